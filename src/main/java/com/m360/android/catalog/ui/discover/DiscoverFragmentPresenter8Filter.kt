@@ -1,0 +1,14 @@
+package com.m360.android.catalog.ui.discover
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes through only the upstream values that are ProgramNavigation; every other value is
+ * dropped, not failed.
+ */
+class DiscoverFragmentPresenter8Filter(private val upstream: Flow<Any?>) : Flow<Any?> {
+  override suspend fun collect(collector: FlowCollector<Any?>) {
+    upstream.collect(DiscoverFragmentPresenter8FilterCollector<Any?>(collector))
+  }
+}

@@ -1,0 +1,15 @@
+package com.m360.android.catalog.ui.discover
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect wraps the collector anew, so only SearchNavigation values come out of this flow.
+ */
+internal class DiscoverScreenPresenter7Flow(
+    private val flow: Flow<Any?>,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        flow.collect(DiscoverScreenPresenter7Filter(collector))
+    }
+}

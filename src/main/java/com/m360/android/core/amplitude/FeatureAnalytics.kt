@@ -1,0 +1,33 @@
+package com.m360.android.core.amplitude
+
+import android.content.Context
+
+import com.m360.android.core.amplitude.model.ChangeAppHashApp
+import com.m360.android.util.extensions.isLandscape
+import com.m360.android.util.extensions.isTablet
+import com.m360.mobile.analytics.core.boundary.AnalyticsManager
+
+import javax.inject.Inject
+
+/**
+ * Logs screen changes together with the device's current orientation and form factor.
+ */
+class FeatureAnalytics @Inject constructor(
+    private val context: Context,
+    private val analytics: AnalyticsManager,
+) {
+    /**
+     * Orientation and tablet flags are read at call time, so they describe the moment of the
+     * change.
+     */
+    fun onChangeApp(hashApp: ChangeAppHashApp) {
+        analytics.logEvent(
+            "ChangeApp",
+            mapOf(
+                "hashApp" to hashApp.toAmplitudeJsonString(),
+                "isLandscape" to context.isLandscape(),
+                "isTablet" to context.isTablet()
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.m360.android.core.attempt.core.entity.answer
+
+/**
+ * Collected answer for a video pitch, and the media may be null.
+ */
+class VideoPitchCollectedAnswer(
+    val media: Attachment?,
+    sent: Boolean?,
+    success: Boolean?
+) : CollectedAnswer(sent, success)

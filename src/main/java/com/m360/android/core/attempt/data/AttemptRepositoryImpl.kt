@@ -1,0 +1,82 @@
+package com.m360.android.core.attempt.data
+
+import com.m360.android.core.attempt.core.boundary.AttemptRepository
+import com.m360.android.core.attempt.core.entity.Attempt
+import com.m360.android.core.attempt.data.api.AttemptNetworkRepository
+import com.m360.android.core.attempt.data.api.entity.AttemptReferenceResponse
+import com.m360.android.core.attempt.data.realm.AttemptRealmRepository
+import com.m360.android.core.network.api.ApiErrorException
+import com.m360.mobile.util.log.Logger
+import java.io.IOException
+import javax.inject.Inject
+
+internal class AttemptRepositoryImpl @Inject constructor(
+    private val networkRepository: AttemptNetworkRepository,
+    private val realmRepository: AttemptRealmRepository,
+) : AttemptRepository {
+    override fun getOfflinePlayerAttempt(
+        userId: String,
+        courseId: String,
+        programId: String?,
+        canReplayModule: Boolean,
+    ): Attempt? =
+        realmRepository.getOfflinePlayerAttempt(userId, courseId, programId, canReplayModule)
+
+    override fun updateOfflineAttempt(
+        attemptId: String,
+        lastPlayedElement: String,
+        progress: Int,
+        modelToUpdate: Attempt?,
+    ) {
+        // The caller's copy is changed in memory so it matches the stored row without a reload.
+        modelToUpdate?.lastPlayedElement = lastPlayedElement
+        modelToUpdate?.progress = progress
+        // The row is updated even when modelToUpdate is null.
+        realmRepository.updateAttempt(attemptId, lastPlayedElement, progress)
+    }
+
+    override fun getCourseAttemptReference(courseId: String): AttemptReferenceResponse? {
+        return try {
+            // Network failures give null; ApiErrorException is not caught and reaches the caller.
+            networkRepository.getAttemptByCourseId(courseId)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    @Throws(ApiErrorException::class)
+    override fun getAttempt(attemptId: String, forceRefresh: Boolean): Attempt? {
+        Logger.i(TAG, "get($attemptId, $forceRefresh)")
+
+        // The cached row is returned first unless a refresh is forced.
+        if (!forceRefresh) {
+            realmRepository.getAttempt(attemptId)?.let {
+                return it
+            }
+        }
+
+        try {
+            val attempt = networkRepository.getAttempt(attemptId)
+            realmRepository.store(attempt)
+        } catch (e: ApiErrorException) {
+            // API errors propagate, unlike I/O errors, which fall back to whatever Realm holds.
+            throw e
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        // The result is read back from Realm so that it reflects what was stored. After an I/O
+        // failure this may be an older copy or null.
+        return realmRepository.getAttempt(attemptId)
+    }
+
+    override fun getOfflineAttempts(programId: String, userId: String) =
+        realmRepository.getAttempts(programId, userId)
+
+    override fun getCourseAttempts(courseId: String, userId: String) =
+        realmRepository.getCourseAttempts(courseId, userId)
+
+    companion object {
+        private const val TAG = "AttemptRepository"
+    }
+}

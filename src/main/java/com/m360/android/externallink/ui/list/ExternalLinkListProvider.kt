@@ -1,0 +1,15 @@
+package com.m360.android.externallink.ui.list
+
+import com.m360.android.design.compose.preview.PreviewParams
+import com.m360.mobile.externallink.ui.ExternalLinkListUiModel
+
+/**
+ * Feeds the four list states to previews in this order: content, loading, empty, then error.
+ */
+private class ExternalLinkListProvider :
+    PreviewParams<ExternalLinkListUiModel>(
+        ExternalLinkListContentData,
+        ExternalLinkListLoadingData,
+        ExternalLinkListEmptyData,
+        ExternalLinkListErrorData,
+    )

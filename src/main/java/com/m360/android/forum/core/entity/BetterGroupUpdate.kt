@@ -1,0 +1,9 @@
+package com.m360.android.forum.core.entity
+
+/**
+ * Defaults mean no better group and no mentions disabled.
+ */
+internal data class BetterGroupUpdate(
+    val betterGroupId: String? = null,
+    val disabledMentions: Set<String> = emptySet()
+)

@@ -1,0 +1,14 @@
+package com.m360.android.forum.ui.forum.model
+
+/**
+ * Placeholder row for replies hidden after the visible ones.
+ */
+data class CollapsedNextReplies(
+    val commentId: String,
+    val hiddenReplies: List<Reply>
+): ForumItem {
+    /**
+     * Shares its id with the parent comment.
+     */
+    override val id = commentId
+}

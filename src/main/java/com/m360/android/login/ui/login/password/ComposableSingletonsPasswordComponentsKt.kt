@@ -1,0 +1,49 @@
+package com.m360.android.login.ui.login.password
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+object `ComposableSingletons$PasswordComponentsKt` {
+  // Login button in every enabled / loading combination.
+  internal val `lambda$189649823`: @Composable () -> Unit = {
+    Column(
+      modifier = Modifier.padding(8.dp),
+      verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+      // Every click handler is empty, so tapping any of these buttons does nothing.
+      LoginButton(
+        {},
+        isEnabled = true,
+        isLoading = false
+      )
+      LoginButton(
+        {},
+        isEnabled = false,
+        isLoading = false
+      )
+      LoginButton(
+        {},
+        isEnabled = true,
+        isLoading = true
+      )
+      LoginButton(
+        {},
+        isEnabled = false,
+        isLoading = true
+      )
+    }
+  }
+
+  /**
+   * Puts the column inside a Surface so the buttons draw over the theme's surface colour and take
+   * its matching content colour.
+   */
+  internal val `lambda$-1825208221`: @Composable () -> Unit = {
+    Surface(content = `lambda$189649823`)
+  }
+}

@@ -1,0 +1,13 @@
+package com.m360.android.login.ui.login.sso
+
+import androidx.compose.runtime.Composable
+import com.m360.android.design.compose.preview.PreviewParams
+import com.m360.mobile.login.ui.login.LoginSsoUiModel
+
+/**
+ * Preview state using the shared default SSO model unchanged.
+ */
+internal object SsoDefault : PreviewParams.Data<LoginSsoUiModel> {
+    @Composable
+    override fun value(): LoginSsoUiModel = default
+}

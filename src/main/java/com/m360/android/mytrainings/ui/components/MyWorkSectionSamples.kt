@@ -1,0 +1,51 @@
+package com.m360.android.mytrainings.ui.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.m360.android.mytrainings.ui.assigned
+import com.m360.mobile.mytrainings.core.entity.MyWorkSectionId
+import com.m360.mobile.mytrainings.ui.TrainingSectionUiModel
+
+// Shows an empty section, a full section and one limited to three items.
+@Composable
+fun MyWorkSectionSamples() {
+    // The three sections together can be taller than the screen, so the column scrolls to keep all
+    // of them reachable.
+    Column(Modifier.verticalScroll(rememberScrollState())) {
+        // Collapsed with no items, and count set to "0" to match.
+        MyWorkSection(
+            model = TrainingSectionUiModel(
+                id = MyWorkSectionId.Assigned,
+                title = "Assigned training",
+                isExpanded = false,
+                items = emptyList(),
+                count = "0",
+            ),
+            onItemClick = {},
+            onToggleExpanded = {},
+            modifier = Modifier.fillMaxWidth(),
+            showDivider = true,
+        )
+        // Shown without a divider, so both divider states appear in the samples.
+        MyWorkSection(
+            model = assigned,
+            onItemClick = {},
+            onToggleExpanded = {},
+            modifier = Modifier.fillMaxWidth(),
+            showDivider = false,
+        )
+        // Only items is replaced, so count keeps the value from assigned and can differ from the
+        // three rows shown. take(3) yields fewer rows if assigned has fewer than three.
+        MyWorkSection(
+            model = assigned.copy(items = assigned.items.take(3)),
+            onItemClick = {},
+            onToggleExpanded = {},
+            modifier = Modifier.fillMaxWidth(),
+            showDivider = true,
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.m360.android.navigation
+
+import android.app.Activity
+import com.m360.android.path.ui.steps.PathStepsActivity
+import com.m360.mobile.path.navigation.PathStepsNavigation
+import com.m360.mobile.path.navigation.PathStepsNavigator
+
+/**
+ * Opens the steps screen of a path, positioned by the given step id.
+ */
+class ContextPathStepsNavigator(
+    private val context: Activity,
+) : PathStepsNavigator {
+
+    override fun navigate(navigation: PathStepsNavigation) {
+        when (navigation) {
+            is PathStepsNavigation.PathSteps -> navigateToPathStep(navigation)
+        }
+    }
+
+    private fun navigateToPathStep(navigation: PathStepsNavigation.PathSteps) {
+        context.startActivity(
+            PathStepsActivity.createIntent(
+                context,
+                navigation.pathId,
+                navigation.stepId,
+            ),
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.m360.android.navigation.home.navigation
+
+import android.app.Activity
+import com.m360.android.navigation.home.HomeActivity
+import com.m360.mobile.home.navigation.HomeNavigation
+import com.m360.mobile.home.navigation.HomeNavigator
+import com.m360.mobile.home.ui.HomeUiModel
+import com.m360.mobile.util.navigation.HomeTab
+
+internal class ActivityHomeNavigator(private val activity: Activity) : HomeNavigator {
+
+    /**
+     * The two tab enums are matched by constant name; a tab with no same-named counterpart maps to
+     * null instead of failing.
+     */
+    companion object {
+        fun HomeUiModel.Tab.Id.toTab() = HomeTab.entries
+            .firstOrNull { it.name == this.name }
+
+        fun HomeTab.toId() = HomeUiModel.Tab.Id.entries
+            .firstOrNull { it.name == this.name }
+    }
+
+    override fun navigate(navigation: HomeNavigation) {
+        val intent = HomeActivity.createIntent(
+            activity = activity,
+            tab = navigation.tab.toId(),
+            groupId = navigation.groupId,
+            clearBackStack = navigation.clearBackStack,
+        )
+
+        activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,3 @@
+package com.m360.android.navigation.player.core.exception
+
+class InitializationException() : Exception()

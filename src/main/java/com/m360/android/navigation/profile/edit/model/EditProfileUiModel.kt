@@ -1,0 +1,17 @@
+package com.m360.android.navigation.profile.edit.model
+
+import com.m360.android.design.Image
+
+/**
+ * The view state is rebuilt as a whole and passed through setUiModel.
+ */
+data class EditProfileUiModel(
+  val banner: Image?,
+  val portrait: Image?,
+  val email: String,
+  val editedProfile: EditedProfile,
+  val isChangePasswordVisible: Boolean,
+  val isSaveVisible: Boolean,
+  val modificationText: String,
+  val loading: Boolean
+)

@@ -1,0 +1,19 @@
+package com.m360.android.path.ui.description.view
+
+import com.m360.mobile.path.ui.description.PathDescriptionUiModel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class PresenterFourUiModelCollector(
+        private val activity: PathDescriptionActivity
+) : FlowCollector<PathDescriptionUiModel?> {
+
+    /**
+     * A null model is forwarded unchanged, so setUiModel on the activity must accept null.
+     */
+    override suspend fun emit(value: PathDescriptionUiModel?) {
+        activity.setUiModel(
+                uiModel = value
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.m360.android.player.correction.ui.view
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
+import com.m360.android.util.PresenterViewModel
+import com.m360.mobile.player.correction.ui.CorrectionPresenter
+
+internal class CorrectionPresenterViewModelProvider(
+    private val thisPresenterViewModel: Fragment,
+    private val createPresenter: (SavedStateHandle) -> CorrectionPresenter,
+    private val startPresenter: suspend (presenter: CorrectionPresenter) -> Unit,
+) : () -> PresenterViewModel<CorrectionPresenter> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): PresenterViewModel<CorrectionPresenter> = thisPresenterViewModel.run {
+        ViewModelProvider(
+            owner = thisPresenterViewModel,
+            factory = (this as? SavedStateRegistryOwner)?.let {
+                PresenterViewModel.Factory(createPresenter, startPresenter, it)
+            } ?: PresenterViewModel.StatelessFactory(createPresenter, startPresenter)
+        )[CorrectionPresenter::class.java.name, PresenterViewModel::class.java] as PresenterViewModel<CorrectionPresenter>
+    }
+}

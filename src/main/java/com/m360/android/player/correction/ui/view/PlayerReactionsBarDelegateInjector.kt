@@ -1,0 +1,15 @@
+package com.m360.android.player.correction.ui.view
+
+import android.content.ComponentCallbacks
+import com.m360.android.player.reactions.bar.ui.view.PlayerReactionsBarDelegate
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class PlayerReactionsBarDelegateInjector(private val thisInject: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> PlayerReactionsBarDelegate {
+    /**
+     * Resolves from the component's Koin scope on every call; parameters are built lazily, only
+     * when Koin needs them.
+     */
+    override fun invoke(): PlayerReactionsBarDelegate = thisInject.getKoinScope().get(qualifier = qualifier, parameters = parameters)
+}

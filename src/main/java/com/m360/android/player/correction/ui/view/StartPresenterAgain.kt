@@ -1,0 +1,10 @@
+package com.m360.android.player.correction.ui.view
+
+import com.m360.android.util.PresenterViewModel
+
+/**
+ * Reading the lazy value creates the ViewModel if needed before starting it.
+ */
+internal suspend fun startPresenterAgain(thisApply: Lazy<PresenterViewModel<*>>) {
+    thisApply.value.start()
+}

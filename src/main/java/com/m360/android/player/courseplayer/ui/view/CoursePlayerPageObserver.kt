@@ -1,0 +1,11 @@
+package com.m360.android.player.courseplayer.ui.view
+
+import com.m360.mobile.course.core.entity.ICourseElement
+import com.m360.mobile.id.Id
+
+/**
+ * Callers are told which course element the user picked, by its id.
+ */
+interface CoursePlayerPageObserver {
+    fun onSelection(courseElementId: Id<ICourseElement>)
+}

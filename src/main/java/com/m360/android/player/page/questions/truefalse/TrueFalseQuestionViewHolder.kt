@@ -1,0 +1,116 @@
+package com.m360.android.player.page.questions.truefalse
+
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.ViewModelStoreOwner
+import com.m360.android.design.compose.theme.M360Theme
+import com.m360.android.player.courseelements.navigation.CourseElementNavigator
+import com.m360.android.player.page.questions.PageQuestionViewHolder
+import com.m360.android.util.presenterInViewModel
+import com.m360.mobile.course.core.entity.Course
+import com.m360.mobile.course.core.entity.CourseElementType
+import com.m360.mobile.course.core.entity.ICourse
+import com.m360.mobile.course.core.entity.ICourseElement
+import com.m360.mobile.id.Id
+import com.m360.mobile.player.courseelements.navigation.InCourseElementNavigation
+import com.m360.mobile.player.courseelements.ui.CourseElementContract
+import com.m360.mobile.player.page.questions.truefalse.TrueFalseQuestionPresenter
+import com.m360.mobile.player.page.questions.truefalse.TrueFalseQuestionUiModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+
+class TrueFalseQuestionViewHolder(
+    private val composeView: ComposeView,
+    private val viewModelStoreOwner: ViewModelStoreOwner,
+    private val presentationType: Course.PresentationType,
+    private val isOffline: Boolean,
+) : PageQuestionViewHolder(composeView), KoinComponent {
+    init {
+        // Disposes the composition when the view tree's lifecycle is destroyed rather than when
+        // the view detaches, so content survives recycling detach and reattach.
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+    }
+
+    private var navigator: CourseElementNavigator? = null
+
+    override fun bind(
+        courseId: Id<ICourse>,
+        courseElementId: Id<ICourseElement>,
+        courseElementType: CourseElementType,
+        courseElementMode: CourseElementContract.Mode,
+        navigator: CourseElementNavigator?,
+    ) {
+        // Stored so navigation events collected later go to the navigator of the latest bind; a
+        // null navigator drops them.
+        this.navigator = navigator
+
+        // The ViewModel is keyed by courseElementId.raw, so rebinding this holder to the same
+        // element reuses the existing presenter instead of starting a new one.
+        val presenterViewModel = presenterInViewModel(
+            viewModelStoreOwner,
+            courseElementId.raw,
+            { coroutineScope ->
+                get<TrueFalseQuestionPresenter> {
+                    // The presenter runs in the coroutine scope supplied by the ViewModel, so its
+                    // work ends with that ViewModel, not with this holder.
+                    parametersOf(coroutineScope, isOffline)
+                }
+            },
+            {
+                start(
+                    courseElementId = courseElementId,
+                    courseElementType = courseElementType,
+                    mode = courseElementMode,
+                    presentationType = presentationType,
+                )
+            },
+            // Forward the presenter's UI model and navigation events to this view holder
+            { presenter -> presenter.uiModel.collect(::setUiModel) },
+            { presenter -> presenter.navigation.collect(::navigate) },
+        )
+
+        // Kept so Compose callbacks can reach the presenter; it stays null until the first bind,
+        // and the callbacks do nothing before then.
+        this.presenter = presenterViewModel.value.presenter
+    }
+
+    private var presenter: TrueFalseQuestionPresenter? = null
+
+    private fun setUiModel(uiModel: TrueFalseQuestionUiModel) {
+        // Each new UI model replaces the whole composition; models other than Content leave the
+        // view empty.
+        composeView.setContent {
+            if (uiModel is TrueFalseQuestionUiModel.Content) {
+                M360Theme {
+                    ContentView(
+                        uiModel = uiModel,
+                        onAnswerStateChange = { newState -> presenter?.updateAnswerState(newState) },
+                        onSubmit = { presenter?.onSubmit() },
+                    )
+                }
+            }
+        }
+    }
+
+    private fun navigate(navigation: InCourseElementNavigation) = navigator?.navigate(navigation)
+
+    companion object {
+        // Builds the ComposeView from the parent's context; the view is not attached to the parent
+        // here.
+        fun create(
+            viewModelStoreOwner: ViewModelStoreOwner,
+            parent: ViewGroup,
+            presentationType: Course.PresentationType,
+            isOffline: Boolean,
+        ): TrueFalseQuestionViewHolder {
+            return TrueFalseQuestionViewHolder(
+                composeView = ComposeView(parent.context),
+                viewModelStoreOwner = viewModelStoreOwner,
+                presentationType = presentationType,
+                isOffline = isOffline,
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.m360.android.richtext
+
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class MediaViewLauncherModule {
+    /**
+     * Lets callers depend on MediaViewerLauncher while Dagger supplies MediaViewerLauncherImpl.
+     */
+    @Binds
+    abstract fun bindMediaViewerLauncher(launcher: MediaViewerLauncherImpl): MediaViewerLauncher
+}

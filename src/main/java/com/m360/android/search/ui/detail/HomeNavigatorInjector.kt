@@ -1,0 +1,21 @@
+package com.m360.android.search.ui.detail
+
+import android.content.ComponentCallbacks
+import com.m360.mobile.home.navigation.HomeNavigator
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class HomeNavigatorInjector(
+    private val thisInject: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> HomeNavigator {
+    /**
+     * Resolves from the component's Koin scope on every call, so callers should cache the result.
+     */
+    override fun invoke(): HomeNavigator = thisInject.getKoinScope().get(
+        qualifier = qualifier,
+        parameters = parameters
+    )
+}

@@ -1,0 +1,94 @@
+package com.m360.android.ui.settings.view
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.material.Icon
+import androidx.compose.ui.res.painterResource
+import com.m360.android.R
+
+/**
+ * A null content description marks these icons as decorative, so accessibility services skip them.
+ */
+internal val lambda_1687268518 = @Composable {
+    Icon(
+        painter = painterResource(R.drawable.ic_settings),
+        contentDescription = null
+    )
+}
+internal val lambda106916827 = @Composable {
+    Icon(
+        painter = painterResource(R.drawable.ic_chevron),
+        contentDescription = null
+    )
+}
+internal val lambda44837811 = @Composable {
+    Icon(
+        painter = painterResource(R.drawable.ic_ring_bell),
+        contentDescription = null
+    )
+}
+/**
+ * Same chevron drawable as lambda106916827, but held as a separate value.
+ */
+internal val lambda_247548014 = @Composable {
+    Icon(
+        painter = painterResource(R.drawable.ic_chevron),
+        contentDescription = null
+    )
+}
+internal val lambda_1119055779 = @Composable {
+    Icon(
+        painter = painterResource(R.drawable.ic_download),
+        contentDescription = null
+    )
+}
+internal val lambda_1010411711 = @Composable {
+    Icon(
+        painter = painterResource(R.drawable.ic_external),
+        contentDescription = null
+    )
+}
+internal val lambda1267377540 = @Composable {
+    Icon(
+        painter = painterResource(R.drawable.ic_download),
+        contentDescription = null
+    )
+}
+internal val lambda991196295 = @Composable {
+    Icon(
+        painter = painterResource(R.drawable.ic_external),
+        contentDescription = null
+    )
+}
+/**
+ * Stacks each row variant with toggles off and handlers that do nothing, so all rows can be
+ * rendered together without any live state.
+ */
+internal val lambda_78002256 = @Composable {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The trailing lambda is the click handler. Returning Unit makes it a no-op.
+        DeveloperSettingsRow { Unit }
+        SharedModeSettingsRow(
+            isActivated = false,
+            onClick = { Unit }
+        )
+        AutoOpenExternalSettingsRow(
+            isActivated = false,
+            onClick = { Unit }
+        )
+        AutomatedTranslationSettingsRow(
+            isActivated = false,
+            onClick = { Unit }
+        )
+        // The label is a fixed English literal, not a string resource, so it is never localized.
+        LinkSettingsRow(
+            label = "Link Settings",
+            onClick = { Unit }
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package com.m360.android.ui.settings.view
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import com.m360.android.R
+import com.m360.mobile.forum.ui.forum.presenter.ForumAutomatedTranslationSettingUiModel
+import com.m360.mobile.sharedmode.core.entity.SharedModeStatus
+import com.m360.mobile.usersettings.ui.UserSettingsUiModel
+
+/**
+ * Decorative external-link icon. A null description keeps it out of accessibility announcements.
+ */
+internal val lambda_325484583 = @Composable {
+    Icon(
+        painter = painterResource(R.drawable.ic_external),
+        contentDescription = null
+    )
+}
+/**
+ * Fixed sample state: every URL and flag is a literal and every callback is empty. Rendering it
+ * therefore triggers no navigation or other side effects.
+ */
+internal val lambda_2004824696 = @Composable {
+    // The version code is a literal string, not read from the installed package.
+    UserSettingsScreen(
+        uiState = UserSettingsUiModel(
+            sharedModeStatus = SharedModeStatus.Activated,
+            isHiveLinkVisible = true,
+            privacyPolicyUrl = "https://example.com/privacy",
+            mobileTermsUrl = "https://example.com/mobile-terms",
+            platformTermsUrl = "https://example.com/platform-terms",
+            moderationCharterUrl = "https://example.com/moderation-charter",
+            accountDeletionUrl = "https://example.com/account-deletion",
+            isAutoOpenExternalContentVisible = false,
+            isAutomatedTranslationInputFeatureToggle = false,
+        ),
+        automatedTranslationSettingState = ForumAutomatedTranslationSettingUiModel.Visible(
+            isGoogleEnable = false
+        ),
+        isRegisterable = true,
+        isOfflineMode = false,
+        appVersionCode = "8.25.1",
+        onBackClick = {},
+        onSharedModeClick = {},
+        onAutoOpenExternalClick = {},
+        onAutomatedTranslationClick = {},
+        onDownloadsClick = {},
+        onRegisterClick = {},
+        onNotificationsClick = {},
+        onLinkClick = {},
+    )
+}

@@ -1,0 +1,28 @@
+package com.m360.android.util
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
+import kotlinx.coroutines.CoroutineScope
+
+internal class PresenterInViewModelActivityProvider(
+    private val activity: ComponentActivity,
+    private val createPresenter: (CoroutineScope) -> Any?,
+    private val startPresenter: (Any?, CoroutineScope) -> Any,
+) : () -> PresenterViewModel<*> {
+    /**
+     * The key carries no suffix, so every call for one activity returns the same
+     * PresenterViewModel and presenter.
+     */
+    override fun invoke() =
+        ViewModelProvider(
+            activity,
+            when (activity) {
+                is SavedStateRegistryOwner ->
+                    PresenterViewModel.Factory(createPresenter, startPresenter, activity)
+                else ->
+                    PresenterViewModel.StatelessFactory(createPresenter, startPresenter)
+            },
+        )
+            .get("${Any::class.java.name}", PresenterViewModel::class.java)
+}

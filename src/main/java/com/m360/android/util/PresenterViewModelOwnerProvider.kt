@@ -1,0 +1,29 @@
+package com.m360.android.util
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import kotlinx.coroutines.CoroutineScope
+
+internal class PresenterViewModelOwnerProvider(
+    private val owner: ViewModelStoreOwner,
+    private val createPresenter: (CoroutineScope) -> Any?,
+    private val startPresenter: (Any?, CoroutineScope) -> Any,
+    private val key: String,
+) : () -> PresenterViewModel<*> {
+    /**
+     * Each key gets its own ViewModel entry under the class name prefix; reusing a key returns the
+     * existing presenter.
+     */
+    override fun invoke() =
+        ViewModelProvider(
+            owner,
+            when (owner) {
+                is SavedStateRegistryOwner ->
+                    PresenterViewModel.Factory(createPresenter, startPresenter, owner)
+                else ->
+                    PresenterViewModel.StatelessFactory(createPresenter, startPresenter)
+            },
+        )
+            .get("${Any::class.java.name}$key", PresenterViewModel::class.java)
+}

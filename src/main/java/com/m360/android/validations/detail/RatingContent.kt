@@ -1,0 +1,90 @@
+package com.m360.android.validations.detail
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.unit.dp
+
+import com.m360.android.design.compose.starrating.StarRatingBlock
+import com.m360.android.design.compose.starrating.StarRatingData
+import com.m360.android.design.compose.theme.toCompose
+import com.m360.mobile.design.M360Color
+import com.m360.mobile.validations.ui.correction.StarRatingUiModel
+
+@Composable
+fun RatingElement(
+    criterion: StarRatingUiModel.CriterionUiModel,
+    onRatingChange: (Int, StarRatingUiModel.CriterionUiModel) -> Unit,
+    onFeedbackChange: (String, StarRatingUiModel.CriterionUiModel) -> Unit
+) {
+    StarRatingBlock(
+        title = criterion.title,
+        data = StarRatingData(
+            grade = criterion.grade,
+            captions = criterion.captions,
+            starColor = criterion.starColor.toPaint(),
+            captionColor = criterion.captionColor.toPaint(),
+        ),
+        isEditable = criterion.isEditable,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = 32.dp),
+        feedbackTitle = criterion.feedbackTitle,
+        feedback = criterion.feedback,
+        onRatingChange = { onRatingChange(it, criterion) },
+        onFeedbackChange = { onFeedbackChange(it, criterion) }
+    )
+}
+
+@Composable
+fun Average(
+    model: StarRatingUiModel.AverageUiModel?,
+    modifier: Modifier = Modifier
+) {
+    // A null model renders nothing, the same as a model whose isVisible is false.
+    model?.let {
+        if (it.isVisible) {
+            StarRatingBlock(
+                title = it.title,
+                data = StarRatingData(
+                    grade = it.grade,
+                    captions = it.captions,
+                    starColor = it.starColor.toPaint(),
+                    captionColor = it.captionColor.toPaint(),
+                ),
+                isEditable = false,
+                modifier = modifier,
+            )
+        }
+    }
+}
+
+@Composable
+fun GeneralFeedback(
+    model: StarRatingUiModel.GeneralFeedbackUiModel?,
+    onGeneralFeedbackChange: (String) -> Unit
+) {
+    if (model == null) return
+    // A read-only block without any feedback text is not shown.
+    if (model.isEditable || !model.feedback.isNullOrEmpty()) {
+        StarRatingBlock(
+            title = model.title,
+            data = null,
+            isEditable = model.isEditable,
+            feedback = model.feedback,
+            feedbackTitle = model.feedbackTitle,
+            onFeedbackChange = onGeneralFeedbackChange
+        )
+    }
+}
+
+/**
+ * Builds a new Paint on every call, so each recomposition of a block allocates fresh star and
+ * caption paints; the receiver is reached through this@toPaint because inside apply "this" is the
+ * Paint.
+ */
+@Composable
+private fun M360Color.toPaint(): Paint =
+    Paint().apply { color = this@toPaint.toCompose() }

@@ -1,0 +1,12 @@
+package com.m360.mobile.account.data.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Neither field has a default, so decoding fails when either key is absent.
+ */
+@Serializable
+internal data class ApiLoginDetails(
+    val ssoDescriptors: List<ApiSso>,
+    val isMagicLinkAvailable: Boolean,
+)

@@ -1,0 +1,214 @@
+package com.m360.mobile.challenge.core.interactor
+
+import com.m360.mobile.attempt.core.boundary.AttemptRepository
+import com.m360.mobile.attempt.core.entity.Attempt
+import com.m360.mobile.challenge.core.model.Challenge
+import com.m360.mobile.challenge.core.model.FinishedChallenge
+import com.m360.mobile.challenge.core.model.RunningChallenge
+import com.m360.mobile.challenge.core.model.SpectatedChallenge
+import com.m360.mobile.challenge.core.repository.ChallengeRepository
+import com.m360.mobile.course.core.boundary.CourseElementRepository
+import com.m360.mobile.course.core.boundary.CourseRepository
+import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.id.Id
+import com.m360.mobile.user.core.boundary.UserRepository
+import com.m360.mobile.user.core.entity.IUser
+import com.m360.mobile.user.core.entity.User
+import com.m360.mobile.util.Either
+import com.m360.mobile.util.Failure
+import com.m360.mobile.util.Success
+import com.m360.mobile.util.combine
+import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.error.M360Error
+import com.m360.mobile.util.error.report
+import com.m360.mobile.util.error.toM360Error
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlin.time.Duration
+
+class GetPlayerChallengeInteractor(
+    private val challengeRepository: ChallengeRepository,
+    private val attemptRepository: AttemptRepository,
+    private val courseRepository: CourseRepository,
+    private val courseElementRepository: CourseElementRepository,
+    private val userRepository: UserRepository,
+    private val accountRepository: AccountRepository,
+) {
+    data class Request(val challengeId: Id<Challenge>)
+
+    sealed class Response {
+        data class Failure(val error: M360Error) : Response()
+        data class Running(val challenge: RunningChallenge) : Response()
+        data class Finished(val challenge: FinishedChallenge) : Response()
+        data class Spectated(val challenge: SpectatedChallenge) : Response()
+    }
+
+    suspend fun execute(request: Request): Response =
+        coroutineScope {
+            // Every getOrThrow and non-null assertion below throws into this catch, so any failure
+            // becomes a reported Response.Failure rather than escaping execute.
+            val outcome = try {
+                // The current user and the challenge are fetched concurrently; both are awaited
+                // before branching.
+                val playerIdJob = async { accountRepository.currentUser }
+                val challengeJob = async { challengeRepository.getChallenge(request.challengeId) }
+
+                val playerId = playerIdJob.await().getOrThrow().id
+                val challenge = challengeJob.await().getOrThrow()
+
+                Success(
+                    if (playerId in challenge.challengerIds) {
+                        getPlayedChallenge(playerId, challenge)
+                    } else {
+                        getSpectatedChallenge(challenge)
+                    }
+                )
+            } catch (throwable: Throwable) {
+                Failure(throwable)
+            }
+            when (outcome) {
+                is Either.First -> outcome.value
+                is Either.Second ->
+                    outcome.value.toM360Error().also { it.report() }.let(Response::Failure)
+            }
+        }
+
+    private suspend fun getPlayedChallenge(playerId: Id<IUser>, challenge: Challenge): Response =
+        coroutineScope {
+            val existingAttempt = getAttempt(challenge.id).getOrThrow()
+            // A finished attempt shows the finished view even while the challenge is still open;
+            // the state then becomes WaitingForResult rather than a win or loss.
+            if (challenge.isFinished || existingAttempt?.isFinished == true) {
+                getFinishedChallenge(playerId, challenge, existingAttempt)
+            } else {
+                getRunningChallenge(challenge, existingAttempt)
+            }
+        }
+
+    private suspend fun getAttempt(challengeId: Id<Challenge>): Either<Attempt?, Throwable> =
+        challengeRepository.getChallengeAttemptId(challengeId).flatMap { attemptId ->
+            attemptId?.let { attemptRepository.getAttempt(it, Duration.ZERO).map { it as Attempt? } } ?: Success(null)
+        }
+
+    private suspend fun getFinishedChallenge(
+        playerId: Id<IUser>,
+        challenge: Challenge,
+        attempt: Attempt?
+    ): Response.Finished =
+        coroutineScope {
+            // The caller passes null when the attempt lookup found nothing, so the lookup is
+            // repeated here; a still-null attempt throws at the non-null assertion below.
+            val attempt = attempt ?: getAttempt(challenge.id).getOrThrow()
+            val questions = challenge.questions(attempt!!)
+            val challengers = getChallengers(challenge).getOrThrow()
+            // An attempt with no end time is measured against the challenge end date instead,
+            // which must then be set or the assertion throws.
+            val endDate = attempt.endedAt ?: challenge.endDate!!
+            val duration = endDate - attempt.startedAt
+            // Time-attack data is narrowed to entries whose user belongs to this attempt, so speed
+            // and score data never include other challengers' times.
+            val timeAttack = challenge.timeAttack!!.copy(
+                timesLeft = challenge.timeAttack.timesLeft.filter { it.userId in attempt.userId },
+                timesSpent = challenge.timeAttack.timesSpent.filter { it.userId in attempt.userId }
+            )
+
+            val state = if (challenge.isFinished) {
+                val topScore = challenge.scores().keys.first()
+                // Relies on the first key of scores() being the top scorer; an empty score map
+                // makes first() throw, which execute turns into a Failure response.
+                if (playerId == topScore) {
+                    FinishedChallenge.State.PlayerWon
+                } else {
+                    FinishedChallenge.State.PlayerLost(challengers[topScore]!!)
+                }
+            } else {
+                FinishedChallenge.State.WaitingForResult
+            }
+
+            FinishedChallenge(
+                challenge.id,
+                questions,
+                attempt.toPlayerAttempt(playerId),
+                state,
+                duration,
+                timeAttack.toSpeedData(attempt, playerId),
+                timeAttack.toScoreData(attempt, playerId),
+                challengers,
+            ).let(Response::Finished)
+        }
+
+    private suspend fun getRunningChallenge(
+        challenge: Challenge,
+        existingAttempt: Attempt?
+    ): Response.Running =
+        coroutineScope {
+            val attempt = getRunningAttempt(existingAttempt, challenge).getOrThrow()
+            val elements = getCourseElements(attempt).getOrThrow()
+            val questions = challenge.questions(attempt)
+
+            RunningChallenge(
+                challenge.id,
+                attempt.toPlayerAttempt(attempt.userId.first()),
+                questions,
+                elements,
+            ).let(Response::Running)
+        }
+
+    /**
+     * Reuses an existing unfinished attempt; only when none exists is a new challenge attempt
+     * started, so reopening does not start a second one.
+     */
+    private suspend fun getRunningAttempt(
+        attempt: Attempt?,
+        challenge: Challenge
+    ): Either<Attempt, Throwable> =
+        attempt?.let { Success(it) }
+            ?: attemptRepository.startChallengeAttempt(challenge.courseId, challenge.id.raw)
+
+    private suspend fun getCourseElements(attempt: Attempt): Either<List<CourseElement>, Throwable> =
+        coroutineScope {
+            courseRepository.getCourse(attempt.courseId).flatMap { course ->
+                val elementIdsJob = async {
+                    course.structure.flatMap { it.elementIds }
+                }
+                val attemptJob = async {
+                    attemptRepository.getDraftAttempt(attempt.id)
+                }
+
+                val elementIds = elementIdsJob.await()
+                // A missing draft attempt throws here and fails the whole request.
+                val lastAttempt = attemptJob.await().getOrThrow()!!
+
+                // Elements already scored in the draft attempt are dropped, leaving only
+                // unanswered ones; e.g. structure ids [a, b, c] with scores for b give elements
+                // for a and c.
+                combine(
+                    elementIds.mapNotNull {
+                        if (it !in lastAttempt.questionScores.keys) {
+                            it
+                        } else {
+                            null
+                        }
+                    }.map { id ->
+                        courseElementRepository.getCourseElement(course.id, id)
+                    }
+                )
+            }
+        }
+
+    private suspend fun getSpectatedChallenge(
+        challenge: Challenge,
+    ): Response.Spectated =
+        coroutineScope {
+            SpectatedChallenge(
+                challenge.id,
+                getChallengers(challenge).getOrThrow()
+            ).let(Response::Spectated)
+        }
+
+    /**
+     * The id list is turned into a set so duplicate challenger ids are fetched once.
+     */
+    private suspend fun getChallengers(challenge: Challenge): Either<Map<Id<IUser>, User>, Throwable> =
+        userRepository.getUsers(challenge.challengerIds.toSet()).combine()
+}

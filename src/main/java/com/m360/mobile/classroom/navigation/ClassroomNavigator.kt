@@ -1,0 +1,10 @@
+package com.m360.mobile.classroom.navigation
+
+import com.m360.mobile.navigation.Navigator
+
+interface ClassroomNavigator: Navigator<ClassroomNavigation> {
+    /**
+     * Takes only ClassroomNavigation, the same type this navigator is parameterised with.
+     */
+    fun navigate(navigation: ClassroomNavigation)
+}

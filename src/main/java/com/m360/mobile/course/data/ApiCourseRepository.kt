@@ -1,0 +1,34 @@
+package com.m360.mobile.course.data
+
+import com.m360.mobile.course.core.boundary.CourseRepository
+import com.m360.mobile.course.core.entity.Course
+import com.m360.mobile.course.data.api.ApiCourseIds
+import com.m360.mobile.course.data.api.CourseApi
+
+class ApiCourseRepository(
+    private val courseApi: CourseApi
+) : CourseRepository {
+
+    override suspend fun getCourse(courseId: String): Result<Course> {
+        val apiResponse = courseApi.getCourse(courseId)
+        // Failures are passed through unchanged, so callers see the CourseApi error itself.
+        return apiResponse.fold(
+            onSuccess = { apiCourse -> Result.success(apiCourse.toModel()) },
+            onFailure = { error -> Result.failure(error) }
+        )
+    }
+
+    /**
+     * Result maps each requested course id to its public name; ids missing from the response are
+     * simply absent.
+     */
+    override suspend fun getCoursesPublicNames(courseIds: Set<String>): Result<Map<String, String>> {
+        val apiResponse = courseApi.getCoursesPublicNames(ApiCourseIds(courseIds))
+        return apiResponse.fold(
+            onSuccess = { apiCoursesPublicNames ->
+                Result.success(apiCoursesPublicNames.mapValues { (_, apiCoursePublicNames) -> apiCoursePublicNames.name })
+            },
+            onFailure = { error -> Result.failure(error) }
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.m360.mobile.course.data.database
+
+import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.course.core.entity.ICourseElement
+import com.m360.mobile.id.Id
+import com.m360.mobile.util.Either
+import kotlin.time.Duration
+
+/**
+ * Local store for sheet elements. storeSheet returns nothing, so a failed write is not reported
+ * through Either.
+ */
+interface SheetDao {
+    suspend fun getSheet(
+        elementId: Id<ICourseElement>,
+        ignoreLang: Boolean = false,
+        freshness: Duration,
+    ): Either<CourseElement.Sheet, Throwable>
+
+    suspend fun storeSheet(element: CourseElement.Sheet)
+}

@@ -1,0 +1,1 @@
+package com.m360.mobile.dashboard.ui.mysessions.model

@@ -1,0 +1,15 @@
+package com.m360.mobile.database.scorm
+
+/**
+ * Per-package template without user, score or completion fields.
+ */
+internal data class DbScormAttemptTemplate(
+    val id: String,
+    val activities: String?,
+    val cam: String?,
+    val companyId: String?,
+    val sharedData: String?,
+    val sharedObjectives: String?,
+    val title: String?,
+    val version: String?
+)

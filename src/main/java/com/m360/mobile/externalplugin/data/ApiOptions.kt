@@ -1,0 +1,9 @@
+package com.m360.mobile.externalplugin.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are nullable, so either may be null when absent.
+ */
+@Serializable
+private data class ApiOptions(val selectedClassroomSlots: List<Map<String, String>>?, val message: String?)

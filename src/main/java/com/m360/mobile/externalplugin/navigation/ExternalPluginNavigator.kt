@@ -1,0 +1,10 @@
+package com.m360.mobile.externalplugin.navigation
+
+import com.m360.mobile.navigation.Navigator
+
+/**
+ * Implementations receive only ExternalPluginNavigation values, never other Navigation types.
+ */
+interface ExternalPluginNavigator : Navigator<ExternalPluginNavigation> {
+    fun navigate(navigation: ExternalPluginNavigation)
+}

@@ -1,0 +1,41 @@
+package com.m360.mobile.feed.data.api.mapper
+
+import com.m360.mobile.feed.core.entity.CourseFeedItem
+import com.m360.mobile.feed.core.entity.CourseInteractions
+import com.m360.mobile.feed.data.api.ApiFeedItem
+import com.m360.mobile.id.toId
+import com.m360.mobile.id.toIds
+import com.m360.mobile.util.Timestamp
+import com.m360.mobile.util.fromIso8601String
+
+/**
+ * Maps a course feed item; the course id and the item id are both taken from self._id.
+ */
+internal class ApiCourseFeedItemMapper {
+
+    fun map(apiFeedItem: ApiFeedItem.Course): CourseFeedItem {
+        val self = apiFeedItem.self
+        // date comes from the API's ISO-8601 string, while timestamp is derived from the object id
+        // itself.
+        return CourseFeedItem(
+            id = self._id,
+            date = Timestamp.fromIso8601String(apiFeedItem.date),
+            timestamp = Timestamp.fromObjectId(self._id),
+            course = self._id.toId(),
+            author = self.author.toId(),
+            likes = self.likes?.toLikes(),
+            interactions = self.interactions?.toInteractions(),
+        )
+    }
+
+    /**
+     * Comment author ids pass through toIds unchanged, with no de-duplication.
+     */
+    private fun ApiFeedItem.Course.Self.ApiInteractions.toInteractions(): CourseInteractions {
+        return CourseInteractions(
+            countReactions = nbReactions,
+            countComments = nbComments,
+            commentsAuthorIds = authors.toIds(),
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.m360.mobile.group.navigation
+
+import com.m360.mobile.util.navigation.Navigator
+
+/**
+ * Navigator restricted to group destinations.
+ */
+interface GroupNavigator : Navigator<GroupNavigation> {
+    fun navigate(navigation: GroupNavigation)
+}

@@ -1,0 +1,26 @@
+package com.m360.mobile.login.di
+
+import com.m360.mobile.login.ui.login.MagicLinkLoginPresenter
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for the magic link presenter; the timer comes from its own factory.
+ */
+internal class MagicLinkLoginPresenterFactory : Function2<Scope, ParametersHolder, MagicLinkLoginPresenter> {
+
+    override fun invoke(koinScope: Scope, parameters: ParametersHolder): MagicLinkLoginPresenter {
+        // The ParametersHolder is ignored, so callers cannot inject per-screen values through Koin
+        // parameters.
+        return MagicLinkLoginPresenter(
+            scope = koinScope.get(qualifier = null, parameters = null),
+            errorMapper = koinScope.get(qualifier = null, parameters = null),
+            interactor = koinScope.get(qualifier = null, parameters = null),
+            uiMapper = koinScope.get(qualifier = null, parameters = null),
+            localeRepository = koinScope.get(qualifier = null, parameters = null),
+            timer = koinScope.get(qualifier = null, parameters = null),
+            analyticsManager = koinScope.get(qualifier = null, parameters = null),
+        )
+    }
+}

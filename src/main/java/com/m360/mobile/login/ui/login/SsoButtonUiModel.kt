@@ -1,0 +1,9 @@
+package com.m360.mobile.login.ui.login
+
+/**
+ * One SSO login button: the URL it opens and its label.
+ */
+internal data class SsoButtonUiModel(
+    val url: String,
+    val text: String,
+)

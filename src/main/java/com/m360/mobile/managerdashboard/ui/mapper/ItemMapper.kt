@@ -1,0 +1,143 @@
+package com.m360.mobile.managerdashboard.ui.mapper
+
+import com.m360.mobile.managerdashboard.core.entity.Managee
+import com.m360.mobile.managerdashboard.core.entity.Training
+import com.m360.mobile.managerdashboard.ui.item.DashboardListItemUiModel
+import com.m360.mobile.managerdashboard.ui.pathdashboard.PathDashboardUiModel
+import com.m360.mobile.util.ui.Strings
+
+/**
+ * The range 0..100 is inclusive, so this always yields 101 identical placeholder rows.
+ */
+internal fun mapLoadingItems(
+    shape: DashboardListItemUiModel.Content.Image.Shape
+): List<DashboardListItemUiModel.Loading> {
+    return (0..100).map {
+        DashboardListItemUiModel.Loading(shape = shape)
+    }
+}
+
+internal fun Managee.toPathItem(
+    image: DashboardListItemUiModel.Content.Image
+): DashboardListItemUiModel.Content {
+    return DashboardListItemUiModel.Content(
+        id = id,
+        title = name,
+        image = image,
+        items = mapManageeStatItems(
+            completionRate = completionRate,
+            score = score
+        ),
+        tags = mapTags(this)
+    )
+}
+
+/**
+ * Uses averaged stat labels, and a managee row can be pinned only when hasTrainings is false.
+ */
+internal fun Managee.toDashboardItem(
+    image: DashboardListItemUiModel.Content.Image
+): DashboardListItemUiModel.Content {
+    return DashboardListItemUiModel.Content(
+        id = id,
+        title = name,
+        image = image,
+        items = mapManageeAverageStatItems(
+            completionRate = completionRate,
+            score = score
+        ),
+        tags = mapTags(this),
+        isPinnable = !hasTrainings
+    )
+}
+
+internal fun Training.toItem(
+    image: DashboardListItemUiModel.Content.Image
+): DashboardListItemUiModel.Content {
+    return DashboardListItemUiModel.Content(
+        id = id,
+        image = image,
+        title = name,
+        items = mapTrainingStatItems(
+            completionRate = completionRate,
+            averageScore = averageScore,
+            enrolled = enrolled
+        ),
+        tags = mapTags(this)
+    )
+}
+
+/**
+ * Training seen from one managee: averageScore is shown as that managee's score, with
+ * managee-specific tags.
+ */
+internal fun Training.toManageeItem(
+    image: DashboardListItemUiModel.Content.Image
+): DashboardListItemUiModel.Content {
+    return DashboardListItemUiModel.Content(
+        id = id,
+        image = image,
+        title = name,
+        items = mapManageeStatItems(
+            completionRate = completionRate,
+            score = averageScore
+        ),
+        tags = mapManageeTags(this)
+    )
+}
+
+/**
+ * The title is prefixed with the training type, and the row is always pinnable.
+ */
+internal fun Training.toManageePathItem(
+    image: DashboardListItemUiModel.Content.Image
+): DashboardListItemUiModel.Content {
+    return DashboardListItemUiModel.Content(
+        id = id,
+        image = image,
+        title = mapWithType(
+            name = name,
+            image = this.image
+        ),
+        items = mapStepStatItems(
+            completionRate = completionRate,
+            averageScore = averageScore,
+            timeSpent = timeSpent
+        ),
+        tags = mapManageeTags(this),
+        isPinnable = true
+    )
+}
+
+/**
+ * PathLibrary shares the path label, so both path kinds read the same in titles.
+ */
+internal fun mapWithType(name: String, image: Training.TrainingImage): String {
+    val type = when (image) {
+        Training.TrainingImage.Assessment -> "dashboard_item_title_type_assessment"
+        is Training.TrainingImage.Classroom -> "dashboard_item_title_type_classroom"
+        Training.TrainingImage.Course -> "dashboard_item_title_type_course"
+        Training.TrainingImage.Path -> "dashboard_item_title_type_path"
+        is Training.TrainingImage.PathLibrary -> "dashboard_item_title_type_path"
+    }.let(Strings::get)
+
+    return Strings.format(pattern = "dashboard_item_title_type_format", type, name)
+}
+
+/**
+ * A null completion rate counts as not overdue but still allows a reminder; 100 or more disables
+ * reminders.
+ */
+internal fun Managee.toRemindableItem(
+    image: DashboardListItemUiModel.Content.Image
+): PathDashboardUiModel.RemindableUser {
+    return PathDashboardUiModel.RemindableUser(
+        id = id,
+        name = name,
+        completionRate = mapCompletionRate(completionRate),
+        image = image,
+        dueDate = endsIn?.let(::mapEndsIn),
+        isOverdue = completionRate != null && completionRate < 100,
+        isReminderEnabled = completionRate == null || completionRate < 100
+    )
+}

@@ -1,0 +1,8 @@
+package com.m360.mobile.navigation
+
+interface CourseNavigator : Navigator<CourseNavigation> {
+    /**
+     * Sealed input lets implementations handle every course destination exhaustively.
+     */
+    fun navigate(navigation: CourseNavigation)
+}

@@ -1,0 +1,8 @@
+package com.m360.mobile.navigation
+
+/**
+ * Each call handles one GroupNavigation destination, group page or members.
+ */
+interface GroupNavigator : Navigator<GroupNavigation> {
+    fun navigate(navigation: GroupNavigation)
+}

@@ -1,0 +1,6 @@
+package com.m360.mobile.path.core.entity
+
+/**
+ * Marker type used only to tag Id values as path ids.
+ */
+internal interface IPath

@@ -1,0 +1,12 @@
+package com.m360.mobile.path.data.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names must match the JSON keys exactly, hence the underscored _id.
+ */
+@Serializable
+internal data class ApiTrackingCertification(
+    val _id: String,
+    val uid: Long,
+)

@@ -1,0 +1,9 @@
+package com.m360.mobile.path.data.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Maps each path id to a language code, as the JSON object's keys and values.
+ */
+@Serializable
+internal data class BestLangByPathId(val bestLangByPathId: Map<String, String>)

@@ -1,0 +1,10 @@
+package com.m360.mobile.path.navigation
+
+import com.m360.mobile.navigation.Navigator
+
+/**
+ * A navigator limited to path step destinations, kept separate from `PathNavigator`.
+ */
+interface PathStepsNavigator : Navigator<PathStepsNavigation> {
+    fun navigate(navigation: PathStepsNavigation)
+}

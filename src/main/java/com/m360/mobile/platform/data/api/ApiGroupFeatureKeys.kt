@@ -1,0 +1,15 @@
+package com.m360.mobile.platform.data.api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class ApiGroupFeatureKeys(
+    val featureKeys: List<String>,
+) {
+    companion object {
+        /**
+         * Kept separate from ApiFeatureKeys because these keys are requested per group.
+         */
+        val allKeys = listOf("paths_enrollmentPlugin")
+    }
+}

@@ -1,0 +1,26 @@
+package com.m360.mobile.player.di
+
+import com.m360.mobile.player.courseelements.ui.sheet.presenter.SheetPresenter
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition lambda for the sheet presenter; every dependency is resolved from the scope.
+ */
+class SheetPresenterFactory : (Scope, ParametersHolder) -> SheetPresenter {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SheetPresenter {
+        // The scope argument here is a value fetched from Koin, not the Koin Scope parameter of
+        // invoke.
+        return SheetPresenter(
+            scope = scope.get(),
+            uiModelMapper = scope.get(),
+            errorViewMapper = scope.get(),
+            getCourseElementInteractor = scope.get(),
+            getPdfInteractor = scope.get(),
+            getMediaInteractor = scope.get(),
+            playerAnalytics = scope.get(),
+            getMediaViewerNavigationInteractor = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.m360.mobile.player.navigation
+
+import com.m360.mobile.navigation.Navigator
+
+interface CommonCourseElementNavigator : Navigator<CourseElementNavigation> {
+
+    /**
+     * Routes a course element navigation request to its destination.
+     */
+    fun navigate(navigation: CourseElementNavigation)
+
+}

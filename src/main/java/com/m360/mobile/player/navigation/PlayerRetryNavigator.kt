@@ -1,0 +1,12 @@
+package com.m360.mobile.player.navigation
+
+import com.m360.mobile.navigation.Navigator
+
+interface PlayerRetryNavigator : Navigator<PlayerRetryNavigation> {
+
+    /**
+     * Routes a retry navigation request to its destination.
+     */
+    fun navigate(navigation: PlayerRetryNavigation)
+
+}

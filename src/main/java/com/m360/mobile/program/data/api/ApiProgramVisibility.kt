@@ -1,0 +1,11 @@
+package com.m360.mobile.program.data.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Has no default, so decoding fails when isVisible is absent.
+ */
+@Serializable
+internal data class ApiProgramVisibility(
+    val isVisible: Boolean,
+)

@@ -1,0 +1,11 @@
+package com.m360.mobile.program.navigation
+
+import com.m360.mobile.util.navigation.Navigator
+
+/**
+ * Navigator for program destinations, typed so only ProgramNavigation values can be passed.
+ */
+interface ProgramNavigator: Navigator<ProgramNavigation> {
+
+    fun navigate(navigation: ProgramNavigation)
+}

@@ -1,0 +1,67 @@
+package com.m360.mobile.scorm.data
+
+import com.m360.mobile.id.Id
+import com.m360.mobile.scorm.core.boundary.ScormAttemptRepository
+import com.m360.mobile.scorm.core.entity.ScormAttempt
+import com.m360.mobile.scorm.data.api.ScormApi
+import com.m360.mobile.util.Either
+import com.m360.mobile.util.Success
+
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.encodeToJsonElement
+
+class NetworkScormAttemptRepository(private val scormApi: ScormApi) : ScormAttemptRepository {
+
+    /**
+     * The API lookup needs a scormId, so a null one fails before any network call.
+     */
+    override suspend fun getScormAttempt(scormAttemptId: Id<ScormAttempt>?, scormId: String?): Either<ScormAttempt, Throwable> = when (scormId) {
+        null -> Either.second(NoSuchElementException())
+        else -> {
+            // The attempt is fetched first, then the completion check runs; either failure ends
+            // the chain with that error.
+            scormApi.getScormAttempt(scormId, scormAttemptId?.raw)
+                .flatMapFirst { scormAttempt ->
+                    getScormIsCompleted(scormAttemptId?.raw).mapFirst { completed ->
+                        scormAttempt to completed
+                    }
+                }
+                .mapFirst { (scormAttempt, mustBeCompleted) ->
+                    mapToScormAttempt(scormAttempt, scormAttemptId, scormId, mustBeCompleted)
+                }
+        }
+    }
+
+    /**
+     * Bulk reads, full saves and deletes are not offered over the network and always throw.
+     */
+    override suspend fun getScormAttempts(scormAttemptIds: List<Id<ScormAttempt>>): Either<List<ScormAttempt>, Throwable> = throw UnsupportedOperationException()
+
+    // Without an attempt id there is nothing to close yet
+    private suspend fun getScormIsCompleted(attemptId: String?): Either<Boolean, Throwable> =
+        (attemptId?.let { scormApi.checkIfScormCompleted(it).mapFirst { response -> response.attemptMustBeClosed } } ?: Success(false))
+
+    /**
+     * Data is parsed as JSON before sending; null becomes an empty string, which does not parse as
+     * JSON.
+     */
+    override suspend fun updateScormAttemptData(scormAttemptId: Id<ScormAttempt>, data: String?): Either<Unit, Throwable> =
+        scormApi.updateScormAttempt(scormAttemptId.raw, ScormJson.default.decodeFromString(JsonElement.serializer(), data ?: "")).mapFirst { }
+
+    /**
+     * Sends a partial update holding only lastActivityId, e.g. {"lastActivityId":"a1"}.
+     */
+    override suspend fun updateScormAttemptLastActivityId(scormAttemptId: Id<ScormAttempt>, lastActivityId: String): Either<Unit, Throwable> =
+        scormApi.updateScormAttempt(
+            scormAttemptId.raw,
+            ScormJson.default.encodeToJsonElement(
+                mapOf(
+                    "lastActivityId" to lastActivityId
+                )
+            )
+        ).mapFirst { }
+
+    override suspend fun updateScormAttempt(scormAttempt: ScormAttempt): Either<Unit, Throwable> = throw UnsupportedOperationException()
+
+    override suspend fun deleteScormAttempt(scormAttemptId: Id<ScormAttempt>?): Either<Unit, Throwable> = throw UnsupportedOperationException()
+}

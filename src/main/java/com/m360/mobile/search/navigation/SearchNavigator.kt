@@ -1,0 +1,10 @@
+package com.m360.mobile.search.navigation
+
+import com.m360.mobile.navigation.Navigator
+
+/**
+ * Handles both search destinations, Detail and Quick.
+ */
+public interface SearchNavigator : Navigator<SearchNavigation> {
+  public fun navigate(navigation: SearchNavigation)
+}

@@ -1,0 +1,24 @@
+package com.m360.mobile.validations.di
+
+import com.m360.mobile.validations.filters.core.interactor.SetAppliedValidationFilterInteractor
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Factory definition; writes go to the single in-memory filter repository, so the getter reads
+ * them back.
+ */
+internal object SetAppliedValidationFilterInteractorDefinition :
+    Function2<Scope, DefinitionParameters, SetAppliedValidationFilterInteractor> {
+
+    override fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ): SetAppliedValidationFilterInteractor {
+        // Must receive the shared filter repository, otherwise the applied filter is stored where
+        // no reader sees it.
+        return SetAppliedValidationFilterInteractor(
+            validationFilterRepository = scope.get()
+        )
+    }
+}

@@ -1,0 +1,78 @@
+package com.m360.mobile.validations.di
+
+import com.m360.mobile.validations.filters.ui.detail.MultipleSelectionFilterContract
+import com.m360.mobile.validations.filters.ui.detail.MultipleSelectionFilterUiModelMapper
+import com.m360.mobile.validations.filters.ui.detail.SingleSelectionFilterContract
+import com.m360.mobile.validations.filters.ui.detail.SingleSelectionFilterPresenter
+import com.m360.mobile.validations.filters.ui.list.ValidationFilterListContract
+import com.m360.mobile.validations.validations.data.api.courses.QuestionApi
+import com.m360.mobile.validations.validations.data.api.platform.PlatformApi
+import com.m360.mobile.validations.validations.data.api.validations.ValidationsApi
+import com.m360.mobile.validations.validations.ui.ValidationsNavigator
+import com.m360.mobile.validations.validations.ui.correction.CorrectionDetailContract
+import com.m360.mobile.validations.validations.ui.correction.CorrectionDetailPresenter
+import com.m360.mobile.validations.validations.ui.correction.CorrectionDetailUiModelMapper
+import com.m360.mobile.validations.validations.ui.list.ValidationsContract
+import com.m360.mobile.validations.validations.ui.list.ValidationsPresenter
+import com.m360.mobile.validations.validations.ui.list.ValidationsUiModelMapper
+import kotlinx.coroutines.CoroutineScope
+import org.koin.dsl.module
+
+/**
+ * Presenters and mappers here are factories, so a new instance is created on every injection and
+ * holds no state between screens.
+ */
+val filterModule = module {
+    factory<ValidationFilterListContract.ValidationFilterListContractPresenter> { ValidationFilterListFactory(get(), get()) }
+    factory { MultipleSelectionFilterUiModelMapper(get()) }
+    factory<MultipleSelectionFilterContract.ValidationFilterDetailContractPresenter> { MultipleSelectionFilterDetailFactory(get(), get()) }
+    // The view is supplied by the caller at injection time rather than resolved from the graph;
+    // omitting it fails resolution.
+    factory<SingleSelectionFilterContract.ValidationSortingContractPresenter> { (view: SingleSelectionFilterContract.View) ->
+        SingleSelectionFilterPresenter(view = view, validationFilterRepository = get())
+    }
+}
+
+/**
+ * The API clients are singletons, so every presenter and interactor shares one instance of each
+ * for the app's lifetime.
+ */
+val networkModule = module {
+    single { ValidationsApi(get()) }
+    single { QuestionApi(get()) }
+    single { PlatformApi(get()) }
+}
+
+val validationsModule = module {
+    factory { ValidationsUiModelMapper(get()) }
+    // Callers must pass the lifecycle scope, view and navigator as parameters in exactly this
+    // order, because Koin matches parameters by position and type; the other dependencies are
+    // resolved from the graph.
+    factory<ValidationsContract.Presenter> { (lifecycleScope: CoroutineScope, view: ValidationsContract.View, navigator: ValidationsNavigator) ->
+        ValidationsPresenter(
+            lifecycleScope = lifecycleScope,
+            view = view,
+            uiModelMapper = get(),
+            interactor = get(),
+            navigator = navigator,
+            getAppliedValidationFilterInteractor = get(),
+        )
+    }
+    factory {
+        CorrectionDetailUiModelMapper(
+            userImageFactory = get(),
+        )
+    }
+    // Built per request and tied to the caller's scope and view, so each screen gets its own
+    // presenter; the lifecycle scope comes first, then the view.
+    factory<CorrectionDetailContract.CorrectionDetailContractPresenter> { (lifecycleScope: CoroutineScope, view: CorrectionDetailContract.View) ->
+        CorrectionDetailPresenter(
+            lifecycleScope = lifecycleScope,
+            view = view,
+            uiModelMapper = get(),
+            interactor = get(),
+            sendValidationResultInteractor = get(),
+            analytics = get(),
+        )
+    }
+}

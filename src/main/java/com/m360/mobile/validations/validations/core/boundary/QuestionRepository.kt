@@ -1,0 +1,10 @@
+package com.m360.mobile.validations.validations.core.boundary
+
+import com.m360.mobile.validations.validations.core.entity.QuestionEntity
+
+/**
+ * A failed lookup comes back as a failed Result, not a null entity.
+ */
+internal interface QuestionRepository {
+    suspend fun getQuestion(questionId: String): Result<QuestionEntity>
+}

@@ -1,0 +1,11 @@
+package com.m360.mobile.validations.validations.data.api.platform
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No default on featureKeys, so decoding fails when the field is absent.
+ */
+@Serializable
+internal data class ApiFeatureKeys(
+    val featureKeys: List<String>,
+)

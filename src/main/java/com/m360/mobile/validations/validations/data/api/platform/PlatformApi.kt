@@ -1,0 +1,24 @@
+package com.m360.mobile.validations.validations.data.api.platform
+
+import io.ktor.client.HttpClient
+import io.ktor.client.request.get
+import io.ktor.client.request.post
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+
+internal class PlatformApi(
+    private val apiClient: HttpClient
+) {
+    /**
+     * Path is relative, so it resolves against the client's configured base URL.
+     */
+    suspend fun platform(): ApiPlatform = apiClient.get<ApiPlatform>(path = "platform")
+
+    suspend fun computeActiveFeatures(featureKeys: ApiFeatureKeys): ApiFeatures =
+        apiClient.post<ApiFeatures>(path = "features/computeActiveFeatures") {
+            // Declares the body as JSON so the client's installed serializer can encode
+            // featureKeys; without the header the post body may not be serialized as expected.
+            contentType(ContentType.Application.Json)
+            body = featureKeys
+        }
+}

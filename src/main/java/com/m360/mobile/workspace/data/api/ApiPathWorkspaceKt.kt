@@ -1,0 +1,20 @@
+@file:JvmName("ApiPathWorkspaceKt")
+
+package com.m360.mobile.workspace.data.api
+
+import com.m360.mobile.util.Timestamp
+import com.m360.mobile.util.toIdSet
+import com.m360.mobile.workspace.core.entity.PathWorkspace
+
+/**
+ * The payload carries no user, so the caller supplies userId; lastUpdate records conversion time,
+ * not server time.
+ */
+fun ApiPathWorkspace.toEntity(userId: String): PathWorkspace {
+    return PathWorkspace(
+        userId = userId,
+        assignedPaths = assignedPaths.toIdSet(),
+        openAccessPaths = openAccessPaths.toIdSet(),
+        lastUpdate = Timestamp.now(),
+    )
+}
