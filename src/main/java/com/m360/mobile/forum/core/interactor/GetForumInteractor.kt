@@ -48,7 +48,7 @@ class GetForumInteractor(
             is Either.First -> {
                 // Only authors of the returned posts are fetched; combine below turns the per-user
                 // results into one Either, so a single missing user fails the whole response.
-                val authorIds = getAllAuthors(posts = forumByGroup.value.posts)
+                val authorIds = forumByGroup.value.posts.getAllAuthors()
                 val usersResult = userRepository.getUsers(userIds = authorIds)
                 when (val users = combine(usersResult)) {
                     is Either.First -> Either.First(
@@ -249,4 +249,16 @@ class GetForumInteractor(
             val pathSessionId: String?,
         ) : Request()
     }
+}
+
+/**
+ * Collects every distinct author across all posts and their replies; duplicates collapse in the
+ * set.
+ */
+private fun List<Post>.getAllAuthors(): Set<Id<IUser>> {
+    return flatMap { post -> post.getAllAuthors() }.toSet()
+}
+
+private fun Post.getAllAuthors(): List<Id<IUser>> {
+    return mutableListOf(authorId) + replies.map { reply: Reply -> reply.authorId }
 }

@@ -340,7 +340,7 @@ class CreatePostPresenter(
         // query text, before the new mention is added. The extra length of the placed name is not
         // added here.
         val newMentions = oldMentions
-            .shiftIndexes(addedIndexes = mentionStart - cursorPosition, startingFromIndex = cursorPosition)
+            .shiftIndexes(offset = mentionStart - cursorPosition, cursorPosition = cursorPosition)
             .addMention(newMention)
 
         this.content = newText

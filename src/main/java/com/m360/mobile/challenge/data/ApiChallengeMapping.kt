@@ -27,7 +27,7 @@ internal fun ChallengeCreationParams.toApi() = ApiChallengeCreationParams(
  * Parses endDate as ISO 8601 into a Timestamp; a malformed date from the server fails here rather
  * than later in the domain layer.
  */
-private fun ApiChallenge.toEntity() = Challenge(
+internal fun ApiChallenge.toEntity() = Challenge(
     id = _id.toId(),
     courseId = courseId.toId(),
     creatorId = creatorId.toId(),
@@ -37,7 +37,7 @@ private fun ApiChallenge.toEntity() = Challenge(
     challengerIds = challengerIds.toIds(),
 )
 
-private fun ApiChallengeWorkspace.toEntity() = ChallengeWorkspace(
+internal fun ApiChallengeWorkspace.toEntity() = ChallengeWorkspace(
     pendingChallenges = pendingChallenges.toIds(),
     completedChallenges = completedChallenges.toIds(),
     createdChallenges = createdChallenges.toIds(),
@@ -46,7 +46,7 @@ private fun ApiChallengeWorkspace.toEntity() = ChallengeWorkspace(
 /**
  * questionId is passed through as a plain string, unlike challengeId, which is wrapped as an id.
  */
-private fun ApiChallengeRanking.toEntity() = ChallengeRanking(
+internal fun ApiChallengeRanking.toEntity() = ChallengeRanking(
     challengeId = challengeId.toId(),
     questionId = questionId,
     ranks = ranks.map { apiRank -> apiRank.toEntity() }
@@ -56,7 +56,7 @@ private fun ApiChallengeRanking.toEntity() = ChallengeRanking(
  * questionScore stays null when the server sends none, so ranks without per-question data keep
  * that distinction.
  */
-private fun ApiChallengeRanking.Rank.toEntity() = ChallengeRanking.Rank(
+internal fun ApiChallengeRanking.Rank.toEntity() = ChallengeRanking.Rank(
     challengerId = challengerId.toId(),
     rank = rank,
     score = score,
@@ -64,7 +64,7 @@ private fun ApiChallengeRanking.Rank.toEntity() = ChallengeRanking.Rank(
     questionScore = questionScore?.toEntity()
 )
 
-private fun ApiChallengeRanking.QuestionScore.toEntity() = ChallengeRanking.QuestionScore(
+internal fun ApiChallengeRanking.QuestionScore.toEntity() = ChallengeRanking.QuestionScore(
     responseTime = responseTime,
     questionPoints = questionPoints,
     timeBonusPoints = timeBonusPoints,

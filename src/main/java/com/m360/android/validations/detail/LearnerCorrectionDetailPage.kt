@@ -17,7 +17,7 @@ import com.m360.android.design.compose.TopBarScrollBehavior
 import com.m360.mobile.validations.ui.correction.CorrectionDetailUiModel
 
 @Composable
-private fun LearnerCorrectionDetailPage(
+internal fun LearnerCorrectionDetailPage(
     state: State<CorrectionDetailUiModel>,
     onRetry: () -> Unit,
     onBack: () -> Unit,

@@ -17,7 +17,7 @@ import com.m360.mobile.validations.ui.correction.CorrectionDetailUiModel
 import com.m360.mobile.validations.ui.correction.StarRatingUiModel
 
 @Composable
-private fun CorrectionDetailPage(
+internal fun CorrectionDetailPage(
     state: State<CorrectionDetailUiModel>,
     onResultClick: (Submission.Status) -> Unit,
     onRetry: () -> Unit,
