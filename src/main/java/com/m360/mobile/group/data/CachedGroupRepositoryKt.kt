@@ -11,16 +11,16 @@ import com.m360.mobile.util.Timestamp
  */
 internal fun ApiGroup.toModel() = Group(
   id = _id.toId(),
-  parent = parent?.toId(),
+  parentGroupId = parent?.toId(),
   name = name,
-  company = company.toId(),
-  owner = owner?.toId(),
-  userIds = users.toIds(),
-  admins = admins.toIds(),
-  allAdmins = allAdmins.toIds(),
-  coaches = coaches.toIds(),
-  authors = authors.toIds(),
-  coverUrl = message,
+  companyId = company.toId(),
+  ownerId = owner?.toId(),
+  learnerIds = users.toIds(),
+  groupAdminIds = admins.toIds(),
+  allAdminIds = allAdmins.toIds(),
+  coachIds = coaches.toIds(),
+  authorIds = authors.toIds(),
+  message = message,
   type =
     when {
       // sys takes precedence over pub, and a null pub counts as private.
@@ -28,5 +28,5 @@ internal fun ApiGroup.toModel() = Group(
       pub == true -> Group.Type.PUBLIC
       else -> Group.Type.PRIVATE
     },
-  cachedDate = Timestamp.now(),
+  syncedAt = Timestamp.now(),
 )

@@ -6,5 +6,5 @@ import com.m360.mobile.util.navigation.Navigator
  * Navigator restricted to group destinations.
  */
 interface GroupNavigator : Navigator<GroupNavigation> {
-    fun navigate(navigation: GroupNavigation)
+    override fun navigate(navigation: GroupNavigation)
 }

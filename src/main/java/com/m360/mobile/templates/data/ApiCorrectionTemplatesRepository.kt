@@ -25,15 +25,15 @@ class ApiCorrectionTemplatesRepository(
 }
 
 /**
- * The payload's nbUse becomes nbUses, and _id and author are converted to ids; question is
- * ignored.
+ * The payload's self becomes the template text and nbUse its usages; _id and author are converted
+ * to ids; question is ignored.
  */
 private fun ApiCorrectionTemplate.toModel(questionId: String): CorrectionTemplate {
     return CorrectionTemplate(
         id = _id.toId(),
         questionId = questionId,
-        self = self,
-        nbUses = nbUse,
-        authorId = author.toId(),
+        template = self,
+        usages = nbUse,
+        author = author.toId(),
     )
 }

@@ -14,16 +14,16 @@ import com.m360.mobile.util.fromIso8601String
 internal fun ApiUser.toModel() = User(
     id = Id(_id),
     name = name,
-    email = mail ?: "",
+    mail = mail ?: "",
     job = job,
     firstName = firstName,
     lastName = lastName,
     phone = phone,
-    linkedIn = linkedIn,
-    twitter = twitter,
-    description = description,
-    organization = organization,
-    invited = isInvited,
-    lastModifiedAt = modifiedAt?.let { Timestamp.fromIso8601String(it) },
+    linkedInLink = linkedIn,
+    twitterLink = twitter,
+    biography = description,
+    organisationName = organization,
+    isInvited = isInvited,
+    modifiedAt = modifiedAt?.let { Timestamp.fromIso8601String(it) },
     syncedAt = Timestamp.now()
 )

@@ -9,5 +9,5 @@ import com.m360.mobile.user.core.entity.IUser
  * matter.
  */
 fun Group.canUserManagePinnedPost(userId: Id<IUser>): Boolean {
-    return listOf(*this.getAllAdminIds().toTypedArray(), *this.coachIds.toTypedArray()).contains(userId)
+    return listOf(*this.allAdminIds.toTypedArray(), *this.coachIds.toTypedArray()).contains(userId)
 }
