@@ -40,3 +40,16 @@ class Id<Type>(val raw: String) : Parcelable {
         }
     }
 }
+
+fun <T> String.toId(): Id<T> = Id(this)
+
+fun <T> Iterable<String>.toIds(): List<Id<T>> = map { it.toId() }
+
+fun <T> Iterable<String>.toIdSet(): Set<Id<T>> = mapTo(LinkedHashSet()) { it.toId() }
+
+val Iterable<Id<*>>.raws: List<String> get() = map { it.raw }
+
+@JvmName("rawsOf")
+fun Iterable<Id<*>>.getRaws(): List<String> = raws
+
+val Iterable<Id<*>>.rawSet: Set<String> get() = mapTo(LinkedHashSet()) { it.raw }

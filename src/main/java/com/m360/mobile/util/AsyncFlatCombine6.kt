@@ -8,12 +8,12 @@ import kotlinx.coroutines.coroutineScope
  * If any job throws, coroutineScope cancels the others and rethrows.
  */
 internal suspend inline fun <E, A, B, C, D, R> asyncFlatCombine(
-    crossinline transform: suspend (A, B, C, D) -> Either<E, R>,
-    crossinline jobA: suspend () -> Either<E, A>,
-    crossinline jobB: suspend () -> Either<E, B>,
-    crossinline jobC: suspend () -> Either<E, C>,
-    crossinline jobD: suspend () -> Either<E, D>
-): Either<E, R> = coroutineScope {
+    crossinline transform: suspend (A, B, C, D) -> Either<R, E>,
+    crossinline jobA: suspend () -> Either<A, E>,
+    crossinline jobB: suspend () -> Either<B, E>,
+    crossinline jobC: suspend () -> Either<C, E>,
+    crossinline jobD: suspend () -> Either<D, E>
+): Either<R, E> = coroutineScope {
 
     // All four start before any await, so they run in parallel.
     val deferredResultA = async { jobA() }

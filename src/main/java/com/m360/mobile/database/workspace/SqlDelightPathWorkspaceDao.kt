@@ -5,7 +5,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.coroutines.Dispatchers
-import com.m360.mobile.util.raws
+import com.m360.mobile.id.raws
 import com.m360.mobile.workspace.core.entity.PathWorkspace
 import com.m360.mobile.workspace.data.PathWorkspaceDao
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package com.m360.mobile.database.workspace
 
 import com.m360.mobile.util.Timestamp
-import com.m360.mobile.util.toIdSet
+import com.m360.mobile.id.toIdSet
 import com.m360.mobile.workspace.core.entity.PathWorkspace
 
 /**

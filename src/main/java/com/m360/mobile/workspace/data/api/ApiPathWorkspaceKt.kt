@@ -3,7 +3,7 @@
 package com.m360.mobile.workspace.data.api
 
 import com.m360.mobile.util.Timestamp
-import com.m360.mobile.util.toIdSet
+import com.m360.mobile.id.toIdSet
 import com.m360.mobile.workspace.core.entity.PathWorkspace
 
 /**

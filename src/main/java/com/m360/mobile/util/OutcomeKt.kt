@@ -184,7 +184,7 @@ fun succeedIf(condition: Boolean, errorMessage: String = ""): Either<Unit, Throw
  */
 fun <R> Either<R, Throwable>.logFailure(): Either<R, Throwable> {
     if (this is Either.Second) {
-        log(this, value, Logger.Level.WARN, "Outcome")
+        log(value, Logger.Level.WARN, "Outcome")
     }
     return this
 }
