@@ -17,6 +17,14 @@ sealed class Either<F, S> {
     companion object {
         fun <F, S> first(first: F): Either<F, S> = First(first)
         fun <F, S> second(second: S): Either<F, S> = Second(second)
+
+        inline fun <T> catching(block: () -> T): Either<T, Throwable> = try {
+            First(block())
+        } catch (e: Throwable) {
+            Second(e)
+        }
+
+        inline fun <T> safeCall(block: () -> T): Either<T, Throwable> = catching(block)
     }
 
     data class First<F, S>(val value: F) : Either<F, S>()

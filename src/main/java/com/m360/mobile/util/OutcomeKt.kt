@@ -32,7 +32,7 @@ fun Either<*, Throwable>.throwOnFailure() = if (this is Either.Second) throw val
  * This catches every Throwable thrown by block, including Errors, and returns it as a Failure
  * instead of rethrowing.
  */
-fun <R> outcomeCatching(block: () -> R): Either<R, Throwable> {
+fun <R> runCatching(block: () -> R): Either<R, Throwable> {
     return try {
         Success(block())
     } catch (e: Throwable) {
@@ -42,9 +42,9 @@ fun <R> outcomeCatching(block: () -> R): Either<R, Throwable> {
 
 /**
  * This works like the version above, but block receives the receiver as its argument. It allows
- * chains such as value.outcomeCatching { ... }.
+ * chains such as value.runCatching { ... }.
  */
-fun <T, R> T.outcomeCatching(block: (T) -> R): Either<R, Throwable> {
+fun <T, R> T.runCatching(block: (T) -> R): Either<R, Throwable> {
     return try {
         Success(block(this))
     } catch (e: Throwable) {
@@ -78,7 +78,7 @@ fun <T> Either<T, Throwable>.mapUnit(): Either<Unit, Throwable> = when (this) {
  * its throwable and transform is not called.
  */
 fun <R, T> Either<T, Throwable>.mapCatching(transform: (value: T) -> R): Either<R, Throwable> = when (this) {
-    is Either.First -> outcomeCatching { transform(value) }
+    is Either.First -> runCatching { transform(value) }
     is Either.Second -> Either.second(value)
 }
 
@@ -151,7 +151,7 @@ fun <R, T : R> Either<T, Throwable>.recover(transform: (exception: Throwable) ->
 fun <R, T : R> Either<T, Throwable>.recoverCatching(transform: (value: Throwable) -> R): Either<R, Throwable> {
     return when (this) {
         is Either.First -> Success(value)
-        is Either.Second -> outcomeCatching { transform(value) }
+        is Either.Second -> runCatching { transform(value) }
     }
 }
 
@@ -1037,3 +1037,9 @@ fun <T> Either<T, Throwable>.onFailure(action: (exception: Throwable) -> Unit): 
     if (this is Either.Second) action(value)
     return this
 }
+
+fun <T> T.asSuccess(): Either<T, Throwable> = Success(this)
+
+fun <T> Throwable.asFailure(): Either<T, Throwable> = Failure(this)
+
+fun <R, T : R> Either<T, Throwable>.getValueOrElse(onFailure: (exception: Throwable) -> R): R = getOrElse(onFailure)

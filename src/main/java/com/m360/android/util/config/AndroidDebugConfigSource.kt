@@ -10,7 +10,7 @@ import com.m360.mobile.config.core.GeneralConfig
 import com.m360.mobile.config.core.IntConfigParameter
 import com.m360.mobile.config.core.StringConfigParameter
 import com.m360.mobile.config.data.DebugConfigSource
-import com.m360.mobile.util.network.setLogCurl
+import com.m360.mobile.util.network.isLogCurl
 
 /**
  * Debug overrides stored on the device in a private "Config" preferences file; a parameter counts
@@ -56,7 +56,7 @@ internal class AndroidDebugConfigSource(
         // The curl logging switch takes effect immediately here, besides being stored for later
         // reads.
         if (parameter == GeneralConfig.isLogCurl && value is Boolean) {
-            setLogCurl(value)
+            isLogCurl = value
         }
 
         when (parameter) {

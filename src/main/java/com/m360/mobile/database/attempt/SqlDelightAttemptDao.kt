@@ -23,6 +23,11 @@ import com.m360.mobile.util.getOrDefault
 import kotlin.time.Duration
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import com.m360.mobile.attempt.core.entity.Attachment
+import com.m360.mobile.course.core.entity.CourseElementType
+import com.m360.mobile.id.toId
+import kotlinx.serialization.decodeFromString
+import kotlin.time.Duration.Companion.milliseconds
 
 internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, AttemptOptionsDao, CourseContextDao {
 
@@ -305,3 +310,314 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
             ?: throw NoSuchElementException()
     }
 }
+
+/**
+ * An absent file path is stored as an empty string, and toAttachment turns an empty second value
+ * back into null, so null and "" round-trip to the same attachment.
+ */
+internal fun Attachment.toStringPair(): Pair<String, String> {
+    return Pair(mediaId, filePath ?: "")
+}
+
+internal fun DbAttempt.toModel(
+    allElements: List<DbCourseElementSummary>,
+    allUserAnswers: List<DbUserAnswer>,
+    attemptOptions: AttemptOptions,
+): Attempt {
+    return Attempt(
+        id = id.toId(),
+        createdAt = Timestamp(createdAt),
+        completedAt = completedAt?.let { Timestamp(it) },
+        authorId = authorId.toId(),
+        attemptContext = buildAttemptContext(),
+        attemptOptions = attemptOptions,
+        elements = courseElementIds.map { elementId ->
+            allElements.first { it.id == elementId }.toModel()
+        },
+        standardLearningContentMediaId = standardLearningContentMediaId,
+        progress = progress.toInt(),
+        lastPlayedElementId = lastPlayedElementId?.toId(),
+        answers = mapAnswers(allUserAnswers),
+        result = result?.toAttemptResult(),
+        onlineGlobalTime = onlineGlobalTime?.milliseconds,
+        timeLogs = offlineTimelogs.chunked(2) { it.toTimeLog() },
+        isFinished = isFinished,
+        isLegacyScorm = isLegacyScorm,
+        syncedAt = Timestamp(syncedAt),
+        language = language ?: "",
+        rusticiRegistrationId = rusticiRegistrationId?.let { Attempt.RusticiEngine(it) },
+        trainingName = trainingName,
+        isUploaded = isUploaded,
+        nextUploadDate = nextUploadDate?.let { Timestamp(it) },
+    )
+}
+
+/**
+ * Follows element order and keeps only the first stored answer per element; elements with no
+ * answer are dropped rather than mapped to null.
+ */
+private fun DbAttempt.mapAnswers(allUserAnswers: List<DbUserAnswer>): List<Answer> =
+    courseElementIds
+        .mapNotNull { elementId ->
+            allUserAnswers
+                .firstOrNull { it.courseElementId == elementId }
+                ?.toModel()
+        }
+
+/**
+ * A non-null pathSessionId alone makes this a Path context; a Challenge is never rebuilt here and
+ * comes back as Free.
+ */
+internal fun DbAttempt.buildAttemptContext(): AttemptContext {
+    return if (pathSessionId != null) {
+        AttemptContext.Path(
+            courseId.toId(),
+            pathSessionId,
+            data_?.let { Json.decodeFromString<Map<String, String?>>(it).toMap() },
+        )
+    } else {
+        AttemptContext.Free(courseId.toId())
+    }
+}
+
+/**
+ * Used when no stored options exist: no attempt limit, no time bounds and no minimum score.
+ */
+internal fun buildDefaultAttemptOptions() = AttemptOptions(
+    remainingAttempts = null,
+    showCorrection = AttemptOptions.ShowCorrection.OnAnswer,
+    showForum = AttemptOptions.ShowForum.OnAnswer,
+    blockPrematureExit = false,
+    canStartCourse = true,
+    answerOpenQuestions = true,
+    minTime = Duration.ZERO,
+    maxTime = Duration.INFINITE,
+    minScore = 0.0,
+)
+
+fun DbUserAnswer.toModel(): Answer {
+    return Answer(
+        courseElementId = courseElementId.toId(),
+        content = getAnswerContent(),
+        isPollAnswer = isPollAnswer,
+        isSent = isSent,
+        isCorrect = isCorrect,
+        date = Timestamp(date),
+        attemptId = id?.toId(),
+    )
+}
+
+/**
+ * Branch order decides the type when more than one column is set: the first non-null column wins,
+ * and open answers are checked last. A row with no answer column set throws.
+ */
+private fun DbUserAnswer.getAnswerContent(): Answer.Content =
+    when {
+        trueFalseAnswer != null -> Answer.Content.TrueFalse(trueFalseAnswer)
+        this.areaAnswer != null -> Answer.Content.Area(
+            position = Answer.Content.Area.Point(
+                areaAnswer.first.toFloat(),
+                areaAnswer.second.toFloat(),
+            ),
+        )
+        this.multichoiceAnswer != null -> Answer.Content.MultipleChoices(multichoiceAnswer.map { it.toInt() })
+        this.linkerAnswer != null -> Answer.Content.Linker(linkerAnswer.map { it.toInt() })
+        this.orderAnswer != null -> Answer.Content.Order(orderAnswer.map { it.toInt() })
+        // Empty strings mark unfilled gaps and become null, so a gap filled with "" cannot be told
+        // apart from an empty one.
+        this.gapsAnswer != null -> Answer.Content.FillTheGaps(gapsAnswer.map { it.ifEmpty { null } })
+        this.videoPitchAnswer != null -> Answer.Content.VideoPitch(this.videoPitchAnswer.toAttachment())
+        this.screencastAnswer != null -> Answer.Content.Screencast(this.screencastAnswer.toAttachment())
+        this.openAttachmentsAnswer != null || this.openTextAnswer != null -> {
+            Answer.Content.Open(
+                text = openTextAnswer,
+                attachments = getOpenAttachmentsAnswer(),
+            )
+        }
+        else -> throw UnsupportedOperationException("Can't find the right type for user answer")
+    }
+
+fun DbUserAnswer.getOpenAttachmentsAnswer(): List<Attachment> {
+    return if (openAttachmentsAnswer != null) {
+        // Open attachments are stored flat as [mediaId, filePath, mediaId, filePath, …]; an odd
+        // count makes the last chunk one item long and it[1] throws.
+        openAttachmentsAnswer.chunked(2).map { Pair(it[0], it[1]).toAttachment() }
+    } else {
+        emptyList()
+    }
+}
+
+/**
+ * Reverses toStringPair: an empty file path becomes null.
+ */
+fun Pair<String, String>.toAttachment(): Attachment = Attachment(first, second.ifEmpty { null })
+
+private fun DbCourseElementSummary.toModel(): CourseElementSummary {
+    return CourseElementSummary(
+        id = id.toId(),
+        type = type.toCourseElementType(),
+        label = name,
+    )
+}
+
+/**
+ * Must stay in step with toDbElementType; an unknown stored type makes the whole attempt fail to
+ * load.
+ */
+private fun String.toCourseElementType(): CourseElementType =
+    when (this) {
+        "SHEET" -> CourseElementType.SHEET
+        "MEDIA" -> CourseElementType.MEDIA
+        "QUESTION" -> CourseElementType.QUESTION
+        "POLL" -> CourseElementType.POLL
+        "EXTERNAL_CONTENT" -> CourseElementType.EXTERNAL_CONTENT
+        else -> throw UnsupportedOperationException("Can't convert element of type $this")
+    }
+
+internal fun CourseElementType.toDbElementType() =
+    when (this) {
+        CourseElementType.SHEET -> "SHEET"
+        CourseElementType.MEDIA -> "MEDIA"
+        CourseElementType.QUESTION -> "QUESTION"
+        CourseElementType.POLL -> "POLL"
+        CourseElementType.EXTERNAL_CONTENT -> "EXTERNAL_CONTENT"
+    }
+
+/**
+ * The strings must match toDbResult exactly; an unknown stored value throws instead of falling
+ * back.
+ */
+private fun String.toAttemptResult(): Attempt.Result =
+    when (this) {
+        "SUCCESS" -> Attempt.Result.SUCCESS
+        "OFFLINE_ATTEMPT_MODULE_SUCCESS" -> Attempt.Result.OFFLINE_ATTEMPT_MODULE_SUCCESS
+        "WAIT" -> Attempt.Result.WAIT
+        "RETRY" -> Attempt.Result.RETRY
+        "FREE_ATTEMPT_MODULE" -> Attempt.Result.FREE_ATTEMPT_MODULE
+        "FAILED" -> Attempt.Result.FAILED
+        else -> throw UnsupportedOperationException("Can't convert element of type $this")
+    }
+
+internal fun Attempt.Result.toDbResult() =
+    when (this) {
+        Attempt.Result.RETRY -> "RETRY"
+        Attempt.Result.FAILED -> "FAILED"
+        Attempt.Result.WAIT -> "WAIT"
+        Attempt.Result.SUCCESS -> "SUCCESS"
+        Attempt.Result.FREE_ATTEMPT_MODULE -> "FREE_ATTEMPT_MODULE"
+        Attempt.Result.OFFLINE_ATTEMPT_MODULE_SUCCESS -> "OFFLINE_ATTEMPT_MODULE_SUCCESS"
+    }
+
+/**
+ * Offline time logs are stored flat as [start, end, start, end, …] epoch-millisecond strings;
+ * chunked(2) gives each pair here, so a trailing odd element yields a one-item list and this[1]
+ * throws.
+ */
+private fun List<String>.toTimeLog(): Attempt.TimeLog {
+    return Attempt.TimeLog(
+        start = Timestamp(this[0].toLong()),
+        end = Timestamp(this[1].toLong()),
+    )
+}
+
+internal fun AttemptOptions.toDbModel(attemptContext: AttemptContext): DbAttemptOptions {
+    // lastSyncDate is stamped with the current time on every write, not taken from the options.
+    return DbAttemptOptions(
+        id = attemptContext.computeId(),
+        lastSyncDate = Timestamp.now().milliseconds,
+        remainingAttempts = remainingAttempts?.toLong(),
+        showCorrection = showCorrection.name,
+        showForum = showForum.name,
+        blockPrematureExit = blockPrematureExit,
+        canStartCourse = canStartCourse,
+        answerOpenQuestions = answerOpenQuestions,
+        minTime = minTime.inWholeMilliseconds,
+        maxTime = maxTime.inWholeMilliseconds,
+        minScore = minScore,
+    )
+}
+
+private fun DbAttemptOptions.toModel(): AttemptOptions {
+    return AttemptOptions(
+        remainingAttempts = remainingAttempts?.toInt(),
+        showCorrection = AttemptOptions.ShowCorrection.valueOf(showCorrection),
+        showForum = AttemptOptions.ShowForum.valueOf(showForum),
+        blockPrematureExit = blockPrematureExit,
+        canStartCourse = canStartCourse,
+        answerOpenQuestions = answerOpenQuestions,
+        minTime = minTime.milliseconds,
+        maxTime = maxTime.milliseconds,
+        minScore = minScore,
+    )
+}
+
+/**
+ * Options are keyed by context, e.g. Path with session "s1" on course "c9" gives "s1_c9", while
+ * Free or Challenge on "c9" gives just "c9", so those two share one options row.
+ */
+internal fun AttemptContext.computeId() =
+    (sessionId?.plus("_") ?: "") + courseId.toString()
+
+private val AttemptContext.sessionId: String?
+    get() = when (this) {
+        is AttemptContext.Free -> null
+        is AttemptContext.Path -> pathSessionId
+        is AttemptContext.Challenge -> null
+    }
+
+internal fun CourseContext.toDbModel(): DbCourseContext {
+    return DbCourseContext(
+        courseId = attemptContext.courseId.raw,
+        lastSyncDate = Timestamp.now().milliseconds,
+        data_ = (attemptContext as? AttemptContext.Path)?.data?.let { Json.encodeToString(it) },
+        attemptId = attemptId?.raw,
+        pathId = pathContext?.pathId,
+        linear = pathContext?.linear,
+        sessionId = pathContext?.sessionId,
+        mandatoryReplay = pathContext?.mandatoryReplay,
+        attemptsLimit = pathContext?.attemptsLimit?.toLong(),
+        null,
+        pathSessionId = (attemptContext as? AttemptContext.Path)?.pathSessionId,
+        attemptContextType = attemptContext.toType(),
+    )
+}
+
+private fun AttemptContext.toType(): String =
+    when (this) {
+        is AttemptContext.Free -> "FREE"
+        is AttemptContext.Path -> "PATH"
+        is AttemptContext.Challenge -> "CHALLENGE"
+    }
+
+private fun DbCourseContext.toModel() =
+    CourseContext(
+        attemptContext =
+            when (attemptContextType) {
+                "PATH" ->
+                    AttemptContext.Path(
+                        courseId = courseId.toId(),
+                        pathSessionId = pathSessionId!!,
+                        data = data_?.let { Json.decodeFromString<Map<String, String?>?>(it) },
+                    )
+                "FREE" -> AttemptContext.Free(courseId.toId())
+                "CHALLENGE" -> AttemptContext.Challenge(courseId.toId())
+                else -> error("Unknown attemptContext type $attemptContextType")
+            },
+        attemptId = attemptId?.toId(),
+        pathContext = createPathContext(),
+    )
+
+/**
+ * Any missing required path column gives no path context at all instead of a partial one; the
+ * early returns leave the whole function with null.
+ */
+private fun DbCourseContext.createPathContext(): CourseContext.PathContext? =
+    pathId?.let {
+        CourseContext.PathContext(
+            pathId = it,
+            linear = linear ?: return null,
+            sessionId = sessionId ?: return null,
+            mandatoryReplay = mandatoryReplay ?: return null,
+            attemptsLimit = attemptsLimit?.toInt(),
+        )
+    }

@@ -3,14 +3,14 @@ package com.m360.mobile.util.network
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngine
-import io.ktor.client.features.ClientRequestException
-import io.ktor.client.features.HttpResponseValidator
-import io.ktor.client.features.HttpTimeout
-import io.ktor.client.features.ServerResponseException
-import io.ktor.client.features.defaultRequest
-import io.ktor.client.features.json.Json
-import io.ktor.client.features.json.serializer.KotlinxSerializer
-import io.ktor.client.features.logging.LogLevel
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.HttpResponseValidator
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.ServerResponseException
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.serialization.kotlinx.json.json
 import io.ktor.client.request.header
 import io.ktor.http.URLProtocol
 import com.m360.mobile.util.log.Logger
@@ -52,10 +52,10 @@ private fun makeHttpClient(
 }
 
 private fun HttpClientConfig<*>.configureSerialization() {
-    Json {
+    install(ContentNegotiation) {
         // Unknown JSON fields are skipped rather than failing decoding, so added server fields do
         // not break parsing.
-        serializer = KotlinxSerializer(kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
+        json(kotlinx.serialization.json.Json { ignoreUnknownKeys = true })
     }
 }
 
@@ -95,7 +95,7 @@ private fun HttpClientConfig<*>.configureErrorReporting() {
     HttpResponseValidator {
         validateResponse {
         }
-        handleResponseException {
+        handleResponseExceptionWithRequest { it, _ ->
             // Only serialization, 4xx and 5xx failures are reported; timeouts and cancellations
             // are not.
             if (it is SerializationException || it is ClientRequestException || it is ServerResponseException) {

@@ -1,14 +1,14 @@
 package com.m360.mobile.util.network
 
 import io.ktor.client.HttpClient
-import io.ktor.client.features.HttpClientFeature
+import io.ktor.client.plugins.HttpClientPlugin
 import io.ktor.client.request.HttpRequestPipeline
 import io.ktor.util.AttributeKey
 import java.util.concurrent.CancellationException
 
 @Suppress("unused")
 class FailOnNoNetwork {
-    companion object Feature : HttpClientFeature<FailOnNoNetwork, FailOnNoNetwork> {
+    companion object Feature : HttpClientPlugin<FailOnNoNetwork, FailOnNoNetwork> {
         override val key = AttributeKey<FailOnNoNetwork>("FailOnNoNetwork")
 
         override fun prepare(block: FailOnNoNetwork.() -> Unit): FailOnNoNetwork =
