@@ -5,18 +5,19 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.m360.android.navigation.appupdate.AppUpdateActivity
+import com.m360.android.ui.appupdate.AppUpdateActivity
+import com.m360.mobile.util.network.ApiMinVersionDelegate
 
-class ApiMinVersionDelegate(
+class AndroidApiMinVersionDelegate(
     private val context: Context
-) {
+) : ApiMinVersionDelegate {
     /**
      * Returns false and may open the update screen when this build's version code is below
      * minVersion; equal values count as compatible.
      */
-    fun isAppCompatibleWithApi(minVersion: Int): Boolean {
+    override fun isAppCompatibleWithApi(minVersion: String): Boolean {
         // 89428 is the version code of this build
-        val isAppCompatible = 89428 >= minVersion
+        val isAppCompatible = 89428 >= minVersion.toInt()
 
         if (isAppCompatible.not()) {
             showAppUpdateAlert()
