@@ -8,3 +8,6 @@ import java.util.Locale
  */
 val Configuration.currentLocale: Locale
     get() = locales[0]
+
+@JvmName("currentLocaleOf")
+fun Configuration.getCurrentLocale(): Locale = currentLocale
