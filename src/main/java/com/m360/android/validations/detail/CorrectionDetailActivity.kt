@@ -38,7 +38,7 @@ internal class CorrectionDetailActivity : AppCompatActivity() {
      * id.
      */
     private val startPresenter: (CorrectionDetailPresenter, SavedStateHandle) -> Unit = { presenter, _ ->
-        presenter.start(elementId = elementId)
+        presenter.start(correctionId = elementId)
     }
 
     /**

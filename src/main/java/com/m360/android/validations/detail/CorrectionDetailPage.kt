@@ -47,7 +47,7 @@ internal fun CorrectionDetailPage(
             ) {
                 // The top bar content receives the scroll state so it can follow how far the bar
                 // has collapsed.
-                TopBarContent(state = state, scrollState = scrollBehavior.state)
+                TopBarContent(state = state, topBarState = scrollBehavior.state)
             }
         }
     ) { paddingValues ->
@@ -77,7 +77,7 @@ internal fun CorrectionDetailPage(
         // whichever state is shown, and it receives the State itself rather than the current
         // value.
         DetailErrorBanner(
-            uiModel = state,
+            state = state,
             onErrorMessageShown = onErrorMessageShown
         )
     }

@@ -65,7 +65,7 @@ internal class DetailPage(
         ) {
             Question(
                 questionTitle = model.questionTitle,
-                questionDescription = model.questionDescription,
+                richText = model.questionDescription,
                 modifier = Modifier.padding(top = 16.dp, bottom = 16.dp).fillMaxWidth(),
             )
 
@@ -102,7 +102,7 @@ internal class DetailPage(
 
             Spacer(Modifier.height(32.dp))
 
-            Instructions(instructions = model.instructions)
+            Instructions(list = model.instructions)
 
             details.starRating?.criteria?.forEach { criterion ->
                 RatingElement(
@@ -114,7 +114,7 @@ internal class DetailPage(
 
             // Receives null when the submission has no star rating.
             @Suppress("MagicNumber") Average(
-                average = details.starRating?.average,
+                model = details.starRating?.average,
                 modifier = Modifier.padding(bottom = 24.dp),
             )
 
@@ -160,9 +160,9 @@ internal class DetailPage(
 
             // Without a star rating, the rating button stays enabled.
             ButtonsContainer(
-                ratingButtonEnabled = details.starRating?.submissionEnabled ?: true,
-                requestFeedbackButtonEnabled = details.isEditable,
-                onResultClick = onResultClick,
+                enabled = details.starRating?.submissionEnabled ?: true,
+                visible = details.isEditable,
+                onStatusChange = onResultClick,
             )
 
             @Suppress("MagicNumber")

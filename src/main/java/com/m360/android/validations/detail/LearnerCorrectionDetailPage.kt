@@ -66,7 +66,7 @@ internal fun LearnerCorrectionDetailPage(
 
             is CorrectionDetailUiModel.Error -> {
                 DetailError(
-                    error = s,
+                    uiModel = s,
                     onRetry = onRetry,
                     modifier = Modifier.padding(paddingValues),
                 )

@@ -22,7 +22,7 @@ fun RatingElement(
     StarRatingBlock(
         title = criterion.title,
         data = StarRatingData(
-            grade = criterion.grade,
+            rating = criterion.grade,
             captions = criterion.captions,
             starColor = criterion.starColor.toPaint(),
             captionColor = criterion.captionColor.toPaint(),
@@ -49,7 +49,7 @@ fun Average(
             StarRatingBlock(
                 title = it.title,
                 data = StarRatingData(
-                    grade = it.grade,
+                    rating = it.grade,
                     captions = it.captions,
                     starColor = it.starColor.toPaint(),
                     captionColor = it.captionColor.toPaint(),

@@ -17,15 +17,15 @@ internal object `ComposableSingletons$OpenQuestionCellKt` {
      */
     internal var `lambda$1213479064`: @Composable (() -> Unit) = {
         val userId = Id("userId")
-        val user = UserPortrait(photo = MediaContent(id = userId, null, null))
+        val user = UserPortrait(mediaContent = MediaContent(id = userId, null, null))
         OpenQuestionCell(
-            elementId = "",
-            user = user,
-            name = "Jean Dupont",
+            id = "",
+            userPortrait = user,
+            subtitle = "Jean Dupont",
             title = "This is my open question that is very long to test the display",
-            validationStatusIcon = R.drawable.ic_cross,
-            validationStatusColor = Colors.error.toCompose(),
-            onTextChange = {}
+            resultIcon = R.drawable.ic_cross,
+            resultIconColor = Colors.error.toCompose(),
+            onSelected = {}
         )
     }
         private set
@@ -36,15 +36,15 @@ internal object `ComposableSingletons$OpenQuestionCellKt` {
      */
     internal var `lambda$-2114206214`: @Composable (() -> Unit) = {
         val userId = Id("userId")
-        val user = UserPortrait(photo = MediaContent(id = userId, null, null))
+        val user = UserPortrait(mediaContent = MediaContent(id = userId, null, null))
         OpenQuestionCell(
-            elementId = "",
-            user = user,
-            name = "Jean Dupont",
+            id = "",
+            userPortrait = user,
+            subtitle = "Jean Dupont",
             title = "This is my open question that is very long to test the display",
-            validationStatusIcon = null,
-            validationStatusColor = null,
-            onTextChange = {}
+            resultIcon = null,
+            resultIconColor = null,
+            onSelected = {}
         )
     }
         private set
@@ -55,7 +55,7 @@ internal object `ComposableSingletons$OpenQuestionCellKt` {
      */
     internal var `lambda$-1522562010`: @Composable (() -> Unit) = {
         val userId = Id("userId")
-        val user = UserPortrait(photo = MediaContent(id = userId, null, null))
+        val user = UserPortrait(mediaContent = MediaContent(id = userId, null, null))
 
         OpenQuestionCell(
             elementId = "",

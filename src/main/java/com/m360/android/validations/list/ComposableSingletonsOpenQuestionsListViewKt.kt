@@ -32,7 +32,7 @@ internal object `ComposableSingletons$OpenQuestionsListViewKt` {
             // elementId comes from the index (0 to 3), so the four items get distinct ids even
             // though all their other fields are the same.
             val userId = Id("userId")
-            val user = UserPortrait(photo = MediaContent(id = userId, null, null))
+            val user = UserPortrait(mediaContent = MediaContent(id = userId, null, null))
             OpenQuestionUiModel(
                 elementId = "$it",
                 name = "Jean Dupont",

@@ -74,15 +74,15 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
                     listOf(
                         OpenQuestionUiModel(
                             elementId = "elementId",
-                            name = "Marco",
-                            user = UserPortrait(
-                                photo = MediaContent(
+                            userName = "Marco",
+                            userImage = UserPortrait(
+                                mediaContent = MediaContent(
                                     id = Id("userId"),
                                     null,
                                     null
                                 )
                             ),
-                            question = "DONE Question title"
+                            title = "DONE Question title"
                         )
                     )
                 ),

@@ -68,14 +68,14 @@ fun OpenQuestionsListView(
                     key = { _, item -> item.elementId },
                 ) { index, item ->
                     OpenQuestionCell(
-                        elementId = item.elementId,
-                        userImage = item.userImage as UserPortrait,
-                        userName = item.userName,
+                        id = item.elementId,
+                        userPortrait = item.userImage as UserPortrait,
+                        subtitle = item.userName,
                         title = item.title,
                         resultIcon = item.resultIcon,
                         resultIconColor = item.resultIconColor?.toCompose(),
                         subtitlePrefix = item.subtitlePrefix,
-                        onPressed = onSelected,
+                        onSelected = onSelected,
                     )
 
                     // Dividers go only between rows: none after the last one, and none at all for

@@ -1,5 +1,10 @@
 package com.m360.android.validations.list
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -14,6 +19,8 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,11 +38,55 @@ import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.validations.R
 import com.m360.android.validations.common.BackButton
 import com.m360.android.validations.common.iconButtonModifier
+import com.m360.android.util.presenterInViewModel
+import com.m360.mobile.validations.navigation.ValidationsNavigator
+import com.m360.mobile.validations.ui.list.ValidationsPresenter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import com.m360.mobile.design.ItemObjectStatusUiModel
 import com.m360.mobile.validations.ui.list.Tab
 import com.m360.mobile.validations.ui.list.ValidationListItemUiModel
 import com.m360.mobile.validations.ui.list.ValidationTabUiModel
 import com.m360.mobile.validations.ui.list.ValidationsUiModel
+
+class ValidationsActivity : AppCompatActivity() {
+
+    /**
+     * Bound to this activity instance; the filters result is registered on it in onCreate, before
+     * the activity is started, as the result API requires.
+     */
+    private val validationsNavigator: ValidationsNavigator by inject { parametersOf(this) }
+
+    private val presenter by presenterInViewModel(
+        createPresenter = { scope -> getKoinScope().get<ValidationsPresenter> { parametersOf(scope) } },
+        startPresenter = { presenter, _ -> presenter.start() }
+    ) { presenter -> presenter.navigation.collect(validationsNavigator::navigate) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Changed filters reload the list.
+        validationsNavigator.registerFiltersNavigation { didChange -> if (didChange) presenter.start() }
+        setContent {
+            M360Theme {
+                val uiModel by presenter.uiModel.collectAsState()
+                ValidationsPage(
+                    uiModel = uiModel,
+                    onRefresh = presenter::onRefresh,
+                    onRetry = presenter::onTryAgain,
+                    onSelected = { presenter.onValidationSelected(it) },
+                    onTabSelected = presenter::onTabSelected,
+                    onBack = ::finish,
+                    onFilterClicked = { presenter.onFiltersRequested() },
+                )
+            }
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context) = Intent(context, ValidationsActivity::class.java)
+    }
+}
 
 @Composable
 fun ValidationsPage(

@@ -8,10 +8,10 @@ object ChallengeConfig {
      * Defaults to true, so the Challenge tab shows unless the config turns it off.
      */
     val isChallengeEnabled = BooleanConfigParameter(
-        key = "is_challenge_enabled",
+        id = "is_challenge_enabled",
         defaultValue = true,
         title = "Enable Challenge tab in Home",
         description = "If enabled, Challenge will be accessible from the home screen.",
-        category = "Features",
+        group = "Features",
     )
 }

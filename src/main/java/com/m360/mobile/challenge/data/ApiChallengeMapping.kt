@@ -20,7 +20,7 @@ import com.m360.mobile.util.fromIso8601String
 internal fun ChallengeCreationParams.toApi() = ApiChallengeCreationParams(
     groupIds = groupIds.map { it.raw },
     courseId = courseId.raw,
-    expiryDate = expiryDate.toString(),
+    endDate = expiryDate.toString(),
 )
 
 /**
@@ -38,9 +38,9 @@ internal fun ApiChallenge.toEntity() = Challenge(
 )
 
 internal fun ApiChallengeWorkspace.toEntity() = ChallengeWorkspace(
-    pendingChallenges = pendingChallenges.toIds(),
-    completedChallenges = completedChallenges.toIds(),
-    createdChallenges = createdChallenges.toIds(),
+    pendingChallengeIds = pendingChallenges.toIds(),
+    playedChallengeIds = completedChallenges.toIds(),
+    createdChallengeIds = createdChallenges.toIds(),
 )
 
 /**

@@ -30,8 +30,8 @@ class ApiFeedRepository(
 
     private fun FeedSource.getArgs(): ApiGetFeedArgs = when (this) {
         FeedSource.Main -> ApiGetFeedArgs.Main()
-        is FeedSource.User -> ApiGetFeedArgs.User(userId = userId.raw)
-        is FeedSource.Group -> ApiGetFeedArgs.Group(groupId = groupId.raw)
+        is FeedSource.User -> ApiGetFeedArgs.User(profile = userId.raw)
+        is FeedSource.Group -> ApiGetFeedArgs.Group(group = groupId.raw)
     }
 
     /**

@@ -56,7 +56,7 @@ fun feedCommonModule() = module {
     factory { BlockedIdsInteractor(get(), get()) }
     // Callers receive the BlockedIdsRepository interface and never see the database
     // implementation; dao comes from another module.
-    factory<BlockedIdsRepository> { DatabaseBlockedIdsRepository(dao = get()) }
+    factory<BlockedIdsRepository> { DatabaseBlockedIdsRepository(blockListDao = get()) }
     factory { AuthorUiModelMapper(get(), get()) }
     factory { HeadbandUiModelMapper() }
     factory { LikeToggleDataMapper() }

@@ -6,5 +6,5 @@ import com.m360.mobile.navigation.Navigator
  * Navigator bound to UserFeedNavigation so callers can route that request type directly.
  */
 interface UserFeedNavigator : Navigator<UserFeedNavigation> {
-    fun navigate(navigation: UserFeedNavigation)
+    override fun navigate(navigation: UserFeedNavigation)
 }

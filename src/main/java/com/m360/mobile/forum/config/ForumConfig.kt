@@ -8,10 +8,10 @@ import com.m360.mobile.config.core.BooleanConfigParameter
  */
 object ForumConfig {
     val isAutomatedTranslationEnabled = BooleanConfigParameter(
-        name = "isAutomatedTranslationEnabled",
+        id = "isAutomatedTranslationEnabled",
         defaultValue = false,
         title = "Mobile feature flag to enable Automated Translation - FAT",
         description = "One of several conditions that, when all are enabled, will allow the user to see automated translations in feed and forum",
-        categoryName = "Features",
+        group = "Features",
     )
 }

@@ -47,16 +47,16 @@ class ApiForumRepository(
         val result = forumApi.post(
             ApiPostArgs(
                 target = ApiPostArgs.Target(targetId, collectionType.toApi()),
-                content = message,
-                attachmentId = attachmentId?.raw,
-                courseId = courseId,
-                pathSessionId = pathSessionId,
-                groupId = groupId.raw,
+                self = message,
+                attachment = attachmentId?.raw,
+                course = courseId,
+                pathSession = pathSessionId,
+                group = groupId.raw,
                 mentions = mentions.map { it.toApi() },
                 false,
                 false,
                 isPinned = isPinned,
-                publicPreviews = mapPreviews(
+                previews = mapPreviews(
                     previewCourseIds,
                     previewPathIds,
                 ),
@@ -92,8 +92,8 @@ class ApiForumRepository(
             val result = forumApi.reply(
                 postId = postId.raw,
                 args = ApiReplyArgs(
-                    content = message,
-                    attachmentId = attachmentId?.raw,
+                    self = message,
+                    attachment = attachmentId?.raw,
                     mentions = mentions.map { it.toApi() },
                 ),
             )

@@ -44,9 +44,9 @@ internal fun ApiPost.toModel(): Post? {
 
     val postId = _id.toId<Post>()
     val content = PostContent(
-        content = self,
+        translatedContentHtmlHtml = self,
         mentions = mentions.mapMentions(),
-        translations = automatedTranslations.map {
+        automatedTranslations = automatedTranslations.map {
             PostContent.Translation(
                 it.lang,
                 it.content,
@@ -72,23 +72,23 @@ internal fun ApiPost.toModel(): Post? {
 
     val target = Post.Target(
         id = target._id.toId(),
-        sharedInId = target.collection.toModel(),
-        sharedInAuthorId = target.author?.toId(),
-        sharedInGroupName = target.name,
-        sharedInCourseId = course?._id?.toId(),
+        collectionType = target.collection.toModel(),
+        authorId = target.author?.toId(),
+        name = target.name,
+        courseId = course?._id?.toId(),
     )
 
     return Post(
         id = postId,
         authorId = authorId,
-        date = date,
-        archivedAt = archivedAt,
-        content = content,
-        reactionStatus = status,
-        reactionCount = reactorCount,
-        reactorIds = likerIds,
+        postDate = date,
+        archiveDate = archivedAt,
+        body = content,
+        liked = status,
+        likeCount = reactorCount,
+        likingUserIds = likerIds,
         attachmentId = attachmentId,
-        bestGroupId = groupId,
+        groupId = groupId,
         replies = replies,
         target = target,
     )
@@ -111,9 +111,9 @@ private fun List<ApiMention>?.mapMentions(): List<Mention> {
 private fun ApiReply.toModel(postId: Id<Post>): Reply {
     val replyId = _id.toId<Reply>()
     val content = PostContent(
-        content = self,
+        translatedContentHtmlHtml = self,
         mentions = mentions.mapMentions(),
-        translations = automatedTranslations.map {
+        automatedTranslations = automatedTranslations.map {
             PostContent.Translation(
                 it.lang,
                 it.content,
@@ -134,11 +134,11 @@ private fun ApiReply.toModel(postId: Id<Post>): Reply {
         id = replyId,
         postId = postId,
         authorId = authorId,
-        date = date,
-        content = content,
-        reactionStatus = status,
-        reactionCount = reactorCount,
-        reactorIds = likerIds,
+        postDate = date,
+        body = content,
+        liked = status,
+        likeCount = reactorCount,
+        likingUserIds = likerIds,
         attachmentId = attachmentId,
     )
 }
@@ -170,7 +170,7 @@ private fun String?.extractPostDateFromId(): Timestamp? {
  * a group is sent as a user.
  */
 internal fun Mention.toApi(): ApiMention = ApiMention(
-    id = id,
-    type = if (isGroup) "groups" else "users",
+    _id = id,
+    collection = if (isGroup) "groups" else "users",
     disabled = disabled,
 )

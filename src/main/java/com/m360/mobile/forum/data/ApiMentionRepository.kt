@@ -24,10 +24,10 @@ class ApiMentionRepository(
         suggestionContext: SuggestionContext,
     ): Either<List<Suggestion>, Throwable> = forumApi
         .getSuggestions(
-            mention = word,
+            string = word,
             targetId = suggestionContext.targetId,
             targetCollection = suggestionContext.targetCollection.toApi(),
-            targetForumCourseId = suggestionContext.courseId
+            course = suggestionContext.courseId
         )
         .whenFirst { apiSuggestions -> apiSuggestions.map { it.toModel() } }
 
@@ -49,10 +49,10 @@ class ApiMentionRepository(
         // The current best group is sent along with the mentions; updateBestGroup tells the server
         // whether a better one should be computed.
         return forumApi.getBetterGroup(
-            currentBestGroupId = currentBestGroup.raw,
-            currentBestGroupNeeded = updateBestGroup,
-            userIds = userMentionIds,
-            groupIds = groupMentionIds,
+            currentBestGroup = currentBestGroup.raw,
+            updateBestGroup = updateBestGroup,
+            users = userMentionIds,
+            groups = groupMentionIds,
             pathSessionId = pathSessionId,
             targetId = targetId,
             targetCollection = targetCollection.toApi()

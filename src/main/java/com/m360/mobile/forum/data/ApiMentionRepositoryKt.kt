@@ -10,6 +10,6 @@ internal fun ApiSuggestion.toModel() =
     Suggestion(
         id = _id,
         name = name,
-        mentionable = selectable,
-        isAGroup = this.users != null,
+        selectable = selectable,
+        isGroup = this.users != null,
     )

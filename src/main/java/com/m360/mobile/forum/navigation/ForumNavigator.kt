@@ -7,6 +7,6 @@ interface ForumNavigator : Navigator<ForumNavigation> {
     /**
      * Single entry point taking any forum destination as a sealed class instance.
      */
-    fun navigate(navigation: ForumNavigation)
+    override fun navigate(navigation: ForumNavigation)
 
 }

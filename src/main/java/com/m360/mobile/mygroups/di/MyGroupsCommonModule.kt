@@ -21,21 +21,21 @@ import org.koin.dsl.module
  * fails at get() time if those are not loaded.
  */
 fun myGroupsCommonModule(): Module = module {
-    factory { MyGroupsPresenter(uiScope = get(), myGroupsUiModelMapper = get(), loadMyGroupsInteractor = get()) }
+    factory { MyGroupsPresenter(uiScope = get(), uiModelMapper = get(), myGroupsLoader = get()) }
     factory { LoadMyGroupsInteractor(accountRepository = get(), groupRepository = get()) }
     factory { MyGroupsUiModelMapper(groupImageFactory = get(), userImageFactory = get()) }
 
     factory {
         GroupPresenter(
             uiScope = get(),
-            groupUiModelMapper = get(),
-            loadGroupInteractor = get(),
-            hideGroupMessageInteractor = get(),
+            uiModelMapper = get(),
+            groupLoader = get(),
+            groupMessageHider = get(),
         )
     }
     // GroupUiModelMapper depends on GroupUiModelMapperHelper, which takes the same image factories
     // as MyGroupsUiModelMapper, so both mappers render images from one source.
-    factory { GroupUiModelMapper(groupUiModelMapperHelper = get(), richTextParser = get()) }
+    factory { GroupUiModelMapper(helper = get(), richTextParser = get()) }
     factory { GroupUiModelMapperHelper(groupImageFactory = get(), userImageFactory = get()) }
     factory {
         LoadGroupInteractor(
@@ -53,8 +53,8 @@ fun myGroupsCommonModule(): Module = module {
     factory {
         GroupMembersPresenter(
             uiScope = get(),
-            loadGroupMembersInteractor = get(),
-            groupMembersUiModelMapper = get(),
+            memberLoader = get(),
+            uiModelMapper = get(),
         )
     }
     factory { GroupMembersUiModelMapper(userImageFactory = get()) }

@@ -45,7 +45,7 @@ internal data class CorrectionRoute(
                         val post = postResult.value
                         // A failed refresh does not count as an error here, so cached correction
                         // data can still be opened.
-                        when (val correctionResult = correctionRepository.getCorrection(route.correctionId, withErrorOnRefreshFailure = false)) {
+                        when (val correctionResult = correctionRepository.getCorrection(route.correctionId, forceRefresh = false)) {
                             is Either.First -> Either.first(post to correctionResult.value)
                             is Either.Second -> Either.second(correctionResult.value)
                         }
@@ -58,9 +58,9 @@ internal data class CorrectionRoute(
                     // Opens the post's target collection with the correction's question
                     // preselected, not the correction itself.
                     val navigation = ForumNavigation.Collection(
-                        collectionDisplayName = "Responses",
+                        collectionType = "Responses",
                         collectionId = post.target.id.raw,
-                        initialElementId = correction.questionId
+                        templatesQuestionId = correction.questionId
                     ) as Navigation
                     Either.first(navigation)
                 }

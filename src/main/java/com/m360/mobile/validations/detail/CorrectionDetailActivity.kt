@@ -99,7 +99,7 @@ class CorrectionDetailActivity :
         super.onStart()
         // Runs on every onStart, so the element is loaded again each time the activity returns to
         // the foreground.
-        presenter.start(elementId = elementId)
+        presenter.start(correctionId = elementId)
     }
 
     override fun setUiModel(model: CorrectionDetailContract.UiModel) {

@@ -50,12 +50,12 @@ val validationsModule = module {
     // resolved from the graph.
     factory<ValidationsContract.Presenter> { (lifecycleScope: CoroutineScope, view: ValidationsContract.View, navigator: ValidationsNavigator) ->
         ValidationsPresenter(
-            lifecycleScope = lifecycleScope,
+            uiScope = lifecycleScope,
             view = view,
             uiModelMapper = get(),
             interactor = get(),
             navigator = navigator,
-            getAppliedValidationFilterInteractor = get(),
+            filterInteractor = get(),
         )
     }
     factory {
@@ -67,11 +67,11 @@ val validationsModule = module {
     // presenter; the lifecycle scope comes first, then the view.
     factory<CorrectionDetailContract.CorrectionDetailContractPresenter> { (lifecycleScope: CoroutineScope, view: CorrectionDetailContract.View) ->
         CorrectionDetailPresenter(
-            lifecycleScope = lifecycleScope,
+            uiScope = lifecycleScope,
             view = view,
             uiModelMapper = get(),
             interactor = get(),
-            sendValidationResultInteractor = get(),
+            sendInteractor = get(),
             analytics = get(),
         )
     }

@@ -2,7 +2,7 @@ package com.m360.mobile.validations.navigation
 
 import com.m360.mobile.navigation.Navigation
 
-internal sealed class ValidationsNavigation : Navigation() {
+sealed class ValidationsNavigation : Navigation() {
     /**
      * Correction and Assessment carry the element id of the item to open.
      */

@@ -2,10 +2,10 @@ package com.m360.mobile.validations.navigation
 
 import com.m360.mobile.navigation.Navigator
 
-internal interface ValidationsNavigator : Navigator<ValidationsNavigation> {
+interface ValidationsNavigator : Navigator<ValidationsNavigation> {
     /**
      * The callback gets a Boolean each time the filters screen reports an update.
      */
     fun registerFiltersNavigation(onFilterUpdated: (Boolean) -> Unit)
-    fun navigate(navigation: ValidationsNavigation)
+    override fun navigate(navigation: ValidationsNavigation)
 }

@@ -10,7 +10,7 @@ import com.m360.mobile.course.core.entity.ICourse
 import com.m360.mobile.id.Id
 import com.m360.mobile.id.toId
 
-private class CourseAdapter(private val onCourseClick: ((Id<ICourse>) -> Unit)? = null) : RecyclerView.Adapter<TrainingViewHolder>() {
+internal class CourseAdapter(private val onCourseClick: ((Id<ICourse>) -> Unit)? = null) : RecyclerView.Adapter<TrainingViewHolder>() {
     /**
      * AsyncListDiffer diffs submitted lists off the main thread and dispatches only the changed
      * rows instead of rebinding everything.

@@ -40,7 +40,7 @@ class ChallengePlayerActivity : AppCompatActivity(), CourseElementContract.Navig
 
     private var nextCourseElementShouldFadeIn: Boolean = false
 
-    private val replayNavigator = AndroidCoursePlayerNavigator(activity = this)
+    private val replayNavigator = AndroidCoursePlayerNavigator(context = this)
 
     private val challengeId: Id<Challenge> by extra<Id<Challenge>>(EXTRA_CHALLENGE_ID)
 

@@ -11,7 +11,7 @@ import com.m360.mobile.challenge.ui.player.model.ChallengePlayerUiModel
 import com.m360.mobile.util.ui.setImage
 import java.text.NumberFormat
 
-private class ChallengeRankHolder(
+internal class ChallengeRankHolder(
     val trendView: ImageView,
     val rankView: TextView,
     val challengerImageView: ImageView,

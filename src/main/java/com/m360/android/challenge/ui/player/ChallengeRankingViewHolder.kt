@@ -8,16 +8,16 @@ import com.m360.mobile.challenge.ui.player.model.ChallengePlayerUiModel
 
 internal class ChallengeRankingViewHolder(binding: ChallengeRankingOtherViewBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
-     * The root view serves both as the current-user label view and as the container, unlike the
-     * podium holders, which pass null for the label.
+     * The root view serves both as the background view and as the container, unlike the podium
+     * holders, which pass null for the background.
      */
     val rankHolder = ChallengeRankHolder(
         trendView = binding.trendView,
-        rankNumberView = binding.rankNumberView,
-        userImageView = binding.userImageView,
-        userNameView = binding.userNameView,
+        rankView = binding.rankNumberView,
+        challengerImageView = binding.userImageView,
+        challengerNameView = binding.userNameView,
         scoreView = binding.scoreView,
-        currentUserLabelView = binding.root,
+        backgroundView = binding.root,
         container = binding.root
     )
 

@@ -151,7 +151,7 @@ class FeedAdapterListener @Inject constructor(
                 R.plurals.like_user_list_subtitle,
                 likingUserIds.size, likingUserIds.size
             ),
-            requiredUserIds = likingUserIds
+            userIds = likingUserIds
         )
     }
 

@@ -42,9 +42,9 @@ internal class PostActionsBottomSheet(
         postActions.value?.let {
           PostActionBottomSheet(
             postActions = it,
-            onReport = onReport,
-            onBlock = onBlock,
-            onPinStateToggle = onPinStateToggle,
+            onPostReport = onReport,
+            onPostBlock = onBlock,
+            onPostPinStateToggle = onPinStateToggle,
           )
         }
       }

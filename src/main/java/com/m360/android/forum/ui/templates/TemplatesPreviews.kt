@@ -20,16 +20,16 @@ import kotlin.Pair
 private val items = listOf(
     TemplatesUiModel.Content.Item(
         id = "id1",
-        name = "Tom Hook",
-        userPortrait = UserPortrait(media = MediaContent(Id(""), null, null)),
-        content = "Nice job explaining yourself! Your answer is clear and makes complete sense.",
+        author = "Tom Hook",
+        userPortrait = UserPortrait(mediaContent = MediaContent(Id(""), null, null)),
+        template = "Nice job explaining yourself! Your answer is clear and makes complete sense.",
         usages = "used 12 times",
     ),
     TemplatesUiModel.Content.Item(
         id = "id2",
-        name = "Tom Hook",
-        userPortrait = UserPortrait(media = MediaContent(Id(""), null, null)),
-        content = "Nice job explaining yourself! Your answer is clear and makes complete sense.",
+        author = "Tom Hook",
+        userPortrait = UserPortrait(mediaContent = MediaContent(Id(""), null, null)),
+        template = "Nice job explaining yourself! Your answer is clear and makes complete sense.",
         usages = "used 12 times",
     )
 )

@@ -244,7 +244,7 @@ private fun TemplateItem(
             modifier = Modifier,
         ) {
             UserPortraitView(
-                mediaContentImage = item.userPortrait,
+                image = item.userPortrait,
                 contentDescription = stringResource(R.string.user_portrait),
                 modifier = Modifier.size(32.dp),
             )

@@ -188,7 +188,7 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
             // Hidden until the first Loading or Content model makes it visible. This stops the bar
             // from flashing in the error state.
             visibility = View.GONE
-            setState(CreatePostBar.State.CONTENT)
+            state = CreatePostBar.State.CONTENT
             setOnClickListener { onCreatePostBarContentClick() }
         }
     }
@@ -274,7 +274,7 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
         groupHeaderView.visibility = View.VISIBLE
         groupHeaderView.setGroup(uiModel.group)
         createPostBar.visibility = View.VISIBLE
-        createPostBar.setAuthorImage(uiModel.feedUiModel.userImage)
+        createPostBar.authorImage = uiModel.feedUiModel.userImage
         backButton.imageTintList = ContextCompat.getColorStateList(this, R.color.white)
         groupFeedAdapter.setWelcomeMessage(uiModel.group.welcomeMessage)
         feedView.setUiModel(uiModel.feedUiModel)

@@ -11,7 +11,7 @@ import com.m360.mobile.richtext.RichTextElement
 /**
  * Row showing the group welcome message, with buttons to close it or hide it for good.
  */
-internal class WelcomeMessageViewHolder(
+class WelcomeMessageViewHolder(
     itemView: View,
     private val listener: Listener?
 ) : RecyclerView.ViewHolder(itemView) {

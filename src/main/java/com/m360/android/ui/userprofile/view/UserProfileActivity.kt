@@ -185,7 +185,7 @@ class UserProfileActivity : AppCompatActivity(), UserHeaderView.Listener, FeedFl
         }
         feedView.setUiModel(uiModel.feedUiModel)
         binding.createPostBar.run {
-            setAuthorImage(uiModel.feedUiModel.userImage)
+            authorImage = uiModel.feedUiModel.userImage
             visibility = if (uiModel.isCreatePostBarVisible) View.VISIBLE else View.GONE
         }
         uiModel.bannerMessage?.let {

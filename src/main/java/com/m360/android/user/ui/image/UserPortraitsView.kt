@@ -36,8 +36,8 @@ fun UserPortraitsView(
         // apart.
         userPortraits.forEach { userPortrait ->
             UserPortraitView(
-                userPortrait = userPortrait,
-                alternateText = stringResource(R.string.user_portrait),
+                image = userPortrait,
+                contentDescription = stringResource(R.string.user_portrait),
                 modifier = Modifier.size(size)
             )
         }

@@ -243,9 +243,9 @@ private fun SortSelection(
             val entries = ValidationSorting.entries
             items(entries) { item ->
                 SortSelectionItem(
-                    sorting = item,
-                    sortings = entries,
-                    selection = sorting,
+                    index = item,
+                    items = entries,
+                    validationSorting = sorting,
                     onSortSelected = onSortSelected,
                 )
             }

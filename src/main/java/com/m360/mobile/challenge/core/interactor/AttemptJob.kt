@@ -13,7 +13,7 @@ internal class AttemptJob(
     private val interactor: GetPlayerChallengeInteractor,
     private val existingAttempt: Attempt,
     private val challenge: Challenge,
-) : suspend CoroutineScope.() -> Either<Attempt, Throwable> {
+) : suspend (CoroutineScope) -> Either<Attempt, Throwable> {
     override suspend operator fun invoke(scope: CoroutineScope): Either<Attempt, Throwable> {
         return interactor.getRunningAttempt(existingAttempt, challenge)
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ChallengeJob(
     private val interactor: GetPlayerChallengeInteractor,
     private val request: GetPlayerChallengeInteractor.Request,
-) : suspend CoroutineScope.() -> Either<Challenge, Throwable> {
+) : suspend (CoroutineScope) -> Either<Challenge, Throwable> {
     override suspend operator fun invoke(scope: CoroutineScope): Either<Challenge, Throwable> {
         return interactor.challengeRepository.getChallenge(request.challengeId)
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ChallengersJob(
     private val interactor: GetPlayerChallengeInteractor,
     private val challenge: Challenge,
-) : suspend CoroutineScope.() -> Either<Map<Id<IUser>, User>, Throwable> {
+) : suspend (CoroutineScope) -> Either<Map<Id<IUser>, User>, Throwable> {
     override suspend operator fun invoke(scope: CoroutineScope): Either<Map<Id<IUser>, User>, Throwable> {
         return interactor.getChallengers(challenge)
     }

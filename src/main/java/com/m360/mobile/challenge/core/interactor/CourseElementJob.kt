@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CourseElementJob(
     private val interactor: GetPlayerChallengeInteractor,
     private val summary: CourseElementSummary,
-) : suspend CoroutineScope.() -> Either<CourseElement, Throwable> {
+) : suspend (CoroutineScope) -> Either<CourseElement, Throwable> {
     override suspend operator fun invoke(scope: CoroutineScope): Either<CourseElement, Throwable> {
         // Duration.ZERO is passed as the last argument to getCourseElement, so the element is
         // requested with a zero duration for this summary's type and id.

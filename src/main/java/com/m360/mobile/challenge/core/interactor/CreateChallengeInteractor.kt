@@ -39,7 +39,7 @@ class CreateChallengeInteractor(
             ChallengeCreationParams(
                 groupIds = request.groupIds,
                 courseId = request.courseId,
-                expiredAt = request.expiryDate.instantAtStartOfDay(),
+                expiryDate = request.expiryDate.instantAtStartOfDay(),
             )
         )
             .logFailure()

@@ -14,7 +14,7 @@ internal class FinishedChallengeBlock(
     private val attempt: Attempt,
     private val playerId: Id<IUser>,
     private val interactor: GetPlayerChallengeInteractor,
-) : suspend CoroutineScope.() -> GetPlayerChallengeInteractor.Response.Finished {
+) : suspend (CoroutineScope) -> GetPlayerChallengeInteractor.Response.Finished {
     override suspend operator fun invoke(scope: CoroutineScope): GetPlayerChallengeInteractor.Response.Finished {
         // Both lookups start before either is awaited, so they run concurrently in the caller's
         // scope.

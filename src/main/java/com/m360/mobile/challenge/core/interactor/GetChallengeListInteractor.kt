@@ -155,7 +155,7 @@ class GetChallengeListInteractor internal constructor(
             val course = courses.find { it?.id == challenge.courseId } ?: return@mapNotNull null
             FatChallenge(
                 challenge = challenge,
-                ranking = rankings.first { it.challengeId == challenge.id },
+                challengeRanking = rankings.first { it.challengeId == challenge.id },
                 course = course,
                 group = groups.getValue(challenge.groupId),
             )

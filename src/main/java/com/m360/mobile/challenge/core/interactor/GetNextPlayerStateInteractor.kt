@@ -44,7 +44,7 @@ class GetNextPlayerStateInteractor(
     private suspend fun RunningChallenge.updateRankingIfNeeded(): Either<RunningChallenge, Throwable> {
         // The ranking only changes after a question has been played
         val question = lastPlayedElement?.takeIf { it.isQuestion }
-            ?: return Success(success = this)
+            ?: return Success(value = this)
 
         return challengeRepository
             .getChallengeRanking(challengeId = challengeId, questionId = question.id)
@@ -54,7 +54,7 @@ class GetNextPlayerStateInteractor(
     private suspend fun RunningChallenge.closeAttemptIfNeeded(): Either<RunningChallenge, Throwable> {
         // The attempt is closed only once the index has moved past the last element, i.e. every
         // element has been played.
-        if (elementToPlayIndex != elementCount) return Success(success = this)
+        if (elementToPlayIndex != elementCount) return Success(value = this)
         // The attempt is fetched again after closing so the returned challenge holds its closed
         // state.
         return closeAttempt()

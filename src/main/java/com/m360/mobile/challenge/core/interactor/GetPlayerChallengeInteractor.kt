@@ -27,12 +27,12 @@ import kotlinx.coroutines.coroutineScope
 import kotlin.time.Duration
 
 class GetPlayerChallengeInteractor(
-    private val challengeRepository: ChallengeRepository,
+    internal val challengeRepository: ChallengeRepository,
     private val attemptRepository: AttemptRepository,
-    private val courseRepository: CourseRepository,
-    private val courseElementRepository: CourseElementRepository,
-    private val userRepository: UserRepository,
-    private val accountRepository: AccountRepository,
+    internal val courseRepository: CourseRepository,
+    internal val courseElementRepository: CourseElementRepository,
+    internal val userRepository: UserRepository,
+    internal val accountRepository: AccountRepository,
 ) {
     data class Request(val challengeId: Id<Challenge>)
 
@@ -50,7 +50,7 @@ class GetPlayerChallengeInteractor(
             val outcome = try {
                 // The current user and the challenge are fetched concurrently; both are awaited
                 // before branching.
-                val playerIdJob = async { accountRepository.currentUser }
+                val playerIdJob = async { accountRepository.getAccountUser() }
                 val challengeJob = async { challengeRepository.getChallenge(request.challengeId) }
 
                 val playerId = playerIdJob.await().getOrThrow().id
@@ -99,73 +99,21 @@ class GetPlayerChallengeInteractor(
             // The caller passes null when the attempt lookup found nothing, so the lookup is
             // repeated here; a still-null attempt throws at the non-null assertion below.
             val attempt = attempt ?: getAttempt(challenge.id).getOrThrow()
-            val questions = challenge.questions(attempt!!)
-            val challengers = getChallengers(challenge).getOrThrow()
-            // An attempt with no end time is measured against the challenge end date instead,
-            // which must then be set or the assertion throws.
-            val endDate = attempt.endedAt ?: challenge.endDate!!
-            val duration = endDate - attempt.startedAt
-            // Time-attack data is narrowed to entries whose user belongs to this attempt, so speed
-            // and score data never include other challengers' times.
-            val timeAttack = challenge.timeAttack!!.copy(
-                timesLeft = challenge.timeAttack.timesLeft.filter { it.userId in attempt.userId },
-                timesSpent = challenge.timeAttack.timesSpent.filter { it.userId in attempt.userId }
-            )
-
-            val state = if (challenge.isFinished) {
-                val topScore = challenge.scores().keys.first()
-                // Relies on the first key of scores() being the top scorer; an empty score map
-                // makes first() throw, which execute turns into a Failure response.
-                if (playerId == topScore) {
-                    FinishedChallenge.State.PlayerWon
-                } else {
-                    FinishedChallenge.State.PlayerLost(challengers[topScore]!!)
-                }
-            } else {
-                FinishedChallenge.State.WaitingForResult
-            }
-
-            FinishedChallenge(
-                challenge.id,
-                questions,
-                attempt.toPlayerAttempt(playerId),
-                state,
-                duration,
-                timeAttack.toSpeedData(attempt, playerId),
-                timeAttack.toScoreData(attempt, playerId),
-                challengers,
-            ).let(Response::Finished)
-        }
-
-    private suspend fun getRunningChallenge(
-        challenge: Challenge,
-        existingAttempt: Attempt?
-    ): Response.Running =
-        coroutineScope {
-            val attempt = getRunningAttempt(existingAttempt, challenge).getOrThrow()
-            val elements = getCourseElements(attempt).getOrThrow()
-            val questions = challenge.questions(attempt)
-
-            RunningChallenge(
-                challenge.id,
-                attempt.toPlayerAttempt(attempt.userId.first()),
-                questions,
-                elements,
-            ).let(Response::Running)
+            FinishedChallengeBlock(challenge, attempt!!, playerId, this@GetPlayerChallengeInteractor).invoke(this)
         }
 
     /**
      * Reuses an existing unfinished attempt; only when none exists is a new challenge attempt
      * started, so reopening does not start a second one.
      */
-    private suspend fun getRunningAttempt(
+    internal suspend fun getRunningAttempt(
         attempt: Attempt?,
         challenge: Challenge
     ): Either<Attempt, Throwable> =
         attempt?.let { Success(it) }
             ?: attemptRepository.startChallengeAttempt(challenge.courseId, challenge.id.raw)
 
-    private suspend fun getCourseElements(attempt: Attempt): Either<List<CourseElement>, Throwable> =
+    internal suspend fun getCourseElements(attempt: Attempt): Either<List<CourseElement>, Throwable> =
         coroutineScope {
             courseRepository.getCourse(attempt.courseId).flatMap { course ->
                 val elementIdsJob = async {
@@ -196,19 +144,9 @@ class GetPlayerChallengeInteractor(
             }
         }
 
-    private suspend fun getSpectatedChallenge(
-        challenge: Challenge,
-    ): Response.Spectated =
-        coroutineScope {
-            SpectatedChallenge(
-                challenge.id,
-                getChallengers(challenge).getOrThrow()
-            ).let(Response::Spectated)
-        }
-
     /**
      * The id list is turned into a set so duplicate challenger ids are fetched once.
      */
-    private suspend fun getChallengers(challenge: Challenge): Either<Map<Id<IUser>, User>, Throwable> =
+    internal suspend fun getChallengers(challenge: Challenge): Either<Map<Id<IUser>, User>, Throwable> =
         userRepository.getUsers(challenge.challengerIds.toSet()).combine()
 }

@@ -16,7 +16,7 @@ internal suspend fun GetPlayerChallengeInteractor.getRunningChallenge(
     challenge: Challenge,
     existingAttempt: Attempt?,
 ) = coroutineScope {
-    val attempt = async { fetchAttempt(existingAttempt, challenge) }
+    val attempt = async { getRunningAttempt(existingAttempt, challenge) }
     val course = async { fetchCourse(challenge) }
     val participants = async { getChallengers(challenge) }
     // Course elements can only be loaded once the attempt is known
@@ -40,9 +40,9 @@ internal suspend fun GetPlayerChallengeInteractor.getRunningChallenge(
         RunningChallenge(
             challenge = challenge,
             course = loadedCourse,
-            author = author.await()?.getOrThrow(),
+            courseAuthor = author.await()?.getOrThrow(),
             attempt = attempt.await().getOrThrow(),
-            courseElements = courseElements.await().getOrThrow(),
+            elements = courseElements.await().getOrThrow(),
             ranking = ranking.await().getOrThrow(),
             challengers = participants.await().getOrThrow(),
         )

@@ -16,7 +16,7 @@ internal suspend fun GetPlayerChallengeInteractor.getSpectatedChallenge(
     val participants = async { getChallengers(challenge) }
     val ranking = async { challengeRepository.getChallengeRanking(challenge.id) }
     GetPlayerChallengeInteractor.Response.Spectated(
-        spectatedChallenge = SpectatedChallenge(
+        challenge = SpectatedChallenge(
             challenge = challenge,
             ranking = ranking.await().getOrThrow(),
             challengers = participants.await().getOrThrow(),

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class PlayerIdJob(
     private val interactor: GetPlayerChallengeInteractor,
-) : suspend CoroutineScope.() -> Either<AccountUser, Throwable> {
+) : suspend (CoroutineScope) -> Either<AccountUser, Throwable> {
     override suspend operator fun invoke(scope: CoroutineScope): Either<AccountUser, Throwable> {
         return interactor.accountRepository.getAccountUser()
     }

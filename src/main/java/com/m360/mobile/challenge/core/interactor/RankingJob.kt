@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class RankingJob(
     private val interactor: GetPlayerChallengeInteractor,
     private val challenge: Challenge,
-) : suspend CoroutineScope.() -> Either<ChallengeRanking, Throwable> {
+) : suspend (CoroutineScope) -> Either<ChallengeRanking, Throwable> {
     override suspend operator fun invoke(scope: CoroutineScope): Either<ChallengeRanking, Throwable> {
         return interactor.challengeRepository.getChallengeRanking(challenge.id)
     }

@@ -10,4 +10,4 @@ import com.m360.mobile.util.Either
 internal suspend fun GetPlayerChallengeInteractor.fetchRanking(
     challenge: Challenge
 ): Either<ChallengeRanking, Throwable> =
-    challengeRepository.getChallengeRanking(id = challenge.id)
+    challengeRepository.getChallengeRanking(challengeId = challenge.id)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Field names must match the JSON keys, so _id keeps its leading underscore.
  */
 @Serializable
-internal data class ApiChallenge(
+data class ApiChallenge(
     val _id: String,
     val courseId: String,
     val creatorId: String,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * and ranks have no default, so decoding fails without them.
  */
 @Serializable
-internal data class ApiChallengeRanking(
+data class ApiChallengeRanking(
     val challengeId: String,
     val questionId: String? = null,
     val ranks: List<Rank>,

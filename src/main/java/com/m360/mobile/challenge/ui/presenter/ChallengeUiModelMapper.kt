@@ -40,15 +40,15 @@ class ChallengeUiModelMapper(
         userId: Id<IUser>,
     ): ChallengeUiModel {
         return ChallengeUiModel(
-            raw = id.raw,
-            challengeImage = courseImageFactory.getImage(course.id),
-            challengeName = course.name,
-            groupImage = platformDelegate.getChallengeGroupImage(challenge.groupId),
-            groupName = group.name,
-            challengeVsChallenger = challenge.challengerIds
+            challengeId = id.raw,
+            courseImage = courseImageFactory.getImage(course.id),
+            courseName = course.name,
+            challengersImage = platformDelegate.getChallengeGroupImage(challenge.groupId),
+            challengersName = group.name,
+            challengersPortraits = challenge.challengerIds
                 .take(CHALLENGER_COUNT)
                 .map(userImageFactory::getPortrait),
-            challengerCountText = (challenge.challengerIds.size - CHALLENGER_COUNT).takeIf { it > 0 }
+            challengersCount = (challenge.challengerIds.size - CHALLENGER_COUNT).takeIf { it > 0 }
                 ?.let { Strings.format("challenge_challengerCount", it) },
             status = getChallengeStatus(userId),
         )
@@ -74,10 +74,10 @@ class ChallengeUiModelMapper(
     private fun FatChallenge.getFinishedChallengeStatus(
         userRanking: ChallengeRanking.Rank?,
     ): ChallengeUiModel.Status = ChallengeUiModel.Status.Finished(
-        ranking = userRanking?.rank,
-        numberOfChallengers = challenge.challengerIds.size,
-        disclaimer = Strings.get("challengeFinished").uppercase(),
-        disclaimerColor = Colors.onBackgroundSilver
+        rank = userRanking?.rank,
+        challengersCount = challenge.challengerIds.size,
+        finishedText = Strings.get("challengeFinished").uppercase(),
+        finishedColor = Colors.onBackgroundSilver
     )
 
     private fun FatChallenge.getOnGoingChallengeStatus(

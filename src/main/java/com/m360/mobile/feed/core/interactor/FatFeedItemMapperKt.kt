@@ -22,7 +22,7 @@ internal fun CourseFeedItem.toFatFeedItem(dependencies: FeedDependencies) = Cour
     author = dependencies.users.getValue(authorId),
     course = dependencies.courses.getValue(courseId),
     interactions = interactions,
-    customReactionIds = dependencies.courseReactionsTypes[courseId],
+    reactionsTypes = dependencies.courseReactionsTypes[courseId],
     customReactions = dependencies.customReactions
 )
 
@@ -48,14 +48,13 @@ internal fun PostFeedItem.toFatFeedItem(dependencies: FeedDependencies) = PostFa
     reactionsRecap = reactionsRecap,
     customReactions = dependencies.customReactions,
     pinnedDate = pinnedDate,
-    isPinnableByCurrentUser = targetType == PostCollectionType.Groups && canUserManagePinnedPost(
-        dependencies.groups.getValue(targetId.toId()), dependencies.accountUser.id
-    ),
+    isPinStatusChangeable = targetType == PostCollectionType.Groups &&
+        dependencies.groups.getValue(targetId.toId()).canUserManagePinnedPost(dependencies.accountUser.id),
     false
 )
 
 /**
- * Only the first two liking users are resolved. One id leaves likingUserB null, and no ids leave
+ * Only the first two liking users are resolved. One id leaves likingUser2 null, and no ids leave
  * both null.
  */
 private fun Likes.toFatLikes(dependencies: FeedDependencies): FatLikes = FatLikes(
@@ -64,8 +63,8 @@ private fun Likes.toFatLikes(dependencies: FeedDependencies): FatLikes = FatLike
     count = count,
     isLikedByAuthenticatedUser = isLikedByAuthenticatedUser,
     likingUserIds = likingUserIds,
-    likingUserA = likingUserIds.firstOrNull()?.run(dependencies.users::getValue),
-    likingUserB = likingUserIds.getOrNull(1)?.let(dependencies.users::getValue)
+    likingUser1 = likingUserIds.firstOrNull()?.run(dependencies.users::getValue),
+    likingUser2 = likingUserIds.getOrNull(1)?.let(dependencies.users::getValue)
 )
 
 private fun PostFeedItem.Preview.toFatPreview(dependencies: FeedDependencies): PostFatFeedItem.Preview =
@@ -77,10 +76,10 @@ private fun PostFeedItem.Preview.toFatPreview(dependencies: FeedDependencies): P
 
 private val PostFeedItem.Preview.toFatWebsitePreview: PostFatFeedItem.Preview
     get() = PostFatFeedItem.Preview(
-        isClickable = true,
+        isVisible = true,
         course = null,
         path = null,
-        webView = PostFatFeedItem.Preview.WebsitePreview(
+        website = PostFatFeedItem.Preview.WebsitePreview(
             url = idOrWebsiteUrl,
             title = websiteTitle,
             imageUrl = websiteImageUrl
@@ -89,18 +88,18 @@ private val PostFeedItem.Preview.toFatWebsitePreview: PostFatFeedItem.Preview
 
 private fun PostFeedItem.Preview.toFatCoursePreview(dependencies: FeedDependencies): PostFatFeedItem.Preview =
     PostFatFeedItem.Preview(
-        isClickable = dependencies.courseVisibilities.getValue(idOrWebsiteUrl.toId()),
+        isVisible = dependencies.courseVisibilities.getValue(idOrWebsiteUrl.toId()),
         course = dependencies.courses[idOrWebsiteUrl.toId()],
         path = null,
-        webView = null
+        website = null
     )
 
 private fun PostFeedItem.Preview.toFatPathPreview(dependencies: FeedDependencies): PostFatFeedItem.Preview =
     PostFatFeedItem.Preview(
-        isClickable = true,
+        isVisible = true,
         course = null,
         path = dependencies.paths[idOrWebsiteUrl.toId()],
-        webView = null
+        website = null
     )
 
 private fun PostFeedItem.Reply.toFatReply(dependencies: FeedDependencies): PostFatFeedItem.Reply =

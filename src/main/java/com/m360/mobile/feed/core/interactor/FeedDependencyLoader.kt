@@ -234,15 +234,15 @@ class FeedDependencyLoader(
          */
         val paths = pathsJob.await()
         return@coroutineScope FeedDependencies(
-            account = account,
+            accountUser = account,
             users = usersFirst,
             groups = groupsFirst,
-            coursesVisibility = coursesVisibilityFirst,
+            courseVisibilities = coursesVisibilityFirst,
             courses = availableCourses,
             paths = paths,
             blockedIds = blockedIds,
             customReactions = customReactionsFirst,
-            coursesReactions = coursesReactionsFirst
+            courseReactionsTypes = coursesReactionsFirst
         ).let { Either.first(it) }
     }
 }

@@ -183,9 +183,9 @@ public class LoadFeedInteractor(
     ): PostFeedItem.Reply? =
         lastReply?.let {
             val translation = translationsHelper.bestMatch(
-                content = it.content,
-                config = translationConfig,
-                authorId = it.authorId,
+                postContent = it.content,
+                translationConfig = translationConfig,
+                author = it.authorId,
             )
             it.copy(content = it.content.copy(translation = translation))
         }
@@ -194,9 +194,9 @@ public class LoadFeedInteractor(
         translationConfig: ForumAutomatedTranslationsHelper.TranslationConfig,
     ): PostContent {
         val translation = translationsHelper.bestMatch(
-            content = content,
-            config = translationConfig,
-            authorId = authorId,
+            postContent = content,
+            translationConfig = translationConfig,
+            author = authorId,
         )
         return content.copy(translation = translation)
     }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * fields fall back to false, null or an empty list.
  */
 @Serializable
-internal data class ApiFeed(
+data class ApiFeed(
     val more: Boolean = false,
     val minTotalScore: ApiFeedMinTotalScore? = null,
     val alreadyShownTargets: List<String>,

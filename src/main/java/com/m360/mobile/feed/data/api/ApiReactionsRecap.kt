@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * back when absent.
  */
 @Serializable
-internal data class ApiReactionsRecap(
+data class ApiReactionsRecap(
     val reactorCount: Int,
     val users: List<String> = emptyList(),
     val reactorsByType: ReactionType? = null,

@@ -58,7 +58,7 @@ class FeedPresenterHelper(
     private var showAllPinnedPosts = false
 
     private var shouldShowTranslation: Toggler<String> = Toggler(
-        initialActive = true
+        defaultState = true
     )
 
     private val _uiModel = MutableStateFlow(FeedUiModel.empty)
@@ -178,7 +178,7 @@ class FeedPresenterHelper(
     private fun mapErrorBanner(response: GetMediaViewerNavigationInteractor.Response): FeedUiModel.Banner {
         return FeedUiModel.Banner(
             message = Strings.get("media_preview_error_short"),
-            detail = getMediaError(response).orEmpty(),
+            title = getMediaError(response).orEmpty(),
         )
     }
 
@@ -199,7 +199,7 @@ class FeedPresenterHelper(
 
         analytics.logEvent(
             OnLikeEvent(
-                source = likeOrigin,
+                origin = likeOrigin,
                 isPinnedPost = isPinnedPost,
             )
         )
@@ -274,7 +274,7 @@ class FeedPresenterHelper(
         _uiModel.value = _uiModel.value.copy(
             postActions = FeedUiModel.PostActions(
                 postId = feedItem.id,
-                pinStatusChange = feedUiModelMapper.mapPinStatusChangeAction(feedItem),
+                pinStatusChangeText = feedUiModelMapper.mapPinStatusChangeAction(feedItem),
                 isDeletable = feedItem.isDeletable,
             ),
         )
@@ -316,7 +316,7 @@ class FeedPresenterHelper(
         shouldShowTranslation.toggle(replyId)
 
         val uiModel = feedUiModelMapper.mapPostContent(
-            content = reply.content,
+            model = reply.content,
             shouldShowTranslation = shouldShowTranslation.isActive(replyId),
         )
 
@@ -360,7 +360,7 @@ class FeedPresenterHelper(
         shouldShowTranslation.toggle(postId)
 
         val uiModel = feedUiModelMapper.mapPostContent(
-            content = fatFeed.content,
+            model = fatFeed.content,
             shouldShowTranslation = shouldShowTranslation.isActive(postId),
         )
 
@@ -392,7 +392,7 @@ class FeedPresenterHelper(
 
         if (response is GetAccountUserInteractor.Response.Success) {
             forumAnalytics.onToggleTranslation(
-                contentId = itemId,
+                itemId = itemId,
                 userId = response.user.id.raw,
                 shouldShowTranslation = shouldShowTranslation.isActive(itemId),
             )
@@ -436,8 +436,8 @@ class FeedPresenterHelper(
                     it.copy(
                         postActions = null,
                         pinConfirmation = feedUiModelMapper.getPinConfirmation(
-                            newlyPinnedPost = post,
-                            currentPinnedPost = currentPost,
+                            post = post,
+                            pinnedPost = currentPost,
                         ),
                     )
                 }

@@ -49,7 +49,7 @@ class GetForumInteractor(
                 // Only authors of the returned posts are fetched; combine below turns the per-user
                 // results into one Either, so a single missing user fails the whole response.
                 val authorIds = forumByGroup.value.posts.getAllAuthors()
-                val usersResult = userRepository.getUsers(userIds = authorIds)
+                val usersResult = userRepository.getUsers(ids = authorIds)
                 when (val users = combine(usersResult)) {
                     is Either.First -> Either.First(
                         value = Response.Success(
@@ -122,8 +122,8 @@ class GetForumInteractor(
 
     private suspend fun getCourseReactions(post: Post): Either<Reactions, Throwable> {
         return reactionsRepository.getReactions(
-            reactionsTargetCollection = post.target.collectionType.toCourseElementType().toReactionsTargetCollection(),
-            reactionsTargetId = post.target.id.raw
+            targetCollection = post.target.collectionType.toCourseElementType().toReactionsTargetCollection(),
+            targetId = post.target.id.raw
         )
     }
 
@@ -171,7 +171,7 @@ class GetForumInteractor(
             is Request.ByTarget -> {
                 forumRepository.getForum(
                     postCollectionType = request.postCollectionType,
-                    targetId = request.collectionId,
+                    collectionId = request.collectionId,
                     pathSessionId = request.pathSessionId,
                 )
                     .map {
@@ -198,7 +198,7 @@ class GetForumInteractor(
     private suspend fun getCourseElementContext(post: Post): Either<CourseElementContext, Throwable> {
         // The double-bang assumes every post whose target is a course element carries the target
         // author; a null here throws instead of producing a Failure response.
-        val targetAuthor = userRepository.getUser(userId = post.target.authorId!!)
+        val targetAuthor = userRepository.getUser(id = post.target.authorId!!)
         val reactions = getCourseReactions(post)
         // A null group is replaced by an Id built from an empty string, so custom reactions are
         // still requested for posts without a group.
@@ -209,7 +209,7 @@ class GetForumInteractor(
             reactions.map { reactions ->
                 customReactions.map { customReactions ->
                     CourseElementContext(
-                        authorOfTheTarget = targetAuthor,
+                        author = targetAuthor,
                         courseId = post.target.courseId!!,
                         reactions = reactions,
                         customReactions = customReactions

@@ -105,19 +105,19 @@ class PublishPostInteractor(
         // to save.
         logAmplitude(request)
         return forumRepository.addPost(
-            type = request.collectionType,
+            collectionType = request.collectionType,
             targetId = request.targetId,
             courseId = request.courseId,
             pathSessionId = request.pathSessionId,
             groupId = request.groupId,
-            body = request.message,
+            message = request.message,
             attachmentId = request.attachmentId,
             mentions = request.mentions,
             isPinned = request.isPinned,
-            coursePreviews = parseCoursePreviews(request).map {
+            previewCourseIds = parseCoursePreviews(request).map {
                 Id(it)
             },
-            pathPreviews = parsePathPreviews(request).map {
+            previewPathIds = parsePathPreviews(request).map {
                 Id(it)
             },
         ).mapFirst { id -> Response.Success(postId = id) }
@@ -146,10 +146,10 @@ class PublishPostInteractor(
 
     private fun logAmplitude(request: Request) {
         analytics.onPostMessage(
-            messageType = PostMessageType.MESSAGE,
-            messageOrigin = request.collectionType.toPostMessageOrigin(),
-            tagged = request.mentions.isNotEmpty(),
-            hasMedia = request.attachmentId != null,
+            type = PostMessageType.MESSAGE,
+            origin = request.collectionType.toPostMessageOrigin(),
+            withMention = request.mentions.isNotEmpty(),
+            withDocument = request.attachmentId != null,
         )
     }
 

@@ -76,10 +76,10 @@ class PublishReplyInteractor(
         // Only flags are sent: hasMentions is false for an empty mention list, and hasAttachment
         // is false when attachmentId is null.
         analytics.onPostMessage(
-            messageType = PostMessageType.REPLY,
-            where = request.collectionType.toPostMessageOrigin(),
-            hasMentions = request.mentions.isNotEmpty(),
-            hasAttachment = request.attachmentId != null,
+            type = PostMessageType.REPLY,
+            origin = request.collectionType.toPostMessageOrigin(),
+            withMention = request.mentions.isNotEmpty(),
+            withDocument = request.attachmentId != null,
         )
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * null when absent.
  */
 @Serializable
-internal data class ApiAttachment(
+data class ApiAttachment(
     val _id: String,
     val author: String,
     val company: String? = null,

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Decodes only _id; other response fields need ignoreUnknownKeys on the Json instance.
  */
 @Serializable
-internal data class ApiBestGroupForPublishing(val _id: String)
+data class ApiBestGroupForPublishing(val _id: String)

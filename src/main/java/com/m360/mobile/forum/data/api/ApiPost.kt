@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * if null.
  */
 @Serializable
-internal data class ApiPost(
+data class ApiPost(
     val _id: String,
     val author: String,
     val company: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized request body for posting a reply; attachment may be null, mentions may be empty.
  */
 @Serializable
-internal data class ApiReplyArgs(
+data class ApiReplyArgs(
     val self: String,
     val attachment: String?,
     val mentions: List<ApiMention>,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Reply response; only the new reply's _id is read, other fields are not declared.
  */
 @Serializable
-internal data class ApiReplyResponse(
+data class ApiReplyResponse(
     val _id: String,
 )

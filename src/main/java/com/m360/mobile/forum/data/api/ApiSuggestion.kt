@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * and null.
  */
 @Serializable
-internal data class ApiSuggestion(
+data class ApiSuggestion(
     val _id: String,
     val name: String = "",
     val selectable: Boolean = false,

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Both fields are required, so decoding fails when lang or content is missing.
  */
 @Serializable
-internal data class ApiTranslation(val lang: String, val content: String)
+data class ApiTranslation(val lang: String, val content: String)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * fall back to empty or null when absent.
  */
 @Serializable
-internal data class ApiGroup(
+data class ApiGroup(
     val _id: String,
     val parent: String?,
     val name: String,

@@ -6,7 +6,7 @@ import com.m360.mobile.group.core.boundary.GroupMessageRepository
 import com.m360.mobile.id.toId
 import com.m360.mobile.util.Either
 
-internal class HideGroupMessageInteractor(
+class HideGroupMessageInteractor(
     private val groupMessageRepository: GroupMessageRepository,
     private val accountRepository: AccountRepository,
 ) {
@@ -18,9 +18,9 @@ internal class HideGroupMessageInteractor(
     suspend fun hide(request: Request): Either<AccountUser, Throwable> =
         accountRepository.getAccountUser().onSuccess {
             groupMessageRepository.setWelcomeMessagePermanentlyHidden(
-                modelId = request.groupId.toId(),
-                accountId = it.id,
-                hidden = true,
+                groupId = request.groupId.toId(),
+                userId = it.id,
+                isPermanentlyHidden = true,
             )
         }
 

@@ -92,8 +92,8 @@ class GroupPresenter(
         // Duration.ZERO so any cached copy is bypassed and the group is fetched again.
         val cacheDuration = if (forceRefresh) Duration.ZERO else 7.toDuration(DurationUnit.DAYS)
         val request = LoadGroupInteractor.Request(
-            id = groupId,
-            cacheDuration = cacheDuration,
+            groupId = groupId,
+            freshness = cacheDuration,
         )
         return when (val loadGroupResponse = groupLoader.load(request)) {
             is LoadGroupInteractor.Response.Success -> {
@@ -150,8 +150,8 @@ class GroupPresenter(
     override fun onFeedRefresh() {
         launch {
             val request = LoadGroupInteractor.Request(
-                id = groupId,
-                cacheDuration = Duration.ZERO,
+                groupId = groupId,
+                freshness = Duration.ZERO,
             )
             when (val response = groupLoader.load(request)) {
                 is LoadGroupInteractor.Response.Success -> {

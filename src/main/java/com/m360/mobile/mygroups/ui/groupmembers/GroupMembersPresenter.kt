@@ -59,7 +59,7 @@ class GroupMembersPresenter(
             val request = LoadGroupMembersInteractor.Request(
                 groupId = groupId,
                 roles = GroupRole.entries,
-                maxAge = when (forceRefresh) {
+                freshness = when (forceRefresh) {
                     // Zero max age makes the interactor skip any cache and fetch fresh data.
                     true -> Duration.ZERO
                     false -> 7.toDuration(DurationUnit.DAYS)

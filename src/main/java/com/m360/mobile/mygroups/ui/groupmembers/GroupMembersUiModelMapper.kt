@@ -46,12 +46,14 @@ class GroupMembersUiModelMapper(
                 UserUiModel(
                     id = user.id.raw,
                     name = user.name ?: "",
-                    subtitle = when {
+                    job = when {
                         // Invited users show the invited label instead of their job.
                         user.isInvited -> Strings["invited_user"]
                         else -> user.job
                     },
-                    image = userImageFactory.getPortrait(user.id),
+                    avatar = userImageFactory.getPortrait(user.id),
+                    learnerAchievementsNumber = null,
+                    leaderAchievementsNumber = null,
                 )
             }
 

@@ -15,10 +15,10 @@ class MyGroupsUiModelMapper(
         return groups.map { group ->
             GroupUiModel(
                 groupId = group.id.raw,
-                image = groupImageFactory.getImage(group.id, group.companyId),
-                name = group.name,
-                userCount = Strings.formatQuantity("user_count", group.allUserIds.size, group.allUserIds.size),
-                userPortraits = group.allUserIds
+                groupImage = groupImageFactory.getImage(group.id, group.companyId),
+                groupName = group.name,
+                userCountText = Strings.formatQuantity("user_count", group.allUserIds.size, group.allUserIds.size),
+                someUserImages = group.allUserIds
                     .take(USER_IMAGE_COUNT)
                     .map(userImageFactory::getPortrait)
             )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Field names match the JSON keys, so renaming _id or nbUse breaks deserialization.
  */
 @Serializable
-internal data class ApiCorrectionTemplate(
+data class ApiCorrectionTemplate(
     val _id: String,
     val author: String,
     val nbUse: Int,

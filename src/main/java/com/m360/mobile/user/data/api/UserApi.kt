@@ -9,7 +9,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 
-internal class UserApi(private val client: HttpClient) {
+class UserApi(private val client: HttpClient) {
 	/**
 	 * The result is a map keyed by string, which is read as user id.
 	 */

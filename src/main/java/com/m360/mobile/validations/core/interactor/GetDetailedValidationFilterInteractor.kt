@@ -63,7 +63,7 @@ class GetDetailedValidationFilterInteractor(
             .flatMap { user -> groupRepository.getGroups(user.accessibleGroupIds) }
             .map { groupsById ->
                 groupsById.values.map { group ->
-                    GroupValidationFilter(groupId = group.id.raw, groupTitle = group.name)
+                    GroupValidationFilter(id = group.id.raw, name = group.name)
                 }
             }
 
@@ -79,7 +79,7 @@ class GetDetailedValidationFilterInteractor(
         val userIds = multipleSelectionFilters.map { Id<User>(it.id) }.toSet()
         // getValue throws if a requested id is missing from the combined map, so this relies on
         // every user id coming back on success.
-        val learners = userRepository.getUsers(userIds = userIds)
+        val learners = userRepository.getUsers(ids = userIds)
             .combine()
             .map { users ->
                 userIds.map { userId ->

@@ -74,7 +74,7 @@ class AssessmentDetailPresenter(
     fun onResult(result: Boolean) {
         onResult(
             SendValidationResultInteractor.Request.AssessmentResult.YesNo(
-                assessmentId = assessmentId,
+                id = assessmentId,
                 result = result,
             ),
         ) {
@@ -84,8 +84,8 @@ class AssessmentDetailPresenter(
 
     fun onResult(score: Int) {
         val request = SendValidationResultInteractor.Request.AssessmentResult.Score(
-            assessmentId = assessmentId,
-            score = score,
+            id = assessmentId,
+            result = score,
         )
         // Inclusive: with a condition of 50, a score of 50 passes and 49 fails.
         val isPassed = score >= assessmentCondition

@@ -11,7 +11,7 @@ import com.m360.mobile.validations.core.entity.AssessmentMode
 import com.m360.mobile.validations.core.entity.AssessmentResult
 import com.m360.mobile.validations.core.interactor.GetAssessmentInteractor
 
-internal class AssessmentDetailUiModelMapper(private val userImageFactory: UserImageFactory) {
+class AssessmentDetailUiModelMapper(private val userImageFactory: UserImageFactory) {
 
     fun map(response: GetAssessmentInteractor.Response.Success): AssessmentDetailUiModel.Content {
         // The icon and its colour come from one mapping so an icon is never shown without its

@@ -109,7 +109,7 @@ class CorrectionDetailPresenter(
         _uiModel.value = CorrectionDetailUiModel.Loading
         launch {
             val request = SendValidationResultInteractor.Request.CorrectionResult(
-                correctionId = correctionId,
+                id = correctionId,
                 submissionId = submissionId,
                 status = status,
             )
@@ -121,9 +121,9 @@ class CorrectionDetailPresenter(
                     reload()
                     analytics.logEvent(
                         OnResponseCorrectedEvent(
-                            id = correctionId,
+                            questionId = correctionId,
                             questionType = questionType?.raw ?: "",
-                            isCorrect = status == Submission.Status.Success
+                            success = status == Submission.Status.Success
                         )
                     )
                 }

@@ -17,7 +17,7 @@ import com.m360.mobile.validations.core.entity.Submission
 import com.m360.mobile.validations.core.entity.mapSubmissionText
 import com.m360.mobile.validations.core.interactor.GetCorrectionInteractor
 
-internal class CorrectionDetailUiModelMapper(
+class CorrectionDetailUiModelMapper(
     private val userImageFactory: UserImageFactory,
     private val uiModelMapper: ErrorUiModelMapper,
     private val starRatingUiModelMapper: StarRatingUiModelMapper,
@@ -60,12 +60,12 @@ internal class CorrectionDetailUiModelMapper(
         return detailedSubmissions.mapIndexed { index, detailedSubmission ->
             val submissionToCorrect = detailedSubmission.submission.status == Submission.Status.ToAssess
             CorrectionDetailUiModel.Content.Details(
-                submission =
+                answerText =
                     detailedSubmission.submission.mediaIds.map { RichTextElement.Media(it, null) } +
                             richTextParser.parse(detailedSubmission.submission.text.orEmpty()),
-                submissionTitle = mapSubmissionText(ids, index + 1),
+                submissionText = mapSubmissionText(ids, index + 1),
                 starRating = mapStarRating(detailedSubmission.criteria, detailedSubmission.generalFeedback, submissionToCorrect, learnerFirstName),
-                showStarRating = submissionToCorrect,
+                isEditable = submissionToCorrect,
                 result = getResult(detailedSubmission.submission.status),
                 forumButtonText = getForumButtonText(commentCount, !submissionToCorrect),
             )
@@ -87,18 +87,18 @@ internal class CorrectionDetailUiModelMapper(
     private fun getResult(status: Submission.Status?): CorrectionDetailUiModel.Content.Result? = when (status) {
         Submission.Status.Success -> CorrectionDetailUiModel.Content.Result(
             icon = Drawables.getRes("ic_success"),
-            title = Strings.format("validated"),
-            iconColor = Colors.foregroundSuccess,
+            text = Strings.format("validated"),
+            color = Colors.foregroundSuccess,
         )
         Submission.Status.Failure -> CorrectionDetailUiModel.Content.Result(
             icon = Drawables.getRes("ic_failure"),
-            title = Strings.format("rejected"),
-            iconColor = Colors.foregroundCriticalDefault,
+            text = Strings.format("rejected"),
+            color = Colors.foregroundCriticalDefault,
         )
         Submission.Status.ToRetry -> CorrectionDetailUiModel.Content.Result(
             icon = Drawables.getRes("ic_retry"),
-            title = Strings.format("try_again"),
-            iconColor = Colors.foregroundWarning,
+            text = Strings.format("try_again"),
+            color = Colors.foregroundWarning,
         )
         Submission.Status.ToAssess -> null
         null -> null

@@ -30,26 +30,26 @@ class LearnerCorrectionDetailUiModelMapper(
         )
 
         return CorrectionDetailUiModel.Content(
-            trainingTitle = success.trainingName,
-            moduleTitle = success.courseName,
-            questionId = success.correction.questionId.toId(),
+            trainingName = success.trainingName,
+            courseName = success.courseName,
+            courseElementId = success.correction.questionId.toId(),
             questionType = success.correction.questionType,
             answerId = success.answerId,
             courseId = success.correction.courseId.toId(),
-            answererName = success.user.name.orEmpty(),
-            dateAnswered = Strings.format(
+            userName = success.user.name.orEmpty(),
+            answerDate = Strings.format(
                 key = "correction_answered_format",
                 formatShortDate(success.correction.answerDate)
             ),
             userImage = userImageFactory.getPortrait(success.user.id),
             questionTitle = success.correction.questionTitle,
             questionDescription = richTextParser.parse(success.questionDescription.orEmpty()),
-            hasResult = success.correction.isSuccess == null,
-            hasComment = success.correction.toAssess.not(),
-            starRatings = emptyList(),
-            detailedSubmissions = details,
+            isRetryButtonVisible = success.correction.isSuccess == null,
+            isRetryButtonEnabled = success.correction.toAssess.not(),
+            instructions = emptyList(),
+            submissions = details,
             // The latest submission is shown first
-            currentDetailsPage = details.size - 1
+            currentPage = details.size - 1
         )
     }
 
@@ -64,17 +64,17 @@ class LearnerCorrectionDetailUiModelMapper(
         // line up with submission positions.
         return submissions.mapIndexed { index, detailedSubmission ->
             CorrectionDetailUiModel.Content.Details(
-                richTextElements = detailedSubmission.submission.mediaIds.map { id ->
+                answerText = detailedSubmission.submission.mediaIds.map { id ->
                     RichTextElement.Media(id, null)
                 } + richTextParser.parse(detailedSubmission.submission.text.orEmpty()),
                 submissionText = mapSubmissionText(submissionIds, index + 1),
-                starRatings = starRatingUiModelMapper.map(
+                starRating = starRatingUiModelMapper.map(
                     criteria = detailedSubmission.criteria,
-                    isCorrectorReadOnly = false,
+                    isEditable = false,
                     firstName = firstName,
                     generalFeedback = detailedSubmission.generalFeedback
                 ),
-                isDraft = false,
+                isEditable = false,
                 result = getResult(detailedSubmission.submission.status),
                 forumButtonText = getForumButtonText(commentCount = commentsCount)
             )

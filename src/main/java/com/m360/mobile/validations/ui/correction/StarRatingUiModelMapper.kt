@@ -51,7 +51,7 @@ class StarRatingUiModelMapper {
                 ratingMax = criteria.getRatingMax(),
                 isVisible = isCorrectionComplete
             ),
-            isResultVisible = isCorrectionComplete || criteria.isEmpty()
+            submissionEnabled = isCorrectionComplete || criteria.isEmpty()
         )
     }
 
@@ -69,10 +69,10 @@ class StarRatingUiModelMapper {
 
     private fun createAverage(value: Float, ratingMax: Int, isVisible: Boolean): StarRatingUiModel.AverageUiModel =
         StarRatingUiModel.AverageUiModel(
-            text = Strings.format("average", value.formatDecimal(0, 1), ratingMax),
-            rating = value,
+            title = Strings.format("average", value.formatDecimal(0, 1), ratingMax),
+            grade = value,
             ratingMax = ratingMax,
-            ratingValue = value,
+            average = value,
             isVisible = isVisible
         )
 

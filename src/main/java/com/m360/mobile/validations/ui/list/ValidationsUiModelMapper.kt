@@ -12,7 +12,7 @@ import com.m360.mobile.validations.core.entity.Correction
 import com.m360.mobile.validations.core.entity.ValidationSorting
 import com.m360.mobile.validations.core.interactor.GetValidationsInteractor
 
-internal class ValidationsUiModelMapper(
+class ValidationsUiModelMapper(
     private val userImageFactory: UserImageFactory,
     private val errorUiModelMapper: ErrorUiModelMapper
 ) {

@@ -19,7 +19,7 @@ class ApiPlatformRepository(private val platformApi: PlatformApi) : PlatformRepo
 
     override suspend fun getActiveFeatures(): Result<FeaturesEntity> = runCatching {
         val keys = ApiFeatureKeys(
-            keys = listOf(ApiFeatures::fieldTraining.name)
+            featureKeys = listOf(ApiFeatures::fieldTraining.name)
         )
         // Only the fieldTraining key is requested, named from the ApiFeatures property so a rename
         // keeps the key and the response field in step.

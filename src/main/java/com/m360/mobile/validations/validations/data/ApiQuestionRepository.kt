@@ -20,7 +20,7 @@ class ApiQuestionRepository(private val questionApi: QuestionApi) : QuestionRepo
  */
 fun ApiQuestion.toQuestionEntity(): QuestionEntity {
     return QuestionEntity(
-        sessionQuestionId = _id,
+        id = _id,
         name = name,
         description = description
     )

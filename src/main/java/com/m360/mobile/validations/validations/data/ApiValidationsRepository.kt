@@ -120,15 +120,15 @@ class ApiValidationsRepository(
             when (assessed) {
                 is AssessmentResult.Assessed.YesNo -> {
                     validationsApi.putAssessmentResult(
-                        assessmentId = assessmentId,
-                        result = ApiAssessmentResult.YesNoResult(assessed.isYes)
+                        id = assessmentId,
+                        assessmentResult = ApiAssessmentResult.YesNoResult(assessed.isYes)
                     )
                 }
 
                 is AssessmentResult.Assessed.Score -> {
                     validationsApi.putAssessmentResult(
-                        assessmentId = assessmentId,
-                        result = ApiAssessmentResult.ScoreResult(assessed.score),
+                        id = assessmentId,
+                        assessmentResult = ApiAssessmentResult.ScoreResult(assessed.score),
                     )
                 }
             }

@@ -35,7 +35,7 @@ import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.ui.Image
 import com.m360.mobile.util.ui.setImage
 
-internal class PostFeedItemViewHolder(
+class PostFeedItemViewHolder(
     itemView: View,
     private val listener: Listener?
 ) : RecyclerView.ViewHolder(itemView) {

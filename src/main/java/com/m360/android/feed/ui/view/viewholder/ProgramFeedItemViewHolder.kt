@@ -21,7 +21,7 @@ import com.m360.mobile.util.ui.setImage
 /**
  * The listener may be null; clicks and likes are then ignored rather than failing.
  */
-internal class ProgramFeedItemViewHolder(itemView: View, private val listener: Listener?) :
+class ProgramFeedItemViewHolder(itemView: View, private val listener: Listener?) :
     RecyclerView.ViewHolder(itemView) {
 
     private val headbandViewHolder =
@@ -32,7 +32,7 @@ internal class ProgramFeedItemViewHolder(itemView: View, private val listener: L
     private val authorViewHolder =
         AuthorViewHolder(
             itemView.findViewById(R.id.author_layout),
-            listener = listener
+            onAuthorClickListener = listener
         )
     private val content: View = itemView.findViewById(R.id.content)
     private val imageView: ImageView = itemView.findViewById(R.id.image)

@@ -145,9 +145,9 @@ class CreatePostPresenter @Inject constructor(
         uiScope.launch {
             val context = SuggestionContext(
                 targetId = getTargetId(),
-                collectionType = params.collectionType,
+                targetCollection = params.collectionType,
                 courseId = params.courseId,
-                programId = params.programId,
+                programSessionId = params.programId,
             )
             when (val response = mentionSuggestionsLoader.load(LoadMentionSuggestionsInteractor.Request(word, context))) {
                 is LoadMentionSuggestionsInteractor.Response.Success -> showSuggestions(response.suggestions)
@@ -222,10 +222,10 @@ class CreatePostPresenter @Inject constructor(
         // takes their ids in separate lists.
         val (groupIds, ids) = view.mentions.partition { it.isGroup }
         return UpdateMentionGroupInteractor.Request(
-            groupId = selectedGroupId,
-            fetchBetterGroup = shouldUpdateBetterGroup,
-            mentionIds = ids.map(Mention::id),
-            mentionGroupIds = groupIds.map(Mention::id),
+            bestGroupId = selectedGroupId,
+            shouldUpdateBestGroup = shouldUpdateBetterGroup,
+            userMentionIds = ids.map(Mention::id),
+            groupMentionIds = groupIds.map(Mention::id),
         )
     }
 
@@ -379,7 +379,7 @@ class CreatePostPresenter @Inject constructor(
         courseId = params.courseId,
         programId = params.programId,
         groupId = selectedGroupId,
-        content = content,
+        message = content,
         attachmentId = attachment?.id,
         mentions = mentions,
     )
@@ -429,8 +429,8 @@ class CreatePostPresenter @Inject constructor(
         mentions: List<Mention>
     ) = PublishReplyInteractor.Request(
         collectionType = params.collectionType,
-        postId = repliedPostId,
-        content = content,
+        repliedPostId = repliedPostId,
+        message = content,
         attachmentId = attachment?.id,
         mentions = mentions,
     )

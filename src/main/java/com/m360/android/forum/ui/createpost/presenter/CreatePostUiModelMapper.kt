@@ -70,7 +70,7 @@ class CreatePostUiModelMapper @Inject constructor(
             .map { suggestion ->
                 MentionUiModel(
                     id = suggestion.id,
-                    text = suggestion.name,
+                    name = suggestion.name,
                     isGroup = suggestion.isGroup(),
                     isDisabled = suggestion.id in disabledMentionIds,
                     isSelectable = suggestion.selectable,

@@ -178,10 +178,10 @@ class CreatePostActivity :
                 presenter.onChangeGroup()
             }
             addPictureButton.setOnClickListener {
-                attachmentPicker.takePhoto(onResult = attachmentHandler)
+                attachmentPicker.takePhoto(handler = attachmentHandler)
             }
             addVideoButton.setOnClickListener {
-                attachmentPicker.recordVideo(onResult = attachmentHandler)
+                attachmentPicker.recordVideo(handler = attachmentHandler)
             }
             addFileButton.setOnClickListener {
                 showFileAttachmentDialog()
@@ -378,11 +378,11 @@ class CreatePostActivity :
             // Each option dismisses the sheet after starting its picker, so the sheet does not
             // stay open behind the picker screen.
             findViewById<View>(R.id.gallery)?.setOnClickListener {
-                attachmentPicker.pickGallery(onResult = attachmentHandler)
+                attachmentPicker.pickGallery(handler = attachmentHandler)
                 dismiss()
             }
             findViewById<View>(R.id.file)?.setOnClickListener {
-                attachmentPicker.pickFile(onResult = attachmentHandler)
+                attachmentPicker.pickFile(handler = attachmentHandler)
                 dismiss()
             }
             setCancelable(true)
@@ -402,9 +402,9 @@ class CreatePostActivity :
             )
         }
         val intent = GroupPickerActivity.createIntent(
-            activity = this,
+            context = this,
             groups = pickableGroups,
-            selectedId = groupSelectionPrompt.selectedGroupId,
+            selectedGroupId = groupSelectionPrompt.selectedGroupId,
         )
         // The picker is started every time a Content model carries a prompt. The presenter is then
         // told the currently selected group right away, so the same prompt should not come back on

@@ -49,7 +49,7 @@ class ForumEntityMapper @Inject constructor(private val userRepository: UserRepo
 
     private fun mapComment(apiPost: ApiPost, users: Map<String, User>) = Comment(
         id = apiPost.id,
-        content = PostContent(apiPost.self, mapMentions(apiPost.mentions)),
+        body = PostContent(apiPost.self, mapMentions(apiPost.mentions)),
         author = users.getValue(apiPost.author).let { Comment.Author(it.id, it.name) },
         liked = apiPost.likes.status,
         likeCount = apiPost.likes.count,

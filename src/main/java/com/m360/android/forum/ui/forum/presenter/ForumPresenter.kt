@@ -97,7 +97,7 @@ class ForumPresenter @Inject constructor(
 
     private fun onRefreshForumSuccess(bestGroup: String, comments: List<Comment>) {
         // The view is full screen only when no single post is targeted, meaning postId is null.
-        view.setBestGroup(bestGroup, isFullScreen = postId == null)
+        view.setBestGroup(bestGroup, canUpdateBestGroup = postId == null)
         listManager.setComments(comments)
         if (postId != null) {
             // postId is a mutable property, so the smart cast does not apply and the non-null

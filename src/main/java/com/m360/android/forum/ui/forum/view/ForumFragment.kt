@@ -210,7 +210,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
     private fun initCreatePostBar() {
         val createPostBar = binding.createPostBar
         createPostBar.visibility = View.GONE
-        createPostBar.setMode(CreatePostBar.Mode.FULL)
+        createPostBar.mode = CreatePostBar.Mode.FULL
 
         createPostBar.setOnTargetClickListener { presenter.onChangeGroup() }
         createPostBar.setOnAddAttachmentClickListener { showAttachmentTypePicker() }
@@ -228,7 +228,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
                     addedText: String
                 ) {
                     presenter.onTextUpdate(
-                        text = text,
+                        newText = text,
                         selectionStart = selectionStart,
                         selectionEnd = selectionEnd,
                         addedText = addedText,
@@ -261,7 +261,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         }
     }
 
-    private fun setUiModel(uiModel: ForumUiModel) {
+    internal fun setUiModel(uiModel: ForumUiModel) {
         when (uiModel) {
             is ForumUiModel.Content -> setContent(uiModel)
             is ForumUiModel.Error -> setError(uiModel)
@@ -320,13 +320,11 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         // The bar starts hidden in initCreatePostBar and during loading and error states. It
         // becomes visible only once content arrives.
         binding.createPostBar.isVisible = true
-        binding.createPostBar.setHint(uiModel.createPostHint)
-        binding.createPostBar.setMode(
-            when (uiModel.createPostMode) {
+        binding.createPostBar.hint = uiModel.createPostHint
+        binding.createPostBar.mode = when (uiModel.createPostMode) {
                 ForumUiModel.CreatePostMode.Full -> CreatePostBar.Mode.FULL
                 ForumUiModel.CreatePostMode.Minified -> CreatePostBar.Mode.MINIFIED
             }
-        )
 
         binding.closeReplyButton.isVisible = uiModel.isCloseReplyModeVisible
 
@@ -350,18 +348,18 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
 
     private fun setCreatePostBarContent(uiModel: CreatePostUiModel.Content) {
         val createPostBar = binding.createPostBar
-        createPostBar.setState(CreatePostBar.State.CONTENT)
-        createPostBar.setAuthorImage(uiModel.userImage)
-        createPostBar.setTarget(uiModel.groupName)
+        createPostBar.state = CreatePostBar.State.CONTENT
+        createPostBar.authorImage = uiModel.userImage
+        createPostBar.target = uiModel.groupName
 
-        createPostBar.setPublishEnabled(uiModel.isPublishEnabled)
-        createPostBar.setPublishing(uiModel.isPublishing)
-        createPostBar.setContentError(uiModel.error)
+        createPostBar.isPublishEnabled = uiModel.isPublishEnabled
+        createPostBar.isPublishing = uiModel.isPublishing
+        createPostBar.contentError = uiModel.error
         createPostBar.contentEditText.updateMessage(uiModel.message)
 
-        createPostBar.setTemplatesEnabled(uiModel.isTemplatesButtonVisible)
+        createPostBar.isTemplatesEnabled = uiModel.isTemplatesButtonVisible
 
-        createPostBar.setTargetVisible(uiModel.isGroupSelectionVisible)
+        createPostBar.isTargetVisible = uiModel.isGroupSelectionVisible
         askForGroupIfNecessary(uiModel.groupSelectionPrompt)
         askBulkMessageConfirmationIfNeeded(uiModel.bulkMessagePrompt)
 
@@ -523,7 +521,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
             attachmentPicker.onResult(
                 requestCode = requestCode,
                 resultCode = resultCode,
-                dataString = data?.dataString,
+                uriString = data?.dataString,
             )
         }
 
@@ -552,7 +550,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         }
     }
 
-    private fun manageKeyboard(event: KeyboardEvent) {
+    internal fun manageKeyboard(event: KeyboardEvent) {
         val editText = binding.createPostBar.contentEditText
         when (event) {
             KeyboardEvent.Close -> editText.context.hideKeyboard(editText.windowToken)
@@ -566,7 +564,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
      * The replied post id and its new reply count are written to the host activity's result. Each
      * event overwrites the one before, so the last reply sent is what gets returned.
      */
-    private fun saveNewReplyCountToResult(replySentEvent: ReplySentEvent) {
+    internal fun saveNewReplyCountToResult(replySentEvent: ReplySentEvent) {
         val intent = Intent()
         intent.putExtra(EXTRA_FEED_ITEM_ID, replySentEvent.repliedPostId.raw)
         intent.putExtra(EXTRA_NEW_POST_COUNT, replySentEvent.newReplyCount)
@@ -576,7 +574,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
     /**
      * Navigation types with no branch here are reported as errors and otherwise dropped.
      */
-    private fun navigate(navigation: Navigation) {
+    internal fun navigate(navigation: Navigation) {
         when (navigation) {
             is GroupNavigation -> groupNavigator.navigate(navigation)
             is UserNavigation -> userNavigator.navigate(navigation)

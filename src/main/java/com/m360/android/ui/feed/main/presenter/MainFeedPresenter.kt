@@ -26,7 +26,7 @@ class MainFeedPresenter(private val feedHelper: FeedPresenterHelper) : FeedPrese
 
     fun start(groupId: Id<IGroup>?) {
         // A null groupId selects the main feed; any non-null id limits the feed to that group.
-        feedHelper.start(source = groupId?.let { FeedSource.Group(groupId = groupId) } ?: FeedSource.Main)
+        feedHelper.start(feedSource = groupId?.let { FeedSource.Group(groupId = groupId) } ?: FeedSource.Main)
     }
 
     override fun onBannerDismiss() = feedHelper.onBannerDismiss()

@@ -112,18 +112,18 @@ class MainFeedFragment :
         emptyView = view.findViewById(R.id.emptyView)
         banner = view.findViewById(R.id.banner)
         feedView = FeedView(
-            feedAdapter = feedAdapter,
+            adapter = feedAdapter,
             swipeRefreshLayout = swipeRefreshLayout,
             recyclerView = recyclerView,
             emptyView = emptyView,
-            banner = banner,
+            bannerView = banner,
             fragmentManager = parentFragmentManager
         )
         feedView.setListener(FeedViewListener(feedPresenter, flowController, requireContext()))
         // Hidden until the first ui model arrives, since setCreatePostBarUiModel decides
         // visibility from feed content.
         createPostBar.visibility = View.GONE
-        createPostBar.setState(CreatePostBar.State.CONTENT)
+        createPostBar.state = CreatePostBar.State.CONTENT
         createPostBar.setOnClickListener { onCreatePostBarContentClick() }
 
         setupBottomSheetListener()
@@ -173,7 +173,7 @@ class MainFeedFragment :
         // error (hasError == false); it stays hidden only for an empty feed with an error or a
         // null hasError.
         setCreatePostBarVisible(uiModel.feed.isNotEmpty() || uiModel.hasError == false)
-        createPostBar.setAuthorImage(uiModel.userImage)
+        createPostBar.authorImage = uiModel.userImage
     }
 
     private fun setCreatePostBarVisible(visible: Boolean) {

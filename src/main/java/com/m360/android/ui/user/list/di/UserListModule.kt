@@ -26,10 +26,10 @@ fun userListModule() = module {
     // by its concrete class.
     factory {
         UserListPresenter(
-            userList = get<UserListContract.View>(),
-            scope = get(),
-            loadUserList = get(),
-            userListUiModelMapper = get(),
+            view = get<UserListContract.View>(),
+            uiScope = get(),
+            userListLoader = get(),
+            uiMapper = get(),
         )
     } bind UserListContract.Presenter::class
 }

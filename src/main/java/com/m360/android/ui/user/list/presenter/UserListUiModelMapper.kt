@@ -18,14 +18,14 @@ class UserListUiModelMapper(
                 UserUiModel(
                     id = user.id.raw,
                     name = user.name.orEmpty(),
-                    jobTitle = when {
+                    job = when {
                         // Invited users show the "invited_user" string instead of their job title.
                         user.isInvited -> Strings["invited_user"]
                         else -> user.job
                     },
-                    image = userImageFactory.getPortrait(user.id),
-                    progress = null,
-                    score = null,
+                    avatar = userImageFactory.getPortrait(user.id),
+                    learnerAchievementsNumber = null,
+                    leaderAchievementsNumber = null,
                 )
             }
 

@@ -79,7 +79,7 @@ class ChallengeHomePresenter(
             _uiModel.value = when (
                 val response = getChallengeHome.get(
                     request = GetChallengeHomeInteractor.Request(
-                        someByCategoryCount = SOME_CHALLENGE_COUNT_BY_SECTION,
+                        challengeCountBySection = SOME_CHALLENGE_COUNT_BY_SECTION,
                         groupId = groupId
                     )
                 )

@@ -25,11 +25,11 @@ class ChallengeHomeUiModelMapper(
         home = home,
         userId = userId
     ).ifEmpty {
-        return ChallengeHomeUiModel.Empty(canCreateChallenge = canCreateChallenge)
+        return ChallengeHomeUiModel.Empty(isCreateChallengeButtonVisible = canCreateChallenge)
     }.let { sections ->
         Content(
             sections = sections,
-            canCreateChallenge = canCreateChallenge,
+            isCreateChallengeButtonVisible = canCreateChallenge,
             isRefreshing = false
         )
     }
@@ -76,10 +76,10 @@ class ChallengeHomeUiModelMapper(
             id = sectionId,
             title = getSectionTitle(sectionId = sectionId),
             allChallengeIds = challengeIds,
-            someChallengeUiModels = someChallenges
+            challenges = someChallenges
                 .take(CHALLENGE_COUNT_BY_SECTION)
                 .map { challengeUiModelMapper.map(challenge = it, userId = userId) },
-            discoverMoreUiModel = if (challengeIds.size > CHALLENGE_COUNT_BY_SECTION) {
+            discoverMore = if (challengeIds.size > CHALLENGE_COUNT_BY_SECTION) {
                 createDiscoverMore(someChallenges)
             } else {
                 null
@@ -95,13 +95,13 @@ class ChallengeHomeUiModelMapper(
     }
 
     private fun createDiscoverMore(someChallenges: List<FatChallenge>) = DiscoverMoreUiModel(
-        imageUrls = someChallenges
+        userImages = someChallenges
             .reversed()
             .flatMap { it.challenge.challengerIds }
             .take(4)
             .map(userImageFactory::getPortrait),
         title = Strings["challengeHome_discoverMore_title"],
-        subtitle = Strings["challengeHome_discoverMore_description"]
+        description = Strings["challengeHome_discoverMore_description"]
     )
 
     companion object {

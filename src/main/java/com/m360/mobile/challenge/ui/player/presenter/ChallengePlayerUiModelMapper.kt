@@ -21,7 +21,7 @@ import com.m360.mobile.util.ui.Strings
  * Builds the player screen models for running, finished and spectated challenges from the core
  * challenge models.
  */
-internal class ChallengePlayerUiModelMapper(
+class ChallengePlayerUiModelMapper(
     private val userImageFactory: UserImageFactory,
     private val courseMapper: CourseToTrainingUiModelMapper,
     private val errorMapper: ErrorUiModelMapper,
@@ -29,9 +29,9 @@ internal class ChallengePlayerUiModelMapper(
 
     fun mapIntro(challenge: RunningChallenge): ChallengePlayerUiModel {
         return ChallengePlayerUiModel.Intro(
-            challengePortraits = challenge.challenge.challengerIds.map { userImageFactory.getPortrait(it) },
+            challengerImages = challenge.challenge.challengerIds.map { userImageFactory.getPortrait(it) },
             course = courseMapper.map(challenge.course, challenge.courseAuthor?.let { mapOf(it.id to it) } ?: mapOf()),
-            buttonString = if (challenge.isStarted) {
+            startButtonText = if (challenge.isStarted) {
                 Strings.get("challenge_intro_resume")
             } else {
                 Strings.get("challenge_intro_start")
@@ -69,12 +69,12 @@ internal class ChallengePlayerUiModelMapper(
         element: CourseElement,
         isBonusAvailable: Boolean,
     ) = ChallengePlayerUiModel.Header(
-        playerPortrait = userImageFactory.getPortrait(challenge.playerId),
-        playerScore = challenge.playerScore,
-        elementCount = "${Strings.format(challenge.elements.indexOf(element).inc())}/${Strings.format(challenge.elementCount)}",
-        bonus = ChallengePlayerUiModel.Header.BonusProgress(
-            maxTime = BONUS_MAX_TIME,
-            spentTime = challenge.currentElementElapsedTime,
+        userImage = userImageFactory.getPortrait(challenge.playerId),
+        score = challenge.playerScore,
+        progress = "${Strings.format(challenge.elements.indexOf(element).inc())}/${Strings.format(challenge.elementCount)}",
+        bonusProgress = ChallengePlayerUiModel.Header.BonusProgress(
+            totalTime = BONUS_MAX_TIME,
+            elapsedTime = challenge.currentElementElapsedTime,
         ).takeIf { element.isQuestion && !element.isOpenQuestion && isBonusAvailable },
     )
 
@@ -93,13 +93,13 @@ internal class ChallengePlayerUiModelMapper(
         // "5/10".
         val elementCount = "${Strings.format(challenge.lastPlayedElementIndex!!.inc())}/${Strings.format(challenge.elementCount)}"
         return ChallengePlayerUiModel.QuestionResult(
-            elementCount = elementCount,
-            title = Strings.get(titleKey),
-            isSuccess = score.isSuccess,
-            playerPortrait = userImageFactory.getPortrait(challenge.playerId),
-            questionPoints = score.questionPoints,
-            correctAnswerPoints = score.correctAnswerPoints,
-            timeBonusPoints = score.timeBonusPoints,
+            progress = elementCount,
+            resultText = Strings.get(titleKey),
+            result = score.isSuccess,
+            userImage = userImageFactory.getPortrait(challenge.playerId),
+            score = score.questionPoints,
+            correctAnswerScore = score.correctAnswerPoints,
+            bonusScore = score.timeBonusPoints,
         )
     }
 
@@ -140,7 +140,7 @@ internal class ChallengePlayerUiModelMapper(
         }
         return ChallengePlayerUiModel.Ranking(
             podium = allRanks.take(PODIUM_SIZE),
-            ranks = allRanks.drop(PODIUM_SIZE),
+            others = allRanks.drop(PODIUM_SIZE),
         )
     }
 
@@ -149,7 +149,7 @@ internal class ChallengePlayerUiModelMapper(
         userName: String,
         isMe: Boolean,
     ) = ChallengePlayerUiModel.Ranking.Rank(
-        rank = rank.rank,
+        position = rank.rank,
         trend = rank.questionScore?.trend?.let {
             when {
                 it == 0 -> ChallengePlayerUiModel.Ranking.Rank.Trend.Steady
@@ -157,8 +157,8 @@ internal class ChallengePlayerUiModelMapper(
                 else -> ChallengePlayerUiModel.Ranking.Rank.Trend.Down
             }
         },
-        portrait = userImageFactory.getPortrait(rank.challengerId),
-        name = userName,
+        userImage = userImageFactory.getPortrait(rank.challengerId),
+        userName = userName,
         score = rank.score ?: 0,
         isMe = isMe,
     )
@@ -206,31 +206,31 @@ internal class ChallengePlayerUiModelMapper(
             } else {
                 Strings.get("challenge_results_ongoing")
             },
-            rankTitle = playerRank?.let {
+            subtitle = playerRank?.let {
                 Strings.format(key = "challenge_results_your_rank", it.rank)
             },
-            shouldShowWinner = !challenge.isFinished,
-            winnerPortrait = userImageFactory.getPortrait(winnerRank.challengerId),
+            showTemporaryRankingDescription = !challenge.isFinished,
+            winnerImage = userImageFactory.getPortrait(winnerRank.challengerId),
             winnerName = challengers[winnerRank.challengerId]?.name.orEmpty(),
             winnerScore = winnerRank.score ?: 0,
-            runnerUpPortrait = runnerUpRank?.let { userImageFactory.getPortrait(it.challengerId) },
-            runnerUpRank = runnerUpRank?.rank,
-            runnerUpScore = runnerUpRank?.let { it.score ?: 0 },
-            playerScore = null,
-            shouldShowReports = attempt != null,
+            otherChallengerImage = runnerUpRank?.let { userImageFactory.getPortrait(it.challengerId) },
+            otherChallengerRank = runnerUpRank?.rank,
+            otherChallengerScore = runnerUpRank?.let { it.score ?: 0 },
+            ranking = null,
+            isSeeCorrectionVisible = attempt != null,
         )
     }
 
     fun mapError(error: M360Error): ChallengePlayerUiModel {
         return ChallengePlayerUiModel.Error(
-            error = errorMapper.mapError(error),
+            errorUiModel = errorMapper.mapError(error),
         )
     }
 
     fun mapUrgeBanner(banner: UrgeBanner): ChallengePlayerUiModel.CourseElement.UrgeBanner {
         return ChallengePlayerUiModel.CourseElement.UrgeBanner(
-            portraits = banner.userIds.take(BANNER_MAX_USER_IMAGES).map { userImageFactory.getPortrait(it) },
-            title = when (banner.type) {
+            userImages = banner.userIds.take(BANNER_MAX_USER_IMAGES).map { userImageFactory.getPortrait(it) },
+            text = when (banner.type) {
                 UrgeBanner.Type.First -> Strings.get("challenge_urgeBanner_first")
                 UrgeBanner.Type.Most -> Strings.get("challenge_urgeBanner_most")
             },

@@ -6,7 +6,7 @@ import com.m360.mobile.user.core.entity.IUser
 /**
  * A banner naming either the first user to answer or the group of users who have answered.
  */
-internal data class UrgeBanner(
+data class UrgeBanner(
     val type: Type,
     val userIds: List<Id<IUser>>,
 ) {

@@ -20,9 +20,9 @@ internal class ApiCourseFeedItemMapper {
         return CourseFeedItem(
             id = self._id,
             date = Timestamp.fromIso8601String(apiFeedItem.date),
-            timestamp = Timestamp.fromObjectId(self._id),
-            course = self._id.toId(),
-            author = self.author.toId(),
+            publicationDate = Timestamp.fromObjectId(self._id),
+            courseId = self._id.toId(),
+            authorId = self.author.toId(),
             likes = self.likes?.toLikes(),
             interactions = self.interactions?.toInteractions(),
         )
@@ -33,9 +33,9 @@ internal class ApiCourseFeedItemMapper {
      */
     private fun ApiFeedItem.Course.Self.ApiInteractions.toInteractions(): CourseInteractions {
         return CourseInteractions(
-            countReactions = nbReactions,
-            countComments = nbComments,
-            commentsAuthorIds = authors.toIds(),
+            reactionsCount = nbReactions,
+            commentsCount = nbComments,
+            authorIds = authors.toIds(),
         )
     }
 }

@@ -8,17 +8,17 @@ import com.m360.mobile.feed.data.api.ApiFeedItem
 import com.m360.mobile.feed.data.api.ApiFeedMinTotalScore
 import com.m360.mobile.util.log.Logger
 
-internal class ApiFeedMapper(
+class ApiFeedMapper(
     private val apiPostMapper: ApiPostFeedItemMapper,
     private val apiCourseMapper: ApiCourseFeedItemMapper,
 ) {
 
     fun map(apiFeed: ApiFeed): Feed {
         return Feed(
-            rows = apiFeed.rows.mapNotNull { map(it) },
-            content = Feed.State(
-                more = apiFeed.more,
-                alreadyShownTargets = apiFeed.alreadyShownTargets,
+            items = apiFeed.rows.mapNotNull { map(it) },
+            state = Feed.State(
+                hasMoreItemsToLoad = apiFeed.more,
+                loadedItemIds = apiFeed.alreadyShownTargets,
                 minTotalScore = map(apiFeed.minTotalScore),
             ),
         )

@@ -30,24 +30,24 @@ internal class ApiPostFeedItemMapper {
             id = self._id,
             date = Timestamp.fromIso8601String(date),
             targetId = self.target._id,
-            targetCollectionType = type,
+            targetType = type,
             targetName = self.target.name,
-            course = self.course?._id?.toId(),
-            targetAuthor = self.target.author?.toId(),
-            author = self.author.toId(),
+            targetElementCourseId = self.course?._id?.toId(),
+            targetElementAuthorId = self.target.author?.toId(),
+            authorId = self.author.toId(),
             content = PostContent(
-                self = self.self,
+                contentHtml = self.self,
                 mentions = self.mentions.map { it.toModel() },
-                translations = self.automatedTranslations.map { PostContent.Translation(it.lang, it.content) },
+                automatedTranslations = self.automatedTranslations.map { PostContent.Translation(it.lang, it.content) },
                 detectedLang = self.detectedLang,
             ),
-            attachmentData = self.attachment?.toAttachmentData(),
+            attachment = self.attachment?.toAttachmentData(),
             previews = self.previews.map { it.toPreview() },
-            countReplies = self.replies.size,
-            likeData = self.likes.toLikes(),
-            reactionRecap = self.target.reactions?.toReactionsRecap(),
-            lastReplyPreview = self.replies.lastOrNull()?.toReply(),
-            pinnedAt = self.pinnedAt?.let { Timestamp.fromIso8601String(it) },
+            responseCount = self.replies.size,
+            likes = self.likes.toLikes(),
+            reactionsRecap = self.target.reactions?.toReactionsRecap(),
+            lastReply = self.replies.lastOrNull()?.toReply(),
+            pinnedDate = self.pinnedAt?.let { Timestamp.fromIso8601String(it) },
         )
     }
 
@@ -77,7 +77,7 @@ internal class ApiPostFeedItemMapper {
         val attachmentType = type ?: return null
         return SimpleMedia(
             id = _id.toId(),
-            type = attachmentType.toMediaType(),
+            mediaType = attachmentType.toMediaType(),
             companyId = company?.toId(),
             extension = extension,
             name = name,
@@ -94,9 +94,9 @@ internal class ApiPostFeedItemMapper {
         val value = course ?: path ?: url
         return PostFeedItem.Preview(
             type = type,
-            value = value,
-            image = image,
-            title = title,
+            idOrWebsiteUrl = value,
+            websiteImageUrl = image,
+            websiteTitle = title,
         )
     }
 
@@ -117,15 +117,15 @@ internal class ApiPostFeedItemMapper {
      */
     private fun ApiReply.toReply(): PostFeedItem.Reply = PostFeedItem.Reply(
         id = _id,
-        author = author.toId(),
+        likes = author.toId(),
         content = PostContent(
-            self = self,
+            contentHtml = self,
             mentions = (mentions ?: emptyList()).map { it.toModel() },
-            translations = automatedTranslations.map { PostContent.Translation(it.lang, it.content) },
+            automatedTranslations = automatedTranslations.map { PostContent.Translation(it.lang, it.content) },
             detectedLang = detectedLang,
         ),
         date = Timestamp.fromIso8601String(modifiedAt),
-        likeData = likes.toLikes(),
-        attachmentData = attachment?.toAttachmentData(),
+        authorId = likes.toLikes(),
+        attachment = attachment?.toAttachmentData(),
     )
 }

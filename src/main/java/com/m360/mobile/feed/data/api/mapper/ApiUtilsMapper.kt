@@ -11,9 +11,9 @@ internal fun ApiLikes.toLikes(): Likes {
     return Likes(
         id = _id,
         collection = collection,
-        reactorCount = reactorCount,
-        status = status,
-        likers = likers.toIds(),
+        count = reactorCount,
+        isLikedByAuthenticatedUser = status,
+        likingUserIds = likers.toIds(),
     )
 }
 
@@ -23,9 +23,9 @@ internal fun ApiLikes.toLikes(): Likes {
  */
 internal fun ApiReactionsRecap.toReactionsRecap(): ReactionsRecap {
     return ReactionsRecap(
-        reactorCount = reactorCount,
-        users = users.distinct().toIds(),
-        types = getReactionTypes(),
+        reactionsCount = reactorCount,
+        reactedUsers = users.distinct().toIds(),
+        reactionTypes = getReactionTypes(),
     )
 }
 

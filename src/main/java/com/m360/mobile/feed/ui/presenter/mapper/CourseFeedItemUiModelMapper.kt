@@ -20,7 +20,7 @@ import kotlin.time.Duration.Companion.days
 /**
  * Turns a course feed item into its UI model, choosing one of three display modes.
  */
-internal class CourseFeedItemUiModelMapper(
+class CourseFeedItemUiModelMapper(
     private val userImageFactory: UserImageFactory,
     private val courseImageFactory: CourseImageFactory,
     private val timeToTextMapper: TimeToTextMapper,
@@ -38,27 +38,27 @@ internal class CourseFeedItemUiModelMapper(
         val hasInteractions = courseFeed.interactions?.hasInteractions() ?: false
 
         return CourseFeedItemUiModel(
-            feedItemId = courseFeed.id,
-            objectId = courseFeed.course.id,
+            id = courseFeed.id,
+            courseId = courseFeed.course.id,
             author = mapAuthor(courseFeed, mode),
             headband = mapHeadband(courseFeed, mode),
-            usersUiModel = mapInteractingUsers(courseFeed, mode),
-            name = courseFeed.course.name,
-            reactionsText = courseFeed.interactions
+            interactingUsers = mapInteractingUsers(courseFeed, mode),
+            title = courseFeed.course.name,
+            reactionsCount = courseFeed.interactions
                 ?.reactionsCount
                 ?.let(Strings::format)
                 ?.takeIf { hasInteractions },
-            commentsText = courseFeed.interactions
+            reactions = courseFeed.interactions
                 ?.commentsCount
                 ?.let(Strings::format)
                 ?.takeIf { mode != Mode.LIKED && hasInteractions },
-            like = courseFeed
+            commentsCount = courseFeed
                 .likes
                 ?.let(likeToggleDataMapper::map)
                 ?.takeUnless { mode == Mode.REACTED },
-            publicationDate = courseFeed.date,
+            likeToggleData = courseFeed.date,
             image = courseImageFactory.getImage(courseFeed.course.id),
-            reactionsTypes = courseFeed.reactionsTypes.orEmpty()
+            date = courseFeed.reactionsTypes.orEmpty()
                 .associateWith { courseFeed.customReactions[it] },
         )
     }
@@ -86,12 +86,12 @@ internal class CourseFeedItemUiModelMapper(
         if (mode == Mode.REACTED) return null
 
         return AuthorUiModel(
-            id = courseFeed.author.id,
-            photo = userImageFactory.getPortrait(courseFeed.author.id),
-            name = courseFeed.author.name,
-            position = courseFeed.author.job,
-            publicationDate = timeToTextMapper.getDurationText(courseFeed.date, DurationTextMode.Long),
-            publicationAccessibilityHint = null,
+            userId = courseFeed.author.id,
+            userImage = userImageFactory.getPortrait(courseFeed.author.id),
+            userName = courseFeed.author.name,
+            userJob = courseFeed.author.job,
+            authoredAt = timeToTextMapper.getDurationText(courseFeed.date, DurationTextMode.Long),
+            targetName = null,
         )
     }
 
@@ -108,10 +108,10 @@ internal class CourseFeedItemUiModelMapper(
     private fun mapLikedHeadband(courseFeed: CourseFatFeedItem): HeadbandUiModel? =
         courseFeed.likes?.let { likes ->
             headbandUiModelMapper.map(
-                likingUserIds = likes.likingUserIds,
-                likingUser1 = likes.likingUser1,
-                likingUser2 = likes.likingUser2,
-                getTexts = { newLikedHeadbandTexts(likes) },
+                userIds = likes.likingUserIds,
+                firstUser = likes.likingUser1,
+                secondUser = likes.likingUser2,
+                textsBuilder = { newLikedHeadbandTexts(likes) },
             )
         }
 
@@ -121,12 +121,12 @@ internal class CourseFeedItemUiModelMapper(
     private fun newLikedHeadbandTexts(likes: FatLikes): HeadbandUiModel.Texts {
         val countPlural = likes.likingUserIds.size
         return HeadbandUiModel.Texts(
-            icon = Strings.get(
+            suffix = Strings.get(
                 resourceName = "news_feed_like_suffix_syntax",
                 countPlural = countPlural,
             ),
-            title = Strings.get(resourceName = "like_user_list_title"),
-            subtitle = Strings.get(
+            userListTitle = Strings.get(resourceName = "like_user_list_title"),
+            userListSubtitle = Strings.get(
                 resourceName = "like_user_list_subtitle",
                 countPlural = countPlural,
             ),
@@ -138,9 +138,9 @@ internal class CourseFeedItemUiModelMapper(
      */
     private fun mapPublishedHeadband(courseFeed: CourseFatFeedItem) =
         headbandUiModelMapper.map(
-            likingUserIds = listOf(courseFeed.author.id),
-            likingUser1 = courseFeed.author,
-            likingUser2 = null,
+            userIds = listOf(courseFeed.author.id),
+            firstUser = courseFeed.author,
+            secondUser = null,
             texts = newPublishedHeadbandTexts(),
         )
 
@@ -149,9 +149,9 @@ internal class CourseFeedItemUiModelMapper(
      */
     private fun newPublishedHeadbandTexts(): HeadbandUiModel.Texts =
         HeadbandUiModel.Texts(
-            icon = Strings.get(resourceName = "news_feed_published_new_course"),
-            title = "",
-            subtitle = "",
+            suffix = Strings.get(resourceName = "news_feed_published_new_course"),
+            userListTitle = "",
+            userListSubtitle = "",
         )
 
     private fun mapInteractingUsers(courseFeed: CourseFatFeedItem, mode: Mode): UsersUiModel? {

@@ -84,7 +84,7 @@ class FeedUiModelMapper(
             val key = if (showAllPinnedPosts) "pinned_post_button_shown" else "pinned_post_button_collapsed"
             listOf(
                 PinnedPostsFooterUiModel(
-                    buttonLabel = Strings.format(key, remainingPinnedPosts),
+                    text = Strings.format(key, remainingPinnedPosts),
                 ),
             )
         }
@@ -125,21 +125,21 @@ class FeedUiModelMapper(
         post: FatFeedItem,
         pinnedPost: PostFatFeedItem,
     ) = FeedUiModel.PinConfirmationRequest(
-        forPost = post.id,
-        question =
+        postId = post.id,
+        message =
             Strings.format(
                 "pinned_post_pin_confirmation",
                 pinnedPost.targetName ?: "",
                 pinnedPost.author.name ?: "",
             ),
-        confirmationAction = Strings.get("pinned_post_pin_confirmation_yes"),
+        positiveButtonText = Strings.get("pinned_post_pin_confirmation_yes"),
     )
 
     fun getUnpinConfirmation(pinnedPost: PostFatFeedItem) =
         FeedUiModel.PinConfirmationRequest(
-            forPost = pinnedPost.id,
-            question = Strings.format("pinned_post_unpin_confirmation", pinnedPost.targetName ?: ""),
-            confirmationAction = Strings.get("pinned_post_unpin_confirmation_yes"),
+            postId = pinnedPost.id,
+            message = Strings.format("pinned_post_unpin_confirmation", pinnedPost.targetName ?: ""),
+            positiveButtonText = Strings.get("pinned_post_unpin_confirmation_yes"),
         )
 
     fun getErrorBanner(error: M360Error) =

@@ -43,22 +43,22 @@ class PostFeedItemUiModelMapper(
             id = postFeed.id,
             postId = postFeed.id,
             author = authorUiModelMapper.map(
-                user = postFeed.author,
-                publicationDate = postFeed.date,
+                author = postFeed.author,
+                date = postFeed.date,
                 targetName = getTargetName(postFeed),
             ),
             targetId = postFeed.targetId,
-            target = postFeed.targetType,
+            targetType = postFeed.targetType,
             content = postContentUiModelMapper.map(postFeed.content),
-            image = postFeed.attachment,
-            thumbnailResource = postFeed.attachment?.let(mediaThumbnailFactory::getThumbnail),
+            attachment = postFeed.attachment,
+            attachmentImage = postFeed.attachment?.let(mediaThumbnailFactory::getThumbnail),
             courseElementPreview = mapCourseElementPreviewIfTargeted(postFeed),
             previews = mapPreviews(postFeed),
-            likes = likeToggleDataMapper.map(postFeed.likes),
-            answers = postFeed.responseCount.toString(),
+            likeToggleData = likeToggleDataMapper.map(postFeed.likes),
+            replyCount = postFeed.responseCount.toString(),
             lastReply = mapLastReply(postFeed),
-            hasReplies = postFeed.responseCount > 0,
-            replyActionText = if (postFeed.responseCount > 0) {
+            seeRepliesHasResponse = postFeed.responseCount > 0,
+            seeRepliesTextId = if (postFeed.responseCount > 0) {
                 Strings.get("see_all_replies")
             } else {
                 Strings.get("be_first_to_comment")
@@ -111,14 +111,14 @@ class PostFeedItemUiModelMapper(
         val type = postFeed.targetType.toCourseElementType()
 
         return CourseElementPreviewUiModel(
-            elementId = toId(postFeed.targetId),
-            type = type,
-            elementCourseId = postFeed.targetElementCourseId!!,
-            icon = type.toIcon(),
-            elementTitle = postFeed.targetName,
+            courseElementId = toId(postFeed.targetId),
+            courseElementType = type,
+            courseId = postFeed.targetElementCourseId!!,
+            elementTypeIcon = type.toIcon(),
+            title = postFeed.targetName,
             authorName = postFeed.targetElementAuthor?.name,
-            reactionsText = postFeed.reactionsRecap?.reactionsCount?.let(Strings::format),
-            customReaction = mapReactionType(postFeed),
+            reactionsCount = postFeed.reactionsRecap?.reactionsCount?.let(Strings::format),
+            reactions = mapReactionType(postFeed),
         )
     }
 
@@ -157,10 +157,10 @@ class PostFeedItemUiModelMapper(
 
     private fun mapCoursePreview(course: Course): PostFeedItemUiModel.PreviewUiModel {
         return PostFeedItemUiModel.PreviewUiModel(
-            type = PostFeedItemUiModel.PreviewType.Course,
+            previewType = PostFeedItemUiModel.PreviewType.Course,
             previewId = course.id.raw,
             image = courseImageFactory.getImage(course.id),
-            name = course.name,
+            text = course.name,
         )
     }
 
@@ -169,10 +169,10 @@ class PostFeedItemUiModelMapper(
      */
     private fun mapPathPreview(path: Path): PostFeedItemUiModel.PreviewUiModel {
         return PostFeedItemUiModel.PreviewUiModel(
-            type = PostFeedItemUiModel.PreviewType.Path,
+            previewType = PostFeedItemUiModel.PreviewType.Path,
             previewId = path.id.raw,
             image = pathImageFactory.getImage(path.id, path.libraryImage),
-            name = (path.translations.default as Path.Localized).name,
+            text = (path.translations.default as Path.Localized).name,
         )
     }
 
@@ -182,10 +182,10 @@ class PostFeedItemUiModelMapper(
      */
     private fun mapWebsitePreview(website: PostFatFeedItem.Preview.WebsitePreview): PostFeedItemUiModel.PreviewUiModel {
         return PostFeedItemUiModel.PreviewUiModel(
-            type = PostFeedItemUiModel.PreviewType.Website,
+            previewType = PostFeedItemUiModel.PreviewType.Website,
             previewId = website.url,
             image = WebsitePreviewImage(website.imageUrl ?: ""),
-            name = website.title ?: website.url,
+            text = website.title ?: website.url,
         )
     }
 
@@ -196,13 +196,13 @@ class PostFeedItemUiModelMapper(
     private fun mapLastReply(postFeed: PostFatFeedItem): LastReplyUiModel? {
        return postFeed.lastReply?.let {
             LastReplyUiModel(
-                postId = it.id,
-               author = userImageFactory.getPortrait(it.author.id),
+                id = it.id,
+               authorImage = userImageFactory.getPortrait(it.author.id),
                authorName = it.author.name,
                content = postContentUiModelMapper.map(it.content),
-               image = it.attachment?.let(mediaThumbnailFactory::getThumbnail),
-               likes = likeToggleDataMapper.map(it.likes),
-               date = timeToTextMapper.getDurationText(it.date, DurationTextMode.Long),
+               attachmentImage = it.attachment?.let(mediaThumbnailFactory::getThumbnail),
+               likeToggleData = likeToggleDataMapper.map(it.likes),
+               postedAt = timeToTextMapper.getDurationText(it.date, DurationTextMode.Long),
             )
         }
     }

@@ -32,13 +32,13 @@ internal class ProgramFeedItemUiModelMapper(
      */
     fun map(programFeed: ProgramFatFeedItem): ProgramFeedItemUiModel {
         return ProgramFeedItemUiModel(
-            feedItemId = programFeed.id,
+            id = programFeed.id,
             programId = programFeed.program.id,
             headband = mapHeadband(programFeed),
             author = authorUiModelMapper.map(programFeed.author, programFeed.date),
             image = programImageFactory.getSessionImage(programFeed.program.id.raw),
             title = programFeed.program.name,
-            likes = programFeed.likes?.let { likeToggleDataMapper.map(it) },
+            likeToggleData = programFeed.likes?.let { likeToggleDataMapper.map(it) },
         )
     }
 
@@ -54,10 +54,10 @@ internal class ProgramFeedItemUiModelMapper(
     ): HeadbandUiModel? {
         // Texts are passed as a factory, so they are only built if this mapper calls it.
         return headbandUiModelMapper.map(
-            likingUserIds = likes.likingUserIds,
-            likingUser1 = likes.likingUser1,
-            likingUser2 = likes.likingUser2,
-            textsFactory = { newHeadbandTexts(userCount = likes.likingUserIds.size) },
+            userIds = likes.likingUserIds,
+            firstUser = likes.likingUser1,
+            secondUser = likes.likingUser2,
+            textsBuilder = { newHeadbandTexts(userCount = likes.likingUserIds.size) },
         )
     }
 
@@ -67,9 +67,9 @@ internal class ProgramFeedItemUiModelMapper(
      */
     private fun newHeadbandTexts(userCount: Int): HeadbandUiModel.Texts {
         return HeadbandUiModel.Texts(
-            text = Strings.get("news_feed_like_suffix_syntax", userCount),
-            dialogTitle = Strings.get("like_user_list_title"),
-            dialogSubtitle = Strings.get("like_user_list_subtitle", userCount),
+            suffix = Strings.get("news_feed_like_suffix_syntax", userCount),
+            userListTitle = Strings.get("like_user_list_title"),
+            userListSubtitle = Strings.get("like_user_list_subtitle", userCount),
         )
     }
 
@@ -78,9 +78,9 @@ internal class ProgramFeedItemUiModelMapper(
      */
     private fun mapPublishedHeadband(feed: ProgramFatFeedItem) =
         headbandUiModelMapper.map(
-            likingUserIds = listOf(feed.author.id),
-            likingUser1 = feed.author,
-            likingUser2 = null,
+            userIds = listOf(feed.author.id),
+            firstUser = feed.author,
+            secondUser = null,
             texts = newPublishedHeadbandTexts(),
         )
 
@@ -89,8 +89,8 @@ internal class ProgramFeedItemUiModelMapper(
      */
     private fun newPublishedHeadbandTexts() =
         HeadbandUiModel.Texts(
-            text = Strings.get("news_feed_published_new_program"),
-            dialogTitle = "",
-            dialogSubtitle = "",
+            suffix = Strings.get("news_feed_published_new_program"),
+            userListTitle = "",
+            userListSubtitle = "",
         )
 }

@@ -11,7 +11,7 @@ import com.m360.mobile.util.ui.Image
  * Screen states for creating a post: Loading, Error, or Content carrying every field the form
  * shows.
  */
-internal sealed class CreatePostUiModel {
+sealed class CreatePostUiModel {
     data object Loading : CreatePostUiModel()
 
     data class Error(

@@ -39,12 +39,12 @@ import kotlinx.coroutines.launch
 
 class CreatePostPresenter(
     private val uiScope: CoroutineScope,
-    private val uiModelMapper: CreatePostUiModelMapper,
+    internal val uiModelMapper: CreatePostUiModelMapper,
     private val messageToHtmlFormatter: CreatePostMessageToHtmlFormatter,
-    private val createPostLoader: LoadCreatePostInteractor,
+    internal val createPostLoader: LoadCreatePostInteractor,
     private val mentionSuggestionsLoader: LoadMentionSuggestionsInteractor,
-    private val mentionGroupUpdater: UpdateMentionGroupInteractor,
-    private val uploader: UploadInteractor,
+    internal val mentionGroupUpdater: UpdateMentionGroupInteractor,
+    internal val uploader: UploadInteractor,
     private val courseRepository: CourseRepository,
     private val localeRepository: LocaleRepository,
     private val postPublisher: PublishPostInteractor,
@@ -63,9 +63,9 @@ class CreatePostPresenter(
 
     private lateinit var initJob: Job
 
-    private var disabledMentionIds: List<String> = emptyList()
+    internal var disabledMentionIds: List<String> = emptyList()
     private lateinit var groups: List<Group>
-    private lateinit var selectedGroupId: Id<IGroup>
+    internal lateinit var selectedGroupId: Id<IGroup>
     private lateinit var userId: Id<IUser>
     private var isPinned: Boolean = false
     var canUpdateBestGroup: Boolean = true
@@ -78,7 +78,7 @@ class CreatePostPresenter(
     private var attachment: Attachment? = null
     private var uploadJob: Job? = null
 
-    private val _uiModel = MutableStateFlow<CreatePostUiModel>(CreatePostUiModel.Loading)
+    internal val _uiModel = MutableStateFlow<CreatePostUiModel>(CreatePostUiModel.Loading)
     val uiModel: KmpStateFlow<CreatePostUiModel> = KmpStateFlow(_uiModel)
 
     private val _navigation = MutableSharedFlow<CreatePostNavigation>()
@@ -112,7 +112,7 @@ class CreatePostPresenter(
         start(params)
     }
 
-    private fun init(request: LoadCreatePostInteractor.Request, response: LoadCreatePostInteractor.Response.Success) {
+    internal fun init(request: LoadCreatePostInteractor.Request, response: LoadCreatePostInteractor.Response.Success) {
         this.groups = response.groups
         this.userId = response.userId
 
@@ -259,10 +259,10 @@ class CreatePostPresenter(
 
         uiScope.launch {
             val request = LoadMentionSuggestionsInteractor.Request(
-                query = word,
-                context = SuggestionContext(
+                word = word,
+                suggestionContext = SuggestionContext(
                     targetId = getTargetId(),
-                    collectionType = params.collectionType,
+                    targetCollection = params.collectionType,
                     courseId = params.courseId
                 )
             )
@@ -385,20 +385,20 @@ class CreatePostPresenter(
         }
     }
 
-    private fun getUpdateMentionGroupRequest(shouldUpdateBetterGroup: Boolean): UpdateMentionGroupInteractor.Request {
+    internal fun getUpdateMentionGroupRequest(shouldUpdateBetterGroup: Boolean): UpdateMentionGroupInteractor.Request {
         val (groupMentions, userMentions) = getContentUiModel().message.mentions.partition { mention -> mention.isGroup }
         return UpdateMentionGroupInteractor.Request(
-            groupId = selectedGroupId,
-            shouldUpdateBetterGroup = shouldUpdateBetterGroup,
-            mentionesUserIds = userMentions.map { it.id },
-            mentionesGroupIds = groupMentions.map { it.id },
+            bestGroupId = selectedGroupId,
+            shouldUpdateBestGroup = shouldUpdateBetterGroup,
+            userMentionIds = userMentions.map { it.id },
+            groupMentionIds = groupMentions.map { it.id },
             pathSessionId = params.pathSessionId,
-            collectionId = getTargetId(),
-            collectionType = params.collectionType
+            targetId = getTargetId(),
+            targetCollection = params.collectionType
         )
     }
 
-    private fun updateBetterGroup(betterGroupId: Id<IGroup>) {
+    internal fun updateBetterGroup(betterGroupId: Id<IGroup>) {
         val betterGroup = groups.find { it.id == betterGroupId }
         if (betterGroup != null) {
             // The automatic group change happens at most once, so later mentions cannot keep
@@ -409,7 +409,7 @@ class CreatePostPresenter(
         }
     }
 
-    private fun updateMentionEnabling() {
+    internal fun updateMentionEnabling() {
         val mentions = getContentUiModel().message.mentions.map { mention ->
             mention.copy(isDisabled = disabledMentionIds.contains(mention.id))
         }
@@ -481,17 +481,17 @@ class CreatePostPresenter(
      * The media language is the course's current language when a courseId is given and the course
      * loads. Otherwise it is the app's content language.
      */
-    private suspend fun getMediaLanguage(): String =
+    internal suspend fun getMediaLanguage(): String =
         params.courseId?.let { courseRepository.getCourse(it.toId(), Duration.ZERO).getOrNull()?.currentLanguage }
             ?: localeRepository.getCurrentContentLanguage()
 
-    private fun onAttachmentUploading(progress: Int) {
+    internal fun onAttachmentUploading(progress: Int) {
         updateContentUiModel {
             it.copy(attachment = it.attachment?.copy(progress = progress))
         }
     }
 
-    private fun onAttachmentUploaded(mediaId: Id<IMedia>) {
+    internal fun onAttachmentUploaded(mediaId: Id<IMedia>) {
         attachment = attachment?.copy(id = mediaId)
         // The server id is stored on both the domain attachment and the UI attachment, and
         // progress is forced to 100.
@@ -499,7 +499,7 @@ class CreatePostPresenter(
         setNewAttachment(newAttachment)
     }
 
-    private fun onAttachmentUploadFailed() {
+    internal fun onAttachmentUploadFailed() {
         // A null progress with an error marks the UI attachment as failed. Its id stays null, so
         // publishing remains blocked until a retry or removal.
         val newAttachment = getContentUiModel().attachment?.copy(progress = null, error = uiModelMapper.getUploadError())
@@ -615,11 +615,11 @@ class CreatePostPresenter(
                 _navigation.emit(
                     CreatePostNavigation.PostPublished(
                         postId = response.postId,
-                        message = request.message,
+                        content = request.message,
                         mentions = request.mentions,
                         attachmentId = attachment?.id,
                         groupName = getContentUiModel().groupName.orEmpty(),
-                        pinned = isPinned
+                        isPinned = isPinned
                     )
                 )
             }
@@ -670,16 +670,16 @@ class CreatePostPresenter(
     private fun createPublishPostRequest(skipPinConfirmation: Boolean): PublishPostInteractor.Request {
         return PublishPostInteractor.Request(
             collectionType = params.collectionType,
-            collectionId = getTargetId(),
+            targetId = getTargetId(),
             courseId = params.courseId,
-            pathsPlayerId = params.pathSessionId,
+            pathSessionId = params.pathSessionId,
             groupId = selectedGroupId,
             message = messageToHtmlFormatter.convertToHtml(getContentUiModel().message),
-            attachmentMediaId = attachment?.id,
+            attachmentId = attachment?.id,
             mentions = getMentions(),
-            pinned = isPinned,
-            skipPinConfirmation = skipPinConfirmation,
-            shouldIncludeTrainingPreviews = params.shouldIncludeTrainingPreviews
+            isPinned = isPinned,
+            skipConfirmation = skipPinConfirmation,
+            shouldParseTrainingPreviews = params.shouldIncludeTrainingPreviews
         )
     }
 
@@ -721,7 +721,7 @@ class CreatePostPresenter(
             collectionType = params.collectionType,
             repliedPostId = repliedPostId,
             message = messageToHtmlFormatter.convertToHtml(getContentUiModel().message),
-            attachmentMediaId = attachment?.id,
+            attachmentId = attachment?.id,
             mentions = getMentions()
         )
     }

@@ -16,7 +16,7 @@ import com.m360.mobile.user.ui.image.UserPortrait
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.ui.Strings
 
-internal class CreatePostUiModelMapper(
+class CreatePostUiModelMapper(
     private val userImageFactory: UserImageFactory,
     private val groupImageFactory: GroupImageFactory,
     private val errorUiModelMapper: ErrorUiModelMapper,
@@ -36,8 +36,8 @@ internal class CreatePostUiModelMapper(
         AttachmentUiModel(
             id = attachment.id?.raw,
             image = getAttachmentImage(attachment.id?.raw, attachment.filePath),
-            name = attachment.fileName,
-            progress = if (attachment.id != null) 100 else null,
+            fileName = attachment.fileName,
+            uploadProgress = if (attachment.id != null) 100 else null,
         )
 
     val disabledMentionError: String

@@ -8,8 +8,6 @@ import com.m360.mobile.forum.analytics.Path
 import com.m360.mobile.forum.core.entity.Post
 import com.m360.mobile.forum.core.entity.PostCollectionType
 import com.m360.mobile.forum.core.entity.Reply
-import com.m360.mobile.forum.core.error.PostLikeError
-import com.m360.mobile.forum.core.error.ReplyLikeError
 import com.m360.mobile.forum.core.interactor.GetForumInteractor
 import com.m360.mobile.forum.ui.createpost.model.CreatePostNavigation
 import com.m360.mobile.forum.ui.createpost.model.CreatePostParams
@@ -30,7 +28,6 @@ import com.m360.mobile.navigation.GroupNavigation
 import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.navigation.UserNavigation
 import com.m360.mobile.player.navigation.CourseElementNavigation
-import com.m360.mobile.reactions.core.entity.LikeType
 import com.m360.mobile.reactions.core.interactor.LikeInteractor
 import com.m360.mobile.reactions.core.interactor.UnlikeInteractor
 import com.m360.mobile.user.core.entity.IUser
@@ -57,9 +54,9 @@ class ForumPresenter(
     private val getForumInteractor: GetForumInteractor,
     private val getAccountUserInteractor: GetAccountUserInteractor,
     private val getMediaViewerNavigationInteractor: GetMediaViewerNavigationInteractor,
-    private val updateAchievement: UpdateAchievementInteractor,
-    private val likeInteractor: LikeInteractor,
-    private val unlikeInteractor: UnlikeInteractor,
+    internal val updateAchievement: UpdateAchievementInteractor,
+    internal val likeInteractor: LikeInteractor,
+    internal val unlikeInteractor: UnlikeInteractor,
     private val loadMediaInteractor: LoadMediaInteractor,
     private val analytics: ForumAnalytics,
 ) : CoroutineScope by uiScope {
@@ -67,18 +64,18 @@ class ForumPresenter(
     private lateinit var forumRequest: GetForumInteractor.Request
     private var createPostParams: CreatePostParams? = null
     private var posts = listOf<Post>()
-    private lateinit var listManager: ForumListManager
+    internal lateinit var listManager: ForumListManager
     private var answerablePost: CreatePostPresenter.AnswerablePost? = null
     private var isReplyOnly = false
     private val shouldShowTranslation = Toggler<Id<*>>(defaultState = true)
     private var templatesQuestionId: String? = null
     private var isRedirectionAllowed = true
 
-    private val _uiModel = MutableStateFlow<ForumUiModel>(ForumUiModel.Loading)
+    internal val _uiModel = MutableStateFlow<ForumUiModel>(ForumUiModel.Loading)
     val uiModel: KmpStateFlow<ForumUiModel> = KmpStateFlow(_uiModel)
     private val _navigation = MutableSharedFlow<Navigation>()
     val navigation = KmpFlow(_navigation)
-    private val _replySentEvent = MutableSharedFlow<ReplySentEvent>()
+    internal val _replySentEvent = MutableSharedFlow<ReplySentEvent>()
     val replySentEvent = KmpFlow(_replySentEvent)
     private val _keyboardEvent = MutableSharedFlow<KeyboardEvent>()
     val keyboardEvent = KmpFlow(_keyboardEvent)
@@ -174,12 +171,12 @@ class ForumPresenter(
         this.templatesQuestionId = templatesQuestionId
         forumRequest = GetForumInteractor.Request.ByTarget(
             postCollectionType = postCollectionType,
-            postCollectionId = postCollectionId,
+            collectionId = postCollectionId,
             pathSessionId = pathSessionId,
         )
         createPostParams = CreatePostParams(
             collectionType = postCollectionType,
-            collectionId = postCollectionId,
+            targetId = postCollectionId,
             courseId = courseId,
             pathSessionId = pathSessionId,
             templatesQuestionId = templatesQuestionId,
@@ -208,7 +205,7 @@ class ForumPresenter(
         response.posts.firstOrNull()?.let { firstPost ->
             CreatePostParams(
                 collectionType = firstPost.target.collectionType,
-                collectionId = firstPost.target.id.raw,
+                targetId = firstPost.target.id.raw,
             )
         }
 
@@ -254,9 +251,9 @@ class ForumPresenter(
         // Content. listManager then fills items through its callback, which only writes into
         // Content, so this assignment has to come before setPosts.
         _uiModel.value = uiModelMapper.getEmptyContent(
-            originalPostId = answerablePost?.originalPostId,
+            postToReplyId = answerablePost?.originalPostId,
             isReplyOnly = isReplyOnly,
-            createPostBarUiModel = createPostPresenter.uiModel.value,
+            createPost = createPostPresenter.uiModel.value,
         )
         listManager.setPosts(
             posts = uiModelMapper.mapPosts(response.posts, response.authors),
@@ -290,82 +287,23 @@ class ForumPresenter(
 
     fun onPostLike(postId: Id<Post>) {
         analytics.onLike()
-        // The count changes before the request is sent, so the UI reacts at once. If the request
-        // fails with the caught error, the count is rolled back and the error state is shown.
-        launch {
-            try {
-                listManager.incrementPostLikes(postId, isLiking = true)
-                likeInteractor.execute(
-                    LikeInteractor.Request(
-                        itemId = postId,
-                        likeType = LikeType.Post,
-                    ),
-                )
-                // Only likes feed the reactions-given achievement. Unlikes do not call this.
-                updateAchievements()
-            } catch (postLikeError: PostLikeError.Get) {
-                listManager.incrementPostLikes(postId, isLiking = false)
-                _uiModel.update { uiModelMapper.mapPostLikeError(postLikeError) }
-            }
-        }
+        launch { runPostLike(postId) }
     }
 
     fun onPostUnlike(postId: Id<Post>) {
-        launch {
-            try {
-                // Same pattern as liking, in reverse: decrement first, then re-increment if the
-                // request fails.
-                listManager.incrementPostLikes(postId, isLiking = false)
-                unlikeInteractor.execute(
-                    UnlikeInteractor.Request(
-                        itemId = postId,
-                        likeType = LikeType.Post,
-                    ),
-                )
-            } catch (postLikeError: PostLikeError.Delete) {
-                listManager.incrementPostLikes(postId, isLiking = true)
-                _uiModel.update { uiModelMapper.mapPostLikeError(postLikeError) }
-            }
-        }
+        launch { runPostUnlike(postId) }
     }
 
     fun onReplyLike(replyId: Id<Reply>) {
         analytics.onLike()
-        launch {
-            try {
-                listManager.incrementReplyLikes(replyId, isLiking = true)
-                likeInteractor.execute(
-                    LikeInteractor.Request(
-                        itemId = replyId,
-                        likeType = LikeType.Reply,
-                    ),
-                )
-                updateAchievements()
-            } catch (replyLikeError: ReplyLikeError.Delete) {
-                listManager.incrementReplyLikes(replyId, isLiking = false)
-                _uiModel.update { uiModelMapper.mapReplyLikeError(replyLikeError) }
-            }
-        }
+        launch { runReplyLike(replyId) }
     }
 
     fun onReplyUnlike(replyId: Id<Reply>) {
-        launch {
-            try {
-                listManager.incrementReplyLikes(replyId, isLiking = false)
-                unlikeInteractor.execute(
-                    UnlikeInteractor.Request(
-                        itemId = replyId,
-                        likeType = LikeType.Reply,
-                    ),
-                )
-            } catch (replyLikeError: ReplyLikeError.Get) {
-                listManager.incrementReplyLikes(replyId, isLiking = true)
-                _uiModel.update { uiModelMapper.mapReplyLikeError(replyLikeError) }
-            }
-        }
+        launch { runReplyUnlike(replyId) }
     }
 
-    private suspend fun updateAchievements(): UpdateAchievementInteractor.Response =
+    internal suspend fun updateAchievements(): UpdateAchievementInteractor.Response =
         updateAchievement.execute(
             UpdateAchievementInteractor.Request(
                 Achievement.Type.REACTIONS_GIVEN,
@@ -384,7 +322,7 @@ class ForumPresenter(
             ?: createPostPresenter.onPublishPost()
     }
 
-    private fun onReplyPublished(navigation: CreatePostNavigation.ReplyPublished) {
+    internal fun onReplyPublished(navigation: CreatePostNavigation.ReplyPublished) {
         if (isReplyOnly.not()) {
             setAnswerablePost(null)
         }
@@ -393,10 +331,10 @@ class ForumPresenter(
         // error state.
         getAccountUser { user ->
             val reply = uiModelMapper.createReply(
-                user = user,
+                author = user,
                 replyId = navigation.replyId,
                 postId = navigation.repliedPostId,
-                content = navigation.content,
+                body = navigation.content,
                 mentions = navigation.mentions,
                 attachmentId = navigation.attachmentId,
             )
@@ -406,8 +344,8 @@ class ForumPresenter(
             launch {
                 _replySentEvent.emit(
                     ReplySentEvent(
-                        messageIsSentWithSuccess = true,
-                        fatRepliesCount = repliesCount,
+                        repliedPostId = true,
+                        newReplyCount = repliesCount,
                     ),
                 )
             }
@@ -434,12 +372,12 @@ class ForumPresenter(
         }
     }
 
-    private fun onPostPublished(navigation: CreatePostNavigation.PostPublished) {
+    internal fun onPostPublished(navigation: CreatePostNavigation.PostPublished) {
         getAccountUser { user ->
             val post = uiModelMapper.createPost(
-                user = user,
+                author = user,
                 postId = navigation.postId,
-                content = navigation.content,
+                body = navigation.content,
                 mentions = navigation.mentions,
                 attachmentId = navigation.attachmentId,
             )
@@ -526,8 +464,8 @@ class ForumPresenter(
         // its original text.
         shouldShowTranslation.toggle(replyId)
         val postContent = uiModelMapper.mapPostContent(
-            postBody = reply.body,
-            isTranslated = shouldShowTranslation.isActive(replyId),
+            postContent = reply.body,
+            shouldShowTranslation = shouldShowTranslation.isActive(replyId),
         )
         listManager.updateReplyContent(
             replyId = replyId,
@@ -542,8 +480,8 @@ class ForumPresenter(
         val post = posts.firstOrNull { it.id == postId } ?: return
         shouldShowTranslation.toggle(postId)
         val postContent = uiModelMapper.mapPostContent(
-            postBody = post.body,
-            isTranslated = shouldShowTranslation.isActive(postId),
+            postContent = post.body,
+            shouldShowTranslation = shouldShowTranslation.isActive(postId),
         )
         listManager.updatePostContent(postId, postContent)
         sendToggleTranslationAnalytics(postId)
@@ -561,7 +499,7 @@ class ForumPresenter(
             analytics.onToggleTranslation(
                 itemId = itemId.raw,
                 userId = response.user.id.raw,
-                isTranslated = shouldShowTranslation.isActive(itemId),
+                shouldShowTranslation = shouldShowTranslation.isActive(itemId),
             )
         }
     }
@@ -590,9 +528,9 @@ class ForumPresenter(
         val courseElementContext = (_uiModel.value as? ForumUiModel.Content)?.courseElementContext
             ?: return
         val navigation = CourseElementNavigation.CourseElement(
-            id = courseElementContext.id.raw,
-            type = CourseElementNavigation.Type.init(courseElementContext.courseElementType.raw)!!,
-            groupId = courseElementContext.courseId.raw,
+            elementId = courseElementContext.id.raw,
+            elementType = CourseElementNavigation.Type.init(courseElementContext.courseElementType.raw)!!,
+            courseId = courseElementContext.courseId.raw,
         )
         launch {
             _navigation.emit(navigation)

@@ -47,13 +47,13 @@ class ForumUiModelMapper(
         createPost: CreatePostUiModel,
     ) = copyWithCreatePostUpdated(
         ForumUiModel.Content(
-            posts = emptyList(),
+            items = emptyList(),
             null,
-            postToReplyId = null,
+            selectedPostId = null,
             createPost = createPost,
             createPostMode = ForumUiModel.CreatePostMode.Full,
             createPostHint = "",
-            isCreatePostCancelable = false,
+            isCloseReplyModeVisible = false,
             false,
             null,
         ),
@@ -119,20 +119,20 @@ class ForumUiModelMapper(
         val elementType = post.target.collectionType.toCourseElementType()
         return CourseElementContextUiModel(
             id = post.target.id as Id<ICourseElement>,
-            elementType = elementType,
-            name = post.target.name!!,
+            courseElementType = elementType,
+            courseElementTitle = post.target.name!!,
             courseId = courseElementContext.courseId,
-            iconModel = elementType.toIcon(),
+            elementTypeIcon = elementType.toIcon(),
             authorId = courseElementContext.author.id,
             authorName = courseElementContext.author.name!!,
-            authorPortrait = userImageFactory.getPortrait(courseElementContext.author.id),
+            authorAvatar = userImageFactory.getPortrait(courseElementContext.author.id),
             reactionCount = courseElementContext.reactions.reactingUsers.size,
             commentCount = post.replies.size,
-            areCommentsDisabled = post.replies.isEmpty(),
+            shouldHideCommentCount = post.replies.isEmpty(),
             reactions = courseElementContext.reactions,
             customReactions = courseElementContext.customReactions,
-            customReactionImages = mapReactionTypeImages(courseElementContext),
-            isOverlayShown = courseElementContext.reactions.reactingUsers.isEmpty(),
+            customReactionsImageMap = mapReactionTypeImages(courseElementContext),
+            shouldHideReactions = courseElementContext.reactions.reactingUsers.isEmpty(),
         )
     }
 
@@ -206,7 +206,7 @@ class ForumUiModelMapper(
         id = user.id,
         name = user.name ?: "",
         job = user.job,
-        portrait = userImageFactory.getPortrait(user.id),
+        image = userImageFactory.getPortrait(user.id),
     )
 
     fun getAttachmentImage(media: Media) = mediaThumbnailFactory.getThumbnail(media)

@@ -62,7 +62,7 @@ class PostContentUiModelMapper(
          * Every forum body and reply is rendered at 16sp in the same grey.
          */
         private val forumCommentFormats = listOf(
-            RichTextFormat.FontSize(sizeInSp = 16f),
+            RichTextFormat.FontSize(size = 16f),
             RichTextFormat.Color(0xFF666666.toInt()),
         )
     }

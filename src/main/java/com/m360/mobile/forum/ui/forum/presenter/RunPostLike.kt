@@ -9,8 +9,8 @@ import com.m360.mobile.reactions.core.interactor.LikeInteractor
  */
 internal suspend fun ForumPresenter.runPostLike(postId: Id<Post>) {
     val request = LikeInteractor.Request(
-        likeableType = "posts",
-        likeableId = postId.raw,
+        targetCollection = "posts",
+        targetId = postId.raw,
     )
     val response = likeInteractor.execute(request)
     // Only success marks the post liked locally, so a failed request leaves the list as it was.

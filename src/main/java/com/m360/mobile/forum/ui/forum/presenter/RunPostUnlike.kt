@@ -9,8 +9,8 @@ import com.m360.mobile.reactions.core.interactor.UnlikeInteractor
  */
 internal suspend fun ForumPresenter.runPostUnlike(postId: Id<Post>) {
     val request = UnlikeInteractor.Request(
-        likeableType = "posts",
-        likeableId = postId.raw,
+        targetCollection = "posts",
+        targetId = postId.raw,
     )
 
     val response = unlikeInteractor.execute(request)

@@ -9,8 +9,8 @@ import com.m360.mobile.reactions.core.interactor.LikeInteractor
  */
 internal suspend fun ForumPresenter.runReplyLike(replyId: Id<Reply>) {
     val request = LikeInteractor.Request(
-        likeableType = "replies",
-        likeableId = replyId.raw,
+        targetCollection = "replies",
+        targetId = replyId.raw,
     )
 
     val response = likeInteractor.execute(request)

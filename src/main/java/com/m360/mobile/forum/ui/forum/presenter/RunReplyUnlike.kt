@@ -9,8 +9,8 @@ import com.m360.mobile.reactions.core.interactor.UnlikeInteractor
  */
 internal suspend fun ForumPresenter.runReplyUnlike(replyId: Id<Reply>) {
     val request = UnlikeInteractor.Request(
-        likeableType = "replies",
-        likeableId = replyId.raw,
+        targetCollection = "replies",
+        targetId = replyId.raw,
     )
 
     val response = unlikeInteractor.execute(request)

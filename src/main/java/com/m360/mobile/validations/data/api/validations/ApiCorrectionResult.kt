@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The status is kept as a raw String, so unknown values still decode.
  */
 @Serializable
-internal data class ApiCorrectionResult(val status: String)
+data class ApiCorrectionResult(val status: String)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The text is wrapped in a nested object, so it serializes as feedback.text.
  */
 @Serializable
-internal data class ApiSubmitGeneralFeedbackBody(
+data class ApiSubmitGeneralFeedbackBody(
     val feedback: Feedback,
 ) {
     @Serializable

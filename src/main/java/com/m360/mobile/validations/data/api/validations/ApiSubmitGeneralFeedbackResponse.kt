@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * it fails to decode.
  */
 @Serializable
-internal data class ApiSubmitGeneralFeedbackResponse(
+data class ApiSubmitGeneralFeedbackResponse(
     val text: String,
 )

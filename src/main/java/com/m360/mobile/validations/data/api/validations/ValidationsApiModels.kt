@@ -68,15 +68,15 @@ internal fun ApiDetailedPathAssessment.toEntity(): Assessment? {
     return Assessment(
         id = _id,
         mode = scoreMode.mapMode() ?: return null,
-        name = name,
-        instructions = assessorInstructions,
-        trainingId = null,
-        trainingName = trainingName,
-        creationDate = Timestamp.fromObjectId(_id),
+        title = name,
+        description = assessorInstructions,
+        sessionId = null,
+        pathName = trainingName,
+        dateReached = Timestamp.fromObjectId(_id),
         result = mapResult(success = success, score = score),
         authorId = author,
-        canManage = this.isAssessor ?: false,
-        owner = AssessmentOwner.Path,
+        isAssessor = this.isAssessor ?: false,
+        belongsTo = AssessmentOwner.Path,
     )
 }
 
@@ -87,7 +87,7 @@ internal fun ApiSubmission.toEntity(): Submission {
     return Submission(
         id = _id,
         text = text,
-        medias = medias,
+        mediaIds = medias,
         status = status?.mapToEntity(),
     )
 }
@@ -103,13 +103,13 @@ private fun ApiSubmissionStatus.mapToEntity(): Submission.Status {
 
 internal fun ApiCriterion.mapToEntity(): Criterion {
     return Criterion(
-        criterionId = _id,
-        label = criterion,
-        description = criterionTitle,
-        guidelines = criterionGuidelines?.mapToEntity(),
+        id = _id,
+        criterionId = criterion,
+        criterionTitle = criterionTitle,
+        criterionGuidelines = criterionGuidelines?.mapToEntity(),
         feedback = feedback?.mapToEntity(),
-        score = grade,
-        textSubmission = openResponseSubmission,
+        grade = grade,
+        openResponseSubmission = openResponseSubmission,
     )
 }
 

@@ -70,7 +70,7 @@ class MultipleSelectionFilterPresenter(
      * filters.
      */
     fun onSave() = launch {
-        val request = SetAppliedValidationFilterInteractor.Request(appliedFilters = appliedFilters)
+        val request = SetAppliedValidationFilterInteractor.Request(filters = appliedFilters)
         setAppliedValidationFilterInteractor.execute(request)
         _dismissNavigation.emit(DismissFilterDetailNavigation)
     }

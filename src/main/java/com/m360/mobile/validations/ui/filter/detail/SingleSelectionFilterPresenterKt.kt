@@ -16,7 +16,7 @@ internal fun Array<ValidationSorting>.toUiModel(sorting: ValidationSorting): Sin
         title = Strings.get("mine_title"),
         availableFilters = map { sortingType ->
             SingleSelectionFilterUiModel.Content.OptionUiModel(
-                target = SingleSelectionFilter.Sort(sortingType),
+                id = SingleSelectionFilter.Sort(sortingType),
                 title = sortingType.getStringResource(),
                 selected = sortingType == sorting
             )

@@ -27,7 +27,7 @@ fun Response.Success.toUiModel(
 ): Content = ValidationFilterListUiModel.Content(
     sorting = sortingStrategy,
     showOnlyMine = showOnlyMine,
-    multipleSelectionFilters = filters
+    availableFilters = filters
         .groupBy { it.type }
         .keys
         .sorted()
@@ -44,8 +44,8 @@ private fun createUiModel(
     // shown.
     val numberSelected = appliedFilters.count { it.type == type }
     return MultipleSelection(
-        type = type,
+        id = type,
         title = type.getStringResource(),
-        value = getNumberSelectedString(numberSelected),
+        numberSelectedString = getNumberSelectedString(numberSelected),
     )
 }

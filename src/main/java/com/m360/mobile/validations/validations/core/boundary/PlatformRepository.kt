@@ -6,7 +6,7 @@ import com.m360.mobile.validations.validations.core.entity.PlatformEntity
 /**
  * Both calls report failure through Result rather than throwing, so callers must unwrap it.
  */
-internal interface PlatformRepository {
+interface PlatformRepository {
     suspend fun getPlatform(): Result<PlatformEntity>
     suspend fun getActiveFeatures(): Result<FeaturesEntity>
 }

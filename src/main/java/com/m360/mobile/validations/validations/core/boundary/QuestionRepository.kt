@@ -5,6 +5,6 @@ import com.m360.mobile.validations.validations.core.entity.QuestionEntity
 /**
  * A failed lookup comes back as a failed Result, not a null entity.
  */
-internal interface QuestionRepository {
+interface QuestionRepository {
     suspend fun getQuestion(questionId: String): Result<QuestionEntity>
 }

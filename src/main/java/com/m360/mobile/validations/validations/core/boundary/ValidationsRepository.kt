@@ -5,7 +5,7 @@ import com.m360.mobile.validations.validations.core.entity.AssessmentResult
 import com.m360.mobile.validations.validations.core.entity.CorrectionEntity
 import com.m360.mobile.validations.validations.core.entity.SubmissionEntity
 
-internal interface ValidationsRepository {
+interface ValidationsRepository {
 
     /**
      * The FromCache calls are separate from the plain getters, so callers choose cached data or a

@@ -2,7 +2,7 @@ package com.m360.mobile.validations.validations.core.entity
 
 import com.m360.mobile.util.Timestamp
 
-internal data class AssessmentEntity(
+data class AssessmentEntity(
     val id: String,
     val mode: AssessmentMode,
     val title: String,

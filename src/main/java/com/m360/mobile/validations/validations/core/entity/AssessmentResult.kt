@@ -1,6 +1,6 @@
 package com.m360.mobile.validations.validations.core.entity
 
-internal sealed class AssessmentResult {
+sealed class AssessmentResult {
     object NotAssessed : AssessmentResult()
 
     /**

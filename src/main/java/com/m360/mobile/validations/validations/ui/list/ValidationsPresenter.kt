@@ -52,7 +52,7 @@ class ValidationsPresenter(
         view.setUiModel(
             uiModelMapper.map(
                 response = currentUiModel,
-                selectedOrdering = appliedFilters.sortingStrategy
+                sortingStrategy = appliedFilters.sortingStrategy
             )
         )
     }

@@ -17,7 +17,7 @@ internal class CourseElementContextViewHolder(
         view.setContent {
             M360Theme {
                 CourseElementContextView(
-                    uiModel = context,
+                    model = context,
                     onClick = onClick,
                 )
             }

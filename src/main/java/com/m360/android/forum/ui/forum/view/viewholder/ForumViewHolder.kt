@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.m360.android.design.extensions.resolveAttribute
 import com.m360.android.forum.R
 
-internal abstract class ForumViewHolder(
+abstract class ForumViewHolder(
     view: View,
     selectable: Boolean = true,
 ) : RecyclerView.ViewHolder(if (selectable) view.wrapView() else view) {

@@ -183,7 +183,7 @@ class ChallengeCreationCoursePresenter(
             courses = listOf()
             _uiModel.value = Content(
                 courses = emptyList(),
-                canDeselect = selectedCourseId != null,
+                isNextEnabled = selectedCourseId != null,
             )
         } else {
             courseIdsToLoad = listOf()
@@ -208,7 +208,7 @@ class ChallengeCreationCoursePresenter(
                 // offset is the number of courses already shown.
                 append(uiModelMapper.mapCourses(
                     courses = response.courses,
-                    usersById = response.authors,
+                    users = response.authors,
                 ))
                 // Recurses page by page until every id is loaded; a failure stops the chain and
                 // shows Failure, losing the pages already shown.
@@ -235,7 +235,7 @@ class ChallengeCreationCoursePresenter(
         // Nothing is emitted while no course is selected.
         val selectedCourseId = selectedCourseId ?: return@launch
         _courseValidatedNavigation.emit(ChallengeCreationCourseNavigation(
-            selectedCourseId = selectedCourseId,
+            courseId = selectedCourseId,
         ))
     }
 }

@@ -37,20 +37,20 @@ internal class ChallengeCreationGroupsUiModelMapper(
             searchText = searchText,
             groups = groups,
             isLoading = false,
-            showIncompatibleGroupWarning = false,
+            isIncompatibleGroupWarningVisible = false,
             nextActionText = getNextActionText(selectedGroupIds),
         )
     }
 
     private fun getUiModel(group: Group) = GroupUiModel(
-        id = group.id.raw,
-        image = groupImageFactory.getImage(group.id, group.companyId),
-        name = group.name,
-        usersCount = Strings.get(
+        groupId = group.id.raw,
+        groupImage = groupImageFactory.getImage(group.id, group.companyId),
+        groupName = group.name,
+        userCountText = Strings.get(
             "challengeCreationGroups_userCount",
             group.learnerIds.size,
         ),
-        userImages = group.learnerIds
+        someUserImages = group.learnerIds
             .take(4)
             .map { userImageFactory.getPortrait(it) },
     )

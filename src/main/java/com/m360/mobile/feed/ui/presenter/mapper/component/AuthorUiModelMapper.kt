@@ -7,7 +7,7 @@ import com.m360.mobile.util.DurationTextMode
 import com.m360.mobile.util.TimeToTextMapper
 import com.m360.mobile.util.Timestamp
 
-internal class AuthorUiModelMapper(
+class AuthorUiModelMapper(
     private val userImageFactory: UserImageFactory,
     private val timeToTextMapper: TimeToTextMapper,
 ) {
@@ -22,11 +22,11 @@ internal class AuthorUiModelMapper(
         targetName: String? = null,
     ): AuthorUiModel =
         AuthorUiModel(
-            id = author.id,
-            picture = userImageFactory.getPortrait(author.id),
-            name = author.name.orEmpty(),
-            job = author.job,
-            date = timeToTextMapper.getDurationText(date, DurationTextMode.Long),
+            userId = author.id,
+            userImage = userImageFactory.getPortrait(author.id),
+            userName = author.name.orEmpty(),
+            userJob = author.job,
+            authoredAt = timeToTextMapper.getDurationText(date, DurationTextMode.Long),
             targetName = targetName?.trim { it <= ' ' },
         )
 }

@@ -39,17 +39,17 @@ class HeadbandUserItemsBuilder(
 
         // The generic label goes in second, not first, and carries no id.
         return HeadbandUiModel.UserItems(
-            first = null,
-            separator = null,
-            second = HeadbandUiModel.UserItem(name = value, id = null),
+            firstUser = null,
+            and = null,
+            secondUser = HeadbandUiModel.UserItem(text = value, userId = null),
         )
     }
 
     private fun buildFirstUserOnly(firstUser: User): HeadbandUiModel.UserItems {
         return HeadbandUiModel.UserItems(
-            first = firstUser.toUserItem(),
-            separator = null,
-            second = null,
+            firstUser = firstUser.toUserItem(),
+            and = null,
+            secondUser = null,
         )
     }
 
@@ -62,9 +62,9 @@ class HeadbandUserItemsBuilder(
         val separator = stringsProvider.invoke("_and_")
 
         return HeadbandUiModel.UserItems(
-            first = firstUser.toUserItem(),
-            separator = separator,
-            second = secondUser.toUserItem(),
+            firstUser = firstUser.toUserItem(),
+            and = separator,
+            secondUser = secondUser.toUserItem(),
         )
     }
 
@@ -73,9 +73,9 @@ class HeadbandUserItemsBuilder(
         val secondName = stringsProvider.invoke("some_other_people")
 
         return HeadbandUiModel.UserItems(
-            first = firstUser.toUserItem(),
-            separator = separator,
-            second = HeadbandUiModel.UserItem(name = secondName, id = null),
+            firstUser = firstUser.toUserItem(),
+            and = separator,
+            secondUser = HeadbandUiModel.UserItem(text = secondName, userId = null),
         )
     }
 
@@ -85,7 +85,7 @@ class HeadbandUserItemsBuilder(
      */
     private fun User.toUserItem(): HeadbandUiModel.UserItem =
         HeadbandUiModel.UserItem(
-            name = name,
-            id = id,
+            text = name,
+            userId = id,
         )
 }

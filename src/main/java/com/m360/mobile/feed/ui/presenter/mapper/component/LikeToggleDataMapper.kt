@@ -3,17 +3,17 @@ package com.m360.mobile.feed.ui.presenter.mapper.component
 import com.m360.mobile.feed.core.entity.fat.FatLikes
 import com.m360.mobile.feed.ui.model.component.LikeToggleData
 
-internal class LikeToggleDataMapper {
+class LikeToggleDataMapper {
     /**
      * Straight field copy from the fat likes entity; the count is not recomputed from
      * likingUserIds.
      */
     fun map(likes: FatLikes): LikeToggleData =
         LikeToggleData(
-            collection = likes.collection,
-            itemId = likes.id,
-            isLikedByAuthenticatedUser = likes.isLikedByAuthenticatedUser,
-            likesCount = likes.count,
+            likeCollection = likes.collection,
+            likeId = likes.id,
+            isLiked = likes.isLikedByAuthenticatedUser,
+            likeCount = likes.count,
             likingUserIds = likes.likingUserIds,
         )
 }

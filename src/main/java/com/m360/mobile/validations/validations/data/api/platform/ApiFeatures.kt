@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * fieldTraining has no default, so a payload without it fails decoding.
  */
 @Serializable
-internal data class ApiFeatures(
+data class ApiFeatures(
     val fieldTraining: Boolean,
 )

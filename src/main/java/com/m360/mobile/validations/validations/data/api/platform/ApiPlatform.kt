@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * payload.
  */
 @Serializable
-internal data class ApiPlatform(
+data class ApiPlatform(
     val isAdminOrOwnerOfAtLeastOneGroup: Boolean,
     val isAuthor: Boolean,
     val isCoach: Boolean,

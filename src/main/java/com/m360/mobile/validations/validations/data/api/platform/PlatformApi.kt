@@ -6,7 +6,7 @@ import io.ktor.client.request.post
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
-internal class PlatformApi(
+class PlatformApi(
     private val apiClient: HttpClient
 ) {
     /**
