@@ -7,7 +7,8 @@
 2. Rewrites the AARs' res/ copies so that Debian's aapt 1 reads them (see BUILD-NOTES.md).
 3. Runs aapt once over src/main/res and every AAR's res/: target/resources.ap_ and the app's R.java.
 4. Gives every other package that needs an R a small R whose nested classes extend the app's.
-5. Writes Robolectric's test_config.properties.
+5. Deletes the classes of earlier compiles (kotlinc would otherwise still see excluded files).
+6. Writes Robolectric's test_config.properties.
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
@@ -177,6 +178,19 @@ def write_sub_rs(packages, kinds):
             f'/* written by android-build.py */\npackage {pkg};\n\npublic final class R {{\n{body}}}\n')
 
 
+def prune_outputs():
+    """Deletes from target/classes and target/test-classes all but the AARs' classes, so that no
+    class of a source file that is now excluded stays on the classpath."""
+    listing = os.path.join(T, 'aars-unzipped.txt')
+    keep = set(open(listing).read().splitlines()) if os.path.exists(listing) else set()
+    for scope in ('classes', 'test-classes'):
+        for dirpath, _, files in os.walk(os.path.join(T, scope)):
+            for f in files:
+                p = os.path.join(dirpath, f)
+                if p not in keep:
+                    os.remove(p)
+
+
 def write_test_config():
     d = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
@@ -188,6 +202,7 @@ def write_test_config():
 def main():
     shutil.rmtree(GEN, ignore_errors=True)
     res_dirs, packages = unpack_aars()
+    prune_outputs()
     kinds = run_aapt(res_dirs)
     write_sub_rs(packages | source_packages_needing_r(), kinds)
     write_test_config()
