@@ -72,7 +72,7 @@ class PresenterViewModel<out Presenter>(
          * The cast is unchecked: create returns a PresenterViewModel whatever modelClass asks for.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
@@ -105,7 +105,7 @@ class PresenterViewModel<out Presenter>(
         }
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>) =
+        override fun <T : ViewModel> create(modelClass: Class<T>) =
             PresenterViewModel(createPresenter, startPresenter) as T
 
     }
@@ -116,8 +116,8 @@ inline fun <reified Presenter : Any> LifecycleOwner.presenterInViewModel(
     key: String,
     noinline createPresenter: (CoroutineScope) -> Presenter,
     noinline startPresenter: Presenter.(SavedStateHandle) -> Unit,
-    bindUiModel: (suspend Presenter.() -> Unit)? = null,
-    bindNavigation: (suspend Presenter.() -> Unit)? = null,
+    noinline bindUiModel: (suspend Presenter.() -> Unit)? = null,
+    noinline bindNavigation: (suspend Presenter.() -> Unit)? = null,
     bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
 ): Presenter {
     // Reading value here creates the view model right away, unlike the Lazy-returning overloads.
@@ -136,8 +136,8 @@ inline fun <reified Presenter : Any> LifecycleOwner.presenterInViewModel(
 inline fun <reified Presenter : Any> ComponentActivity.presenterInViewModel(
     noinline createPresenter: (CoroutineScope) -> Presenter,
     noinline startPresenter: Presenter.(SavedStateHandle) -> Unit,
-    bindUiModel: (suspend Presenter.() -> Unit)? = null,
-    bindNavigation: (suspend Presenter.() -> Unit)? = null,
+    noinline bindUiModel: (suspend Presenter.() -> Unit)? = null,
+    noinline bindNavigation: (suspend Presenter.() -> Unit)? = null,
     bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
 ): Lazy<Presenter> {
     val presenterViewModel = presenterViewModel(
@@ -155,8 +155,8 @@ inline fun <reified Presenter : Any> ComponentActivity.presenterInViewModel(
 inline fun <reified Presenter : Any> Fragment.presenterInViewModel(
     noinline createPresenter: (CoroutineScope) -> Presenter,
     noinline startPresenter: Presenter.(SavedStateHandle) -> Unit,
-    bindUiModel: (suspend Presenter.() -> Unit)? = null,
-    bindNavigation: (suspend Presenter.() -> Unit)? = null,
+    noinline bindUiModel: (suspend Presenter.() -> Unit)? = null,
+    noinline bindNavigation: (suspend Presenter.() -> Unit)? = null,
     bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
 ): Lazy<Presenter> {
     val presenterViewModel = presenterViewModel(
@@ -174,8 +174,8 @@ inline fun <reified Presenter : Any> LifecycleOwner.presenterViewModel(
     key: String,
     noinline createPresenter: (CoroutineScope) -> Presenter,
     noinline startPresenter: Presenter.(SavedStateHandle) -> Unit,
-    bindUiModel: (suspend Presenter.() -> Unit)? = null,
-    bindNavigation: (suspend Presenter.() -> Unit)? = null,
+    noinline bindUiModel: (suspend Presenter.() -> Unit)? = null,
+    noinline bindNavigation: (suspend Presenter.() -> Unit)? = null,
     bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
 ): Lazy<PresenterViewModel<Presenter>> {
     // The view model is fetched only on first access to value. The bindings and start read value
@@ -199,8 +199,8 @@ inline fun <reified Presenter : Any> LifecycleOwner.presenterViewModel(
 inline fun <reified Presenter : Any> ComponentActivity.presenterViewModel(
     noinline createPresenter: (CoroutineScope) -> Presenter,
     noinline startPresenter: Presenter.(SavedStateHandle) -> Unit,
-    bindUiModel: (suspend Presenter.() -> Unit)? = null,
-    bindNavigation: (suspend Presenter.() -> Unit)? = null,
+    noinline bindUiModel: (suspend Presenter.() -> Unit)? = null,
+    noinline bindNavigation: (suspend Presenter.() -> Unit)? = null,
     bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
 ): Lazy<PresenterViewModel<Presenter>> {
     val viewModel = lazy(mode = LazyThreadSafetyMode.NONE) {
@@ -222,8 +222,8 @@ inline fun <reified Presenter : Any> ComponentActivity.presenterViewModel(
 inline fun <reified Presenter : Any> Fragment.presenterViewModel(
     noinline createPresenter: (CoroutineScope) -> Presenter,
     noinline startPresenter: Presenter.(SavedStateHandle) -> Unit,
-    bindUiModel: (suspend Presenter.() -> Unit)? = null,
-    bindNavigation: (suspend Presenter.() -> Unit)? = null,
+    noinline bindUiModel: (suspend Presenter.() -> Unit)? = null,
+    noinline bindNavigation: (suspend Presenter.() -> Unit)? = null,
     bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
 ): Lazy<PresenterViewModel<Presenter>> {
     val viewModel = lazy(mode = LazyThreadSafetyMode.NONE) {

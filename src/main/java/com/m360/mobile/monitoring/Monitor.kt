@@ -41,7 +41,7 @@ fun <Result> monitored(
     }
     // An action returning an Either counts as failed when that Either is a failure
     val success = timedValue.value.isSuccess() &&
-        (timedValue.value.getOrThrow() as? Either<*, *>)?.isSuccess() != false
+        (timedValue.value.getOrThrow() as? Either<*, *>)?.isFirst() != false
     // Saved before returning or rethrowing, so thrown actions are recorded too.
     delegate.save(Monitoring(actionName, success, timedValue.duration.inWholeMilliseconds))
     return timedValue.value.getOrThrow()

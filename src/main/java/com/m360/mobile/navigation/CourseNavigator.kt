@@ -4,5 +4,5 @@ interface CourseNavigator : Navigator<CourseNavigation> {
     /**
      * Sealed input lets implementations handle every course destination exhaustively.
      */
-    fun navigate(navigation: CourseNavigation)
+    override fun navigate(navigation: CourseNavigation)
 }

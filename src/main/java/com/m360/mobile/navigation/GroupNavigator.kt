@@ -4,5 +4,5 @@ package com.m360.mobile.navigation
  * Each call handles one GroupNavigation destination, group page or members.
  */
 interface GroupNavigator : Navigator<GroupNavigation> {
-    fun navigate(navigation: GroupNavigation)
+    override fun navigate(navigation: GroupNavigation)
 }

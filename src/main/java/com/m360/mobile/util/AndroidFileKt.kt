@@ -3,4 +3,4 @@ package com.m360.mobile.util
 /**
  * Returns the text after the last dot of the file name, or an empty string when there is none.
  */
-actual fun File.extension(): String = java.io.File(path).extension
+fun File.extension(): String = java.io.File(path).extension

@@ -32,6 +32,6 @@ private class AndroidMediaMetadataExtractor(
     }
 }
 
-actual fun MediaMetadataExtractor.duration(): Long? {
+fun MediaMetadataExtractor.duration(): Long? {
     return AndroidMediaMetadataExtractor(this).duration()
 }

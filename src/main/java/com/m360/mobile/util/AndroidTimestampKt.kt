@@ -3,16 +3,16 @@ package com.m360.mobile.util
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 
-internal actual fun currentTimeMillis(): Long = System.currentTimeMillis()
+internal fun currentTimeMillis(): Long = System.currentTimeMillis()
 
-actual fun Timestamp.Companion.fromIso8601String(string: String) = Timestamp(DateTime(string).millis)
+fun Timestamp.Companion.fromIso8601String(string: String) = Timestamp(DateTime(string).millis)
 
-actual fun Timestamp.toIso8601String() = DateTime(milliseconds).toString()
+fun Timestamp.toIso8601String() = DateTime(milliseconds).toString()
 
 /**
  * Monday at midnight in the default zone of the same ISO week; a Sunday moves back six days.
  */
-actual fun Timestamp.toStartOfWeek(): Timestamp {
+fun Timestamp.toStartOfWeek(): Timestamp {
     return Timestamp(
         DateTime(milliseconds)
             .withDayOfWeek(DateTimeConstants.MONDAY)
@@ -25,7 +25,7 @@ actual fun Timestamp.toStartOfWeek(): Timestamp {
  * Compares calendar days in the default time zone, so two instants one hour apart can differ
  * across midnight.
  */
-actual fun Timestamp.isInSameDayAs(timestamp: Timestamp): Boolean {
+fun Timestamp.isInSameDayAs(timestamp: Timestamp): Boolean {
     val time = DateTime(milliseconds)
     val otherTime = DateTime(timestamp.milliseconds)
     return time.year == otherTime.year &&

@@ -23,11 +23,11 @@ fun M360Error.report() {
         when (this) {
             is M360Error.Maintenance -> Logger.printer
                 ?.takeIf { it.isLoggable(Logger.Level.WARN) }
-                ?.log(Logger.Level.WARN, Logger.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), null, message)
+                ?.log(Logger.Level.WARN, with(Logger) { this@report.outerClassSimpleNameInternalOnlyDoNotUseKThxBye() }, null, message)
             is M360Error.Business, is M360Error.Technical, is M360Error.Server, is M360Error.ApiRequest -> Logger.report(this)
             is M360Error.Network -> Logger.printer
                 ?.takeIf { it.isLoggable(Logger.Level.WARN) }
-                ?.log(Logger.Level.WARN, Logger.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), null, message)
+                ?.log(Logger.Level.WARN, with(Logger) { this@report.outerClassSimpleNameInternalOnlyDoNotUseKThxBye() }, null, message)
         }
     }
 }

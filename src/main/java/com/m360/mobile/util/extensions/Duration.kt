@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.seconds
  * Check that the [Timestamp] represented by this duration is fresh enough for [freshness].
  */
 fun Duration.isFreshEnough(freshness: Duration): Boolean {
-  return Timestamp(this).isFreshEnough(freshness)
+  return Timestamp(inWholeMilliseconds).isFreshEnough(freshness)
 }
 
 /**

@@ -6,6 +6,7 @@ import com.m360.mobile.util.Success
 import com.m360.mobile.util.coroutines.SharedDeferred
 import com.m360.mobile.util.getOrNull
 import com.m360.mobile.util.logFailure
+import com.m360.mobile.util.onFirst
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.auth.AuthCircuitBreaker

@@ -16,6 +16,7 @@ import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
@@ -52,7 +53,7 @@ private fun HttpClientConfig<*>.installFeatures(clientConfig: ApiClientConfig) {
     }
     if (clientConfig.isLoggingEnabled) {
         install(CallLogging) {
-            setLogger {
+            logger = {
                 Logger.debug("API", it)
             }
         }
@@ -133,7 +134,7 @@ private suspend fun Throwable.isFailedAuthenticationError(): Boolean {
     if (this !is ClientRequestException) return false
     val httpResponseException = this.response ?: return false
     val statusCodeCheck = httpResponseException.status == HttpStatusCode.Unauthorized
-    val authSetByProviderAttributeCheck = httpResponseException.request.attributes.contains(ApiAuthProvider.authSetByProvider)
+    val authSetByProviderAttributeCheck = httpResponseException.request.attributes.contains(ApiAuthProvider.AuthSetByProvider)
 
     val isHeadRequest = httpResponseException.request.method == HttpMethod.Head
     val data = httpResponseException.bodyAsText()

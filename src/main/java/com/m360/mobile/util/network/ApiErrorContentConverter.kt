@@ -13,6 +13,7 @@ import io.ktor.util.reflect.TypeInfo
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readUTF8Line
 import java.nio.charset.Charset
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.json.ClassDiscriminatorMode
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -37,6 +38,7 @@ class ApiErrorContentConverter : ContentConverter {
         classDiscriminatorMode = ClassDiscriminatorMode.NONE
     }
 
+    @OptIn(InternalSerializationApi::class)
     override suspend fun deserialize(
         charset: Charset,
         typeInfo: TypeInfo,

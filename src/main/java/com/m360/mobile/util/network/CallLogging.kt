@@ -20,6 +20,7 @@ import io.ktor.http.contentType
 import io.ktor.util.AttributeKey
 import io.ktor.util.pipeline.PipelineContext
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.InternalAPI
 import io.ktor.utils.io.core.readText
 import io.ktor.utils.io.readRemaining
 import kotlinx.io.readByteArray
@@ -190,6 +191,7 @@ class CallLogging {
             }
         }
 
+        @OptIn(InternalAPI::class)
         private suspend fun PipelineContext<HttpResponse, Unit>.onResponse(plugin: CallLogging) {
             try {
                 // The body can only be read once, so it is copied for logging and for the rest of the pipeline

@@ -7,6 +7,6 @@ import kotlinx.serialization.json.JsonElement
  * Wraps the error element as received, whatever its JSON shape.
  */
 @Serializable
-private data class InternalApiError(
+internal data class InternalApiError(
     val error: JsonElement,
 )

@@ -10,11 +10,11 @@ object Strings {
      * Each method forwards unchanged to the provider, so it keeps the same missing-resource
      * exceptions.
      */
-    fun get(id: String): String {
+    operator fun get(id: String): String {
         return stringProvider.get(id)
     }
 
-    fun get(id: String, quantity: Int): String {
+    operator fun get(id: String, quantity: Int): String {
         return stringProvider.get(id, quantity)
     }
 

@@ -1,0 +1,4 @@
+package com.m360.mobile.util
+
+/** Reads the metadata of the media [file] (see duration). */
+class MediaMetadataExtractor(val file: File)
