@@ -30,7 +30,7 @@ object ComponentDialogExternalSyntheticApiModelOutline0 {
     }
 
     @JvmStatic
-    fun createMediaSession(context: Context?, tag: String?, sessionInfo: Bundle?): MediaSession {
+    fun createMediaSession(context: Context, tag: String, sessionInfo: Bundle?): MediaSession {
         return MediaSession(context, tag, sessionInfo)
     }
 

@@ -1,6 +1,7 @@
 package com.m360.android.util
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PresenterInViewModelFragmentProvider(
     private val fragment: Fragment,
     private val createPresenter: (CoroutineScope) -> Any?,
-    private val startPresenter: (Any?, CoroutineScope) -> Any,
+    private val startPresenter: (Any?, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<*> {
     /**
      * The key has no suffix, so repeated calls for one fragment share one PresenterViewModel,

@@ -1,6 +1,7 @@
 package com.m360.android.util
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PresenterViewModelActivityProvider(
     private val activity: ComponentActivity,
     private val createPresenter: (CoroutineScope) -> Any?,
-    private val startPresenter: (Any?, CoroutineScope) -> Any,
+    private val startPresenter: (Any?, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<*> {
     override fun invoke() =
         ViewModelProvider(

@@ -1,5 +1,6 @@
 package com.m360.android.util
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
@@ -8,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PresenterViewModelOwnerProvider(
     private val owner: ViewModelStoreOwner,
     private val createPresenter: (CoroutineScope) -> Any?,
-    private val startPresenter: (Any?, CoroutineScope) -> Any,
+    private val startPresenter: (Any?, SavedStateHandle) -> Unit,
     private val key: String,
 ) : () -> PresenterViewModel<*> {
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class PresenterViewModelProvider<Presenter : Any>(
     private val fragment: Fragment,
     private val createPresenter: (CoroutineScope) -> Presenter,
-    private val startPresenter: suspend (Presenter) -> Unit,
+    private val startPresenter: (Presenter) -> Unit,
     private val presenterClass: Class<Presenter>,
 ) : () -> PresenterViewModel<Presenter> {
 
@@ -26,8 +26,8 @@ class PresenterViewModelProvider<Presenter : Any>(
         val factory: ViewModelProvider.Factory = if (stateRegistryOwner != null) {
             PresenterViewModel.Factory(
                 createPresenter = createPresenter,
-                startPresenter = startPresenter,
-                owner = stateRegistryOwner,
+                startPresenter = { presenter, _ -> startPresenter(presenter) },
+                savedStateRegistryOwner = stateRegistryOwner,
             )
         } else {
             PresenterViewModel.StatelessFactory(

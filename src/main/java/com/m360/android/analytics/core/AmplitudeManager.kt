@@ -94,7 +94,7 @@ class AmplitudeManager(private val context: Context) : AnalyticsManager {
     override fun createChangeAppEvent(hashApp: String) =
         ChangeAppEvent(
             hashApp = hashApp,
-            isLandscape = context.isLandscape,
-            isTablet = context.isTablet,
+            isLandscape = context.isLandscape(),
+            isTablet = context.isTablet(),
         )
 }

@@ -6,7 +6,7 @@ import app.cash.sqldelight.ColumnAdapter
  * One cached row per slot, keyed by session and classroom; dates and syncedAt are epoch
  * milliseconds.
  */
-internal data class DbClassroomSlot(
+data class DbClassroomSlot(
   val id: String,
   val attendanceSheetId: String?,
   val attendanceSheetUserCanCheckIn: Boolean,

@@ -10,7 +10,7 @@ import app.cash.sqldelight.db.SqlDriver
  * Query wrapper for DbPathStep rows; every write here notifies listeners registered on the
  * "DbPathStep" table so live queries re-run.
  */
-internal class PathStepQueries(driver: SqlDriver) : TransacterImpl(driver) {
+class PathStepQueries(driver: SqlDriver) : TransacterImpl(driver) {
     /**
      * Column order in the cursor matches the SELECT list in GetQuery.execute; columns 0–3 and 6
      * are read with !! so a NULL there throws instead of reaching the mapper.

@@ -10,7 +10,7 @@ import app.cash.sqldelight.db.SqlDriver
  * Query wrapper for DbPathStepTracking rows, scoped by the pair pathId and learnerId for reads and
  * deletes.
  */
-internal class PathStepTrackingQueries(driver: SqlDriver) : TransacterImpl(driver) {
+class PathStepTrackingQueries(driver: SqlDriver) : TransacterImpl(driver) {
     /**
      * Cursor indexes follow the SELECT list order; sessionId, score, accessibilityAvailableDate,
      * remainingAttempts, result and startDate may be NULL, while the columns read with !! throw on

@@ -81,20 +81,20 @@ class DebugPresenter(
         ),
         loginWithToken = LoginWithTokenUiModel(
             token = "",
-            canLogin = false,
-            isLoggingIn = false,
-            invalidToken = false,
+            isEnabled = false,
+            isInProgress = false,
+            isError = false,
         ),
         deeplink = DeepLinkUiModel(
             url = "",
             result = null,
-            canOpen = false,
-            isValidating = false,
+            isValidateEnabled = false,
+            isInProgress = false,
             isError = false,
-            isOpenable = false,
+            isOpenButtonVisible = false,
         ),
         configs = configRepository.getConfigParameters().map { configParameter -> mapConfigToUiModel(configParameter) },
-        availableActions = DebugAction.entries,
+        actions = DebugAction.entries,
     )
 
     /**
@@ -104,7 +104,7 @@ class DebugPresenter(
      */
     fun start() = launch {
         _uiModel.update { currentModel ->
-            currentModel.copy(features = platformRepository.getActiveFeatures().getFirstOrNull())
+            currentModel.copy(features = platformRepository.getActiveFeatures().firstOrNull)
         }
     }
 
@@ -177,15 +177,15 @@ class DebugPresenter(
             // later can still overwrite them.
             copy(
                 token = token,
-                canLogin = token.isNotEmpty(),
-                isLoggingIn = false,
-                invalidToken = false,
+                isEnabled = token.isNotEmpty(),
+                isInProgress = false,
+                isError = false,
             )
         }
     }
 
     fun onLoginWithToken() {
-        updateLoginUiModel { copy(isLoggingIn = true, invalidToken = false) }
+        updateLoginUiModel { copy(isInProgress = true, isError = false) }
         launch {
             // The token is read from the state when the coroutine runs, not captured at click
             // time, so it is whatever the field holds by then.
@@ -198,7 +198,7 @@ class DebugPresenter(
                 }
 
                 is TokenLoginInteractor.Response.Failure -> {
-                    updateLoginUiModel { copy(isLoggingIn = false, invalidToken = true) }
+                    updateLoginUiModel { copy(isInProgress = false, isError = true) }
                 }
             }
         }
@@ -219,27 +219,27 @@ class DebugPresenter(
             copy(
                 url = url,
                 result = null,
-                canOpen = url.isNotEmpty(),
-                isValidating = false,
+                isValidateEnabled = url.isNotEmpty(),
+                isInProgress = false,
                 isError = false,
             )
         }
     }
 
     fun onDeepLinkValidation() {
-        updateDeepLinkUiModel { copy(isValidating = true, result = null, isError = false) }
+        updateDeepLinkUiModel { copy(isInProgress = true, result = null, isError = false) }
         launch {
             // Url() parses the typed text at this point. An unparsable string throws inside the
             // coroutine, and isValidating is never reset to false here.
             val url = Url(_uiModel.value.deeplink.url)
             when (val response = processDeepLinkInteractor.execute(ProcessDeepLinkInteractor.Request(url))) {
                 is ProcessDeepLinkInteractor.Response.ExpiredDeepLink -> updateDeepLinkResult(response.deepLink, "Expired token", canBeOpen = false)
-                is ProcessDeepLinkInteractor.Response.Failure -> updateDeepLinkUiModel { copy(result = "Failure ! (${response.error}", canOpen = true, isValidating = false, isError = true, isOpenable = false) }
+                is ProcessDeepLinkInteractor.Response.Failure -> updateDeepLinkUiModel { copy(result = "Failure ! (${response.error}", isValidateEnabled = true, isInProgress = false, isError = true, isOpenButtonVisible = false) }
                 is ProcessDeepLinkInteractor.Response.LoginNeeded -> updateDeepLinkResult(response.deepLink, "Login needed", canBeOpen = true)
                 is ProcessDeepLinkInteractor.Response.LogoutNeeded -> updateDeepLinkResult(response.deepLink, "Logout token", canBeOpen = true)
                 is ProcessDeepLinkInteractor.Response.ResourceNotVisible -> updateDeepLinkResult(response.deepLink, "Resource not visible", canBeOpen = false)
                 is ProcessDeepLinkInteractor.Response.Success -> updateDeepLinkResult(response.deepLink, "-> ${response.navigation}", canBeOpen = true)
-                is ProcessDeepLinkInteractor.Response.UrlNotSupported -> updateDeepLinkUiModel { copy(result = "Not handled : ${response.url.encodedPath}", canOpen = true, isValidating = false, isError = true, isOpenable = false) }
+                is ProcessDeepLinkInteractor.Response.UrlNotSupported -> updateDeepLinkUiModel { copy(result = "Not handled : ${response.url.encodedPath}", isValidateEnabled = true, isInProgress = false, isError = true, isOpenButtonVisible = false) }
             }
         }
     }
@@ -270,9 +270,9 @@ class DebugPresenter(
         val tokenMessage = if (deepLink.token != null) "(with token)" else ""
         copy(
             result = "Handled $tokenMessage : ${deepLink.url.encodedPath}\n$status",
-            canOpen = true,
-            isValidating = false,
-            isOpenable = canBeOpen,
+            isValidateEnabled = true,
+            isInProgress = false,
+            isOpenButtonVisible = canBeOpen,
         )
     }
 

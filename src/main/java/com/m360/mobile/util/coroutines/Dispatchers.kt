@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers as KotlinDispatchers
  */
 object Dispatchers {
     var Main: CoroutineDispatcher = KotlinDispatchers.Main
+    @get:JvmName("mainDispatcher")
     val main: CoroutineDispatcher get() = Main
     var IO: CoroutineDispatcher = KotlinDispatchers.IO
     var Default: CoroutineDispatcher = KotlinDispatchers.Default

@@ -11,7 +11,7 @@ interface AnalyticsManager {
      */
     fun logEvent(name: String, properties: Map<String, Any> = emptyMap())
     fun logEvent(event: AnalyticsEvent)
-    fun updateGroup(id: String)
+    fun updateGroup(id: String?)
     fun identify(identification: AnalyticsIdentification, optOutLogging: Boolean)
     /**
      * Returns the event for the given hashApp; the orientation and device flags are filled in by

@@ -3,7 +3,7 @@ package com.m360.mobile.debug.ui.model
 /**
  * Holds the state shown for the token login debug field and whether its action can run.
  */
-internal data class LoginWithTokenUiModel(
+data class LoginWithTokenUiModel(
     val token: String,
     val isEnabled: Boolean,
     val isInProgress: Boolean,
