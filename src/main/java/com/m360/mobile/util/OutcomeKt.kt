@@ -997,7 +997,7 @@ fun <R, T : R> Either<T, Throwable>.getOrElse(onFailure: (exception: Throwable) 
 /**
  * An exception thrown by transform propagates and is not wrapped; mapCatching wraps it.
  */
-fun <R, T> Either<T, Throwable>.map(transform: (value: T) -> R): Either<R, Throwable> = when (this) {
+inline fun <R, T> Either<T, Throwable>.map(transform: (value: T) -> R): Either<R, Throwable> = when (this) {
     is Either.First -> Success(transform(value))
     is Either.Second -> Failure(value)
 }
@@ -1006,7 +1006,7 @@ fun <R, T> Either<T, Throwable>.map(transform: (value: T) -> R): Either<R, Throw
  * transform runs only on success, and its outcome is returned directly. A Failure receiver keeps
  * its throwable.
  */
-fun <R, T> Either<T, Throwable>.flatMap(transform: (value: T) -> Either<R, Throwable>): Either<R, Throwable> =
+inline fun <R, T> Either<T, Throwable>.flatMap(transform: (value: T) -> Either<R, Throwable>): Either<R, Throwable> =
     when (this) {
         is Either.First -> transform(value)
         is Either.Second -> Failure(value)
@@ -1025,7 +1025,7 @@ fun <T> Either<T, Throwable>.mapFailure(transform: (exception: Throwable) -> Thr
  * action runs only on success. Its exceptions propagate, and the receiver is returned for
  * chaining.
  */
-fun <T> Either<T, Throwable>.onSuccess(action: (value: T) -> Unit): Either<T, Throwable> {
+inline fun <T> Either<T, Throwable>.onSuccess(action: (value: T) -> Unit): Either<T, Throwable> {
     if (this is Either.First) action(value)
     return this
 }
@@ -1033,7 +1033,7 @@ fun <T> Either<T, Throwable>.onSuccess(action: (value: T) -> Unit): Either<T, Th
 /**
  * action runs only on Failure. The receiver is returned unchanged.
  */
-fun <T> Either<T, Throwable>.onFailure(action: (exception: Throwable) -> Unit): Either<T, Throwable> {
+inline fun <T> Either<T, Throwable>.onFailure(action: (exception: Throwable) -> Unit): Either<T, Throwable> {
     if (this is Either.Second) action(value)
     return this
 }

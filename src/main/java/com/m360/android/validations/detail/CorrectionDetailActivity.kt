@@ -80,9 +80,9 @@ internal class CorrectionDetailActivity : AppCompatActivity() {
                 CorrectionDetailPage(
                     uiModel,
                     presenter::onResult,
-                    retry = { presenter.start(elementId) },
+                    onRetry = { presenter.start(elementId) },
                     onErrorMessageShown = presenter::onErrorMessageShown,
-                    onBackNavigationClick = ::finish,
+                    onBack = ::finish,
                     onFeedbackChange = presenter::onFeedbackChange,
                     onGeneralFeedbackChange = presenter::onGeneralFeedbackChange,
                     onRatingChange = presenter::onRatingChange,

@@ -23,8 +23,9 @@ class CorrectionsActivity : AppCompatActivity() {
    */
   private val presenter by presenterInViewModel(
     createPresenter = { scope -> getKoinScope().get<CorrectionsPresenter> { parametersOf(scope) } },
-    startPresenter = { presenter, _ -> presenter.start() }
-  ) { presenter -> presenter.navigation.collect(correctionsNavigator::navigate) }
+    startPresenter = { start() },
+    bindNavigation = { navigation.collect(correctionsNavigator::navigate) },
+  )
   /**
    * Built lazily with this activity as a parameter, so each activity instance gets a navigator
    * bound to itself rather than to an earlier, destroyed one.
@@ -38,10 +39,10 @@ class CorrectionsActivity : AppCompatActivity() {
         // Recomposes the page whenever the presenter emits a new ui model.
         val state = presenter.uiModel.collectAsState()
         CorrectionsPage(
-          uiModel = state,
+          state = state,
           onRefresh = presenter::refresh,
           onRetry = presenter::onRetry,
-          onCorrectionSelected = presenter::onCorrectionSelected,
+          onSelected = presenter::onCorrectionSelected,
           onBack = ::finish
         )
       }

@@ -87,10 +87,10 @@ private fun CorrectionsContent(
                 // The box centers its children, so the list is pinned to the top while the
                 // placeholders stay centered.
                 OpenQuestionsListView(
-                    isRefreshing = currentState.isRefreshing,
-                    corrections = currentState.corrections,
+                    refreshing = currentState.isRefreshing,
+                    items = currentState.corrections,
                     onRefresh = onRefresh,
-                    onOpenQuestionClicked = onSelected,
+                    onSelected = onSelected,
                     listState = listState,
                     modifier = Modifier
                         .align(Alignment.TopCenter)

@@ -60,8 +60,9 @@ class ValidationsActivity : AppCompatActivity() {
 
     private val presenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<ValidationsPresenter> { parametersOf(scope) } },
-        startPresenter = { presenter, _ -> presenter.start() }
-    ) { presenter -> presenter.navigation.collect(validationsNavigator::navigate) }
+        startPresenter = { start() },
+        bindNavigation = { navigation.collect(validationsNavigator::navigate) },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -224,12 +225,12 @@ private fun ValidationTopBar(
         modifier = Modifier
             .fillMaxWidth()
             .statusBarsPadding(),
-        title = {
+        center = {
         },
-        leftContent = {
+        start = {
             BackButton(onBack = onBack)
         },
-        rightContent = {
+        end = {
             Icon(
                 painter = painterResource(id = R.drawable.ic_sliders),
                 contentDescription = stringResource(id = R.string.filters_title),

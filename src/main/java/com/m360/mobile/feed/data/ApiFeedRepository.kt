@@ -11,6 +11,8 @@ import com.m360.mobile.feed.data.api.mapper.ApiFeedMapper
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 class ApiFeedRepository(
     private val feedApi: FeedApi,
@@ -25,7 +27,7 @@ class ApiFeedRepository(
             .getArgs()
             .withState(state)
         return feedApi.getFeed(args)
-            .mapSuccess(apiFeedMapper::map)
+            .map(apiFeedMapper::map)
     }
 
     private fun FeedSource.getArgs(): ApiGetFeedArgs = when (this) {
@@ -55,7 +57,7 @@ class ApiFeedRepository(
     )
 
     override suspend fun getPostFeedItem(itemId: String): Either<FeedItem, Throwable> =
-        feedApi.getPostFeed(itemId).flatMapSuccess {
+        feedApi.getPostFeed(itemId).flatMap {
             // Any exception thrown while mapping is returned as Failure, so this call never throws
             // from mapping.
             try {
@@ -72,7 +74,7 @@ class ApiFeedRepository(
             // Main feed pins are requested with no group id.
             FeedSource.Main -> feedApi.getPinnedPosts(null)
             is FeedSource.User -> Failure(UnsupportedOperationException("There is no pinned post for $feedSource"))
-        }.flatMapSuccess { posts ->
+        }.flatMap { posts ->
             try {
                 // Unsupported pinned posts are dropped silently, unlike getPostFeedItem which
                 // fails on them.

@@ -72,7 +72,7 @@ class ApiForumRepository(
                 Either.first(id)
             }
 
-            is Either.Second<Throwable> -> {
+            is Either.Second -> {
                 val error = result.value
 
                 Either.second(error)
@@ -98,8 +98,8 @@ class ApiForumRepository(
                 ),
             )
         ) {
-            is Either.First<ApiReplyResponse> -> Either.first(result.value._id.toId())
-            is Either.Second<Throwable> -> Either.second(result.value)
+            is Either.First -> Either.first(result.value._id.toId())
+            is Either.Second -> Either.second(result.value)
         }
     }
 
@@ -111,8 +111,8 @@ class ApiForumRepository(
         // Posts whose target has no collection are dropped while the forum is mapped, so the
         // returned forum can hold fewer posts than the response.
         return when (val result = forumApi.getForum(collectionId, postCollectionType.toApi(), pathSessionId)) {
-            is Either.First<ApiForum> -> Either.first(result.value.toModel())
-            is Either.Second<Throwable> -> Either.second(result.value)
+            is Either.First -> Either.first(result.value.toModel())
+            is Either.Second -> Either.second(result.value)
         }
     }
 

@@ -44,7 +44,7 @@ internal fun ApiPost.toModel(): Post? {
 
     val postId = _id.toId<Post>()
     val content = PostContent(
-        translatedContentHtmlHtml = self,
+        contentHtml = self,
         mentions = mentions.mapMentions(),
         automatedTranslations = automatedTranslations.map {
             PostContent.Translation(
@@ -101,8 +101,8 @@ internal fun ApiPost.toModel(): Post? {
 internal fun mapPreviews(
     courseIds: List<Id<ICourse>>,
     pathIds: List<Id<IPath>>,
-): List<ApiPostArgs.Preview> = courseIds.map { ApiPostArgs.Preview(courseId = it.raw) } +
-        pathIds.map { ApiPostArgs.Preview(pathId = it.raw) }
+): List<ApiPostArgs.Preview> = courseIds.map { ApiPostArgs.Preview(course = it.raw) } +
+        pathIds.map { ApiPostArgs.Preview(path = it.raw) }
 
 private fun List<ApiMention>?.mapMentions(): List<Mention> {
     return orEmpty().map { it.toModel() }
@@ -111,7 +111,7 @@ private fun List<ApiMention>?.mapMentions(): List<Mention> {
 private fun ApiReply.toModel(postId: Id<Post>): Reply {
     val replyId = _id.toId<Reply>()
     val content = PostContent(
-        translatedContentHtmlHtml = self,
+        contentHtml = self,
         mentions = mentions.mapMentions(),
         automatedTranslations = automatedTranslations.map {
             PostContent.Translation(

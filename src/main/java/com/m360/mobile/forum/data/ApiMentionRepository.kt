@@ -11,6 +11,8 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.id.toId
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.map
+import com.m360.mobile.util.mapFirst
 
 class ApiMentionRepository(
     private val forumApi: ForumApi,
@@ -29,7 +31,7 @@ class ApiMentionRepository(
             targetCollection = suggestionContext.targetCollection.toApi(),
             course = suggestionContext.courseId
         )
-        .whenFirst { apiSuggestions -> apiSuggestions.map { it.toModel() } }
+        .mapFirst { apiSuggestions -> apiSuggestions.map { it.toModel() } }
 
     override suspend fun getBetterGroupDisabledMentions(
         currentBestGroup: Id<IGroup>,
@@ -56,7 +58,7 @@ class ApiMentionRepository(
             pathSessionId = pathSessionId,
             targetId = targetId,
             targetCollection = targetCollection.toApi()
-        ).whenFirst {
+        ).mapFirst {
             // Ids of mentioned groups and users that cannot be notified
             val disabledMentionIds = buildList {
                 // Group and user ids share one list, so a disabled id is reported the same way

@@ -8,6 +8,8 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.mapFirst
 
 internal class ApiPostHierarchyRepository(
     private val forumRepository: ForumRepository,

@@ -7,6 +7,7 @@ import com.m360.mobile.util.Success
 import com.m360.mobile.util.cache.CacheContainer
 
 import java.util.NoSuchElementException
+import com.m360.mobile.util.mapFirst
 
 /**
  * Holds the id in memory until cleanCache runs; concurrent first calls may each fetch.
@@ -26,7 +27,7 @@ internal class CachedBestGroupForPublishingRepository(
         }
 
         // Only a successful fetch is stored, so failures are retried on the next call.
-        return forumApi.getBestGroupForPublishing().whenFirst { it._id }
+        return forumApi.getBestGroupForPublishing().mapFirst { it._id }
             .onSuccess { bestGroupIdForPublishing = it }
     }
 

@@ -13,6 +13,8 @@ import com.m360.mobile.util.getOrThrow
 import com.m360.mobile.util.isSuccess
 import com.m360.mobile.util.cache.CachedOrOffline
 import kotlin.time.Duration
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 
 class CachedGroupRepository(
   private val groupApi: GroupApi,

@@ -6,6 +6,7 @@ import com.m360.mobile.templates.core.entity.CorrectionTemplate
 import com.m360.mobile.templates.data.api.ApiCorrectionTemplate
 import com.m360.mobile.templates.data.api.CorrectionTemplatesApi
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.mapFirst
 
 class ApiCorrectionTemplatesRepository(
     private val templatesApi: CorrectionTemplatesApi,

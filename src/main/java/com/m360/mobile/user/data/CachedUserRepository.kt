@@ -11,6 +11,8 @@ import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.isSuccess
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 /**
  * Serves users from the local cache when they are recent enough and fetches only the missing or

@@ -31,6 +31,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
+import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.onFirst
 
 internal class ApiValidationsRepository(
     private val validationsApi: ValidationsApi

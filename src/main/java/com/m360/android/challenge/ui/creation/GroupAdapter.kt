@@ -11,7 +11,7 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.id.toId
 import kotlin.properties.Delegates
 
-private class GroupAdapter(private val onGroupClick: ((Id<IGroup>) -> Unit)? = null) : RecyclerView.Adapter<GroupViewHolder>() {
+internal class GroupAdapter(private val onGroupClick: ((Id<IGroup>) -> Unit)? = null) : RecyclerView.Adapter<GroupViewHolder>() {
     /**
      * Every assignment, even of an equal list, calls notifyDataSetChanged and rebinds all rows,
      * with no diffing.

@@ -313,7 +313,7 @@ class ChallengePlayerActivity : AppCompatActivity(), CourseElementContract.Navig
      * Ends the activity without calling the presenter's close handler, unlike close(). The next
      * step is ignored.
      */
-    override fun onClose(nextStep: AttemptNextStep) {
+    override fun onClose(nextStep: AttemptNextStep?) {
         finish()
     }
 }

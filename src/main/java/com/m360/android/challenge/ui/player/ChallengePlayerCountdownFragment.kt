@@ -46,7 +46,7 @@ class ChallengePlayerCountdownFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.header.setOnCloseClick { onCloseClick() }
+        binding.header.onCloseClick = { onCloseClick() }
         initAnimation()
         // Applies a model that was assigned before the view was created.
         uiModel?.let { bindUiModel(it) }

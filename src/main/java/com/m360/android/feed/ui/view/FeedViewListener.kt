@@ -141,8 +141,8 @@ internal class FeedViewListener(
 
   override fun onUserListClicked(
     headbandViewHolder: HeadbandViewHolder,
-    title: String,
-    subtitle: String,
+    title: String?,
+    subtitle: String?,
     userIds: List<Id<IUser>>,
   ) {
     flowController.routeToUserList(title, subtitle, userIds)

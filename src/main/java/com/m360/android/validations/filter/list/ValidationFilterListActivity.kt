@@ -27,8 +27,9 @@ class ValidationFilterListActivity : AppCompatActivity() {
 
     private val presenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<ValidationFilterListPresenter> { parametersOf(scope) } },
-        startPresenter = { presenter, _ -> presenter.start() }
-    ) { presenter -> presenter.navigation.collect(filterNavigator::navigate) }
+        startPresenter = { start() },
+        bindNavigation = { navigation.collect(filterNavigator::navigate) },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

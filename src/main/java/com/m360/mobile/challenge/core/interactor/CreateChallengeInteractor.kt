@@ -10,6 +10,7 @@ import com.m360.mobile.util.instantAtStartOfDay
 import com.m360.mobile.util.logFailure
 
 import kotlinx.datetime.LocalDate
+import com.m360.mobile.util.map
 
 class CreateChallengeInteractor(
     private val challengeRepository: ChallengeRepository,

@@ -6,6 +6,7 @@ import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.id.Id
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.logFailure
+import com.m360.mobile.util.map
 
 class GetChallengeCreationCoursesInteractor(
     private val challengeRepository: ChallengeRepository,

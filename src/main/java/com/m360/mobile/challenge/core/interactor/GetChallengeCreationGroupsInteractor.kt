@@ -7,6 +7,7 @@ import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.id.Id
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.logFailure
+import com.m360.mobile.util.flatMap
 
 class GetChallengeCreationGroupsInteractor(
     private val challengeRepository: ChallengeRepository,

@@ -30,6 +30,8 @@ import kotlin.time.DurationUnit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class GetChallengeHomeInteractor(
     internal val challengeRepository: ChallengeRepository,

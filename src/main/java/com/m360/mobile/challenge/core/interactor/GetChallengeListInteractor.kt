@@ -25,6 +25,7 @@ import kotlin.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMapFirst
 
 class GetChallengeListInteractor internal constructor(
     private val challengeRepository: ChallengeRepository,

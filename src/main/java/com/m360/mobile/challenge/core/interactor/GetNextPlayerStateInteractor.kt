@@ -11,6 +11,8 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.mapFirst
 
 class GetNextPlayerStateInteractor(
     private val attemptRepository: AttemptRepository,

@@ -25,6 +25,7 @@ import com.m360.mobile.util.error.toM360Error
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
 
 class GetPlayerChallengeInteractor(
     internal val challengeRepository: ChallengeRepository,

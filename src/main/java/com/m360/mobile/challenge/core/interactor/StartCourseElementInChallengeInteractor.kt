@@ -88,7 +88,7 @@ class StartCourseElementInChallengeInteractor(
                     Either.first<Response.Success, Throwable>(Response.Success(r, updateProgressResult is Either.First))
                 when (val att = attemptUpdateResponse) {
                     is Either.Second -> Either.second<Response.Success, Throwable>(att.value)
-                    is Either.First<Response.Success, Throwable> -> {
+                    is Either.First -> {
                         // The heartbeat outcome decides the result: a heartbeat failure turns an
                         // otherwise successful update into a failure.
                         when (val heartbeatResponse = heartbeat(challenge.attempt.id)) {

@@ -13,6 +13,6 @@ data class ProgramFeedItem(
     val date: Timestamp,
     val publicationDate: Timestamp,
     val programId: Id<ProgramSession>,
-    override val authorId: Id<User>,
+    override val authorId: Id<IUser>,
     val likes: Likes?
 ) : FeedItem()

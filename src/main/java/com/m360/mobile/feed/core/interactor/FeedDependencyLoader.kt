@@ -26,6 +26,8 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.mapFirst
 
 class FeedDependencyLoader(
     private val accountRepository: AccountRepository,

@@ -24,6 +24,8 @@ import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.getOrDefault
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 public class LoadFeedInteractor(
     private val accountRepository: AccountRepository,
@@ -126,7 +128,7 @@ public class LoadFeedInteractor(
                             feed
                         }
                     }
-                    .mapSuccess { feed ->
+                    .map { feed ->
                         feed.addTranslations(translationConfig)
                     }
             }
@@ -140,7 +142,7 @@ public class LoadFeedInteractor(
                 }
 
                 feedRepository.getPinnedPostFeedItems(request.feedSource)
-                    .mapSuccess {
+                    .map {
                         it.map { item ->
                             if (item is PostFeedItem) {
                                 item.copy(
@@ -187,7 +189,7 @@ public class LoadFeedInteractor(
                 translationConfig = translationConfig,
                 author = it.authorId,
             )
-            it.copy(content = it.content.copy(translation = translation))
+            it.copy(content = it.content.copy(translatedContentHtml = translation))
         }
 
     internal fun PostFeedItem.addPostTranslation(
@@ -198,13 +200,13 @@ public class LoadFeedInteractor(
             translationConfig = translationConfig,
             author = authorId,
         )
-        return content.copy(translation = translation)
+        return content.copy(translatedContentHtml = translation)
     }
 
     internal fun Feed.removingPinnedAt(): Feed = copy(
         items = items.map {
             if (it is PostFeedItem) {
-                it.copy(pinnedAt = null)
+                it.copy(pinnedDate = null)
             } else {
                 it
             }
@@ -222,7 +224,7 @@ public class LoadFeedInteractor(
             .map { fatFeedItemMapper.map(it, dependencies) }
             .map { feedItem ->
                 if (feedItem is PostFatFeedItem && !isPinnedPostEnabled) {
-                    feedItem.copy(isPinned = false)
+                    feedItem.copy(pinnedDate = null)
                 } else {
                     feedItem
                 }
@@ -277,7 +279,7 @@ public class LoadFeedInteractor(
     public fun updateCommentCount(feedItemId: String, commentCount: Int): Response {
         fatFeed = fatFeed.withUpdatedItems { feedItem ->
             if (feedItem is PostFatFeedItem && feedItem.id == feedItemId) {
-                feedItem.copy(commentCount = commentCount)
+                feedItem.copy(responseCount = commentCount)
             } else {
                 feedItem
             }

@@ -17,7 +17,7 @@ data class ApiReactionsRecap(
      * Each reaction list defaults to empty, so a missing reaction key decodes as no reactors.
      */
     @Serializable
-    internal data class ReactionType(
+    data class ReactionType(
         val like: List<String> = emptyList(),
         val learned: List<String> = emptyList(),
         val outdated: List<String> = emptyList(),

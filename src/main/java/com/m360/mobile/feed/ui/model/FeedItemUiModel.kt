@@ -1,8 +1,9 @@
 package com.m360.mobile.feed.ui.model
 
 /**
- * Sealed so views can match every feed item kind exhaustively; id identifies an item in the list.
+ * Open to the view layer, which adds its own list items such as the loading footer; id identifies
+ * an item in the list.
  */
-sealed class FeedItemUiModel {
+abstract class FeedItemUiModel {
     abstract val id: String
 }

@@ -19,6 +19,8 @@ import com.m360.mobile.util.Success
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.getOrNull
 import kotlin.time.Duration
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onFailure
 
 /**
  * Helps to manage forum automated features. It is responsible to answer feature flag status and
@@ -104,14 +106,14 @@ class ForumAutomatedTranslationsHelper(
         return if (failures.isEmpty()) {
             Success(
                 TranslationConfig(
-                    preferredLanguages = localeRepository.getDeviceLanguages(),
+                    preferredLanguages = localeRepository.deviceLanguages,
                     accountUserId = accountUser?.id,
                 ),
             )
         } else {
-            Failure(
+            com.m360.mobile.util.Failure(
                 M360Error.Business(
-                    message = failures.joinToString(transform = FatFailure::message),
+                    id = failures.joinToString(transform = FatFailure::message),
                 ),
             )
         }

@@ -26,6 +26,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.map
 
 class GetForumInteractor(
     private val forumRepository: ForumRepository,

@@ -18,6 +18,8 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.mapFirst
 
 class LoadCreatePostInteractor(
     private val accountRepository: AccountRepository,

@@ -18,6 +18,8 @@ import com.m360.mobile.util.Success
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.mapFirst
 
 class PublishPostInteractor(
     private val groupRepository: GroupRepository,

@@ -7,6 +7,7 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
 
 class UpdateMentionGroupInteractor(
     private val mentionRepository: MentionRepository,
@@ -44,7 +45,7 @@ class UpdateMentionGroupInteractor(
         request.targetId,
         request.targetCollection
     )
-        .suspendMap { update ->
+        .map { update ->
             Response.Success(
                 update.betterGroupId,
                 update.disabledMentions.toList()

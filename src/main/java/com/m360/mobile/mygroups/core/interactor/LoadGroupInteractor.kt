@@ -14,6 +14,7 @@ import com.m360.mobile.util.coroutines.Dispatchers
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.withContext
+import com.m360.mobile.util.flatMap
 
 class LoadGroupInteractor(
     private val groupRepository: GroupRepository,

@@ -13,6 +13,8 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 class LoadGroupMembersInteractor(
     private val groupRepository: GroupRepository,
@@ -38,7 +40,7 @@ class LoadGroupMembersInteractor(
     private suspend fun loadUsersByRoles(
         request: Request,
     ): Either<Map<GroupRole, List<User>>, Throwable> =
-        groupRepository.getGroup(request.groupId, request.freshness).flatMapSuspend { group ->
+        groupRepository.getGroup(request.groupId, request.freshness).flatMap { group ->
             userRepository.getUsers(group.allUserIds.toSet(), request.freshness).combine()
                 .map { group to it }
         }.map { (group, users) ->

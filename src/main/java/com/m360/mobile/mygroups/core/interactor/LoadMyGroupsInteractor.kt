@@ -16,7 +16,7 @@ class LoadMyGroupsInteractor(
      * A failure to load the account or its groups collapses to Failure with no error detail.
      */
     suspend fun load(request: Request): Response = accountRepository.getAccountUser()
-        .flatMapSuspend { account -> groupRepository.getGroups(account.accessibleGroupIds, request.freshness) }
+        .flatMap { account -> groupRepository.getGroups(account.accessibleGroupIds, request.freshness) }
         .map { groups -> groups.values.toList().sortedWith(compareBy({ it.type != Group.Type.PLATFORM }, { it.name })) }
         .map { Response.Success(it) }
         .getOrDefault(Response.Failure)

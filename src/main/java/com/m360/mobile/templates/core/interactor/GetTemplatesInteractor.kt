@@ -7,9 +7,12 @@ import com.m360.mobile.user.core.boundary.UserRepository
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.combine
+import com.m360.mobile.util.fold
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class GetTemplatesInteractor(
     private val templatesRepository: CorrectionTemplatesRepository,
@@ -19,7 +22,7 @@ class GetTemplatesInteractor(
         data class Success(
             val templates: List<CorrectionTemplate>,
             val users: Map<Id<IUser>, User>,
-        )
+        ) : Response()
 
         data class Failure(val error: M360Error) : Response()
     }
@@ -37,7 +40,7 @@ class GetTemplatesInteractor(
             .map { (templates, users) ->
                 Response.Success(templates, users)
             }
-            .handle({ Response.Failure(it.toM360Error().also(::report)) }) { it }
+            .fold({ it }, { Response.Failure(it.toM360Error().also(::report)) })
 
     /**
      * Author ids are deduplicated so each user is requested once; three templates by two authors

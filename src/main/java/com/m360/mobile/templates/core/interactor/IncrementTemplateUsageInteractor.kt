@@ -4,6 +4,7 @@ import com.m360.mobile.templates.core.boundary.CorrectionTemplatesRepository
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
 
 class IncrementTemplateUsageInteractor(
     private val templatesRepository: CorrectionTemplatesRepository,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * field is null or false when absent.
  */
 @Serializable
-internal data class ApiUser(
+data class ApiUser(
     val _id: String,
     val name: String? = null,
     val mail: String? = null,

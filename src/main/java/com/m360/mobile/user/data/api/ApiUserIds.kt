@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * A Set, so duplicate ids are dropped before the request body is sent.
  */
 @Serializable
-internal data class ApiUserIds(val ids: Set<String>)
+data class ApiUserIds(val ids: Set<String>)

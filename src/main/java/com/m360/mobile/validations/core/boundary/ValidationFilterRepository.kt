@@ -9,13 +9,10 @@ import com.m360.mobile.validations.core.entity.ValidationSorting
  */
 interface ValidationFilterRepository {
     fun getAllAvailableFilters(): List<MultipleSelectionFilter>
-    fun getAppliedFilters(): List<MultipleSelectionFilter>
-    fun getShowOnlyMine(): Boolean
-    fun getSortingStrategy(): ValidationSorting
-    fun setAppliedFilters(filters: List<MultipleSelectionFilter>)
+    var appliedFilters: List<MultipleSelectionFilter>
+    var showOnlyMine: Boolean
+    var sortingStrategy: ValidationSorting
     fun setAvailableFilters(filters: List<MultipleSelectionFilter>)
-    fun setShowOnlyMine(showOnlyMine: Boolean)
-    fun setSortingStrategy(sorting: ValidationSorting)
     /**
      * Clears the stored filter, show-only-mine and sorting state.
      */

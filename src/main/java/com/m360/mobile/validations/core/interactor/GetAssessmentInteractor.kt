@@ -9,6 +9,8 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.validations.core.boundary.ValidationsRepository
 import com.m360.mobile.validations.core.entity.Assessment
+import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 class GetAssessmentInteractor(
     private val validationsRepository: ValidationsRepository,
@@ -21,7 +23,7 @@ class GetAssessmentInteractor(
      */
     suspend fun execute(request: Request): Response =
         validationsRepository.getAssessment(request.assessmentId)
-            .flatMapEither { assessment ->
+            .flatMap { assessment ->
                 userRepository.getUser(Id(assessment.authorId))
                     .map { user -> assessment to user }
             }

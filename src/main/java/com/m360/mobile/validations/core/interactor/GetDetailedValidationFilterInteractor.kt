@@ -16,6 +16,7 @@ import com.m360.mobile.validations.core.entity.TypedValidationFilter
 import com.m360.mobile.validations.core.entity.TypedValidationFilter.GroupValidationFilter
 import com.m360.mobile.validations.core.entity.TypedValidationFilter.LearnerValidationFilter
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.map
 
 class GetDetailedValidationFilterInteractor(
     private val validationFilterRepository: ValidationFilterRepository,

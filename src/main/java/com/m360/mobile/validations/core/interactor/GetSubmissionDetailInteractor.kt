@@ -10,6 +10,8 @@ import com.m360.mobile.validations.core.entity.Submission
 import com.m360.mobile.validations.core.interactor.helper.GetSubmissionDetailsHelper
 import kotlinx.coroutines.coroutineScope
 import java.util.NoSuchElementException
+import com.m360.mobile.util.mapCatching
+import com.m360.mobile.util.map
 
 class GetSubmissionDetailInteractor(
     private val getSubmissionDetailsHelper: GetSubmissionDetailsHelper,
@@ -19,7 +21,7 @@ class GetSubmissionDetailInteractor(
         // Fetches a single submission through the list-based helper; an empty result becomes a
         // NoSuchElementException, which resolves into a reported Failure instead of a Success.
         getSubmissionDetailsHelper.execute(listOf(submissionId))
-            .transform { assessmentDetailsList: List<DetailedSubmission> ->
+            .mapCatching { assessmentDetailsList: List<DetailedSubmission> ->
                 assessmentDetailsList.firstOrNull() ?: throw NoSuchElementException()
             }
             .map { assessmentDetails ->

@@ -9,6 +9,8 @@ import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.validations.core.interactor.helper.GetAccessToValidationsHelper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.getOrElse
 
 class GetUserNotificationsInteractor(
     private val platformRepository: PlatformRepository,
@@ -34,7 +36,7 @@ class GetUserNotificationsInteractor(
             // Catches any Throwable from the awaits so every failure ends as a reported
             // Response.Failure.
             Failure(e)
-        }.resolve { throwable ->
+        }.getOrElse { throwable ->
             val m360Error = throwable.toM360Error()
             m360Error.report()
             GetUserNotificationsInteractor.Response.Failure(m360Error)

@@ -14,6 +14,6 @@ class SetAppliedValidationFilterInteractor(
     )
 
     fun execute(request: Request) {
-        validationFilterRepository.setAppliedFilters(request.filters)
+        validationFilterRepository.appliedFilters = request.filters
     }
 }

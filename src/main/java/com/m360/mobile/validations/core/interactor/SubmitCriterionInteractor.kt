@@ -5,6 +5,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.validations.core.boundary.ValidationsRepository
+import com.m360.mobile.util.map
 
 class SubmitCriterionInteractor(
     private val validationsRepository: ValidationsRepository,

@@ -87,7 +87,7 @@ class StarRatingUiModelMapper {
         StarRatingUiModel.GeneralFeedbackUiModel(
             title = Strings.get("general_feedback_title"),
             isEditable = isEditable,
-            hint = learnerFirstName?.let {
+            feedbackTitle = learnerFirstName?.let {
                 Strings.format("general_feedback_subtitle", learnerFirstName)
             },
             feedback = generalFeedback.text

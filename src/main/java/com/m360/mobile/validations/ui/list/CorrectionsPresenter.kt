@@ -92,13 +92,13 @@ internal class CorrectionsPresenter(
         }
 
         return OpenQuestionUiModel(
-            id = id,
+            elementId = id,
             title = questionTitle,
-            subTitle = corrector.name.orEmpty(),
-            authorImage = userImageFactory.getPortrait(corrector.id),
-            contextText = Strings.get("correction_reviewed_by"),
-            contextResId = correctionMarkResId,
-            contextColorRes = correctionMarkColorRes,
+            userName = corrector.name.orEmpty(),
+            userImage = userImageFactory.getPortrait(corrector.id),
+            subtitlePrefix = Strings.get("correction_reviewed_by"),
+            resultIcon = correctionMarkResId,
+            resultIconColor = correctionMarkColorRes,
         )
     }
 }

@@ -312,7 +312,7 @@ class PostFeedItemViewHolder(
         fun onCommentClicked(
             postFeedItemViewHolder: PostFeedItemViewHolder,
             elementId: String,
-            type: PostCollectionType?,
+            type: PostCollectionType,
             highlightedPostId: String,
             isReplyMode: Boolean
         )

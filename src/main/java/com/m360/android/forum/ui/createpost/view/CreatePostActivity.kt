@@ -306,7 +306,7 @@ class CreatePostActivity :
             null -> View.GONE
             else -> View.VISIBLE
         }
-        suggestionsAdapter.setSuggestions(uiModel.mentionSuggestions ?: listOf())
+        suggestionsAdapter.suggestions = uiModel.mentionSuggestions ?: listOf()
         // An attachment that failed to upload is hidden here and shown instead in the failed
         // upload banner at the end of this method.
         attachmentView.visibility = when {

@@ -88,7 +88,8 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
     private val isRedirectionAllowed: Boolean by argument(KEY_IS_REDIRECTION_ALLOWED)
 
     val presenter: ForumPresenter by presenterInViewModel(
-        onCreate = {
+        createPresenter = { scope -> get<ForumPresenter> { parametersOf(scope) } },
+        startPresenter = {
             when {
                 // The collection branch runs only when there is no replied post and a collection
                 // type exists. Every other case takes the reply branch, which needs repliedPostId
@@ -115,8 +116,8 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
                 }
             }
         },
-        uiModelBinding = { uiModel.collect(::setUiModel) },
-        eventBindings = listOf(
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigations = listOf(
             { replySentEvent.collect(::saveNewReplyCountToResult) },
             { keyboardEvent.collect(::manageKeyboard) },
             { navigation.collect(::navigate) },
@@ -274,7 +275,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         // spinner.
         binding.swipeRefreshLayout.isRefreshing = true
         binding.placeholderView.visibility = View.GONE
-        adapter.setItems(emptyList())
+        adapter.items = emptyList()
         binding.createPostBar.visibility = View.GONE
     }
 
@@ -285,7 +286,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
     private fun setError(uiModel: ForumUiModel.Error) {
         binding.swipeRefreshLayout.isRefreshing = false
         binding.createPostBar.visibility = View.GONE
-        adapter.setItems(emptyList())
+        adapter.items = emptyList()
 
         binding.placeholderView.bind(uiModel.error)
         binding.placeholderView.setOnActionButtonClickListener { presenter.onRefreshForum() }
@@ -305,15 +306,13 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         binding.placeholderView.isVisible = uiModel.items.isEmpty()
 
         // The optional context header is always placed first, ahead of the presenter's items.
-        adapter.setItems(
-            (listOfNotNull(
+        adapter.items = (listOfNotNull(
                 uiModel.courseElementContext?.let { ForumItemUiModel.Context(it) }
             ) + uiModel.items)
-        )
-        adapter.setSelectedPostId(uiModel.selectedPostId)
+        adapter.selectedPostId = uiModel.selectedPostId
         // Reply actions are turned off only for the Responses collection type. In reply mode
         // postCollectionType is null, so replies stay enabled there.
-        adapter.setReplyEnabled(postCollectionType != PostCollectionType.Responses)
+        adapter.isReplyEnabled = postCollectionType != PostCollectionType.Responses
 
         binding.swipeRefreshLayout.isRefreshing = uiModel.isLoading
 
@@ -372,7 +371,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         // A null suggestions list hides the panel. An empty list keeps it visible with no rows, so
         // null and empty are treated differently here.
         binding.mentionSuggestionsView.isGone = uiModel.mentionSuggestions == null
-        suggestionAdapter.setSuggestions(uiModel.mentionSuggestions ?: emptyList())
+        suggestionAdapter.suggestions = uiModel.mentionSuggestions ?: emptyList()
 
         showFailedUploadBanner(uiModel.attachment?.uploadError)
     }

@@ -26,7 +26,7 @@ private fun FatFeed.withNewPinnedItem(newItem: PostFatFeedItem) =
 private fun FatFeed.getUnpinnedPostsInSameGroup(newItem: PostFatFeedItem): List<PostFatFeedItem> {
     return pinnedItems.filterIsInstance<PostFatFeedItem>()
         .filter { it.targetId == newItem.targetId }
-        .map { it.copy(isPinned = false) }
+        .map { it.copy(pinnedDate = null) }
 }
 
 private fun FatFeed.getItemsWithUnpinnedPostsInsertedInChronologicalOrder(

@@ -11,7 +11,7 @@ import com.m360.mobile.util.fromIso8601String
 /**
  * Maps a course feed item; the course id and the item id are both taken from self._id.
  */
-internal class ApiCourseFeedItemMapper {
+class ApiCourseFeedItemMapper {
 
     fun map(apiFeedItem: ApiFeedItem.Course): CourseFeedItem {
         val self = apiFeedItem.self

@@ -13,7 +13,7 @@ import com.m360.mobile.media.data.api.toMediaType
 import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.fromIso8601String
 
-internal class ApiPostFeedItemMapper {
+class ApiPostFeedItemMapper {
 
     fun map(apiFeedItem: ApiFeedItem.Post): PostFeedItem? {
         return map(apiFeedItem.self, apiFeedItem.date)
@@ -117,7 +117,7 @@ internal class ApiPostFeedItemMapper {
      */
     private fun ApiReply.toReply(): PostFeedItem.Reply = PostFeedItem.Reply(
         id = _id,
-        likes = author.toId(),
+        authorId = author.toId(),
         content = PostContent(
             contentHtml = self,
             mentions = (mentions ?: emptyList()).map { it.toModel() },
@@ -125,7 +125,7 @@ internal class ApiPostFeedItemMapper {
             detectedLang = detectedLang,
         ),
         date = Timestamp.fromIso8601String(modifiedAt),
-        authorId = likes.toLikes(),
+        likes = likes.toLikes(),
         attachment = attachment?.toAttachmentData(),
     )
 }

@@ -6,6 +6,8 @@ import com.m360.mobile.validations.core.boundary.ValidationsRepository
 import com.m360.mobile.validations.core.entity.DetailedSubmission
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class GetSubmissionDetailsHelper(
     private val validationsRepository: ValidationsRepository
