@@ -44,5 +44,5 @@ fun BottomNavigationView.addNotificationBadgeOnItem(position: Int) {
 fun BottomNavigationView.setNotificationBadgeCount(badgeCount: Int, position: Int) {
     val target = getItemView(position)
     val badgeView = target?.findViewById<BadgeView>(R.id.badge)
-    badgeView?.setCount(badgeCount)
+    badgeView?.count = badgeCount
 }

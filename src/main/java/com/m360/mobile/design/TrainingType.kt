@@ -5,5 +5,6 @@ package com.m360.mobile.design
  */
 enum class TrainingType {
     COURSE,
-    PATH
+    PATH,
+    PROGRAM
 }

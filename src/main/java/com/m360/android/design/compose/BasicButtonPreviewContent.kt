@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -58,8 +61,8 @@ internal fun BasicButtonPreviewContent(
                     .width(163.dp)
                     .padding(8.dp),
                 isEnabled = false,
-                leadingIcon = { Icon(painter = rememberVectorPainter(image = M360GlyphsMax.Close), contentDescription = null) },
-                trailingIcon = { Icon(painter = rememberVectorPainter(image = M360GlyphsMax.Back), contentDescription = null) }
+                leadingIcon = { Icon(painter = rememberVectorPainter(image = Icons.Default.Close), contentDescription = null) },
+                trailingIcon = { Icon(painter = rememberVectorPainter(image = Icons.AutoMirrored.Filled.ArrowBack), contentDescription = null) }
             )
         }
     }

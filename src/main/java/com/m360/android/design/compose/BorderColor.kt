@@ -3,9 +3,9 @@ package com.m360.android.design.compose
 import androidx.compose.ui.graphics.Color
 
 /**
- * Private constructor: no factory is shown here, so instances come only from inside this class.
+ * Internal constructor: outside this module, instances come only from defaultBorderColor().
  */
-data class BorderColor private constructor(
+data class BorderColor internal constructor(
     val default: Color,
     val focused: Color,
     val error: Color,

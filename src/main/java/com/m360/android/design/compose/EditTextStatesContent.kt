@@ -21,16 +21,16 @@ internal fun EditTextStatesContent(requester: FocusRequester) {
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        EditText(label = "Label", detail = "Filled")
-        EditText(label = "Label", detail = "Disabled", enabled = false)
-        EditText(label = "Empty", detail = "")
-        EditText(label = "Label", detail = "Error", isError = true)
+        EditText(label = "Label", value = "Filled")
+        EditText(label = "Label", value = "Disabled", enabled = false)
+        EditText(label = "Empty", value = "")
+        EditText(label = "Label", value = "Error", isError = true)
         // Only this field is bound to the requester, so it alone receives focus once focus is
         // requested.
         EditText(
             modifier = Modifier.focusRequester(requester),
             label = "Label",
-            detail = "Focused"
+            value = "Focused"
         )
     }
 }

@@ -157,7 +157,7 @@ fun M360Button(
     ) {
         // Underlining is done through the text decoration, so it uses the content colour of the
         // text.
-        val textStyle = M360Theme.typography.button.copy(
+        val textStyle = M360Theme.typography.label.copy(
             textDecoration = if (isUnderlined) TextDecoration.Underline else TextDecoration.None,
         )
 

@@ -40,7 +40,7 @@ fun M360TopBar(title: String, onBack: () -> Unit, modifier: Modifier = Modifier,
         IconButton(
             onClick = { onBack() },
             content = {
-                Icon(painterResource(R.drawable.design_m360_ic_arrow_left), null, tint = M360Theme.colors.primary)
+                Icon(painterResource(R.drawable.design_m360_ic_arrow_left), null, tint = M360Theme.colors.foregroundBrandDefault)
             },
         )
 

@@ -70,7 +70,7 @@ fun SearchBar(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (onBackClick != null) {
-            BackButton(onBackClick = onBackClick)
+            BackButton(onBack = onBackClick)
         }
 
         SearchField(

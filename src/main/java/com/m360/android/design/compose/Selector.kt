@@ -80,7 +80,7 @@ fun Selector(
                         // maxWidth is the BoxWithConstraints limit after the outer padding. On a
                         // 360dp-wide limit at offset 0.5 the indicator shifts 90dp, converted to
                         // pixels and rounded.
-                        val width = maxWidth
+                        val width = this@BoxWithConstraints.maxWidth
                         IntOffset(
                             x = (width.toPx() * offset / 2).roundToInt(),
                             y = 0

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
 import com.m360.android.design.databinding.ViewForumHighlightedForumBinding
+import com.m360.android.design.extensions.flipView
 import com.m360.mobile.design.forumhighlights.ForumHighlightsUiModel
 import com.m360.mobile.util.ui.setImage
 
@@ -55,16 +56,16 @@ class ForumHighlightsView(context: Context, attrs: AttributeSet) : ConstraintLay
     }
 
     private fun setLoading() = with(binding) {
-        showIfChanged(viewFlipper, ViewState.LOADING)
+        viewFlipper.flipView(ViewState.LOADING)
     }
 
     private fun setContent(uiModel: ForumHighlightsUiModel.Content) = with(binding) {
         // The message slots and avatar are still bound below when empty, so hidden slots hold no
         // stale messages.
         if (uiModel.messages.isEmpty()) {
-            showIfChanged(viewFlipper, ViewState.EMPTY)
+            viewFlipper.flipView(ViewState.EMPTY)
         } else {
-            showIfChanged(viewFlipper, ViewState.CONTENT)
+            viewFlipper.flipView(ViewState.CONTENT)
         }
 
         for ((index, view) in highlightViews.withIndex()) {
@@ -102,7 +103,7 @@ class ForumHighlightsView(context: Context, attrs: AttributeSet) : ConstraintLay
     }
 
     private fun setError() = with(binding) {
-        showIfChanged(viewFlipper, ViewState.ERROR)
+        viewFlipper.flipView(ViewState.ERROR)
         // Refresh listener is attached only once the error state has been shown.
         error.setOnClickListener { clickListener?.refreshClicked() }
     }

@@ -154,7 +154,7 @@ class ListItemView @JvmOverloads constructor(
     }
 
     fun setBadgeCount(count: Int) {
-        badge.setCount(count)
+        badge.count = count
     }
 
     enum class Mode {

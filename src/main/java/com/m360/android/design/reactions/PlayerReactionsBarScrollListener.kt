@@ -22,7 +22,7 @@ fun initPlayerReactionsBarScrollListener(scrollView: ViewGroup, reactionsBar: Pl
     initPlayerReactionsBarScrollListener(
         scrollView,
         onScroll = { reactionBarVisible ->
-            reactionsBar.setCompactMode(!reactionBarVisible)
+            reactionsBar.isCompactMode = !reactionBarVisible
         }
     )
 }

@@ -10,7 +10,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.m360.android.design.R
-import com.m360.mobile.design.TrainingProgress
 import java.text.NumberFormat
 
 class TrainingProgressView @JvmOverloads constructor(

@@ -117,7 +117,7 @@ fun ColumnScope.BottomSheetMenuHeader(
                         modifier = Modifier
                             .minimumInteractiveComponentSize()
                             .padding(horizontal = 8.dp),
-                        color = M360Theme.colors.foregroundNeutralSecondary,
+                        color = M360Theme.colors.foregroundNeutralSubtle,
                     )
                 },
             )
@@ -185,7 +185,7 @@ private fun BottomSheetHeaderPreview() {
         Column(
             modifier = Modifier
                 .padding(vertical = 16.dp)
-                .background(M360Theme.colors.background),
+                .background(M360Theme.colors.backgroundSurfaceDefault),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             BottomSheetHeader(title = "Bottom Sheet Title", onDismiss = {})

@@ -60,7 +60,7 @@ private fun chipColors(state: M360ChipState): ChipColors {
         M360ChipState.ACTIVE ->
             ChipDefaults.chipColors(
                 backgroundColor = M360Theme.colors.buttonPrimary,
-                contentColor = M360Theme.colors.backgroundReversDefault,
+                contentColor = M360Theme.colors.backgroundReverseDefault,
             )
     }
 }

@@ -10,7 +10,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.m360.android.design.compose.theme.M360Theme
-import com.m360.mobile.design.OptionChipType
 import com.m360.mobile.design.OptionChipUiModel
 
 @Composable
@@ -33,24 +32,12 @@ fun OptionChips(uiModels: List<OptionChipUiModel>, modifier: Modifier = Modifier
 @Preview
 @Composable
 fun OptionChipsPreview() = M360Theme {
-    // Shows highlighted and selected chips side by side, covering selected and unselected states.
+    // Shows bold, normal and mixed chips side by side.
     OptionChips(
         uiModels = listOf(
-            OptionChipUiModel(
-                type = OptionChipType.M360_PLAYER,
-                text = "M360 Player",
-                isSelected = false,
-                highlighted = true
-            ), OptionChipUiModel(
-                type = OptionChipType.PDF,
-                text = "PDF",
-                isSelected = false
-            ), OptionChipUiModel(
-                type = OptionChipType.VIDEO,
-                text = "Video",
-                isSelected = true,
-                highlighted = true
-            )
+            OptionChipUiModel(boldText = "M360 Player"),
+            OptionChipUiModel(normalText = "PDF"),
+            OptionChipUiModel(boldText = "Video", normalText = " 3 min"),
         )
     )
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 
+import com.m360.android.design.R
 import com.m360.android.design.compose.M360ButtonStyle
 import com.m360.android.design.compose.theme.M360Theme
 
@@ -20,7 +21,7 @@ fun UploadPopup(
     onButtonClick: () -> Unit,
     modifier: Modifier = Modifier
 ) = Popup(
-    text = text,
+    title = text,
     buttons = listOf(
         PopupButton(
             text = buttonText,
@@ -30,9 +31,12 @@ fun UploadPopup(
         )
     ),
     modifier = modifier,
-    icon = { UploadIcon() },
-    content = { ProgressBody(progressState) },
+    headerContent = { UploadIcon() },
+    footerContent = { ProgressBody(progressState) },
 )
+
+@Composable
+private fun UploadIcon() = IconPopupHeader(icon = R.drawable.ic_upload)
 
 @PreviewLightDark
 @Composable

@@ -19,7 +19,7 @@ import com.m360.android.design.R
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.design.compose.theme.toCompose
 import com.m360.android.design.extensions.accessibilityId
-import com.m360.mobile.design.Color
+import com.m360.mobile.design.Colors
 import com.m360.mobile.design.TrainingProgress
 import java.text.NumberFormat
 
@@ -109,7 +109,7 @@ internal fun PreviewStatus() {
             progress = TrainingProgress.Status(
                 text = "Done",
                 icon = R.drawable.ic_chapter_done_small,
-                color = Color.emerald,
+                color = Colors.success,
                 accessibilityIdentifier = "training_progress_done"
             )
         )
@@ -124,7 +124,7 @@ internal fun PreviewRetake() {
             progress = TrainingProgress.Status(
                 text = "Retake needed",
                 icon = null,
-                color = Color.retake,
+                color = Colors.warning,
                 accessibilityIdentifier = "training_progress_retake"
             )
         )

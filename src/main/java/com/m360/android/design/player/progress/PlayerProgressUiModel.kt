@@ -1,5 +1,7 @@
 package com.m360.android.design.player.progress
 
+import com.m360.mobile.design.ElementType
+
 data class PlayerProgressUiModel(
     val elements: List<Element>
 ) {
