@@ -129,7 +129,7 @@ internal class ChallengeViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             }
         } else {
             remainingTimeView.text = uiModel.finishedText
-            remainingTimeView.setTextColor(uiModel.finishedColor toColorInt remainingTimeView.context)
+            remainingTimeView.setTextColor(uiModel.finishedColor.toColorInt(remainingTimeView.context))
             remainingTimeView.isVisible = true
             trophyView.isVisible = false
             totalRanksView.isVisible = false
@@ -154,7 +154,7 @@ internal class ChallengeViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
     private fun bindOngoing(uiModel: ChallengeUiModel.Status.Ongoing) {
         remainingTimeView.text = uiModel.remainingTime
-        remainingTimeView.setTextColor(uiModel.remainingTimeColor toColorInt remainingTimeView.context)
+        remainingTimeView.setTextColor(uiModel.remainingTimeColor.toColorInt(remainingTimeView.context))
         // Progress is 0 to 100 here; dividing by 100 gives the fraction the percent format
         // expects, e.g. 42 → "42 %". Both views hide when progress is absent.
         uiModel.progress?.let {

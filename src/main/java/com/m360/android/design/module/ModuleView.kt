@@ -53,7 +53,7 @@ public class ModuleView @JvmOverloads constructor(
 
         binding.authorNameView.text = uiModel.authorName
         binding.authorNameView.isVisible = uiModel.authorName != null
-        binding.userAvatarsView.setUserImages(uiModel.authorImages)
+        binding.userAvatarsView.userImages = uiModel.authorImages
 
         // Title and text are cleared when there is no message, so a recycled view never shows
         // stale text.
@@ -71,7 +71,7 @@ public class ModuleView @JvmOverloads constructor(
             M360Theme {
                 OptionChips(
                     modifier = Modifier.fillMaxWidth(),
-                    options = options,
+                    uiModels = options,
                 )
             }
         }

@@ -63,10 +63,10 @@ class PlayerProgressItemAnimator : DefaultItemAnimator() {
             dispatchAnimationFinished(holder)
         }
 
-        override fun onAnimationCancel(animation: Animator?) {
+        override fun onAnimationCancel(animation: Animator) {
             // Ending a cancelled animation fires onAnimationEnd, so dispatchAnimationFinished
             // still runs.
-            animation?.end()
+            animation.end()
         }
     }
 }

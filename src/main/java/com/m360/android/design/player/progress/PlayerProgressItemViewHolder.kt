@@ -1,5 +1,6 @@
 package com.m360.android.design.player.progress
 
+import android.animation.Animator
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.m360.android.design.AnimatorBuilder
 import com.m360.android.design.R
 import com.m360.android.design.extensions.toColorInt
 import com.m360.mobile.design.Colors
@@ -54,6 +56,20 @@ public class PlayerProgressItemViewHolder(
 
         // The background is returned so callers can animate or tint it further.
         return backgroundView
+    }
+
+    /**
+     * The item fades and grows in.
+     */
+    public fun animateAppearing(listener: Animator.AnimatorListener) {
+        AnimatorBuilder.builder(itemView).alpha(0f, 1f).scale(0.5f, 1f).listener(listener).start()
+    }
+
+    /**
+     * The state icon and its background grow back into place with their new look.
+     */
+    public fun animateStateIcon(listener: Animator.AnimatorListener) {
+        AnimatorBuilder.builder(iconView, backgroundView).scale(0.5f, 1f).listener(listener).start()
     }
 
     private fun notifyClickToListener(element: PlayerProgressSummaryUiModel.Element) {

@@ -18,13 +18,13 @@ fun ComposeAttachmentView(
         factory = { context ->
             AttachmentView(context).apply {
                 setUiModel(uiModel)
-                setListener(listener)
+                this.listener = listener
             }
         },
         modifier = modifier,
         update = { view ->
             view.setUiModel(uiModel)
-            view.setListener(listener)
+            view.listener = listener
         },
     )
 }
