@@ -36,6 +36,6 @@ internal class AttachmentsAdapter(var listener: Listener?) :
         holder.bind(attachments[position])
         // Set on every bind so recycled views pick up the adapter's current listener, including
         // null.
-        holder.attachmentView.setListener(listener)
+        holder.attachmentView.listener = listener
     }
 }

@@ -310,7 +310,7 @@ private fun ExtendedBannerPreviews(
 /**
  * The cases cover each mix of title, message and action being present, including each one alone.
  */
-private val models = listOf(
+internal val models = listOf(
     PreviewModel(
         title = "Message text",
         message = "Action text"

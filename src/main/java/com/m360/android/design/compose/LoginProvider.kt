@@ -5,6 +5,6 @@ import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameter
 /**
  * Feeds every entry of models to a preview, one rendering per entry.
  */
-private class LoginProvider : CollectionPreviewParameterProvider<PreviewModel>(
+internal class LoginProvider : CollectionPreviewParameterProvider<PreviewModel>(
     collection = models,
 )

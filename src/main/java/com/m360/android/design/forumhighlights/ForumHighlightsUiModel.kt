@@ -1,5 +1,6 @@
 package com.m360.android.design.forumhighlights
 
+import com.m360.mobile.design.forumhighlights.ForumHighlightsSeeMoreUiModel
 import com.m360.mobile.util.ui.Image
 
 /**

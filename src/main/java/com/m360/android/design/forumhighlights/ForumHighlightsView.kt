@@ -91,13 +91,13 @@ class ForumHighlightsView(context: Context, attrs: AttributeSet) : ConstraintLay
 
         // Listeners are reset on every bind and capture the slot index, not the message, so the
         // handler must map it to current data.
-        messageView.setReplyClicked {
+        messageView.replyClicked = {
             clickListener?.replyClicked(index)
         }
-        messageView.setLikeClicked {
+        messageView.likeClicked = {
             clickListener?.likeClicked(index)
         }
-        messageView.setAuthorClicked {
+        messageView.authorClicked = {
             clickListener?.authorClicked(index)
         }
     }

@@ -20,7 +20,7 @@ class SpecifiedSizeModelLoader(
         width: Int,
         height: Int,
         options: Options
-    ): ModelLoader.LoadData<InputStream> {
+    ): ModelLoader.LoadData<InputStream>? {
         // Joins the size params with "&" only when a query already exists, e.g. "a?x=1" becomes
         // "a?x=1&w=200&h=100".
         val concat = if (Uri.parse(model.imageUrl).query.isNullOrEmpty()) "" else "&"

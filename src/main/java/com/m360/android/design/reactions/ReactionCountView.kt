@@ -54,7 +54,7 @@ class ReactionCountView @JvmOverloads constructor(
             // Without this, API 26+ draws its own focus highlight on top of the scale-up used to
             // show focus.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                isDefaultFocusHighlightEnabled = false
+                defaultFocusHighlightEnabled = false
             }
         }
     }

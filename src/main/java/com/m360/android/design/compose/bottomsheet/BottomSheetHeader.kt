@@ -96,7 +96,7 @@ fun ColumnScope.BottomSheetMenuHeader(
     // The bar is fixed at 44dp high, so the title is limited to one ellipsized line.
     TopBar(
         modifier = modifier.height(44.dp),
-        title = {
+        center = {
             Text(
                 modifier = Modifier.weight(1f),
                 text = title,
@@ -107,7 +107,7 @@ fun ColumnScope.BottomSheetMenuHeader(
                 color = M360Theme.colors.onBackgroundNight,
             )
         },
-        navigation = {
+        start = {
             TextButton(
                 onClick = onCancel,
                 content = {
@@ -122,7 +122,7 @@ fun ColumnScope.BottomSheetMenuHeader(
                 },
             )
         },
-        actions = {
+        end = {
             AnimatedContent(
                 targetState = onConfirmEnabled,
                 transitionSpec = { fadeIn() togetherWith fadeOut() }

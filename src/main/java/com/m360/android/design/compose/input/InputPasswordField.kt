@@ -122,14 +122,14 @@ public fun InputPassword(
                         .clickable(enabled = enabled, role = Role.Button) { cryptPassword = !cryptPassword }
                 )
             },
-            visualTransformation = transformation,
-            keyboardOptions = KeyboardOptions(
+            transformation = transformation,
+            options = KeyboardOptions(
                 autoCorrectEnabled = false,
                 keyboardType = KeyboardType.Password,
                 imeAction = imeAction,
             ),
             onValueChange = onValueChange,
-            keyboardActions = KeyboardActions(
+            actions = KeyboardActions(
                 onDone = { onDone() },
                 onNext = { onNext() }
             ),

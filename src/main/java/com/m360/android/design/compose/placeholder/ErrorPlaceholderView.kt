@@ -24,8 +24,8 @@ fun ErrorPlaceholderView(
     description = uiModel.errorDescription,
     icon = uiModel.icon,
     modifier = modifier,
-    actionText = uiModel.actionText,
-    action = onRetry,
+    retryAction = uiModel.actionText,
+    onRetry = onRetry,
 )
 
 @PreviewLightDark

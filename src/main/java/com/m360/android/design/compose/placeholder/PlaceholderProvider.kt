@@ -11,7 +11,7 @@ import com.m360.android.design.compose.preview.TwoDimensionParameterProvider
  */
 public class PlaceholderProvider :
     TwoDimensionParameterProvider<PlaceholderData, Dp>(
-        rawValues = listOf(
+        first = listOf(
             PlaceholderData(
                 title = "Title",
                 description = "Description ".repeat(6),
@@ -32,7 +32,7 @@ public class PlaceholderProvider :
                 onRetry = {},
             )
         ),
-        secondEntries = listOf(
+        second = listOf(
             100.dp,
             150.dp,
             200.dp,

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -204,14 +205,16 @@ class PopupDialogFragment : DialogFragment() {
                 onPopupButtonClick(index)
             }, info.third)
         }
-        Popup(title, modifier, buttonList, ::onCloseClick, header) {
-            message?.run { TextBody(this) }
-            if (showsInput) {
-                // Typed text is kept in popupInput so a button press can hand the current value to
-                // onButton even without submitting the input.
-                InputBody(::onInput, placeholder ?: "", onValueChange = { input -> popupInput = input })
+        Popup(title, modifier, buttonList, ::onCloseClick, header, footerContent = {
+            Column {
+                message?.run { TextBody(this) }
+                if (showsInput) {
+                    // Typed text is kept in popupInput so a button press can hand the current value to
+                    // onButton even without submitting the input.
+                    InputBody(::onInput, placeholder ?: "", onChange = { input -> popupInput = input })
+                }
             }
-        }
+        })
     }
 
     /**

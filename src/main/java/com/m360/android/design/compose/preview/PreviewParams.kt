@@ -10,7 +10,7 @@ open class PreviewParams<T>(
     vararg values: Data<T>,
 ) : CollectionPreviewParameterProvider<PreviewParams.Data<T>>(values.toList()) {
 
-    interface Data<T> {
+    fun interface Data<T> {
 
         @Composable
         fun value(): T

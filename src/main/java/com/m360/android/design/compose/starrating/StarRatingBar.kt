@@ -148,7 +148,7 @@ fun StarRatingBar(
             items(starCount) { position ->
                 Star(
                     paint = paint,
-                    position = position,
+                    index = position,
                     rating = rating,
                     modifier = Modifier
                         .size(starSize)

@@ -126,10 +126,10 @@ private fun Feedback(
                         .fillMaxWidth()
                         .height(104.dp)
                         .accessibilityId("feedbackEditText"),
-                    prefixDrawable = null,
+                    leadingIcon = null,
                     value = text.value,
-                    multiline = true,
-                    onValueChanges = {
+                    singleLine = false,
+                    onValueChange = {
                         text.value = it
                         onFeedbackChange(it)
                     },
