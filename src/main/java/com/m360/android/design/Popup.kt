@@ -182,7 +182,7 @@ class Popup : DialogFragment() {
 			try {
 				show(targetActivity, model)
 			} catch (e: IllegalStateException) {
-				e.report()
+				report(e)
 			}
 
 		fun show(targetActivity: AppCompatActivity, model: PopupUiModel) = Popup()
@@ -193,7 +193,7 @@ class Popup : DialogFragment() {
 			try {
 				show(targetFragment, model)
 			} catch (e: IllegalStateException) {
-				e.report()
+				report(e)
 			}
 
 		fun show(targetFragment: Fragment, model: PopupUiModel) = Popup()
