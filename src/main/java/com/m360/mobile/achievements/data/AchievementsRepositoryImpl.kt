@@ -57,7 +57,7 @@ class AchievementsRepositoryImpl(
             // An empty API response is turned into a Failure, so an empty list is never stored or
             // treated as fresh data.
             Success(
-                map(api.getAchievements(userId)).takeUnless { it.isEmpty() }
+                api.getAchievements(userId).map().takeUnless { it.isEmpty() }
                     ?: throw NullPointerException("Empty achievements")
             )
         } catch (t: Throwable) {

@@ -9,6 +9,7 @@ import com.m360.mobile.certificate.data.api.CertificateApi
 import com.m360.mobile.certificate.data.database.CertificateDao
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.mapFirst
 import com.m360.mobile.util.network.UrlConfigProvider
 import kotlin.time.Duration
 
@@ -45,7 +46,7 @@ class CachedCertificateRepository(
      */
     override suspend fun getAllCertificationSummaries(userId: String): Either<List<CertificationSummary>, Throwable> {
         return networkSource.getAllCertificationSummaries(userId).mapFirst { summaries ->
-            val urlConfig = urlConfigProvider.getUrlConfig()
+            val urlConfig = urlConfigProvider.urlConfig
             summaries.map {
                 it.toEntity(urlConfig.apiUrl)
             }
@@ -59,7 +60,7 @@ class CachedCertificateRepository(
             is Either.Second -> {
                 // The URL config is read before the fetch, so the stored certification keeps the
                 // file link built from the apiUrl of this moment.
-                val urlConfig = urlConfigProvider.getUrlConfig()
+                val urlConfig = urlConfigProvider.urlConfig
                 networkSource.getCertification(uid).mapFirst { value ->
                     value.toEntity(urlConfig.apiUrl)
                 }.also { tmp ->

@@ -24,9 +24,9 @@ fun externalLinkCommonModule() = module {
     // presenter.
     factory { (scope: CoroutineScope) ->
         UserExternalLinksPresenter(
-            scope = scope,
-            interactor = get<GetUserExternalLinksInteractor>(),
-            mapper = get<ExternalLinkListUiModelMapper>(),
+            uiScope = scope,
+            getExternalLinksInteractor = get<GetUserExternalLinksInteractor>(),
+            uiModelMapper = get<ExternalLinkListUiModelMapper>(),
             errorUiModelMapper = get<ErrorUiModelMapper>(),
         )
     }

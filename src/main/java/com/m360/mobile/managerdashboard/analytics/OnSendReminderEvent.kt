@@ -5,4 +5,4 @@ import com.m360.mobile.analytics.core.entity.AnalyticsEvent
 /**
  * Analytics event sent with a fixed message and no parameters.
  */
-class OnSendReminderEvent : AnalyticsEvent(message = "manager dashboard - send reminder")
+class OnSendReminderEvent : AnalyticsEvent(name = "manager dashboard - send reminder")

@@ -8,6 +8,6 @@ import com.m360.mobile.managerdashboard.ui.dashboard.DashboardUiModel
  * reported value.
  */
 class OnTabChangeEvent(tab: DashboardUiModel.Selection) : AnalyticsEvent(
-    message = "manager dashboard - change tab",
-    params = mapOf("tab" to tab.name.lowercase())
+    name = "manager dashboard - change tab",
+    properties = mapOf("tab" to tab.name.lowercase())
 )

@@ -9,10 +9,10 @@ object ManagerDashboardConfig {
      * turned on.
      */
     val isManagerDashboardEnabled = BooleanConfigParameter(
-        key = "isManagerDashboardEnabled",
-        default = false,
+        id = "isManagerDashboardEnabled",
+        defaultValue = false,
         title = "Enable Manager Dashboard",
         description = "When enabled, stats secion will be shown for manager in MyWork tab",
-        category = "Features"
+        group = "Features"
     )
 }

@@ -10,10 +10,10 @@ internal object UserSettingsConfig {
      */
     val accountDeletionUrl =
         StringConfigParameter(
-            name = "account_deletion_url",
+            id = "account_deletion_url",
             defaultValue = "",
             title = "Url to call to delete the account",
             description = "If not empty, an entry is added in the settings screen to delete the account",
-            groupName = "Features",
+            group = "Features",
         )
 }

@@ -58,21 +58,21 @@ class UserSettingsPresenter(
         return when (val legalUrlsResult = getLegalUrlsInteractor.execute()) {
             is GetLegalUrlsInteractor.Response.Failure -> UserSettingsUiModel(
                 sharedModeStatus = sharedModeStatus,
-                automaticallyOpenExternalLink = automaticallyOpenExternalLink,
+                externalLinksAutomaticallyOpen = automaticallyOpenExternalLink,
                 privacyPolicyUrl = null,
                 mobileTermsOfUseUrl = null,
                 platformTermsOfUseUrl = null,
-                acceptableUsePolicyUrl = null,
+                moderationCharterUrl = null,
                 accountDeletionUrl = null,
             )
 
             is GetLegalUrlsInteractor.Response.Success -> UserSettingsUiModel(
                 sharedModeStatus = sharedModeStatus,
-                automaticallyOpenExternalLink = automaticallyOpenExternalLink,
+                externalLinksAutomaticallyOpen = automaticallyOpenExternalLink,
                 privacyPolicyUrl = legalUrlsResult.privacyPolicyUrl,
                 mobileTermsOfUseUrl = legalUrlsResult.mobileTermsOfUseUrl,
                 platformTermsOfUseUrl = legalUrlsResult.platformTermsOfUseUrl,
-                acceptableUsePolicyUrl = legalUrlsResult.moderationCharterUrl,
+                moderationCharterUrl = legalUrlsResult.moderationCharterUrl,
                 accountDeletionUrl = configRepository.getConfigValue(UserSettingsConfig.accountDeletionUrl)
                     .takeUnless(String::isBlank),
             )
@@ -87,7 +87,7 @@ class UserSettingsPresenter(
             _uiModel.update {
                 it.copy(
                     sharedModeStatus = SharedModeStatus.Activated,
-                    sharedModeActivationMessageShouldBeDisplayed = true,
+                    showSharedModeEnabledMessage = true,
                 )
             }
         } else {
@@ -104,14 +104,14 @@ class UserSettingsPresenter(
             // The model changes only after the stored preference is updated; if update throws, the
             // toggle stays at its old value.
             externalLinkConfirmationStatusInteractor.update(enabled)
-            _uiModel.update { it.copy(automaticallyOpenExternalLink = enabled) }
+            _uiModel.update { it.copy(externalLinksAutomaticallyOpen = enabled) }
         }
     }
 
     fun onSharedModeEnabledMessageShown() {
         // Clears the one-shot flag so the activation message is not shown again on the next
         // emission.
-        _uiModel.update { it.copy(sharedModeActivationMessageShouldBeDisplayed = false) }
+        _uiModel.update { it.copy(showSharedModeEnabledMessage = false) }
     }
 
     /**
@@ -119,14 +119,14 @@ class UserSettingsPresenter(
      */
     fun onDisconnect(): Job {
         return launch {
-            _uiModel.update { it.copy(isDisconnecting = true) }
-            // The first value returned by logout is cast to a nullable String; when absent the
-            // login screen gets a null email.
-            val email = logoutInteractor.logout().getFirstOrNull() as String?
+            _uiModel.update { it.copy(showLoading = true) }
+            // The first value returned by logout is the SSO logout redirect; when absent the login
+            // screen gets none.
+            val email = logoutInteractor.logout().firstOrNull
             _navigation.emit(
                 LoginNavigation.Login(
-                    afterLogout = true,
-                    email = email,
+                    clearBackStack = true,
+                    ssoLogoutRedirect = email,
                 )
             )
         }
@@ -134,11 +134,11 @@ class UserSettingsPresenter(
 
     private fun buildLoadingUiModel() = UserSettingsUiModel(
         sharedModeStatus = SharedModeStatus.Deactivated,
-        automaticallyOpenExternalLink = false,
+        externalLinksAutomaticallyOpen = false,
         privacyPolicyUrl = null,
         mobileTermsOfUseUrl = null,
         platformTermsOfUseUrl = null,
-        acceptableUsePolicyUrl = null,
+        moderationCharterUrl = null,
         accountDeletionUrl = null,
     )
 }

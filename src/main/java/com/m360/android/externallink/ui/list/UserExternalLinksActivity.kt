@@ -21,6 +21,37 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.m360.android.design.compose.M360TopBar
+import com.m360.android.design.compose.placeholder.ErrorPlaceholderView
+import com.m360.android.design.compose.placeholder.LoadingView
+import com.m360.android.design.compose.placeholder.PlaceholderView
+import com.m360.android.externallink.R
+import com.m360.mobile.externallink.ui.ExternalLinkListUiModel
+import com.m360.mobile.externallink.ui.ExternalLinkUiModel
+import com.m360.mobile.util.ui.Drawables
 
 class UserExternalLinksActivity : AppCompatActivity() {
 
@@ -104,4 +135,114 @@ class UserExternalLinksActivity : AppCompatActivity() {
 
         fun createIntent(context: Context): Intent = Intent(context, UserExternalLinksActivity::class.java)
     }
+}
+
+@Composable
+fun ExternalLinkListView(
+    state: State<ExternalLinkListUiModel>,
+    onBack: () -> Unit,
+    onTap: (url: String) -> Unit,
+    onRestart: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Scaffold(
+        topBar = { M360TopBar(stringResource(R.string.external_link_list_title), onBack, Modifier.fillMaxWidth()) },
+        content = { padding ->
+            Box(modifier = modifier.padding(padding), contentAlignment = Alignment.Center) {
+                // The when has no else branch, so adding a subtype to ExternalLinkListUiModel
+                // fails to compile here until it is handled. Reading state.value inside the Box
+                // recomposes only this content when the state changes.
+                when (val value = state.value) {
+                    is ExternalLinkListUiModel.Content -> ExternalLinkGrid(
+                        links = value.externalLinks,
+                        onTap = onTap,
+                        modifier = Modifier.fillMaxSize(),
+                    )
+
+                    is ExternalLinkListUiModel.Error -> ErrorPlaceholderView(value.error, onRestart)
+                    ExternalLinkListUiModel.Empty -> EmptyView()
+                    ExternalLinkListUiModel.Loading -> LoadingView()
+                }
+            }
+        },
+    )
+}
+
+@Composable
+private fun ExternalLinkGrid(
+    links: List<ExternalLinkUiModel>,
+    onTap: (url: String) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Two fixed columns: each card gets half the width left after the 12.dp side padding, with a
+    // 4.dp gap on each side of a card.
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(2),
+        modifier = modifier.padding(horizontal = 12.dp),
+        contentPadding = PaddingValues(top = 18.dp),
+    ) {
+        // Items have no key, so a reordered list reuses cards by position.
+        items(links) {
+            ExternalLinkCard(
+                link = it,
+                onTap = onTap,
+            )
+        }
+    }
+}
+
+@Composable
+private fun ExternalLinkCard(link: ExternalLinkUiModel, onTap: (url: String) -> Unit) {
+    // This transparent outer surface only holds the 4.dp by 6.dp gap; with the padding on the
+    // inner surface, the border and clickable area would shrink instead of spacing the cards.
+    Surface(
+        modifier = Modifier.padding(horizontal = 4.dp, vertical = 6.dp),
+        color = Color.Transparent,
+    ) {
+        // The border and the surface use the same 8.dp rounded shape, so the click ripple is
+        // clipped to the drawn outline.
+        Surface(
+            modifier = Modifier.border(
+                width = 1.dp,
+                color = M360Theme.colors.onBackgroundAlto,
+                shape = RoundedCornerShape(8.dp),
+            ),
+            shape = RoundedCornerShape(8.dp),
+            onClick = { onTap(link.url) },
+        ) {
+            ExternalLinkCardContent(link.iconId, link.name)
+        }
+    }
+}
+
+@Composable
+private fun ExternalLinkCardContent(iconId: String, name: String) {
+    Column(
+        modifier = Modifier
+            .padding(top = 16.dp, bottom = 12.dp)
+            .padding(horizontal = 12.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // The icon is fixed at 20.dp high, so cards with one-line names line up.
+        Icon(
+            painter = painterResource(id = Drawables.getRes(iconId)),
+            contentDescription = name,
+            modifier = Modifier.height(20.dp),
+            tint = M360Theme.colors.onBackgroundSilver,
+        )
+
+        Text(text = name, style = M360Theme.typography.mediumCaptionRegular, color = M360Theme.colors.onBackgroundDove)
+    }
+}
+
+@Composable
+private fun EmptyView() {
+    // The empty state reuses the list title as its heading, so the same title shows in the top bar
+    // and the placeholder.
+    PlaceholderView(
+        title = stringResource(R.string.external_link_list_title),
+        subcaption = stringResource(R.string.no_external_links),
+        drawable = R.drawable.ic_placeholder_no_message,
+    )
 }

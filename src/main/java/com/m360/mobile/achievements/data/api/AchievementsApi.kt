@@ -9,7 +9,7 @@ import io.ktor.client.request.get
  * Relative path, so the client must be configured with a default base URL; the userId is inserted
  * unescaped into the path.
  */
-internal class AchievementsApi(private val client: HttpClient) {
+class AchievementsApi(private val client: HttpClient) {
     suspend fun getAchievements(userId: String): ApiAchievements =
         client.get("achievements/userPaths/$userId").body()
 }

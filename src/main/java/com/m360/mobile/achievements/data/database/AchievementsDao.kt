@@ -2,7 +2,7 @@ package com.m360.mobile.achievements.data.database
 
 import com.m360.mobile.achievements.core.entity.Achievement
 
-internal interface AchievementsDao {
+interface AchievementsDao {
 
     /**
      * Stores the list under the given user id.

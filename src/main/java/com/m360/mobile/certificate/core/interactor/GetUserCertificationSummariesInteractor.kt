@@ -4,6 +4,9 @@ import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.certificate.core.model.CertificationSummary
 import com.m360.mobile.certificate.core.repository.CertificateRepository
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.map
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
@@ -36,7 +39,7 @@ class GetUserCertificationSummariesInteractor(
             .map { (userId, certificates) ->
                 Response.Success(userId = userId, certificates = certificates)
             }
-            .unwrap { throwable ->
+            .getOrElse { throwable ->
                 val error = throwable.toM360Error()
                 error.report()
                 Response.Failure(error)

@@ -19,7 +19,7 @@ class CertificateImageFactory(
     ): CertificateImage {
         return CertificateImage(
             mediaContent = mediaContentRepository.getCertificateThumbnail(
-                id = mediaId,
+                mediaId = mediaId,
                 companyId = companyId,
             ),
         )

@@ -28,7 +28,7 @@ class CertificateListUiModelMapper {
             }
         }
         return CertificationSummaryListUiModel.Content(
-            certificates = supportedStatuses.map(::map),
+            certifications = supportedStatuses.map(::map),
         )
     }
 
@@ -36,27 +36,27 @@ class CertificateListUiModelMapper {
         return CertificateSummaryUiModel(
             id = certificate.id,
             name = certificate.name,
-            deliveryDateLabel = Strings.format(
+            deliveryDate = Strings.format(
                 "certificate_delivered",
                 certificate.deliveryDate.formatShortDate(),
             ),
-            optionalExpirationDateLabel = certificate.expiryDate?.formatShortDate()?.let {
+            expiryDate = certificate.expiryDate?.formatShortDate()?.let {
                 Strings.format("certificate_expired", it)
             },
-            optionalPathName = certificate.pathName.ifBlank { null }?.let {
+            pathName = certificate.pathName.ifBlank { null }?.let {
                 Strings.format(
                     "certificate_summary_path",
                     it,
                 )
             },
-            optionalSessionName = certificate.sessionName.ifBlank { null }?.let {
+            sessionName = certificate.sessionName.ifBlank { null }?.let {
                 Strings.format("certificate_summary_session", it)
             },
-            status = uiCertificationStatus(certificate),
+            certificationStatus = uiCertificationStatus(certificate),
             isExternal = (certificate.type == CertificationType.EXTERNAL),
-            downloadUserAction = CertificateSummaryUiModel.UserAction(
-                drawableResource = Drawables.getRes("ic_download"),
-                shortTitle = Strings["certification_detailed_download_button_title"],
+            download = CertificateSummaryUiModel.UserAction(
+                icon = Drawables.getRes("ic_download"),
+                title = Strings["certification_detailed_download_button_title"],
                 url = certificate.downloadUrl,
             ),
         )

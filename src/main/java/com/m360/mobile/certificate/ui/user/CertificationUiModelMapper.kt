@@ -20,15 +20,15 @@ internal class CertificationUiModelMapper {
     ) = CertificationUiModel.Content(
         uid = certification.uid,
         id = certification.id,
-        providedBy = Strings.format("certification_detailed_provided_by", certification.certificationAuthority),
-        certificateSummary = mapCertificationUiModel(certification, summary),
-        certificateDetails = mapCertificateSummaryUiModel(certification),
-        downloadAction = CertificationUiModel.Content.UserAction(
+        certificationAuthority = Strings.format("certification_detailed_provided_by", certification.certificationAuthority),
+        certification = mapCertificationUiModel(certification, summary),
+        summary = mapCertificateSummaryUiModel(certification),
+        download = CertificationUiModel.Content.UserAction(
             icon = Drawables.getRes("ic_download"),
             title = Strings.get("certification_detailed_download_button_title"),
             url = certification.downloadUrl,
         ),
-        linkedInAction = CertificationUiModel.Content.UserAction(
+        share = CertificationUiModel.Content.UserAction(
             icon = Drawables.getRes("ic_share"),
             title = Strings.get("certification_detailed_linkedin_share_button_title"),
             url = certification.linkedInShareUrl,
@@ -42,10 +42,10 @@ internal class CertificationUiModelMapper {
     private fun mapCertificateSummaryUiModel(certification: Certification) = CertificationUiModel.Content.Summary(
         pathText = buildPathText(certification),
         recipientName = certification.recipientName,
-        validity = getMonthBetweenDates(certification.deliveryDate.asDate(), certification.expiryDate?.asDate()),
-        legal = Strings.get("certification_detailed_summary_legal"),
-        description = Strings.format("certification_detailed_summary_description", certification.certificateDescription),
-        content = certification.certificateDescription,
+        validityPeriod = getMonthBetweenDates(certification.deliveryDate.asDate(), certification.expiryDate?.asDate()),
+        legalText = Strings.get("certification_detailed_summary_legal"),
+        courseSummaryText = Strings.format("certification_detailed_summary_description", certification.certificateDescription),
+        courseDescription = certification.certificateDescription,
     )
 
     /**
@@ -69,16 +69,16 @@ internal class CertificationUiModelMapper {
         summary: CertificationSummary
     ) = CertificateSummaryUiModel(
         id = certification.id,
-        title = certification.certificateName,
-        deliveredAt = Strings.format("certificate_delivered", certification.deliveryDate.formatShortDate()),
-        expiredAt = certification.expiryDate?.let { date ->
+        name = certification.certificateName,
+        deliveryDate = Strings.format("certificate_delivered", certification.deliveryDate.formatShortDate()),
+        expiryDate = certification.expiryDate?.let { date ->
             Strings.format("certificate_expired", date.formatShortDate())
         },
-        path = certification.trainingName.takeIf { it.isNotBlank() },
-        session = summary.sessionName.takeIf { it.isNotBlank() },
-        status = summary.uiCertificationStatus(),
-        external = summary.type == CertificationType.EXTERNAL,
-        downloadAction = CertificateSummaryUiModel.UserAction(
+        pathName = certification.trainingName.takeIf { it.isNotBlank() },
+        sessionName = summary.sessionName.takeIf { it.isNotBlank() },
+        certificationStatus = summary.uiCertificationStatus(),
+        isExternal = summary.type == CertificationType.EXTERNAL,
+        download = CertificateSummaryUiModel.UserAction(
             icon = Drawables.getRes("ic_download"),
             title = Strings.get("certification_detailed_download_button_title"),
             url = summary.downloadUrl

@@ -19,7 +19,7 @@ internal fun getMonthBetweenDates(startDate: LocalDate, endDate: LocalDate?): St
     // The month count is both the plural selector and the format argument. For example, 2023-01 to
     // 2024-03 gives 14.
     return Strings.formatQuantity(
-        key = "certification_detailed_summary_validity",
+        id = "certification_detailed_summary_validity",
         quantity = diffInMonths,
         diffInMonths
     )

@@ -56,7 +56,7 @@ class UserCertificationsPresenter(
         _uiModel.update {
             when (it) {
                 is CertificationSummaryListUiModel.Content -> it.copy(isRefreshing = true)
-                is CertificationSummaryListUiModel.Loading, is CertificationSummaryListUiModel.Error -> it
+                is CertificationSummaryListUiModel.Loading, is CertificationSummaryListUiModel.Empty, is CertificationSummaryListUiModel.Error -> it
             }
         }
 

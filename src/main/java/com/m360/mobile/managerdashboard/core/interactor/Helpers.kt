@@ -31,11 +31,11 @@ internal fun TrainingStat.toTraining(
 ) = Training(
     id = id,
     name = name,
-    progress = completionRate,
+    completionRate = completionRate,
     averageScore = score,
-    learnersCount = learnersCount,
+    enrolled = learnersCount,
     image = image,
-    hasDueDatesEnabled = isEndingSoon
+    isEndingSoon = isEndingSoon
 )
 
 /**
@@ -45,22 +45,22 @@ internal fun TrainingStat.toTraining(
 internal fun UserStat.toManagee() = Managee(
     id = id,
     name = name,
-    averageScore = overallScore?.roundToInt(),
-    oveallCompletionRate = overallCompletion?.roundToInt(),
-    closestDueDate = trainings.mapNotNull { it.endDate?.daysFromNextMonth() }.minOrNull()?.days
+    score = overallScore?.roundToInt(),
+    completionRate = overallCompletion?.roundToInt(),
+    endsIn = trainings.mapNotNull { it.endDate?.daysFromNextMonth() }.minOrNull()?.days
 )
 
 /**
- * A user without stats gets null figures, and hasStats = false keeps them apart from a managee
+ * A user without stats gets null figures, and hasTrainings = false keeps them apart from a managee
  * whose stats are simply empty.
  */
 internal fun User.toManagee() = Managee(
     id = id.raw,
     name = name.orEmpty(),
-    averageScore = null,
-    oveallCompletionRate = null,
-    closestDueDate = null,
-    hasStats = false
+    score = null,
+    completionRate = null,
+    endsIn = null,
+    hasTrainings = false
 )
 
 /**
@@ -117,12 +117,12 @@ internal fun StepTracking.toTraining(
 ) = Training(
     id = step.id,
     name = name,
-    progress = progress,
+    completionRate = progress,
     averageScore = score?.roundToInt(),
-    learnersCount = 0,
+    enrolled = 0,
     image = image,
-    dueDateDelta = endDate?.daysFromNextMonth()?.days,
-    detailedStatus = statStatus ?: status.toTrainingStatus(result),
+    endsIn = endDate?.daysFromNextMonth()?.days,
+    status = statStatus ?: status.toTrainingStatus(result),
     timeSpent = timeSpent
 )
 

@@ -3,6 +3,6 @@ package com.m360.mobile.profile.core.interactor
 /**
  * The URL is nullable, so an absent value must be handled by callers.
  */
-private data class Config(
+internal data class Config(
     val myClassroomsPluginUrl: String?,
 )

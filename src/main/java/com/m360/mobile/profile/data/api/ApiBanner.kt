@@ -3,7 +3,7 @@ package com.m360.mobile.profile.data.api
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ApiBanner(
+data class ApiBanner(
   val type: BannerType,
   val self: String
 ) {

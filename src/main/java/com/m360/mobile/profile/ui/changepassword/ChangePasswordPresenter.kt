@@ -109,30 +109,30 @@ class ChangePasswordPresenter(
             it.copy(
                 currentPasswordField = it.currentPasswordField.copy(
                     isError = false,
-                    errorText = null
+                    error = null
                 ),
                 newPasswordField = it.newPasswordField.copy(
                     isError = false,
-                    errorText = null
+                    error = null
                 ),
                 confirmPasswordField = it.confirmPasswordField.copy(
                     isError = false,
-                    errorText = null
+                    error = null
                 ),
-                errorDescription = null,
+                error = null,
             )
         }
     }
 
     private suspend fun sendChangePassword(
-        currentPassword: String?,
-        newPassword: String?
+        currentPassword: String,
+        newPassword: String
     ) {
         // Plain assignment, not update, so a field edit made concurrently between read and write
         // is lost; the same holds for the reset after the request.
         _uiModel.value = _uiModel.value.copy(
             isLoading = true,
-            errorDescription = null
+            error = null
         )
 
         val request = ChangePasswordInteractor.Request(
@@ -146,7 +146,7 @@ class ChangePasswordPresenter(
         // leaves the form interactive.
         _uiModel.value = _uiModel.value.copy(
             isLoading = false,
-            errorDescription = null
+            error = null
         )
         // Every non-success response is shown as an error and navigation is skipped.
         if (response !is ChangePasswordInteractor.Response.Success) {
@@ -167,7 +167,7 @@ class ChangePasswordPresenter(
             is ChangePasswordInputChecker.Error.PasswordDontMatch -> _uiModel.value.copy(
                 confirmPasswordField = _uiModel.value.confirmPasswordField.copy(
                     isError = true,
-                    errorText = errorText
+                    error = errorText
                 )
             )
 
@@ -176,7 +176,7 @@ class ChangePasswordPresenter(
                 -> _uiModel.value.copy(
                 newPasswordField = _uiModel.value.newPasswordField.copy(
                     isError = true,
-                    errorText = errorText
+                    error = errorText
                 )
             )
         }
@@ -193,7 +193,7 @@ class ChangePasswordPresenter(
                     _uiModel.value.copy(
                         currentPasswordField = _uiModel.value.currentPasswordField.copy(
                             isError = true,
-                            errorText = Strings.get("error_incorrect_password")
+                            error = Strings.get("error_incorrect_password")
                         )
                     )
 
@@ -201,7 +201,7 @@ class ChangePasswordPresenter(
                     _uiModel.value.copy(
                         newPasswordField = _uiModel.value.newPasswordField.copy(
                             isError = true,
-                            errorText = Strings.get("error_invalid_password")
+                            error = Strings.get("error_invalid_password")
                         )
                     )
 
@@ -209,13 +209,13 @@ class ChangePasswordPresenter(
                     _uiModel.value.copy(
                         newPasswordField = _uiModel.value.newPasswordField.copy(
                             isError = true,
-                            errorText = Strings.get("prompt_reused_password")
+                            error = Strings.get("prompt_reused_password")
                         )
                     )
 
                 is ChangePasswordInteractor.Response.Failure ->
                     _uiModel.value.copy(
-                        errorDescription = errorUiModelMapper.mapError(response.error)
+                        error = errorUiModelMapper.mapError(response.error)
                             .errorDescription
                     )
 

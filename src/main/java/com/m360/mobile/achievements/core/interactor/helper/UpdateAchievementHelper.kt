@@ -27,7 +27,7 @@ class UpdateAchievementHelper(
         }
 
     private suspend fun getAchievements(userId: String, type: Achievement.Type): Either<List<Achievement>, Throwable> =
-        when (val achievements = achievementsRepository.getAchievements(userId = userId, delay = Duration.ZERO)) {
+        when (val achievements = achievementsRepository.getAchievements(userId = userId, freshness = Duration.ZERO)) {
             is Either.First -> Either.first(achievements.value.flatten().filter { achievement -> achievement.type == type })
             is Either.Second -> Either.second(achievements.value)
         }

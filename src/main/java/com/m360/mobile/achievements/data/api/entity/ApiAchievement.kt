@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Only targetScore is required; missing flags decode as false and score as 0.
  */
 @Serializable
-internal data class ApiAchievement(val targetScore: Int, val isEarned: Boolean = false, val isNext: Boolean = false, val score: Int = 0)
+data class ApiAchievement(val targetScore: Int, val isEarned: Boolean = false, val isNext: Boolean = false, val score: Int = 0)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Either section may be absent from the response and then decodes as null.
  */
 @Serializable
-internal data class ApiAchievements(
+data class ApiAchievements(
     val learner: ApiLearnerAchievements? = null,
     val champion: ApiChampionAchievements? = null
 )

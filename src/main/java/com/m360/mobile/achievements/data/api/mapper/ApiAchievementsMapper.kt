@@ -53,8 +53,8 @@ private fun map(
             type = type,
             status = api.mapStatus(),
             score = achievements.computeScore(),
-            target = api.targetScore,
-            timestamp = currentTimeMillis(),
+            targetScore = api.targetScore,
+            syncedAt = currentTimeMillis(),
         )
     }
 }

@@ -7,7 +7,7 @@ import com.m360.mobile.achievements.ui.list.model.AchievementsUiModel
  * Input is grouped lists of achievements; the output keeps that grouping, one inner list per
  * group.
  */
-internal interface AchievementsUiModelMapper {
+interface AchievementsUiModelMapper {
 
     fun map(
         achievements: List<List<Achievement>>,

@@ -5,7 +5,7 @@ import com.m360.mobile.achievements.core.entity.Achievement
 /**
  * Progress and target are plain integers; background and icon are integer resource values.
  */
-internal data class AchievementUiModel(
+data class AchievementUiModel(
     val type: Achievement.Type,
     val target: Int,
     val background: Int,

@@ -1,6 +1,6 @@
 package com.m360.mobile.achievements.ui.list.model
 
-internal sealed class AchievementsUiModel {
+sealed class AchievementsUiModel {
 
     object Loading : AchievementsUiModel()
 

@@ -7,5 +7,5 @@ import com.m360.mobile.achievements.ui.update.AchievementsUpdateUiModel
  * Turns a milestone achievement into the popup model, with the user's name shown alongside it.
  */
 interface AchievementsPopupUiModelMapper {
-    fun map(achievement: Achievement, userName: String): AchievementsUpdateUiModel.PopupUiModel
+    fun map(achievement: Achievement, userName: String?): AchievementsUpdateUiModel.PopupUiModel
 }

@@ -22,9 +22,9 @@ class EditProfileUiModelMapper(
         val banner = if (useFreshImages) userImageFactory.getFreshBanner(userId) else userImageFactory.getBanner(userId)
         val portrait = if (useFreshImages) userImageFactory.getFreshPortrait(userId) else userImageFactory.getPortrait(userId)
         return EditProfileUiModel.Content(
-            userImageBanner = banner,
-            userImagePortrait = portrait,
-            mail = if (accountUser.noEmail) null else user.mail,
+            banner = banner,
+            profilePic = portrait,
+            email = if (accountUser.noEmail) null else user.mail,
             username = accountUser.username,
             firstName = user.firstName ?: "",
             lastName = user.lastName ?: "",
@@ -33,10 +33,10 @@ class EditProfileUiModelMapper(
             organization = user.organisationName ?: "",
             phone = user.phone ?: "",
             linkedIn = user.linkedInLink ?: "",
-            canChangePassword = !accountUser.isFromSso,
-            saving = EditProfileUiModel.Content.SavingUiModel("", false, false),
-            hasProfileBeenUpdated = false,
-            changes = emptyList(),
+            isChangePasswordVisible = !accountUser.isFromSso,
+            savingModel = EditProfileUiModel.Content.SavingUiModel("", false, false),
+            isQuitValidationVisible = false,
+            errorMessages = emptyList(),
         )
     }
 

@@ -153,7 +153,7 @@ class MyProfilePresenter(
                     // Items whose id is not in the menu are left as they are, so an id that is
                     // absent makes this a no-op.
                     if (it.id == menuItemId) {
-                        it.copy(count = count)
+                        it.copy(badgeCount = count)
                     } else {
                         it
                     }

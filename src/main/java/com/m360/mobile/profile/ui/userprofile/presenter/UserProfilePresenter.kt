@@ -45,7 +45,7 @@ class UserProfilePresenter(
     /**
      * Starts in the loading state until the first user response arrives.
      */
-    private val _uiModel: MutableStateFlow<UserProfileUiModel> = MutableStateFlow(uiModelMapper.loadingUiModel)
+    private val _uiModel: MutableStateFlow<UserProfileUiModel> = MutableStateFlow(uiModelMapper.getLoadingUiModel())
     val uiModel: KmpStateFlow<UserProfileUiModel> = KmpStateFlow(_uiModel)
     val navigation: KmpFlow<Navigation> = feedHelper.navigation
 
@@ -70,7 +70,7 @@ class UserProfilePresenter(
     private fun launchFeedUiModelCollection(): Job =
         uiScope.launch {
             feedHelper.uiModel.collect { feed ->
-                _uiModel.update { it.copy(feed = feed) }
+                _uiModel.update { it.copy(feedUiModel = feed) }
             }
         }
 
@@ -116,7 +116,7 @@ class UserProfilePresenter(
             mapOf("userId" to userId.raw),
         )
         // The message stays set until onBannerMessageDisplayed clears it, so it is shown once.
-        _uiModel.update { it.copy(reportedMessage = uiModelMapper.reportedMessage) }
+        _uiModel.update { it.copy(bannerMessage = uiModelMapper.getReportedMessage()) }
     }
 
     fun blockProfile() {
@@ -137,7 +137,7 @@ class UserProfilePresenter(
         // just above normally has not completed yet. A null header means the feed was never
         // started (first load failed or is pending), so it is started rather than refreshed.
         if (_uiModel.value.userHeader == null) {
-            feedHelper.start(FeedSource.User(id = userId))
+            feedHelper.start(FeedSource.User(userId = userId))
         } else {
             feedHelper.onFeedRefresh()
         }
@@ -166,7 +166,7 @@ class UserProfilePresenter(
         }
 
     fun onBannerMessageDisplayed() {
-        _uiModel.update { it.copy(reportedMessage = null) }
+        _uiModel.update { it.copy(bannerMessage = null) }
     }
 
     override fun onEndOfFeedReached() = feedHelper.onEndOfFeedReached()

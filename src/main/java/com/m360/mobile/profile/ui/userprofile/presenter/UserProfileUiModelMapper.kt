@@ -66,12 +66,12 @@ class UserProfileUiModelMapper(
 
         return UserHeaderUiModel(
             userId = user.id,
-            banner = userImageFactory.getBanner(user.id),
-            portrait = userImageFactory.getPortrait(user.id),
+            bannerImage = userImageFactory.getBanner(user.id),
+            portraitImage = userImageFactory.getPortrait(user.id),
             name = user.name.orEmpty(),
-            job = job,
-            twitterHandle = user.twitterLink,
-            linkedInHandle = user.linkedInLink,
+            title = job,
+            twitterUrl = user.twitterLink,
+            linkedInUrl = user.linkedInLink,
             biography = user.biography
         )
     }
@@ -83,18 +83,18 @@ class UserProfileUiModelMapper(
     private fun mapBlockedHeader(user: User): UserHeaderUiModel {
         return UserHeaderUiModel(
             userId = user.id,
-            banner = UserBanner(MediaContent(id = user.id, source = null, fallbackUrl = null)),
-            portrait = UserPortrait(
+            bannerImage = UserBanner(MediaContent(entityId = user.id, remote = null, local = null)),
+            portraitImage = UserPortrait(
                 MediaContent(
-                    id = user.id,
-                    source = null,
-                    fallbackUrl = null
+                    entityId = user.id,
+                    remote = null,
+                    local = null
                 )
             ),
             name = user.name.orEmpty(),
-            job = null,
-            twitterHandle = null,
-            linkedInHandle = null,
+            title = null,
+            twitterUrl = null,
+            linkedInUrl = null,
             biography = null
         )
     }
