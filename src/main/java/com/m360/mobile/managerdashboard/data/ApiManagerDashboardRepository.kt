@@ -74,7 +74,7 @@ class ApiManagerDashboardRepository(
     ): Either<List<PathTrainingStats>, Throwable> {
         val response = api.pathTrainingStats(
             pathId = pathId,
-            args = ApiPathTrainingStatsQuery(
+            query = ApiPathTrainingStatsQuery(
                 managerId = managerId.raw,
                 subordinateIds = subordinateIds.map { it.raw },
                 enrollmentFilters = enrollmentFilters.toApi()
@@ -91,12 +91,12 @@ class ApiManagerDashboardRepository(
         userIds: List<String>
     ): Either<Unit, Throwable> {
         // The `Either` from the API is returned unchanged because there is no body to map.
-        // `targetType` is fixed to "path", so `pathId` is always sent as the target id.
+        // `trainingType` is fixed to "path", so `pathId` is always sent as the training id.
         return api.sendReminders(
             ApiSendRemindersQuery(
-                targetId = pathId,
-                targetType = "path",
-                targets = userIds,
+                trainingId = pathId,
+                trainingType = "path",
+                userIds = userIds,
                 message = Strings["send_reminders_message"]
             )
         )
@@ -117,8 +117,8 @@ class ApiManagerDashboardRepository(
 }
 
 private fun ApiSubordinates.toModel() = Subordinates(
-    id = _id.toId(),
-    subordinateIds = subordinateIds.map { it.toId() }
+    userId = _id.toId(),
+    subordinates = subordinateIds.map { it.toId() }
 )
 
 /**

@@ -69,8 +69,8 @@ class GetManageePathDashboardInteractor(
         val stats = dashboardRepository.getTrainingStats(
             startDate = filters.startDate,
             endDate = filters.endDate,
-            filter = filters.enrollmentType,
-            managerAccountId = account.id,
+            enrollmentType = filters.enrollmentType,
+            managerId = account.id,
         ).getOrThrow()
 
         val trainings = pathTracking.stepTrackings.map { tracking ->
@@ -117,9 +117,9 @@ class GetManageePathDashboardInteractor(
     ): Training {
         val pathStats = dashboardRepository.getPathTrainingStats(
             pathId = tracking.step.id,
-            managerAccountId = manager.id,
-            manageeIds = listOf(manageeId),
-            filters = filters,
+            managerId = manager.id,
+            subordinateIds = listOf(manageeId),
+            enrollmentFilters = filters,
         ).getOrThrow()
 
         // The end date comes from the manager-wide stats and is matched on both the managee id and
@@ -136,7 +136,7 @@ class GetManageePathDashboardInteractor(
         return tracking.toTraining(
             name = name,
             image = image,
-            detailedStatus = stat.detailedStatus.type,
+            statStatus = stat.detailedStatus.type,
             timeSpent = stat.timeSpent.takeIf { it > 0 }?.toDuration(DurationUnit.MILLISECONDS),
             endDate = endDate,
         )
@@ -146,9 +146,9 @@ class GetManageePathDashboardInteractor(
         return when (type) {
             Path.Step.Type.Assessment -> Training.TrainingImage.Assessment
             Path.Step.Type.Classroom -> Training.TrainingImage.Classroom(
-                endDate = classroomRepository.getClassroomSlots(
-                    classroomId = sessionId,
-                    classroomEventId = id,
+                date = classroomRepository.getClassroomSlots(
+                    sessionId = sessionId,
+                    classroomId = id,
                     Duration.INFINITE,
                 ).getOrNull().orEmpty().minOfOrNull { it.startDate },
             )

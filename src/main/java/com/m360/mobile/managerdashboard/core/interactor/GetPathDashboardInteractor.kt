@@ -126,7 +126,7 @@ private fun PathTrainingStats.toManagee(
     id = learnerId,
     name = user.name,
     score = score,
-    progress = progress,
+    completionRate = progress,
     endsIn = endsIn,
     status = detailedStatus.type,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * result defaults to null, so a response without that field still decodes.
  */
 @Serializable
-internal data class ApiPathTrainingStats(
+data class ApiPathTrainingStats(
     val learnerId: String,
     val progress: Int,
     val score: Int?,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * one changes the payload.
  */
 @Serializable
-internal data class ApiSendRemindersQuery(
+data class ApiSendRemindersQuery(
     val trainingId: String,
     val trainingType: String,
     val userIds: List<String>,

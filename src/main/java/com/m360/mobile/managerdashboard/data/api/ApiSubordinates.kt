@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Maps the JSON field "_id" as named, paired with the ids of that entry's subordinates.
  */
 @Serializable
-internal data class ApiSubordinates(
+data class ApiSubordinates(
     val _id: String,
     val subordinateIds: List<String>,
 )
