@@ -108,40 +108,40 @@ val default = DashboardListItemUiModel.Content(
     id = "id",
     title = "Jane Doe",
     image = DashboardListItemUiModel.Content.Image.Avatar(MediaContent(Id(""), null, null)),
-    metadata = listOf(
+    content = listOf(
         DashboardListItemUiModel.Content.ContentItem(
-            value = "75%",
-            contentDescription = "75% completion",
+            highlight = "75%",
+            content = "75% completion",
         ),
         DashboardListItemUiModel.Content.ContentItem(
-            value = "48%",
-            contentDescription = "48% score",
+            highlight = "48%",
+            content = "48% score",
         )
     ),
     tags = listOf(
         DashboardListItemUiModel.Content.Tag(
             icon = null,
-            text = "On time",
-            foreground = Colors.foregroundSuccessDefault,
-            background = Colors.backgroundSuccessSubtleDefault,
+            title = "On time",
+            foregroundColor = Colors.foregroundSuccessDefault,
+            backgroundColor = Colors.backgroundSuccessSubtleDefault,
         ),
         DashboardListItemUiModel.Content.Tag(
             icon = R.drawable.ic_clock,
-            text = "Ending soon",
-            foreground = Colors.foregroundWarningDefault,
-            background = Colors.backgroundWarningSubtleDefault,
+            title = "Ending soon",
+            foregroundColor = Colors.foregroundWarningDefault,
+            backgroundColor = Colors.backgroundWarningSubtleDefault,
         ),
         DashboardListItemUiModel.Content.Tag(
             icon = null,
-            text = "Not started",
-            foreground = Colors.foregroundNeutralDefault,
-            background = Colors.backgroundNeutralSubtleDefault,
+            title = "Not started",
+            foregroundColor = Colors.foregroundNeutralDefault,
+            backgroundColor = Colors.backgroundNeutralSubtleDefault,
         ),
         DashboardListItemUiModel.Content.Tag(
             icon = null,
-            text = "Late",
-            foreground = Colors.foregroundCriticalDefault,
-            background = Colors.backgroundCriticalSubtleDefault,
+            title = "Late",
+            foregroundColor = Colors.foregroundCriticalDefault,
+            backgroundColor = Colors.backgroundCriticalSubtleDefault,
         ),
     ),
 )

@@ -24,7 +24,7 @@ internal fun Managee.toPathItem(
         id = id,
         title = name,
         image = image,
-        items = mapManageeStatItems(
+        content = mapManageeStatItems(
             completionRate = completionRate,
             score = score
         ),
@@ -33,7 +33,7 @@ internal fun Managee.toPathItem(
 }
 
 /**
- * Uses averaged stat labels, and a managee row can be pinned only when hasTrainings is false.
+ * Uses averaged stat labels, and a managee row is a leaf only when hasTrainings is false.
  */
 internal fun Managee.toDashboardItem(
     image: DashboardListItemUiModel.Content.Image
@@ -42,12 +42,12 @@ internal fun Managee.toDashboardItem(
         id = id,
         title = name,
         image = image,
-        items = mapManageeAverageStatItems(
+        content = mapManageeAverageStatItems(
             completionRate = completionRate,
             score = score
         ),
         tags = mapTags(this),
-        isPinnable = !hasTrainings
+        isLeaf = !hasTrainings
     )
 }
 
@@ -58,7 +58,7 @@ internal fun Training.toItem(
         id = id,
         image = image,
         title = name,
-        items = mapTrainingStatItems(
+        content = mapTrainingStatItems(
             completionRate = completionRate,
             averageScore = averageScore,
             enrolled = enrolled
@@ -78,7 +78,7 @@ internal fun Training.toManageeItem(
         id = id,
         image = image,
         title = name,
-        items = mapManageeStatItems(
+        content = mapManageeStatItems(
             completionRate = completionRate,
             score = averageScore
         ),
@@ -87,7 +87,7 @@ internal fun Training.toManageeItem(
 }
 
 /**
- * The title is prefixed with the training type, and the row is always pinnable.
+ * The title is prefixed with the training type, and the row is always a leaf.
  */
 internal fun Training.toManageePathItem(
     image: DashboardListItemUiModel.Content.Image
@@ -99,13 +99,13 @@ internal fun Training.toManageePathItem(
             name = name,
             image = this.image
         ),
-        items = mapStepStatItems(
+        content = mapStepStatItems(
             completionRate = completionRate,
             averageScore = averageScore,
             timeSpent = timeSpent
         ),
         tags = mapManageeTags(this),
-        isPinnable = true
+        isLeaf = true
     )
 }
 
@@ -121,7 +121,7 @@ internal fun mapWithType(name: String, image: Training.TrainingImage): String {
         is Training.TrainingImage.PathLibrary -> "dashboard_item_title_type_path"
     }.let(Strings::get)
 
-    return Strings.format(pattern = "dashboard_item_title_type_format", type, name)
+    return Strings.format(id = "dashboard_item_title_type_format", type, name)
 }
 
 /**
@@ -133,11 +133,11 @@ internal fun Managee.toRemindableItem(
 ): PathDashboardUiModel.RemindableUser {
     return PathDashboardUiModel.RemindableUser(
         id = id,
-        name = name,
-        completionRate = mapCompletionRate(completionRate),
+        title = name,
+        subtitle = mapCompletionRate(completionRate),
         image = image,
-        dueDate = endsIn?.let(::mapEndsIn),
-        isOverdue = completionRate != null && completionRate < 100,
-        isReminderEnabled = completionRate == null || completionRate < 100
+        status = endsIn?.let(::mapEndsIn),
+        selected = completionRate != null && completionRate < 100,
+        enabled = completionRate == null || completionRate < 100
     )
 }

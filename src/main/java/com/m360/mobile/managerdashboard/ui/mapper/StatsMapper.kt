@@ -42,16 +42,16 @@ internal fun mapTrainingStatItems(
 ): List<DashboardListItemUiModel.Content.ContentItem> {
     return listOf(
         DashboardListItemUiModel.Content.ContentItem(
-            value = formatPercentageStat(completionRate),
-            description = Strings.format(
-                pattern = "dashboard_item_completion_rate_format",
+            highlight = formatPercentageStat(completionRate),
+            content = Strings.format(
+                id = "dashboard_item_completion_rate_format",
                 formatPercentageStat(completionRate)
             )
         ),
         DashboardListItemUiModel.Content.ContentItem(
-            value = formatPercentageStat(averageScore),
-            description = Strings.format(
-                pattern = "dashboard_item_average_score_format",
+            highlight = formatPercentageStat(averageScore),
+            content = Strings.format(
+                id = "dashboard_item_average_score_format",
                 formatPercentageStat(averageScore)
             )
         )
@@ -63,9 +63,9 @@ internal fun mapTrainingStatItems(
                 // plural choice and arguments come from the same number.
                 listOf(
                     DashboardListItemUiModel.Content.ContentItem(
-                        value = Strings.format(enrolled),
-                        description = Strings.formatQuantity(
-                            pattern = "dashboard_item_enrolled_quantity_format",
+                        highlight = Strings.format(enrolled),
+                        content = Strings.formatQuantity(
+                            id = "dashboard_item_enrolled_quantity_format",
                             enrolled,
                             enrolled,
                             Strings.format(enrolled)
@@ -86,16 +86,16 @@ internal fun mapStepStatItems(
 ): List<DashboardListItemUiModel.Content.ContentItem> {
     return listOf(
         DashboardListItemUiModel.Content.ContentItem(
-            value = formatPercentageStat(completionRate),
-            description = Strings.format(
-                pattern = "dashboard_item_completion_format",
+            highlight = formatPercentageStat(completionRate),
+            content = Strings.format(
+                id = "dashboard_item_completion_format",
                 formatPercentageStat(completionRate)
             )
         ),
         DashboardListItemUiModel.Content.ContentItem(
-            value = formatPercentageStat(averageScore),
-            description = Strings.format(
-                pattern = "dashboard_item_score_format",
+            highlight = formatPercentageStat(averageScore),
+            content = Strings.format(
+                id = "dashboard_item_score_format",
                 formatPercentageStat(averageScore)
             )
         )
@@ -104,9 +104,9 @@ internal fun mapStepStatItems(
     } else {
         listOf(
             DashboardListItemUiModel.Content.ContentItem(
-                value = formatTimeSpent(timeSpent),
-                description = Strings.format(
-                    pattern = "dashboard_item_time_spent_format",
+                highlight = formatTimeSpent(timeSpent),
+                content = Strings.format(
+                    id = "dashboard_item_time_spent_format",
                     formatTimeSpent(timeSpent)
                 )
             )
@@ -120,16 +120,16 @@ internal fun mapManageeAverageStatItems(
 ): List<DashboardListItemUiModel.Content.ContentItem> {
     return listOf(
         DashboardListItemUiModel.Content.ContentItem(
-            value = formatPercentageStat(completionRate),
-            description = Strings.format(
-                pattern = "dashboard_item_average_completion_format",
+            highlight = formatPercentageStat(completionRate),
+            content = Strings.format(
+                id = "dashboard_item_average_completion_format",
                 formatPercentageStat(completionRate)
             )
         ),
         DashboardListItemUiModel.Content.ContentItem(
-            value = formatPercentageStat(score),
-            description = Strings.format(
-                pattern = "dashboard_item_average_score_format",
+            highlight = formatPercentageStat(score),
+            content = Strings.format(
+                id = "dashboard_item_average_score_format",
                 formatPercentageStat(score)
             )
         )
@@ -142,16 +142,16 @@ internal fun mapManageeStatItems(
 ): List<DashboardListItemUiModel.Content.ContentItem> {
     return listOf(
         DashboardListItemUiModel.Content.ContentItem(
-            value = formatPercentageStat(completionRate),
-            description = Strings.format(
-                pattern = "dashboard_item_completion_format",
+            highlight = formatPercentageStat(completionRate),
+            content = Strings.format(
+                id = "dashboard_item_completion_format",
                 formatPercentageStat(completionRate)
             )
         ),
         DashboardListItemUiModel.Content.ContentItem(
-            value = formatPercentageStat(score),
-            description = Strings.format(
-                pattern = "dashboard_item_score_format",
+            highlight = formatPercentageStat(score),
+            content = Strings.format(
+                id = "dashboard_item_score_format",
                 formatPercentageStat(score)
             )
         )
@@ -166,7 +166,7 @@ internal fun mapCompletionRate(completionRate: Int?): String {
     return when (completionRate) {
         100 -> Strings.get("dashboard_reminder_completed")
         else -> Strings.format(
-            pattern = "dashboard_reminder_completion_format",
+            id = "dashboard_reminder_completion_format",
             formatPercentageStat(completionRate)
         )
     }
@@ -192,14 +192,14 @@ private fun formatTimeSpent(duration: Duration) =
         if (days > 0) {
             // days is a Long here, narrowed to Int for formatting.
             Strings.format(
-                pattern = "dashboard_stat_time_spent_days_format",
+                id = "dashboard_stat_time_spent_days_format",
                 Strings.format(days.toInt()),
                 Strings.format(hours),
                 Strings.format(minutes)
             )
         } else {
             Strings.format(
-                pattern = "dashboard_stat_time_spent_hours_format",
+                id = "dashboard_stat_time_spent_hours_format",
                 Strings.format(hours),
                 Strings.format(minutes),
                 Strings.format(seconds)

@@ -103,8 +103,8 @@ class DashboardSummaryPresenter(
  */
 private fun mapSome(completion: Float) = Content(
     title = Strings.format(
-        key = "dashboard_summary_completion_rate_format",
-        value = Strings.format(completion.roundToInt()),
+        id = "dashboard_summary_completion_rate_format",
+        Strings.format(completion.roundToInt()),
     ),
     subtitle = Strings.get("dashboard_summary_completion_period"),
     progress = completion / 100,
@@ -116,8 +116,8 @@ private fun mapSome(completion: Float) = Content(
  */
 private fun mapEmpty() = Content(
     title = Strings.format(
-        key = "dashboard_summary_completion_rate_format",
-        value = "-",
+        id = "dashboard_summary_completion_rate_format",
+        "-",
     ),
     subtitle = Strings.get("dashboard_summary_completion_period"),
     progress = 0f,
