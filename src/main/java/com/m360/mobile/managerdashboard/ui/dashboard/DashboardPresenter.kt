@@ -117,7 +117,7 @@ class DashboardPresenter(
             _navigation.emit(
                 ManagerDashboardNavigation.PathDashboard(
                     id = id,
-                    name = name
+                    title = name
                 )
             )
         }
@@ -131,7 +131,7 @@ class DashboardPresenter(
             _navigation.emit(
                 ManagerDashboardNavigation.ManageeDashboard(
                     id = id,
-                    name = name
+                    title = name
                 )
             )
         }
@@ -174,7 +174,7 @@ class DashboardPresenter(
         val stats = mapDashboardStats(
             completionRate = content?.completionRate,
             averageScore = content?.averageScore,
-            manageeCount = content?.manageeCount
+            managees = content?.manageeCount
         )
         val items = when (selection) {
             // Both the name and the query are normalized before matching. An empty query is
@@ -195,7 +195,7 @@ class DashboardPresenter(
         val content: Content = if (items != null && (items.isNotEmpty() || filterQuery.isNotBlank())) {
             Items(items)
         } else {
-            Empty(areFiltersApplied = areFiltersApplied)
+            Empty(showClearFilters = areFiltersApplied)
         }
         _uiModel.value = DashboardUiModel(
             stats = stats,

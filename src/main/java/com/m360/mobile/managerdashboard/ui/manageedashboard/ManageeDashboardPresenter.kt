@@ -54,8 +54,8 @@ class ManageeDashboardPresenter(
         this.userId = userId
         this.userName = userName
         manageeHeader = ManageeDashboardUiModel.Managee(
-            name = userName,
-            job = "",
+            title = userName,
+            subtitle = "",
             image = userImageFactory.getPortrait(Id(userId)),
         )
         _uiModel.update { mapLoading(manageeHeader) }
@@ -84,7 +84,7 @@ class ManageeDashboardPresenter(
             _navigation.emit(
                 ManagerDashboardNavigation.ManageePathDashboard(
                     userId = userId,
-                    trainingId = id,
+                    pathId = id,
                     userName = userName,
                 )
             )
@@ -106,7 +106,7 @@ class ManageeDashboardPresenter(
         if (managee != null) {
             // The header's job comes from the response, not from the managee. It falls back to ""
             // when absent.
-            manageeHeader = manageeHeader.copy(name = managee.name, job = content?.job ?: "")
+            manageeHeader = manageeHeader.copy(title = managee.name, subtitle = content?.job ?: "")
         }
         // A null or empty training list both show Empty rather than an empty Items list.
         val content = if (!trainings.isNullOrEmpty()) {

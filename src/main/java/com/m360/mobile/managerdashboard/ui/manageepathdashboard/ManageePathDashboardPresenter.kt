@@ -85,7 +85,7 @@ internal class ManageePathDashboardPresenter(
                 .map {
                     it.toManageePathItem(
                         imageMapper.mapTrainingImage(
-                            entityId = it.id,
+                            id = it.id,
                             image = it.image,
                         ),
                     )

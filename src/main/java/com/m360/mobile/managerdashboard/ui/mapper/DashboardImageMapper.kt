@@ -24,7 +24,7 @@ internal class DashboardImageMapper(
      */
     fun mapUserImage(userId: String): DashboardListItemUiModel.Content.Image {
         return DashboardListItemUiModel.Content.Image.Avatar(
-            image = userImageFactory.getPortrait(Id(userId)).mediaContent
+            mediaContent = userImageFactory.getPortrait(Id(userId)).mediaContent
         )
     }
 
@@ -39,7 +39,7 @@ internal class DashboardImageMapper(
         when (image) {
             Training.TrainingImage.Assessment -> {
                 DashboardListItemUiModel.Content.Image.Icon(
-                    drawable = Drawables.getRes("ic_checkmate_circle_dash")
+                    icon = Drawables.getRes("ic_checkmate_circle_dash")
                 )
             }
 
@@ -56,7 +56,7 @@ internal class DashboardImageMapper(
                     else -> {
                         // Classrooms without a date get a generic calendar icon instead.
                         DashboardListItemUiModel.Content.Image.Icon(
-                            drawable = Drawables.getRes("ic_calendar_slot")
+                            icon = Drawables.getRes("ic_calendar_slot")
                         )
                     }
                 }
@@ -64,13 +64,13 @@ internal class DashboardImageMapper(
 
             Training.TrainingImage.Course -> {
                 DashboardListItemUiModel.Content.Image.Illustration(
-                    image = courseImageFactory.getImage(Id(id)).mediaContent
+                    mediaContent = courseImageFactory.getImage(Id(id)).mediaContent
                 )
             }
 
             Training.TrainingImage.Path -> {
                 DashboardListItemUiModel.Content.Image.Illustration(
-                    image = pathImageFactory.getImage(Id(id)).mediaContent
+                    mediaContent = pathImageFactory.getImage(Id(id)).mediaContent
                 )
             }
 
@@ -78,9 +78,9 @@ internal class DashboardImageMapper(
                 // Library paths draw an icon with padding on the path background colour, unlike
                 // plain course and path illustrations, which fill the image.
                 DashboardListItemUiModel.Content.Image.Illustration(
-                    image = pathImageFactory.getLibraryImage(image.id).mediaContent,
+                    mediaContent = pathImageFactory.getLibraryImage(image.id).mediaContent,
                     padding = libraryIconPadding,
-                    background = Colors.pathBackground
+                    backgroundColor = Colors.pathBackground
                 )
             }
         }

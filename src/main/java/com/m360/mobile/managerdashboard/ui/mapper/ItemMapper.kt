@@ -28,7 +28,7 @@ internal fun Managee.toPathItem(
             completionRate = completionRate,
             score = score
         ),
-        tags = mapTags(this)
+        tags = mapTags()
     )
 }
 
@@ -46,7 +46,7 @@ internal fun Managee.toDashboardItem(
             completionRate = completionRate,
             score = score
         ),
-        tags = mapTags(this),
+        tags = mapTags(),
         isLeaf = !hasTrainings
     )
 }
@@ -63,7 +63,7 @@ internal fun Training.toItem(
             averageScore = averageScore,
             enrolled = enrolled
         ),
-        tags = mapTags(this)
+        tags = mapTags()
     )
 }
 
@@ -82,7 +82,7 @@ internal fun Training.toManageeItem(
             completionRate = completionRate,
             score = averageScore
         ),
-        tags = mapManageeTags(this)
+        tags = mapManageeTags()
     )
 }
 
@@ -104,7 +104,7 @@ internal fun Training.toManageePathItem(
             averageScore = averageScore,
             timeSpent = timeSpent
         ),
-        tags = mapManageeTags(this),
+        tags = mapManageeTags(),
         isLeaf = true
     )
 }

@@ -39,8 +39,8 @@ internal fun Training.mapManageeTags(): List<Content.Tag> = buildList {
 private fun mapEndingSoon() = Content.Tag(
     icon = Drawables.getRes("ic_clock"),
     title = Strings.get("dashboard_tag_ending_soon"),
-    contentColor = Colors.foregroundWarningDefault,
-    containerColor = Colors.backgroundWarningSubtleDefault,
+    foregroundColor = Colors.foregroundWarningDefault,
+    backgroundColor = Colors.backgroundWarningSubtleDefault,
 )
 
 /**
@@ -50,8 +50,8 @@ private fun mapEndingSoon() = Content.Tag(
 internal fun mapEndsIn(endsIn: Duration) = Content.Tag(
     icon = Drawables.getRes("ic_clock"),
     title = Strings.format("dashboard_tag_ends_in_days_format", Strings.format(endsIn.inWholeDays.toInt())),
-    contentColor = Colors.foregroundWarningDefault,
-    containerColor = Colors.backgroundWarningSubtleDefault,
+    foregroundColor = Colors.foregroundWarningDefault,
+    backgroundColor = Colors.backgroundWarningSubtleDefault,
 )
 
 /**
@@ -60,8 +60,8 @@ internal fun mapEndsIn(endsIn: Duration) = Content.Tag(
 private fun mapStatus(status: DetailedStatus.Type) = Content.Tag(
     icon = null,
     title = status.mapTitle(),
-    contentColor = status.mapForegroundColor(),
-    containerColor = status.mapBackgroundColor(),
+    foregroundColor = status.mapForegroundColor(),
+    backgroundColor = status.mapBackgroundColor(),
 )
 
 /**
