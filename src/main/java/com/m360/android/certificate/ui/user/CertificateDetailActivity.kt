@@ -83,21 +83,21 @@ internal class CertificateDetailActivity : AppCompatActivity(), Popup.Listener {
                 // lambda while the activity stays the same. The download handler turns the numeric
                 // outline id into a string id.
                 CertificateDetailView(
-                    model = model,
-                    onDownloadButtonTapped = remember(this) {
+                    uiModel = model,
+                    onDownload = remember(this) {
                         { downloadUrl ->
                             presenter.onCertificationDownload(
-                                certificationUrl = downloadUrl,
-                                certificateId = certificationOutlineId.toString().toId(),
+                                url = downloadUrl,
+                                id = certificationOutlineId.toString().toId(),
                             )
                         }
                     },
-                    onLinkedInButtonTapped = remember(this) {
+                    onShare = remember(this) {
                         { shareUrl ->
                             if (isLinkedInInstalled()) {
                                 presenter.onLinkedInShare(
-                                    certificationUrl = shareUrl,
-                                    certificationUserId = userId,
+                                    url = shareUrl,
+                                    userId = userId,
                                     pathId = pathId,
                                 )
                             } else {
@@ -106,19 +106,19 @@ internal class CertificateDetailActivity : AppCompatActivity(), Popup.Listener {
                                 Popup.show(
                                     this,
                                     PopupUiModel(
-                                        description = getString(R.string.certification_detailed_no_linkedin_install),
-                                        prompt = "cancel",
-                                        isCancelable = true,
+                                        title = getString(R.string.certification_detailed_no_linkedin_install),
+                                        negativeActionNameResourceId = "cancel",
+                                        cancelable = true,
                                         requestCode = POPUP_OPEN_LINKEDIN,
                                     ),
                                 )
                             }
                         }
                     },
-                    onRetryButtonTapped = remember(this) {
+                    onRestart = remember(this) {
                         { presenter.start(certificationOutlineId) }
                     },
-                    onCloseButtonTapped = remember(this) { ::finish },
+                    onBack = remember(this) { ::finish },
                     modifier = Modifier.fillMaxSize(),
                 )
             }

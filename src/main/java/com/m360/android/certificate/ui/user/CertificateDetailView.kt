@@ -45,7 +45,10 @@ import com.m360.android.design.compose.placeholder.ErrorPlaceholderView
 import com.m360.android.design.compose.placeholder.LoadingView
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.design.extensions.accessibilityId
+import com.m360.mobile.certificate.ui.user.CertificateSummaryUiModel
+import com.m360.mobile.certificate.ui.user.CertificationStatusUiModel
 import com.m360.mobile.certificate.ui.user.CertificationUiModel
+import com.m360.mobile.id.toId
 import com.m360.mobile.certificate.ui.user.CertificationUiModel.Content
 import com.m360.mobile.certificate.ui.user.CertificationUiModel.Content.Summary
 import com.m360.mobile.certificate.ui.user.CertificationUiModel.Content.UserAction
@@ -243,7 +246,7 @@ internal fun ContentView(
         // Texts that set no colour inherit this subtle neutral colour.
         CompositionLocalProvider(LocalContentColor provides M360Theme.colors.foregroundNeutralSubtle) {
             CertificateMiniView(
-                resource = uiModel.certification,
+                state = uiModel.certification,
                 titleStyle = M360Theme.typography.largeTitle,
             )
 
@@ -327,10 +330,20 @@ private fun CertificateDetailPreview() {
         // configuration. Its empty urls are never opened because the callbacks do nothing.
         CertificateDetailView(
             uiModel = Content(
-                certification = CertificationCard(
-                    id = "demo",
-                    title = "Exemple de titre de certification",
-                    thumbnail = Uri.EMPTY,
+                certification = CertificateSummaryUiModel(
+                    id = "demo".toId(),
+                    name = "Exemple de titre de certification",
+                    deliveryDate = "Délivré le 18/04/2023",
+                    expiryDate = null,
+                    pathName = null,
+                    sessionName = null,
+                    certificationStatus = CertificationStatusUiModel.Valid,
+                    isExternal = false,
+                    download = CertificateSummaryUiModel.UserAction(
+                        icon = R.drawable.baseline_download_24,
+                        title = "Télécharger le certificat",
+                        url = "",
+                    ),
                 ),
                 certificationAuthority = "Organisme de certification",
                 summary = Summary(
@@ -338,10 +351,8 @@ private fun CertificateDetailPreview() {
                     recipientName = "a suivi le parcours Accompagner ses salariés vers la retraite - (version 2.0).",
                     validityPeriod = "Valide jusqu'au 18/04/2025.",
                     legalText = "Le détenteur de cette certification a prouvé sa capacité à guider...",
-                    coursePath = "",
                     courseDescription = "Le détenteur de cette certification a prouvé sa capacité à guider...",
                     courseSummaryText = "",
-                    id = ""
                 ),
                 download = UserAction(
                     icon = R.drawable.baseline_download_24,
@@ -352,7 +363,9 @@ private fun CertificateDetailPreview() {
                     icon = R.drawable.baseline_share_24,
                     url = "",
                     title = "Partager"
-                )
+                ),
+                uid = 0L,
+                id = "demo".toId(),
             ),
             onDownload = { _ -> },
             onShare = { _ -> },

@@ -29,46 +29,46 @@ private val uiModelContent = CertificationSummaryListUiModel.Content(
         CertificateSummaryUiModel(
             id = "627a3ef5ba4c463aa379e19a".toId(),
             name = "Certificate name 01",
-            dateDelivered = "Expires on 2021/12/31",
-            dateExpiration = "Expires on 2021/12/31",
-            path = "This is a path name",
+            deliveryDate = "Expires on 2021/12/31",
+            expiryDate = "Expires on 2021/12/31",
+            pathName = "This is a path name",
             sessionName = "Name of the session",
-            status = CertificationStatusUiModel.Valid,
-            isNew = false,
-            action = CertificateSummaryUiModel.UserAction(
-                iconResourceId = R.drawable.ic_download,
-                labelAction = "Download the certificate",
-                ""
+            certificationStatus = CertificationStatusUiModel.Valid,
+            isExternal = false,
+            download = CertificateSummaryUiModel.UserAction(
+                icon = R.drawable.ic_download,
+                title = "Download the certificate",
+                url = ""
             )
         ),
         CertificateSummaryUiModel(
             id = "627a3ef5ba4c463aa379e19a".toId(),
             name = "Certificate name 02",
-            dateDelivered = "Delivered on 2021/12/31",
-            dateExpiration = "Expires on 2021/12/31",
-            path = "This is a very very very very very very very very very very long path name",
+            deliveryDate = "Delivered on 2021/12/31",
+            expiryDate = "Expires on 2021/12/31",
+            pathName = "This is a very very very very very very very very very very long path name",
             sessionName = "Name of the session",
-            status = CertificationStatusUiModel.Expired,
-            isNew = false,
-            action = CertificateSummaryUiModel.UserAction(
-                iconResourceId = R.drawable.ic_download,
-                labelAction = "Download the certificate",
-                ""
+            certificationStatus = CertificationStatusUiModel.Expired,
+            isExternal = false,
+            download = CertificateSummaryUiModel.UserAction(
+                icon = R.drawable.ic_download,
+                title = "Download the certificate",
+                url = ""
             )
         ),
         CertificateSummaryUiModel(
             id = "627a3ef5ba4c463aa379e19a".toId(),
             name = "Certificate name 03",
-            dateDelivered = "Delivered on 2021/12/31",
-            dateExpiration = "Expires on 2021/12/31",
-            path = "This is a path name",
+            deliveryDate = "Delivered on 2021/12/31",
+            expiryDate = "Expires on 2021/12/31",
+            pathName = "This is a path name",
             sessionName = "Name of the session",
-            status = CertificationStatusUiModel.ExpiringSoon,
-            isNew = true,
-            action = CertificateSummaryUiModel.UserAction(
-                iconResourceId = R.drawable.ic_download,
-                labelAction = "Download the certificate",
-                ""
+            certificationStatus = CertificationStatusUiModel.ExpiringSoon,
+            isExternal = true,
+            download = CertificateSummaryUiModel.UserAction(
+                icon = R.drawable.ic_download,
+                title = "Download the certificate",
+                url = ""
             )
         ),
     )
@@ -183,13 +183,13 @@ private fun CertificateListPreviewDark() {
 @ExperimentalPagerApi
 private fun ContentPreview() = M360Theme {
     CertificateListView(
-        uiModel = remember { mutableStateOf(uiModelContent) },
-        onDownloadCertificate = {},
-        onResetAll = {},
-        onSearch = {},
-        onSortChange = {},
-        onSelectCertificate = { _, _ -> },
-        onContentChange = {},
+        state = remember { mutableStateOf(uiModelContent) },
+        onOpen = {},
+        onRestart = {},
+        onBack = {},
+        onRefresh = {},
+        onDownload = { _, _ -> },
+        onDiscoverMore = {},
         modifier = Modifier.fillMaxSize()
     )
 }
@@ -199,17 +199,17 @@ private fun ContentPreview() = M360Theme {
 @ExperimentalPagerApi
 private fun EmptyPreview() = M360Theme {
     CertificateListView(
-        uiModel = remember {
+        state = remember {
             // Empty and Loading are created inside remember, so each preview holds its own
             // instance rather than sharing one top-level value like the content model.
-            mutableStateOf(CertificationSummaryListUiModel.Empty())
+            mutableStateOf(CertificationSummaryListUiModel.Empty)
         },
-        onDownloadCertificate = {},
-        onResetAll = { },
-        onSearch = {},
-        onSortChange = {},
-        onSelectCertificate = { _, _ -> },
-        onContentChange = {},
+        onOpen = {},
+        onRestart = { },
+        onBack = {},
+        onRefresh = {},
+        onDownload = { _, _ -> },
+        onDiscoverMore = {},
         modifier = Modifier.fillMaxSize()
     )
 }
@@ -218,15 +218,14 @@ private fun EmptyPreview() = M360Theme {
 @ExperimentalAnimationApi
 @ExperimentalPagerApi
 private fun LoadingPreview() = M360Theme {
-    // onContentChange is not passed here, so the loading preview relies on the default value of
-    // that parameter in CertificateListView.
     CertificateListView(
-        uiModel = remember { mutableStateOf(CertificationSummaryListUiModel.Loading()) },
-        onDownloadCertificate = {},
-        onResetAll = { },
-        onSearch = {},
-        onSortChange = {},
-        onSelectCertificate = { _, _ -> },
+        state = remember { mutableStateOf(CertificationSummaryListUiModel.Loading) },
+        onOpen = {},
+        onRestart = { },
+        onBack = {},
+        onRefresh = {},
+        onDownload = { _, _ -> },
+        onDiscoverMore = {},
         modifier = Modifier.fillMaxSize()
     )
 }
@@ -241,22 +240,22 @@ private fun ErrorPreview() {
     val uiModel = CertificationSummaryListUiModel.Error(
         error = M360Error.Technical(cause = Throwable(message = "Random error")).let { error ->
             ErrorUiModel(
-                iconResourceId = R.drawable.ic_error_technical,
+                icon = R.drawable.ic_error_technical,
                 title = stringResource(R.string.error_technical_title),
-                description = stringResource(R.string.error_technical_description, error.reportId),
-                null,
+                errorDescription = stringResource(R.string.error_technical_description, error.reportId),
+                actionText = null,
             )
         }
     )
     M360Theme {
         CertificateListView(
-            uiModel = remember { mutableStateOf(uiModel) },
-            onDownloadCertificate = {},
-            onResetAll = {},
-            onSearch = {},
-            onSortChange = {},
-            onSelectCertificate = { _, _ -> },
-            onContentChange = {},
+            state = remember { mutableStateOf(uiModel) },
+            onOpen = {},
+            onRestart = {},
+            onBack = {},
+            onRefresh = {},
+            onDownload = { _, _ -> },
+            onDiscoverMore = {},
             modifier = Modifier.fillMaxSize()
         )
     }

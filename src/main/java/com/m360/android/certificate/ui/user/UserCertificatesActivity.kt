@@ -86,9 +86,9 @@ class UserCertificatesActivity : AppCompatActivity() {
                     state = state,
                     onBack = ::finish,
                     onRefresh = presenter::onRefresh,
-                    onStart = presenter::start,
-                    onCertificateOpen = presenter::onCertificateOpen,
-                    onCertificationDownload = presenter::onCertificationDownload,
+                    onRestart = presenter::start,
+                    onOpen = presenter::onCertificateOpen,
+                    onDownload = presenter::onCertificationDownload,
                     onDiscoverMore = presenter::onDiscoverMore,
                     modifier = Modifier.fillMaxSize(),
                 )

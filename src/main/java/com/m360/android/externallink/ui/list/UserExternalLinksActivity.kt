@@ -121,10 +121,10 @@ class UserExternalLinksActivity : AppCompatActivity() {
         setContent {
             M360Theme {
                 ExternalLinkListView(
-                    uiModel = presenter.uiModel.collectAsState(),
-                    onBackPressed = ::finish,
-                    onExternalLinkTap = presenter::onExternalLinkTap,
-                    onRetry = presenter::retry,
+                    state = presenter.uiModel.collectAsState(),
+                    onBack = ::finish,
+                    onTap = presenter::onExternalLinkTap,
+                    onRestart = presenter::retry,
                     modifier = Modifier.fillMaxSize()
                 )
             }

@@ -12,35 +12,35 @@ import com.m360.mobile.externallink.ui.ExternalLinkListUiModel
 import com.m360.mobile.externallink.ui.ExternalLinkUiModel
 
 /**
- * Five links make the list long enough to show scrolling and icon variety; each thumbnailLink is a
+ * Five links make the list long enough to show scrolling and icon variety; each iconId is a
  * drawable name rather than a URL.
  */
 val uiModelContent = ExternalLinkListUiModel.Content(
     listOf(
         ExternalLinkUiModel(
-            title = "Emploi du temps",
-            link = "https://google.com",
-            thumbnailLink = "ic_agenda"
+            name = "Emploi du temps",
+            url = "https://google.com",
+            iconId = "ic_agenda"
         ),
         ExternalLinkUiModel(
-            title = "Absence",
-            link = "https://vimeo.com",
-            thumbnailLink = "ic_absence"
+            name = "Absence",
+            url = "https://vimeo.com",
+            iconId = "ic_absence"
         ),
         ExternalLinkUiModel(
-            title = "Certificat",
-            link = "https://facebook.com",
-            thumbnailLink = "ic_certificate"
+            name = "Certificat",
+            url = "https://facebook.com",
+            iconId = "ic_certificate"
         ),
         ExternalLinkUiModel(
-            title = "Enquête",
-            link = "https://youtube.com",
-            thumbnailLink = "ic_survey"
+            name = "Enquête",
+            url = "https://youtube.com",
+            iconId = "ic_survey"
         ),
         ExternalLinkUiModel(
-            title = "Autre",
-            link = "https://yahoo.com",
-            thumbnailLink = "ic_link"
+            name = "Autre",
+            url = "https://yahoo.com",
+            iconId = "ic_link"
         )
     )
 )
