@@ -121,14 +121,14 @@ class MyProfileFragment : Fragment() {
                     // MyProfileView with the latest state.
                     val uiModel = presenter.uiModel.collectAsState()
                     MyProfileView(
-                        uiModel = uiModel,
-                        onEditProfile = presenter::onEditProfileSelected,
-                        onTwitterClicked = presenter::onTwitterSelected,
-                        onLinkedInClicked = presenter::onLinkedInSelected,
-                        onAchievementClicked = presenter::onAchievementSelected,
-                        onSeeMoreAchievementsClicked = presenter::onSeeMoreAchievementsSelected,
-                        onRetryClicked = presenter::onRetry,
-                        onMenuItemClicked = presenter::onMenuItemSelected
+                        state = uiModel,
+                        onEditClick = presenter::onEditProfileSelected,
+                        onTwitterClick = presenter::onTwitterSelected,
+                        onLinkedInClick = presenter::onLinkedInSelected,
+                        onAchievementClick = presenter::onAchievementSelected,
+                        onAchievementsClick = presenter::onSeeMoreAchievementsSelected,
+                        onAchievementsSummaryClick = presenter::onRetry,
+                        onMenuItemClick = presenter::onMenuItemSelected
                     )
                 }
             }

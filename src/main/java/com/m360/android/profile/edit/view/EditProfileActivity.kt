@@ -202,8 +202,8 @@ class EditProfileActivity : AppCompatActivity() {
         setContent {
             M360Theme {
                 EditProfileScreen(
-                    uiModel = presenter.uiModel.collectAsState(),
-                    uploadUiModel = presenter.uploadUiModel.collectAsState(),
+                    state = presenter.uiModel.collectAsState(),
+                    uploadState = presenter.uploadUiModel.collectAsState(),
                     actions = bindActions()
                 )
             }
@@ -216,23 +216,23 @@ class EditProfileActivity : AppCompatActivity() {
      */
     internal fun bindActions(): EditProfileActions = with(presenter) {
         EditProfileActions(
-            onQuit = ::onQuitWithConfirmation,
-            onProfilePicClick = { changePicture(RESULT_LOAD_IMAGE_PROFILE) },
-            onBannerPicClick = { changePicture(RESULT_LOAD_IMAGE_BANNER) },
-            onFirstNameChanged = ::onFirstNameChanged,
-            onLastNameChanged = ::onLastNameChanged,
-            onBiographyChanged = ::onBiographyChanged,
-            onOrganizationChanged = ::onOrganizationChanged,
-            onJobChanged = ::onJobChanged,
-            onPhoneChanged = ::onPhoneChanged,
-            onLinkedInChanged = ::onLinkedInChanged,
-            onChangePasswordClick = ::onChangePassword,
-            onSaveClick = ::onSave,
-            onInvalidFormErrorDisplayed = ::onErrorDisplayed,
+            onBack = ::onQuitWithConfirmation,
+            onChangePortrait = { changePicture(RESULT_LOAD_IMAGE_PROFILE) },
+            onChangeBanner = { changePicture(RESULT_LOAD_IMAGE_BANNER) },
+            onFirstNameChange = ::onFirstNameChanged,
+            onLastNameChange = ::onLastNameChanged,
+            onBiographyChange = ::onBiographyChanged,
+            onOrganizationChange = ::onOrganizationChanged,
+            onJobChange = ::onJobChanged,
+            onPhoneChange = ::onPhoneChanged,
+            onLinkedinChange = ::onLinkedInChanged,
+            onChangePassword = ::onChangePassword,
+            onSave = ::onSave,
+            onErrorDisplayed = ::onErrorDisplayed,
             onConfirmQuit = ::onConfirmQuit,
             onCancelQuit = ::onCancelQuit,
             onRetry = ::start,
-            onUploadCancelled = ::onUploadCancelled,
+            onUploadCancel = ::onUploadCancelled,
         )
     }
 
@@ -824,15 +824,15 @@ private fun QuitValidationPopup(onConfirmQuit: () -> Unit, onCancelQuit: () -> U
             modifier = modifier,
             buttons = listOf(
                 PopupButton(
-                    title = stringResource(R.string.cancel),
-                    tag = "cancelButton",
-                    action = onCancelQuit,
+                    text = stringResource(R.string.cancel),
+                    accessibilityId = "cancelButton",
+                    onClick = onCancelQuit,
                     style = M360ButtonStyle.Tertiary
                 ),
                 PopupButton(
-                    title = stringResource(R.string.discard),
-                    tag = "discardButton",
-                    action = onConfirmQuit,
+                    text = stringResource(R.string.discard),
+                    accessibilityId = "discardButton",
+                    onClick = onConfirmQuit,
                     style = M360ButtonStyle.Secondary
                 )
             ),
