@@ -14,7 +14,7 @@ class ManagerDashboardActivity : AppCompatActivity() {
     /**
      * The navigation is read from the JSON string that createIntent stores under EXTRA_NAVIGATION.
      */
-    private val navigation by extra<ManagerDashboardNavigation>(key = EXTRA_NAVIGATION)
+    private val navigation by extra<ManagerDashboardNavigation>(extra = EXTRA_NAVIGATION)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate, ahead of any content being set.
@@ -24,7 +24,7 @@ class ManagerDashboardActivity : AppCompatActivity() {
         setContent {
             M360Theme {
                 ManagerDashboardNavGraph(
-                    initialDestination = navigation,
+                    navigation = navigation,
                     onBack = { finish() },
                 )
             }

@@ -120,8 +120,8 @@ fun ManagerDashboardNavGraph(
 			) {
 				val route = it.toRoute<ManagerDashboardNavigation.PathDashboard>()
 				PathDashboardHost(
-					pathId = route.pathId,
-					pathTitle = route.pathTitle,
+					id = route.id,
+					title = route.title,
 					onBack = popBack(ManagerDashboardNavigation.Dashboard.Trainings),
 					navigate = navigate
 				)
@@ -131,8 +131,8 @@ fun ManagerDashboardNavGraph(
 			) {
 				val route = it.toRoute<ManagerDashboardNavigation.ManageeDashboard>()
 				ManageeDashboardHost(
-					manageeId = route.manageeId,
-					manageeFullName = route.manageeFullName,
+					id = route.id,
+					title = route.title,
 					onBack = popBack(ManagerDashboardNavigation.Dashboard.Team),
 					navigate = navigate
 				)
@@ -149,13 +149,13 @@ fun ManagerDashboardNavGraph(
 				val route = it.toRoute<ManagerDashboardNavigation.ManageePathDashboard>()
 				SetUpEdgeToEdgeDialog()
 				ManageePathDashboardHost(
-					manageeId = route.manageeId,
+					userId = route.userId,
 					pathId = route.pathId,
-					pathTitle = route.pathTitle,
+					userName = route.userName,
 					onBack = popBack(
 						ManagerDashboardNavigation.ManageeDashboard(
-							manageeId = route.manageeId,
-							manageeFullName = route.pathTitle
+							id = route.userId,
+							title = route.userName
 						)
 					)
 				)

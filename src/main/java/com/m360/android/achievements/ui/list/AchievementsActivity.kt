@@ -9,6 +9,7 @@ import com.m360.android.achievements.databinding.ActivityAchievementsBinding
 import com.m360.android.achievements.ui.list.adapter.AchievementsAdapter
 import com.m360.android.achievements.ui.list.adapter.AchievementsListAdapter
 import com.m360.android.util.*
+import com.m360.android.util.extensions.getExtra
 import com.m360.mobile.achievements.ui.list.model.AchievementUiModel
 import com.m360.mobile.achievements.ui.list.model.AchievementsUiModel
 import com.m360.mobile.achievements.ui.list.presenter.AchievementsPresenter
@@ -29,7 +30,7 @@ class AchievementsActivity : AppCompatActivity(), AchievementsAdapter.Listener {
      */
     private val userId by lazy(LazyThreadSafetyMode.NONE) {
         check(intent.hasExtra(EXTRA_USER_ID)) { "Extra $EXTRA_USER_ID is required" }
-        extra<String>(EXTRA_USER_ID)
+        getExtra<String>(EXTRA_USER_ID)
     }
 
     private val presenter: AchievementsPresenter by presenterInViewModel(
@@ -64,7 +65,7 @@ class AchievementsActivity : AppCompatActivity(), AchievementsAdapter.Listener {
         setContentView(binding.root)
 
         initViews()
-        presenter.start(extra(EXTRA_USER_ID))
+        presenter.start(getExtra(EXTRA_USER_ID))
 
         // Logged on every creation, including after configuration changes.
         analytics.logEvent(analytics.createChangeAppEvent("profile/achievements"))
@@ -104,10 +105,10 @@ class AchievementsActivity : AppCompatActivity(), AchievementsAdapter.Listener {
         errorView.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
 
-        adapter.setAchievements(uiModel.achievements)
+        adapter.achievements = uiModel.achievements
         // Runs on every Content model, so each refresh scrolls back to the position passed in
         // createIntent.
-        recyclerView.scrollToPosition(extra(EXTRA_SCROLL_POSITION))
+        recyclerView.scrollToPosition(getExtra<Int>(EXTRA_SCROLL_POSITION))
     }
 
     override fun onAchievementClick(achievement: AchievementUiModel) {

@@ -10,7 +10,7 @@ import kotlin.time.Duration
  * Each read takes a freshness Duration so callers state how old a stored value may be. Writes and
  * reads report errors through Either rather than by throwing.
  */
-internal interface CertificateDao {
+interface CertificateDao {
     suspend fun storeCertificateOutline(pathId: String, certificateOutline: CertificateOutline): Either<Unit, Throwable>
     suspend fun getCertificateOutline(pathId: String, freshness: Duration): Either<CertificateOutline, Throwable>
     suspend fun storeCertificationSummary(certificationSummary: CertificationSummary): Either<Unit, Throwable>

@@ -13,7 +13,7 @@ import com.m360.mobile.util.ui.formatShortDate
  * Maps a certification and its summary into the detail screen content, with the summary card, the
  * details block and the download and LinkedIn share actions.
  */
-internal class CertificationUiModelMapper {
+class CertificationUiModelMapper {
     fun map(
         certification: Certification,
         summary: CertificationSummary,

@@ -20,7 +20,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal class GetPathDashboardInteractor(
+class GetPathDashboardInteractor(
     private val dashboardRepository: ManagerDashboardRepository,
     private val accountRepository: AccountRepository,
     private val pathRepository: PathRepository,

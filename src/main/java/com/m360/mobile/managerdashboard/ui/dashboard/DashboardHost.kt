@@ -81,14 +81,14 @@ fun DashboardHost(
     }
 
     DashboardScreen(
-        ui = ui,
+        uiModel = ui,
         onBack = onBack,
-        retry = remember(presenter) { presenter::onRetry },
-        selectAssignment = remember(presenter) { presenter::onItem },
-        updateSearch = remember(presenter) { presenter::onSearchQuery },
-        openFilters = remember(presenter) { presenter::onFilters },
-        selectTrainings = remember(presenter) { { presenter.onSelectionChange(DashboardUiModel.Selection.Trainings) } },
-        selectTeam = remember(presenter) { { presenter.onSelectionChange(DashboardUiModel.Selection.Team) } },
-        clearFilters = remember(presenter) { presenter::onClearFilters }
+        onRetry = remember(presenter) { presenter::onRetry },
+        onItem = remember(presenter) { presenter::onItem },
+        onSearchQuery = remember(presenter) { presenter::onSearchQuery },
+        onFilters = remember(presenter) { presenter::onFilters },
+        onTrainings = remember(presenter) { { presenter.onSelectionChange(DashboardUiModel.Selection.Trainings) } },
+        onTeam = remember(presenter) { { presenter.onSelectionChange(DashboardUiModel.Selection.Team) } },
+        onClearFilters = remember(presenter) { presenter::onClearFilters }
     )
 }

@@ -54,12 +54,12 @@ private fun DashboardContent(
                 .fillMaxWidth()
                 .statusBarsPadding()
                 .safeHorizontalPadding(),
-            title = {
+            center = {
             },
-            navigationIcon = {
-                BackButton(onClick = onBack)
+            start = {
+                BackButton(onBack = onBack)
             },
-            actions = {
+            end = {
                 Icon(
                     painterResource(R.drawable.ic_sliders),
                     contentDescription = stringResource(R.string.action_filters),
@@ -70,18 +70,16 @@ private fun DashboardContent(
         // The selector's right side is Team, so any other selection shows Trainings.
         val manager = uiModel.selection == DashboardUiModel.Selection.Team
         Selector(
-            onSelectLeft = onTrainings,
-            onSelectRight = onTeam,
-            labelLeft = stringResource(R.string.dashboard_selector_trainings),
-            labelRight = stringResource(R.string.dashboard_selector_team),
-            isRight = manager,
+            onStart = onTrainings,
+            onEnd = onTeam,
+            isEndSelected = manager,
         )
         StatsHeader(
             statsModel = uiModel.stats,
             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
         )
         // Each content case of the model picks one body: list, empty message, or error with retry.
-        ListLayout(uiModel = uiModel, onRetry = onRetry) { m ->
+        ListLayout(model = uiModel, onRefresh = onRetry) { m ->
             when (val content = m.content) {
                 is DashboardUiModel.Items -> {
                     ContentList(
@@ -92,7 +90,7 @@ private fun DashboardContent(
                 }
                 is DashboardUiModel.Empty -> {
                     ContentEmpty(
-                        message = stringResource(R.string.dashboard_empty_description),
+                        description = stringResource(R.string.dashboard_empty_description),
                         actionLabel = if (content.showClearFilters) {
                             stringResource(R.string.action_clear_filters)
                         } else {
@@ -144,17 +142,17 @@ fun DashboardScreen(
         showingFilters = false
     }
     ModalBottomSheetScaffold(
-        sheetContent = {
+        modalContent = {
             FiltersScreen(
                 filters = filters,
                 onDismiss = onDismiss,
                 onConfirm = onConfirm,
-                onFilters = { filters = it },
-                nav = filtersNav,
+                onSelected = { filters = it },
+                controller = filtersNav,
             )
         },
         onDismiss = onDismiss,
-        showBottomSheet = showingFilters,
+        showModal = showingFilters,
     ) {
         // The content's filter button only opens the sheet; the outer onFilters fires solely from
         // onConfirm.

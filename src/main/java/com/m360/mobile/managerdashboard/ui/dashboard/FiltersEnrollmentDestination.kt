@@ -25,9 +25,10 @@ class FiltersEnrollmentDestination(
             horizontalAlignment = Alignment.Start,
         ) {
             FiltersChoiceScreen(
-                items = filters.enrollmentTypes,
-                selectedItem = filters.selectedType,
-                onChoiceMade = { enrollment -> onSelected(filters.copy(selectedType = enrollment)) },
+                scope = this,
+                list = filters.enrollmentTypes,
+                filter = filters.selectedType,
+                onSelected = { enrollment -> onSelected(filters.copy(selectedType = enrollment)) },
             )
         }
     }

@@ -27,9 +27,10 @@ class FiltersPeriodDestination(
             // Period options come from enrollmentDates, and the chosen one is stored as
             // selectedDate.
             FiltersChoiceScreen(
-                items = filters.enrollmentDates,
-                selectedItem = filters.selectedDate,
-                onChoiceMade = { period -> onSelected(filters.copy(selectedDate = period)) },
+                scope = this,
+                list = filters.enrollmentDates,
+                filter = filters.selectedDate,
+                onSelected = { period -> onSelected(filters.copy(selectedDate = period)) },
             )
         }
     }

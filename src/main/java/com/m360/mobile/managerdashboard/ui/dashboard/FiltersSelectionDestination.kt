@@ -24,10 +24,11 @@ class FiltersSelectionDestination(
             horizontalAlignment = Alignment.Start,
         ) {
             FiltersSelectionScreen(
-                selectedFilters = filters,
-                onEnrollmentClicked = { navController.navigate("Enrollment") },
-                onPeriodClicked = { navController.navigate("Period") },
-                onConfirmClicked = onConfirm,
+                scope = this,
+                filters = filters,
+                onEnrollmentClick = { navController.navigate("Enrollment") },
+                onPeriodClick = { navController.navigate("Period") },
+                onApply = onConfirm,
             )
         }
     }

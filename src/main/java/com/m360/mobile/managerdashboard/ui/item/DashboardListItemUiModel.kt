@@ -4,7 +4,7 @@ import com.m360.mobile.design.Colors
 import com.m360.mobile.design.M360Color
 import com.m360.mobile.media.core.entity.MediaContent
 
-internal sealed class DashboardListItemUiModel {
+sealed class DashboardListItemUiModel {
 
     data class Content(
         val id: String,

@@ -3,6 +3,7 @@ package com.m360.mobile.managerdashboard.ui.item
 import androidx.compose.runtime.Composable
 import com.m360.android.design.compose.preview.PreviewParams
 import com.m360.mobile.design.Colors
+import com.m360.mobile.id.Id
 import com.m360.mobile.media.core.entity.MediaContent
 
 private const val UUID_1 = "fe05ee23-ac3e-49e6-9069-644743424a46"
@@ -17,9 +18,13 @@ private val default = DashboardListItemUiModel.Content(
     title = "Lorem ipsum dolor",
     image = DashboardListItemUiModel.Content.Image.Illustration(
         mediaContent = MediaContent(
-            id = UUID_2,
-            url = "https://images.example/40?background-color=F22829",
-            kind = MediaContent.Kind.Image
+            entityId = Id<Any>(UUID_2),
+            remote = MediaContent.Remote(
+                url = "https://images.example/40?background-color=F22829",
+                resizing = null,
+                authentication = MediaContent.Remote.Authentication.None,
+            ),
+            local = null,
         )
     ),
     content = listOf(
@@ -36,20 +41,20 @@ private val default = DashboardListItemUiModel.Content(
         DashboardListItemUiModel.Content.Tag(
             icon = null,
             title = "45 inscrits",
-            foregroundColor = Colors.foregroundSuccess,
-            backgroundColor = Colors.backgroundSuccess
+            foregroundColor = Colors.foregroundSuccessDefault,
+            backgroundColor = Colors.backgroundSuccessSubtleDefault
         ),
         DashboardListItemUiModel.Content.Tag(
             icon = null,
             title = "12 invités",
-            foregroundColor = Colors.foregroundDanger,
-            backgroundColor = Colors.backgroundDanger
+            foregroundColor = Colors.foregroundCriticalDefault,
+            backgroundColor = Colors.backgroundCriticalSubtleDefault
         ),
         DashboardListItemUiModel.Content.Tag(
             icon = null,
             title = "4 en attente",
-            foregroundColor = Colors.foregroundWarning,
-            backgroundColor = Colors.backgroundWarning
+            foregroundColor = Colors.foregroundWarningDefault,
+            backgroundColor = Colors.backgroundWarningSubtleDefault
         )
     )
 )

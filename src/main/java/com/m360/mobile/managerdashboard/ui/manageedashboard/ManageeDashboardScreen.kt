@@ -44,11 +44,11 @@ fun ManageeDashboardScreen(
         // its last item index, so a short or empty list keeps the header fixed.
         val gridCanScroll by rememberGridCanScroll(rememberLastItemIndex(uiModel), gridState)
         ListLayout(
-            onRetry = onRetry,
+            onRefresh = onRetry,
             model = uiModel,
         ) { model ->
             ScrollingHeaderLayout(
-                stickyHeader = {
+                scrolledHeader = {
                     StickyHeader(
                         label = model.managee.title,
                         emitter = "manageeDashboardScreen",
@@ -56,19 +56,19 @@ fun ManageeDashboardScreen(
                         modifier = it,
                     )
                 },
-                header = { headerModifier, _ ->
+                initialHeader = { headerModifier, _ ->
                     Header(
                         title = model.managee.title,
                         subtitle = model.managee.subtitle,
-                        image = model.managee.image.mediaContent,
+                        mediaContent = model.managee.image.mediaContent,
                         onBack = onBack,
                         modifier = headerModifier,
                     )
                 },
                 headerHeight = 140.dp,
                 modifier = modifier,
-                canScroll = gridCanScroll,
-                content = { headerHeightPx ->
+                nestedScroll = gridCanScroll,
+                scrollingLayout = { headerHeightPx ->
                     // The header height is given in pixels; the content is padded by it in dp.
                     val density = LocalDensity.current
                     val topPadding = remember(headerHeightPx) { with(density) { headerHeightPx.toDp() } }
@@ -76,8 +76,8 @@ fun ManageeDashboardScreen(
                         is ManageeDashboardUiModel.Items -> ContentList(
                             items = content.items,
                             onItem = onItem,
-                            topPadding = topPadding,
-                            gridState = gridState,
+                            extraContentPadding = topPadding,
+                            state = gridState,
                         )
                         // Empty and Error are not grids, so they take the header height as top
                         // padding and fill the remaining height themselves instead of using the

@@ -13,7 +13,7 @@ import com.m360.mobile.util.ui.formatShortDayMonth
 /**
  * Builds the leading image of a dashboard list row for users and for each kind of training.
  */
-internal class DashboardImageMapper(
+class DashboardImageMapper(
     private val userImageFactory: UserImageFactory,
     private val pathImageFactory: PathImageFactory,
     private val courseImageFactory: CourseImageFactory,

@@ -34,7 +34,7 @@ internal class ContentBodyLambda(
         // header.
         when (val model = uiModel) {
             is Content -> {
-                ContentList(model.items, onItem, onSearchQuery = onSearchQuery, headerSpacerHeightDp = headerHeightDp, gridState = gridState)
+                ContentList(model.items, onItem, onSearchQuery = onSearchQuery, extraContentPadding = headerHeightDp, state = gridState)
             }
             is Error -> ContentError(
                 error = model.error,

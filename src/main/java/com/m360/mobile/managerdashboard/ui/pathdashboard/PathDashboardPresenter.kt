@@ -48,8 +48,8 @@ internal fun PathDashboardUiModel.Training.mapLoading() = PathDashboardUiModel.C
     stats = mapTrainingStats(null, null, null),
     training = this,
     items = mapLoadingItems(DashboardListItemUiModel.Content.Image.Shape.Circle),
-    users = emptyList(),
-    areFiltersChecked = false,
+    reminders = emptyList(),
+    isSendEnabled = false,
 )
 
 class PathDashboardPresenter(
@@ -179,9 +179,9 @@ class PathDashboardPresenter(
         launch {
             _navigation.emit(
                 ManagerDashboardNavigation.ManageePathDashboard(
-                    id = id,
+                    userId = id,
                     pathId = trainingId,
-                    name = name,
+                    userName = name,
                 )
             )
         }
@@ -204,21 +204,21 @@ class PathDashboardPresenter(
         val stats = mapTrainingStats(
             completionRate = content?.training?.completionRate,
             averageScore = content?.training?.averageScore,
-            enrolledCount = content?.training?.enrolled,
+            managees = content?.training?.enrolled,
         )
         // Stays null until content loads, which becomes an empty list below; both the name and the
         // query are normalized so matching does not depend on the forms that
         // normalizeForComparison evens out.
         val pathItems = content?.team?.let { team ->
             team
-                .filter { normalizeForComparison(it.name).contains(normalizeForComparison(filterQuery)) }
-                .map { it.toPathItem(imageUrl = imageMapper.mapUserImage(it.id)) }
+                .filter { it.name.normalizeForComparison().contains(filterQuery.normalizeForComparison()) }
+                .map { it.toPathItem(image = imageMapper.mapUserImage(it.id)) }
         }
         // Built from the whole team, ignoring filterQuery; entries with enabled true sort first
         // because sortedByDescending puts true before false.
         val remindables = content
             ?.team
-            ?.map { it.toRemindableItem(imageUrl = imageMapper.mapUserImage(it.id)) }
+            ?.map { it.toRemindableItem(image = imageMapper.mapUserImage(it.id)) }
             ?.sortedByDescending { it.enabled }
 
         // Lazy initialization in start()
@@ -228,7 +228,7 @@ class PathDashboardPresenter(
                 // loaded training's name and image, so the server's values win once content
                 // exists.
                 trainingHeader = trainingHeader.copy(
-                    name = it.name,
+                    title = it.name,
                     image = pathImageFactory.getImage(
                         Id(it.id),
                         (it.image as? Training.TrainingImage.PathLibrary)?.id,
@@ -239,10 +239,10 @@ class PathDashboardPresenter(
         _uiModel.update {
             PathDashboardUiModel.Content(
                 stats = stats,
-                header = trainingHeader,
+                training = trainingHeader,
                 items = pathItems.orEmpty(),
-                remindables = remindables.orEmpty(),
-                areSeatsAvailable = remindables?.any { it.enabled } ?: false,
+                reminders = remindables.orEmpty(),
+                isSendEnabled = remindables?.any { it.enabled } ?: false,
             )
         }
     }

@@ -73,13 +73,13 @@ public fun PathDashboardScreen(
         // the sheet, since remember has no key.
         var showingReminders by remember { mutableStateOf(showReminders) }
         ModalBottomSheetScaffold(
-            sheetContent = {
-                SendRemindersScreen(reminders, onBack = { showingReminders = false }, onSend = {
+            modalContent = {
+                SendRemindersScreen(reminders, onDismiss = { showingReminders = false }, onConfirm = {
                     onSendReminders(it)
                     showingReminders = false
                 })
             },
-            onDismissRequest = { showingReminders = false },
+            onDismiss = { showingReminders = false },
             showModal = showingReminders,
         ) {
             // The content only requests the sheet; the actual send callback with user ids is
@@ -107,12 +107,12 @@ private fun BoxScope.Banner(banner: ReminderResultBanner) {
     var showBanner by remember(banner) { mutableStateOf(true) }
     AnimatedBanner(visible = showBanner, modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp).navigationBarsPadding()) {
         Banner(
-            text = banner.message,
+            messageText = banner.message,
             style = when (banner.style) {
                 ReminderResultBanner.BannerStyle.Success -> BannerStyle.success()
                 ReminderResultBanner.BannerStyle.Error -> BannerStyle.error()
             },
-            icon = {
+            content = {
                 Icon(
                     painter = painterResource(
                         when (banner.style) {
@@ -152,11 +152,11 @@ internal fun PathDashboardContent(
         val headerPadding = (maxWidth / imageRatio) - 16.dp
         val gridState = rememberLazyStaggeredGridState()
         // Error has no items, so -1 is passed as the last index.
-        val gridCanScroll by rememberGridCanScroll(lastItemIndex = rememberLastItemIndex(uiModel = uiModel), gridState = gridState)
+        val gridCanScroll by rememberGridCanScroll(index = rememberLastItemIndex(uiModel = uiModel), gridState = gridState)
 
         ListLayout(
-            onRetry = onRetry,
-            uiModel = uiModel,
+            onRefresh = onRetry,
+            model = uiModel,
         ) { model ->
             CollapsingHeaderList(
                 headerPadding = headerPadding,

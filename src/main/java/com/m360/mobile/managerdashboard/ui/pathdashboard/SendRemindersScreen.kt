@@ -86,8 +86,8 @@ fun SendRemindersScreen(
             items(users.size, key = { users[it].id }) { index ->
                 val item = users[index]
                 RemindableUserCell(
-                    uiModel = item,
-                    onCheckedChange = { users[index] = item.copy(selected = it) },
+                    user = item,
+                    onChecked = { users[index] = item.copy(selected = it) },
                 )
 
                 Divider(

@@ -5,7 +5,7 @@ import com.m360.mobile.design.ErrorUiModel
 /**
  * The four states the dashboard summary card can be in.
  */
-internal sealed class DashboardSummaryUiModel {
+sealed class DashboardSummaryUiModel {
     data object Loading : DashboardSummaryUiModel()
 
     data class Error(

@@ -84,10 +84,10 @@ private fun Tags(model: List<DashboardListItemUiModel.Content.Tag>) {
     ) {
         model.forEach {
             Chip(
-                title = it.title,
-                icon = it.icon,
-                textColor = it.foregroundColor.toCompose(),
-                containerColor = it.backgroundColor.toCompose(),
+                text = it.title,
+                iconRes = it.icon,
+                contentColor = it.foregroundColor.toCompose(),
+                backgroundColor = it.backgroundColor.toCompose(),
             )
         }
     }

@@ -16,11 +16,11 @@ import com.m360.mobile.media.core.entity.MediaContent
 @AppPreviews
 @Composable
 private fun ImagePreview() = PreviewTheme {
-    // Shared by every media-backed sample below. It has no blur hash and no previews.
+    // Shared by every media-backed sample below. It has no remote and no local source.
     val mediaContent = MediaContent(
-        id = Id(""),
-        blurHash = null,
-        previews = null
+        entityId = Id(""),
+        remote = null,
+        local = null
     )
 
     // FlowRow wraps the samples onto further rows when they do not fit one row.

@@ -51,7 +51,7 @@ fun Header(
         horizontalAlignment = Alignment.Start
     ) {
         BackButton(
-            onClick = onBack,
+            onBack = onBack,
             modifier = Modifier.safeHorizontalPadding()
         )
         // Fixed 16dp insets are applied before the safe-area padding, so on devices with cutouts

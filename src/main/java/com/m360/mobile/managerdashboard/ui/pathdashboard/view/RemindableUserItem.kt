@@ -99,9 +99,9 @@ fun RemindableUserCell(
             // The chip is drawn only when a status is present.
             user.status?.let { status ->
                 Chip(
-                    title = status.title,
-                    icon = status.icon,
-                    foregroundColor = status.foregroundColor.toCompose(),
+                    text = status.title,
+                    iconRes = status.icon,
+                    contentColor = status.foregroundColor.toCompose(),
                     backgroundColor = status.backgroundColor.toCompose(),
                     modifier = Modifier.padding(top = 8.dp),
                 )
@@ -120,10 +120,10 @@ val defaultUsers: PreviewParams.Data<List<RemindableUser>> = object : PreviewPar
             selected = true,
             enabled = true,
             image = DashboardListItemUiModel.Content.Image.Avatar(
-                value = MediaContent(
-                    id = "".toId(),
-                    url = null,
-                    altText = null,
+                mediaContent = MediaContent(
+                    entityId = "".toId(),
+                    remote = null,
+                    local = null,
                 )
             ),
             status = DashboardListItemUiModel.Content.Tag(
