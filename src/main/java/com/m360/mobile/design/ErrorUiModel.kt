@@ -23,5 +23,15 @@ data class ErrorUiModel(
                 actionText = Strings.get("retry"),
                 action = {},
             )
+
+        /**
+         * The network error as the error mapper builds it, with retry text and no action.
+         */
+        fun networkError(): ErrorUiModel = ErrorUiModel(
+            icon = Drawables.getRes("ic_error_network"),
+            title = Strings.get("error_network_title"),
+            errorDescription = Strings.get("error_network_description"),
+            actionText = Strings.get("retry"),
+        )
     }
 }

@@ -55,8 +55,8 @@ internal data class DashboardProfileRoute(val userId: String) : DeepLink.Route {
                 is GetManageeDashboardInteractor.Response.Failure -> Failure(response.error.toDeepLinkError())
                 is GetManageeDashboardInteractor.Response.Content -> Success(
                     ManagerDashboardNavigation.ManageeDashboard(
-                        userId = route.userId,
-                        username = response.managee.name,
+                        id = route.userId,
+                        title = response.managee.name,
                     ),
                 )
             }

@@ -115,7 +115,7 @@ class GetDashboardInteractor(
 
                     trainingStat.toTraining(
                         image = paths.findImage(pathId),
-                        isEnding = pathEndingSoon[pathId] ?: false,
+                        isEndingSoon = pathEndingSoon[pathId] ?: false,
                     )
                 }.sortedBy { it.name.normalizeForComparison() },
             team = subordinates

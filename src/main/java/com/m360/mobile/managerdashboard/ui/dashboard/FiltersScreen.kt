@@ -124,13 +124,13 @@ private fun FiltersContent(
         navController = controller
     ) {
         composable(FiltersNav.Filters.name) {
-            FiltersRoute(filters, controller, onConfirm)
+            with(FiltersSelectionDestination(filters, controller, onConfirm)) { invoke(it) }
         }
         composable(FiltersNav.Enrollment.name) {
-            EnrollmentRoute(filters, onSelected)
+            with(FiltersEnrollmentDestination(filters, onSelected)) { invoke(it) }
         }
         composable(FiltersNav.Period.name) {
-            PeriodRoute(filters, onSelected)
+            with(FiltersPeriodDestination(filters, onSelected)) { invoke(it) }
         }
     }
 }

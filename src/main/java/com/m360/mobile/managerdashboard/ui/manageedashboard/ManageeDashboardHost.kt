@@ -29,7 +29,7 @@ fun ManageeDashboardHost(
     // Recomposes this host whenever the presenter emits a new model.
     val uiModel by presenter.uiModel.collectAsState()
     ManageeDashboardScreen(
-        model = uiModel,
+        uiModel = uiModel,
         onBack = onBack,
         onRetry = presenter::onRetry,
         onItem = presenter::onItem,

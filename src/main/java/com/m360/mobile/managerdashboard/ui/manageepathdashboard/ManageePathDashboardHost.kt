@@ -38,13 +38,13 @@ fun ManageePathDashboardHost(
                 return scope.get<ManageePathDashboardPresenter> { parametersOf(coroutineScope) }
             }
             PresenterViewModel(
-                presenterProducer = { coroutineScope ->
+                createPresenter = { coroutineScope ->
                     val koinScope = koin.getOrCreateScope(
                         scopeId = filtersScopeQualifier.toString(),
                         qualifier = filtersScopeQualifier
                     )
                     createPresenter(koinScope, coroutineScope)
-                }, initializerFunction = { presenter, _ ->
+                }, startPresenter = { presenter, _ ->
                     presenter.start(userId, pathId, userName)
                 }, SavedStateHandle())
         }
@@ -58,12 +58,12 @@ fun ManageePathDashboardHost(
     ModalBottomSheetScaffold(
         showModal = showModal,
         onDismiss = onBack,
-        content = {
+        modalContent = {
             ManageePathDashboardScreen(
                 uiModel = uiModel,
-                onClickPathChoice = { },
-                onClickClose = { showModal = false },
-                onClickRetry = presenter::onRetry,
+                onItem = { },
+                onDismiss = { showModal = false },
+                onRetry = presenter::onRetry,
             )
         }
     )

@@ -76,6 +76,6 @@ internal fun PathDashboardHost(
     onItem = remember(presenter) { presenter::onItem },
     onSearchQuery = remember(presenter) { presenter::onSearchQuery },
     onSendReminders = remember(presenter) { presenter::onSendReminders },
-    transientBanner = transientBanner,
+    banner = transientBanner,
     )
 }

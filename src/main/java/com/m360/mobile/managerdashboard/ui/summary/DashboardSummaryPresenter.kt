@@ -61,12 +61,12 @@ class DashboardSummaryPresenter(
                 // load from the Loading state.
                 _uiModel.update {
                     DashboardSummaryUiModel.Error(
-                        errorModel = errorUiModelMapper
+                        model = errorUiModelMapper
                             .mapError(response.error)
                             .copy(
-                                illustration = Drawables.getRes("ic_exclamation"),
-                                actionTitle = Strings.get("retry"),
-                                onActionClick = { onRetry() },
+                                icon = Drawables.getRes("ic_exclamation"),
+                                actionText = Strings.get("retry"),
+                                action = { onRetry() },
                             )
                     )
                 }

@@ -40,6 +40,8 @@ import com.m360.android.design.compose.placeholder.PlaceholderView
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.design.compose.theme.localMaxElementWidth
 import com.m360.android.managerdashboard.R
+import com.m360.mobile.media.core.entity.MediaContent
+import com.m360.mobile.id.Id
 import com.m360.mobile.managerdashboard.ui.item.DashboardListItem
 import com.m360.mobile.managerdashboard.ui.item.DashboardListItemUiModel
 
@@ -109,9 +111,9 @@ fun ContentList(
                 SearchField(
                     focusRequester = searchFocusRequester,
                     query = searchQuery,
-                    onSearchClear = onSearchClear,
-                    onClearFocus = onClearFocus,
-                    onQueryChange = onQueryChange,
+                    onClear = onSearchClear,
+                    onSearchButtonClicked = onClearFocus,
+                    onSearchQueryChanged = onQueryChange,
                     modifier = Modifier,
                     backgroundColor = Color.White,
                 )
@@ -131,7 +133,7 @@ fun ContentList(
                                 searchQuery,
                             ),
                             description = stringResource(R.string.dashboard_empty_search_description),
-                            drawableResId = R.drawable.ic_search,
+                            icon = R.drawable.ic_search,
                             modifier = Modifier
                                 .widthIn(max = maxElementWidth)
                                 .heightIn(max = 280.dp)
@@ -151,8 +153,8 @@ fun ContentList(
                     contentAlignment = Alignment.Center,
                 ) {
                     DashboardListItem(
-                        item = items[index],
-                        onClick = onItem,
+                        model = items[index],
+                        onItem = onItem,
                         modifier = Modifier.widthIn(max = maxElementWidth),
                     )
                 }
@@ -184,10 +186,14 @@ private fun ContentListPreview() {
                     // all items share the same name.
                     repeat(5) {
                         add(
-                            DashboardListItemUiModel.Organization(
+                            DashboardListItemUiModel.Content(
                                 id = UUID.randomUUID().toString(),
-                                imageUrl = null,
-                                name = "Generic displayed name",
+                                title = "Generic displayed name",
+                                image = DashboardListItemUiModel.Content.Image.Avatar(
+                                    MediaContent(Id<Any>(""), null, null)
+                                ),
+                                content = emptyList(),
+                                tags = emptyList(),
                             ),
                         )
                     }
