@@ -25,7 +25,6 @@ import com.m360.android.design.compose.input.InputPassword
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.design.extensions.accessibilityId
 import com.m360.android.profile.R
-import com.m360.mobile.profile.ui.changepassword.ChangePasswordFieldUiModel
 import com.m360.mobile.profile.ui.changepassword.ChangePasswordUiModel
 
 /**
@@ -37,7 +36,7 @@ fun ChangeMyPasswordView(
     uiModel: ChangePasswordUiModel,
     onCurrentPasswordChanged: (String) -> Unit,
     onNewPasswordChanged: (String) -> Unit,
-    confirmNewPasswordChanged: (String?) -> Unit,
+    confirmNewPasswordChanged: (String) -> Unit,
     attemptChangePassword: () -> Unit,
     showToast: () -> Unit,
     modifier: Modifier = Modifier,
@@ -155,17 +154,17 @@ private fun ChangeMyPasswordViewPreview() {
     M360Theme {
         ChangeMyPasswordView(
             uiModel = ChangePasswordUiModel(
-                currentPasswordField = ChangePasswordFieldUiModel(
+                currentPasswordField = ChangePasswordUiModel.PasswordField(
                     value = "",
                     isError = false,
                     error = null
                 ),
-                newPasswordField = ChangePasswordFieldUiModel(
+                newPasswordField = ChangePasswordUiModel.PasswordField(
                     value = "",
                     isError = false,
                     error = null
                 ),
-                confirmPasswordField = ChangePasswordFieldUiModel(
+                confirmPasswordField = ChangePasswordUiModel.PasswordField(
                     value = "",
                     isError = false,
                     error = null

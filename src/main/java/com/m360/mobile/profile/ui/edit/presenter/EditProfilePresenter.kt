@@ -98,7 +98,7 @@ class EditProfilePresenter(
                     val uiModel = uiModelMapper.map(
                         accountUser = response.accountUser,
                         user = response.user,
-                        learningLocale = true,
+                        useFreshImages = true,
                     )
                     // The baseline is taken from the mapped model, so change counting compares
                     // like with like rather than with the raw user.
@@ -146,12 +146,12 @@ class EditProfilePresenter(
             UpdateProfilePictureInteractor.Response.Success -> {
                 isProfileUpdated = true
                 updateContent { content ->
-                    content.copy(profilePicture = userImageFactory.getFreshPortrait(userId))
+                    content.copy(profilePic = userImageFactory.getFreshPortrait(userId))
                 }
             }
 
             is UpdateProfilePictureInteractor.Response.Failure -> {
-                val errorMessage = Strings.get(key = "error_profile_pic_update_failed")
+                val errorMessage = Strings.get(id = "error_profile_pic_update_failed")
                 updateContent { content ->
                     content.copy(errorMessages = content.errorMessages + errorMessage)
                 }
@@ -168,7 +168,7 @@ class EditProfilePresenter(
         // The dimension check runs before the size check so an image with wrong dimensions reports
         // only the banner error, not a file size error as well.
         if (!isBannerSizeCorrect(height, width)) {
-            val errorMessage = Strings.get(key = "error_banner_size_incorrect")
+            val errorMessage = Strings.get(id = "error_banner_size_incorrect")
             updateContent { content ->
                 content.copy(errorMessages = content.errorMessages + errorMessage)
             }
@@ -191,7 +191,7 @@ class EditProfilePresenter(
 
             is UpdateBannerInteractor.Response.Failure -> {
                 updateContent { content ->
-                    val errorMessage = Strings.get(key = "error_banner_update_failed")
+                    val errorMessage = Strings.get(id = "error_banner_update_failed")
                     content.copy(errorMessages = content.errorMessages + errorMessage)
                 }
             }
@@ -229,9 +229,9 @@ class EditProfilePresenter(
 
     private fun createUploadUiModel(filePath: String): UploadUiModel {
         return UploadUiModel(
-            filePath = filePath,
+            uploadingFilePath = filePath,
             isProcessing = false,
-            isCancelable = false,
+            isUploaded = false,
             progress = 0,
         )
     }
@@ -334,8 +334,8 @@ class EditProfilePresenter(
             val numberOfChangedInputs = updatedProfile.countDifferenceWith(initialProfile)
             content.copy(
                 savingModel = content.savingModel.copy(
-                    message = Strings.get("modification_count", numberOfChangedInputs),
-                    isEnabled = numberOfChangedInputs != 0,
+                    modificationCountMessage = Strings.get("modification_count", numberOfChangedInputs),
+                    isSaveVisible = numberOfChangedInputs != 0,
                 ),
             )
         }
@@ -358,7 +358,7 @@ class EditProfilePresenter(
                     updateContent { updatedContent ->
                         initialProfile = updatedContent.toProfile()
                         isProfileUpdated = true
-                        updatedContent.copy(savingModel = updatedContent.savingModel.copy(isEnabled = false, isSaving = false))
+                        updatedContent.copy(savingModel = updatedContent.savingModel.copy(isSaveVisible = false, isSaving = false))
                     }
                 }
 
@@ -377,10 +377,10 @@ class EditProfilePresenter(
             userProfileUpdate = UserProfileUpdate(
                 firstName = firstName,
                 lastName = lastName,
-                biography = biography,
+                description = biography,
                 job = job,
                 organization = organization,
-                phoneNumber = phone,
+                phone = phone,
                 linkedIn = linkedIn,
             ),
         )
