@@ -22,7 +22,7 @@ fun default(): DashboardUiModel {
         // The range 0..10 is inclusive, giving eleven identical rows from the item preview model.
         val items = DashboardUiModel.Items((0..10).map { default })
         return DashboardUiModel(
-            ratios = ratios,
+            stats = ratios,
             selection = selection,
             filters = filters,
             content = items,
@@ -42,7 +42,7 @@ fun error(): DashboardUiModel {
         val filters = DashboardUiModel.Filters.default
         val content = DashboardUiModel.Error(ErrorUiModel.generic)
         return DashboardUiModel(
-            ratios = ratios,
+            stats = ratios,
             selection = selection,
             filters = filters,
             content = content,
@@ -62,7 +62,7 @@ fun loading(): DashboardUiModel {
         // and long previews.
         val items = DashboardUiModel.Items((0..39).map { DashboardListItemUiModel.Loading() })
         return DashboardUiModel(
-            ratios = ratios,
+            stats = ratios,
             selection = selection,
             filters = filters,
             content = items,
@@ -75,7 +75,7 @@ fun loading(): DashboardUiModel {
  * differs.
  */
 fun empty() = DashboardUiModel(
-    ratios = listOf(
+    stats = listOf(
         "-%" to "completion",
         "-%" to "average score",
         "-" to "managees",
@@ -91,8 +91,8 @@ fun empty() = DashboardUiModel(
 fun DashboardScreenPreview(
     @PreviewParameter(DashboardModelProvider::class) data: PreviewParams.Data<Pair<DashboardUiModel, Boolean>>,
 ) = M360Theme {
-    // The Boolean half of the pair feeds the screen's loading flag, so one model can be previewed
-    // both with and without the loading state.
+    // The Boolean half of the pair opens the filters sheet at first, so one model can be
+    // previewed both with and without the sheet.
     val value = data.value()
     Surface(Modifier.fillMaxSize()) {
         // Every callback is a no-op because previews only render and never handle user actions.
@@ -106,7 +106,7 @@ fun DashboardScreenPreview(
             {},
             {},
             {},
-            loading = value.second,
+            initialShowFilters = value.second,
         )
     }
 }

@@ -55,31 +55,31 @@ private fun training() = DashboardListItemUiModel.Content(
     id = "id",
     title = "The Test Path",
     image = DashboardListItemUiModel.Content.Image.Illustration(
-        media = image.mediaContent,
-        cornerRadius = 8,
+        mediaContent = image.mediaContent,
+        padding = 8,
         backgroundColor = Colors.pathBackground,
     ),
-    predefinedContentItems = listOf(
+    content = listOf(
         DashboardListItemUiModel.Content.ContentItem(
-            value = "0%",
-            title = "0% completion",
+            highlight = "0%",
+            content = "0% completion",
         ),
         DashboardListItemUiModel.Content.ContentItem(
-            value = "0%",
-            title = "0% score",
+            highlight = "0%",
+            content = "0% score",
         ),
     ),
     tags = listOf(
         DashboardListItemUiModel.Content.Tag(
-            drawableRes = null,
-            text = "Not started",
-            textColor = Colors.foregroundNeutralDefault,
+            icon = null,
+            title = "Not started",
+            foregroundColor = Colors.foregroundNeutralDefault,
             backgroundColor = Colors.backgroundNeutralSubtleDefault,
         ),
         DashboardListItemUiModel.Content.Tag(
-            drawableRes = Drawables.getRes("ic_clock"),
-            text = "Ends in 16 days",
-            textColor = Colors.foregroundWarningDefault,
+            icon = Drawables.getRes("ic_clock"),
+            title = "Ends in 16 days",
+            foregroundColor = Colors.foregroundWarningDefault,
             backgroundColor = Colors.backgroundWarningSubtleDefault,
         ),
     ),
@@ -116,10 +116,10 @@ internal fun ManageeDashboardScreenPreview(
     ) {
         // The model is read through data.value() only while this preview is being composed.
         ManageeDashboardScreen(
-            model = data.value(),
-            onBackClick = {},
-            onRetryClick = {},
-            onItemClick = {},
+            uiModel = data.value(),
+            onBack = {},
+            onRetry = {},
+            onItem = {},
         )
     }
 }

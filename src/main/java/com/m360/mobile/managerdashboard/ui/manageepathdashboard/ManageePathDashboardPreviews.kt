@@ -54,13 +54,13 @@ private val image = object : MediaContentImage {
 private val loading: ManageePathDashboardUiModel =
     ManageePathDashboardUiModel(
         title = title,
-        items = ManageePathDashboardUiModel.Items(List(40) { DashboardListItemUiModel.Loading() }),
+        content = ManageePathDashboardUiModel.Items(List(40) { DashboardListItemUiModel.Loading() }),
     )
 
 private val empty: ManageePathDashboardUiModel =
     ManageePathDashboardUiModel(
         title = title,
-        items = ManageePathDashboardUiModel.Empty,
+        content = ManageePathDashboardUiModel.Empty,
     )
 
 /**
@@ -75,41 +75,41 @@ private fun training() = DashboardListItemUiModel.Content(
         8,
         Colors.pathBackground,
     ),
-    items = listOf(
+    content = listOf(
         DashboardListItemUiModel.Content.ContentItem(
-            label = "0%",
-            contentDescription = "0% completion",
+            highlight = "0%",
+            content = "0% completion",
         ),
         DashboardListItemUiModel.Content.ContentItem(
-            label = "0%",
-            contentDescription = "0% score",
+            highlight = "0%",
+            content = "0% score",
         ),
     ),
     tags = listOf(
         DashboardListItemUiModel.Content.Tag(
-            iconResId = null,
-            label = "Not started",
-            textColor = Colors.foregroundNeutralDefault,
+            icon = null,
+            title = "Not started",
+            foregroundColor = Colors.foregroundNeutralDefault,
             backgroundColor = Colors.backgroundNeutralSubtleDefault,
         ),
         DashboardListItemUiModel.Content.Tag(
-            iconResId = Drawables.getRes("ic_clock"),
-            label = "Ends in 16 days",
-            textColor = Colors.foregroundWarningDefault,
+            icon = Drawables.getRes("ic_clock"),
+            title = "Ends in 16 days",
+            foregroundColor = Colors.foregroundWarningDefault,
             backgroundColor = Colors.backgroundWarningSubtleDefault,
         ),
     ),
-    hasBorder = true,
+    isLeaf = true,
 )
 
 private fun default(): ManageePathDashboardUiModel =
     ManageePathDashboardUiModel(
         title = title,
-        items = ManageePathDashboardUiModel.Items(List(11) { training() }),
+        content = ManageePathDashboardUiModel.Items(List(11) { training() }),
     )
 
 private fun error(): ManageePathDashboardUiModel =
     ManageePathDashboardUiModel(
         title = title,
-        items = ManageePathDashboardUiModel.Error(ErrorUiModel.generic),
+        content = ManageePathDashboardUiModel.Error(ErrorUiModel.generic),
     )

@@ -9,5 +9,5 @@ import com.m360.mobile.managerdashboard.ui.pathdashboard.view.defaultUsers
  */
 internal object DefaultWithUsersPathDashboardData : Data<Pair<PathDashboardUiModel, Boolean>> {
     @Composable
-    override fun value() = default.copy(users = defaultUsers.value()) to true
+    override fun value() = default.copy(reminders = defaultUsers.value()) to true
 }

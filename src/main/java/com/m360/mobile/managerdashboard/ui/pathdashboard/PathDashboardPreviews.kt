@@ -24,14 +24,14 @@ private val training = PathDashboardUiModel.Training(
 
 @Suppress("unused")
 val default = PathDashboardUiModel.Content(
-    infoCards = listOf(
+    stats = listOf(
         "64%" to "completion",
         "88%" to "average score",
         "23" to "enrolled",
     ),
     training = training,
-    listItems = (0..10).map { defaultListItem },
-    sheetItems = emptyList(),
+    items = (0..10).map { defaultListItem },
+    reminders = emptyList(),
 )
 
 /**
@@ -40,30 +40,30 @@ val default = PathDashboardUiModel.Content(
  */
 @Suppress("unused")
 val loading = PathDashboardUiModel.Content(
-    infoCards = listOf(
+    stats = listOf(
         "-%" to "completion",
         "-%" to "average score",
         "-" to "enrolled",
     ),
     training = training,
-    listItems = (0..39).map {
+    items = (0..39).map {
         // Every placeholder uses the circle image shape, so loading rows match the round avatars
         // expected in the loaded list.
         DashboardListItemUiModel.Loading(DashboardListItemUiModel.Content.Image.Shape.Circle)
     },
-    sheetItems = emptyList(),
-    isRemindButtonEnabled = false,
+    reminders = emptyList(),
+    isSendEnabled = false,
 )
 
 @Suppress("unused")
 fun error() = PathDashboardUiModel.Error(
-    infoCards = listOf(
+    stats = listOf(
         "-%" to "completion",
         "-%" to "average score",
         "-" to "enrolled",
     ),
     training = training,
-    errorUiModel = ErrorUiModel.generic,
+    error = ErrorUiModel.generic,
 )
 
 @Composable
@@ -74,16 +74,16 @@ internal fun PathDashboardScreenPreview(
     M360Theme {
         val value = data.value()
         Surface(Modifier.fillMaxSize()) {
-            // The Boolean half of the pair drives isOneLevelDeep, so one provider can preview the
-            // screen both as a root and as a nested destination.
+            // The Boolean half of the pair opens the reminders sheet at first, so one provider can
+            // preview the screen with and without it.
             PathDashboardScreen(
                 uiModel = value.first,
-                upClick = {},
-                onInfoCardsClick = {},
-                onTrainingClick = {},
-                myTeamClick = {},
-                remindDeadlineButtonClick = {},
-                isOneLevelDeep = value.second,
+                onBack = {},
+                onRetry = {},
+                onItem = {},
+                onSearchQuery = {},
+                onSendReminders = {},
+                showReminders = value.second,
             )
         }
     }
