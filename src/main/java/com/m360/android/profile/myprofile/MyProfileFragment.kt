@@ -149,7 +149,7 @@ class MyProfileFragment : Fragment() {
                 AchievementsActivity.createIntent(
                     context = requireContext(),
                     userId = navigation.userId.raw,
-                    achievementPosition = navigation.position
+                    position = navigation.position
                 )
             )
             is MyProfileNavigation.ExternalUrl -> externalNavigator.navigate(ExternalNavigation.Url(navigation.url))

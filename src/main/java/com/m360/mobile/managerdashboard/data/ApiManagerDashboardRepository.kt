@@ -31,7 +31,13 @@ class ApiManagerDashboardRepository(
      * Mutable and kept in memory only: it is not written to `settings`, so it is reset to
      * `EnrollmentFilters.default()` whenever a new repository is created.
      */
-    override var filters = EnrollmentFilters.default()
+    private var filters = EnrollmentFilters.default()
+
+    override fun getFilters(): EnrollmentFilters = filters
+
+    override fun setFilters(filters: EnrollmentFilters) {
+        this.filters = filters
+    }
 
     override suspend fun getSubordinates(userId: Id<IUser>): Either<List<Subordinates>, Throwable> {
         // Only the success side is mapped. Failures pass through as the same `Throwable`, so

@@ -6,7 +6,7 @@ import com.m360.mobile.externallink.ui.ExternalLinkListUiModel
 /**
  * Feeds the four list states to previews in this order: content, loading, empty, then error.
  */
-private class ExternalLinkListProvider :
+internal class ExternalLinkListProvider :
     PreviewParams<ExternalLinkListUiModel>(
         ExternalLinkListContentData,
         ExternalLinkListLoadingData,

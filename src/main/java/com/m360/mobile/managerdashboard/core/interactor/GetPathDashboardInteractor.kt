@@ -84,7 +84,7 @@ class GetPathDashboardInteractor(
                 // A path missing from the ending-soon map counts as not ending soon.
                 val isTrainingEndingSoon = dashboardStats.getTrainingsEndingSoon()[pathId] ?: false
 
-                toTraining(it, path.getImage(), isTrainingEndingSoon)
+                it.toTraining(path.getImage(), isTrainingEndingSoon)
             } ?: throw M360Error.Business(TRAINING_NOT_FOUND)
 
         // Path stats come back per learner; any learner not found in usersStats is silently

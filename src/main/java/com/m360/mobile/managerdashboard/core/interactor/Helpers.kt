@@ -79,9 +79,9 @@ internal fun Instant.daysFromNextMonth(): Int? {
  * A [Training] is ending soon if the earliest endDate of at least one [Managee] for this training falls within the next month.
  */
 internal fun TrainingStats.getTrainingsEndingSoon() = trainingsStats.associate { path ->
-    Id<IPath>(path.id) to usersStats.mapNotNull { user -> user.minEndDateFor(path.id) }
+    Id<IPath>(path.id) to (usersStats.mapNotNull { user -> user.minEndDateFor(path.id) }
         .mapNotNull { it.daysFromNextMonth() }
-        .minOrNull() != null
+        .minOrNull() != null)
 }
 
 /**

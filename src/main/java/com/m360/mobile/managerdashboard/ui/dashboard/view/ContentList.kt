@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import com.m360.android.design.compose.SearchField
 import com.m360.android.design.compose.placeholder.PlaceholderView
 import com.m360.android.design.compose.theme.M360Theme
-import com.m360.android.design.compose.theme.localMaxElementWidth
+import com.m360.android.design.compose.theme.LocalMaxElementWidth
 import com.m360.android.managerdashboard.R
 import com.m360.mobile.media.core.entity.MediaContent
 import com.m360.mobile.id.Id
@@ -56,7 +56,7 @@ fun ContentList(
     extraContentPadding: Dp = 0.dp,
     state: LazyStaggeredGridState = rememberLazyStaggeredGridState(),
 ) {
-    val maxElementWidth = localMaxElementWidth.current
+    val maxElementWidth = LocalMaxElementWidth.current
     val layoutDirection = LocalLayoutDirection.current
     val insetPadding = WindowInsets.safeDrawing.asPaddingValues()
     // Safe-drawing insets on the start, end and bottom are added to a fixed 16dp margin so rows
