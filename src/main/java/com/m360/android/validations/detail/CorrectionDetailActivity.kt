@@ -38,7 +38,7 @@ internal class CorrectionDetailActivity : AppCompatActivity() {
      * id.
      */
     private val startPresenter: (CorrectionDetailPresenter, SavedStateHandle) -> Unit = { presenter, _ ->
-        presenter.start(elementId = elementId)
+        presenter.start(correctionId = elementId)
     }
 
     /**
@@ -80,9 +80,9 @@ internal class CorrectionDetailActivity : AppCompatActivity() {
                 CorrectionDetailPage(
                     uiModel,
                     presenter::onResult,
-                    retry = { presenter.start(elementId) },
+                    onRetry = { presenter.start(elementId) },
                     onErrorMessageShown = presenter::onErrorMessageShown,
-                    onBackNavigationClick = ::finish,
+                    onBack = ::finish,
                     onFeedbackChange = presenter::onFeedbackChange,
                     onGeneralFeedbackChange = presenter::onGeneralFeedbackChange,
                     onRatingChange = presenter::onRatingChange,

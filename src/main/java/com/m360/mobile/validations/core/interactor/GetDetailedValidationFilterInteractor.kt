@@ -16,6 +16,7 @@ import com.m360.mobile.validations.core.entity.TypedValidationFilter
 import com.m360.mobile.validations.core.entity.TypedValidationFilter.GroupValidationFilter
 import com.m360.mobile.validations.core.entity.TypedValidationFilter.LearnerValidationFilter
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.map
 
 class GetDetailedValidationFilterInteractor(
     private val validationFilterRepository: ValidationFilterRepository,
@@ -63,7 +64,7 @@ class GetDetailedValidationFilterInteractor(
             .flatMap { user -> groupRepository.getGroups(user.accessibleGroupIds) }
             .map { groupsById ->
                 groupsById.values.map { group ->
-                    GroupValidationFilter(groupId = group.id.raw, groupTitle = group.name)
+                    GroupValidationFilter(id = group.id.raw, name = group.name)
                 }
             }
 
@@ -79,7 +80,7 @@ class GetDetailedValidationFilterInteractor(
         val userIds = multipleSelectionFilters.map { Id<User>(it.id) }.toSet()
         // getValue throws if a requested id is missing from the combined map, so this relies on
         // every user id coming back on success.
-        val learners = userRepository.getUsers(userIds = userIds)
+        val learners = userRepository.getUsers(ids = userIds)
             .combine()
             .map { users ->
                 userIds.map { userId ->
