@@ -190,9 +190,9 @@ private fun DownloadButton(
     M360Button(
         onClick = { onDownload(action.url) },
         modifier = modifier.accessibilityId("download"),
-        label = action.title,
+        text = action.title,
         style = M360ButtonStyle.Primary,
-        icon = {
+        leadingIcon = {
             Image(
                 painter = painterResource(id = action.icon),
                 contentDescription = action.title,
@@ -214,9 +214,9 @@ private fun ShareButton(
     M360Button(
         onClick = { onShare(action.url) },
         modifier = modifier.accessibilityId("share"),
-        label = action.title,
+        text = action.title,
         style = M360ButtonStyle.Secondary,
-        icon = {
+        leadingIcon = {
             Image(
                 painter = painterResource(id = action.icon),
                 contentDescription = action.title,

@@ -234,8 +234,8 @@ private fun EmptyView(
     PlaceholderView(
         title = stringResource(R.string.placeholder_no_certificates_title),
         description = stringResource(R.string.placeholder_no_certificates_description),
-        imageResId = R.drawable.ic_certificate_placeholder,
-        actionTitle = stringResource(R.string.placeholder_no_certificates_action),
-        onAction = { onDiscoverMore() }
+        icon = R.drawable.ic_certificate_placeholder,
+        retryAction = stringResource(R.string.placeholder_no_certificates_action),
+        onRetry = { onDiscoverMore() }
     )
 }

@@ -75,14 +75,14 @@ class UserExternalLinksActivity : AppCompatActivity() {
             // the one taken and the stateless branch never runs here.
             val vmFactory = if (owner is SavedStateRegistryOwner) {
                 PresenterViewModel.Factory(
-                    createScreenPresenter = createPresenter,
-                    startScreenPresenter = startPresenter,
-                    owner = owner
+                    createPresenter = createPresenter,
+                    startPresenter = startPresenter,
+                    savedStateRegistryOwner = owner
                 )
             } else {
                 PresenterViewModel.StatelessFactory(
-                    createScreenPresenter = createPresenter,
-                    startScreenPresenter = startPresenter
+                    createPresenter = createPresenter,
+                    startPresenter = startPresenter
                 )
             }
             // The key is the presenter class name, so every instance of this activity, including
@@ -242,7 +242,7 @@ private fun EmptyView() {
     // and the placeholder.
     PlaceholderView(
         title = stringResource(R.string.external_link_list_title),
-        subcaption = stringResource(R.string.no_external_links),
-        drawable = R.drawable.ic_placeholder_no_message,
+        description = stringResource(R.string.no_external_links),
+        icon = R.drawable.ic_placeholder_no_message,
     )
 }

@@ -56,9 +56,9 @@ fun ChangeMyPasswordView(
         horizontalAlignment = Alignment.Start,
     ) {
         InputPassword(
-            title = stringResource(id = R.string.prompt_password),
+            label = stringResource(id = R.string.prompt_password),
             value = uiModel.currentPasswordField.value,
-            onValueChanged = onCurrentPasswordChanged,
+            onValueChange = onCurrentPasswordChanged,
             onNext = nextFieldEvent,
             onDone = attemptChangePassword,
             modifier = Modifier
@@ -67,14 +67,13 @@ fun ChangeMyPasswordView(
                 .focusRequester(passwordFocus)
                 .focusProperties { next = newPasswordFocus },
             imeAction = ImeAction.Next,
-            isInErrorState = uiModel.currentPasswordField.isError,
-            canFilledValid = !uiModel.isLoading,
-            errorMessage = uiModel.currentPasswordField.error,
+            enabled = !uiModel.isLoading,
+            error = uiModel.currentPasswordField.error,
         )
         InputPassword(
-            title = stringResource(id = R.string.prompt_new_password),
+            label = stringResource(id = R.string.prompt_new_password),
             value = uiModel.newPasswordField.value,
-            onValueChanged = onNewPasswordChanged,
+            onValueChange = onNewPasswordChanged,
             onNext = nextFieldEvent,
             onDone = attemptChangePassword,
             modifier = Modifier
@@ -83,30 +82,28 @@ fun ChangeMyPasswordView(
                 .focusRequester(newPasswordFocus)
                 .focusProperties { next = newPasswordConfirmFocus },
             imeAction = ImeAction.Next,
-            isInErrorState = uiModel.newPasswordField.isError,
-            canFilledValid = !uiModel.isLoading,
-            errorMessage = uiModel.newPasswordField.error,
+            enabled = !uiModel.isLoading,
+            error = uiModel.newPasswordField.error,
         )
         // No fillMaxWidth here, unlike the two fields above. Its Next action jumps straight to the
         // save button instead of using the focus manager, since this field sets no `next`
         // property.
         InputPassword(
-            title = stringResource(id = R.string.prompt_retype_new_password),
+            label = stringResource(id = R.string.prompt_retype_new_password),
             value = uiModel.confirmPasswordField.value,
-            onValueChanged = confirmNewPasswordChanged,
+            onValueChange = confirmNewPasswordChanged,
             onNext = { saveFocus.requestFocus() },
             onDone = attemptChangePassword,
             modifier = Modifier
                 .accessibilityId("newPasswordConfirmation")
                 .focusRequester(newPasswordConfirmFocus),
             imeAction = ImeAction.Done,
-            isInErrorState = uiModel.confirmPasswordField.isError,
-            canFilledValid = !uiModel.isLoading,
-            errorMessage = uiModel.confirmPasswordField.error
+            enabled = !uiModel.isLoading,
+            error = uiModel.confirmPasswordField.error
         )
 
         // Saving is not blocked by isLoading here; only the fields receive the loading state
-        // through canFilledValid.
+        // through enabled.
         M360Button(
             onClick = attemptChangePassword,
             text = stringResource(R.string.change_my_password_save),

@@ -76,6 +76,7 @@ import androidx.compose.ui.unit.dp
 import com.m360.android.design.compose.Banner
 import com.m360.android.design.compose.BannerStyle
 import com.m360.android.design.compose.EditText
+import com.m360.android.design.compose.textFieldColors
 import com.m360.android.design.compose.M360Button
 import com.m360.android.design.compose.M360ButtonStyle
 import com.m360.android.design.compose.placeholder.ErrorPlaceholderView
@@ -273,10 +274,10 @@ class EditProfileActivity : AppCompatActivity() {
             val bitmap = BitmapFactory.decodeFile(picturePath)
             if (bitmap != null) {
                 presenter.onNewBannerChosen(
-                    path = picturePath,
+                    filePath = picturePath,
                     height = bitmap.height,
                     width = bitmap.width,
-                    size = File(picturePath).length()
+                    fileSize = File(picturePath).length()
                 )
             } else displayPickedFailedError()
         } ?: displayPickedFailedError()
@@ -288,7 +289,7 @@ class EditProfileActivity : AppCompatActivity() {
         picturePath?.let {
             // Unlike the banner, the profile picture is not decoded, so an undecodable file is
             // passed on without error.
-            presenter.onNewProfilePicChosen(picturePath, size = File(picturePath).length())
+            presenter.onNewProfilePicChosen(picturePath, fileSize = File(picturePath).length())
         } ?: displayPickedFailedError()
     }
 
@@ -550,16 +551,16 @@ private fun FirstNameField(
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxWidth()
             .bringToViewOnFocus(requester = requester),
-        hint = name,
-        text = value,
+        label = name,
+        value = value,
         singleLine = true,
-        keyboardOptions = KeyboardOptions(
+        options = KeyboardOptions(
             capitalization = KeyboardCapitalization.Words,
             autoCorrect = false,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Next
         ),
-        onTextChange = onChange
+        onValueChange = onChange
     )
 }
 
@@ -575,16 +576,16 @@ private fun LastNameField(
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxWidth()
             .bringToViewOnFocus(requester = requester),
-        hint = name,
-        text = value,
+        label = name,
+        value = value,
         singleLine = true,
-        keyboardOptions = KeyboardOptions(
+        options = KeyboardOptions(
             capitalization = KeyboardCapitalization.Words,
             autoCorrect = false,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Next
         ),
-        onTextChange = onChange
+        onValueChange = onChange
     )
 }
 
@@ -601,9 +602,9 @@ private fun BiographyField(
             .fillMaxWidth()
             .heightIn(min = 96.dp)
             .bringToViewOnFocus(requester = requester),
-        hint = biographyName,
-        text = value,
-        onTextChange = onChange
+        label = biographyName,
+        value = value,
+        onValueChange = onChange
     )
 }
 
@@ -619,16 +620,16 @@ private fun OrganizationField(
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxWidth()
             .bringToViewOnFocus(requester = requester),
-        hint = name,
-        text = value,
+        label = name,
+        value = value,
         singleLine = true,
-        keyboardOptions = KeyboardOptions(
+        options = KeyboardOptions(
             capitalization = KeyboardCapitalization.Words,
             autoCorrect = false,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Next
         ),
-        onTextChange = onChange
+        onValueChange = onChange
     )
 }
 
@@ -645,16 +646,16 @@ private fun JobField(
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxWidth()
             .bringToViewOnFocus(requester = requester),
-        hint = name,
-        text = value,
+        label = name,
+        value = value,
         singleLine = true,
-        keyboardOptions = KeyboardOptions(
+        options = KeyboardOptions(
             capitalization = KeyboardCapitalization.Sentences,
             autoCorrect = true,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Next
         ),
-        onTextChange = onChange
+        onValueChange = onChange
     )
 }
 
@@ -672,16 +673,16 @@ private fun PhoneField(
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxWidth()
             .bringToViewOnFocus(requester = requester),
-        hint = name,
-        text = value,
+        label = name,
+        value = value,
         singleLine = true,
-        keyboardOptions = KeyboardOptions(
+        options = KeyboardOptions(
             capitalization = KeyboardCapitalization.None,
             autoCorrect = false,
             keyboardType = KeyboardType.Phone,
             imeAction = ImeAction.Next
         ),
-        onTextChange = onChange
+        onValueChange = onChange
     )
 }
 
@@ -697,33 +698,33 @@ private fun LinkedinField(
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxWidth()
             .bringToViewOnFocus(requester = requester),
-        hint = name,
-        text = value,
+        label = name,
+        value = value,
         singleLine = true,
-        keyboardOptions = KeyboardOptions(
+        options = KeyboardOptions(
             capitalization = KeyboardCapitalization.None,
             autoCorrect = false,
             keyboardType = KeyboardType.Uri,
             imeAction = ImeAction.Next
         ),
-        onTextChange = onChange
+        onValueChange = onChange
     )
 }
 
 @Composable
 private fun EmailField(value: String) {
     val name = stringResource(R.string.prompt_email)
-    // The email field is disabled, so it takes no edits or focus handling. Its disabled content
+    // The email field is disabled, so it takes no edits or focus handling. Its disabled indicator
     // colour is set to transparent.
     EditText(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxWidth(),
-        hint = name,
-        text = value,
+        label = name,
+        value = value,
         enabled = false,
         singleLine = true,
-        disabledContentColor = Color.Transparent
+        colors = textFieldColors(disabledIndicatorColor = Color.Transparent)
     )
 }
 
@@ -734,11 +735,11 @@ private fun UsernameField(value: String) {
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .fillMaxWidth(),
-        hint = name,
-        text = value,
+        label = name,
+        value = value,
         enabled = false,
         singleLine = true,
-        disabledContentColor = Color.Transparent
+        colors = textFieldColors(disabledIndicatorColor = Color.Transparent)
     )
 }
 
@@ -746,7 +747,7 @@ private fun UsernameField(value: String) {
 private fun ChangePasswordButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
     M360Button(
         onClick = onClick,
-        title = stringResource(R.string.change_password),
+        text = stringResource(R.string.change_password),
         style = M360ButtonStyle.Secondary,
         modifier = modifier
     )
@@ -765,9 +766,9 @@ private fun SaveBanner(
         modifier = modifier
     ) {
         Banner(
-            text = savingModel.modificationCountMessage,
+            messageText = savingModel.modificationCountMessage,
             actionText = stringResource(R.string.validate),
-            onActionClick = onSave,
+            onAction = onSave,
             style = BannerStyle.default()
         )
     }
@@ -786,7 +787,7 @@ private fun ErrorBanner(
         modifier = modifier
     ) {
         Banner(
-            text = errorMessage ?: "",
+            messageText = errorMessage ?: "",
             style = BannerStyle.error()
         )
     }
@@ -818,7 +819,7 @@ private fun SavingLoadingView() {
 @Composable
 private fun QuitValidationPopup(onConfirmQuit: () -> Unit, onCancelQuit: () -> Unit) {
     // Dismissing the overlay counts as cancelling, so only the discard button confirms the quit.
-    PopupOverlay(onDismissRequest = onCancelQuit) { modifier ->
+    PopupOverlay(onCancel = onCancelQuit) { modifier ->
         Popup(
             title = stringResource(R.string.unsaved_change_title),
             modifier = modifier,
@@ -836,7 +837,7 @@ private fun QuitValidationPopup(onConfirmQuit: () -> Unit, onCancelQuit: () -> U
                     style = M360ButtonStyle.Secondary
                 )
             ),
-            content = {
+            footerContent = {
                 Text(text = stringResource(R.string.unsaved_change_message))
             }
         )
@@ -868,11 +869,11 @@ private fun UploadPopup(
         // The fully qualified name is used because this private function has the same name as the
         // design-system popup.
         com.m360.android.design.compose.popup.UploadPopup(
-            title = title,
-            progress = progress,
-            cancel = stringResource(R.string.cancel),
-            cancelTag = "cancelButton",
-            onCancelClick = onUploadCancel,
+            text = title,
+            progressState = progress,
+            buttonText = stringResource(R.string.cancel),
+            buttonAccessibilityId = "cancelButton",
+            onButtonClick = onUploadCancel,
             modifier = it,
         )
     }
