@@ -6,5 +6,5 @@ import com.m360.mobile.navigation.Navigator
  * Implementations start the dashboard screen for the given navigation.
  */
 interface ManagerDashboardNavigator : Navigator<ManagerDashboardNavigation> {
-    fun navigate(navigation: ManagerDashboardNavigation)
+    override fun navigate(navigation: ManagerDashboardNavigation)
 }

@@ -2,6 +2,7 @@ package com.m360.mobile.managerdashboard.core.interactor
 
 import com.m360.mobile.managerdashboard.core.boundary.ManagerDashboardRepository
 import com.m360.mobile.util.error.M360Error
+import com.m360.mobile.util.fold
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 
@@ -27,8 +28,8 @@ public class SendRemindersInteractor(
         // Only the failure branch reports the error, and it hands the caller that same converted
         // error.
         return dashboardRepository.sendReminders(pathId, userIds).fold(
-            ifFirst = { Response.Success },
-            ifSecond = {
+            onFirst = { Response.Success },
+            onSecond = {
                 val error = it.toM360Error()
                 error.report()
                 Response.Failure(error)

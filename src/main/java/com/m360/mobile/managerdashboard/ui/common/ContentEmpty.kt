@@ -41,8 +41,8 @@ fun ContentEmpty(
             title = title,
             description = description,
             icon = icon,
-            actionLabel = actionLabel,
-            onActionClick = onAction,
+            retryAction = actionLabel,
+            onRetry = onAction,
             modifier = Modifier
                 .widthIn(max = LocalMaxElementWidth.current)
                 .padding(horizontal = 32.dp)

@@ -83,7 +83,7 @@ fun DashboardHost(
     DashboardScreen(
         uiModel = ui,
         onBack = onBack,
-        onRetry = remember(presenter) { presenter::onRetry },
+        onRetry = remember(presenter) { { presenter.onRetry() } },
         onItem = remember(presenter) { presenter::onItem },
         onSearchQuery = remember(presenter) { presenter::onSearchQuery },
         onFilters = remember(presenter) { presenter::onFilters },

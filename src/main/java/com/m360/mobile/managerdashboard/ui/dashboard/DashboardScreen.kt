@@ -63,7 +63,7 @@ private fun DashboardContent(
                 Icon(
                     painterResource(R.drawable.ic_sliders),
                     contentDescription = stringResource(R.string.action_filters),
-                    modifier = iconButtonModifier(onClick = onFilters, tag = "filtersButton"),
+                    modifier = iconButtonModifier(onClick = onFilters, accessibilityId = "filtersButton"),
                 )
             },
         )
@@ -72,6 +72,8 @@ private fun DashboardContent(
         Selector(
             onStart = onTrainings,
             onEnd = onTeam,
+            startTitle = stringResource(R.string.dashboard_selector_trainings),
+            endTitle = stringResource(R.string.dashboard_selector_team),
             isEndSelected = manager,
         )
         StatsHeader(

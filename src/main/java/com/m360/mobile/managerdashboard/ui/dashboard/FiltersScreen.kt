@@ -143,7 +143,7 @@ private fun FiltersSheetHeader(
     modifier: Modifier = Modifier
 ) {
     TopBar(
-        title = {
+        center = {
             AnimatedContent(
                 targetState = currentRoute,
                 transitionSpec = { fadeIn() togetherWith fadeOut() }
@@ -151,7 +151,7 @@ private fun FiltersSheetHeader(
                 Title(this@TopBar, it.title)
             }
         },
-        actions = {
+        end = {
             AnimatedContent(
                 targetState = currentRoute,
                 transitionSpec = { fadeIn() togetherWith fadeOut() }
@@ -369,7 +369,7 @@ internal fun FiltersScreenPreview(
             onConfirm = {},
             onSelected = {},
             controller = rememberNavController(),
-            data.value
+            data.value()
         )
     }
 }
