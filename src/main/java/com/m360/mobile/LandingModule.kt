@@ -38,14 +38,14 @@ fun landingCommonModule(
 
         factory {
             DeepLinkRejecter(
-                acceptedHosts = get<List<String>>(qualifier = acceptedDomainsQualifier),
+                acceptedDomains = get<List<String>>(qualifier = acceptedDomainsQualifier),
             )
         }
 
         factory {
             DeepLinkResolver(
                 rejecter = get(),
-                resolvers = get<DeepLinkRouteProviderRegistry>().all.flatMap { it.resolvers },
+                routeResolvers = get<DeepLinkRouteProviderRegistry>().getAll().flatMap { it.getResolvers() },
             )
         }
 
@@ -54,11 +54,11 @@ fun landingCommonModule(
                 accountRepository = get(),
                 deepLinkResolver = get(),
                 processors = get<DeepLinkRouteProviderRegistry>()
-                    .all
+                    .getAll()
                     .map { it.getProcessor(getKoin()) },
                 tokenAuthenticator = get(),
                 // Redirects are not followed and non-2xx responses are not treated as failures
-                client = get<HttpClient>().config {
+                httpClient = get<HttpClient>().config {
                     // A redirect response is returned as is rather than followed, so its target
                     // stays readable from the response.
                     followRedirects = false
@@ -67,7 +67,7 @@ fun landingCommonModule(
                     // the interactor as an ordinary response.
                     HttpResponseValidator { }
                 },
-                analyticsManager = get(),
+                analytics = get(),
             )
         }
 

@@ -420,12 +420,12 @@ private fun playerModule(): Module {
 
 private fun landingModule(): Module {
     return landingCommonModule(
-        navigator = Factory { (context: Activity) ->
+        landingNavigator = Factory { (context: Activity) ->
             ContextLandingNavigator(
                 context = context,
             )
         },
-        deepLinkProviderRegistry = Factory {
+        routeProviderRegistry = Factory {
             // A new registry is built per lookup, and registerAll fills it each time. Routes
             // registered at runtime on one instance are not seen by the others.
             DeepLinkRouteProviderRegistry().apply {
@@ -725,7 +725,7 @@ private fun navigationAndroidModule(): Module {
         factory<DeeplinkNavigator> { (context: AppCompatActivity) ->
             DeeplinkNavigator(
                 challengeNavigator = get { parametersOf(context) },
-                changeForgottenPasswordNavigator = get { parametersOf(context) },
+                changePasswordNavigator = get { parametersOf(context) },
                 courseNavigator = get { parametersOf(context) },
                 createAccountNavigator = get { parametersOf(context) },
                 externalNavigator = get { parametersOf(context) },

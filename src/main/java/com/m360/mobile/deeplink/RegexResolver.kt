@@ -8,7 +8,7 @@ import io.ktor.http.Url
  */
 class RegexResolver(
     private val regex: String,
-    private val buildRoute: (url: Url) -> Route,
+    private val buildRoute: (url: Url) -> Route?,
 ) : RouteResolver {
 
     /**

@@ -54,13 +54,13 @@ public class LandingPresenter(
         if (accountRepository.hasAuthentication()) {
             setNavigation(
                 HomeNavigation(
-                    animated = true,
+                    clearBackStack = true,
                 ),
             )
         } else {
             setNavigation(
                 LoginNavigation.Login(
-                    hasPopped = true,
+                    clearBackStack = true,
                 ),
             )
         }
@@ -89,16 +89,16 @@ public class LandingPresenter(
 
             is ProcessDeepLinkInteractor.Response.LoginNeeded -> {
                 val navigation = LoginNavigation.Login(
-                    hasPopped = false,
-                    userId = response.deepLink.companyId?.raw,
-                    returnTo = response.deepLink.urls.last().toString(),
+                    clearBackStack = false,
+                    companyId = response.deepLink.companyId?.raw,
+                    deepLink = response.deepLink.urls.last().toString(),
                 )
                 UrlProcessResult.Navigation(navigation)
             }
 
             is ProcessDeepLinkInteractor.Response.LogoutNeeded -> {
                 val navigation = LoginNavigation.Login(
-                    hasPopped = true,
+                    clearBackStack = true,
                 )
                 UrlProcessResult.Navigation(navigation)
             }
@@ -113,13 +113,13 @@ public class LandingPresenter(
                 val isAuthenticated = accountRepository.hasAuthentication()
                 val navigation = if (isAuthenticated) {
                     HomeNavigation(
-                        animated = true,
-                        returnTo = response.url.toString(),
+                        clearBackStack = true,
+                        unsupportedUrl = response.url.toString(),
                     )
                 } else {
                     LoginNavigation.Login(
-                        hasPopped = true,
-                        observeAppLinks = response.url.toString(),
+                        clearBackStack = true,
+                        unsupportedUrl = response.url.toString(),
                     )
                 }
                 UrlProcessResult.Navigation(navigation)

@@ -15,7 +15,8 @@ class PrefsAuthenticationDao(context: Context) : AuthenticationDao {
 
     private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-    override fun getAuthentication(): Authentication? {
+    override var authentication: Authentication?
+        get() {
         val email = prefs.getString(KEY_AUTH_EMAIL, null)
         val token = prefs.getString(KEY_AUTH_ACCESS_TOKEN, null)
         val refreshToken = prefs.getString(KEY_AUTH_REFRESH_TOKEN, null)
@@ -34,7 +35,7 @@ class PrefsAuthenticationDao(context: Context) : AuthenticationDao {
      * Passing null writes null for every key, which removes them, so it signs out. Writes are
      * synchronous through commit(), so a read right after sees the new values.
      */
-    override fun setAuthentication(authentication: Authentication?) {
+        set(authentication) {
         prefs.edit()
             .putString(KEY_AUTH_EMAIL, authentication?.mail)
             .putString(KEY_AUTH_ACCESS_TOKEN, authentication?.apiTokens?.accessToken)

@@ -59,7 +59,7 @@ class AndroidExternalNavigator(
         val downloadReference: DownloadManager?
         val uri = downloadUrl.toUri()
         val fileName = name ?: uri.lastPathSegment ?: "downloaded-file"
-        val token = accountRepository.getAuthentication()?.apiTokens?.accessToken
+        val token = accountRepository.authentication?.apiTokens?.accessToken
         val request = DownloadManager.Request(uri)
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)

@@ -44,7 +44,7 @@ data class CreateAccountRoute(val signToken: String, val navRoute: String?) : De
             return Success(
                 CreateAccountNavigation(
                     signToken = route.signToken,
-                    navRoute = route.navRoute,
+                    route = route.navRoute,
                 )
             )
         }

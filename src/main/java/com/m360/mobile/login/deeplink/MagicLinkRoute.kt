@@ -41,8 +41,8 @@ data class MagicLinkRoute(val magicToken: String) : DeepLink.Route {
             // The token is used here to log in. A bad token leads to the login screen in recovery
             // mode, and an error becomes a Failure.
             return when(val response = magicLinkInteractor.execute(route.magicToken)) {
-                MagicLinkLoginInteractor.Response.Success -> Success(HomeNavigation(fromLogin = true))
-                MagicLinkLoginInteractor.Response.BadToken -> Success(LoginNavigation.Login(isRecovery = true))
+                MagicLinkLoginInteractor.Response.Success -> Success(HomeNavigation(clearBackStack = true))
+                MagicLinkLoginInteractor.Response.BadToken -> Success(LoginNavigation.Login(showExpiredMagicLink = true))
                 is MagicLinkLoginInteractor.Response.Failure -> Failure(response.error)
             }
         }

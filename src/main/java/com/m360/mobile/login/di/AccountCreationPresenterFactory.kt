@@ -12,13 +12,13 @@ internal class AccountCreationPresenterFactory : Function2<Scope, ParametersHold
     override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
         // Any dependency left unregistered makes this call throw before the presenter exists.
         return AccountCreationPresenter(
-            coroutineScope = factory.get(),
+            uiScope = factory.get(),
             uiModelMapper = factory.get(),
             createAccountInteractor = factory.get(),
             tokenLoginInteractor = factory.get(),
-            getPasswordRestrictionInteractor = factory.get(),
+            checkPasswordRestrictionInteractor = factory.get(),
             agreeToLegalUrlsInteractor = factory.get(),
-            errorUiModelMapper = factory.get(),
+            errorMapper = factory.get(),
         )
     }
 }

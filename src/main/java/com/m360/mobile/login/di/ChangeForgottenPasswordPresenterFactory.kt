@@ -13,12 +13,12 @@ internal class ChangeForgottenPasswordPresenterFactory : Function2<Scope, Parame
         // Each factory.get() resolves by the parameter's declared type, so a missing binding fails
         // here at creation time.
         return ChangeForgottenPasswordPresenter(
-            coroutineScope = factory.get(),
-            getPasswordRestrictionInteractor = factory.get(),
-            changeForgottenPasswordInteractor = factory.get(),
-            tokenLoginInteractor = factory.get(),
+            scope = factory.get(),
+            checkToken = factory.get(),
+            changePassword = factory.get(),
+            tokenLogin = factory.get(),
             uiModelMapper = factory.get(),
-            analyticsManager = factory.get(),
+            analytics = factory.get(),
         )
     }
 }

@@ -14,8 +14,8 @@ internal class ChangeForgottenPasswordUiModelMapperFactory :
 
     override fun invoke(koinScope: Scope, parameters: ParametersHolder): ChangeForgottenPasswordUiModelMapper {
         return ChangeForgottenPasswordUiModelMapper(
-            totalErrorUiModelMapper = koinScope.get(qualifier = null, parameters = null),
-            checkerMapper = koinScope.get(qualifier = null, parameters = null),
+            errorUiModelMapper = koinScope.get(qualifier = null, parameters = null),
+            changePasswordCheckerMapper = koinScope.get(qualifier = null, parameters = null),
         )
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal class ChangePasswordInteractorFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
         return ChangePasswordInteractor(
-            repository = factory.get(),
+            accountRepository = factory.get(),
             accountApi = factory.get(),
         )
     }

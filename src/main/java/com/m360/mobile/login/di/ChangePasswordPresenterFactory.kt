@@ -11,9 +11,9 @@ internal class ChangePasswordPresenterFactory : Function2<Scope, ParametersHolde
     override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
         // Resolution follows argument order, so the first missing binding is the one reported.
         return ChangePasswordPresenter(
-            coroutineScope = factory.get(),
+            uiScope = factory.get(),
             uiModelMapper = factory.get(),
-            getLegalInteractor = factory.get(),
+            getLegalUrlsInteractor = factory.get(),
             agreeToLegalUrlsInteractor = factory.get(),
             changePasswordInteractor = factory.get(),
             getPasswordRestrictionInteractor = factory.get(),

@@ -14,6 +14,6 @@ internal object ChangePasswordUiModelMapperFactory : (Scope, ParametersHolder) -
      * Parameters are ignored; nothing passed at injection time reaches the mapper.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = ChangePasswordUiModelMapper(
-        chameleonErrorUiModelMapper = scope.get<ErrorUiModelMapper>(),
+        errorUiModelMapper = scope.get<ErrorUiModelMapper>(),
     )
 }

@@ -15,8 +15,8 @@ internal class LoginPresenterFactory : Function2<Scope, ParametersHolder, LoginP
         // Argument order follows the constructor's named parameters, so reordering here has no
         // effect on resolution.
         return LoginPresenter(
-            scope = koinScope.get(qualifier = null, parameters = null),
-            loginDetailsInteractor = koinScope.get(qualifier = null, parameters = null),
+            coroutineScope = koinScope.get(qualifier = null, parameters = null),
+            getLoginDetailsInteractor = koinScope.get(qualifier = null, parameters = null),
             tokenLoginInteractor = koinScope.get(qualifier = null, parameters = null),
             networkChecker = koinScope.get(qualifier = null, parameters = null),
             configRepository = koinScope.get(qualifier = null, parameters = null),

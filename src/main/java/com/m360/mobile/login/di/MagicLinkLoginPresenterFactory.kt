@@ -14,13 +14,13 @@ internal class MagicLinkLoginPresenterFactory : Function2<Scope, ParametersHolde
         // The ParametersHolder is ignored, so callers cannot inject per-screen values through Koin
         // parameters.
         return MagicLinkLoginPresenter(
-            scope = koinScope.get(qualifier = null, parameters = null),
-            errorMapper = koinScope.get(qualifier = null, parameters = null),
-            interactor = koinScope.get(qualifier = null, parameters = null),
-            uiMapper = koinScope.get(qualifier = null, parameters = null),
+            coroutineScope = koinScope.get(qualifier = null, parameters = null),
+            uiModelMapper = koinScope.get(qualifier = null, parameters = null),
+            triggerMagicLinkEmailInteractor = koinScope.get(qualifier = null, parameters = null),
+            magicLinkUiModelMapper = koinScope.get(qualifier = null, parameters = null),
             localeRepository = koinScope.get(qualifier = null, parameters = null),
-            timer = koinScope.get(qualifier = null, parameters = null),
-            analyticsManager = koinScope.get(qualifier = null, parameters = null),
+            countdownTimer = koinScope.get(qualifier = null, parameters = null),
+            analytics = koinScope.get(qualifier = null, parameters = null),
         )
     }
 }

@@ -14,7 +14,7 @@ internal class MagicLinkTimerFactory : Function2<Scope, ParametersHolder, MagicL
         // Resolution fails at call time if no unqualified definition of the scope type is
         // registered.
         return MagicLinkTimer(
-            scope = koinScope.get(qualifier = null, parameters = null)
+            uiScope = koinScope.get(qualifier = null, parameters = null)
         )
     }
 }

@@ -19,7 +19,7 @@ internal class PasswordLoginErrorUiModelMapperFactory :
         // Passing null qualifier and parameters means only the default, unqualified definition is
         // looked up.
         return PasswordLoginErrorUiModelMapper(
-            totalErrorUiModelMapper = koinScope.get(qualifier = null, parameters = null),
+            errorUiModelMapper = koinScope.get(qualifier = null, parameters = null),
         )
     }
 }

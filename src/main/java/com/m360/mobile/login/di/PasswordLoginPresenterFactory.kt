@@ -15,13 +15,13 @@ internal class PasswordLoginPresenterFactory : Function2<Scope, ParametersHolder
         // Each argument is resolved by its declared type, so adding a constructor parameter needs
         // a matching definition registered.
         return PasswordLoginPresenter(
-            scope = koinScope.get(qualifier = null, parameters = null),
-            errorMapper = koinScope.get(qualifier = null, parameters = null),
+            coroutineScope = koinScope.get(qualifier = null, parameters = null),
+            uiModelMapper = koinScope.get(qualifier = null, parameters = null),
             loginWithPasswordInteractor = koinScope.get(qualifier = null, parameters = null),
-            knownLoginsInteractor = koinScope.get(qualifier = null, parameters = null),
+            getKnownLoginsInteractor = koinScope.get(qualifier = null, parameters = null),
             configRepository = koinScope.get(qualifier = null, parameters = null),
             networkChecker = koinScope.get(qualifier = null, parameters = null),
-            analyticsManager = koinScope.get(qualifier = null, parameters = null),
+            analytics = koinScope.get(qualifier = null, parameters = null),
         )
     }
 }

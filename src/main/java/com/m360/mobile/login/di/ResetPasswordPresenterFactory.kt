@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 internal class ResetPasswordPresenterFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(factory: Scope, parameters: ParametersHolder): Any {
         return ResetPasswordPresenter(
-            coroutineScope = factory.get(),
-            resetPasswordInteractor = factory.get(),
-            analyticsManager = factory.get(),
+            uiScope = factory.get(),
+            resetPassword = factory.get(),
+            analytics = factory.get(),
         )
     }
 }

@@ -13,6 +13,6 @@ internal object SsoLoginErrorUiModelMapperFactory : (Scope, ParametersHolder) ->
      * Injection parameters are ignored here.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SsoLoginErrorUiModelMapper(
-        chameleonErrorUiModelMapper = scope.get<ErrorUiModelMapper>(),
+        errorUiModelMapper = scope.get<ErrorUiModelMapper>(),
     )
 }

@@ -13,10 +13,10 @@ internal class SsoLoginPresenterFactory : Function2<Scope, ParametersHolder, Sso
     override fun invoke(koinScope: Scope, parameters: ParametersHolder): SsoLoginPresenter {
         // Any missing definition makes Koin throw here, when the presenter is first requested.
         return SsoLoginPresenter(
-            scope = koinScope.get(qualifier = null, parameters = null),
-            ssoFromEmailInteractor = koinScope.get(qualifier = null, parameters = null),
-            knownLoginsInteractor = koinScope.get(qualifier = null, parameters = null),
-            errorMapper = koinScope.get(qualifier = null, parameters = null),
+            coroutineScope = koinScope.get(qualifier = null, parameters = null),
+            getSsoFromEmailInteractor = koinScope.get(qualifier = null, parameters = null),
+            getKnownLoginsInteractor = koinScope.get(qualifier = null, parameters = null),
+            uiModelMapper = koinScope.get(qualifier = null, parameters = null),
         )
     }
 }

@@ -70,7 +70,7 @@ class LoginActivity : AppCompatActivity(), AndroidScopeComponent {
         setContent { KoinActivityScope { LoginContent() } }
         // Runs on every onCreate, so a recreated activity (for example after rotation) reissues
         // the SSO navigation while the original intent still carries the redirect extra.
-        ssoLogoutRedirect?.let { navigator.navigate(LoginNavigation.Sso(redirectionUrl = it)) }
+        ssoLogoutRedirect?.let { navigator.navigate(LoginNavigation.Sso(ssoUrl = it)) }
     }
 
     fun navigate(navigation: Navigation) {
@@ -93,16 +93,16 @@ class LoginActivity : AppCompatActivity(), AndroidScopeComponent {
     }
 
     @Composable
-    private fun LoginContent() {
+    internal fun LoginContent() {
         // Recomposes the login view each time the presenter emits a new UI model.
         val model by presenter.uiModel.collectAsState()
         LoginView(
             model = model,
-            isDebugSettingsAvailable = debugDelegate.isDebugSettingsAvailable(),
+            isDebugSettingsAvailable = debugDelegate.isDebugSettingsAvailable,
             showExpiredMagicLinkError = shouldShowMagicLinkError,
             companyId = companyId,
             onBack = presenter::onBack,
-            onDebugSettings = { startActivity(debugDelegate.getDebugSettingsIntent()) },
+            onDebugSettings = { startActivity(debugDelegate.debugSettingsIntent) },
             onContinueWithPassword = presenter::onContinueWithLoginPassword,
             onContinueWithSso = presenter::onContinueWithSso,
             onContinueWithMagicLink = presenter::onContinueWithMagicLink,

@@ -14,24 +14,23 @@ import com.m360.android.login.ui.login.password.PasswordLoginScreen
 import com.m360.android.login.ui.login.sso.SsoLoginScreen
 import com.m360.android.login.ui.login.start.StartLoginView
 import com.m360.mobile.login.ui.login.LoginUiModel
-import com.m360.mobile.navigation.Navigation
 
 @Composable
 fun LoginView(
-    uiModel: LoginUiModel,
-    isLoading: Boolean,
-    isChecked: Boolean?,
-    email: String,
+    model: LoginUiModel,
+    isDebugSettingsAvailable: Boolean,
+    showExpiredMagicLinkError: Boolean?,
+    companyId: String?,
     onBack: () -> Unit,
-    onDebugClicked: () -> Unit,
-    onContinueWithLoginPasswordClicked: () -> Unit,
-    onContinueWithSsoClicked: () -> Unit,
-    onContinueWithMagicLinkClicked: () -> Unit,
+    onDebugSettings: () -> Unit,
+    onContinueWithPassword: () -> Unit,
+    onContinueWithSso: () -> Unit,
+    onContinueWithMagicLink: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Disabled on the start step, so system back falls through to the default handling there
     // instead of calling onBack.
-    BackHandler(enabled = uiModel.canBack, onBack = onBack)
+    BackHandler(enabled = model.canBack, onBack = onBack)
     // Background is applied before the bar paddings, so the app colour also fills behind the
     // status and navigation bars while the content stays inset.
     Box(
@@ -42,23 +41,20 @@ fun LoginView(
                 .statusBarsPadding()
                 .navigationBarsPadding(),
     ) {
-        when (uiModel.state) {
+        when (model.state) {
             LoginUiModel.State.START ->
                 StartLoginView(
-                    model = uiModel,
-                    isLoading = isLoading,
-                    onDebugClicked = onDebugClicked,
-                    onContinueWithLoginPasswordClicked = onContinueWithLoginPasswordClicked,
-                    onContinueWithSsoClicked = onContinueWithSsoClicked,
-                    onContinueWithMagicLinkClicked = onContinueWithMagicLinkClicked,
-                    isChecked = isChecked,
+                    model = model,
+                    isDebugSettingsAvailable = isDebugSettingsAvailable,
+                    onDebugClicked = onDebugSettings,
+                    onContinueWithLoginPasswordClicked = onContinueWithPassword,
+                    onContinueWithSsoClicked = onContinueWithSso,
+                    onContinueWithMagicLinkClicked = onContinueWithMagicLink,
+                    showExpiredMagicLinkError = showExpiredMagicLinkError == true,
                 )
-            // SSO gets forwardNavigation as-is, without the cast used for the password step.
-            LoginUiModel.State.SSO -> SsoLoginScreen(onBack, uiModel.forwardNavigation)
-            // Precondition: forwardNavigation must be a Navigation in this state. The cast throws
-            // otherwise, including when it is null.
+            LoginUiModel.State.SSO -> SsoLoginScreen(onBack, model.forwardNavigation)
             LoginUiModel.State.LOGIN_PASSWORD ->
-                PasswordLoginScreen(email, onBack, uiModel.forwardNavigation as Navigation)
+                PasswordLoginScreen(companyId, onBack, model.forwardNavigation)
             LoginUiModel.State.MAGIC_LINK -> MagicLinkScreen(onBack)
         }
     }

@@ -14,9 +14,9 @@ class ActivityHomeNavigator(
         val intent =
             HomeActivity.createIntent(
                 context = activity,
-                tab = navigation.tab.toId(),
+                tabId = navigation.tab.toId(),
                 groupId = navigation.groupId,
-                clearBackStack = navigation.clearBackStack,
+                clearTask = navigation.clearBackStack,
                 unsupportedUrl = navigation.unsupportedUrl,
             )
         activity.startActivity(intent)

@@ -66,7 +66,7 @@ internal class UiTestsConfigurator(private val intent: Intent) : KoinComponent {
     private fun setupDefaultStaticParams() {
         ImpersonationInformer.skip = true
         urlConfigProvider.setApiEnvironment(ApiEnvironment.E2E)
-        accountRepository.setAuthentication(null)
+        accountRepository.authentication = null
         SyncSharedModeContentJobService.SHARED_MODE_CONTENT_SHOW_NOTIFICATION = false
         OfflineServiceManager.OFFLINE_SERVICES_ENABLED = false
     }

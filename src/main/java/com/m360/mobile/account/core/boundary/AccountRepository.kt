@@ -56,7 +56,7 @@ interface AccountRepository {
     }
 
     /**
-     * The error side may be null, which callers must handle separately from a real Throwable.
+     * Success(null) means no impersonation.
      */
-    fun getImpersonatingUser(): Either<Impersonation, Throwable?>
+    fun getImpersonatingUser(): Either<Impersonation?, Throwable>
 }

@@ -66,6 +66,6 @@ public class ChangePasswordInteractor(
         // Requires an existing authentication; if it is null this throws instead of returning a
         // response.
         accountRepository.authentication = accountRepository.authentication!!
-            .copy(tokens = apiTokens)
+            .copy(apiTokens = apiTokens)
     }
 }

@@ -22,7 +22,7 @@ class ImpersonationBroadcaster(val interactor: GetImpersonationInteractor) : Ses
     override suspend fun onLogout() { _impersonation.value = null }
 
     private val _impersonation = MutableStateFlow<Impersonation?>(null)
-    val impersonation: KmpOptionalStateFlow<Impersonation> = KmpOptionalStateFlow(_impersonation)
+    val impersonation: KmpOptionalStateFlow<Impersonation?> = KmpOptionalStateFlow(_impersonation)
 
     private fun execute() {
         _impersonation.update {

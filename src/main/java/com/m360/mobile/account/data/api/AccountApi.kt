@@ -93,8 +93,8 @@ class AccountApi(private val client: HttpClient) {
             client.post("users/changepw/mobile") {
                 setBody(
                     ApiChangePasswordBody(
-                        currentPassword = currentPassword,
-                        newPassword = newPassword,
+                        currentPw = currentPassword,
+                        pw = newPassword,
                     ),
                 )
             }.body<ApiTokens>(),

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Nullable, so a JSON null redirectUrl decodes instead of failing.
  */
 @Serializable
-internal data class ApiLogoutResponse(
+data class ApiLogoutResponse(
     val redirectUrl: String?,
 )

@@ -32,7 +32,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-internal class AuthApi(private val client: HttpClient, private val urlConfigProvider: UrlConfigProvider) {
+class AuthApi(private val client: HttpClient, private val urlConfigProvider: UrlConfigProvider) {
 
     private suspend fun<T> broadcastedOnRegions(action: suspend (baseUrl: String) -> T, combine: (results: Map<Region, Either<T, Throwable>>) -> Either<T, Throwable>): Either<T, Throwable> = coroutineScope {
         combine(broadcastOnRegions(action))

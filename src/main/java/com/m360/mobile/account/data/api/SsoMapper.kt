@@ -13,11 +13,11 @@ internal fun ApiSso.toSso() = this.type.toSsoType()?.let {
         type = it,
         groupSubdomain = this.groupSubdomain,
         identityProviderUrl = this.identityProviderUrl,
-        mixed = this.mixed,
-        loginCustomTexts = this.loginCustomTexts?.let { texts ->
+        isMixed = this.mixed,
+        customTexts = this.loginCustomTexts?.let { texts ->
             Sso.CustomTexts(
-                ssoTitle = texts.ssoTitle,
-                ssoButton = texts.ssoButton
+                title = texts.ssoTitle,
+                buttonText = texts.ssoButton
             )
         }
     )

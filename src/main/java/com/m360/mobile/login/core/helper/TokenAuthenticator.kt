@@ -25,7 +25,7 @@ class TokenAuthenticator(
 
     suspend fun authenticate(tokens: ApiTokens): Either<AccountUserAndCompany, Throwable> {
         // The mail is not known yet; it is filled in once the user has been loaded
-        accountRepository.setAuthentication(Authentication("", tokens))
+        accountRepository.authentication = Authentication("", tokens)
         // Authentication must be stored before this chain because the repository calls that follow
         // depend on it; an error at any step leaves it stored until the branch below.
         val authUserOrError = authApi.setRegionForToken(tokens.accessToken)
@@ -38,9 +38,9 @@ class TokenAuthenticator(
         // is cleared so no half-set session remains.
         when (authUserOrError) {
             is Either.First -> accountRepository.authentication.let { value ->
-                accountRepository.setAuthentication(value?.copy(mail = authUserOrError.value.first.mail))
+                accountRepository.authentication = value?.copy(mail = authUserOrError.value.first.mail)
             }
-            is Either.Second -> accountRepository.setAuthentication(null)
+            is Either.Second -> accountRepository.authentication = null
         }
 
         return authUserOrError

@@ -12,7 +12,7 @@ import com.m360.mobile.util.network.ApiTokens
 import com.m360.mobile.util.network.mapApiToBusinessErrors
 import kotlinx.serialization.json.Json
 
-internal class CreateAccountInteractor(private val authApi: AuthApi) {
+class CreateAccountInteractor(private val authApi: AuthApi) {
 
     sealed class Result {
         data class Success(val tokens: ApiTokens) : Result()

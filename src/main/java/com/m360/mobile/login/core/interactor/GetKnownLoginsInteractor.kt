@@ -5,7 +5,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.settings.Settings
 
-internal class GetKnownLoginsInteractor(private val accountRepository: AccountRepository, private val settings: Settings) {
+class GetKnownLoginsInteractor(private val accountRepository: AccountRepository, private val settings: Settings) {
 
     sealed class Response {
         data class Success(val logins: List<String>) : Response()

@@ -110,7 +110,7 @@ class LoginWithPasswordInteractor(
                 if (isCorrectPassword) {
                     // The authentication is stored without a token, because offline login never
                     // obtains one.
-                    accountRepository.setAuthentication(Authentication(login, null))
+                    accountRepository.authentication = Authentication(login, null)
                     Response.Success
                 } else {
                     Response.WrongPassword

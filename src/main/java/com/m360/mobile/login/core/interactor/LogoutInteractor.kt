@@ -11,6 +11,6 @@ class LogoutInteractor(
 ) {
     // Local authentication is cleared whatever the outcome of the remote logout
     suspend fun logout(): Either<String, Throwable> = accountRepository.logoutUser().also {
-        accountRepository.setAuthentication(null)
+        accountRepository.authentication = null
     }
 }

@@ -81,7 +81,7 @@ class ChangeForgottenPasswordPresenter internal constructor(
     private fun onInvalidToken() {
         analytics.logEvent("Mobile - Failed to modify password after reset request")
         launch {
-            _resetPasswordNavigation.emit(ResetPasswordNavigation(notifyExpiration = true))
+            _resetPasswordNavigation.emit(ResetPasswordNavigation(showInvalidLinkError = true))
         }
     }
 
@@ -155,9 +155,8 @@ class ChangeForgottenPasswordPresenter internal constructor(
         when (response) {
             TokenLoginInteractor.Response.Success -> {
                 analytics.logEvent("Mobile - Password successfully modified after reset request")
-                // identify = true is passed only on this path, after the new tokens have logged
-                // the user in.
-                _homeNavigation.emit(HomeNavigation(identify = true))
+                // Home opens on a cleared back stack once the new tokens have logged the user in.
+                _homeNavigation.emit(HomeNavigation(clearBackStack = true))
             }
 
             is TokenLoginInteractor.Response.Failure -> {
@@ -170,7 +169,7 @@ class ChangeForgottenPasswordPresenter internal constructor(
                 // The password change has already succeeded here, so acting on the error sends the
                 // user to request a new reset instead of retrying the same token login.
                 errorAction = {
-                    _resetPasswordNavigation.emit(ResetPasswordNavigation(notifyExpiration = true))
+                    _resetPasswordNavigation.emit(ResetPasswordNavigation(showInvalidLinkError = true))
                 }
             }
         }
@@ -196,7 +195,7 @@ class ChangeForgottenPasswordPresenter internal constructor(
     private fun onReusedPassword() {
         _uiModel.update {
             it.copy(
-                passwordError = uiModelMapper.reusedPasswordError,
+                passwordError = uiModelMapper.getReusedPasswordError(),
                 isConfirmButtonEnabled = false,
                 isLoading = false,
             )
@@ -206,7 +205,7 @@ class ChangeForgottenPasswordPresenter internal constructor(
     private fun onInvalidNewPassword() {
         _uiModel.update {
             it.copy(
-                passwordError = uiModelMapper.invalidNewPasswordError,
+                passwordError = uiModelMapper.getInvalidNewPasswordError(),
                 isConfirmButtonEnabled = false,
                 isLoading = false,
             )

@@ -2,7 +2,7 @@ package com.m360.mobile.login.ui.changeforgottenpassword
 
 import com.m360.mobile.design.ErrorUiModel
 
-internal data class ChangeForgottenPasswordUiModel(
+data class ChangeForgottenPasswordUiModel(
     val password1: String = "",
     val password2: String = "",
     val passwordError: String? = null,

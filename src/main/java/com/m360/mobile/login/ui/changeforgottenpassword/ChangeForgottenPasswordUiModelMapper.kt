@@ -17,7 +17,7 @@ internal class ChangeForgottenPasswordUiModelMapper(
     private val changePasswordCheckerMapper: ChangePasswordCheckerMapper,
 ) {
 
-    fun getPasswordErrorText(result: ChangePasswordInputChecker.Result): String =
+    fun getPasswordErrorText(result: ChangePasswordInputChecker.Result): String? =
         changePasswordCheckerMapper.getPasswordErrorText(result)
 
     /**

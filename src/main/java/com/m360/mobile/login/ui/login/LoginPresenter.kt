@@ -56,16 +56,16 @@ class LoginPresenter(coroutineScope: CoroutineScope, private val getLoginDetails
         val groupId = configRepository.getConfigValue(LoginConfig.ssoGroupId).takeIf { !it.isNullOrBlank() }
 
         // The forward deeplink must be stored before the model update below, which copies it into
-        // displayReturnToSalesforceDeeplink.
+        // forwardNavigation.
         deeplink?.let(::handleForwardDeeplink)
         unsupportedUrl?.let(::handleUnsupportedUrl)
 
         _uiModel.update {
             it.copy(
                 isSelfRegistrationNoticeVisible = isSelfRegistrationNoticeVisible,
-                isGroupIdMissing = groupId == null,
-                showProgress = true,
-                displayReturnToSalesforceDeeplink = forwardNavigation
+                isPasswordLoginVisible = groupId == null,
+                isLoading = true,
+                forwardNavigation = forwardNavigation
             )
         }
         launch {
@@ -74,9 +74,9 @@ class LoginPresenter(coroutineScope: CoroutineScope, private val getLoginDetails
 
             // Only a single SSO provider decides the mixed mode; otherwise it defaults to mixed
             val providers = ssos.singleOrNull()
-            val isMixed = providers?.isMixed() ?: true
+            val isMixed = providers?.isMixed ?: true
             // This replaces the whole model rather than copying it, so fields set earlier, such as
-            // showProgress, come only from the mapper; the fixed false argument is passed
+            // isLoading, come only from the mapper; the fixed false argument is passed
             // positionally.
             _uiModel.value = uiModelMapper.mapStart(ssos, isSelfRegistrationNoticeVisible, isMixed, isOffline, loginDetails.isMagicLinkAvailable, false, forwardNavigation)
         }
@@ -104,18 +104,18 @@ class LoginPresenter(coroutineScope: CoroutineScope, private val getLoginDetails
         val loginDetails = getLoginDetailsInteractor.execute(groupId, companyId)
         // Any non-Success response falls back to customAppDefaults, so a failed fetch still yields
         // usable login details instead of an error.
-        return (loginDetails as? GetLoginDetailsInteractor.Response.Success)?.loginDetails ?: LoginDetails.customAppDefaults
+        return (loginDetails as? GetLoginDetailsInteractor.Response.Success)?.loginDetails ?: LoginDetails.CustomAppDefaults
     }
 
     fun onContinueWithLoginPassword() {
         _uiModel.update {
-            it.copy(displayedState = LoginUiModel.State.LOGIN_PASSWORD)
+            it.copy(state = LoginUiModel.State.LOGIN_PASSWORD)
         }
     }
 
     fun onContinueWithMagicLink() {
         _uiModel.update {
-            it.copy(displayedState = LoginUiModel.State.MAGIC_LINK)
+            it.copy(state = LoginUiModel.State.MAGIC_LINK)
         }
     }
 
@@ -126,7 +126,7 @@ class LoginPresenter(coroutineScope: CoroutineScope, private val getLoginDetails
             onSsoSelected(ssos.first())
         } else {
             _uiModel.update {
-                it.copy(displayedState = LoginUiModel.State.SSO)
+                it.copy(state = LoginUiModel.State.SSO)
             }
         }
     }
@@ -159,7 +159,7 @@ class LoginPresenter(coroutineScope: CoroutineScope, private val getLoginDetails
 
     fun restart() {
         _uiModel.update {
-            it.copy(displayedState = LoginUiModel.State.START)
+            it.copy(state = LoginUiModel.State.START)
         }
     }
 
@@ -172,7 +172,7 @@ class LoginPresenter(coroutineScope: CoroutineScope, private val getLoginDetails
                 TokenLoginInteractor.Response.Success -> {
                     // A stored deeplink takes priority over the home screen after a successful
                     // login.
-                    val destination = forwardNavigation ?: HomeNavigation(isFromLogin = true)
+                    val destination = forwardNavigation ?: HomeNavigation(clearBackStack = true)
                     _navigation.emit(destination)
                 }
                 is TokenLoginInteractor.Response.Failure -> print("Failed to login with token")

@@ -48,7 +48,7 @@ class MagicLinkLoginPresenter(
                 uiModel.copy(
                     inputUiModel = uiModel.inputUiModel.copy(
                         login = login,
-                        isLoginNotBlank = login.isNotBlank(),
+                        isInputLoginButtonEnabled = login.isNotBlank(),
                         error = null
                     )
                 )
@@ -82,10 +82,10 @@ class MagicLinkLoginPresenter(
                     showError(uiModelMapper.getErrorMessage(response.error))
 
                 TriggerMagicLinkEmailInteractor.Response.InvalidEmail ->
-                    showError(uiModelMapper.getInvalidEmailError())
+                    showError(uiModelMapper.invalidEmailError)
 
                 TriggerMagicLinkEmailInteractor.Response.NoMagicLink ->
-                    showError(uiModelMapper.getNoMagicLinkError())
+                    showError(uiModelMapper.noMagicLinkError)
             }
         }
     }
@@ -152,7 +152,7 @@ class MagicLinkLoginPresenter(
                         login = uiModel.waitingRoomUiModel.login,
                         isLoading = false,
                         error = errorString,
-                        isLoginNotBlank = uiModel.waitingRoomUiModel.login.isNotBlank(),
+                        isInputLoginButtonEnabled = uiModel.waitingRoomUiModel.login.isNotBlank(),
                     )
                 )
 
@@ -160,7 +160,7 @@ class MagicLinkLoginPresenter(
                     inputUiModel = uiModel.inputUiModel.copy(
                         isLoading = false,
                         error = errorString,
-                        isLoginNotBlank = uiModel.inputUiModel.login.isNotBlank()
+                        isInputLoginButtonEnabled = uiModel.inputUiModel.login.isNotBlank()
                     )
                 )
             }

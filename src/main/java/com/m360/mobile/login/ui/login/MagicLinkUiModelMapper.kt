@@ -14,7 +14,7 @@ class MagicLinkUiModelMapper {
     ): MagicLinkUiModel.WaitingRoom = MagicLinkUiModel.WaitingRoom(
         waitingRoomUiModel = WaitingRoomUiModel(
             login = login,
-            resendButtonUiModel = configureResendButton(secondsRemaining),
+            resendButton = configureResendButton(secondsRemaining),
         )
     )
 

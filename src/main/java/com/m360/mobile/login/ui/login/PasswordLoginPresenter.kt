@@ -77,7 +77,7 @@ internal class PasswordLoginPresenter(
         _uiModel.update {
             it.copy(
                 login = login,
-                isConfirmEnabled = !it.isLoading && !it.password.isBlank() && login.isNotBlank(),
+                isInputPasswordButtonEnabled = !it.isLoading && !it.password.isBlank() && login.isNotBlank(),
                 error = null,
             )
         }
@@ -87,7 +87,7 @@ internal class PasswordLoginPresenter(
         _uiModel.update {
             it.copy(
                 password = password,
-                isConfirmEnabled = password.isNotBlank() && it.login.isNotBlank(),
+                isInputPasswordButtonEnabled = password.isNotBlank() && it.login.isNotBlank(),
                 error = null,
             )
         }
@@ -101,7 +101,7 @@ internal class PasswordLoginPresenter(
         val isOffline = _uiModel.value.isOffline
 
         // The confirm button should be disabled for a blank login, but guard against it anyway
-        if (login.isBlank()) return _uiModel.update { it.copy(error = uiModelMapper.emptyLoginError, isLoading = false) }
+        if (login.isBlank()) return _uiModel.update { it.copy(error = uiModelMapper.getEmptyLoginError(), isLoading = false) }
 
         launch {
             // A configured company id takes precedence over the one passed to start.
@@ -110,17 +110,17 @@ internal class PasswordLoginPresenter(
             val isLoginAllowed = !isOffline
             val response = loginWithPasswordInteractor.execute(login, password, resolvedCompanyId, isLoginAllowed)
             when (response) {
-                LoginWithPasswordInteractor.Response.WrongPassword -> showError(uiModelMapper.wrongPasswordError)
+                LoginWithPasswordInteractor.Response.WrongPassword -> showError(uiModelMapper.getWrongPasswordError())
                 is LoginWithPasswordInteractor.Response.Failure -> showError(uiModelMapper.getErrorMessage(response.error))
                 // Success and refresh navigate without clearing isLoading, so the screen stays
                 // loading until it leaves.
                 LoginWithPasswordInteractor.Response.RefreshPassword -> _navigation.emit(LoginNavigation.RefreshPassword(login))
-                // Without a forward target, the user goes home marked as coming from login.
-                LoginWithPasswordInteractor.Response.Success -> _navigation.emit(forwardNavigation ?: HomeNavigation(isFromLogin = true))
-                LoginWithPasswordInteractor.Response.NoOfflineData -> showError(uiModelMapper.noOfflineDataError)
+                // Without a forward target, the user goes home with the back stack cleared.
+                LoginWithPasswordInteractor.Response.Success -> _navigation.emit(forwardNavigation ?: HomeNavigation(clearBackStack = true))
+                LoginWithPasswordInteractor.Response.NoOfflineData -> showError(uiModelMapper.getNoOfflineDataError())
                 LoginWithPasswordInteractor.Response.LoginConflict -> {
                     analytics.logEvent(OnLoginConflictEvent())
-                    showError(uiModelMapper.loginConflictError)
+                    showError(uiModelMapper.getLoginConflictError())
                 }
             }
         }
@@ -138,7 +138,7 @@ internal class PasswordLoginPresenter(
         _uiModel.update {
             it.copy(
                 error = errorString,
-                isConfirmEnabled = it.password.isNotBlank() && it.login.isNotBlank(),
+                isInputPasswordButtonEnabled = it.password.isNotBlank() && it.login.isNotBlank(),
                 isLoading = false,
             )
         }

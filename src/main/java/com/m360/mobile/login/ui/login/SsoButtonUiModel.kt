@@ -3,7 +3,7 @@ package com.m360.mobile.login.ui.login
 /**
  * One SSO login button: the URL it opens and its label.
  */
-internal data class SsoButtonUiModel(
+data class SsoButtonUiModel(
     val url: String,
     val text: String,
 )

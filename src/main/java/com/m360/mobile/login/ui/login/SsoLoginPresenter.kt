@@ -50,7 +50,7 @@ class SsoLoginPresenter(
         _uiModel.update {
             it.copy(
                 login = login,
-                isConfirmEnabled = login.isNotBlank(),
+                isInputLoginButtonEnabled = login.isNotBlank(),
                 error = null,
             )
         }
@@ -62,16 +62,16 @@ class SsoLoginPresenter(
     }
 
     fun onSsoSelectionClosed() {
-        _uiModel.update { it.copy(isSsoSelectionVisible = false) }
+        _uiModel.update { it.copy(showSelectSso = false) }
     }
 
     fun onConfirm() {
         val email = _uiModel.value.login
-        // Blank input never calls the interactor, matching isConfirmEnabled from
+        // Blank input never calls the interactor, matching isInputLoginButtonEnabled from
         // onLoginInputChanged.
         if (email.isBlank()) return
 
-        _uiModel.update { it.copy(isConfirmLoading = true) }
+        _uiModel.update { it.copy(isLoading = true) }
         launch {
             when (val response = getSsoFromEmailInteractor.execute(email)) {
                 is GetSsoFromEmailInteractor.Response.Success -> handleSsoResponse(response.ssos)
@@ -93,22 +93,22 @@ class SsoLoginPresenter(
         } else {
             _uiModel.update {
                 it.copy(
-                    ssoButtons = ssoButtonMapper.map(ssos),
-                    isSsoSelectionVisible = true,
-                    isConfirmLoading = false,
+                    ssos = ssoButtonMapper.map(ssos),
+                    showSelectSso = true,
+                    isLoading = false,
                 )
             }
         }
     }
 
     /**
-     * isConfirmLoading is left true here, so the confirm button keeps loading while navigation
+     * isLoading is left true here, so the confirm button keeps loading while navigation
      * happens.
      */
     private fun redirectToSso(sso: Sso) {
         launch {
             val ssoUrl = SsoUrlBuilder().buildUrl(sso, forwardNavigation?.path)
-            _uiModel.update { it.copy(isSsoSelectionVisible = false) }
+            _uiModel.update { it.copy(showSelectSso = false) }
             // The shared flow has no replay, so the emit suspends until a collector receives it
             // and is lost if none subscribes later.
             _navigation.emit(LoginNavigation.Sso(ssoUrl))
@@ -118,8 +118,8 @@ class SsoLoginPresenter(
     private fun showError(errorString: String) {
         _uiModel.update {
             it.copy(
-                isConfirmEnabled = it.login.isNotBlank(),
-                isConfirmLoading = false,
+                isInputLoginButtonEnabled = it.login.isNotBlank(),
+                isLoading = false,
                 error = errorString,
             )
         }

@@ -28,7 +28,7 @@ import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
 @Composable
-fun SsoLoginScreen(onBack: () -> Unit, link: ExternalNavigation.DeepLink) {
+fun SsoLoginScreen(onBack: () -> Unit, link: ExternalNavigation.DeepLink?) {
     // The cast fails at runtime unless this screen is hosted directly by an Activity; the
     // navigator is built with that Activity.
     val context = LocalContext.current as Activity

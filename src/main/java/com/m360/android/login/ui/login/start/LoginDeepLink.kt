@@ -11,6 +11,6 @@ import com.m360.mobile.login.ui.login.LoginUiModel
 internal object LoginDeepLink : PreviewParams.Data<Pair<LoginUiModel, Boolean>> {
     @Composable
     override fun value(): Pair<LoginUiModel, Boolean> = default.copy(
-        pendingExternalNavigation = ExternalNavigation.DeepLink("/path/path_id"),
+        forwardNavigation = ExternalNavigation.DeepLink("/path/path_id"),
     ) to false
 }

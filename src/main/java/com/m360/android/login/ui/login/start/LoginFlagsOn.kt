@@ -5,12 +5,12 @@ import com.m360.android.design.compose.preview.PreviewParams
 import com.m360.mobile.login.ui.login.LoginUiModel
 
 /**
- * Default model with passwordless and the primary button both turned on.
+ * Default model with magic link and password login both turned on.
  */
 internal object LoginFlagsOn : PreviewParams.Data<Pair<LoginUiModel, Boolean>> {
     @Composable
     override fun value(): Pair<LoginUiModel, Boolean> = default.copy(
-        passwordless = true,
-        displayPrimaryButton = true,
+        isMagicLinkAvailable = true,
+        isPasswordLoginVisible = true,
     ) to false
 }

@@ -14,18 +14,18 @@ import com.m360.mobile.login.ui.login.SsoButtonUiModel
  */
 internal val default = LoginUiModel.default()
 internal val sso = default.copy(
-    organization = "Single SSO",
-    ssoList = listOf(
+    ssoTitle = "Single SSO",
+    ssos = listOf(
         SsoButtonUiModel("http://google.com", "GOOGLE SSO.")
     )
 )
 /**
- * Copies sso rather than default, so only organization and ssoList differ; both buttons reuse one
+ * Copies sso rather than default, so only ssoTitle and ssos differ; both buttons reuse one
  * link.
  */
 internal val ssos = sso.copy(
-    organization = "Many SSOs",
-    ssoList = listOf(
+    ssoTitle = "Many SSOs",
+    ssos = listOf(
         SsoButtonUiModel("http://google.com", "GOOGLE SSO."),
         SsoButtonUiModel("http://google.com", "360 SSO."),
     )

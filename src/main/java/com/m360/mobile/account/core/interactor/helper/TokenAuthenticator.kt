@@ -30,7 +30,7 @@ class TokenAuthenticator(
      */
     suspend fun authenticate(tokens: ApiTokens): Either<AccountUser, Throwable> {
         // need a temporary data to be able to call both requests
-        accountRepository.authentication = Authentication(mail = "", tokens = tokens)
+        accountRepository.authentication = Authentication(mail = "", apiTokens = tokens)
 
         // set region for the token
         val accountOrError = when (val response = authApi.setRegionForToken(tokens.accessToken)) {

@@ -8,7 +8,7 @@ import com.m360.mobile.util.ui.Strings
 /**
  * Maps input and interactor errors to UI elements for account creation
  */
-internal class AccountCreationUiModelMapper {
+class AccountCreationUiModelMapper {
 
     /**
      * Each field gets its own message, so several errors can show at once; an empty list yields a
