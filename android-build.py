@@ -6,7 +6,8 @@
    AAR's manifest package kept under target/aars/.
 2. Rewrites the AARs' res/ copies so that Debian's aapt 1 reads them (see BUILD-NOTES.md).
 3. Runs aapt once over src/main/res and every AAR's res/: target/resources.ap_ and the app's R.java.
-4. Gives every other package that needs an R a small R whose nested classes extend the app's.
+4. Gives every other package that needs an R a small R whose nested classes extend the app's, and
+   writes the app's BuildConfig.
 5. Writes Robolectric's test_config.properties.
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
@@ -185,10 +186,20 @@ def write_test_config():
         f'android_custom_package={APP}\n')
 
 
+def write_build_config():
+    # What the Android Gradle plugin generates for the debug variant, with the fields the code reads.
+    d = os.path.join(GEN, *APP.split('.'))
+    os.makedirs(d, exist_ok=True)
+    open(os.path.join(d, 'BuildConfig.java'), 'w').write(
+        'package %s;\n\npublic final class BuildConfig {\n'
+        '    public static final boolean DEBUG = Boolean.parseBoolean("true");\n}\n' % APP)
+
+
 def main():
     shutil.rmtree(GEN, ignore_errors=True)
     res_dirs, packages = unpack_aars()
     kinds = run_aapt(res_dirs)
+    write_build_config()
     write_sub_rs(packages | source_packages_needing_r(), kinds)
     write_test_config()
 

@@ -748,7 +748,7 @@ private fun navigationAndroidModule(): Module {
         factory<Intent>(homeIntentQualifier) { (homeTab: HomeTab) ->
             HomeActivity.createIntent(
                 context = get(),
-                homeId = ActivityHomeNavigator.toId(homeTab),
+                tabId = with(ActivityHomeNavigator) { homeTab.toId() },
             )
         }
         // The correction id is the only parameter, and it is forwarded unchanged.

@@ -9,7 +9,7 @@ class OnLoginEvent(
     noEmail: Boolean
 ) : AnalyticsEvent(
     name = "Mobile - Logged in",
-    data = mapOf("loginAuthentication" to getLoginType(noEmail).name.lowercase())
+    properties = mapOf("loginAuthentication" to getLoginType(noEmail).name.lowercase())
 ) {
     /**
      * Its lowercased name becomes the "loginAuthentication" value, so renaming a constant changes

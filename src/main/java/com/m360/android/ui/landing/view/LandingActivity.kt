@@ -78,7 +78,7 @@ class LandingActivity : AppCompatActivity() {
             // The presenter starts only after the test setup succeeds. On failure the error is
             // shown instead.
             testConfigurator.withConfiguredTests(
-                onTestSetupFailed = { setUiModel(LandingUiModel.error(errorMapper.mapError(it))) }
+                whenError = { setUiModel(LandingUiModel.error(errorMapper.mapError(it))) }
             ) {
                 presenter.start(url)
                 trackPushOpening()
@@ -118,7 +118,7 @@ class LandingActivity : AppCompatActivity() {
     private fun Navigation.withParams(): Navigation = when (this) {
         is LoginNavigation.Login -> copy(true, ssoLogoutRedirect)
         is HomeNavigation -> copy(
-            tab = testConfigurator.tabId?.let { ActivityHomeNavigator.toTab(it) } ?: tab,
+            tab = testConfigurator.tabId?.let { with(ActivityHomeNavigator) { it.toTab() } } ?: tab,
             groupId = testConfigurator.groupId?.raw ?: groupId,
             true,
         )
