@@ -6,5 +6,5 @@ import io.ktor.http.Url
  * Maps one URL to another before it is opened.
  */
 fun interface UrlRedirecter {
-    fun redirect(url: Url): Url
+    fun redirect(url: Url): Url?
 }

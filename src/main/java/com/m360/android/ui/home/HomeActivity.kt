@@ -41,9 +41,9 @@ class HomeActivity : AppCompatActivity(), WithGroup {
         startPresenter = { savedState ->
             val (tabInState, groupIdInState) = savedState.loadFromState()
             start(
-                initialTabId = tabInState ?: getTabId(),
-                initialGroupId = groupIdInState?.let { Id<IGroup>(it) } ?: this@HomeActivity.groupId,
-                initialUnsupportedUrl = getUnsupportedUrl(),
+                tabId = tabInState ?: getTabId(),
+                groupId = groupIdInState?.let { Id<IGroup>(it) } ?: this@HomeActivity.groupId,
+                unsupportedUrl = getUnsupportedUrl(),
             )
         },
         {
@@ -91,13 +91,13 @@ class HomeActivity : AppCompatActivity(), WithGroup {
     private val actions by lazy {
         HomeActions(
             onGroupSearchChange = presenter::onGroupSearchChange,
-            onHomeClick = presenter::onHomeSelected,
-            onGroupClick = presenter::onGroupSelected,
-            onMenuClick = presenter::onOpenGroupMenu,
-            onMenuDismiss = presenter::onCloseGroupMenu,
-            onUserMenuClick = ::onUserImageSelected,
-            onTabClick = presenter::onTabSelected,
-            onErrorRetry = presenter::retry,
+            onHomeSelected = presenter::onHomeSelected,
+            onGroupSelected = presenter::onGroupSelected,
+            onOpenMenu = presenter::onOpenGroupMenu,
+            onCloseGroupMenu = presenter::onCloseGroupMenu,
+            onUserImageSelected = ::onUserImageSelected,
+            onTabSelected = presenter::onTabSelected,
+            onRetry = presenter::retry,
             onLogout = presenter::onLogout,
         )
     }
@@ -144,7 +144,7 @@ class HomeActivity : AppCompatActivity(), WithGroup {
                 uiModel,
                 actions,
                 onBadgeUpdate = onBadgeUpdate,
-                achievementUpdateModel = achievementsUpdatePresenter
+                achievementsUiModel = achievementsUpdatePresenter
                     .uiModel
                     .collectAsState(null),
             )
@@ -164,8 +164,8 @@ class HomeActivity : AppCompatActivity(), WithGroup {
         // none are saved.
         val (tabId, groupId) = viewModel.state.loadFromState()
         presenter.retry(
-            initialTabId = tabId ?: getTabId(),
-            initialGroupId = groupId?.let { Id<IGroup>(it) } ?: this.groupId,
+            tabId = tabId ?: getTabId(),
+            groupId = groupId?.let { Id<IGroup>(it) } ?: this.groupId,
         )
     }
 
@@ -187,7 +187,7 @@ class HomeActivity : AppCompatActivity(), WithGroup {
         viewModel.state[SavedStateKey.TAB] = uiModel.selectedTabId
         // Stored as the raw String; the readers rebuild it as Id<IGroup>. A null selection removes
         // the saved group.
-        viewModel.state[SavedStateKey.GROUP] = uiModel.selectedGroupId?.raw
+        viewModel.state[SavedStateKey.GROUP] = uiModel.getSelectedGroupId()?.raw
     }
 
     private fun clearState() {

@@ -3,6 +3,7 @@ package com.m360.mobile.deeplink.urlredirecter
 import com.m360.mobile.deeplink.DeepLinkRejecter
 import com.m360.mobile.deeplink.UrlRedirecter
 import io.ktor.http.URLBuilder
+import io.ktor.http.encodedPath
 import io.ktor.http.URLProtocol
 import io.ktor.http.Url
 

@@ -2,6 +2,7 @@ package com.m360.mobile.deeplink.urlredirecter
 
 import com.m360.mobile.deeplink.UrlRedirecter
 import io.ktor.http.URLBuilder
+import io.ktor.http.encodedPath
 import io.ktor.http.Url
 
 // Redirects https://[m360 environment]/redirect?route=academy/courses/[courseId] or https://[m360 environment]/?route=academy/courses/[courseId]

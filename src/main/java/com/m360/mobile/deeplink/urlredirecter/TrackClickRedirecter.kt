@@ -2,6 +2,7 @@ package com.m360.mobile.deeplink.urlredirecter
 
 import com.m360.mobile.deeplink.UrlRedirecter
 import io.ktor.http.URLBuilder
+import io.ktor.http.encodedPath
 import io.ktor.http.Url
 
 // Redirects https://domain/api/mails/trackClick?enrollmentId=...&path=/academy/paths/.../

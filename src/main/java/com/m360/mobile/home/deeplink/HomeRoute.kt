@@ -24,8 +24,8 @@ data object HomeRoute : DeepLink.Route {
          * Three resolvers share this route, so the single resolver below is never meant to be
          * used.
          */
-        override val resolvers
-            get() = listOf(
+        override fun getResolvers() =
+            listOf(
                 RegexResolver("/home(/content/all)?") { HomeRoute },
                 RegexResolver("/") { HomeRoute },
                 LegacySsoRouteResolver(),

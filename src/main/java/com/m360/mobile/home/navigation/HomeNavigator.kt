@@ -6,5 +6,5 @@ import com.m360.mobile.navigation.Navigator
  * Only HomeNavigation requests are accepted, so other destinations need their own navigator.
  */
 interface HomeNavigator : Navigator<HomeNavigation> {
-    fun navigate(navigation: HomeNavigation)
+    override fun navigate(navigation: HomeNavigation)
 }

@@ -86,8 +86,8 @@ class HomePresenter(
 			is LoadHomeInteractor.Response.Success -> {
 				_uiModel.value = uiModelMapper.map(
 					response = response,
-					selectedTabId = selectedTabId,
-					selectedGroupId = selectedGroupId,
+					initialTabId = selectedTabId,
+					initialGroupId = selectedGroupId,
 				)
 
 				// The change-app event is logged once per successful load, for the tab chosen at
@@ -122,7 +122,7 @@ class HomePresenter(
 	private suspend fun loadProfileBadge() {
 		(getUserNotificationsInteractor.execute() as? GetUserNotificationsInteractor.Response.Success)
 			?.let { response ->
-				_uiModel.update { it.copy(profileBadge = uiModelMapper.getBadgeText(response.totalCount)) }
+				_uiModel.update { it.copy(userBadge = uiModelMapper.getBadgeText(response.totalCount)) }
 			}
 	}
 
@@ -136,7 +136,7 @@ class HomePresenter(
 	private suspend fun loadInboxBadge() {
 		// Reads the group from the model rather than the field, so it follows the group the mapper
 		// actually selected.
-		val selectedGroupId = _uiModel.value.selectedGroupId
+		val selectedGroupId = _uiModel.value.getSelectedGroupId()
 		(getInboxStatsInteractor.execute(selectedGroupId) as? GetInboxStatsInteractor.Response.Success)
 			?.let { response ->
 				updateTabBadge(HomeUiModel.Tab.Id.Inbox, response.stats.unread)
@@ -146,8 +146,8 @@ class HomePresenter(
 	fun onLogout() = launch {
 		_navigation.emit(
 			LoginNavigation.Login(
-				shouldExitApp = true,
-				error = logoutInteractor.logout().firstOrNull,
+				clearBackStack = true,
+				ssoLogoutRedirect = logoutInteractor.logout().firstOrNull,
 			),
 		)
 	}
@@ -226,7 +226,7 @@ class HomePresenter(
 		_uiModel.update { current ->
 			val newTabs = current.tabs.map { tab ->
 				if (tab.id == tabId) {
-					tab.copy(badgeText = uiModelMapper.getBadgeText(count))
+					tab.copy(badge = uiModelMapper.getBadgeText(count))
 				} else {
 					tab
 				}

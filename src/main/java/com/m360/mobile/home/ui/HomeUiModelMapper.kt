@@ -31,14 +31,14 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
         val tabs = mapTabs(response)
         // Tab selection runs before group selection, so the content already has its tab type when
         // the group id is applied to it.
-        val startUiModel = withTabSelection(HomeUiModel(portrait = portrait,
-                                                        snackbarMessage = null,
+        val startUiModel = withTabSelection(HomeUiModel(userImage = portrait,
+                                                        userBadge = null,
                                                         groups = groups,
                                                         title = "",
-                                                        tabName = "",
+                                                        titleId = "",
                                                         tabs = tabs,
                                                         selectedTabId = null,
-                                                        isWebOnly = response.company.isResigned,
+                                                        isResignedAlertShown = response.company.isResigned,
                                                         content = HomeUiModel.Content.Loading),
                                             initialTabId)
         // A group id that matches no group marks none as selected, but the content still carries
@@ -58,7 +58,7 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
                                  logo = logo,
                                  badge = badge,
                                  isSelected = false,
-                                 matchesSearch = true)
+                                 isDisplayed = true)
     }
 
     /**
@@ -78,7 +78,7 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
         fun buildMyWorkTab(): HomeUiModel.Tab {
             return HomeUiModel.Tab(id = HomeUiModel.Tab.Id.MyWork,
                                    name = Strings.get("menu_work"),
-                                   icon = Drawables.getRes("ic_work"),
+                                   unselectedIcon = Drawables.getRes("ic_work"),
                                    selectedIcon = Drawables.getRes("ic_work_selected"),
                                    badge = null)
         }
@@ -86,7 +86,7 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
         fun buildCatalogTab(): HomeUiModel.Tab {
             return HomeUiModel.Tab(id = HomeUiModel.Tab.Id.Discover,
                                    name = Strings.get("menu_discover"),
-                                   icon = Drawables.getRes("ic_discover"),
+                                   unselectedIcon = Drawables.getRes("ic_discover"),
                                    selectedIcon = Drawables.getRes("ic_discover_selected"),
                                    badge = null)
         }
@@ -96,7 +96,7 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
         fun buildSearchTab(): HomeUiModel.Tab {
             return HomeUiModel.Tab(id = HomeUiModel.Tab.Id.Search,
                                    name = Strings.get("menu_discover"),
-                                   icon = Drawables.getRes("ic_discover"),
+                                   unselectedIcon = Drawables.getRes("ic_discover"),
                                    selectedIcon = Drawables.getRes("ic_discover_selected"),
                                    badge = null)
         }
@@ -104,7 +104,7 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
         fun buildFeedTab(): HomeUiModel.Tab {
             return HomeUiModel.Tab(id = HomeUiModel.Tab.Id.Feed,
                                    name = Strings.get("menu_feed"),
-                                   icon = Drawables.getRes("ic_feed"),
+                                   unselectedIcon = Drawables.getRes("ic_feed"),
                                    selectedIcon = Drawables.getRes("ic_feed_selected"),
                                    badge = null)
         }
@@ -112,7 +112,7 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
         fun buildChallengeTab(): HomeUiModel.Tab {
             return HomeUiModel.Tab(id = HomeUiModel.Tab.Id.Challenge,
                                    name = Strings.get("menu_challenge"),
-                                   icon = Drawables.getRes("ic_challenge"),
+                                   unselectedIcon = Drawables.getRes("ic_challenge"),
                                    selectedIcon = Drawables.getRes("ic_challenge_selected"),
                                    badge = null)
         }
@@ -120,7 +120,7 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
         fun buildInboxTab(): HomeUiModel.Tab {
             return HomeUiModel.Tab(id = HomeUiModel.Tab.Id.Inbox,
                                    name = Strings.get("menu_inbox"),
-                                   icon = Drawables.getRes("ic_inbox"),
+                                   unselectedIcon = Drawables.getRes("ic_inbox"),
                                    selectedIcon = Drawables.getRes("ic_inbox_selected"),
                                    badge = null)
         }
@@ -146,7 +146,7 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
      * An empty search matches every group, because every string contains the empty string.
      */
     fun withGroupFiltered(uiModel: HomeUiModel, search: String) = uiModel.copy(groups = uiModel.groups.map {
-        it.copy(matchesSearch = it.name.contains(search, ignoreCase = true))
+        it.copy(isDisplayed = it.name.contains(search, ignoreCase = true))
     })
 
     /**
@@ -172,11 +172,11 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
      */
     fun withTabSelection(uiModel: HomeUiModel, tabId: HomeUiModel.Tab.Id): HomeUiModel {
         val content = getContent(uiModel, tabId)
-        return uiModel.copy(isMenuDisplayed = displayMenu(tabId),
+        return uiModel.copy(isGroupNameDisplayed = displayMenu(tabId),
                             content = content,
                             selectedTabId = tabId)
             .let { it.copy(title = getTitle(it)) }
-            .let { it.copy(tabName = tabId.name) }
+            .let { it.copy(titleId = tabId.name) }
     }
 
     /**
@@ -206,17 +206,17 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
             is HomeUiModel.Content.Feed,
             is HomeUiModel.Content.Challenge,
             is HomeUiModel.Content.Inbox,
-            is HomeUiModel.Content.Search -> uiModel.selectedGroup?.name ?: Strings.get("home")
+            is HomeUiModel.Content.Search -> uiModel.getSelectedGroup()?.name ?: Strings.get("home")
         }
     }
 
     private fun getContent(uiModel: HomeUiModel, tabId: HomeUiModel.Tab.Id): HomeUiModel.Content = when (tabId) {
         HomeUiModel.Tab.Id.MyWork    -> HomeUiModel.Content.MyWork
-        HomeUiModel.Tab.Id.Discover  -> HomeUiModel.Content.Discover(uiModel.selectedGroupId)
-        HomeUiModel.Tab.Id.Feed      -> HomeUiModel.Content.Feed(uiModel.selectedGroupId)
-        HomeUiModel.Tab.Id.Challenge -> HomeUiModel.Content.Challenge(uiModel.selectedGroupId)
-        HomeUiModel.Tab.Id.Inbox     -> HomeUiModel.Content.Inbox(uiModel.selectedGroupId)
-        HomeUiModel.Tab.Id.Search    -> HomeUiModel.Content.Search(uiModel.selectedGroupId)
+        HomeUiModel.Tab.Id.Discover  -> HomeUiModel.Content.Discover(uiModel.getSelectedGroupId())
+        HomeUiModel.Tab.Id.Feed      -> HomeUiModel.Content.Feed(uiModel.getSelectedGroupId())
+        HomeUiModel.Tab.Id.Challenge -> HomeUiModel.Content.Challenge(uiModel.getSelectedGroupId())
+        HomeUiModel.Tab.Id.Inbox     -> HomeUiModel.Content.Inbox(uiModel.getSelectedGroupId())
+        HomeUiModel.Tab.Id.Search    -> HomeUiModel.Content.Search(uiModel.getSelectedGroupId())
     }
 
     /**
@@ -247,14 +247,14 @@ class HomeUiModelMapper(private val userImageFactory: UserImageFactory,
      * Shared empty state used as the base for error screens.
      */
     companion object {
-        val startUiModel = HomeUiModel(portrait = null,
-                                       snackbarMessage = null,
+        val startUiModel = HomeUiModel(userImage = null,
+                                       userBadge = null,
                                        groups = emptyList(),
                                        title = "",
-                                       tabName = "",
+                                       titleId = "",
                                        tabs = emptyList(),
                                        selectedTabId = null,
-                                       isWebOnly = false,
+                                       isResignedAlertShown = false,
                                        content = HomeUiModel.Content.Loading)
     }
 }

@@ -91,10 +91,10 @@ class LegalAgreementsPresenter(
             moderationCharterUrl = success.moderationCharterUrl,
             mobileTermsOfUseUrl = success.mobileTermsOfUseUrl,
             platformTermsOfUseUrl = success.platformTermsOfUseUrl,
-            hasAcknowledgedPrivacyPolicy = success.privacyPolicyAgreed,
-            hasAcknowledgedMobileTermsOfUse = success.mobileTermsOfUseAgreed,
-            hasAcknowledgedPlatformTermsOfUse = success.platformTermsOfUseAgreed,
-            hasAcknowledgedModerationCharter = success.moderationCharterAgreed,
+            privacyPolicyAgreed = success.privacyPolicyAgreed,
+            mobileTermsOfUseAgreed = success.mobileTermsOfUseAgreed,
+            platformTermsOfUseAgreed = success.platformTermsOfUseAgreed,
+            moderationCharterAgreed = success.moderationCharterAgreed,
         )
 
     /**

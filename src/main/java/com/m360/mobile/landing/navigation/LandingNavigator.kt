@@ -12,5 +12,5 @@ interface LandingNavigator : Navigator<LandingNavigation> {
      *
      * @param navigation the wanted navigation.
      */
-    fun navigate(navigation: LandingNavigation)
+    override fun navigate(navigation: LandingNavigation)
 }

@@ -17,7 +17,7 @@ fun pushNotificationsCommonModule() = module {
     factory { PushNotificationsApi(client = get()) }
 
     factory {
-        SendBatchApiKeyInteractor(repository = get())
+        SendBatchApiKeyInteractor(pushNotificationsRepository = get())
     }
 
 }

@@ -56,7 +56,7 @@ class LoadHomeInteractor(
                             is Either.First -> Either.first(
                                 Response.Success(
                                     user, companyResult.value, groupsResult.value, configRepository
-                                        .getConfigValue(ChallengeConfig.isChallengeEnabled())
+                                        .getConfigValue(ChallengeConfig.isChallengeEnabled)
                                 )
                             )
                             is Either.Second -> Either.second(groupsResult.value)

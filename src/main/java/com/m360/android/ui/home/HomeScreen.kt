@@ -108,13 +108,16 @@ fun HomeScreen(
     M360Theme {
         ModalBottomSheetScaffold(
             sheetContent = {
-                HomeGroupsMenu(
-                    searchQuery = groupSearchQuery.value,
-                    uiModel = uiModel.value,
-                    onCloseGroupMenu = { dismiss() },
-                    onSearchQueryChange = { groupSearchQuery.value = it },
-                    onAllGroupsTap = actions.onAllGroupsTap,
-                    onGroupChange = actions.onGroupChange,
+                HomeGroupMenuView(
+                    query = groupSearchQuery.value,
+                    groups = uiModel.value.groups,
+                    onDismiss = { dismiss() },
+                    onGroupSearchChange = {
+                        groupSearchQuery.value = it
+                        actions.onGroupSearchChange(it)
+                    },
+                    onHomeSelection = actions.onHomeSelected,
+                    onGroupSelection = actions.onGroupSelected,
                     modifier = Modifier.fillMaxWidth(),
                 )
             },
@@ -132,15 +135,15 @@ fun HomeScreen(
                     modifier = Modifier.fillMaxSize(),
                 ) {
                     HomeTopBar(
-                        title = uiModel.value.topBar.titleResId,
-                        titleId = uiModel.value.topBar.titleContentDescription,
-                        group = uiModel.value.topBarGroup,
+                        title = uiModel.value.title,
+                        titleId = uiModel.value.titleId,
+                        group = uiModel.value.getSelectedGroup(),
                         isGroupNameDisplayed = uiModel.value.isGroupNameDisplayed,
                         onGroupMenuTap = {
                             scope.launch { isGroupModalDisplayed = true }
                         },
-                        onUserImageTap = actions.onUserImageTap,
-                        userImage = uiModel.value.portrait,
+                        onUserImageTap = actions.onUserImageSelected,
+                        userImage = uiModel.value.userImage,
                         userBadge = uiModel.value.userBadge,
                     )
 
@@ -150,26 +153,26 @@ fun HomeScreen(
 
                     Content(
                         content = uiModel.value.content,
-                        onOpenSearch = { actions.onSearch(false) },
+                        onOpenSearch = { actions.onTabSelected(HomeUiModel.Tab.Id.Search) },
                         onBadgeUpdate = onBadgeUpdate,
                         onRetry = actions.onRetry,
                     )
 
-                    // The navigation bar is shown only when the model provides navigation. Without
-                    // it, the content takes the freed space.
-                    uiModel.value.navigation?.let { nav ->
+                    // The navigation bar is shown only when the model provides tabs. Without them, the
+                    // content takes the freed space.
+                    uiModel.value.tabs.takeIf { it.isNotEmpty() }?.let { tabs ->
                         NavigationBar(
-                            tabs = nav.tabs,
-                            selectedTab = nav.selected,
-                            onTabChange = actions.onTabChange,
+                            tabs = tabs,
+                            selectedTab = uiModel.value.selectedTabId,
+                            onTabChange = actions.onTabSelected,
                         )
                     }
                 }
             }
 
             // This is drawn after the scaffold content, so it sits over the whole screen while
-            // isResigned is true. It stays as long as the model keeps that flag.
-            if (uiModel.value.isResigned) {
+            // isResignedAlertShown is true. It stays as long as the model keeps that flag.
+            if (uiModel.value.isResignedAlertShown) {
                 ResignedDialog(onLogout = actions.onLogout)
             }
         }
@@ -217,12 +220,12 @@ private fun HomeTopBar(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    // A null group is drawn as private, so the icon still has a defined look when
-                    // no group is selected.
+                    // A null group is drawn as the home icon, so the icon still has a defined look
+                    // when no group is selected.
                     HomeGroupImage(
                         modifier = Modifier.size(32.dp),
-                        url = group?.logo,
-                        isPrivate = group == null,
+                        image = group?.logo,
+                        isHome = group == null,
                     )
                     Text(
                         modifier = Modifier
@@ -429,7 +432,7 @@ private fun BoxScope.Content(
 
         is HomeUiModel.Content.Error -> {
             ErrorPlaceholderView(
-                throwable = content.error,
+                uiModel = content.error,
                 onRetry = onRetry,
                 modifier = Modifier.align(Alignment.Center),
             )

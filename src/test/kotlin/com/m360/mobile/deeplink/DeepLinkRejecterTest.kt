@@ -1,0 +1,32 @@
+package com.m360.mobile.deeplink
+
+import io.ktor.http.Url
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class DeepLinkRejecterTest {
+    private val rejecter = DeepLinkRejecter(acceptedDomains = listOf("*.360learning.com", "courses.example"))
+
+    @Test
+    fun acceptsCompanySubdomainOfAcceptedDomain() {
+        assertFalse(rejecter.shouldReject(Url("https://acme.360learning.com/course/1")))
+    }
+
+    @Test
+    fun rejectsUnknownDomainAndReservedSubdomains() {
+        assertTrue(rejecter.shouldReject(Url("https://evil.example.org/course/1")))
+        assertTrue(rejecter.shouldReject(Url("https://www.360learning.com/course/1")))
+        assertTrue(rejecter.shouldReject(Url("https://360learning.com/course/1")))
+    }
+
+    @Test
+    fun acceptsCustomProtocolWhateverTheHost() {
+        assertFalse(rejecter.shouldReject(Url("com.360learning://anything/home")))
+    }
+
+    @Test
+    fun rejectsEverythingWhenNoDomainIsAccepted() {
+        assertTrue(DeepLinkRejecter(emptyList()).shouldReject(Url("https://acme.360learning.com/")))
+    }
+}
