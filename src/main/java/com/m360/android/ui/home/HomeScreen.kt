@@ -79,7 +79,7 @@ fun HomeScreen(
     uiModel: State<HomeUiModel>,
     actions: HomeActions,
     onBadgeUpdate: (HomeUiModel.Tab.Id, Int) -> Unit,
-    achievementsUiModel: State<AchievementsUpdateUiModel>,
+    achievementsUiModel: State<AchievementsUpdateUiModel?>,
 ) {
     val scope = rememberCoroutineScope()
     // The sheet's visibility and search text live here, not in HomeUiModel. They survive
@@ -503,7 +503,7 @@ private fun BoxScope.Content(
 
 @Composable
 fun AchievementsView(
-    uiModel: State<AchievementsUpdateUiModel>,
+    uiModel: State<AchievementsUpdateUiModel?>,
     modifier: Modifier = Modifier,
 ) {
     // The view is created once by the factory. The update block reads uiModel.value, so every
