@@ -170,10 +170,10 @@ class ProcessDeepLinkInteractor(
         )
         // The notification event is sent only when the route has a notification type and the link
         // has an origin.
+        val origin = deepLink.origin ?: return
         route.notificationType
-            ?.takeIf { deepLink.origin != null }
             ?.also {
-                analytics.logEvent(DeepLinkNotificationAnalyticsEvent(deepLink.origin, it))
+                analytics.logEvent(DeepLinkNotificationAnalyticsEvent(origin, it))
             }
     }
 

@@ -227,7 +227,7 @@ class CachedAccountRepository(
         return dao.getAccounts()
     }
 
-    override suspend fun logoutUser(): Either<String, Throwable> {
+    override suspend fun logoutUser(): Either<String?, Throwable> {
         return when (val response = accountApi.logout()) {
             is Either.First -> Either.first(response.value.redirectUrl)
             is Either.Second -> Either.second(response.value)

@@ -45,7 +45,7 @@ interface AccountRepository {
         isDisabled: Boolean,
     ): Either<Unit, Throwable>
 
-    suspend fun logoutUser(): Either<String, Throwable>
+    suspend fun logoutUser(): Either<String?, Throwable>
 
     /**
      * Null means no session; hasAuthentication only checks for null.

@@ -10,7 +10,7 @@ class LogoutInteractor(
     private val accountRepository: AccountRepository,
 ) {
     // Local authentication is cleared whatever the outcome of the remote logout
-    suspend fun logout(): Either<String, Throwable> = accountRepository.logoutUser().also {
+    suspend fun logout(): Either<String?, Throwable> = accountRepository.logoutUser().also {
         accountRepository.authentication = null
     }
 }

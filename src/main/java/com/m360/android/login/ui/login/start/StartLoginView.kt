@@ -61,7 +61,7 @@ fun StartLoginView(
             if (model.isOffline) OfflineBanner()
             if (model.ssos.isNotEmpty()) {
                 M360Button(
-                    text = model.ssos.singleOrNull()?.text ?: stringResource(R.string.log_in_sso),
+                    text = model.ssos.singleOrNull()?.text ?: stringResource(R.string.sso_login_title),
                     style = M360ButtonStyle.Primary,
                     onClick = onContinueWithSsoClicked,
                     isEnabled = !model.isLoading && !model.isOffline,
