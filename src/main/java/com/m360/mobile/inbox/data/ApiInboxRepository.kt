@@ -11,7 +11,7 @@ class ApiInboxRepository(
     private val networkSource: InboxApi
 ) : InboxRepository {
 
-    override suspend fun getNotificationStats(groupId: Id<IGroup>) = networkSource.getNotificationStats(groupId).map {
+    override suspend fun getNotificationStats(groupId: Id<IGroup>?) = networkSource.getNotificationStats(groupId).map {
         it.toEntity()
     }
 
@@ -19,9 +19,9 @@ class ApiInboxRepository(
         groupId: Id<IGroup>?,
         lastNotificationId: Id<InboxNotification>?
     ) = networkSource.getNotifications(
-        contextId = groupId,
-        after = lastNotificationId,
-        limit = BATCH_SIZE
+        groupId = groupId,
+        lastNotificationId = lastNotificationId,
+        batchSize = BATCH_SIZE
     ).map {
         it.toEntity()
     }

@@ -17,7 +17,7 @@ internal const val BATCH_SIZE = 20
 
 internal fun ApiInboxBatch.toEntity() = InboxNotificationBatch(
     notifications = notifications.mapNotNull { it.toEntity() },
-    shouldFetchFromOld = shouldFetchFromOld
+    canLoadMore = shouldFetchFromOld
 )
 
 internal fun ApiInboxStats.toEntity() = InboxStats(unread = unread)
@@ -36,7 +36,7 @@ internal fun ApiInboxBatch.Notification.toEntity(): InboxNotification? {
         readAt = readAt?.let(Timestamp::fromIso8601String),
         type = type,
         author = resources.author.toEntity(),
-        content = PostContent(text = resources.post.self, emptyList(), emptyList(), null),
+        message = PostContent(text = resources.post.self, emptyList(), emptyList(), null),
         courseActivity = resources.post.course?.toEntity(resources.post.target),
     )
 }
@@ -61,9 +61,9 @@ private fun ApiInboxBatch.Notification.Resource.Post.Course.toEntity(
     target: ApiInboxBatch.Notification.Resource.Post.Target,
 ):InboxNotification.CourseActivity {
     return InboxNotification.CourseActivity(
-        courseName = name,
-        targetName = target.name!!,
-        targetId = _id,
+        courseTitle = name,
+        courseActivityTitle = target.name!!,
+        courseId = _id,
     )
 
 }

@@ -18,14 +18,14 @@ import org.koin.dsl.module
  * into one screen never share mapper or interactor state.
  */
 fun inboxCommonModule() = module {
-    factory { InboxApi(httpClient = get()) }
+    factory { InboxApi(client = get()) }
     // The bind makes this the instance returned when InboxRepository is requested, which is the
     // type the interactors ask for.
-    factory { ApiInboxRepository(api = get()) } bind InboxRepository::class
+    factory { ApiInboxRepository(networkSource = get()) } bind InboxRepository::class
 
-    factory { GetInboxNotificationsInteractor(repository = get()) }
-    factory { GetInboxStatsInteractor(repository = get()) }
-    factory { UpdateInboxReadStatusInteractor(repository = get()) }
+    factory { GetInboxNotificationsInteractor(inboxRepository = get()) }
+    factory { GetInboxStatsInteractor(inboxRepository = get()) }
+    factory { UpdateInboxReadStatusInteractor(inboxRepository = get()) }
 
     factory {
         // Needs InboxStatsUiModelMapper from this module; userImageFactory, courseImageFactory and
@@ -33,20 +33,20 @@ fun inboxCommonModule() = module {
         InboxNotificationUiModelMapper(
             userImageFactory = get(),
             courseImageFactory = get(),
-            inboxStatsUiModelMapper = get(),
+            statsUiModelMapper = get(),
             postContentUiModelMapper = get(),
         )
     }
     factory { InboxStatsUiModelMapper() }
 
     factory {
-        // applicationScope and errorUiModelMapper are not declared here, so resolution fails at
+        // uiScope and errorUiModelMapper are not declared here, so resolution fails at
         // runtime unless another loaded module provides them.
         InboxPresenter(
-            applicationScope = get(),
-            getInboxNotificationsInteractor = get(),
-            updateInboxReadStatusInteractor = get(),
-            inboxNotificationUiModelMapper = get(),
+            uiScope = get(),
+            getInboxNotifications = get(),
+            updateInboxReadStatus = get(),
+            uiModelMapper = get(),
             errorUiModelMapper = get(),
         )
     }

@@ -63,8 +63,8 @@ internal class InboxNotificationUiModelMapper(
             courseDisplayText = notification.courseActivity?.getDisplayText(),
             // Falls back to the author's portrait when there is no course image
             image = notification.courseActivity?.let { courseActivity ->
-                courseImageFactory.getImage(toId(courseActivity.courseId))
-            } ?: userImageFactory.getPortrait(toId(notification.author.id)),
+                courseImageFactory.getImage(courseActivity.courseId.toId())
+            } ?: userImageFactory.getPortrait(notification.author.id),
             notificationId = notification.id,
             postId = notification.postId,
             parentPostId = notification.parentPostId,

@@ -99,7 +99,7 @@ class InboxPresenter(
                 // to it.
                 if (lastNotificationId == null) {
                     uiModelMapper.map(
-                        notifications = response.notificationBatch,
+                        batch = response.notificationBatch,
                         stats = response.stats
                     )
                 } else {
@@ -107,8 +107,8 @@ class InboxPresenter(
                     // Loading or Error, the existing list is empty and only the new batch is
                     // shown.
                     uiModelMapper.mapNextPage(
-                        existingNotifications = notifications,
-                        nextNotificationBatch = response.notificationBatch,
+                        previousNotifications = notifications,
+                        batch = response.notificationBatch,
                         stats = response.stats
                     )
                 }

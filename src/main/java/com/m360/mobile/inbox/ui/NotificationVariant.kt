@@ -4,10 +4,10 @@ import com.m360.mobile.forum.core.entity.PostContent
 import com.m360.mobile.util.ui.Strings
 
 /**
- * Private sealed hierarchy: a `when` over it is exhaustive, so adding a variant forces every such
+ * Sealed hierarchy: a `when` over it is exhaustive, so adding a variant forces every such
  * `when` in this file to handle it.
  */
-private sealed class NotificationVariant {
+internal sealed class NotificationVariant {
 
     abstract val displayContext: InboxNotificationContext
 

@@ -24,7 +24,7 @@ class GetInboxNotificationsInteractor(
     }
 
 
-    suspend fun execute(groupId: Id<IGroup>, lastNotificationId: Id<InboxNotification>, shouldRefreshStats: Boolean = false): Response {
+    suspend fun execute(groupId: Id<IGroup>?, lastNotificationId: Id<InboxNotification>?, shouldRefreshStats: Boolean = false): Response {
         val result = loadResponse(groupId, lastNotificationId, shouldRefreshStats)
         return when (result) {
             is Either.First -> { result.value }
@@ -39,8 +39,8 @@ class GetInboxNotificationsInteractor(
     }
 
     private suspend fun loadResponse(
-        groupId: Id<IGroup>,
-        lastNotificationId: Id<InboxNotification>,
+        groupId: Id<IGroup>?,
+        lastNotificationId: Id<InboxNotification>?,
         refreshStats: Boolean = false
     ): Either<Response.Success, Throwable> = coroutineScope {
         // Both requests start at once inside coroutineScope. The function returns only after both

@@ -16,7 +16,7 @@ class GetInboxStatsInteractor(
     /**
      * Either.First carries the stats and Either.Second the error; no other outcome is produced.
      */
-    suspend fun execute(groupId: Id<IGroup>): Response {
+    suspend fun execute(groupId: Id<IGroup>?): Response {
         return when (val result = inboxRepository.getNotificationStats(groupId)) {
             is Either.First -> Response.Success(result.value)
             is Either.Second -> result.value.toFailure()

@@ -13,5 +13,5 @@ interface InboxRepository {
         lastNotificationId: Id<InboxNotification>? = null
     ): Either<InboxNotificationBatch, Throwable>
     suspend fun updateReadStatus(notificationIds: List<Id<InboxNotification>>): Either<Unit, Throwable>
-    suspend fun getNotificationStats(groupId: Id<IGroup>): Either<InboxStats, Throwable>
+    suspend fun getNotificationStats(groupId: Id<IGroup>?): Either<InboxStats, Throwable>
 }
