@@ -54,13 +54,13 @@ class ActivityLoginNavigator(private val activity: Activity) : LoginNavigator {
     }
 
     /**
-     * isCalledFromSignIn is false here because this route comes from a login navigation event
-     * rather than the sign-in button.
+     * showResetLinkError is false here because this route comes from a login navigation event
+     * rather than an invalid reset link.
      */
     private fun routeToChangeForgottenPassword(login: String) {
         val intent = ResetPasswordActivity.newIntent(
             activity,
-            isCalledFromSignIn = false,
+            showResetLinkError = false,
             login = login
         )
         activity.startActivity(intent)

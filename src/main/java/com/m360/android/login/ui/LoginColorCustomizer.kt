@@ -46,9 +46,9 @@ class LoginColorCustomizer(
     }
 
     private fun copyWith(color: M360Color, colorInt: Long): M360Color {
-        // Both colour and onColour get the same value, so the contrast color is not kept from the
+        // Both light and dark get the same value, so the dark-theme color is not kept from the
         // original.
-        return color.copy(colour = colorInt, onColour = colorInt)
+        return color.copy(light = colorInt, dark = colorInt)
     }
 
     // Optional color resource looked up by name; null when the app doesn't define it

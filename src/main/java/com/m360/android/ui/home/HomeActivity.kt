@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.lifecycle.SavedStateHandle
+import com.m360.android.util.extensions.getExtra
 import com.m360.android.util.presenterInViewModel
 import com.m360.android.util.presenterViewModel
 import com.m360.mobile.achievements.ui.update.presenter.AchievementsUpdatePresenter
@@ -107,7 +108,7 @@ class HomeActivity : AppCompatActivity(), WithGroup {
      */
     private fun getTabId(): HomeUiModel.Tab.Id =
         viewModel.state.get<HomeUiModel.Tab.Id>(SavedStateKey.TAB)
-            ?: getExtra<HomeUiModel.Tab.Id>(SavedStateKey.TAB)
+            ?: getExtra<HomeUiModel.Tab.Id?>(SavedStateKey.TAB)
             ?: HomeUiModel.Tab.Id.MyWork
 
     private fun getUnsupportedUrl() =

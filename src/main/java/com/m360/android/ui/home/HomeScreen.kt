@@ -107,7 +107,7 @@ fun HomeScreen(
 
     M360Theme {
         ModalBottomSheetScaffold(
-            sheetContent = {
+            modalContent = {
                 HomeGroupMenuView(
                     query = groupSearchQuery.value,
                     groups = uiModel.value.groups,
@@ -121,8 +121,8 @@ fun HomeScreen(
                     modifier = Modifier.fillMaxWidth(),
                 )
             },
-            onScrimTap = { dismiss() },
-            isVisible = isGroupModalDisplayed,
+            onDismiss = { dismiss() },
+            showModal = isGroupModalDisplayed,
         ) {
             // The imePadding modifier keeps the column above the software keyboard.
             Box(
@@ -151,7 +151,7 @@ fun HomeScreen(
                         uiModel = achievementsUiModel,
                     )
 
-                    Content(
+                    this@Box.Content(
                         content = uiModel.value.content,
                         onOpenSearch = { actions.onTabSelected(HomeUiModel.Tab.Id.Search) },
                         onBadgeUpdate = onBadgeUpdate,
@@ -195,7 +195,7 @@ private fun HomeTopBar(
             .background(M360Theme.colors.backgroundWhite)
             .fillMaxWidth()
             .height(56.dp),
-        leftContent = {
+        start = {
             if (!isGroupNameDisplayed) {
                 Text(
                     text = title,
@@ -209,7 +209,7 @@ private fun HomeTopBar(
                 )
             }
         },
-        middleContent = {
+        center = {
             if (isGroupNameDisplayed) {
                 Row(
                     modifier = Modifier
@@ -248,7 +248,7 @@ private fun HomeTopBar(
                 }
             }
         },
-        rightContent = {
+        end = {
             UserImage(
                 onUserImageTap = onUserImageTap,
                 userImage = userImage,

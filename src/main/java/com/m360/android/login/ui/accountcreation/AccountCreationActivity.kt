@@ -85,9 +85,9 @@ internal class AccountCreationActivity : AppCompatActivity() {
             M360Theme {
                 AccountCreationView(
                     uiModel = presenter.uiModel.collectAsState().value,
-                    onConfirm = presenter::onConfirm,
-                    onSsoClick = { externalNavigator.navigate(ExternalNavigation.Url(it)) },
-                    onSsoRedirectionClick = presenter::onSsoRedirectionConfirmed,
+                    onPasswordValidation = presenter::onConfirm,
+                    onLink = { externalNavigator.navigate(ExternalNavigation.Url(it)) },
+                    onSsoDismissed = { presenter.onSsoRedirectionConfirmed() },
                 )
             }
         }

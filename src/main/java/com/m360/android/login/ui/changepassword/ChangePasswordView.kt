@@ -181,7 +181,7 @@ fun ChangePasswordView(
                     .focusRequester(policy)
                     .focusProperties { next = button }
                     .toggleable(
-                        value = inputState.value.termsAccepted,
+                        value = inputState.value.isTermsAccepted,
                         enabled = inputEnabled,
                         role = Role.Checkbox,
                         onValueChange = remember(focusManager) {
@@ -189,7 +189,7 @@ fun ChangePasswordView(
                                 // Focus is cleared before toggling so a field left focused does
                                 // not keep the keyboard open over the checkbox row.
                                 focusManager.clearFocus()
-                                inputState.value = inputState.value.copy(termsAccepted = it)
+                                inputState.value = inputState.value.copy(isTermsAccepted = it)
                             }
                         },
                     )
@@ -219,9 +219,9 @@ fun ChangePasswordView(
                 )
 
                 // onCheckedChange is null so taps go to the toggleable row; the box only mirrors
-                // termsAccepted and the whole row is one checkbox for accessibility.
+                // isTermsAccepted and the whole row is one checkbox for accessibility.
                 Checkbox(
-                    checked = inputState.value.termsAccepted,
+                    checked = inputState.value.isTermsAccepted,
                     onCheckedChange = null,
                     modifier = Modifier.accessibilityId("termsOfUseCheckBox"),
                     enabled = inputEnabled,
@@ -282,9 +282,9 @@ fun ChangePasswordView(
         LoadingView(modifier = Modifier.align(Alignment.Center))
     }
 
-    // Passes the BoxScope so the banner can align itself within the Box over the form.
+    // Called in the Box's scope so the banner can align itself within the Box over the form.
     uiModel.error?.let {
-        ErrorBanner(this, it)
+        ErrorBanner(it)
     }
 }
 

@@ -88,6 +88,6 @@ class GetPasswordRestrictionInteractor(
      */
     private fun isTokenError(exception: Throwable): Boolean {
         return (exception.cause as? ApiErrorException)
-            ?.error?.isTokenError() ?: false
+            ?.error?.isTokenError ?: false
     }
 }

@@ -91,11 +91,11 @@ internal class ChangePasswordPresenter(
             it.copy(
                 consentMessage = uiModelMapper.getConsentMessage(
                     privacyPolicyUrl = legalUrlsResult.privacyPolicyUrl,
-                    termsOfUseUrl = legalUrlsResult.mobileTermsOfUseUrl,
-                    platformTermsUrl = legalUrlsResult.platformTermsOfUseUrl
+                    mobileTermsOfUseUrl = legalUrlsResult.mobileTermsOfUseUrl,
+                    platformTermsOfUseUrl = legalUrlsResult.platformTermsOfUseUrl
                 ),
                 isLoading = false,
-                hasOldPassword = oldPassword.isNotEmpty()
+                isValidationButtonEnabled = oldPassword.isNotEmpty()
             )
         }
     }
@@ -103,21 +103,21 @@ internal class ChangePasswordPresenter(
     private fun handlePrivacyPolicyInteractorFailure(error: M360Error) {
         _uiModel.update {
             it.copy(
-                dialogError = uiModelMapper.getDialogError(error),
+                error = uiModelMapper.getDialogError(error),
                 isLoading = false,
-                hasOldPassword = oldPassword.isNotEmpty()
+                isValidationButtonEnabled = oldPassword.isNotEmpty()
             )
         }
     }
 
     /**
-     * The stored oldPassword only drives the hasOldPassword flag. The change request takes the old
+     * The stored oldPassword only drives the isValidationButtonEnabled flag. The change request takes the old
      * password from the submitted input instead.
      */
     fun onOldPasswordUpdate(oldPassword: String) = launch {
         this@ChangePasswordPresenter.oldPassword = oldPassword
         _uiModel.update {
-            it.copy(hasOldPassword = oldPassword.isNotEmpty())
+            it.copy(isValidationButtonEnabled = oldPassword.isNotEmpty())
         }
     }
 
@@ -157,7 +157,7 @@ internal class ChangePasswordPresenter(
         // Other errors only change the fields.
         val newUiModel = if (ChangePasswordInputChecker.Error.TermsNotAccepted in errors) {
             uiModel.copy(
-                dialogError = Strings["error_should_give_explicit_consent"]
+                error = Strings["error_should_give_explicit_consent"]
             )
         } else {
             uiModel
@@ -167,16 +167,16 @@ internal class ChangePasswordPresenter(
 
     private fun agreeToLegalAndChangePassword(input: ChangePasswordUserInput) = launch {
         // Every error is cleared and the loading flag is set before any network call.
-        // hasOldPassword is forced to false until a failure path restores it from oldPassword.
+        // isValidationButtonEnabled is forced to false until a failure path restores it from
+        // oldPassword.
         _uiModel.update {
             it.copy(
                 oldPasswordError = null,
                 newPasswordError = null,
-                repeatPasswordError = null,
-                dialogError = null,
-                changePasswordError = null,
+                repeatNewPasswordError = null,
+                error = null,
                 isLoading = true,
-                hasOldPassword = false,
+                isValidationButtonEnabled = false,
             )
         }
         // Consent is recorded before the password change is requested. Only the legal URLs that
@@ -234,9 +234,9 @@ internal class ChangePasswordPresenter(
         val dialogError = uiModelMapper.getDialogError(failure.error)
         _uiModel.update {
             it.copy(
-                changePasswordError = dialogError,
+                error = dialogError,
                 isLoading = false,
-                hasOldPassword = oldPassword.isNotEmpty(),
+                isValidationButtonEnabled = oldPassword.isNotEmpty(),
             )
         }
     }

@@ -4,7 +4,7 @@ package com.m360.mobile.login.ui.changepassword
  * Each nullable error is shown only when set; the defaults describe an idle form with validation
  * disabled.
  */
-internal data class ChangePasswordUiModel(
+data class ChangePasswordUiModel(
     val consentMessage: String? = null,
     val oldPasswordError: String? = null,
     val newPasswordError: String? = null,

@@ -81,27 +81,26 @@ internal fun AutofocusInputLogin(
         horizontalAlignment = Alignment.Start
     ) {
         InputLogin(
-            title = stringResource(id = R.string.log_in_login_input),
+            label = stringResource(id = R.string.log_in_login_input),
             value = login,
             modifier = Modifier
                 .bringToViewOnFocus(scope, bringIntoViewRequester)
                 .focusRequester(loginFocus)
                 .focusProperties { next = nextFocus }
                 .accessibilityId("emailField"),
-            isError = isError,
             onValueChange = onLoginChange,
             keyboardOptions = keyBoardOptions,
             keyboardActions = keyBoardActions,
-            onFocus = onMoveToNextField,
-            onUnfocus = onMoveToNextField,
-            errorMessage = errorMessage,
-            readOnly = readOnly
+            onEnterPressed = onMoveToNextField,
+            onTabPressed = onMoveToNextField,
+            error = errorMessage,
+            isReadOnly = readOnly
         )
         // The button can receive focus even when disabled by buttonEnabled, since its focus
         // properties do not depend on that flag.
         M360Button(
             onClick = onLoginClicked,
-            title = stringResource(id = R.string.magic_link_input_button_title),
+            text = stringResource(id = R.string.magic_link_input_button_title),
             style = M360ButtonStyle.Primary,
             modifier = Modifier
                 .bringToViewOnFocus(scope, bringIntoViewRequester)

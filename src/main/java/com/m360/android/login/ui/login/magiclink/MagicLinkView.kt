@@ -45,7 +45,7 @@ fun MagicLinkScreen(onBack: () -> Unit) {
     // The presenter lives in a ViewModel, so it survives configuration changes, and receives the
     // scope it is created with through Koin parameters.
     val presenter = presenterInViewModel<MagicLinkLoginPresenter>(
-        createPresenter = { scope -> get { parametersOf(scope) } },
+        createPresenter = { koin, scope -> koin.get { parametersOf(scope) } },
         startPresenter = { start() },
     )
     // Every new uiModel from the presenter recomposes the view below.
@@ -96,7 +96,7 @@ private fun MagicLinkInput(
 ) {
     Box {
         ContinueLoginLayout(
-            navigationTitle = stringResource(R.string.magic_link_screen_title),
+            title = stringResource(R.string.magic_link_screen_title),
             onBack = onBack,
         ) {
             Column(
@@ -114,10 +114,10 @@ private fun MagicLinkInput(
                 Spacer(Modifier.height(24.dp))
 
                 AutofocusInputLogin(
-                    title = uiModel.login,
-                    error = uiModel.error,
-                    isLoginEnabled = !uiModel.isLoading,
-                    isEnabled = uiModel.isInputLoginButtonEnabled,
+                    login = uiModel.login,
+                    errorMessage = uiModel.error,
+                    readOnly = uiModel.isLoading,
+                    buttonEnabled = uiModel.isInputLoginButtonEnabled,
                     onLoginClicked = onLoginClicked,
                     onLoginChange = onLoginChange,
                 )
@@ -157,7 +157,7 @@ private fun MagicLinkWaitingRoom(
             }
         }
         NavigationBarText(
-            text = stringResource(R.string.magic_link_screen_title),
+            title = stringResource(R.string.magic_link_screen_title),
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = 12.dp)

@@ -86,19 +86,18 @@ internal fun InputLoginPassword(
                 .focusRequester(loginFocus)
                 .focusProperties { next = passwordFocus }
                 .accessibilityId("emailField"),
-            login = login,
-            isError = error != null,
+            value = login,
             onValueChange = onLoginChange,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             suggestions = suggestions,
-            onAutoCompletionClick = {
+            onSuggestionSelected = {
                 onLoginChange.invoke(it)
                 nextElement.invoke()
             },
-            onNext = nextElement,
-            onDismissSuggestions = nextElement,
-            enabled = isEnabled,
+            onEnterPressed = nextElement,
+            onTabPressed = nextElement,
+            isEnabled = isEnabled,
             label = stringResource(R.string.log_in_login_input)
         )
 
@@ -114,10 +113,9 @@ internal fun InputLoginPassword(
                 .accessibilityId("passwordField"),
             onValueChange = onPasswordChange,
             onNext = nextElement,
-            onGo = onLoginClicked,
-            isError = error != null,
+            onDone = onLoginClicked,
             enabled = isEnabled,
-            errorMessage = error
+            error = error
         )
 
         // Uses isEnabled like the inputs, not isLoginEnabled, so the link stays usable when the

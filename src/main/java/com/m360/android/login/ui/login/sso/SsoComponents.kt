@@ -77,7 +77,6 @@ internal fun SsoInputLogin(
             modifier = Modifier
                 .focusRequester(loginFocusRequester)
                 .accessibilityId("emailField"),
-            isError = errorMessage != null,
             onValueChange = onLoginChange,
             keyboardOptions = KeyboardOptions(
                 autoCorrectEnabled = false,
@@ -85,15 +84,14 @@ internal fun SsoInputLogin(
                 imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(onDone = { onLoginForSsoEntered() }),
-            onButtonAction = onLoginForSsoEntered,
-            onLoginClick = {},
+            onEnterPressed = onLoginForSsoEntered,
             suggestions = suggestions,
             onSuggestionSelected = {
                 onLoginChange(it)
                 onLoginForSsoEntered()
             },
             isEnabled = isEnabled,
-            errorMessage = errorMessage,
+            error = errorMessage,
         )
         // Keyed on isVisible so focus is requested each time the input becomes visible; on false
         // the effect restarts but requests nothing.

@@ -36,13 +36,13 @@ fun SsoLoginScreen(onBack: () -> Unit, link: ExternalNavigation.DeepLink?) {
     // The presenter lives in a ViewModel, so it survives recomposition and configuration changes;
     // start(link) is passed the deep link the screen was opened with.
     val presenter = presenterInViewModel<SsoLoginPresenter>(
-        createPresenter = { scope ->
-            get<SsoLoginPresenter> { parametersOf(scope) }
+        createPresenter = { koin, scope ->
+            koin.get<SsoLoginPresenter> { parametersOf(scope) }
         },
         startPresenter = {
             start(link)
         },
-        collectOneTimeEvents = listOf<suspend SsoLoginPresenter.() -> Unit>(
+        bindNavigations = listOf<suspend SsoLoginPresenter.() -> Unit>(
             {
                 // collectLatest cancels a navigation still in progress when a newer event arrives,
                 // so only the latest target is acted on.
@@ -82,9 +82,9 @@ fun SsoLoginView(
         // is set, and dismissing reports back to the presenter.
         SsoModalBottomSheet(
             ssos = uiModel.ssos,
-            isReady = uiModel.showSelectSso,
-            onSso = onSsoSelected,
-            onDismiss = onSsoSelectionClosed,
+            isVisible = uiModel.showSelectSso,
+            onSsoSelected = onSsoSelected,
+            onSsoSelectionClosed = onSsoSelectionClosed,
         ) {
             ContinueLoginLayout(
                 title = stringResource(R.string.sso_login_title),
@@ -95,13 +95,13 @@ fun SsoLoginView(
                 SsoInputLogin(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     login = uiModel.login,
-                    error = uiModel.error,
+                    errorMessage = uiModel.error,
                     isEnabled = !uiModel.isLoading,
-                    canContinue = uiModel.isInputLoginButtonEnabled,
-                    knownLogins = uiModel.knownLogins,
+                    isButtonEnabled = uiModel.isInputLoginButtonEnabled,
+                    suggestions = uiModel.knownLogins,
                     onLoginChange = onLoginChange,
-                    enableForceKeyboard = true,
-                    onConfirm = onLoginForSsoEntered,
+                    isVisible = true,
+                    onLoginForSsoEntered = onLoginForSsoEntered,
                 )
             }
         }
