@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class DeepLinkRejecterTest {
-    private val rejecter = DeepLinkRejecter(acceptedDomains = listOf("*.360learning.com", "courses.example"))
+    private val rejecter = DeepLinkRejecter(acceptedDomains = listOf("360learning.com", "courses.example"))
 
     @Test
     fun acceptsCompanySubdomainOfAcceptedDomain() {
