@@ -240,10 +240,10 @@ class CachedAccountRepository(
         freshness: Duration
     ): Map<Id<IUser>, Either<AccountUser, Throwable>> {
         val fromDao = userIds.associateWith { dao.getById(it, freshness) }
-        val cached = fromDao.filterValues { it.isSuccess }
+        val cached = fromDao.filterValues { it.isSuccess() }
         // Only ids that failed in the DAO go to the API, in one batch call; with none missing no
         // request is made.
-        val missingIds = fromDao.filterValues { it.isFailure }.keys
+        val missingIds = fromDao.filterValues { it.isFailure() }.keys
         val fromApi = getAccountUsersFromApi(missingIds, companyId)
         val fetched = missingIds.associateWith<Id<IUser>, Either<AccountUser, Throwable>> { userId ->
             when (fromApi) {

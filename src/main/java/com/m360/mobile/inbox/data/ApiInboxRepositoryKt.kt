@@ -36,7 +36,7 @@ internal fun ApiInboxBatch.Notification.toEntity(): InboxNotification? {
         readAt = readAt?.let(Timestamp::fromIso8601String),
         type = type,
         author = resources.author.toEntity(),
-        message = PostContent(text = resources.post.self, emptyList(), emptyList(), null),
+        message = PostContent(contentHtml = resources.post.self, emptyList(), emptyList(), null),
         courseActivity = resources.post.course?.toEntity(resources.post.target),
     )
 }

@@ -9,7 +9,7 @@ import com.m360.mobile.inbox.core.model.InboxStats
 import com.m360.mobile.user.ui.image.UserImageFactory
 import com.m360.mobile.util.ui.formatMediumDateTime
 
-internal class InboxNotificationUiModelMapper(
+class InboxNotificationUiModelMapper(
     private val userImageFactory: UserImageFactory,
     private val courseImageFactory: CourseImageFactory,
     private val statsUiModelMapper: InboxStatsUiModelMapper,

@@ -87,7 +87,7 @@ class LandingActivity : AppCompatActivity() {
     }
 
     private fun setUiModel(uiModel: LandingUiModel) {
-        findViewById<View>(R.id.loader).visibility = if (uiModel.isLoading) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.loader)!!.visibility = if (uiModel.isLoading) View.VISIBLE else View.GONE
         val uiError = uiModel.error
         if (uiError != null) {
             val okText = uiError.actionText ?: getString(R.string.ok)

@@ -241,7 +241,7 @@ class AuthApi(private val client: HttpClient, private val urlConfigProvider: Url
                     if (isSuccess) {
                         // Side effect inside the search: only the first successful region in map
                         // order is stored, because firstOrNull stops there.
-                        urlConfigProvider.region = region
+                        urlConfigProvider.setRegion(region)
                     }
                 }
             }?.value
