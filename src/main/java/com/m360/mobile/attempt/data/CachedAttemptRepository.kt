@@ -31,7 +31,7 @@ internal class CachedAttemptRepository(
     override suspend fun getAttemptOptions(
         attemptContext: AttemptContext,
         freshness: Duration
-    ): Either<AttemptOptions?, Throwable> {
+    ): Either<AttemptOptions, Throwable> {
         // A cached copy within freshness wins; otherwise the options are fetched and stored for
         // next time.
         return optionsLocalSource.getAttemptOptions(attemptContext,freshness).orElse {
@@ -173,7 +173,7 @@ internal class CachedAttemptRepository(
     override suspend fun sendAnswer(
         attemptId: Id<IAttempt>,
         answer: Answer
-    ): Either<Pair<Boolean, Correction?>, Throwable> {
+    ): Either<Pair<Boolean?, Correction?>, Throwable> {
         // Answers are neither cached nor retried here, and failures go back to the caller
         // unchanged.
         return networkSource.sendAnswer(attemptId, answer)

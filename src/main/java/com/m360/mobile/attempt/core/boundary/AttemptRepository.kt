@@ -36,13 +36,9 @@ interface AttemptRepository {
    */
   suspend fun getAttempt(attemptId: Id<IAttempt>, freshness: Duration): Either<Attempt, Throwable>
 
-  /**
-   * A null on the left means no matching attempt was found, which is a success rather than a
-   * failure.
-   */
-  suspend fun getLatestFreeCourseAttempt(userId: Id<IUser>, courseId: Id<ICourse>, freshness: Duration): Either<Attempt?, Throwable>
+  suspend fun getLatestFreeCourseAttempt(userId: Id<IUser>, courseId: Id<ICourse>, freshness: Duration): Either<Attempt, Throwable>
 
-  suspend fun getNextStep(attemptId: Id<IAttempt>, courseId: Id<ICourse>): Either<AttemptNextStep, Throwable>
+  suspend fun getNextStep(attemptId: Id<IAttempt>, courseId: Id<ICourse>): Either<AttemptNextStep?, Throwable>
 
   suspend fun updateAttempt(attemptId: Id<IAttempt>, update: AttemptProgressUpdate): Either<Unit, Throwable>
 
@@ -54,7 +50,7 @@ interface AttemptRepository {
   /**
    * The Boolean is null when the answer's correctness is not known at send time.
    */
-  suspend fun sendAnswer(attemptId: Id<IAttempt>, answer: Answer): Either<Pair<Boolean?, Correction>, Throwable>
+  suspend fun sendAnswer(attemptId: Id<IAttempt>, answer: Answer): Either<Pair<Boolean?, Correction?>, Throwable>
 
   suspend fun retryAnswer(answer: Answer, correctionId: String): Either<Unit, Throwable>
 

@@ -179,7 +179,7 @@ class AttemptApi(
     suspend fun sendAnswer(
         attemptId: Id<IAttempt>,
         answer: Answer,
-    ): Either<Pair<Boolean, Correction?>, Throwable> = try {
+    ): Either<Pair<Boolean?, Correction?>, Throwable> = try {
         client.post {
             // Polls and questions use different endpoints but the same body and response shape.
             val endpoint = if (answer.isPoll) "polls" else "questions"

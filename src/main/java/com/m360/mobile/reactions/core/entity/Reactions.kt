@@ -1,5 +1,7 @@
 package com.m360.mobile.reactions.core.entity
 
+import com.m360.mobile.course.core.entity.CourseElementType
+
 public data class Reactions(
     val likeUsers: List<User>,
     val learnedUsers: List<User>,
@@ -98,4 +100,18 @@ public data class Reactions(
     }
 
     public fun isEmpty(): Boolean = reactionsCount == 0
+}
+
+/**
+ * The when has no else branch, so adding a CourseElementType value makes this stop compiling until
+ * it is mapped here.
+ */
+fun CourseElementType.toReactionsTargetCollection(): Reactions.TargetCollection {
+    return when(this) {
+        CourseElementType.SHEET -> Reactions.TargetCollection.SHEET
+        CourseElementType.MEDIA -> Reactions.TargetCollection.MEDIA
+        CourseElementType.QUESTION -> Reactions.TargetCollection.QUESTION
+        CourseElementType.POLL -> Reactions.TargetCollection.POLL
+        CourseElementType.EXTERNAL_CONTENT -> Reactions.TargetCollection.EXTERNAL_CONTENT
+    }
 }

@@ -38,7 +38,7 @@ internal fun Answer.toRetryResponseBody() = when (content) {
  * result falls back to FREE_ATTEMPT_MODULE only when completedAt is set, so an unfinished attempt
  * with no server result keeps a null result; isComplete follows the same completedAt test.
  */
-private fun ApiAttempt.toModel() = Attempt(
+internal fun ApiAttempt.toModel() = Attempt(
     id = _id.toId(),
     modifiedAt = Timestamp.fromIso8601String(modifiedAt),
     completedAt = completedAt?.let { Timestamp.fromIso8601String(it) },
@@ -74,7 +74,7 @@ private fun ApiAttemptContext.toModel(courseId: Id<ICourse>) =
  * Missing options take these defaults: correction and forum shown on answer, no exit blocking, the
  * course can be started, no minimum time, an unlimited maximum time and a minimum score of 0.0.
  */
-private fun ApiAttemptOptions.toModel() = AttemptOptions(
+internal fun ApiAttemptOptions.toModel() = AttemptOptions(
     remainingAttempts = remainingAttempts,
     showCorrection = showCorrection?.toModel() ?: AttemptOptions.ShowCorrection.OnAnswer,
     showForum = showForum?.toModel() ?: AttemptOptions.ShowForum.OnAnswer,
@@ -106,7 +106,7 @@ private fun ApiAttempt.ElementSummary.toModel() = CourseElementSummary(
     name = name
 )
 
-private fun ApiAttempt.Result.toModel() = when (this) {
+internal fun ApiAttempt.Result.toModel() = when (this) {
     ApiAttempt.Result.retry -> Attempt.Result.RETRY
     ApiAttempt.Result.failed -> Attempt.Result.FAILED
     ApiAttempt.Result.wait -> Attempt.Result.WAIT
@@ -213,7 +213,7 @@ internal fun Answer.toPostResponseBody(attemptId: Id<IAttempt>): ApiPostAnswerBo
  * The regular attempt id takes precedence over the free attempt id; when both are null, attemptId
  * is null.
  */
-private fun ApiCourseContext.toModel(courseId: Id<ICourse>) =
+internal fun ApiCourseContext.toModel(courseId: Id<ICourse>) =
     CourseContext(
         context = contextKey.toModel(courseId),
         attemptId = (attempt ?: freeAttempt)?.toId(),
