@@ -25,7 +25,6 @@ import com.m360.android.player.databinding.ActivityCoursePlayerBinding
 import com.m360.android.rustici.ui.navigator.OnlineCourseElementNavigator
 import com.m360.android.rustici.ui.view.CourseElementFragment
 import com.m360.android.util.presenterInViewModel
-import com.m360.mobile.achievements.ui.update.AchievementsUpdateUiModel
 import com.m360.mobile.achievements.ui.update.presenter.AchievementsUpdatePresenter
 import com.m360.mobile.attempt.core.entity.AttemptContext
 import com.m360.mobile.attempt.core.entity.AttemptNextStep
@@ -170,17 +169,7 @@ class CoursePlayerActivity :
         onCreate = { start() },
         bindUiModel = {
             uiModel.collect { update ->
-                when (update) {
-                    is AchievementsUpdateUiModel.Unlocked -> {
-                        // Each Unlocked or Progressed update opens its own dialog; nothing here
-                        // removes duplicates.
-                        AchievementsUnlockedDialog.show(supportFragmentManager, update.achievements)
-                    }
-
-                    is AchievementsUpdateUiModel.Progressed -> {
-                        AchievementsProgressChangedDialog.show(supportFragmentManager, update.progression)
-                    }
-                }
+                binding.achievementsUpdateView.setUiModel(update)
             }
         }
     )
