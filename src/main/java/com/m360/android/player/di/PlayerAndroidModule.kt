@@ -7,7 +7,7 @@ import com.m360.android.player.courseelements.ui.CourseElementFragmentFactory
 import com.m360.android.player.courseplayer.ui.presenter.HeartbeatTimerImpl
 import com.m360.android.player.forumhighlights.navigation.ForumHighlightsNavigator
 import com.m360.android.player.reactions.bar.ui.view.PlayerReactionsBarDelegate
-import com.m360.android.player.utils.getHighlightsParams
+import com.m360.android.player.utils.highlightsParams
 import com.m360.mobile.player.courseplayer.core.boundary.PlayerAnalytics
 import com.m360.mobile.player.courseplayer.ui.presenter.CoursePlayerPresenter
 import com.m360.mobile.player.courseplayer.ui.presenter.HeartbeatTimer
@@ -76,7 +76,7 @@ fun playerAndroidModule(
     factory { (activity: Activity) ->
         ForumHighlightsNavigator(
             activity = activity,
-            params = activity.getHighlightsParams(),
+            params = activity.highlightsParams,
         )
     }
 }

@@ -2,6 +2,7 @@ package com.m360.android.player.utils
 
 import android.app.Activity
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
+import com.m360.android.util.extensions.getExtra
 import com.m360.android.player.elementviewer.ui.view.ElementViewerActivity
 import com.m360.android.player.forumhighlights.navigation.ForumHighlightsNavigator
 import com.m360.mobile.attempt.core.entity.AttemptContext
@@ -15,7 +16,7 @@ internal val Activity.isOffline: Boolean
         is CoursePlayerActivity -> {
             // The same "key_params" extra is read in each property, so the player's launch intent
             // has to carry it.
-            val params: CoursePlayerActivity.Params = intent.getExtra("key_params")
+            val params: CoursePlayerActivity.Params = getExtra("key_params")
             params.playOffline
         }
         is ElementViewerActivity -> {
@@ -27,12 +28,12 @@ internal val Activity.isOffline: Boolean
 internal val Activity.courseId: String
     get() = when (this) {
         is CoursePlayerActivity -> {
-            val params: CoursePlayerActivity.Params = intent.getExtra("key_params")
+            val params: CoursePlayerActivity.Params = getExtra("key_params")
             params.attemptContext.courseId.raw
         }
         is ElementViewerActivity -> {
             // The element viewer keeps its course id under a separate "courseId" extra.
-            intent.getExtra("courseId")
+            getExtra("courseId")
         }
         else -> ""
     }
@@ -40,14 +41,14 @@ internal val Activity.courseId: String
 internal val Activity.highlightsParams: ForumHighlightsNavigator.Params
     get() = when(this) {
         is CoursePlayerActivity -> {
-            val params: CoursePlayerActivity.Params = intent.getExtra("key_params")
+            val params: CoursePlayerActivity.Params = getExtra("key_params")
             ForumHighlightsNavigator.Params(
                 courseId = params.attemptContext.courseId.raw,
                 pathSessionId = (params.attemptContext as? AttemptContext.Path)?.pathSessionId
             )
         }
         is ElementViewerActivity -> {
-            val courseId = intent.getExtra<String>("courseId")
+            val courseId = getExtra<String>("courseId")
             ForumHighlightsNavigator.Params(courseId, null)
         }
         else -> {

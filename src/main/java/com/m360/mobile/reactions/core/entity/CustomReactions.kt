@@ -15,17 +15,17 @@ public data class CustomReactions(
     val usefulMediaId: String? = null,
 ) {
     /**
-     * Only types with a non-null media id get an entry, so the map may be empty; callers must
-     * handle types that are absent.
+     * Only types with a non-null media id and a buildable image get an entry, so the map may be
+     * empty; callers must handle types that are absent.
      */
     public fun toImageMap(factory: CustomReactionImageFactory): Map<Reactions.Type, CustomReactionImage> {
         val map = mutableMapOf<Reactions.Type, CustomReactionImage>()
-        likeMediaId?.let { map[Reactions.Type.LIKE] = factory.getReaction(it) }
-        learnedMediaId?.let { map[Reactions.Type.LEARNED] = factory.getReaction(it) }
-        outdatedMediaId?.let { map[Reactions.Type.OUTDATED] = factory.getReaction(it) }
-        usefulMediaId?.let { map[Reactions.Type.USEFUL] = factory.getReaction(it) }
-        irrelevantMediaId?.let { map[Reactions.Type.IRRELEVANT] = factory.getReaction(it) }
-        confusedMediaId?.let { map[Reactions.Type.CONFUSED] = factory.getReaction(it) }
+        likeMediaId?.let { map[Reactions.Type.LIKE] = factory.getReaction(it) ?: return@let }
+        learnedMediaId?.let { map[Reactions.Type.LEARNED] = factory.getReaction(it) ?: return@let }
+        outdatedMediaId?.let { map[Reactions.Type.OUTDATED] = factory.getReaction(it) ?: return@let }
+        usefulMediaId?.let { map[Reactions.Type.USEFUL] = factory.getReaction(it) ?: return@let }
+        irrelevantMediaId?.let { map[Reactions.Type.IRRELEVANT] = factory.getReaction(it) ?: return@let }
+        confusedMediaId?.let { map[Reactions.Type.CONFUSED] = factory.getReaction(it) ?: return@let }
         return map
     }
 }

@@ -30,12 +30,12 @@ data class ApiReactions(
  */
 fun ApiReactions.toEntity(): Reactions {
     return Reactions(
-        like = like.map { it.toEntity() },
-        learned = learned.map { it.toEntity() },
-        confused = confused.map { it.toEntity() },
-        outdated = outdated.map { it.toEntity() },
-        irrelevant = irrelevant.map { it.toEntity() },
-        useful = useful.map { it.toEntity() },
+        likeUsers = like.map { it.toEntity() },
+        learnedUsers = learned.map { it.toEntity() },
+        confusedUsers = confused.map { it.toEntity() },
+        outdatedUsers = outdated.map { it.toEntity() },
+        irrelevantUsers = irrelevant.map { it.toEntity() },
+        usefulUsers = useful.map { it.toEntity() },
     )
 }
 

@@ -70,7 +70,7 @@ class ReactionCommentPresenter(
     }
 
     /**
-     * USEFUL and CUSTOM have no comment screen; passing either to start throws
+     * USEFUL, LIKE and LEARNED have no comment screen; passing one of them to start throws
      * IllegalStateException before any UiModel is set.
      */
     private fun toUiModel(type: Reactions.Type) = when (type) {
@@ -79,6 +79,6 @@ class ReactionCommentPresenter(
         Reactions.Type.IRRELEVANT -> ReactionCommentContract.UiModel.Content.Type.IRRELEVANT
         Reactions.Type.CONFUSED -> ReactionCommentContract.UiModel.Content.Type.CONFUSED
         Reactions.Type.OUTDATED -> ReactionCommentContract.UiModel.Content.Type.OUTDATED
-        Reactions.Type.CUSTOM -> error("Should not happen")
+        Reactions.Type.LIKE, Reactions.Type.LEARNED -> error("Should not happen")
     }
 }

@@ -223,7 +223,7 @@ internal class MediaFragment :
 
         binding.buttonsComposeView.setContent {
             M360Theme(true) {
-                MediaButtons()
+                MediaFragmentButtons(this@MediaFragment)
             }
         }
         // Uses the root height as a signal for the soft keyboard. A shrinking root hides the

@@ -12,7 +12,7 @@ import android.view.ViewAnimationUtils
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import com.m360.android.design.Popup
-import com.m360.android.design.extensions.getExtra
+import com.m360.android.util.extensions.getExtra
 import com.m360.android.design.extensions.setTransparentStatusBar
 import com.m360.android.design.fillthegaps.FillTheGapsEditSpanProvider
 import com.m360.android.design.fillthegaps.FillTheGapsSpanBuilder
