@@ -44,7 +44,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.m360.android.design.compose.placeholder.LoadingView
 import com.m360.android.design.compose.preview.PreviewParams
-import com.m360.android.design.forumhighlights.ForumHighlightsErrorView
 import com.m360.android.player.R
 
 class ForumHighlightsViewHolder(
