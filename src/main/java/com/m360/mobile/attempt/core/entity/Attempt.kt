@@ -9,7 +9,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-data class Attempt private constructor(
+data class Attempt(
     val id: Id<IAttempt>,
     val modifiedAt: Timestamp,
     val completedAt: Timestamp?,

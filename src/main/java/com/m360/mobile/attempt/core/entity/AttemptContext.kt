@@ -30,7 +30,6 @@ sealed class AttemptContext(open val courseId: Id<ICourse>) {
         override fun hashCode(): Int {
             var result = courseId.hashCode()
             result = 31 * result + pathSessionId.hashCode()
-            result = 31 * result + (data?.hashCode() ?: 0)
             return result
         }
     }

@@ -16,7 +16,7 @@ fun AttemptContext.toApi(): ApiAttemptContext {
             type = ApiAttemptContext.Type.free,
         )
         is AttemptContext.Path -> ApiAttemptContext(
-            pathSessionId = pathSessionId,
+            _id = pathSessionId,
             type = ApiAttemptContext.Type.path,
             data = data,
         )

@@ -36,37 +36,39 @@ internal fun Answer.toRetryResponseBody() = when (content) {
 
 /**
  * result falls back to FREE_ATTEMPT_MODULE only when completedAt is set, so an unfinished attempt
- * with no server result keeps a null result; isComplete follows the same completedAt test.
+ * with no server result keeps a null result; isFinished follows the same completedAt test.
  */
 internal fun ApiAttempt.toModel() = Attempt(
     id = _id.toId(),
     modifiedAt = Timestamp.fromIso8601String(modifiedAt),
     completedAt = completedAt?.let { Timestamp.fromIso8601String(it) },
-    userId = author.toId(),
+    authorId = author.toId(),
     context = contextKey.toModel(courseId = course.toId()),
     options = options.toModel(),
-    subset = subsetElements.map { it.toModel() },
-    slcKey = slcMediaId,
+    elements = subsetElements.map { it.toModel() },
+    standardLearningContentMediaId = slcMediaId,
     progress = progress ?: 0,
-    lastVisitedElementId = lastPlayedElement?.toId(),
+    lastPlayedElementId = lastPlayedElement?.toId(),
     answers = responses.map { it.toModel() },
     result = result?.toModel() ?: Attempt.Result.FREE_ATTEMPT_MODULE.takeIf { completedAt != null },
-    isComplete = completedAt != null,
-    isScorm = scorm != null,
-    wcfLastAccess = Timestamp.now(),
-    elapsedTime = globalTime?.toDuration(DurationUnit.MILLISECONDS) ?: Duration.ZERO,
-    stopTimer = emptyList(),
-    lang = lang,
+    isFinished = completedAt != null,
+    isLegacyScorm = scorm != null,
+    syncedAt = Timestamp.now(),
+    onlineGlobalTime = globalTime?.toDuration(DurationUnit.MILLISECONDS) ?: Duration.ZERO,
+    offlineTimeLogs = emptyList(),
+    language = lang,
     rusticiEngine = rusticiEngine?.let(::mapToModel),
-    trainingName = trainingName
+    trainingName = trainingName,
+    isUploaded = true,
+    nextUploadDate = null,
 )
 
 private fun ApiAttemptContext.toModel(courseId: Id<ICourse>) =
     when (type) {
         null, ApiAttemptContext.Type.free -> AttemptContext.Free(courseId)
         // A path context requires _id, and the !! throws when it is null; data is passed through
-        // as the item id. A null type is treated the same as free.
-        ApiAttemptContext.Type.path -> AttemptContext.Path(courseId, pathId = _id!!,itemId = data)
+        // with null values read as empty. A null type is treated the same as free.
+        ApiAttemptContext.Type.path -> AttemptContext.Path(courseId, pathSessionId = _id!!, data = data?.mapValues { it.value.orEmpty() })
         ApiAttemptContext.Type.challenge -> AttemptContext.Challenge(courseId)
     }
 
@@ -121,13 +123,13 @@ internal fun Attempt.Result?.orFree() = this ?: Attempt.Result.FREE_ATTEMPT_MODU
 /**
  * Either poll or question must be set, or the !! throws; poll wins when both are present, and
  * isPoll is true exactly when poll is non-null. Every answer loaded from the server is marked
- * complete.
+ * sent.
  */
 private fun ApiAttempt.Response.toModel() = Answer(
     id = _id.toId(),
-    questionId = (poll ?: question)!!.toId(),
+    courseElementId = (poll ?: question)!!.toId(),
     isPoll = poll != null,
-    isComplete = true,
+    isSent = true,
     isCorrect = success,
     content = getContent(this)
 )
@@ -150,11 +152,11 @@ private fun getContent(response: ApiAttempt.Response) =
         is ApiAttempt.Response.Linker -> Answer.Content.Linker(response.self)
         is ApiAttempt.Response.Open -> Answer.Content.Open(
             answer = response.self.text,
-            attachments = response.self.medias.map { Attachment(mediaId = it, posterId = null) }
+            attachments = response.self.medias.map { Attachment(mediaId = it, filePath = null) }
         )
         is ApiAttempt.Response.PollOpen -> Answer.Content.Open(
             answer = response.self.text,
-            attachments = response.self.medias.map { Attachment(mediaId = it, posterId = null) }
+            attachments = response.self.medias.map { Attachment(mediaId = it, filePath = null) }
         )
         is ApiAttempt.Response.FillTheGaps ->
             Answer.Content.FillTheGaps(response.self)
@@ -163,11 +165,11 @@ private fun getContent(response: ApiAttempt.Response) =
         )
         is ApiAttempt.Response.VideoPitch ->
             Answer.Content.VideoPitch(
-                attachment = Attachment(response.self.medias.first(), posterId = null)
+                attachment = Attachment(response.self.medias.first(), filePath = null)
             )
         is ApiAttempt.Response.Screencast ->
             Answer.Content.Screencast(
-                attachment = Attachment(response.self.medias.first(), posterId = null)
+                attachment = Attachment(response.self.medias.first(), filePath = null)
             )
     }
 
@@ -215,7 +217,7 @@ internal fun Answer.toPostResponseBody(attemptId: Id<IAttempt>): ApiPostAnswerBo
  */
 internal fun ApiCourseContext.toModel(courseId: Id<ICourse>) =
     CourseContext(
-        context = contextKey.toModel(courseId),
+        attemptContext = contextKey.toModel(courseId),
         attemptId = (attempt ?: freeAttempt)?.toId(),
         pathContext = pathContext?.toModel()
     )

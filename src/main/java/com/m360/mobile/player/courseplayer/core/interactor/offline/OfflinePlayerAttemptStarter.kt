@@ -248,7 +248,6 @@ class OfflinePlayerAttemptStarter(
             course.name,
             false,
             null,
-            null,
         )
     }
 
@@ -352,7 +351,6 @@ class OfflinePlayerAttemptStarter(
                 null,
                 null,
                 false,
-                null,
                 null,
             )
         }
