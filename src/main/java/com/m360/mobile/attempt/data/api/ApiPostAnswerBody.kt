@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * attempt; each answer kind keeps its payload under the same key, self.
  */
 @Serializable
-sealed class ApiPostAnswerBody {
+internal sealed class ApiPostAnswerBody {
     abstract val attempt: String
 
     @Serializable

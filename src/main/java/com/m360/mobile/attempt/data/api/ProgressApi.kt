@@ -9,7 +9,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 
-internal class ProgressApi(private val client: HttpClient) {
+class ProgressApi(private val client: HttpClient) {
 
     suspend fun getCourseProgresses(
         courseIds: List<String>,
@@ -25,6 +25,21 @@ internal class ProgressApi(private val client: HttpClient) {
                 .let { Success(it) }
         } catch (cause: Throwable) {
             // Any thrown error, including cancellation, becomes a Failure instead of propagating.
+            Failure(cause)
+        }
+    }
+
+    suspend fun getProgramProgresses(
+        programSessionIds: List<String>,
+    ): Either<Map<String, ApiProgramWidget>, Throwable> {
+        // Same shape as the course widgets: ids posted as a set, response keyed by session id.
+        if (programSessionIds.isEmpty()) return Success(emptyMap())
+        return try {
+            client
+                .post("programSessions/widgets") { setBody(ApiIds(programSessionIds.toSet())) }
+                .body<Map<String, ApiProgramWidget>>()
+                .let { Success(it) }
+        } catch (cause: Throwable) {
             Failure(cause)
         }
     }
