@@ -25,6 +25,7 @@ import kotlin.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMapFirst
 
 class GetChallengeListInteractor internal constructor(
     private val challengeRepository: ChallengeRepository,
@@ -155,7 +156,7 @@ class GetChallengeListInteractor internal constructor(
             val course = courses.find { it?.id == challenge.courseId } ?: return@mapNotNull null
             FatChallenge(
                 challenge = challenge,
-                ranking = rankings.first { it.challengeId == challenge.id },
+                challengeRanking = rankings.first { it.challengeId == challenge.id },
                 course = course,
                 group = groups.getValue(challenge.groupId),
             )
