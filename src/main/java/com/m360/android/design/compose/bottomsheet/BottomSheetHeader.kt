@@ -96,7 +96,7 @@ fun ColumnScope.BottomSheetMenuHeader(
     // The bar is fixed at 44dp high, so the title is limited to one ellipsized line.
     TopBar(
         modifier = modifier.height(44.dp),
-        title = {
+        center = {
             Text(
                 modifier = Modifier.weight(1f),
                 text = title,
@@ -107,7 +107,7 @@ fun ColumnScope.BottomSheetMenuHeader(
                 color = M360Theme.colors.onBackgroundNight,
             )
         },
-        navigation = {
+        start = {
             TextButton(
                 onClick = onCancel,
                 content = {
@@ -117,12 +117,12 @@ fun ColumnScope.BottomSheetMenuHeader(
                         modifier = Modifier
                             .minimumInteractiveComponentSize()
                             .padding(horizontal = 8.dp),
-                        color = M360Theme.colors.foregroundNeutralSecondary,
+                        color = M360Theme.colors.foregroundNeutralSubtle,
                     )
                 },
             )
         },
-        actions = {
+        end = {
             AnimatedContent(
                 targetState = onConfirmEnabled,
                 transitionSpec = { fadeIn() togetherWith fadeOut() }
@@ -185,7 +185,7 @@ private fun BottomSheetHeaderPreview() {
         Column(
             modifier = Modifier
                 .padding(vertical = 16.dp)
-                .background(M360Theme.colors.background),
+                .background(M360Theme.colors.backgroundSurfaceDefault),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             BottomSheetHeader(title = "Bottom Sheet Title", onDismiss = {})

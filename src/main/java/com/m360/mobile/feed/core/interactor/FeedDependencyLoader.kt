@@ -26,6 +26,8 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.mapFirst
 
 class FeedDependencyLoader(
     private val accountRepository: AccountRepository,
@@ -234,15 +236,15 @@ class FeedDependencyLoader(
          */
         val paths = pathsJob.await()
         return@coroutineScope FeedDependencies(
-            account = account,
+            accountUser = account,
             users = usersFirst,
             groups = groupsFirst,
-            coursesVisibility = coursesVisibilityFirst,
+            courseVisibilities = coursesVisibilityFirst,
             courses = availableCourses,
             paths = paths,
             blockedIds = blockedIds,
             customReactions = customReactionsFirst,
-            coursesReactions = coursesReactionsFirst
+            courseReactionsTypes = coursesReactionsFirst
         ).let { Either.first(it) }
     }
 }
