@@ -2,6 +2,7 @@ package com.m360.mobile.platform.core
 
 import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.account.core.boundary.SessionListener
+import com.m360.mobile.util.map
 import com.m360.mobile.util.network.UrlConfigProvider
 
 class BaseUrlSessionListener(
@@ -16,7 +17,7 @@ class BaseUrlSessionListener(
      * URLs are kept.
      */
     override suspend fun onAppStarted() {
-        if (accountRepository.getAuthentication() != null) {
+        if (accountRepository.authentication != null) {
             refreshBaseUrl()
         }
     }

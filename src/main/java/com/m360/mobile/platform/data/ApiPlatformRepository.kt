@@ -49,7 +49,7 @@ class ApiPlatformRepository(private val platformApi: PlatformApi): PlatformRepos
     override suspend fun getActiveFeatures(): Either<Features, Throwable> {
         // Every known feature key is always requested, so a key added to ApiFeatureKeys.allKeys is
         // fetched here without changing this method.
-        val featureKeys = ApiFeatureKeys(keys = ApiFeatureKeys.allKeys)
+        val featureKeys = ApiFeatureKeys(featureKeys = ApiFeatureKeys.allKeys)
         return when (val either = platformApi.computeActiveFeatures(featureKeys = featureKeys)) {
             is Either.First -> Either.first(either.value.toFeatures())
             is Either.Second -> Either.second(either.value)
@@ -59,10 +59,10 @@ class ApiPlatformRepository(private val platformApi: PlatformApi): PlatformRepos
     override suspend fun getGroupActiveFeatures(groupId: Id<IGroup>): Either<GroupFeatures, Throwable> {
         // Same pattern for group features: the full key list is sent, scoped to the given group
         // id.
-        val featureKeys = ApiGroupFeatureKeys(keys = ApiGroupFeatureKeys.allKeys)
+        val featureKeys = ApiGroupFeatureKeys(featureKeys = ApiGroupFeatureKeys.allKeys)
         // A failure from the API is passed through as the same Throwable, never wrapped or
         // retried.
-        return when (val either = platformApi.computeGroupActiveFeatures(id = groupId, featureKeys = featureKeys)) {
+        return when (val either = platformApi.computeGroupActiveFeatures(groupId = groupId, featureKeys = featureKeys)) {
             is Either.First -> Either.first(either.value.mapToGroupFeatures())
             is Either.Second -> Either.second(either.value)
         }
@@ -112,6 +112,6 @@ class ApiPlatformRepository(private val platformApi: PlatformApi): PlatformRepos
  */
 internal fun ApiGroupFeatures.mapToGroupFeatures(): GroupFeatures {
     return GroupFeatures(
-        paths_enrollmentPlugin = this.paths_enrollmentPlugin,
+        pathsEnrollmentPlugin = this.paths_enrollmentPlugin,
     )
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * this client asks about.
  */
 @Serializable
-internal data class ApiFeatureKeys(
+data class ApiFeatureKeys(
     val featureKeys: List<String>,
 ) {
     companion object {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Defaults make any flag missing from the payload decode as disabled.
  */
 @Serializable
-internal data class ApiFeatures(
+data class ApiFeatures(
     val fieldTraining: Boolean = false,
     val skillSolutionEnabledForGroup: Boolean = false,
     val forumAutomatedTranslationEnabled: Boolean = false,

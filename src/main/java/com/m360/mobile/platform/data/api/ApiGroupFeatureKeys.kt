@@ -3,7 +3,7 @@ package com.m360.mobile.platform.data.api
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ApiGroupFeatureKeys(
+data class ApiGroupFeatureKeys(
     val featureKeys: List<String>,
 ) {
     companion object {

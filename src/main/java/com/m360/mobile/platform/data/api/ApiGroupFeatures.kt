@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A payload missing paths_enrollmentPlugin decodes with the feature off instead of failing.
  */
 @Serializable
-internal data class ApiGroupFeatures(
+data class ApiGroupFeatures(
     val paths_enrollmentPlugin: Boolean = false,
 )

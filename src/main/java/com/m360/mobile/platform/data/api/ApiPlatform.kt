@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails when any flag or rootGroupId is absent.
  */
 @Serializable
-internal data class ApiPlatform(
+data class ApiPlatform(
     val isAdminOrOwnerOfAtLeastOneGroup: Boolean,
     val isAuthor: Boolean,
     val isCoach: Boolean,
