@@ -55,13 +55,13 @@ class PendoSessionManager(
      */
     private fun getVisitorData(user: AccountUser, platform: Platform) = mapOf(
         "isAdmin" to user.administratedGroupIds.isNotEmpty(),
-        "isAdminOrOwner" to platform.isAdminOrOwnerOfAtLeastOneGroup(),
-        "isAuthor" to platform.isAuthor(),
-        "isCoach" to platform.isCoach(),
-        "isInstructor" to platform.isInstructor(),
+        "isAdminOrOwner" to platform.isAdminOrOwnerOfAtLeastOneGroup,
+        "isAuthor" to platform.isAuthor,
+        "isCoach" to platform.isCoach,
+        "isInstructor" to platform.isInstructor,
         "isLearner" to true,
-        "isManager" to platform.isManager(),
-        "isOwner" to platform.isOwner(),
+        "isManager" to platform.isManager,
+        "isOwner" to platform.isOwner,
         "isPlatformAdmin" to user.administratedGroupIds.contains(platform.rootGroupId),
         "isRTL" to application.resources.getBoolean(R.bool.is_right_to_left),
     )
