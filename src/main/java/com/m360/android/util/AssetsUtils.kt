@@ -19,3 +19,5 @@ object AssetsUtils {
             null
         }
 }
+
+fun Context.loadAssetAsString(fileName: String): String? = AssetsUtils.loadStringFromAsset(this, fileName)

@@ -46,3 +46,25 @@ fun <Result> monitored(
     delegate.save(Monitoring(actionName, success, timedValue.duration.inWholeMilliseconds))
     return timedValue.value.getOrThrow()
 }
+
+/**
+ * The suspending form of monitored: times [action] under [actionName] and saves the result with
+ * the delegate, if there is one.
+ */
+suspend fun <Result> measured(
+    actionName: String,
+    action: suspend () -> Result,
+): Result {
+    val delegate = Monitor.delegate ?: return action()
+    val timedValue = TimeSource.Monotonic.measureTimedValue {
+        try {
+            Success(action())
+        } catch (e: Throwable) {
+            Failure(e)
+        }
+    }
+    val success = timedValue.value.isSuccess() &&
+        (timedValue.value.getOrThrow() as? Either<*, *>)?.isFirst() != false
+    delegate.save(Monitoring(actionName, success, timedValue.duration.inWholeMilliseconds))
+    return timedValue.value.getOrThrow()
+}

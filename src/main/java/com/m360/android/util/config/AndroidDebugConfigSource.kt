@@ -22,7 +22,7 @@ internal class AndroidDebugConfigSource(
 
     private val prefs: SharedPreferences by lazy { context.getSharedPreferences("Config", Context.MODE_PRIVATE) }
 
-    override fun <Value : Any> getValue(parameter: ConfigParameter<Value>): Value? {
+    override fun <Value> getValue(parameter: ConfigParameter<Value>): Value? {
         // Without this check the getters below would return the parameter's default, which callers
         // could not tell apart from a real override.
         if (!prefs.contains(parameter.id)) return null
@@ -49,7 +49,7 @@ internal class AndroidDebugConfigSource(
      * apply().
      */
     @SuppressLint("ApplySharedPref")
-    override fun <Value : Any> setValue(
+    override fun <Value> setValue(
         parameter: ConfigParameter<Value>,
         value: Value
     ) {

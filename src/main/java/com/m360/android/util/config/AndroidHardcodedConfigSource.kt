@@ -20,7 +20,7 @@ internal class AndroidHardcodedConfigSource(
 
     private val resources = context.resources
 
-    override fun <Value : Any> getValue(parameter: ConfigParameter<Value>): Value? =
+    override fun <Value> getValue(parameter: ConfigParameter<Value>): Value? =
         when (parameter) {
             is BooleanConfigParameter -> parameter.getOrNull {
                 resources.getBoolean(it)
@@ -33,16 +33,16 @@ internal class AndroidHardcodedConfigSource(
             is StringConfigParameter -> parameter.getOrNull {
                 resources.getString(it)
             }
-        }
+        } as Value?
 
-    override fun <Value : Any> getValueOrDefault(parameter: ConfigParameter<Value>): Value =
+    override fun <Value> getValueOrDefault(parameter: ConfigParameter<Value>): Value =
         getValue(parameter) ?: parameter.defaultValue
 
     /**
      * A missing resource is logged as a warning and reported as null, so getValueOrDefault can
      * fall back to the parameter default.
      */
-    private fun <Value : Any> ConfigParameter<Value>.getOrNull(getter: (Int) -> Value): Value? =
+    private fun <Value> ConfigParameter<Value>.getOrNull(getter: (Int) -> Value): Value? =
         try {
             // getIdentifier returns 0 when no resource matches; the getter then throws
             // NotFoundException, caught below.
@@ -58,10 +58,10 @@ internal class AndroidHardcodedConfigSource(
      * Resolved by name at each call, e.g. id "companyId" on a string parameter looks up
      * R.string.companyId in this package.
      */
-    private fun <Value : Any> ConfigParameter<Value>.getResourceId(): Int =
+    private fun <Value> ConfigParameter<Value>.getResourceId(): Int =
         resources.getIdentifier(id, getResourceType(), context.packageName)
 
-    private fun <Value : Any> ConfigParameter<Value>.getResourceType(): String =
+    private fun <Value> ConfigParameter<Value>.getResourceType(): String =
         when (this) {
             is BooleanConfigParameter -> "bool"
             is IntConfigParameter -> "int"

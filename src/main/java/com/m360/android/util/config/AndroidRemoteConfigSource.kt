@@ -12,7 +12,7 @@ internal class AndroidRemoteConfigSource(
 ) : RemoteConfigSource {
 
     @Suppress("FoldInitializerAndIfToElvis")
-    override fun <Value : Any> getValueOrDefault(parameter: ConfigParameter<Value>): Value {
+    override fun <Value> getValueOrDefault(parameter: ConfigParameter<Value>): Value {
         // Only values actually fetched from the server count; Firebase's static and in-app
         // defaults are ignored so the parameter's own default applies instead.
         val remoteConfigValue = remoteConfig.getValue(parameter.id)

@@ -199,3 +199,9 @@ fun DrawerLayout.listenBy(onClose: (() -> Unit)? = null, onSlide: (() -> Unit)? 
         }
     )
 }
+
+/** Gives this view the focus and opens the soft keyboard on it. */
+fun View.requestFocusWithKeyboard() {
+    requestFocus()
+    context.showKeyboard(this)
+}

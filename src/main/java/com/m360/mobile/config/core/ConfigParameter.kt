@@ -3,7 +3,7 @@ package com.m360.mobile.config.core
 /**
  * Common shape of a config parameter: id is the lookup key, defaultValue the fallback.
  */
-interface ConfigParameter<Value> {
+sealed interface ConfigParameter<Value> {
 
     val id: String
     val defaultValue: Value

@@ -100,7 +100,7 @@ public class SheetQueries(
      * The SELECT lists columns in the same order the mapper in getSheet reads them by index, so
      * reordering either side shifts every field.
      */
-    override fun <R : Any> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
         driver.executeQuery(-518_889_953,
         """SELECT DbSheet.id, DbSheet.linkedMediaId, DbSheet.title, DbSheet.htmlBody, DbSheet.language, DbSheet.syncedAt, DbSheet.isDownloadable, DbSheet.createdForCourseId FROM DbSheet WHERE id = ?""",
         mapper, 1) {

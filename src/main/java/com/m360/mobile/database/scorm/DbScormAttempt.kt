@@ -4,7 +4,7 @@ package com.m360.mobile.database.scorm
  * Attempt row keyed by attemptId; scormId links it to its package, and nullable columns may be
  * absent.
  */
-internal data class DbScormAttempt(
+data class DbScormAttempt(
     val attemptId: String,
     val scormId: String,
     val activities: String?,

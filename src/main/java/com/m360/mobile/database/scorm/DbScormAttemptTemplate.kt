@@ -3,7 +3,7 @@ package com.m360.mobile.database.scorm
 /**
  * Per-package template without user, score or completion fields.
  */
-internal data class DbScormAttemptTemplate(
+data class DbScormAttemptTemplate(
     val id: String,
     val activities: String?,
     val cam: String?,

@@ -75,3 +75,12 @@ fun report(throwable: Throwable) {
     // Silently does nothing when no printer was resolved.
     Logger.printer?.report(throwable)
 }
+
+inline fun Any.logI(message: () -> String) = log(level = Logger.Level.INFO, tag = null, throwable = null, message = message)
+
+inline fun Any.logInfo(message: () -> String) = log(level = Logger.Level.INFO, tag = null, throwable = null, message = message)
+
+inline fun Any.w(message: () -> String) = log(level = Logger.Level.WARN, tag = null, throwable = null, message = message)
+
+inline fun logV(source: Any, message: () -> String) =
+    source.log(level = Logger.Level.VERBOSE, tag = null, throwable = null, message = message)
