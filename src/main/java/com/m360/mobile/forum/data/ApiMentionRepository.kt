@@ -11,6 +11,8 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.id.toId
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.map
+import com.m360.mobile.util.mapFirst
 
 class ApiMentionRepository(
     private val forumApi: ForumApi,
@@ -24,12 +26,12 @@ class ApiMentionRepository(
         suggestionContext: SuggestionContext,
     ): Either<List<Suggestion>, Throwable> = forumApi
         .getSuggestions(
-            mention = word,
+            string = word,
             targetId = suggestionContext.targetId,
             targetCollection = suggestionContext.targetCollection.toApi(),
-            targetForumCourseId = suggestionContext.courseId
+            course = suggestionContext.courseId
         )
-        .whenFirst { apiSuggestions -> apiSuggestions.map { it.toModel() } }
+        .mapFirst { apiSuggestions -> apiSuggestions.map { it.toModel() } }
 
     override suspend fun getBetterGroupDisabledMentions(
         currentBestGroup: Id<IGroup>,
@@ -49,14 +51,14 @@ class ApiMentionRepository(
         // The current best group is sent along with the mentions; updateBestGroup tells the server
         // whether a better one should be computed.
         return forumApi.getBetterGroup(
-            currentBestGroupId = currentBestGroup.raw,
-            currentBestGroupNeeded = updateBestGroup,
-            userIds = userMentionIds,
-            groupIds = groupMentionIds,
+            currentBestGroup = currentBestGroup.raw,
+            updateBestGroup = updateBestGroup,
+            users = userMentionIds,
+            groups = groupMentionIds,
             pathSessionId = pathSessionId,
             targetId = targetId,
             targetCollection = targetCollection.toApi()
-        ).whenFirst {
+        ).mapFirst {
             // Ids of mentioned groups and users that cannot be notified
             val disabledMentionIds = buildList {
                 // Group and user ids share one list, so a disabled id is reported the same way

@@ -40,7 +40,7 @@ class ChallengePlayerActivity : AppCompatActivity(), CourseElementContract.Navig
 
     private var nextCourseElementShouldFadeIn: Boolean = false
 
-    private val replayNavigator = AndroidCoursePlayerNavigator(activity = this)
+    private val replayNavigator = AndroidCoursePlayerNavigator(context = this)
 
     private val challengeId: Id<Challenge> by extra<Id<Challenge>>(EXTRA_CHALLENGE_ID)
 
@@ -313,7 +313,7 @@ class ChallengePlayerActivity : AppCompatActivity(), CourseElementContract.Navig
      * Ends the activity without calling the presenter's close handler, unlike close(). The next
      * step is ignored.
      */
-    override fun onClose(nextStep: AttemptNextStep) {
+    override fun onClose(nextStep: AttemptNextStep?) {
         finish()
     }
 }

@@ -26,6 +26,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.map
 
 class GetForumInteractor(
     private val forumRepository: ForumRepository,
@@ -48,8 +49,8 @@ class GetForumInteractor(
             is Either.First -> {
                 // Only authors of the returned posts are fetched; combine below turns the per-user
                 // results into one Either, so a single missing user fails the whole response.
-                val authorIds = getAllAuthors(posts = forumByGroup.value.posts)
-                val usersResult = userRepository.getUsers(userIds = authorIds)
+                val authorIds = forumByGroup.value.posts.getAllAuthors()
+                val usersResult = userRepository.getUsers(ids = authorIds)
                 when (val users = combine(usersResult)) {
                     is Either.First -> Either.First(
                         value = Response.Success(
@@ -122,8 +123,8 @@ class GetForumInteractor(
 
     private suspend fun getCourseReactions(post: Post): Either<Reactions, Throwable> {
         return reactionsRepository.getReactions(
-            reactionsTargetCollection = post.target.collectionType.toCourseElementType().toReactionsTargetCollection(),
-            reactionsTargetId = post.target.id.raw
+            targetCollection = post.target.collectionType.toCourseElementType().toReactionsTargetCollection(),
+            targetId = post.target.id.raw
         )
     }
 
@@ -171,7 +172,7 @@ class GetForumInteractor(
             is Request.ByTarget -> {
                 forumRepository.getForum(
                     postCollectionType = request.postCollectionType,
-                    targetId = request.collectionId,
+                    collectionId = request.collectionId,
                     pathSessionId = request.pathSessionId,
                 )
                     .map {
@@ -198,7 +199,7 @@ class GetForumInteractor(
     private suspend fun getCourseElementContext(post: Post): Either<CourseElementContext, Throwable> {
         // The double-bang assumes every post whose target is a course element carries the target
         // author; a null here throws instead of producing a Failure response.
-        val targetAuthor = userRepository.getUser(userId = post.target.authorId!!)
+        val targetAuthor = userRepository.getUser(id = post.target.authorId!!)
         val reactions = getCourseReactions(post)
         // A null group is replaced by an Id built from an empty string, so custom reactions are
         // still requested for posts without a group.
@@ -209,7 +210,7 @@ class GetForumInteractor(
             reactions.map { reactions ->
                 customReactions.map { customReactions ->
                     CourseElementContext(
-                        authorOfTheTarget = targetAuthor,
+                        author = targetAuthor,
                         courseId = post.target.courseId!!,
                         reactions = reactions,
                         customReactions = customReactions
@@ -249,4 +250,16 @@ class GetForumInteractor(
             val pathSessionId: String?,
         ) : Request()
     }
+}
+
+/**
+ * Collects every distinct author across all posts and their replies; duplicates collapse in the
+ * set.
+ */
+private fun List<Post>.getAllAuthors(): Set<Id<IUser>> {
+    return flatMap { post -> post.getAllAuthors() }.toSet()
+}
+
+private fun Post.getAllAuthors(): List<Id<IUser>> {
+    return mutableListOf(authorId) + replies.map { reply: Reply -> reply.authorId }
 }

@@ -88,7 +88,8 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
     private val isRedirectionAllowed: Boolean by argument(KEY_IS_REDIRECTION_ALLOWED)
 
     val presenter: ForumPresenter by presenterInViewModel(
-        onCreate = {
+        createPresenter = { scope -> get<ForumPresenter> { parametersOf(scope) } },
+        startPresenter = {
             when {
                 // The collection branch runs only when there is no replied post and a collection
                 // type exists. Every other case takes the reply branch, which needs repliedPostId
@@ -115,8 +116,8 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
                 }
             }
         },
-        uiModelBinding = { uiModel.collect(::setUiModel) },
-        eventBindings = listOf(
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigations = listOf(
             { replySentEvent.collect(::saveNewReplyCountToResult) },
             { keyboardEvent.collect(::manageKeyboard) },
             { navigation.collect(::navigate) },
@@ -210,7 +211,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
     private fun initCreatePostBar() {
         val createPostBar = binding.createPostBar
         createPostBar.visibility = View.GONE
-        createPostBar.setMode(CreatePostBar.Mode.FULL)
+        createPostBar.mode = CreatePostBar.Mode.FULL
 
         createPostBar.setOnTargetClickListener { presenter.onChangeGroup() }
         createPostBar.setOnAddAttachmentClickListener { showAttachmentTypePicker() }
@@ -228,7 +229,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
                     addedText: String
                 ) {
                     presenter.onTextUpdate(
-                        text = text,
+                        newText = text,
                         selectionStart = selectionStart,
                         selectionEnd = selectionEnd,
                         addedText = addedText,
@@ -261,7 +262,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         }
     }
 
-    private fun setUiModel(uiModel: ForumUiModel) {
+    internal fun setUiModel(uiModel: ForumUiModel) {
         when (uiModel) {
             is ForumUiModel.Content -> setContent(uiModel)
             is ForumUiModel.Error -> setError(uiModel)
@@ -274,7 +275,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         // spinner.
         binding.swipeRefreshLayout.isRefreshing = true
         binding.placeholderView.visibility = View.GONE
-        adapter.setItems(emptyList())
+        adapter.items = emptyList()
         binding.createPostBar.visibility = View.GONE
     }
 
@@ -285,7 +286,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
     private fun setError(uiModel: ForumUiModel.Error) {
         binding.swipeRefreshLayout.isRefreshing = false
         binding.createPostBar.visibility = View.GONE
-        adapter.setItems(emptyList())
+        adapter.items = emptyList()
 
         binding.placeholderView.bind(uiModel.error)
         binding.placeholderView.setOnActionButtonClickListener { presenter.onRefreshForum() }
@@ -305,28 +306,24 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         binding.placeholderView.isVisible = uiModel.items.isEmpty()
 
         // The optional context header is always placed first, ahead of the presenter's items.
-        adapter.setItems(
-            (listOfNotNull(
+        adapter.items = (listOfNotNull(
                 uiModel.courseElementContext?.let { ForumItemUiModel.Context(it) }
             ) + uiModel.items)
-        )
-        adapter.setSelectedPostId(uiModel.selectedPostId)
+        adapter.selectedPostId = uiModel.selectedPostId
         // Reply actions are turned off only for the Responses collection type. In reply mode
         // postCollectionType is null, so replies stay enabled there.
-        adapter.setReplyEnabled(postCollectionType != PostCollectionType.Responses)
+        adapter.isReplyEnabled = postCollectionType != PostCollectionType.Responses
 
         binding.swipeRefreshLayout.isRefreshing = uiModel.isLoading
 
         // The bar starts hidden in initCreatePostBar and during loading and error states. It
         // becomes visible only once content arrives.
         binding.createPostBar.isVisible = true
-        binding.createPostBar.setHint(uiModel.createPostHint)
-        binding.createPostBar.setMode(
-            when (uiModel.createPostMode) {
+        binding.createPostBar.hint = uiModel.createPostHint
+        binding.createPostBar.mode = when (uiModel.createPostMode) {
                 ForumUiModel.CreatePostMode.Full -> CreatePostBar.Mode.FULL
                 ForumUiModel.CreatePostMode.Minified -> CreatePostBar.Mode.MINIFIED
             }
-        )
 
         binding.closeReplyButton.isVisible = uiModel.isCloseReplyModeVisible
 
@@ -350,18 +347,18 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
 
     private fun setCreatePostBarContent(uiModel: CreatePostUiModel.Content) {
         val createPostBar = binding.createPostBar
-        createPostBar.setState(CreatePostBar.State.CONTENT)
-        createPostBar.setAuthorImage(uiModel.userImage)
-        createPostBar.setTarget(uiModel.groupName)
+        createPostBar.state = CreatePostBar.State.CONTENT
+        createPostBar.authorImage = uiModel.userImage
+        createPostBar.target = uiModel.groupName
 
-        createPostBar.setPublishEnabled(uiModel.isPublishEnabled)
-        createPostBar.setPublishing(uiModel.isPublishing)
-        createPostBar.setContentError(uiModel.error)
+        createPostBar.isPublishEnabled = uiModel.isPublishEnabled
+        createPostBar.isPublishing = uiModel.isPublishing
+        createPostBar.contentError = uiModel.error
         createPostBar.contentEditText.updateMessage(uiModel.message)
 
-        createPostBar.setTemplatesEnabled(uiModel.isTemplatesButtonVisible)
+        createPostBar.isTemplatesEnabled = uiModel.isTemplatesButtonVisible
 
-        createPostBar.setTargetVisible(uiModel.isGroupSelectionVisible)
+        createPostBar.isTargetVisible = uiModel.isGroupSelectionVisible
         askForGroupIfNecessary(uiModel.groupSelectionPrompt)
         askBulkMessageConfirmationIfNeeded(uiModel.bulkMessagePrompt)
 
@@ -374,7 +371,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         // A null suggestions list hides the panel. An empty list keeps it visible with no rows, so
         // null and empty are treated differently here.
         binding.mentionSuggestionsView.isGone = uiModel.mentionSuggestions == null
-        suggestionAdapter.setSuggestions(uiModel.mentionSuggestions ?: emptyList())
+        suggestionAdapter.suggestions = uiModel.mentionSuggestions ?: emptyList()
 
         showFailedUploadBanner(uiModel.attachment?.uploadError)
     }
@@ -523,7 +520,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
             attachmentPicker.onResult(
                 requestCode = requestCode,
                 resultCode = resultCode,
-                dataString = data?.dataString,
+                uriString = data?.dataString,
             )
         }
 
@@ -552,7 +549,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         }
     }
 
-    private fun manageKeyboard(event: KeyboardEvent) {
+    internal fun manageKeyboard(event: KeyboardEvent) {
         val editText = binding.createPostBar.contentEditText
         when (event) {
             KeyboardEvent.Close -> editText.context.hideKeyboard(editText.windowToken)
@@ -566,7 +563,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
      * The replied post id and its new reply count are written to the host activity's result. Each
      * event overwrites the one before, so the last reply sent is what gets returned.
      */
-    private fun saveNewReplyCountToResult(replySentEvent: ReplySentEvent) {
+    internal fun saveNewReplyCountToResult(replySentEvent: ReplySentEvent) {
         val intent = Intent()
         intent.putExtra(EXTRA_FEED_ITEM_ID, replySentEvent.repliedPostId.raw)
         intent.putExtra(EXTRA_NEW_POST_COUNT, replySentEvent.newReplyCount)
@@ -576,7 +573,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
     /**
      * Navigation types with no branch here are reported as errors and otherwise dropped.
      */
-    private fun navigate(navigation: Navigation) {
+    internal fun navigate(navigation: Navigation) {
         when (navigation) {
             is GroupNavigation -> groupNavigator.navigate(navigation)
             is UserNavigation -> userNavigator.navigate(navigation)
