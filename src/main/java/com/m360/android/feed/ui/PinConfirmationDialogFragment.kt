@@ -59,14 +59,14 @@ internal fun PinConfirmationPopup(
 }
 
 /**
- * Shows the unpin case; text is left empty because the popup never reads it.
+ * Shows the unpin case; postId is left empty because the popup never reads it.
  */
 @Preview
 @Composable
 private fun PinConfirmationPopupPreview() {
     PinConfirmationPopup(
         request = FeedUiModel.PinConfirmationRequest(
-            text = "",
+            postId = "",
             message = "Are you sure you want to unpin this post from “Design team”?",
             positiveButtonText = "Yes, unpin"
         ),

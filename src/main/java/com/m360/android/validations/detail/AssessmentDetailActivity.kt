@@ -154,7 +154,7 @@ class AssessmentDetailActivity : AppCompatActivity() {
     private fun showHeaderContent(binding: AssessmentDetailActivityBinding, model: AssessmentDetailUiModel.Content) {
         with(binding.header) {
             collapsingToolbar.title = model.userName
-            userAvatar.setUserImages(listOf(model.userImage))
+            userAvatar.userImages = listOf(model.userImage)
             dateText.text = model.reachedDate
             pathNameText.text = model.pathName
             pathTitleText.isVisible = true

@@ -41,8 +41,8 @@ internal fun CorrectionDetailPage(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             M360CollapsingTopBar(
-                state = scrollBehavior.state,
-                onBackClick = onBack,
+                topBarState = scrollBehavior.state,
+                onBack = onBack,
                 modifier = Modifier.fillMaxWidth()
             ) {
                 // The top bar content receives the scroll state so it can follow how far the bar

@@ -44,8 +44,8 @@ internal fun LearnerCorrectionDetailPage(
         topBar = {
             M360Theme(darkTheme = true) {
                 M360CollapsingTopBar(
-                    state = scrollBehavior.state,
-                    onNavigationClick = onBack,
+                    topBarState = scrollBehavior.state,
+                    onBack = onBack,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     TopBarContent(state, scrollBehavior.state)

@@ -54,7 +54,7 @@ fun Average(
                     starColor = it.starColor.toPaint(),
                     captionColor = it.captionColor.toPaint(),
                 ),
-                isEditable = false,
+                editable = false,
                 modifier = modifier,
             )
         }

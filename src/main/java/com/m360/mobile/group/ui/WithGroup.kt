@@ -7,7 +7,7 @@ import com.m360.mobile.id.Id
 
 interface WithGroup {
 
-    val groupId: Id<IGroup>
+    val groupId: Id<IGroup>?
 
     companion object {
         const val ARG_GROUP_ID = "argGroupId"

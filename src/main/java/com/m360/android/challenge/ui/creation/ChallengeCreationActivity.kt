@@ -17,7 +17,7 @@ import com.m360.mobile.course.core.entity.ICourse
 import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.id.Id
 import kotlinx.datetime.LocalDate
-import org.koin.android.ext.android.extra
+import com.m360.android.util.extra
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import java.text.NumberFormat
@@ -199,7 +199,7 @@ class ChallengeCreationActivity : AppCompatActivity(), ChallengeCreationGroupsFr
     companion object{
         private const val EXTRA_GROUP_ID = "groupId"
 
-        fun createIntent(context: Context, groupId: Id<IGroup>): Intent {
+        fun createIntent(context: Context, groupId: Id<IGroup>?): Intent {
             return Intent(context, ChallengeCreationActivity::class.java)
                 .putExtra(EXTRA_GROUP_ID, groupId)
         }

@@ -74,7 +74,7 @@ class ChallengeCreationCourseFragment : Fragment() {
             addItemDecoration(
                 MarginItemDecoration(
                     resources = resources,
-                    betweenItems = R.dimen.recycler_view_inter_margin,
+                    bottom = R.dimen.recycler_view_inter_margin,
                 ),
             )
         }

@@ -105,7 +105,7 @@ class ChallengeCreationExpiryDateFragment : Fragment() {
             }
             // Days before today cannot be picked; the bound is the start of today, not the current
             // instant, so today stays selectable.
-            minDate = startOfToday(Clock.System).toEpochMilliseconds()
+            minDate = Clock.startOfToday().toEpochMilliseconds()
         }
         bottomSheet = BottomSheetDialog(context, R.style.Theme_MaterialComponents_Light_BottomSheetDialog).apply {
             setContentView(bsBinding.root)

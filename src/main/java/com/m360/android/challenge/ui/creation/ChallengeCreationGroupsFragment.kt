@@ -119,7 +119,7 @@ class ChallengeCreationGroupsFragment : Fragment() {
         binding.contentView.visibility = View.VISIBLE
         binding.errorView.visibility = View.GONE
 
-        groupAdapter.setGroups(uiModel.groups)
+        groupAdapter.groups = uiModel.groups
 
         binding.loadingView.visibility = if (uiModel.isLoading) View.VISIBLE else View.GONE
 

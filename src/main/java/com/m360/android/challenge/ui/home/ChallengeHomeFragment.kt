@@ -160,7 +160,7 @@ class ChallengeHomeFragment : Fragment(), WithGroup, KoinComponent {
 	}
 
 	private fun showContent(uiModel: Content) {
-		adapter.setSections(uiModel.sections)
+		adapter.sections = uiModel.sections
 		binding.newChallengeButton.isVisible = uiModel.isCreateChallengeButtonVisible
 		binding.swipeRefreshLayout.isRefreshing = uiModel.isRefreshing
 		// The list and placeholder are always toggled as a pair, so exactly one of them is visible
@@ -201,7 +201,7 @@ class ChallengeHomeFragment : Fragment(), WithGroup, KoinComponent {
 	private fun showLoading() {
 		binding.newChallengeButton.isVisible = false
 		// Clears the old sections so stale content does not show under the refresh spinner.
-		adapter.setSections(emptyList())
+		adapter.sections = emptyList()
 		binding.swipeRefreshLayout.isRefreshing = true
 		binding.swipeRefreshLayout.isVisible = true
 		binding.placeholderView.isVisible = false

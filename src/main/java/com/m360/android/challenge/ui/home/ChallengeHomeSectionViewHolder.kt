@@ -39,7 +39,7 @@ class ChallengeHomeSectionViewHolder(
             addItemDecoration(
                 MarginItemDecoration(
                     resources,
-                    inter = R.dimen.recycler_view_inter_margin
+                    right = R.dimen.recycler_view_inter_margin
                 )
             )
         }

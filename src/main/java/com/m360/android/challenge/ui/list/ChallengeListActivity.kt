@@ -71,7 +71,7 @@ class ChallengeListActivity : AppCompatActivity() {
 		binding.recyclerView.adapter = adapter
 		binding.recyclerView.addItemDecoration(MarginItemDecoration(
 			resources = resources,
-			verticalMarginResource = R.dimen.recycler_view_inter_margin,
+			bottom = R.dimen.recycler_view_inter_margin,
 		))
 	}
 
@@ -86,7 +86,7 @@ class ChallengeListActivity : AppCompatActivity() {
 	}
 
 	private fun showContent(uiModel: ChallengeListUiModel.Content) {
-		adapter.setChallenges(uiModel.challenges)
+		adapter.challenges = uiModel.challenges
 		binding.progressView.isVisible = false
 		binding.placeholderView.isVisible = false
 		binding.recyclerView.isVisible = true

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.m360.android.challenge.R
 import com.m360.android.challenge.databinding.ChallengePlayerActivityBinding
 import com.m360.android.challenge.navigation.AndroidCoursePlayerNavigator
-import com.m360.android.design.extensions.extra
+import com.m360.android.util.extra
 import com.m360.android.design.extensions.setTransparentStatusBar
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.attempt.core.entity.AttemptNextStep

@@ -11,7 +11,7 @@ class ChallengePlayerIntroChallengersViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(challengerImages: List<Image>) {
-        binding.challengersView.setChallengers(challengerImages)
+        binding.challengersView.challengers = challengerImages
     }
 
     fun onResume() {

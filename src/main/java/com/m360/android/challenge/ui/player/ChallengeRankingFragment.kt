@@ -71,7 +71,7 @@ class ChallengeRankingFragment : Fragment() {
         binding!!.run {
             closeButton.setOnClickListener { onCloseListener.invoke() }
             // Passes whether the button's timer had finished when tapped.
-            nextButton.setOnClickListener { onNextListener?.invoke(nextButton.isTimerFinished) }
+            nextButton.setOnClickListener { onNextListener?.invoke(nextButton.isTimerFinished()) }
             nextButton.isVisible = onNextListener != null
 
             podiumContainer.isVisible = isPodiumVisible

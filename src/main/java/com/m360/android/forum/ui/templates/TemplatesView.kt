@@ -191,9 +191,9 @@ private fun TemplatesEmptyView() {
         contentAlignment = Alignment.Center,
     ) {
         PlaceholderView(
-            text = Strings.get("comment_templates_empty_title"),
+            title = Strings.get("comment_templates_empty_title"),
             description = Strings.get("comment_templates_empty_content"),
-            imageResourceId = R.drawable.ic_popup_info_new,
+            icon = R.drawable.ic_popup_info_new,
         )
     }
 }

@@ -276,7 +276,7 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
         createPostBar.visibility = View.VISIBLE
         createPostBar.authorImage = uiModel.feedUiModel.userImage
         backButton.imageTintList = ContextCompat.getColorStateList(this, R.color.white)
-        groupFeedAdapter.setWelcomeMessage(uiModel.group.welcomeMessage)
+        groupFeedAdapter.welcomeMessage = uiModel.group.welcomeMessage
         feedView.setUiModel(uiModel.feedUiModel)
     }
 
@@ -299,9 +299,9 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
     private fun showPinPostBanner(groupName: String) {
         bannerView.setContent {
             Banner(
-                text = stringResource(R.string.post_pinned_on_group, groupName),
-                labelCta = "",
-                onClickCta = {},
+                messageText = stringResource(R.string.post_pinned_on_group, groupName),
+                actionText = "",
+                onAction = {},
                 style = BannerStyle.informal(),
             )
         }

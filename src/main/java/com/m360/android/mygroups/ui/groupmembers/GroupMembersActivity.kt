@@ -95,7 +95,7 @@ class GroupMembersActivity : AppCompatActivity() {
         binding.emptyView.isVisible = false
         // Clearing the list while loading stops stale members from a previous state showing under
         // the spinner.
-        adapter.setUsers(emptyMap())
+        adapter.users = emptyMap()
         binding.swipeRefreshLayout.isRefreshing = true
     }
 
@@ -111,7 +111,7 @@ class GroupMembersActivity : AppCompatActivity() {
                 )
             )
         }
-        adapter.setUsers(emptyMap())
+        adapter.users = emptyMap()
         binding.swipeRefreshLayout.isRefreshing = false
     }
 
@@ -130,13 +130,13 @@ class GroupMembersActivity : AppCompatActivity() {
                 )
             )
         }
-        adapter.setUsers(emptyMap())
+        adapter.users = emptyMap()
         binding.swipeRefreshLayout.isRefreshing = false
     }
 
     private fun setContent(uiModel: GroupMembersUiModel.Content) {
         binding.emptyView.isVisible = false
-        adapter.setUsers(uiModel.users)
+        adapter.users = uiModel.users
         // Content can still be refreshing, so the spinner follows the model's loading flag instead
         // of always turning off.
         binding.swipeRefreshLayout.isRefreshing = uiModel.loading

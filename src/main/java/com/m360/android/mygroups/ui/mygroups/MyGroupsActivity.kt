@@ -112,7 +112,7 @@ class MyGroupsActivity :
 	 */
 	private fun setLoading() {
 		placeholderView.isVisible = false
-		recyclerAdapter.setGroups(emptyList())
+		recyclerAdapter.groups = emptyList()
 		swipeRefreshLayout.isRefreshing = true
 	}
 
@@ -130,7 +130,7 @@ class MyGroupsActivity :
 				null
 			)
 		)
-		recyclerAdapter.setGroups(emptyList())
+		recyclerAdapter.groups = emptyList()
 		swipeRefreshLayout.isRefreshing = false
 	}
 
@@ -148,13 +148,13 @@ class MyGroupsActivity :
 				}
 			)
 		)
-		recyclerAdapter.setGroups(emptyList())
+		recyclerAdapter.groups = emptyList()
 		swipeRefreshLayout.isRefreshing = false
 	}
 
 	private fun setContent(uiModel: MyGroupsUiModel.Content) {
 		placeholderView.isVisible = false
-		recyclerAdapter.setGroups(uiModel.groups)
+		recyclerAdapter.groups = uiModel.groups
 		// Content can still be loading, so the refresh spinner stays on over existing rows until
 		// the presenter reports loading as false.
 		swipeRefreshLayout.isRefreshing = uiModel.loading

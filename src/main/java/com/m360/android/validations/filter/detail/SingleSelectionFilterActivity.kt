@@ -116,7 +116,7 @@ class SingleSelectionFilterActivity : AppCompatActivity() {
             binding.viewFlipper.displayedChild = ViewState.CONTENT.ordinal
         }
         binding.title.text = uiModel.title
-        singleSelectionAdapter.setItems(uiModel.availableFilters)
+        singleSelectionAdapter.items = uiModel.availableFilters
         // The save action stays available for as long as content is displayed; Loading and Error
         // take it away.
         showSnackbar(true)

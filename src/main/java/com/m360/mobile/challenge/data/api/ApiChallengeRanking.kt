@@ -13,7 +13,7 @@ data class ApiChallengeRanking(
     val ranks: List<Rank>,
 ) {
     @Serializable
-    internal data class QuestionScore(
+    data class QuestionScore(
         val responseTime: Int? = null,
         val questionPoints: Int = 0,
         val timeBonusPoints: Int = 0,
@@ -25,7 +25,7 @@ data class ApiChallengeRanking(
      * zero rather than null.
      */
     @Serializable
-    internal data class Rank(
+    data class Rank(
         val challengerId: String,
         val rank: Int,
         val score: Int = 0,

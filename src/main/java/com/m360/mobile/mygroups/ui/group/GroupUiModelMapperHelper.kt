@@ -23,7 +23,7 @@ class GroupUiModelMapperHelper(
      */
     fun getGroupUsersCountText(nbUser : Int): String {
         return Strings.formatQuantity(
-            key = "user_count",
+            "user_count",
             quantity = nbUser,
             nbUser
         )

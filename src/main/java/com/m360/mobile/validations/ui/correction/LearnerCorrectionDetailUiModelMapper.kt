@@ -38,7 +38,7 @@ class LearnerCorrectionDetailUiModelMapper(
             courseId = success.correction.courseId.toId(),
             userName = success.user.name.orEmpty(),
             answerDate = Strings.format(
-                key = "correction_answered_format",
+                "correction_answered_format",
                 formatShortDate(success.correction.answerDate)
             ),
             userImage = userImageFactory.getPortrait(success.user.id),

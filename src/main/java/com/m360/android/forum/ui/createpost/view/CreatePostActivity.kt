@@ -186,8 +186,7 @@ class CreatePostActivity :
             addFileButton.setOnClickListener {
                 showFileAttachmentDialog()
             }
-            attachmentView.setListener(
-                object : AttachmentView.Listener {
+            attachmentView.listener = object : AttachmentView.Listener {
                     override fun onRemoveClick(uiModel: AttachmentUiModel) {
                         presenter.onRemoveAttachment()
                     }
@@ -196,7 +195,6 @@ class CreatePostActivity :
                         presenter.onRetryAttachmentUpload()
                     }
                 },
-            )
             mentionSuggestionsView.adapter = suggestionsAdapter
             mentionSuggestionsView.addItemDecoration(VerticalMiddleDividerItemDecoration(this@CreatePostActivity))
             pinCheckBox.setOnCheckedChangeListener { _, isChecked ->
@@ -262,12 +260,12 @@ class CreatePostActivity :
     @Composable
     fun animatedBanner(uploadError: String?, onClose: () -> Unit, onRetry: () -> Unit) = AnimatedBanner(
         visible = uploadError != null,
-        extendedBanner = {
+        banner = {
             ExtendedBanner(
-                text = uploadError,
-                actionText = getString(R.string.retry),
+                message = uploadError,
+                action = getString(R.string.retry),
                 onClose = onClose,
-                onActionClick = onRetry,
+                onAction = onRetry,
                 style = BannerStyle.error(),
             )
         },
@@ -428,9 +426,9 @@ class CreatePostActivity :
                 M360Theme {
                     AnimatedBanner(
                         visible = isVisible.value,
-                        extendedBanner = {
+                        banner = {
                             ExtendedBanner(
-                                text = message,
+                                message = message,
                                 onClose = remember(isVisible) {
                                     {
                                         isVisible.value = false

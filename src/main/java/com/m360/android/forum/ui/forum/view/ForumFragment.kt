@@ -190,8 +190,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
             VerticalMiddleDividerItemDecoration(view.context),
         )
 
-        binding.attachmentView.setListener(
-            object : AttachmentView.Listener {
+        binding.attachmentView.listener = object : AttachmentView.Listener {
                 override fun onRemoveClick(uiModel: AttachmentUiModel) {
                     presenter.onRemoveAttachment()
                 }
@@ -200,7 +199,6 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
                     presenter.onRetryAttachmentUpload()
                 }
             }
-        )
 
         binding.closeReplyButton.setOnClickListener { presenter.onPostRequested() }
 

@@ -146,9 +146,9 @@ class MainFeedFragment :
         banner.setContent {
             M360Theme {
                 Banner(
-                    text = stringResource(R.string.post_pinned_on_group, groupName),
+                    messageText = stringResource(R.string.post_pinned_on_group, groupName),
                     actionText = "",
-                    onDismissClick = {},
+                    onAction = {},
                     style = BannerStyle.informal()
                 )
             }

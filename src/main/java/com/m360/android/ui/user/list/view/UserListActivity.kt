@@ -57,7 +57,7 @@ class UserListActivity : AppCompatActivity(), UserListContract.View, UserAdapter
         findViewById<View>(R.id.back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.title).text = extraTitle
         // The subtitle goes to the adapter rather than a view, so it is drawn inside the list.
-        recyclerAdapter.setTitle(extraSubtitle)
+        recyclerAdapter.title = extraSubtitle
 
         emptyView = findViewById<PlaceholderView>(R.id.emptyView).apply {
             bind(newErrorPlaceholderUiData())
@@ -97,7 +97,7 @@ class UserListActivity : AppCompatActivity(), UserListContract.View, UserAdapter
         emptyView.isVisible = false
         swipeRefreshLayout.isRefreshing = true
         recyclerView.isVisible = false
-        recyclerAdapter.setUsers(emptyList())
+        recyclerAdapter.users = emptyList()
     }
 
     /**
@@ -108,7 +108,7 @@ class UserListActivity : AppCompatActivity(), UserListContract.View, UserAdapter
         emptyView.isVisible = true
         swipeRefreshLayout.isRefreshing = false
         recyclerView.isVisible = false
-        recyclerAdapter.setUsers(emptyList())
+        recyclerAdapter.users = emptyList()
     }
 
     /**
@@ -119,7 +119,7 @@ class UserListActivity : AppCompatActivity(), UserListContract.View, UserAdapter
         emptyView.isVisible = false
         swipeRefreshLayout.isRefreshing = false
         recyclerView.isVisible = true
-        recyclerAdapter.setUsers(uiModel.users)
+        recyclerAdapter.users = uiModel.users
     }
 
     override fun onUserClick(userUiModel: UserUiModel) {

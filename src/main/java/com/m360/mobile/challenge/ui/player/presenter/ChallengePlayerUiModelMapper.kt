@@ -207,7 +207,7 @@ class ChallengePlayerUiModelMapper(
                 Strings.get("challenge_results_ongoing")
             },
             subtitle = playerRank?.let {
-                Strings.format(key = "challenge_results_your_rank", it.rank)
+                Strings.format("challenge_results_your_rank", it.rank)
             },
             showTemporaryRankingDescription = !challenge.isFinished,
             winnerImage = userImageFactory.getPortrait(winnerRank.challengerId),

@@ -122,13 +122,13 @@ class CourseFeedItemUiModelMapper(
         val countPlural = likes.likingUserIds.size
         return HeadbandUiModel.Texts(
             suffix = Strings.get(
-                resourceName = "news_feed_like_suffix_syntax",
-                countPlural = countPlural,
+                "news_feed_like_suffix_syntax",
+                countPlural,
             ),
-            userListTitle = Strings.get(resourceName = "like_user_list_title"),
+            userListTitle = Strings.get("like_user_list_title"),
             userListSubtitle = Strings.get(
-                resourceName = "like_user_list_subtitle",
-                countPlural = countPlural,
+                "like_user_list_subtitle",
+                countPlural,
             ),
         )
     }
@@ -149,7 +149,7 @@ class CourseFeedItemUiModelMapper(
      */
     private fun newPublishedHeadbandTexts(): HeadbandUiModel.Texts =
         HeadbandUiModel.Texts(
-            suffix = Strings.get(resourceName = "news_feed_published_new_course"),
+            suffix = Strings.get("news_feed_published_new_course"),
             userListTitle = "",
             userListSubtitle = "",
         )
@@ -173,15 +173,15 @@ class CourseFeedItemUiModelMapper(
     private fun getUsersText(interactions: CourseInteractions): String = when {
         interactions.commentsCount == 0 -> {
             Strings.get(
-                resourceName = "news_feed_course_reactions",
-                countPlural = interactions.reactionsCount,
+                "news_feed_course_reactions",
+                interactions.reactionsCount,
             )
         }
 
         interactions.reactionsCount == 0 -> {
             Strings.get(
-                resourceName = "news_feed_course_comments",
-                countPlural = interactions.commentsCount,
+                "news_feed_course_comments",
+                interactions.commentsCount,
             )
         }
 
@@ -189,8 +189,8 @@ class CourseFeedItemUiModelMapper(
             // Both counts are non-zero here, so the combined string takes them in the order
             // reactions, comments.
             Strings.format(
-                resourceName = "news_feed_course_reactions_comments",
-                args = arrayOf(interactions.reactionsCount, interactions.commentsCount),
+                "news_feed_course_reactions_comments",
+                *arrayOf(interactions.reactionsCount, interactions.commentsCount),
             )
         }
     }

@@ -246,7 +246,7 @@ class ForumPresenter(
         response.bestGroup?.let(createPostPresenter::onGroupChanged)
         // Only collection screens may swap in the server's best group. In a single-post thread the
         // group is fixed by that post.
-        createPostPresenter.setCanUpdateBestGroup(originalPostId == null)
+        createPostPresenter.canUpdateBestGroup = originalPostId == null
         // This replaces any previous state, including the isRefreshing flag, with an empty
         // Content. listManager then fills items through its callback, which only writes into
         // Content, so this assignment has to come before setPosts.

@@ -62,9 +62,9 @@ class CommentViewHolder(
         // a recycled view.
         postDateView.text = comment.postDate?.let(timeToTextMapper::getRelativeTimeText).orEmpty()
         replyView.setOnClickListener { listener?.onReplyClick(comment) }
-        likeView.setLiked(comment.liked)
-        likeView.setLikeCount(comment.likeCount)
-        likeView.setListener(object : LikeView.Listener {
+        likeView.liked = comment.liked
+        likeView.likeCount = comment.likeCount
+        likeView.listener = object : LikeView.Listener {
             override fun onLike() {
                 listener?.onCommentLike(comment.id)
             }
@@ -72,7 +72,7 @@ class CommentViewHolder(
             override fun onUnlike() {
                 listener?.onCommentUnlike(comment.id)
             }
-        })
+        }
         // Returns true, consuming the long press, only when a listener exists; with no listener it
         // returns false so the view's default long-click handling still runs.
         likeView.setOnLongClickListener {

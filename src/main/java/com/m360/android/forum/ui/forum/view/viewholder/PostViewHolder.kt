@@ -122,9 +122,9 @@ class PostViewHolder(itemView: View, private val listener: Listener?) :
     }
 
     private fun bindLikes(post: ForumItemUiModel.Post) {
-        likeView.setLiked(post.liked)
-        likeView.setLikeCount(post.likeCount)
-        likeView.setListener(createLikeListener(post))
+        likeView.liked = post.liked
+        likeView.likeCount = post.likeCount
+        likeView.listener = createLikeListener(post)
         // Returns false when there is no listener so the long press is not consumed and falls
         // through to default handling.
         likeView.setOnLongClickListener {

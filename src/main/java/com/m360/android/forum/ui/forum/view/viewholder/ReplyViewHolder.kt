@@ -124,11 +124,11 @@ public open class ReplyViewHolder(
     }
 
     private fun bindLikes(reply: ForumItemUiModel.Reply) {
-        likeView.setLiked(reply.liked)
-        likeView.setLikeCount(reply.likeCount)
+        likeView.liked = reply.liked
+        likeView.likeCount = reply.likeCount
         // A new listener is built per bind so like and unlike events carry this reply's id, not
         // one from a recycled binding.
-        likeView.setListener(listener = createLikeListener(reply = reply))
+        likeView.listener = listener = createLikeListener(reply = reply)
         // Returning false when there is no listener leaves the long press unconsumed, so default
         // handling still applies.
         likeView.setOnLongClickListener {
