@@ -9,7 +9,7 @@ import com.m360.mobile.inbox.core.model.InboxStats
 import com.m360.mobile.user.ui.image.UserImageFactory
 import com.m360.mobile.util.ui.formatMediumDateTime
 
-internal class InboxNotificationUiModelMapper(
+class InboxNotificationUiModelMapper(
     private val userImageFactory: UserImageFactory,
     private val courseImageFactory: CourseImageFactory,
     private val statsUiModelMapper: InboxStatsUiModelMapper,
@@ -63,8 +63,8 @@ internal class InboxNotificationUiModelMapper(
             courseDisplayText = notification.courseActivity?.getDisplayText(),
             // Falls back to the author's portrait when there is no course image
             image = notification.courseActivity?.let { courseActivity ->
-                courseImageFactory.getImage(toId(courseActivity.courseId))
-            } ?: userImageFactory.getPortrait(toId(notification.author.id)),
+                courseImageFactory.getImage(courseActivity.courseId.toId())
+            } ?: userImageFactory.getPortrait(notification.author.id),
             notificationId = notification.id,
             postId = notification.postId,
             parentPostId = notification.parentPostId,
