@@ -19,3 +19,8 @@ object AssetsUtils {
             null
         }
 }
+
+/**
+ * The asset's UTF-8 text, or null when it cannot be read.
+ */
+fun Context.loadAssetAsString(path: String): String? = AssetsUtils.loadStringFromAsset(this, path)
