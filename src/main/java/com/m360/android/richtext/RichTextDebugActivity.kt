@@ -26,9 +26,7 @@ import com.m360.android.design.compose.EditText
 import com.m360.android.design.compose.M360Button
 import com.m360.android.design.compose.M360ButtonStyle
 import com.m360.mobile.richtext.RichTextElement
-import com.m360.mobile.richtext.RichTextParagraphAlignment
 import com.m360.mobile.richtext.RichTextParser
-import com.m360.mobile.richtext.RichTexturalElement
 import org.koin.compose.koinInject
 
 /**
@@ -44,19 +42,13 @@ internal class RichTextDebugActivity : AppCompatActivity() {
       RichTextView(
         value = listOf(
           RichTextElement.Paragraph(
-            id = "",
-            content = listOf(RichTexturalElement.Raw("My very nice code : ")),
-            alignment = RichTextParagraphAlignment.JUSTIFY,
+            texts = mutableListOf(RichTextElement.Paragraph.Text("My very nice code : ")),
           ),
           RichTextElement.Code(
-            id = "",
             code = "let superHard = \"cool code here\"",
-            language = "js",
           ),
           RichTextElement.Paragraph(
-            id = "",
-            content = listOf(RichTexturalElement.Raw("Look at my code.")),
-            alignment = RichTextParagraphAlignment.JUSTIFY,
+            texts = mutableListOf(RichTextElement.Paragraph.Text("Look at my code.")),
           ),
         ),
       )

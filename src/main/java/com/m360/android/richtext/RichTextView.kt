@@ -165,7 +165,7 @@ fun RichTextView(
 private fun ColumnScope.RichTextExternalMedia(
     element: RichTextElement.ExternalMedia,
 ) {
-    val imageAlignment = element.format.alignment.toHorizontalAlignment()
+    val imageAlignment = element.alignment.alignment.toHorizontalAlignment()
 
     BoxWithConstraints(
         modifier = Modifier

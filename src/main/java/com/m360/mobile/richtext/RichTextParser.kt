@@ -225,7 +225,7 @@ class RichTextParser(
         // The text is taken flat, so markup inside a code block is not formatted.
         val currentText = node.text()
 
-        parsedRichText.add(RichTextElement.Code(value = currentText))
+        parsedRichText.add(RichTextElement.Code(code = currentText))
     }
 
     private fun parseInlineCode(node: Element) {
