@@ -8,7 +8,7 @@ package com.m360.mobile.util
  * @param onSecond Function to apply if [Either] is a [Second]
  * @return The result of the applied function
  */
-fun <F, S, R> Either<F, S>.fold(
+inline fun <F, S, R> Either<F, S>.fold(
     onFirst: (F) -> R,
     onSecond: (S) -> R,
 ): R = when (this) {

@@ -122,7 +122,7 @@ fun <A, B, C, D> Either<Triple<A, B, C>, Throwable>.flatMapToQuadruple(transform
  * This catches only exceptions thrown by transform. A Failure that transform returns is passed
  * through unchanged, as is a Failure receiver.
  */
-fun <R, T> Either<T, Throwable>.flatMapCatching(transform: (value: T) -> Either<R, Throwable>): Either<R, Throwable> {
+inline fun <R, T> Either<T, Throwable>.flatMapCatching(transform: (value: T) -> Either<R, Throwable>): Either<R, Throwable> {
     return try {
         when (this) {
             is Either.First -> transform(value)
@@ -137,7 +137,7 @@ fun <R, T> Either<T, Throwable>.flatMapCatching(transform: (value: T) -> Either<
  * The result is always a Success. If transform throws, the exception propagates to the caller and
  * is not wrapped; use recoverCatching to wrap it.
  */
-fun <R, T : R> Either<T, Throwable>.recover(transform: (exception: Throwable) -> R): Either<R, Throwable> =
+inline fun <R, T : R> Either<T, Throwable>.recover(transform: (exception: Throwable) -> R): Either<R, Throwable> =
     Success(
         when (this) {
             is Either.First -> value
@@ -159,7 +159,7 @@ fun <R, T : R> Either<T, Throwable>.recoverCatching(transform: (value: Throwable
  * transform may return a Failure, so recovery can fail with a new throwable. Success values pass
  * through, widened to R.
  */
-fun <R, T : R> Either<T, Throwable>.flatRecover(transform: (value: Throwable) -> Either<R, Throwable>): Either<R, Throwable> =
+inline fun <R, T : R> Either<T, Throwable>.flatRecover(transform: (value: Throwable) -> Either<R, Throwable>): Either<R, Throwable> =
     when (this) {
         is Either.First -> Success(value)
         is Either.Second -> transform(value)
@@ -989,7 +989,7 @@ suspend inline fun <A, B, C, D, E, R> awaitAndFlatCombine(
 
 ////// Common logic ////
 
-fun <R, T : R> Either<T, Throwable>.getOrElse(onFailure: (exception: Throwable) -> R): R = when (this) {
+inline fun <R, T : R> Either<T, Throwable>.getOrElse(onFailure: (exception: Throwable) -> R): R = when (this) {
     is Either.First -> value
     is Either.Second -> onFailure(value)
 }
@@ -997,7 +997,7 @@ fun <R, T : R> Either<T, Throwable>.getOrElse(onFailure: (exception: Throwable) 
 /**
  * An exception thrown by transform propagates and is not wrapped; mapCatching wraps it.
  */
-fun <R, T> Either<T, Throwable>.map(transform: (value: T) -> R): Either<R, Throwable> = when (this) {
+inline fun <R, T> Either<T, Throwable>.map(transform: (value: T) -> R): Either<R, Throwable> = when (this) {
     is Either.First -> Success(transform(value))
     is Either.Second -> Failure(value)
 }
@@ -1006,7 +1006,7 @@ fun <R, T> Either<T, Throwable>.map(transform: (value: T) -> R): Either<R, Throw
  * transform runs only on success, and its outcome is returned directly. A Failure receiver keeps
  * its throwable.
  */
-fun <R, T> Either<T, Throwable>.flatMap(transform: (value: T) -> Either<R, Throwable>): Either<R, Throwable> =
+inline fun <R, T> Either<T, Throwable>.flatMap(transform: (value: T) -> Either<R, Throwable>): Either<R, Throwable> =
     when (this) {
         is Either.First -> transform(value)
         is Either.Second -> Failure(value)
@@ -1015,7 +1015,7 @@ fun <R, T> Either<T, Throwable>.flatMap(transform: (value: T) -> Either<R, Throw
 /**
  * Only the throwable changes. A success passes through with its value.
  */
-fun <T> Either<T, Throwable>.mapFailure(transform: (exception: Throwable) -> Throwable): Either<T, Throwable> =
+inline fun <T> Either<T, Throwable>.mapFailure(transform: (exception: Throwable) -> Throwable): Either<T, Throwable> =
     when (this) {
         is Either.First -> Success(value)
         is Either.Second -> Failure(transform(value))
@@ -1025,7 +1025,7 @@ fun <T> Either<T, Throwable>.mapFailure(transform: (exception: Throwable) -> Thr
  * action runs only on success. Its exceptions propagate, and the receiver is returned for
  * chaining.
  */
-fun <T> Either<T, Throwable>.onSuccess(action: (value: T) -> Unit): Either<T, Throwable> {
+inline fun <T> Either<T, Throwable>.onSuccess(action: (value: T) -> Unit): Either<T, Throwable> {
     if (this is Either.First) action(value)
     return this
 }
@@ -1033,7 +1033,7 @@ fun <T> Either<T, Throwable>.onSuccess(action: (value: T) -> Unit): Either<T, Th
 /**
  * action runs only on Failure. The receiver is returned unchanged.
  */
-fun <T> Either<T, Throwable>.onFailure(action: (exception: Throwable) -> Unit): Either<T, Throwable> {
+inline fun <T> Either<T, Throwable>.onFailure(action: (exception: Throwable) -> Unit): Either<T, Throwable> {
     if (this is Either.Second) action(value)
     return this
 }

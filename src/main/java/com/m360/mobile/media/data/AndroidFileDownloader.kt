@@ -50,7 +50,7 @@ public class AndroidFileDownloader(
             )
         } catch (throwable: Throwable) {
             Failure(throwable)
-        }.foldSuspend({
+        }.fold({
             it.execute { response ->
                 val length = response.contentLength() ?: 0L
                 val fileExtension = response.contentType()?.fileExtensions()?.firstOrNull()
@@ -60,13 +60,13 @@ public class AndroidFileDownloader(
                 val localFile = filePathProvider(fileExtension)
                 listener?.onStart(length, localFile)
                 copyContentToFile(response, localFile)
-                    .foldSuspend({
+                    .fold({
                         listener?.onFinish(length, localFile)
                         Either.first(
                             MediaContent(
-                                courseId = entityId,
-                                online = online,
-                                local = MediaContent.Local(path = localFile, isTemporaryFile = false),
+                                entityId = entityId,
+                                remote = online,
+                                local = MediaContent.Local(filePath = localFile, outdated = false),
                             ),
                         )
                     }, {

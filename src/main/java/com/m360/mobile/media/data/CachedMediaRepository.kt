@@ -19,7 +19,7 @@ import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.fromIso8601String
 import kotlin.time.Duration
 
-class CachedMediaRepository(
+internal class CachedMediaRepository(
     private val mediaApi: MediaApi,
     private val mediaDao: MediaDao,
     private val mediaUploadApi: MediaUploadApi,
@@ -31,20 +31,20 @@ class CachedMediaRepository(
         freshness: Duration,
     ): Either<Media, Throwable> {
         // A fresh cached entry in the current content language is returned without a network call.
-        return mediaDao.getMedia(mediaId, freshness, localeRepository.getCurrentContentLanguage())
-            .flatMapFailure { cached ->
+        return mediaDao.getMedia(mediaId, freshness, localeRepository.currentContentLanguage)
+            .flatRecover { cached ->
                 mediaApi.getMedia(mediaId)
-                    .flatMapSuccess { apiMedia ->
+                    .flatMap { apiMedia ->
                         translateIfNeeded(apiMedia, mediaId)
                     }
-                    .mapSuccess { translatedMedia -> translatedMedia.toModel()
+                    .map { translatedMedia -> translatedMedia.toModel()
                         .withFixedTranslatedId(mediaId)
                     }
-                    .flatMapSuccess {
-                        mediaDao.storeMedia(it, localeRepository.getCurrentContentLanguage())
+                    .flatMap {
+                        mediaDao.storeMedia(it, localeRepository.currentContentLanguage)
                         Success(it)
                     }
-                    .flatMapFailure { mediaDao.getMedia(mediaId, freshness = Duration.INFINITE) }
+                    .flatRecover { mediaDao.getMedia(mediaId, freshness = Duration.INFINITE) }
             }
     }
 
@@ -65,14 +65,14 @@ class CachedMediaRepository(
             type = media.type.name.lowercase(),
             filePath = media.filePath,
             source = source.toApi(),
-            language = language,
-            progressListener = progressListener,
+            lang = language,
+            progressCallback = { progressListener(it) },
         )
-            .mapSuccess { it._id.toId<IMedia>() }
+            .map { it._id.toId<IMedia>() }
     }
 
     override suspend fun getHasSubtitle(mediaId: Id<IMedia>): Either<Boolean, Throwable> =
-        mediaApi.getHasSubtitle(mediaId).mapSuccess { it.hasSubtitle }
+        mediaApi.getHasSubtitle(mediaId).map { it.hasSubtitle }
 
     private suspend fun translateIfNeeded(
         apiMedia: ApiMedia,
@@ -101,21 +101,21 @@ class CachedMediaRepository(
  */
 private fun ApiMedia.toModel() = Media(
     id = _id.toId(),
-    mediaId = _id.toId(),
+    translatedId = _id.toId(),
     name = name,
-    type = type.toMediaType(),
-    fetchedAt = Timestamp.now(),
+    mediaType = type.toMediaType(),
+    syncedAt = Timestamp.now(),
     modifiedAt = modifiedAt?.let { Timestamp.fromIso8601String(it) } ?: Timestamp(0L),
     companyId = company.toId(),
     extension = extension,
     self = self,
-    url = url,
-    thumbnail = thumbnail,
-    startTime = startTime,
-    endTime = endTime,
-    convertedToPDF = convertedToPDF,
-    formats = formats ?: emptyList(),
-    downloadable = downloadable,
+    urlSuffix = url,
+    thumbnailUrl = thumbnail,
+    videoStartTime = startTime,
+    videoEndTime = endTime,
+    convertedToPdf = convertedToPDF,
+    videoFormats = formats ?: emptyList(),
+    isDownloadable = downloadable,
     hideSubtitle = hideSubtitle,
 )
 

@@ -11,7 +11,7 @@ interface FileDownloader {
      * destination path for the file.
      */
     suspend fun download(
-        entityId: Id<*>?,
+        entityId: Id<*>,
         online: MediaContent.Remote,
         listener: MediaContentDownloadListener?,
         filePathProvider: (String?) -> String

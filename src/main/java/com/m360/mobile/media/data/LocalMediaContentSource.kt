@@ -11,10 +11,10 @@ interface LocalMediaContentSource {
      * when nothing is stored locally.
      */
     fun getMediaContentDestinationFilePath(media: Media): String
-    fun getMediaThumbnailDestinationFilePath(id: Id<*>?, extension: String): String
+    fun getMediaThumbnailDestinationFilePath(id: Id<*>, extension: String): String
     fun getSheetPdfDestinationFilePath(id: String, fileName: String): String
     fun getMediaContent(media: Media): MediaContent.Local?
-    fun getMediaThumbnail(id: Id<*>?): MediaContent.Local?
+    fun getMediaThumbnail(id: Id<*>): MediaContent.Local?
     fun getRusticiCourseZipFile(courseId: String): MediaContent.Local?
     fun getRusticiPlayerZipFile(): MediaContent.Local?
     fun deleteMediaContent(mediaId: Id<IMedia>): Boolean

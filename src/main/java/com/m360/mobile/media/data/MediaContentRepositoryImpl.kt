@@ -28,7 +28,7 @@ class MediaContentRepositoryImpl(
      */
     override fun getRusticiPlayerZipFile() = MediaContent(
         entityId = PLAYER_ZIP_FILE_ID.toId(),
-        remote = urlProvider.getRusticiPlayerZipFile(),
+        remote = urlProvider.rusticiPlayerZipFile,
         local = localMediaContentSource.getRusticiPlayerZipFile(),
     )
 
@@ -218,9 +218,9 @@ class MediaContentRepositoryImpl(
      * as both entityId and local key.
      */
     override fun getPathLibraryImage(libraryImage: String) = MediaContent(
-        entityId = Id("path_$libraryImage"),
+        entityId = Id<Any>("path_$libraryImage"),
         remote = urlProvider.getPathLibraryImage(libraryImage),
-        local = localMediaContentSource.getMediaThumbnail(Id("path_$libraryImage")),
+        local = localMediaContentSource.getMediaThumbnail(Id<Any>("path_$libraryImage")),
     )
 
     override fun getCustomReactionImage(mediaId: Id<IMedia>, companyId: Id<ICompany>) =

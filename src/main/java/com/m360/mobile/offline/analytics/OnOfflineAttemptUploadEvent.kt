@@ -10,10 +10,10 @@ import com.m360.mobile.analytics.core.entity.AnalyticsEvent
 class OnOfflineAttemptUploadEvent(context: String, pathId: String?, isLinearPath: Boolean) :
     AnalyticsEvent(
         "Learn - Offline Session Upload",
-        mapOf(
+        listOfNotNull(
             "session number" to 1,
             "context" to context,
-            "pathId" to pathId,
+            pathId?.let { "pathId" to it },
             "isLinear" to isLinearPath
-        )
+        ).toMap()
     )

@@ -21,7 +21,7 @@ class CachedOfflineContentRepository(
         return localSource.store(offlineContent)
     }
 
-    override fun get(id: String): Either<OfflineContent?, Throwable> {
+    override fun get(id: String): Either<OfflineContent, Throwable> {
         return localSource.get(id)
     }
 

@@ -18,9 +18,9 @@ interface MediaContentRepository {
     fun getCourseImage(courseId: Id<*>): MediaContent
     fun getMediaContent(media: Media): MediaContent
     fun getMediaThumbnail(media: SimpleMedia): MediaContent
-    fun getLocalMediaThumbnail(mediaId: Id<IMedia>): MediaContent.Local
+    fun getLocalMediaThumbnail(mediaId: Id<IMedia>): MediaContent.Local?
     fun getVideoSubtitle(mediaId: Id<IMedia>, companyId: Id<ICompany>, timestamp: Timestamp): MediaContent
-    fun getAttachmentThumbnail(mediaId: Id<IMedia>, companyId: Id<ICompany>, filePath: String): MediaContent
+    fun getAttachmentThumbnail(mediaId: Id<IMedia>, companyId: Id<ICompany>, filePath: String?): MediaContent
     fun getCertificateThumbnail(mediaId: Id<IMedia>, companyId: Id<ICompany>): MediaContent
     fun getCustomReactionImage(mediaId: Id<IMedia>, companyId: Id<ICompany>): MediaContent
     fun getVideo(mediaId: Id<IMedia>, companyId: Id<ICompany>): MediaContent

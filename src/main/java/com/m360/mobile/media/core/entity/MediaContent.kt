@@ -12,7 +12,7 @@ data class MediaContent(
 
     data class Remote(
             val url: String,
-            val resizing: Resizing?,
+            val resizing: Resizing? = Resizing.Standard,
             val authentication: Authentication) {
 
         sealed class Authentication {
@@ -30,7 +30,7 @@ data class MediaContent(
     )
 
     enum class Resizing {
-        Width,
+        Standard,
         Size
     }
 }

@@ -28,13 +28,13 @@ class GetMediaInteractor(
      * Cached media up to one minute old is reused before the content is downloaded and copied.
      */
     suspend fun execute(request: Request): Response =
-        mediaRepository.getMedia(request.mediaId, staleDuration = 1.minutes)
-            .flatMapSuspend { media ->
+        mediaRepository.getMedia(request.mediaId, freshness = 1.minutes)
+            .flatMapFirst { media ->
                 mediaContentRepository.downloadMediaContent(media)
                     .flatMap { mediaContent ->
                         Either.first(media to mediaContent)
                     }
-            }.flatMapSuspend { (media, mediaContent) ->
+            }.flatMapFirst { (media, mediaContent) ->
                 try {
                     // A downloaded content with no local path counts as a failure and is reported
                     // like any other error.
@@ -52,7 +52,7 @@ class GetMediaInteractor(
                 }
             }
             .getOrElse { error ->
-                report(error.toM360Error())
+                error.toM360Error().report()
                 // The real error is only reported; callers always get the same generic business
                 // error.
                 Response.Failure(M360Error.Business("Failed to get media content"))

@@ -27,11 +27,11 @@ class LoadMediaContentInteractor(
 
     suspend fun load(request: Request): Response {
         return mediaRepository
-            .getMedia(request.mediaId, staleDuration = Duration.ZERO)
+            .getMedia(request.mediaId, freshness = Duration.ZERO)
             // Fresh fetch failed: fall back to any cached media, however old
-            .recoverSuspend {
+            .flatRecover {
                 // An infinite stale duration accepts any cached copy, whatever its age.
-                mediaRepository.getMedia(request.mediaId, staleDuration = Duration.INFINITE)
+                mediaRepository.getMedia(request.mediaId, freshness = Duration.INFINITE)
             }
             .flatMap { media ->
                 Either.first(media to mediaContentRepository.getMediaContent(media))
@@ -48,7 +48,7 @@ class LoadMediaContentInteractor(
                 val m360Error = error.toM360Error()
                 // Unlike GetMediaInteractor, the converted error is both reported and returned to
                 // the caller.
-                report(m360Error)
+                m360Error.report()
                 Response.Failure(m360Error)
             }
     }

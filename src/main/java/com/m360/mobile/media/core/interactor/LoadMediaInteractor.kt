@@ -34,7 +34,7 @@ public class LoadMediaInteractor(
         // method does not throw repository errors to the caller.
         return mediaRepository.getMedia(request.mediaId, request.freshness)
             .map { Response.Success(it) }
-            .recover { error ->
+            .getOrElse { error ->
                 error.toM360Error().also(::report).let(Response::Failure)
             }
     }

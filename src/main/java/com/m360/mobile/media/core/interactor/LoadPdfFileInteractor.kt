@@ -27,7 +27,7 @@ public class LoadPdfFileInteractor(
         // A stored media record up to seven days old is accepted here, whatever freshness the
         // caller wants.
         return mediaRepository.getMedia(request.mediaId, 7.toDuration(DurationUnit.DAYS))
-            .tryMap { media ->
+            .mapCatching { media ->
                 check(media.mediaType == MediaType.Pdf || media.convertedToPdf) { "Not a PDF compatible Media" }
                 // A media that is not a PDF but was converted to PDF is accepted too. Any other
                 // type fails the check, and recover turns that into a Failure.
@@ -37,13 +37,13 @@ public class LoadPdfFileInteractor(
                 mediaContentRepository.downloadMediaContent(media)
                     .map { content -> media to content }
             }
-            .tryMap { (media, content) ->
+            .mapCatching { (media, content) ->
                 val filePath = content.local!!.filePath
                 // If the downloaded content has no local copy, the !! throws inside tryMap and the
                 // call ends as a reported Failure, not a crash.
                 Response.Success(filePath, media.isDownloadableByUser)
             }
-            .recover { error ->
+            .getOrElse { error ->
                 error.toM360Error()
                     .also(::report)
                     .let(Response::Failure)

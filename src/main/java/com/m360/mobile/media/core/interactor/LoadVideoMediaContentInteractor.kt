@@ -26,21 +26,21 @@ class LoadVideoMediaContentInteractor(
      */
     suspend fun load(request: Request): Response = mediaRepository.getMedia(request.mediaId, Duration.ZERO)
         .fold(
-            ifFirst = { Success(it) },
-            ifSecond = { mediaRepository.getMedia(request.mediaId, Duration.INFINITE) }
+            onFirst = { Success(it) },
+            onSecond = { mediaRepository.getMedia(request.mediaId, Duration.INFINITE) }
         )
         .fold(
-            ifFirst = { firstMedia ->
+            onFirst = { firstMedia ->
                 val mediaContent = mediaContentRepository.getMediaContent(firstMedia)
                 val videoUrl = getVideoUrl(firstMedia.internalMediaId, firstMedia.companyId)
                 val videoSubtitleUrl =
                     getSubtitleUrlIfAny(request.mediaId, firstMedia.companyId, firstMedia.modifiedAt).getOrNull()
                 Either.first(Response.Success(firstMedia, mediaContent, videoUrl, videoSubtitleUrl))
             },
-            ifSecond = { throwable -> Either.second(throwable) }
+            onSecond = { throwable -> Either.second(throwable) }
         ).fold(
-            ifFirst = { it },
-            ifSecond = { throwable ->
+            onFirst = { it },
+            onSecond = { throwable ->
                 val error = throwable.toM360Error()
                 error.report()
                 Response.Failure(error)

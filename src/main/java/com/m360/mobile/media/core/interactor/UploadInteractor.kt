@@ -60,7 +60,7 @@ class UploadInteractor(private val mediaRepository: MediaRepository) {
                     is Either.Second -> mediaIdEither.value.toM360Error().let {
                         // Failures are reported here as well as emitted, so collectors need not
                         // report them again.
-                        report(it)
+                        it.report()
                         Status.Failure(it)
                     }
                 },

@@ -84,7 +84,7 @@ class MediaUploadApi(
             // The part's content type is derived from the extension of the possibly corrected
             // name.
             append(HttpHeaders.ContentDisposition, "filename=\"$fileName\"")
-            append(HttpHeaders.ContentType, fileName.contentTypeFromFilePath().toString())
+            append(HttpHeaders.ContentType, contentTypeFromFilePath(fileName).toString())
         }
     }
 

@@ -36,9 +36,9 @@ internal class ApiOfflineAnswerMapper {
      * A poll answer sends its element id as pollId and leaves questionId null; other answers do
      * the reverse, so exactly one is set.
      */
-    private fun getQuestionId(answer: Answer) = if (answer.isPoll()) null else answer.courseElementId.raw
+    private fun getQuestionId(answer: Answer) = if (answer.isPoll) null else answer.courseElementId.raw
 
-    private fun getPollId(answer: Answer) = if (answer.isPoll()) answer.courseElementId.raw else null
+    private fun getPollId(answer: Answer) = if (answer.isPoll) answer.courseElementId.raw else null
 
     /**
      * True/false, area and fill-the-gaps always send the element id as questionId, even for polls,
@@ -48,54 +48,54 @@ internal class ApiOfflineAnswerMapper {
         answer: Answer,
         content: Answer.Content.TrueFalse,
     ) = ApiOfflineAnswer.Bool(
-        questionId = answer.courseElementId.raw,
-        answeredAt = answer.answeredAt.toIso8601String(),
-        answer = content.answer,
-        totalTime = 0,
+        question = answer.courseElementId.raw,
+        date = answer.answeredAt.toIso8601String(),
+        self = content.answer,
+        responseTime = 0,
     )
 
     private fun constructCoordinateOfflineAnswer(
         answer: Answer,
         content: Answer.Content.Area,
     ) = ApiOfflineAnswer.Coordinate(
-        questionId = answer.courseElementId.raw,
-        answeredAt = answer.answeredAt.toIso8601String(),
+        question = answer.courseElementId.raw,
+        date = answer.answeredAt.toIso8601String(),
         x = content.answer.x,
         y = content.answer.y,
-        totalTime = 0,
+        responseTime = 0,
     )
 
     private fun constructLinkerOfflineAnswer(
         answer: Answer,
         content: Answer.Content.Linker,
     ) = ApiOfflineAnswer.IntList(
-        questionId = getQuestionId(answer),
-        pollId = getPollId(answer),
-        answeredAt = answer.answeredAt.toIso8601String(),
-        answer = content.answer,
-        totalTime = 0,
+        question = getQuestionId(answer),
+        poll = getPollId(answer),
+        date = answer.answeredAt.toIso8601String(),
+        self = content.answer,
+        responseTime = 0,
     )
 
     private fun constructMcOfflineAnswer(
         answer: Answer,
         content: Answer.Content.MultipleChoices,
     ) = ApiOfflineAnswer.IntList(
-        questionId = getQuestionId(answer),
-        pollId = getPollId(answer),
-        answeredAt = answer.answeredAt.toIso8601String(),
-        answer = content.answer,
-        totalTime = 0,
+        question = getQuestionId(answer),
+        poll = getPollId(answer),
+        date = answer.answeredAt.toIso8601String(),
+        self = content.answer,
+        responseTime = 0,
     )
 
     private fun constructOrderOfflineAnswer(
         answer: Answer,
         content: Answer.Content.Order,
     ) = ApiOfflineAnswer.IntList(
-        questionId = getQuestionId(answer),
-        pollId = getPollId(answer),
-        answeredAt = answer.answeredAt.toIso8601String(),
-        answer = content.answer,
-        totalTime = 0,
+        question = getQuestionId(answer),
+        poll = getPollId(answer),
+        date = answer.answeredAt.toIso8601String(),
+        self = content.answer,
+        responseTime = 0,
     )
 
     /**
@@ -105,14 +105,14 @@ internal class ApiOfflineAnswerMapper {
         answer: Answer,
         content: Answer.Content.Open,
     ) = ApiOfflineAnswer.MediaOrText(
-        questionId = getQuestionId(answer),
-        pollId = getPollId(answer),
-        answeredAt = answer.answeredAt.toIso8601String(),
-        answer = ApiOfflineAnswer.MediaOrText.Self(
-            answer = content.answer,
-            attachments = content.attachments.map { it.mediaId },
+        question = getQuestionId(answer),
+        poll = getPollId(answer),
+        date = answer.answeredAt.toIso8601String(),
+        self = ApiOfflineAnswer.MediaOrText.Self(
+            text = content.answer,
+            medias = content.attachments.map { it.mediaId },
         ),
-        totalTime = 0,
+        responseTime = 0,
     )
 
     /**
@@ -122,10 +122,10 @@ internal class ApiOfflineAnswerMapper {
         answer: Answer,
         content: Answer.Content.FillTheGaps,
     ) = ApiOfflineAnswer.StringList(
-        questionId = answer.courseElementId.raw,
-        answeredAt = answer.answeredAt.toIso8601String(),
-        answer = content.answer.map { it ?: "" },
-        totalTime = 0,
+        question = answer.courseElementId.raw,
+        date = answer.answeredAt.toIso8601String(),
+        self = content.answer.map { it ?: "" },
+        responseTime = 0,
     )
 
     /**
@@ -135,27 +135,27 @@ internal class ApiOfflineAnswerMapper {
         answer: Answer,
         content: Answer.Content.Screencast,
     ) = ApiOfflineAnswer.MediaOrText(
-        questionId = getQuestionId(answer),
-        pollId = getPollId(answer),
-        answeredAt = answer.answeredAt.toIso8601String(),
-        answer = ApiOfflineAnswer.MediaOrText.Self(
-            answer = null,
-            attachments = listOf(content.attachment.mediaId),
+        question = getQuestionId(answer),
+        poll = getPollId(answer),
+        date = answer.answeredAt.toIso8601String(),
+        self = ApiOfflineAnswer.MediaOrText.Self(
+            text = null,
+            medias = listOf(content.attachment.mediaId),
         ),
-        totalTime = 0,
+        responseTime = 0,
     )
 
     private fun constructVideoPitchAnswer(
         answer: Answer,
         content: Answer.Content.VideoPitch,
     ) = ApiOfflineAnswer.MediaOrText(
-        questionId = getQuestionId(answer),
-        pollId = getPollId(answer),
-        answeredAt = answer.answeredAt.toIso8601String(),
-        answer = ApiOfflineAnswer.MediaOrText.Self(
-            answer = null,
-            attachments = listOf(content.attachment.mediaId),
+        question = getQuestionId(answer),
+        poll = getPollId(answer),
+        date = answer.answeredAt.toIso8601String(),
+        self = ApiOfflineAnswer.MediaOrText.Self(
+            text = null,
+            medias = listOf(content.attachment.mediaId),
         ),
-        totalTime = 0,
+        responseTime = 0,
     )
 }

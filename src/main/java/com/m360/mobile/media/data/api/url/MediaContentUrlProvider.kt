@@ -49,13 +49,13 @@ class MediaContentUrlProvider(
      */
     val rusticiPlayerZipFile
         get() = MediaContent.Remote(
-            href = RusticiMedia.getPlayerZipFile(apiUrl),
+            url = RusticiMedia.getPlayerZipFile(apiUrl),
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
 
     fun getRusticiCourseZipFile(courseId: String, lang: String) =
         MediaContent.Remote(
-            href = RusticiMedia.getCourseZipFile(apiUrl, courseId, lang),
+            url = RusticiMedia.getCourseZipFile(apiUrl, courseId, lang),
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
 
@@ -64,12 +64,13 @@ class MediaContentUrlProvider(
      * double slash.
      */
     fun getMediaContent(mediaPath: String, mediaId: Id<IMedia>) = MediaContent(
-        key = mediaId,
-        content = MediaContent.Remote(
-            href = "$mediaApiUrl/$mediaPath",
+        entityId = mediaId,
+        remote = MediaContent.Remote(
+            url = "$mediaApiUrl/$mediaPath",
             resizing = MediaContent.Resizing.Size,
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         ),
+        local = null,
     )
 
     /**
@@ -78,7 +79,7 @@ class MediaContentUrlProvider(
      */
     fun getMediaContent(media: Media): MediaContent.Remote? = when (media.mediaType) {
         MediaType.Image -> MediaContent.Remote(
-            href = ImageMedia.getImageUrl(mediaApiUrl, media.internalMediaId, media.companyId),
+            url = ImageMedia.getImageUrl(mediaApiUrl, media.internalMediaId, media.companyId),
             resizing = MediaContent.Resizing.Size,
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
@@ -90,12 +91,12 @@ class MediaContentUrlProvider(
         MediaType.Powerpoint,
         MediaType.Attachment,
         -> MediaContent.Remote(
-            href = getFileContentUrl(media),
+            url = getFileContentUrl(media),
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
 
         MediaType.Video -> MediaContent.Remote(
-            href = VideoMedia.getFileUrl(
+            url = VideoMedia.getFileUrl(
                 mediaApiUrl,
                 videoBaseUrl,
                 media.internalMediaId,
@@ -111,7 +112,7 @@ class MediaContentUrlProvider(
         MediaType.Scorm,
         MediaType.StandardLearningContent,
         -> MediaContent.Remote(
-            href = "$mediaApiUrl/${media.urlSuffix}",
+            url = "$mediaApiUrl/${media.urlSuffix}",
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
 
@@ -146,13 +147,13 @@ class MediaContentUrlProvider(
      */
     fun getMediaThumbnail(media: SimpleMedia): MediaContent.Remote? = when (media.mediaType) {
         MediaType.Image -> MediaContent.Remote(
-            href = ImageMedia.getThumbnailUrl(mediaApiUrl, media.id, media.companyId),
+            url = ImageMedia.getThumbnailUrl(mediaApiUrl, media.id, media.companyId),
             resizing = MediaContent.Resizing.Size,
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
 
         MediaType.Pdf -> MediaContent.Remote(
-            href = PdfMedia.getThumbnailUrl(mediaApiUrl, media.id, media.companyId),
+            url = PdfMedia.getThumbnailUrl(mediaApiUrl, media.id, media.companyId),
             resizing = MediaContent.Resizing.Size,
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
@@ -161,7 +162,7 @@ class MediaContentUrlProvider(
         MediaType.Powerpoint,
         MediaType.Attachment,
         -> MediaContent.Remote(
-            href = FileMedia.getThumbnailUrl(mediaApiUrl, media.id, media.companyId),
+            url = FileMedia.getThumbnailUrl(mediaApiUrl, media.id, media.companyId),
             resizing = MediaContent.Resizing.Size,
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
@@ -169,7 +170,7 @@ class MediaContentUrlProvider(
         MediaType.Video,
         MediaType.Vimeo,
         -> MediaContent.Remote(
-            href = VideoMedia.getImageUrl(mediaApiUrl, media.id, media.companyId),
+            url = VideoMedia.getImageUrl(mediaApiUrl, media.id, media.companyId),
             resizing = MediaContent.Resizing.Size,
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
@@ -177,19 +178,19 @@ class MediaContentUrlProvider(
         // Third-party thumbnails are public, so no token is sent and no resizing is asked for;
         // self must be non-null or this throws.
         MediaType.Dailymotion -> MediaContent.Remote(
-            href = DailymotionMedia.getThumbnailUrl(media.self!!),
+            url = DailymotionMedia.getThumbnailUrl(media.self!!),
             resizing = null,
             authentication = MediaContent.Remote.Authentication.None,
         )
 
         MediaType.Youtube -> MediaContent.Remote(
-            href = YoutubeMedia.getThumbnailUrl(media.self!!),
+            url = YoutubeMedia.getThumbnailUrl(media.self!!),
             resizing = null,
             authentication = MediaContent.Remote.Authentication.None,
         )
 
         MediaType.Embed -> MediaContent.Remote(
-            href = EmbedMedia.getThumbnailUrl(mediaApiUrl, media.id, media.companyId),
+            url = EmbedMedia.getThumbnailUrl(mediaApiUrl, media.id, media.companyId),
             resizing = MediaContent.Resizing.Size,
             authentication = MediaContent.Remote.Authentication.Token(authToken),
         )
@@ -211,7 +212,7 @@ class MediaContentUrlProvider(
      * default applies.
      */
     fun getAttachmentThumbnail(mediaId: Id<IMedia>, companyId: Id<ICompany>) = MediaContent.Remote(
-        href = ImageMedia.getThumbnailUrl(
+        url = ImageMedia.getThumbnailUrl(
             mediaApiUrl,
             mediaId,
             companyId,
@@ -223,7 +224,7 @@ class MediaContentUrlProvider(
         mediaId: Id<IMedia>,
         companyId: Id<ICompany>,
     ) = MediaContent.Remote(
-        href = ImageMedia.getThumbnailUrl(
+        url = ImageMedia.getThumbnailUrl(
             mediaApiUrl,
             mediaId,
             companyId,
@@ -236,54 +237,54 @@ class MediaContentUrlProvider(
      * picture is not reused.
      */
     fun getUserPortrait(userId: Id<*>, timestamp: Timestamp?) = MediaContent.Remote(
-        href = UserMedia.getPortraitUrl(mediaApiUrl, userId, timestamp),
-        resizing = MediaContent.Resizing.Width,
+        url = UserMedia.getPortraitUrl(mediaApiUrl, userId, timestamp),
+        resizing = MediaContent.Resizing.Standard,
         authentication = MediaContent.Remote.Authentication.None,
     )
 
     fun getUserBanner(userId: Id<*>, timestamp: Timestamp?) = MediaContent.Remote(
-        href = UserMedia.getBannerUrl(mediaApiUrl, userId, timestamp),
+        url = UserMedia.getBannerUrl(mediaApiUrl, userId, timestamp),
         resizing = null,
         authentication = MediaContent.Remote.Authentication.None,
     )
 
     fun getGroupImage(groupId: Id<*>, companyId: Id<ICompany>) = MediaContent.Remote(
-        href = GroupMedia.getImageUrl(mediaApiUrl, groupId, companyId),
+        url = GroupMedia.getImageUrl(mediaApiUrl, groupId, companyId),
         resizing = null,
         authentication = MediaContent.Remote.Authentication.Token(authToken),
     )
 
     fun getGroupLogo(groupId: Id<*>, companyId: Id<ICompany>) = MediaContent.Remote(
-        href = GroupMedia.getLogoUrl(mediaApiUrl, groupId, companyId),
+        url = GroupMedia.getLogoUrl(mediaApiUrl, groupId, companyId),
         resizing = null,
         authentication = MediaContent.Remote.Authentication.None,
     )
 
     fun getCourseImage(courseId: Id<*>) = MediaContent.Remote(
-        href = CourseMedia.getImageUrl(mediaApiUrl, courseId),
+        url = CourseMedia.getImageUrl(mediaApiUrl, courseId),
         resizing = null,
         authentication = MediaContent.Remote.Authentication.Token(authToken),
     )
 
     fun getPathImage(pathId: Id<*>, companyId: Id<ICompany>) = MediaContent.Remote(
-        href = PathMedia.getImageUrl(mediaApiUrl, pathId, companyId),
+        url = PathMedia.getImageUrl(mediaApiUrl, pathId, companyId),
         resizing = null,
         authentication = MediaContent.Remote.Authentication.None,
     )
 
     fun getPathLibraryImage(libraryImage: String) = MediaContent.Remote(
-        href = PathMedia.getLibraryImageUrl(mediaApiUrl, libraryImage),
+        url = PathMedia.getLibraryImageUrl(mediaApiUrl, libraryImage),
         resizing = null,
         authentication = MediaContent.Remote.Authentication.None,
     )
 
     fun getSheetPdf(sheetId: Id<*>, courseId: Id<*>) = MediaContent.Remote(
-        href = SheetMedia.getPdfUrl(apiUrl, sheetId, courseId, currentContentLanguage),
+        url = SheetMedia.getPdfUrl(apiUrl, sheetId, courseId, currentContentLanguage),
         authentication = MediaContent.Remote.Authentication.Token(authToken),
     )
 
     fun getCustomReactionImage(mediaId: Id<IMedia>, companyId: Id<ICompany>) = MediaContent.Remote(
-        href = ImageMedia.getImageUrl(mediaApiUrl, mediaId, companyId),
+        url = ImageMedia.getImageUrl(mediaApiUrl, mediaId, companyId),
         resizing = MediaContent.Resizing.Size,
         authentication = MediaContent.Remote.Authentication.Token(authToken),
     )
@@ -293,7 +294,7 @@ class MediaContentUrlProvider(
      * the path; mediaId is used as is, not via raw.
      */
     fun getVideo(mediaId: Id<IMedia>, companyId: Id<ICompany>?) = MediaContent.Remote(
-        href = "$mediaAppUrl/mediacache/_definst_/smil:cache0/${companyId}/$mediaId.smil/playlist.m3u8",
+        url = "$mediaAppUrl/mediacache/_definst_/smil:cache0/${companyId}/$mediaId.smil/playlist.m3u8",
         authentication = MediaContent.Remote.Authentication.None,
     )
 
@@ -305,7 +306,7 @@ class MediaContentUrlProvider(
         companyId: Id<ICompany>,
         timestamp: Timestamp,
     ) = MediaContent.Remote(
-        href = "$mediaApiUrl/medias/get/videos/${mediaId.raw}/transcript?company=${companyId.raw}&_=${timestamp.milliseconds}",
+        url = "$mediaApiUrl/medias/get/videos/${mediaId.raw}/transcript?company=${companyId.raw}&_=${timestamp.milliseconds}",
         authentication = MediaContent.Remote.Authentication.None,
     )
 }
