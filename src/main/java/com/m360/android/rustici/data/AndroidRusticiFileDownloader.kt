@@ -14,6 +14,7 @@ import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readRemaining
 import io.ktor.utils.io.streams.writePacket
 import java.io.File
+import com.m360.mobile.util.onSecond
 
 class AndroidRusticiFileDownloader(
     private val httpClient: HttpClient,

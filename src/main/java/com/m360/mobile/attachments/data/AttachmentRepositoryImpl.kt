@@ -10,11 +10,11 @@ import com.m360.mobile.util.Either
  * reports them.
  */
 class AttachmentRepositoryImpl(private val attachmentDao: AttachmentDao) : AttachmentRepository {
-    override suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment, Throwable?> {
+    override suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment, Throwable> {
         return attachmentDao.getAttachment(attachmentId)
     }
 
-    override suspend fun getAttachments(attachmentIds: List<Id<Attachment>>): Either<List<Attachment>, Throwable?> {
+    override suspend fun getAttachments(attachmentIds: List<Id<Attachment>>): Either<List<Attachment>, Throwable> {
         return attachmentDao.getAttachments(attachmentIds)
     }
 

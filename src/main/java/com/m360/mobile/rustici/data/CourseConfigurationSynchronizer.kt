@@ -6,6 +6,8 @@ import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.combine
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class CourseConfigurationSynchronizer(
     private val onlineRusticiRepository: OnlineRusticiRepository,
@@ -34,12 +36,12 @@ class CourseConfigurationSynchronizer(
         // The offline runtime XML is uploaded before the configuration is fetched, so the fetch
         // sees it; an upload failure skips the fetch.
         return synchronizeOfflineIfNeeded(offlineCourse)
-            .flatMapSuspend {
+            .flatMap {
                 onlineRusticiRepository.getCourseConfiguration(
-                    runtimeAttemptId = offlineCourse.attemptId,
+                    attemptId = offlineCourse.attemptId,
                     userId = offlineCourse.userId,
                     courseId = offlineCourse.courseId,
-                    course = offlineCourse.registrationId,
+                    registrationId = offlineCourse.registrationId,
                 )
             }
             .map { }
@@ -47,8 +49,8 @@ class CourseConfigurationSynchronizer(
                 // Both outcomes release the id, so a failed run does not leave the course marked
                 // as synchronising.
                 when (it) {
-                    is Either.First<*> -> synchronizingIds -= offlineCourse.courseId
-                    is Either.Second<*> -> synchronizingIds -= offlineCourse.courseId
+                    is Either.First<*, *> -> synchronizingIds -= offlineCourse.courseId
+                    is Either.Second<*, *> -> synchronizingIds -= offlineCourse.courseId
                 }
             }
     }
@@ -61,19 +63,19 @@ class CourseConfigurationSynchronizer(
         offlineCourse: RusticiCourse,
     ): Either<Unit, Throwable> = if (wasPlayedOffline(offlineCourse) && offlineCourse.runtimeXml != null && offlineCourse.attemptId != null) {
         onlineRusticiRepository.synchroniseCourseConfiguration(
-            attemptRemoteId = offlineCourse.attemptId,
+            attemptId = offlineCourse.attemptId,
             registrationId = offlineCourse.registrationId,
-            configurationXml = offlineCourse.runtimeXml,
+            configuration = offlineCourse.runtimeXml,
         ).flatMap {
             offlineRusticiRepository.saveCourseConfiguration(
                 userId = offlineCourse.userId,
-                rusticiCourseId = offlineCourse.courseId,
+                courseId = offlineCourse.courseId,
+                configuration = offlineCourse.configuration,
                 runtimeXml = null,
-                scormVersion = null,
             )
-        }.flatMapSuspend {
+        }.flatMap {
             onlineRusticiRepository.refreshAttempt(
-                attemptRemoteId = offlineCourse.attemptId.raw,
+                attemptId = offlineCourse.attemptId.raw,
             )
         }.map { }
     } else {
@@ -90,7 +92,7 @@ class CourseConfigurationSynchronizer(
     suspend fun synchroniseCourses(): Either<Unit, Throwable> {
         return offlineRusticiRepository
             .getAllCourses()
-            .flatMapSuspend { offlineCourse ->
+            .flatMap { offlineCourse ->
                 combine(offlineCourse.map { course -> synchroniseCourse(course) })
             }
             .map { }

@@ -7,6 +7,8 @@ import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.settings.Settings
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class OfflineRusticiRepository(
     private val rusticiCourseDao: RusticiCourseDao,
@@ -57,15 +59,15 @@ class OfflineRusticiRepository(
     suspend fun saveCourseConfiguration(
         userId: Id<IUser>,
         courseId: Id<RusticiCourse>,
-        configuration: String,
-        runtimeXml: String
+        configuration: String?,
+        runtimeXml: String?
     ): Either<Unit, Throwable> {
         // Reads the stored course and copies it with the new configuration and runtimeXml, so
         // every other field stays as saved. A failed read short-circuits and nothing is written,
         // so this only updates a course that already exists for this user.
         return rusticiCourseDao.getCourse(courseId, userId)
             .map { it.copy(configuration = configuration, runtimeXml = runtimeXml) }
-            .flatMapSuspend { rusticiCourseDao.saveCourse(it) }
+            .flatMap { rusticiCourseDao.saveCourse(it) }
     }
 
     suspend fun deleteCourse(

@@ -15,8 +15,10 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Timestamp
 import java.util.NoSuchElementException
+import kotlin.time.Duration
+import com.m360.mobile.util.mapFirst
 
-internal class OnlineRusticiRepository(
+class OnlineRusticiRepository(
   private val rusticiApi: RusticiApi,
   private val rusticiCourseDao: RusticiCourseDao,
   private val rusticiPlayerDao: RusticiPlayerDao,
@@ -25,13 +27,13 @@ internal class OnlineRusticiRepository(
    * Returns the stored player when it is fresh per freshness; otherwise fetches, stamps it with
    * now and saves it. An API failure is returned as is.
    */
-  suspend fun getPlayerVersion(freshness: Timestamp): Either<String, Throwable> {
+  suspend fun getPlayerVersion(freshness: Duration): Either<String, Throwable> {
     // Only a player freshly fetched from the API is saved
-    return rusticiPlayerDao.getPlayer(freshness).firstOrElse {
+    return rusticiPlayerDao.getPlayer(freshness).flatRecover {
       // Only runs when the stored player is missing or stale.
       rusticiApi.getPlayerVersion()
         .mapFirst { version -> RusticiPlayer(version, Timestamp.now()) }
-        .onFirst { player -> rusticiPlayerDao.savePlayer(player) }
+        .onSuccess { player -> rusticiPlayerDao.savePlayer(player) }
     }
       .mapFirst(RusticiPlayer::version)
   }
@@ -86,7 +88,7 @@ internal class OnlineRusticiRepository(
         val course = rusticiCourseDao.getCourse(courseId, userId)
           .mapFirst { course ->
             RusticiCourse(
-              id = courseId,
+              courseId = courseId,
               registrationId = registrationId,
               standardLearningContentMediaId = course.standardLearningContentMediaId,
               userId = userId,

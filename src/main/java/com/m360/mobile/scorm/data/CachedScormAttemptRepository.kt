@@ -5,6 +5,7 @@ import com.m360.mobile.scorm.core.boundary.ScormAttemptRepository
 import com.m360.mobile.scorm.core.entity.ScormAttempt
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
+import com.m360.mobile.util.mapFirst
 
 /**
  * Attempt repository backed only by the local DAO; scormId is ignored, lookups go by attempt id
@@ -39,5 +40,5 @@ class CachedScormAttemptRepository(private val scormAttemptDao: ScormAttemptDao)
             .mapFirst { it.copy(lastActivityId = lastActivityId) }
             .flatMapFirst { scormAttemptDao.saveScormAttempt(it) }
 
-    override suspend fun deleteScormAttempt(scormAttemptId: Id<ScormAttempt>?) = scormAttemptDao.deleteScormAttempt(scormAttemptId)
+    override suspend fun deleteScormAttempt(scormAttemptId: Id<ScormAttempt>) = scormAttemptDao.deleteScormAttempt(scormAttemptId)
 }

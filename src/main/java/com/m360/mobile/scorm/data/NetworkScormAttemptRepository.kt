@@ -11,6 +11,8 @@ import com.m360.mobile.util.Success
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.encodeToJsonElement
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.mapFirst
 
 class NetworkScormAttemptRepository(private val scormApi: ScormApi) : ScormAttemptRepository {
 
@@ -29,7 +31,7 @@ class NetworkScormAttemptRepository(private val scormApi: ScormApi) : ScormAttem
                     }
                 }
                 .mapFirst { (scormAttempt, mustBeCompleted) ->
-                    mapToScormAttempt(scormAttempt, scormAttemptId, scormId, mustBeCompleted)
+                    scormAttempt.mapToScormAttempt(scormAttemptId, scormId, mustBeCompleted)
                 }
         }
     }
@@ -65,7 +67,7 @@ class NetworkScormAttemptRepository(private val scormApi: ScormApi) : ScormAttem
 
     override suspend fun updateScormAttempt(scormAttempt: ScormAttempt): Either<Unit, Throwable> = throw UnsupportedOperationException()
 
-    override suspend fun deleteScormAttempt(scormAttemptId: Id<ScormAttempt>?): Either<Unit, Throwable> = throw UnsupportedOperationException()
+    override suspend fun deleteScormAttempt(scormAttemptId: Id<ScormAttempt>): Either<Unit, Throwable> = throw UnsupportedOperationException()
 }
 
 /**

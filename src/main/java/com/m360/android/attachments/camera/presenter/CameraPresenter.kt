@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
+import com.m360.mobile.util.logFailure
 
 class CameraPresenter @Inject constructor(
     internal val view: CameraContract.View,

@@ -7,9 +7,11 @@ import com.m360.android.offline.download.notification.GlobalDownloadNotification
 import com.m360.android.offline.download.notification.NotificationTypeWrapper
 import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.rustici.data.OnlineRusticiRepository
+import com.m360.mobile.util.combine
 import com.m360.mobile.util.getOrDefault
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import com.m360.mobile.util.map
 
 class DownloadPlayerInteractor(
     private val rusticiPlayerDownloader: RusticiPlayerDownloader,
@@ -28,9 +30,9 @@ class DownloadPlayerInteractor(
                 RUSTICI_PLAYER_ID,
             )
             AndroidTracker(
-                downloadId = RUSTICI_PLAYER_ID,
+                id = RUSTICI_PLAYER_ID,
                 downloadManager = downloadManager,
-                notificationTypeWrapper = type,
+                wrapper = type,
             ).apply {
                 // The player is tracked as a single child download under RUSTICI_PLAYER_ID.
                 setRunningChildNumber(1)
@@ -52,8 +54,10 @@ class DownloadPlayerInteractor(
      * comes back, getOrDefault(false) treats the player as outdated, so it gets downloaded again.
      */
     private suspend fun isUpToDate(): Boolean =
-        onlineRusticiRepository.getPlayerVersion(cache = 1.toDuration(DurationUnit.DAYS))
-            .zipLeft(offlineRusticiRepository.getPlayerVersion()) { online: String, offline: String -> online == offline }
+        combine(
+            onlineRusticiRepository.getPlayerVersion(freshness = 1.toDuration(DurationUnit.DAYS)),
+            offlineRusticiRepository.getPlayerVersion(),
+        ) { online: String, offline: String? -> online == offline }
             .getOrDefault(false)
 
     companion object {

@@ -37,6 +37,7 @@ import com.m360.mobile.util.network.UrlConfigProvider
 import java.io.IOException
 import kotlin.time.Duration
 import kotlinx.coroutines.runBlocking
+import com.m360.mobile.util.map
 
 class CourseDownloader(
     urlConfigProvider: UrlConfigProvider,

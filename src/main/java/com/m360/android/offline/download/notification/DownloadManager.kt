@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  *
  * Only weak references to the subscribed callbacks are kept.
  */
-internal class DownloadManager(
+class DownloadManager(
     private val handler: GlobalDownloadNotificationHandler,
     private val configRepository: ConfigRepository,
 ) {

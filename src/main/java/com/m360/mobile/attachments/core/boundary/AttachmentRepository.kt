@@ -11,6 +11,6 @@ interface AttachmentRepository {
      * A null Attachment on the left means the lookup itself succeeded but no such attachment
      * exists.
      */
-    suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment?, Throwable>
+    suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment, Throwable>
     suspend fun getAttachments(attachmentIds: List<Id<Attachment>>): Either<List<Attachment>, Throwable>
 }

@@ -15,6 +15,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.fold
 
 class LoadVideoMediaContentInteractor(
     private val mediaRepository: MediaRepository,

@@ -11,7 +11,7 @@ import com.m360.mobile.media.ui.MediaContentImage
 import com.m360.mobile.util.ui.Image
 import android.widget.ImageView
 
-private data class ThumbnailImage(
+internal data class ThumbnailImage(
     override val mediaContent: MediaContent,
 ) : MediaContentImage {
 

@@ -9,6 +9,7 @@ import com.m360.mobile.navigation.MediaViewerNavigation
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
 
 internal class GetMediaViewerNavigationInteractor(
     private val mediaContentRepository: MediaContentRepository,
@@ -22,7 +23,7 @@ internal class GetMediaViewerNavigationInteractor(
                 // Assumes every Dailymotion media has an external id; a null one throws here.
                 Response.Success(
                     MediaViewerNavigation.Dailymotion(
-                        dailymotionVideoId = media.externalMediaId!!,
+                        videoId = media.externalMediaId!!,
                         mediaId = media.internalMediaId
                     )
                 )
@@ -32,9 +33,9 @@ internal class GetMediaViewerNavigationInteractor(
                 // passed through unchanged.
                 Response.Success(
                     MediaViewerNavigation.Youtube(
-                        youtubeVideoId = media.externalMediaId!!,
-                        videoStartTime = media.videoStartTime,
-                        videoEndTime = media.videoEndTime,
+                        videoId = media.externalMediaId!!,
+                        startTime = media.videoStartTime,
+                        endTime = media.videoEndTime,
                         mediaId = media.internalMediaId
                     )
                 )
@@ -52,7 +53,7 @@ internal class GetMediaViewerNavigationInteractor(
                 // non-null.
                 Response.Success(
                     MediaViewerNavigation.Embed(
-                        url = media.self!!,
+                        self = media.self!!,
                         mediaId = media.internalMediaId
                     )
                 )
@@ -109,7 +110,7 @@ internal class GetMediaViewerNavigationInteractor(
             .map { content ->
                 Response.Success(getLocalFileMediaNavigation(content.local!!.filePath, internalMediaId))
             }
-            .foldToFirst { throwable ->
+            .getOrElse { throwable ->
                 val error = throwable.toM360Error()
                 error.report()
                 Response.Failure(error)

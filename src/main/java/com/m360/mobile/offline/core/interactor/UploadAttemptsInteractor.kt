@@ -34,6 +34,9 @@ import com.m360.mobile.util.toIso8601String
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.hours
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.onSuccess
 
 /**
  * Uploads attempts finished offline, with their answer attachments and any matching SCORM data,

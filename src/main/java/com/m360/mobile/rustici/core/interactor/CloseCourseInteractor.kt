@@ -7,6 +7,7 @@ import com.m360.mobile.rustici.data.CourseConfigurationSynchronizer
 import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.map
 
 class CloseCourseInteractor(
     private val accountRepository: AccountRepository,

@@ -20,6 +20,7 @@ import com.m360.mobile.util.LocaleRepository
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.combine
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
 
 class CourseContentDownloader(
     private val onlineRusticiRepository: OnlineRusticiRepository,
@@ -45,7 +46,7 @@ class CourseContentDownloader(
         return importResult.flatMap { courseImported ->
             offlineResult.flatMap { offlineAvailable ->
                 downloadedResult.flatMap { isDownloaded ->
-                    outdatedResult.mapContent { isOutdated ->
+                    outdatedResult.map { isOutdated ->
                         offlineAvailable && courseImported && (!isDownloaded || isOutdated)
                     }
                 }
@@ -56,8 +57,8 @@ class CourseContentDownloader(
     private suspend fun isCourseDownloadedByCurrentUser(
         courseId: Id<RusticiCourse>,
     ): Either<Boolean, Throwable> =
-        accountRepository.getAccountUser().mapContent { it.id }.flatMap { userId ->
-            offlineRusticiRepository.getCourses(courseId).mapContent { courses ->
+        accountRepository.getAccountUser().map { it.id }.flatMap { userId ->
+            offlineRusticiRepository.getCourses(courseId).map { courses ->
                 courses.any { it.userId == userId }
             }
         }
@@ -88,7 +89,7 @@ class CourseContentDownloader(
             val onlineVersion = onlineVersions.firstOrNull()?.second
             // Every stored copy of this course is checked, across all users, so one copy on an
             // older version is enough to report the course as outdated.
-            offlineRusticiRepository.getCourses(courseId).mapContent { courses ->
+            offlineRusticiRepository.getCourses(courseId).map { courses ->
                 val offlineVersion = courses.minByOrNull { it.version }?.version
 
                 // A missing local version counts as outdated; when the online lookup returns
@@ -111,7 +112,7 @@ class CourseContentDownloader(
             // Only the current user's stored copies are refreshed; copies kept for other users
             // keep their version and configuration.
             offlineRusticiRepository.getCourses(courseId).flatMap { courses ->
-                accountRepository.getAccountUser().mapContent { it.id }.flatMap { userId ->
+                accountRepository.getAccountUser().map { it.id }.flatMap { userId ->
                     courses.filter { it.userId == userId }.map { course ->
                         getCourseConfiguration(
                             course.attemptId,
@@ -136,8 +137,8 @@ class CourseContentDownloader(
         attemptContext: AttemptContext,
         overridesExistingCourse: Boolean = false,
     ): Either<Unit, Throwable> =
-        accountRepository.getAccountUser().mapContent { it.id }.flatMap { userId ->
-            offlineRusticiRepository.getCourses(attemptContext.courseId.toId())
+        accountRepository.getAccountUser().map { it.id }.flatMap { userId ->
+            offlineRusticiRepository.getCourses(attemptContext.courseId.raw.toId())
                 .flatMap { courses ->
                     if (courses.any { it.userId == userId } && !overridesExistingCourse) {
                         // An existing copy for this user is kept as is unless
@@ -148,7 +149,7 @@ class CourseContentDownloader(
                         // so a later failure still leaves the attempt started but nothing saved
                         // locally.
                         startAttempt(attemptContext).flatMap { attempt ->
-                            accountRepository.getAccountUser().mapContent { it.id }
+                            accountRepository.getAccountUser().map { it.id }
                                 .flatMap { userId ->
                                     getCourseConfiguration(
                                         attemptId = attempt.id,
@@ -188,12 +189,12 @@ class CourseContentDownloader(
     ): Either<Unit, Throwable> = offlineRusticiRepository.saveCourse(
         RusticiCourse(
             courseId = id.toId(),
-            mediaId = attempt.standardLearningContentMediaId!!,
+            standardLearningContentMediaId = attempt.standardLearningContentMediaId!!,
             registrationId = attempt.rusticiEngine!!.registrationId,
             attemptId = attempt.id,
             userId = userId,
             configuration =  configuration,
-            fileViewerPath = null,
+            runtimeXml = null,
             version = version
         )
     )
@@ -248,7 +249,7 @@ class CourseContentDownloader(
             .flatMap { mediaContent ->
                 updateExistingCourses(courseId = courseId.toId())
                     .flatMap { createCurrentUserCourse(attemptContext = attemptContext) }
-                    .mapContent { mediaContent }
+                    .map { mediaContent }
             }
     }
 
@@ -256,7 +257,7 @@ class CourseContentDownloader(
         courseId: String
     ): Either<MediaContent, Throwable> {
         val media = mediaContentRepository.getRusticiCourseZipFile(
-            course = courseId,
+            courseId = courseId,
             lang = localeRepository.currentContentLanguage
         )
         return mediaContentRepository.downloadMediaContent(media)
@@ -271,7 +272,7 @@ class CourseContentDownloader(
         lang: String,
     ): Either<Int, Throwable> =
         onlineRusticiRepository.getCoursesVersion(
-        listOf(courseId.toId()),
+        listOf(courseId.raw.toId()),
         lang
-    ).mapContent { it.first().second.toInt() }
+    ).map { it.first().second.toInt() }
 }

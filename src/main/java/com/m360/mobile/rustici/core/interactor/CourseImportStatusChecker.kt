@@ -27,7 +27,7 @@ class CourseImportStatusChecker(
                     Success(true)
                 } else {
                     // The import job is looked up under the lowercased content language.
-                    val locale = localeRepository.getCurrentContentLanguage().lowercase()
+                    val locale = localeRepository.currentContentLanguage.lowercase()
                     courseRepository.getImportJobStatus(courseId, locale)
                         .flatMap { importJob ->
                             // An incomplete import is reported as a failure outcome

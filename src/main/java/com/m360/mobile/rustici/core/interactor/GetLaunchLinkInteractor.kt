@@ -13,6 +13,8 @@ import com.m360.mobile.util.Success
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class GetLaunchLinkInteractor(
     private val rusticiRepository: OnlineRusticiRepository,
@@ -37,7 +39,7 @@ class GetLaunchLinkInteractor(
     }
 
     private fun getOfflineLaunchLink(): Either<String, Throwable> {
-        return Success("${filePathProvider.playerHomeWebPageUri}?playerConfUrl=configuration.js")
+        return Success("${filePathProvider.getPlayerHomeWebPageUri()}?playerConfUrl=configuration.js")
     }
 
     private suspend fun isCourseDownloadedByCurrentUser(courseId: Id<RusticiCourse>): Either<Boolean, Throwable> {

@@ -9,6 +9,8 @@ import com.m360.mobile.rustici.data.FileWriter
 import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.map
 
 /**
  * Steps to prepare a SCORM course:
@@ -71,13 +73,13 @@ class PrepareCourseInteractor(
     }
 
     private fun unzipPlayer(): Boolean = fileUnzipper.unzip(
-        source = filePathProvider.playerZipFilePath,
-        destination = filePathProvider.playerDirectoryPath,
+        zipFile = filePathProvider.getPlayerZipFilePath(),
+        destinationDirectory = filePathProvider.getPlayerDirectoryPath(),
     )
 
     private fun unzipCourse(courseId: Id<RusticiCourse>): Boolean = fileUnzipper.unzip(
-        source = filePathProvider.getCourseZipFilePath(courseId.raw),
-        destination = filePathProvider.getCourseDirectoryPath(courseId.raw),
+        zipFile = filePathProvider.getCourseZipFilePath(courseId.raw),
+        destinationDirectory = filePathProvider.getCourseDirectoryPath(courseId.raw),
     )
 
     private suspend fun createConfigurationFile(courseId: Id<RusticiCourse>): Either<Boolean, Throwable> {
@@ -90,7 +92,7 @@ class PrepareCourseInteractor(
                 val courseUri = filePathProvider.getCourseDirectoryUri(courseId.raw)
                 val cleanConfigurationContent =
                     configurationContent.replace(COURSE_PATH_PLACEHOLDER, "$courseUri/course/")
-                val playerConfigurationFilePath = filePathProvider.playerConfigurationFilePath
+                val playerConfigurationFilePath = filePathProvider.getPlayerConfigurationFilePath()
                 // The write goes to one shared player configuration path, so preparing another
                 // course overwrites it. The result of the write is not checked.
                 fileWriter.write(cleanConfigurationContent, playerConfigurationFilePath)

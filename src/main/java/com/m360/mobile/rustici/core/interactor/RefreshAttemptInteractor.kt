@@ -10,6 +10,8 @@ import com.m360.mobile.util.logFailure
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.mapCatching
+import com.m360.mobile.util.recoverCatching
 
 class RefreshAttemptInteractor(
     private val attemptRepository: AttemptRepository,

@@ -8,6 +8,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.getOrDefault
 import kotlin.time.Duration
+import com.m360.mobile.util.map
 
 class RegistrationCreator(
     private val rusticiCourseChecker: RusticiCourseChecker,
@@ -27,7 +28,7 @@ class RegistrationCreator(
     private suspend fun Id<ICourse>.isRusticiCourse(): Boolean {
         // A failed check counts as not Rustici, so a lookup error skips registration rather than
         // failing it.
-        return rusticiCourseChecker.execute(this, duration = Duration.ZERO)
+        return rusticiCourseChecker.execute(this, freshness = Duration.ZERO)
             .getOrDefault(false)
     }
 }

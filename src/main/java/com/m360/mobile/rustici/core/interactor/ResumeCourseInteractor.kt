@@ -7,6 +7,8 @@ import com.m360.mobile.rustici.core.entity.RusticiCourse
 import com.m360.mobile.rustici.data.FileWriter
 import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class ResumeCourseInteractor(
     private val accountRepository: AccountRepository,
@@ -30,7 +32,7 @@ class ResumeCourseInteractor(
 
     // Writes the player configuration with the course path filled in; false when the course has no configuration.
     private suspend fun createConfigurationFile(courseId: Id<RusticiCourse>): Either<Boolean, Throwable> =
-        accountRepository.getAccountUser().map { it.id }.bind { accountUserId ->
+        accountRepository.getAccountUser().map { it.id }.flatMap { accountUserId ->
             rusticiRepository.getCourseConfiguration(accountUserId, courseId).map { courseConfiguration ->
                 val courseDirectoryUri = filePathProvider.getCourseDirectoryUri(courseId.raw)
                 // A null configuration skips the write and yields false, which execute maps to

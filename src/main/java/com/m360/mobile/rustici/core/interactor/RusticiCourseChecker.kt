@@ -18,7 +18,7 @@ class RusticiCourseChecker(
         // The freshness value is passed straight to the repository to bound how old the course may
         // be.
         return when (val course = courseRepository.getCourse(courseId, freshness)) {
-            is Either.First -> Either.first(course.value.isRusticiCourse())
+            is Either.First -> Either.first(course.value.isRusticiCourse)
             is Either.Second -> Either.second(course.value)
         }
     }

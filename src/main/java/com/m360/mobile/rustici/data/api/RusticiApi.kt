@@ -52,8 +52,8 @@ class RusticiApi(
                             courses = courseIds.map(Id<RusticiCourse>::raw)
                                 .map {
                                     ApiCoursesVersionBody.Course(
-                                        courseId = it,
-                                        language = language,
+                                        _id = it,
+                                        lang = language,
                                     )
                                 },
                         ),
@@ -104,7 +104,7 @@ class RusticiApi(
                 setBody(
                     body = ApiSynchroniseCourseProgressBody(
                         registrationId = registrationId,
-                        configuration = configuration,
+                        legacyData = configuration,
                     ),
                 )
             }.body<Unit>()

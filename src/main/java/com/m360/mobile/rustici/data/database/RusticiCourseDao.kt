@@ -8,7 +8,7 @@ import com.m360.mobile.util.Either
 /**
  * Failures come back as the right side of Either instead of being thrown.
  */
-internal interface RusticiCourseDao {
+interface RusticiCourseDao {
     suspend fun saveCourse(course: RusticiCourse): Either<Unit, Throwable>
     /**
      * A course is keyed by course and user together.

@@ -12,7 +12,7 @@ interface ScormAttemptRepository {
      * scormId is nullable here although ScormAttempt.scormId is not, so a lookup may proceed
      * without it.
      */
-    suspend fun getScormAttempt(scormAttemptId: Id<ScormAttempt>, scormId: String?): Either<ScormAttempt, Throwable>
+    suspend fun getScormAttempt(scormAttemptId: Id<ScormAttempt>?, scormId: String?): Either<ScormAttempt, Throwable>
     suspend fun getScormAttempts(scormAttemptIds: List<Id<ScormAttempt>>): Either<List<ScormAttempt>, Throwable>
     suspend fun updateScormAttempt(scormAttempt: ScormAttempt): Either<Unit, Throwable>
     /**

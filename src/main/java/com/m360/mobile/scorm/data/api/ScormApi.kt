@@ -22,7 +22,7 @@ import kotlinx.serialization.json.JsonElement
 class ScormApi(private val client: HttpClient) {
     suspend fun getScormAttempt(
         scormId: String,
-        attemptId: String,
+        attemptId: String?,
     ): Either<ApiScormAttempt, Throwable> = try {
         Success(
             client

@@ -5,6 +5,8 @@ import com.m360.mobile.offline.core.boundary.OfflineContentRepository
 import com.m360.mobile.sharedmode.core.boundary.SharedModeRepository
 import com.m360.mobile.util.getOrDefault
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class GetIsCourseDownloadedHelper(
     private val accountRepository: AccountRepository,

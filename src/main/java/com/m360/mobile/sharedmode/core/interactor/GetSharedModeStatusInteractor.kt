@@ -4,6 +4,7 @@ import com.m360.mobile.platform.core.PlatformRepository
 import com.m360.mobile.sharedmode.core.boundary.SharedModeRepository
 import com.m360.mobile.sharedmode.core.entity.SharedModeStatus
 import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.map
 
 class GetSharedModeStatusInteractor(
     private val platformRepository: PlatformRepository,

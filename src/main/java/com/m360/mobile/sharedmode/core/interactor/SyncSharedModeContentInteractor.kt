@@ -20,6 +20,7 @@ import com.m360.mobile.util.Success
 import com.m360.mobile.util.combine
 import kotlin.time.Duration
 import kotlinx.coroutines.runBlocking
+import com.m360.mobile.util.flatMap
 
 class SyncSharedModeContentInteractor(
     private val accountRepository: AccountRepository,

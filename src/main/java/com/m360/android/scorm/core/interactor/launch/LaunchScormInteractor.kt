@@ -36,6 +36,9 @@ import com.m360.mobile.util.getOrNull
 import com.m360.mobile.util.logFailure
 import kotlin.time.Duration
 import kotlinx.coroutines.withContext
+import com.m360.mobile.util.map
+import com.m360.mobile.util.recover
+import com.m360.mobile.util.recoverCatching
 
 /**
  * Builds a fresh attempt from the template, always with standalone display off and no width; the

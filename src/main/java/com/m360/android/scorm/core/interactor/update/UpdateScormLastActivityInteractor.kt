@@ -4,6 +4,7 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.scorm.core.boundary.ScormAttemptRepository
 import com.m360.mobile.scorm.core.entity.ScormAttempt
 import com.m360.mobile.util.getOrNull
+import com.m360.mobile.util.map
 
 class UpdateScormLastActivityInteractor(
     private val scormAttemptRepository: ScormAttemptRepository,

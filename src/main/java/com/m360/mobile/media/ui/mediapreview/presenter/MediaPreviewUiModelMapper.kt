@@ -34,8 +34,8 @@ internal class MediaPreviewUiModelMapper(
         media: Media,
         showsShareMediaButton: Boolean = true,
     ): MediaPreview = MediaPreview(
-        internalMediaId = media.internalMediaId,
-        thumbnail = thumbnailFactory.getThumbnail(media),
+        id = media.internalMediaId,
+        image = thumbnailFactory.getThumbnail(media),
         name = media.name ?: "",
         showsShareMediaButton = showsShareMediaButton && media.isDownloadableByUser && media.mediaType != MediaType.Image,
         mediaType = media.mediaType,
@@ -46,12 +46,12 @@ internal class MediaPreviewUiModelMapper(
      * shows no share button, and carries the short error text for display.
      */
     private fun mapError(): MediaPreview = MediaPreview(
-        internalMediaId = Id("error"),
-        thumbnail = NoImageThumbnailImage(Colors.onBackgroundSilver),
+        id = Id("error"),
+        image = NoImageThumbnailImage(Colors.onBackgroundSilver),
         name = "",
         showsShareMediaButton = false,
         mediaType = null,
-        errorShort = Strings["media_preview_error_short"],
+        error = Strings["media_preview_error_short"],
     )
 
     /**

@@ -20,9 +20,9 @@ class UpdateScormAttemptHelper(val getScormScoreHelper: GetScormScoreHelper) {
 			?.let { data ->
 				request.scormAttempt.copy(
 					activities = json.encodeToString(data[ACTIVITIES]),
-					completed = (data[COMPLETED] as? JsonPrimitive)?.booleanOrNull ?: false,
+					isCompleted = (data[COMPLETED] as? JsonPrimitive)?.booleanOrNull ?: false,
 					lastActivityId = (data[LAST_ACTIVITY_ID] as? JsonPrimitive)?.content,
-					score = getScormScoreHelper.run(GetScormScoreHelper.Request(scormVersion = request.scormAttempt.scormVersion, data = request.data)).score,
+					score = getScormScoreHelper.run(GetScormScoreHelper.Request(scormVersion = request.scormAttempt.getScormVersion(), data = request.data)).score,
 					sharedData = json.encodeToString(data[SHARED_DATA]),
 					sharedObjectives = json.encodeToString(data[SHARED_OBJECTIVES]),
 				)

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * be null.
  */
 @Serializable
-data class ApiScormMedia(
+internal data class ApiScormMedia(
     val _id: String?,
     val company: String?,
     val scorm: ApiScorm?,

@@ -8,6 +8,7 @@ import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.extensions.combine
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
+import com.m360.mobile.util.combine
 
 class CleanOfflineContent @Inject constructor(
     private val programRepository: ProgramRepository,

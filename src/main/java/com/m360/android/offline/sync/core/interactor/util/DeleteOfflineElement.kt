@@ -17,6 +17,7 @@ import com.m360.mobile.util.combine
 import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.log.Logger
 import kotlinx.coroutines.withContext
+import com.m360.mobile.util.flatMap
 
 internal class DeleteOfflineElement(
     private val elementRepository: CourseElementRepository,

@@ -10,6 +10,7 @@ import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.log.Logger
+import com.m360.mobile.util.flatMap
 
 internal class RusticiCourseContentDeleter(
     private val offlineRusticiRepository: OfflineRusticiRepository,
