@@ -5,13 +5,13 @@ package com.m360.mobile.offline.util
  * finishes.
  */
 interface Tracker {
-    fun addFatherTracker(tracker: Tracker)
+    fun addFatherTracker(tracker: Tracker?)
 
     fun setRunningChildNumber(nbRunningChild: Int)
 
     fun childHasFinished()
 
-    fun failed(e: Exception)
+    fun failed(e: Exception?)
 
     fun finished()
 

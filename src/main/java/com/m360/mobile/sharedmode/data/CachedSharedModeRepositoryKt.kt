@@ -16,11 +16,11 @@ import com.m360.mobile.util.fromIso8601String
  */
 internal fun ApiSharedModeContent.toEntity(companyId: String, trainingIds: ApiSharedModeIds) = SharedModeContent(
     companyId = companyId,
-    publicGroupIds = groups.map { group -> group._id },
-    userIds = userIds,
-    courses = courses.map { course -> course.toEntity() },
-    trainingIds = trainingIds.courseIds,
-    storedTimestamp = Timestamp.now()
+    visibleGroupIds = groups.map { group -> group._id },
+    visibleUserIds = userIds,
+    visibleCourses = courses.map { course -> course.toEntity() },
+    allCourseIds = trainingIds.courseIds,
+    syncedAt = Timestamp.now()
 )
 
 

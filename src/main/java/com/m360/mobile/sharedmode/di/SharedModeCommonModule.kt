@@ -66,15 +66,15 @@ fun sharedModeCommonModule(
 
     // Every definition from here on is a factory, so each get() builds a new instance, and each
     // interactor gets its own repository and API object.
-    factory { SharedModeApi(httpClient = get()) }
+    factory { SharedModeApi(client = get()) }
     factory {
         // Bound to SharedModeRepository so the interactors below, which ask for the interface,
         // receive this cached implementation; without the bind, those lookups would fail at
         // resolution time.
         CachedSharedModeRepository(
             settings = get(),
-            api = get(),
-            dao = get()
+            networkSource = get(),
+            localSource = get()
         )
     } bind SharedModeRepository::class
     factory {
@@ -87,7 +87,7 @@ fun sharedModeCommonModule(
     factory {
         SetSharedModeEnabledInteractor(
             sharedModeRepository = get(),
-            syncJobServiceScheduler = get(),
+            syncSharedModeScheduler = get(),
             settings = get()
         )
     }
@@ -103,7 +103,7 @@ fun sharedModeCommonModule(
             sharedModeRepository = get(),
             mediaContentRepository = get(),
             downloadCenter = get(),
-            analyticsManager = get(),
+            analytics = get(),
         )
     }
     factory {

@@ -12,7 +12,7 @@ interface DownloadCenter {
      * Path downloads report failure by throwing: lack of space, I/O errors or interruption.
      */
     @Throws(NotEnoughSpaceException::class, IOException::class, InterruptedException::class)
-    fun downloadPath(id: String, tracker: Tracker)
+    fun downloadPath(id: String, tracker: Tracker?)
     fun subscribeCourseSharedModeCallback(id: String)
     fun subscribePathSharedModeCallback(id: String)
     fun finishSharedPath()

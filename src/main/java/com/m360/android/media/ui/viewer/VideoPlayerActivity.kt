@@ -217,8 +217,8 @@ class VideoPlayerActivity : AppCompatActivity(), Popup.Listener {
             activity = this,
             popupUIModel = PopupUiModel(
                 icon = R.drawable.ic_placeholder_no_connection,
-                title = getString(android.R.string.VideoView_error_title),
-                message = getString(android.R.string.VideoView_error_text_unknown),
+                title = getString(R.string.VideoView_error_title),
+                message = getString(R.string.VideoView_error_text_unknown),
                 requestCode = POPUP_REQUEST_ERROR,
             ),
         )

@@ -37,7 +37,10 @@ import com.m360.mobile.util.network.UrlConfigProvider
 import java.io.IOException
 import kotlin.time.Duration
 import kotlinx.coroutines.runBlocking
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.map
+import com.m360.mobile.util.onFailure
+import com.m360.mobile.util.onSuccess
 
 class CourseDownloader(
     urlConfigProvider: UrlConfigProvider,
@@ -103,7 +106,7 @@ class CourseDownloader(
                 // One child per dependency plus one for the thumbnail. For example, 3 medias and 5
                 // elements give 9, and the tracker waits for that many childHasFinished or failed
                 // calls.
-                courseTracker.runningChildNumber = dependencies.dependenciesCount + 1
+                courseTracker.setRunningChildNumber(dependencies.getDependenciesCount() + 1)
                 courseTracker.addFatherTracker(parentTracker)
                 downloadManager.startDownload(courseId, courseTracker, downloadCallback!!)
                 if (course.isRusticiCourse) {
@@ -221,8 +224,8 @@ class CourseDownloader(
             )
             // The thumbnail counts as one child of the tracker whether it succeeds or fails. A
             // Throwable that is not an Exception is reported as failed(null).
-            downloadThumbnail.ifFirst { parentTracker?.childHasFinished() }
-            downloadThumbnail.ifSecond { parentTracker?.failed(it as? Exception) }
+            downloadThumbnail.onSuccess { parentTracker?.childHasFinished() }
+            downloadThumbnail.onFailure { parentTracker?.failed(it as? Exception) }
         }
     }
 
@@ -249,8 +252,8 @@ class CourseDownloader(
             // An in-progress download takes priority over any cached state.
             downloadManager.currentDownloads.containsKey(id) -> DownloadState.DOWNLOADING
             else -> courseRepository.getCachedCourse(id.toId())
-                .mapSuspend {
-                    val downloadableIn = localeRepository.getCurrentContentLanguage()
+                .map {
+                    val downloadableIn = localeRepository.currentContentLanguage
                     // When the offline check itself fails, the course is assumed downloadable
                     // rather than hidden.
                     courseRepository.checkCourseCanBeOffline(it.id, downloadableIn, Duration.ZERO).getOrDefault(true)
@@ -301,7 +304,7 @@ class CourseDownloader(
                     .flatMap { user ->
                         offlineContentRepository.get(id).map { content -> user to content }
                     }
-                    .ifFirst { (user, content) ->
+                    .onSuccess { (user, content) ->
                         offlineContentRepository.store(content.copy(downloadedBy = content.downloadedBy + user.id))
                     }
             }

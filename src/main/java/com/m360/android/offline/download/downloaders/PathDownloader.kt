@@ -159,7 +159,7 @@ class PathDownloader(
         downloadCallback = PathDownloadCallback()
         // One child per dependency plus one for the thumbnail, which downloadThumbnail always
         // finishes whether or not the thumbnail download succeeds.
-        pathTracker.setRunningChildNumber(dependencies.dependenciesCount + 1)
+        pathTracker.setRunningChildNumber(dependencies.getDependenciesCount() + 1)
         // The callback is stored in a field so that later callbacks reach the same
         // PathDownloadCallback; a second download replaces it.
         downloadManager.startDownload(id, pathTracker, downloadCallback!!)

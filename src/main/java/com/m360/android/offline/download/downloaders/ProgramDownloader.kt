@@ -120,7 +120,7 @@ class ProgramDownloader(
         // One running child per dependency plus one for the thumbnail, which reports through
         // childHasFinished or failed in downloadThumbnail. With 3 medias and 2 courses the tracker
         // waits for 6 children.
-        programTracker.setRunningChildNumber(dependencies.dependenciesCount + 1)
+        programTracker.setRunningChildNumber(dependencies.getDependenciesCount() + 1)
         // The download is registered only after the dependencies are stored, so a cancel or error
         // callback can find them through programRepository to delete them.
         downloadManager.startDownload(idStr, programTracker, callback)

@@ -38,7 +38,7 @@ internal class AndroidTracker(
     private var computingChildNumber = true
 
     init {
-        description = wrapper.getDescription()
+        description = wrapper.description
         // depending on the notification type
         wrapper.start()
     }
@@ -137,7 +137,7 @@ internal class AndroidTracker(
             // we should never crash if there is not enough space available on the device
             && e !is NotEnoughSpaceException
         ) {
-            e.report()
+            report(e)
             return Unit
         }
         return null

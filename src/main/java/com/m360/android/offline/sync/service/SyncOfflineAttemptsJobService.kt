@@ -9,16 +9,18 @@ import android.content.Context
 import com.m360.mobile.offline.core.interactor.UploadAttemptsInteractor
 import com.m360.mobile.offline.sync.service.SyncOfflineAttemptsJobServiceScheduler
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.onFailure
+import com.m360.mobile.util.onSuccess
 import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.log.Logger
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 internal class SyncOfflineAttemptsJobService : JobService() {
     private val uploadAttemptsInteractor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<UploadAttemptsInteractor>()
+        get<UploadAttemptsInteractor>()
     }
 
     @OptIn(DelicateCoroutinesApi::class)
@@ -28,13 +30,13 @@ internal class SyncOfflineAttemptsJobService : JobService() {
 
             // A successful upload ends the job with no reschedule; the periodic schedule still
             // runs it again later.
-            uploadAttemptsEither.consume {
+            uploadAttemptsEither.onSuccess {
                 jobFinished(params, false)
             }
 
             // A failed upload asks the scheduler to retry using its backoff policy instead of
             // waiting for the next period.
-            uploadAttemptsEither.fail {
+            uploadAttemptsEither.onFailure {
                 jobFinished(params, true)
             }
         }

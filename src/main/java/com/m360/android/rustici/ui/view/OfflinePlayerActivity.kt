@@ -14,13 +14,13 @@ import com.m360.android.rustici.databinding.FragmentCourseElementBinding
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.rustici.ui.OfflinePlayerPresenter
 import kotlinx.serialization.json.Json
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 class OfflinePlayerActivity : AppCompatActivity() {
     // Presenter kept in a view model: created through Koin, started once, and its ui model drives the web view
     private val presenter: OfflinePlayerPresenter by presenterInViewModel(
-        { scope -> getKoinScope().get<OfflinePlayerPresenter> { parametersOf(scope) } },
+        { scope -> get<OfflinePlayerPresenter> { parametersOf(scope) } },
         { start() },
         { uiModel.collect(::setUiModel) },
         {},

@@ -20,17 +20,17 @@ class Dependencies {
      *  - [com.m360.mobile.course.core.entity.CourseElement.Picture]
      *  - [com.m360.mobile.course.core.entity.CourseElement.M360]
      */
-    var mediaIds: List<String> = mutableListOf()
+    var mediaIds: MutableList<String> = mutableListOf()
 
     /**
      * Depending [Course] ids for which download and attempt information should be saved.
      */
-    var downloadableCourseIds: List<String> = mutableListOf()
+    var downloadableCourseIds: MutableList<String> = mutableListOf()
 
     /**
      * Depending [Course] ids for which download and attempt information should **NOT** be saved.
      */
-    var notDownloadableCourseIds: List<String> = mutableListOf()
+    var notDownloadableCourseIds: MutableList<String> = mutableListOf()
 
     /**
      * [CourseElement]s used inside this course.
@@ -39,12 +39,12 @@ class Dependencies {
      * - [CourseElement.Forum]
      * - [CourseElement.OpenQuestion]
      */
-    var elements: List<Element> = mutableListOf()
+    var elements: MutableList<Element> = mutableListOf()
 
     /**
      * A list of ids associated to Rustici course contents included inside this course.
      */
-    var rusticiCourseContentIds: List<String> = mutableListOf()
+    var rusticiCourseContentIds: MutableList<String> = mutableListOf()
 
     /**
      * The [elements] with an additional type.

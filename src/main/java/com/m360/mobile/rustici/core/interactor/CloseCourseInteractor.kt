@@ -72,6 +72,6 @@ class CloseCourseInteractor(
             .map { (currentUserId, courses) ->
                 courses.any { course -> course.userId == currentUserId }
             }
-            .getOrDefault(default = false)
+            .getOrDefault(defaultValue = false)
     }
 }

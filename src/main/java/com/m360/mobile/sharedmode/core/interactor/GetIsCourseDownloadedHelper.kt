@@ -18,7 +18,7 @@ class GetIsCourseDownloadedHelper(
      * company's cached shared-mode content. Any failed lookup yields false.
      */
     suspend fun isDownloaded(courseId: String): Boolean {
-        val offlineContentsResult = offlineContentRepository.get(containerId = courseId)
+        val offlineContentsResult = offlineContentRepository.get(id = courseId)
         // Both lookups run before the results are combined, so a failed offline lookup still
         // performs the account fetch.
         val accountUserResult = accountRepository.getAccountUser(Duration.INFINITE)
@@ -34,11 +34,11 @@ class GetIsCourseDownloadedHelper(
                         .map { sharedModeContent ->
                             sharedModeContent.visibleCourses.map { it.id }
                         }
-                        .getOrDefault(default = emptyList())
+                        .getOrDefault(defaultValue = emptyList())
                         .contains(courseId)
 
                 isDownloadedByUser || isCourseInTheWorkspace
             }
-        }.getOrDefault(default = false)
+        }.getOrDefault(defaultValue = false)
     }
 }

@@ -13,7 +13,7 @@ class GetSharedModeStatusInteractor(
     suspend operator fun invoke(): Response {
         // If active features cannot be read, field training is assumed on, so a lookup failure
         // never reports Disabled.
-        val activeFeatures = platformRepository.getActiveFeatures().map { it.fieldTraining }.getOrDefault(default = true)
+        val activeFeatures = platformRepository.getActiveFeatures().map { it.fieldTraining }.getOrDefault(defaultValue = true)
         val isSharedModeActivated = sharedModeRepository.isSharedModeActivated()
         // Disabled takes precedence: with field training off, the stored activation flag is
         // ignored.

@@ -105,7 +105,7 @@ class SyncSharedModeContentInteractor(
                     downloadCenter.subscribeCourseSharedModeCallback(course.id)
                 }
 
-                analytics.logEvent(OnOfflineCourseDownloadEvent(sharedMode = true))
+                analytics.logEvent(OnOfflineCourseDownloadEvent(isSharedMode = true))
             }
 
         private suspend fun removeOutdatedCourse(course: SharedModeCourse) =

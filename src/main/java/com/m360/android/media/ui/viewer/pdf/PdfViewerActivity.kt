@@ -59,7 +59,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.log.log
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
@@ -72,7 +72,7 @@ internal class PdfViewerActivity : FragmentActivity() {
 
     private val presenter by presenterInViewModel(
         createPresenter = {
-            getKoinScope().get<PdfViewerPresenter> { parametersOf(it) }
+            get<PdfViewerPresenter> { parametersOf(it) }
         },
         startPresenter = { presenter, _ ->
             mediaId?.let { presenter.start(it.toId()) }
