@@ -117,7 +117,7 @@ class UploadAttemptsInteractor(
      * Duration.INFINITE accepts cached data of any age, so logging never waits on a fresh fetch.
      */
     private suspend fun getPath(pathSessionId: String) = accountRepository.getAccountUser(atLeast = Duration.INFINITE)
-        .flatMapFirst { pathDao.getPath(pathSessionId, userId = it.id, freshness = Duration.INFINITE) }
+        .flatMapFirst { pathDao.getPath(pathSessionId, accountId = it.id, atLeast = Duration.INFINITE) }
 
     private suspend fun tryToUploadAttempt(
         attempt: Attempt,

@@ -5,13 +5,16 @@ import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Either
 import kotlin.time.Duration
 
+/**
+ * What the offline sync reads of a stored path.
+ */
 interface PathDao {
     /**
-     * The path id and its isLinear flag, for the path session the user is tracked in.
+     * The id of the path the user follows in this path session, with whether the path is linear.
      */
     suspend fun getPath(
         pathSessionId: String,
-        userId: Id<IUser>,
-        freshness: Duration,
+        accountId: Id<IUser>,
+        atLeast: Duration,
     ): Either<Pair<String, Boolean>, Throwable>
 }
