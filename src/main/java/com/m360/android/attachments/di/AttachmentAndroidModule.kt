@@ -29,8 +29,8 @@ fun attachmentsAndroidModule() =
         // Registered as a factory, so each resolution builds a new navigator.
         factory<AttachmentPickerNavigator> { (starter: ActivityForResultStarter) ->
             AttachmentPickerNavigator(
-                androidContext = get<Application>(),
-                starter = starter,
+                application = get<Application>(),
+                activityStarter = starter,
             )
         }
     }
