@@ -114,7 +114,7 @@ class AndroidAttachmentPicker(
 
                 // Only a size accepted by the interactor produces Picked; otherwise the user gets
                 // a formatted size message.
-                ValidateFileSizeInteractor.Response.Success -> AttachmentPicker.Result.Picked(file = file)
+                ValidateFileSizeInteractor.Response.Success -> AttachmentPicker.Result.Picked(attachmentFile = file)
             }
         }
 

@@ -5,7 +5,6 @@ import com.m360.mobile.util.log.log
 import com.m360.mobile.util.ui.ColorUtil
 import kotlin.math.abs
 import kotlin.math.max
-import org.jetbrains.kotlinx.multik.api.get
 import org.jetbrains.kotlinx.multik.api.linalg.dot
 import org.jetbrains.kotlinx.multik.api.mk
 import org.jetbrains.kotlinx.multik.api.ndarray

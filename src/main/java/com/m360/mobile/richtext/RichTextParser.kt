@@ -311,7 +311,7 @@ class RichTextParser(
     private fun appendText(textNode: TextNode) {
         // Source newlines are dropped. Line breaks only come from explicit br, list, div and
         // figcaption handling.
-        val text = textNode.wholeText.replace("\n", "")
+        val text = textNode.getWholeText().replace("\n", "")
         if (text.isEmpty()) return
 
         val parentTag = (textNode.parent() as? Element)?.tagName()

@@ -10,7 +10,7 @@ interface AttachmentPicker {
     fun pickFile(handler: (Result) -> Unit)
 
     // Receives the outcome of a picker request
-    suspend fun onResult(requestCode: Int, resultCode: Int, uriString: String)
+    suspend fun onResult(requestCode: Int, resultCode: Int, uriString: String?)
 
     /**
      * Every picker request ends in exactly one of these outcomes, delivered to the handler given

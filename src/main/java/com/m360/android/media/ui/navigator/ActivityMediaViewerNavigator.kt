@@ -39,7 +39,7 @@ internal class ActivityMediaViewerNavigator(
                     FullScreenImageViewerActivity
                         .newMediaIntent(
                             activity,
-                            mediaId = navigation.mediaId,
+                            id = navigation.mediaId,
                             companyId = navigation.companyId,
                         )
                 is MediaViewerNavigation.ImageUrl ->

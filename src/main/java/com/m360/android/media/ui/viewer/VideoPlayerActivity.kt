@@ -62,7 +62,7 @@ class VideoPlayerActivity : AppCompatActivity(), Popup.Listener {
         super.onCreate(savedInstanceState)
         binding = VideoPlayerActivityBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        MediaViewerLifecycleListener.getInstance()?.let {
+        MediaViewerLifecycleListener.instance?.let {
             lifecycle.addObserver(it)
         }
         lifecycle.addObserver(PlayerLifecycleObserver())
@@ -216,9 +216,9 @@ class VideoPlayerActivity : AppCompatActivity(), Popup.Listener {
         Popup.safeShow(
             activity = this,
             popupUIModel = PopupUiModel(
-                icon = R.drawable.ic_placeholder_no_connection,
+                iconResourceId = R.drawable.ic_placeholder_no_connection,
                 title = getString(R.string.VideoView_error_title),
-                message = getString(R.string.VideoView_error_text_unknown),
+                description = getString(R.string.VideoView_error_text_unknown),
                 requestCode = POPUP_REQUEST_ERROR,
             ),
         )

@@ -10,7 +10,7 @@ object OfflineConfig {
      * Off by default; a developer option that shows live download ids and callback counts.
      */
     val isDownloadLogEnabled = BooleanConfigParameter(
-        key = "isDownloadLogEnabled",
+        id = "isDownloadLogEnabled",
         defaultValue = false,
         title = "Download log notification",
         description = "If enabled, a notification with a list of currently downloading " +

@@ -13,7 +13,12 @@ import com.m360.mobile.rustici.data.CourseConfigurationSynchronizer
 import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.map
+import com.m360.mobile.util.mapUnit
+import com.m360.mobile.util.onFailure
+import com.m360.mobile.util.onSuccess
 import kotlinx.coroutines.runBlocking
 
 class DownloadCourseContentInteractor internal constructor(
@@ -34,7 +39,7 @@ class DownloadCourseContentInteractor internal constructor(
     }
 
     suspend fun getDownloadedCourseIds(): Either<List<Id<RusticiCourse>>, Throwable> {
-        return offlineRusticiRepository.getAllCourses().first {
+        return offlineRusticiRepository.getAllCourses().map {
             it.map {
                 it.courseId
             }
@@ -57,13 +62,13 @@ class DownloadCourseContentInteractor internal constructor(
             // suspend call cannot cross a monitor; the calling thread is held until the whole
             // chain ends.
             runBlocking {
-                // Each then step runs only if the step before it succeeded, so a failed user
+                // Each flatMap step runs only if the step before it succeeded, so a failed user
                 // lookup, sync or check skips the download and the update.
-                accountRepository.getAccountUser() then {
+                accountRepository.getAccountUser().flatMap {
                     courseConfigurationSynchronizer.synchroniseCourse(courseId, it.id)
-                } then {
+                }.flatMap {
                     courseContentDownloader.shouldDownloadCourse(courseId.raw)
-                } then { shouldDownloadZip ->
+                }.flatMap { shouldDownloadZip ->
                     if (shouldDownloadZip) {
                         val courseContentZipTracker =
                             AndroidTracker.createRusticiCourseContentTracker(
@@ -79,20 +84,20 @@ class DownloadCourseContentInteractor internal constructor(
                         // counts the single zip and childHasFinished closes it.
                         courseContentZipTracker.setRunningChildNumber(1)
 
-                        courseContentDownloader.downloadCourseContentZipFile(courseId.raw).first(
-                            onSuccess = {
+                        courseContentDownloader.downloadCourseContentZipFile(courseId.raw)
+                            .onSuccess {
                                 courseContentZipTracker.childHasFinished()
-                            },
-                            onError = {
+                            }
+                            .onFailure {
                                 courseContentZipTracker.failed(it as? Exception)
                             }
-                        )
+                            .mapUnit()
                     } else {
                         // Skipping the zip still counts as success, so existing courses are
                         // updated anyway.
                         Success(Unit)
                     }
-                } then {
+                }.flatMap {
                     courseContentDownloader.updateExistingCourses(courseId)
                 }
             }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-internal class ElementDownloader(
+class ElementDownloader(
     urlConfigProvider: UrlConfigProvider,
     private val courseElementRepository: CourseElementRepository,
     private val correctionRepository: CorrectionRepository,

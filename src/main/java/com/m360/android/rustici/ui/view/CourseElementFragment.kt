@@ -47,8 +47,7 @@ class CourseElementFragment : Fragment(), KoinComponent {
     private val presenter: CourseElementPresenter by presenterInViewModel(
         createPresenter = { scope -> get { parametersOf(scope) } },
         startPresenter = {},
-        onBind = { uiModel.collect(::setUiModel) },
-        onUnbind = {},
+        bindUiModel = { uiModel.collect(::setUiModel) },
     )
 
     private var shouldSaveOfflineProgress = true

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.m360.android.media.ui.databinding.EmbedMediaActivityBinding
+import com.m360.android.util.extra
 import com.m360.mobile.media.MediaViewerLifecycleListener
 
 internal class EmbedMediaActivity : AppCompatActivity() {
@@ -23,8 +24,8 @@ internal class EmbedMediaActivity : AppCompatActivity() {
         binding = EmbedMediaActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The listener is optional; when getInstance returns null no observer is added.
-        MediaViewerLifecycleListener.getInstance()?.let { lifecycle.addObserver(it) }
+        // The listener is optional; when instance is null no observer is added.
+        MediaViewerLifecycleListener.instance?.let { lifecycle.addObserver(it) }
         initViews()
         loadContent()
     }

@@ -77,7 +77,7 @@ internal class PdfViewerActivity : FragmentActivity() {
         startPresenter = { presenter, _ ->
             mediaId?.let { presenter.start(it.toId()) }
         },
-        bindPresenter = { presenter ->
+        bindNavigation = { presenter ->
             presenter.navigation.collect { navEvent ->
                 mediaSharingNavigator.navigate(navEvent)
             }
@@ -101,10 +101,10 @@ internal class PdfViewerActivity : FragmentActivity() {
                 PdfViewer(model, this, ::finish, {}, {})
             } else if (mediaId != null) {
                 PdfViewer(
-                    model = presenter.uiModel.collectAsState().value,
+                    uiModel = presenter.uiModel.collectAsState().value,
                     context = this,
-                    onBackPressed = ::finish,
-                    onShareMedia = presenter::onShareMedia,
+                    onBack = ::finish,
+                    onShare = presenter::onShareMedia,
                     onRetry = presenter::onRetry,
                 )
             } else {
@@ -222,7 +222,7 @@ private fun BackButton(onBack: () -> Unit, modifier: Modifier = Modifier) {
             .size(48.dp)
     ) {
         Image(
-            painter = painterResource(id = com.m360.android.design.android.R.drawable.ic_back),
+            painter = painterResource(id = com.m360.android.R.drawable.ic_back),
             contentDescription = null
         )
     }
@@ -238,7 +238,7 @@ private fun ShareButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
             .size(48.dp)
     ) {
         Image(
-            painter = painterResource(id = com.m360.android.design.android.R.drawable.ic_broadcast),
+            painter = painterResource(id = com.m360.android.R.drawable.ic_broadcast),
             contentDescription = null
         )
     }
