@@ -108,11 +108,11 @@ fun RichTextView(
     // activity.
     val mediaPreviewPresenter = presenterInViewModel(
         key = finalKey,
-        collect = listOf<suspend RichTextMediaPresenter.() -> Unit>(
+        bindNavigations = listOf<suspend RichTextMediaPresenter.() -> Unit>(
             { mediaViewerNavigation.collect(mediaViewerNavigator::navigate) },
             { mediaSharingNavigation.collect(mediaSharingNavigator::navigate) },
         ),
-        createPresenter = { scope -> get<RichTextMediaPresenter> { parametersOf(scope) } },
+        createPresenter = { koin, scope -> koin.get<RichTextMediaPresenter> { parametersOf(scope) } },
         startPresenter = { start(mediaIds) },
     )
     val mediaUiModels by mediaPreviewPresenter.uiModel.collectAsState()
@@ -216,13 +216,13 @@ private fun RichTextMedia(
 ) {
     RichTextMediaPreviewComposeView(
         model = model,
-        onMediaSelected = remember(onMediaSelected, media) {
+        onSelected = remember(onMediaSelected, media) {
             { _: Id<IMedia> -> onMediaSelected(media.mediaId, media.link) }
         },
-        onMediaShared = remember(onMediaShared) {
+        onShared = remember(onMediaShared) {
             { mediaId: Id<IMedia> -> onMediaShared(mediaId) }
         },
-        previewEnabled = previewEnabled,
+        isCollapsed = previewEnabled,
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 0.dp, vertical = 8.dp),

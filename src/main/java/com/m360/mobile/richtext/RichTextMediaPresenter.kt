@@ -69,7 +69,7 @@ class RichTextMediaPresenter(
             if (link != null) {
                 _mediaViewerNavigation.emit(
                     MediaViewerNavigation.ImageUrl(
-                        imageUrl = link,
+                        url = link,
                         mediaId = mediaId.toId()
                     )
                 )
@@ -90,14 +90,14 @@ class RichTextMediaPresenter(
         // Sharing happens only for loaded media the user may download; anything else is ignored
         // silently.
         val media = medias[mediaId] ?: return
-        if (media.isDownloadableByUser()) {
+        if (media.isDownloadableByUser) {
             launch {
                 val response = getMediaInteractor.execute(GetMediaInteractor.Request(media.id))
                 if (response is GetMediaInteractor.Response.Success) {
                     _mediaSharingNavigation.emit(
                         MediaSharingNavigation.ShareMedia(
-                            filePath = response.filePath,
-                            isAudio = false
+                            path = response.filePath,
+                            isPdf = false
                         )
                     )
                 }

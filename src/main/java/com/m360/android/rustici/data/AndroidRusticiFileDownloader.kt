@@ -1,6 +1,7 @@
 package com.m360.android.rustici.data
 
 import com.m360.mobile.rustici.data.RusticiFileDownloader
+import com.m360.mobile.rustici.data.RusticiFileDownloader.State
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
@@ -33,10 +34,10 @@ class AndroidRusticiFileDownloader(
                 }
 
                 onDownload { bytesSentTotal, contentLength ->
-                    val progress = contentLength.takeIf { it != 0L }?.let { bytesSentTotal / it } ?: 0L
+                    val progress = contentLength.takeIf { it != 0L }?.let { bytesSentTotal.toDouble() / it } ?: 0.0
                     // Ended can fire from the progress callback before the body is written to
                     // disk.
-                    if (progress == 1L) {
+                    if (progress == 1.0) {
                         onStateChange(State.Ended(destinationPath))
                     } else {
                         onStateChange(State.Progress(progress))

@@ -105,8 +105,8 @@ fun scormPlayerAndroidModule() = module {
     factory<ScormServer> { (scormRepository: ScormRepository) ->
         if (scormRepository is OfflineScormRepository) {
             ScormWebServer(
-                folderPath = scormRepository.allScormDirectory.absolutePath,
-                serverPort = scormRepository.port,
+                scormDirectoryPath = scormRepository.allScormDirectory.absolutePath,
+                port = scormRepository.port,
             )
         } else {
             NoOpScormServer()
@@ -130,9 +130,9 @@ fun scormPlayerAndroidModule() = module {
         val getScormResourceInteractor = get<GetScormResourceInteractor> { parametersOf(scormRepository) }
 
         ScormPlayerPresenter(
-            scope = scope,
+            uiScope = scope,
             view = view,
-            stopPlayerInteractor = stopPlayerInteractor,
+            stopCoursePlayer = stopPlayerInteractor,
             heartbeatTimer = heartbeatTimer,
             launchScormInteractor = launchScormInteractor,
             updateScormDataInteractor = updateScormDataInteractor,

@@ -10,9 +10,9 @@ object RichTextConfig {
      */
     val kmpParserEnabled = BooleanConfigParameter(
         id = "kmp_parser_enabled",
-        default = true,
-        name = "Enable RichText KMP Parser",
+        defaultValue = true,
+        title = "Enable RichText KMP Parser",
         description = "If enabled, KMP Parser will be used to parse the RichText.",
-        category = "Features"
+        group = "Features"
     )
 }

@@ -13,5 +13,5 @@ interface ScormRepository {
      * The path depends on both the company and the package id, not on the resource name alone.
      */
     fun getResourcePath(companyId: Id<ICompany>, scormId: Id<IMedia>, resource: String): String
-    fun getScormServerBaseUrl(): String
+    val scormServerBaseUrl: String
 }

@@ -44,7 +44,7 @@ internal class ScormWebServer(
 
         val fileInputStream = FileInputStream(scormResourcePath)
 
-        return newChunkedResponse(Status.OK, mimeType, fileInputStream)
+        return newChunkedResponse(Response.Status.OK, mimeType, fileInputStream)
     }
 
     private fun getPartialResponse(scormResourcePath: String, range: String): Response {
@@ -63,7 +63,7 @@ internal class ScormWebServer(
                 skip(startFrom)
             }
 
-            return newChunkedResponse(Status.PARTIAL_CONTENT, null, fileInputStream).apply {
+            return newChunkedResponse(Response.Status.PARTIAL_CONTENT, null, fileInputStream).apply {
                 addHeader("Content-Length", dataLength.toString())
                 addHeader("Content-Range", "bytes $startFrom-$endAt/$fileLength")
             }
@@ -71,7 +71,7 @@ internal class ScormWebServer(
             val mimeType = getMimeType(scormResourcePath)
 
             newFixedLengthResponse(
-                Status.RANGE_NOT_SATISFIABLE,
+                Response.Status.RANGE_NOT_SATISFIABLE,
                 mimeType,
                 "Failed to seek"
             )

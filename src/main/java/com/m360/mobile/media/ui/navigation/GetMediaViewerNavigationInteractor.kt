@@ -11,7 +11,7 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.map
 
-internal class GetMediaViewerNavigationInteractor(
+class GetMediaViewerNavigationInteractor(
     private val mediaContentRepository: MediaContentRepository,
 ) {
 

@@ -25,7 +25,7 @@ class GetScormResourceInteractor(
                 resourcePath = scormRepository.getResourcePath(
                     companyId = companyId.toId(),
                     scormId = scormId.toId(),
-                    resourceName = request.resource,
+                    resource = request.resource,
                 )
             )
         } else {

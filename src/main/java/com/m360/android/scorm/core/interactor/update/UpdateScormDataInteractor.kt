@@ -13,7 +13,9 @@ import com.m360.mobile.scorm.core.interactor.helper.UpdateScormAttemptHelper
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.getOrNull
+import com.m360.mobile.util.onSuccess
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.log.log
 import kotlinx.coroutines.Dispatchers
@@ -82,7 +84,7 @@ class UpdateScormDataInteractor(
     // Fallback when the repository can't update the data directly
     val newData = requireNotNull(request.data) { throw UpdateScormAttemptException() }
     val result = scormAttemptRepository.getScormAttempt(request.attemptId, request.scormId)
-      .then { attempt ->
+      .flatMap { attempt ->
         try {
           Success(
             updateScormAttemptHelper.run(
@@ -93,7 +95,7 @@ class UpdateScormDataInteractor(
           Failure(e)
         }
       }
-      .then { updatedAttempt ->
+      .flatMap { updatedAttempt ->
         scormAttemptRepository.updateScormAttempt(updatedAttempt)
       }
       .getOrNull()
@@ -125,7 +127,7 @@ class UpdateScormDataInteractor(
     // and the stored copy see the 100.
     heartbeater.heartbeat(attempt)
     val result = playerAttemptCloser.close(attemptWithProgression)
-    result.doOnSuccess {
+    result.onSuccess {
       coursePlayerRepository.setAttempt(attemptWithProgression)
     }
 

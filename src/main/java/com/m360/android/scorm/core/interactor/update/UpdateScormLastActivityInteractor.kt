@@ -16,7 +16,7 @@ class UpdateScormLastActivityInteractor(
      */
     suspend fun update(request: Request): Response {
         return scormAttemptRepository.updateScormAttemptLastActivityId(
-            attemptId = request.attemptId,
+            scormAttemptId = request.attemptId,
             lastActivityId = request.lastActivityId,
         ).map { Response(isSuccess = true) }.getOrNull() ?: Response(isSuccess = false)
     }

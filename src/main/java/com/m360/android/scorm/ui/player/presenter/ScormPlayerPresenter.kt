@@ -76,7 +76,7 @@ class ScormPlayerPresenter(
         this.scormAttempt = response.scormAttempt
         scormServer?.start()
         heartbeatTimer.start(this)
-        view.showScorm(attemptId, scormAttempt, getScormResourceInteractor.getScormServerBaseUrl())
+        view.showScorm(attemptId, scormAttempt, getScormResourceInteractor.scormServerBaseUrl)
     }
 
     override fun onScormInit() {

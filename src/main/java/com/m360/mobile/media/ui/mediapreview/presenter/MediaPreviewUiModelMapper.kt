@@ -11,7 +11,7 @@ import com.m360.mobile.media.ui.image.NoImageThumbnailImage
 import com.m360.mobile.media.ui.navigation.GetMediaViewerNavigationInteractor
 import com.m360.mobile.util.ui.Strings
 
-internal class MediaPreviewUiModelMapper(
+class MediaPreviewUiModelMapper(
     private val thumbnailFactory: MediaThumbnailFactory,
 ) {
 
