@@ -79,11 +79,11 @@ class RusticiCourseContentDownloader(
     private fun getTrackerId(courseId: String) = "${courseId}_rustici"
 
     private fun AndroidTracker.Companion.createRusticiCourseContentTracker(id: String): AndroidTracker = AndroidTracker(
-        elementId = id,
+        id = id,
         downloadManager = downloadManager,
-        notificationManager = NotificationTypeWrapper.ElementNotificationWrapper(
+        wrapper = NotificationTypeWrapper.ElementNotificationWrapper(
             notificationHandler = notificationHandler,
-            elementId = id
+            id = id
         )
     )
 
@@ -127,7 +127,7 @@ class RusticiCourseContentDownloader(
                         OfflineContent(
                             id = OfflineContent.createRusticiId(courseId),
                             type = OfflineContent.Type.RUSTICI_COURSE_CONTENT,
-                            blobs = emptyMap(),
+                            dependencies = emptyMap(),
                             downloadedBy = it,
                         )
                     )

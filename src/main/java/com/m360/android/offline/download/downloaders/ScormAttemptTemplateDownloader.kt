@@ -26,7 +26,7 @@ class ScormAttemptTemplateDownloader(
             try {
                 val scormAttemptTemplate = (
                     networkRepository.getScormAttempt(
-                        attemptId = null,
+                        scormAttemptId = null,
                         scormId = scormId.raw
                     ) as? Either.First
                 )
@@ -60,7 +60,7 @@ class ScormAttemptTemplateDownloader(
 private fun ScormAttempt.mapToScormAttemptTemplate(): ScormAttemptTemplate? {
     return companyId?.let { companyId ->
         ScormAttemptTemplate(
-            scormId = scormId.toId(),
+            id = scormId.toId(),
             activities = activities,
             cam = cam,
             companyId = companyId,

@@ -2,7 +2,7 @@ package com.m360.android.offline.download.notification
 
 import android.content.Context
 import com.m360.android.offline.R
-import com.m360.mobile.util.log.logV
+import com.m360.mobile.util.log.Logger
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +56,7 @@ class GlobalDownloadNotificationHandler(
     fun failRusticiPlayer() = nbFailedRusticiPlayer.incrementAndGet()
 
     fun addLength(byteQuantity: Long, tag: String) {
-        logV(this) { "$tag adding length $byteQuantity" }
+        Logger.verbose(this) { "$tag adding length $byteQuantity" }
         synchronized(byteCountLock) {
             this.totalByteToDownload += byteQuantity
         }
@@ -64,7 +64,7 @@ class GlobalDownloadNotificationHandler(
     }
 
     fun endLength(byteQuantity: Long, tag: String) {
-        logV(this) { "$tag ending length $byteQuantity" }
+        Logger.verbose(this) { "$tag ending length $byteQuantity" }
         synchronized(byteCountLock) {
             this.totalByteDownloaded += byteQuantity
         }
@@ -85,7 +85,7 @@ class GlobalDownloadNotificationHandler(
     }
 
     private fun updateUI() {
-        logV(this) { "$totalByteDownloaded / $totalByteToDownload, $nbPath paths, $nbCourse courses, $nbElement course elements, $nbRusticiPlayer rustici players" }
+        Logger.verbose(this) { "$totalByteDownloaded / $totalByteToDownload, $nbPath paths, $nbCourse courses, $nbElement course elements, $nbRusticiPlayer rustici players" }
         // Any outstanding bytes mean downloads are still running, so progress is shown immediately
         // instead of a final notification.
         if (this.totalByteToDownload > this.totalByteDownloaded) {

@@ -44,7 +44,7 @@ class PathDownloadPresenter(
             _uiModel.value = DownloadState.DOWNLOADABLE
         }
 
-        override fun error(error: Exception, id: String) {
+        override fun error(error: Exception?, id: String) {
             // A path that needs registration gets its own state so the UI can tell it apart from
             // an ordinary download failure.
             _uiModel.value = if (error is PathDownloader.RegistrationRequiredException) {

@@ -9,7 +9,7 @@ import com.m360.mobile.util.Either
  */
 interface OfflineContentRepository {
     fun getAll(): Either<List<OfflineContent>, Throwable>
-    fun get(id: String): Either<OfflineContent, Throwable>
+    operator fun get(id: String): Either<OfflineContent, Throwable>
     fun store(offlineContent: OfflineContent): Either<Unit, Throwable>
     fun remove(id: String): Either<Unit, Throwable>
     fun isDependency(id: String): Boolean

@@ -18,8 +18,9 @@ import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.log.Logger
 import kotlinx.coroutines.withContext
 import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
-internal class DeleteOfflineElement(
+class DeleteOfflineElement(
     private val elementRepository: CourseElementRepository,
     private val offlineContentRepository: OfflineContentRepository,
     private val scormDownloader: ScormAttemptTemplateDownloader,
@@ -76,7 +77,7 @@ internal class DeleteOfflineElement(
                 // Children that are still used elsewhere make this fail, and the media files of
                 // this element are then left in place.
                 deleteDependencies(it, element)
-            }.mapRight { mediaContentRepository.deleteLocalMediaThumbnail(element.id) }
+            }.map { mediaContentRepository.deleteLocalMediaThumbnail(element.id) }
 
     }
 

@@ -11,8 +11,9 @@ import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
-internal class RusticiCourseContentDeleter(
+class RusticiCourseContentDeleter(
     private val offlineRusticiRepository: OfflineRusticiRepository,
     private val mediaContentRepository: MediaContentRepository,
     private val offlineContentRepository: OfflineContentRepository,
@@ -29,13 +30,13 @@ internal class RusticiCourseContentDeleter(
                 "Try deleting Rustici course : $courseId"
             )
         }
-        val userIdResult = accountRepository.getAccountUser().mapRight { it.id }
+        val userIdResult = accountRepository.getAccountUser().map { it.id }
         val courseRusticiId = courseId.toId<RusticiCourse>()
         val coursesResult = offlineRusticiRepository.getCourses(courseRusticiId)
         // Both lookups must succeed. If the current user does not hold the course, nothing is
         // deleted and the result is still true.
         return userIdResult.flatMap { userId ->
-            coursesResult.mapRight { rusticiCourseList ->
+            coursesResult.map { rusticiCourseList ->
                 rusticiCourseList.groupBy { it.userId }.let { groupuser ->
                     if (groupuser.keys.contains(userId)) {
                         // The course files are only removed when the current user is the last one holding the course
@@ -51,7 +52,7 @@ internal class RusticiCourseContentDeleter(
                     }
                 }
             }
-        }.mapRight { true }
+        }.map { true }
     }
 
     /**
