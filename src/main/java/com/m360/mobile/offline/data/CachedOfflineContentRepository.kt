@@ -34,7 +34,7 @@ class CachedOfflineContentRepository(
      * when any stored content lists this id among its dependencies.
      */
     override fun isDependency(id: String): Boolean {
-        return getOrDefault(localSource.getAll(), emptyList())
+        return localSource.getAll().getOrDefault(emptyList())
             .map { offlineContent -> offlineContent.dependencies.values.flatten() }
             .flatten()
             .contains(id)
