@@ -47,16 +47,16 @@ class ApiForumRepository(
         val result = forumApi.post(
             ApiPostArgs(
                 target = ApiPostArgs.Target(targetId, collectionType.toApi()),
-                content = message,
-                attachmentId = attachmentId?.raw,
-                courseId = courseId,
-                pathSessionId = pathSessionId,
-                groupId = groupId.raw,
+                self = message,
+                attachment = attachmentId?.raw,
+                course = courseId,
+                pathSession = pathSessionId,
+                group = groupId.raw,
                 mentions = mentions.map { it.toApi() },
                 false,
                 false,
                 isPinned = isPinned,
-                publicPreviews = mapPreviews(
+                previews = mapPreviews(
                     previewCourseIds,
                     previewPathIds,
                 ),
@@ -72,7 +72,7 @@ class ApiForumRepository(
                 Either.first(id)
             }
 
-            is Either.Second<Throwable> -> {
+            is Either.Second -> {
                 val error = result.value
 
                 Either.second(error)
@@ -92,14 +92,14 @@ class ApiForumRepository(
             val result = forumApi.reply(
                 postId = postId.raw,
                 args = ApiReplyArgs(
-                    content = message,
-                    attachmentId = attachmentId?.raw,
+                    self = message,
+                    attachment = attachmentId?.raw,
                     mentions = mentions.map { it.toApi() },
                 ),
             )
         ) {
-            is Either.First<ApiReplyResponse> -> Either.first(result.value._id.toId())
-            is Either.Second<Throwable> -> Either.second(result.value)
+            is Either.First -> Either.first(result.value._id.toId())
+            is Either.Second -> Either.second(result.value)
         }
     }
 
@@ -111,8 +111,8 @@ class ApiForumRepository(
         // Posts whose target has no collection are dropped while the forum is mapped, so the
         // returned forum can hold fewer posts than the response.
         return when (val result = forumApi.getForum(collectionId, postCollectionType.toApi(), pathSessionId)) {
-            is Either.First<ApiForum> -> Either.first(result.value.toModel())
-            is Either.Second<Throwable> -> Either.second(result.value)
+            is Either.First -> Either.first(result.value.toModel())
+            is Either.Second -> Either.second(result.value)
         }
     }
 

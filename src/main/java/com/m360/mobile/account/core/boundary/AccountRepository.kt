@@ -45,7 +45,7 @@ interface AccountRepository {
         isDisabled: Boolean,
     ): Either<Unit, Throwable>
 
-    suspend fun logoutUser(): Either<String, Throwable>
+    suspend fun logoutUser(): Either<String?, Throwable>
 
     /**
      * Null means no session; hasAuthentication only checks for null.
@@ -56,7 +56,7 @@ interface AccountRepository {
     }
 
     /**
-     * The error side may be null, which callers must handle separately from a real Throwable.
+     * Success(null) means no impersonation.
      */
-    fun getImpersonatingUser(): Either<Impersonation, Throwable?>
+    fun getImpersonatingUser(): Either<Impersonation?, Throwable>
 }

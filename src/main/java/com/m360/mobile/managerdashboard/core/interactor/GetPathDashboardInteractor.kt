@@ -20,7 +20,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal class GetPathDashboardInteractor(
+class GetPathDashboardInteractor(
     private val dashboardRepository: ManagerDashboardRepository,
     private val accountRepository: AccountRepository,
     private val pathRepository: PathRepository,
@@ -84,7 +84,7 @@ internal class GetPathDashboardInteractor(
                 // A path missing from the ending-soon map counts as not ending soon.
                 val isTrainingEndingSoon = dashboardStats.getTrainingsEndingSoon()[pathId] ?: false
 
-                toTraining(it, path.getImage(), isTrainingEndingSoon)
+                it.toTraining(path.getImage(), isTrainingEndingSoon)
             } ?: throw M360Error.Business(TRAINING_NOT_FOUND)
 
         // Path stats come back per learner; any learner not found in usersStats is silently
@@ -126,7 +126,7 @@ private fun PathTrainingStats.toManagee(
     id = learnerId,
     name = user.name,
     score = score,
-    progress = progress,
+    completionRate = progress,
     endsIn = endsIn,
     status = detailedStatus.type,
 )
