@@ -20,7 +20,4 @@ object AssetsUtils {
         }
 }
 
-/**
- * The asset's UTF-8 text, or null when it cannot be read.
- */
-fun Context.loadAssetAsString(path: String): String? = AssetsUtils.loadStringFromAsset(this, path)
+fun Context.loadAssetAsString(fileName: String): String? = AssetsUtils.loadStringFromAsset(this, fileName)
