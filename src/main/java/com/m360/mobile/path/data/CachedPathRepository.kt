@@ -18,6 +18,20 @@ import com.m360.mobile.util.map
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.id.toId
+import com.m360.mobile.path.data.api.ApiHomePathSessions
+import com.m360.mobile.path.data.api.ApiPath
+import com.m360.mobile.path.data.api.ApiPathRequirementsAndSteps
+import com.m360.mobile.path.data.api.ApiPathSession
+import com.m360.mobile.path.data.api.ApiPathStepAccessibility
+import com.m360.mobile.path.data.api.ApiPathTracking
+import com.m360.mobile.training.core.entity.TrainingDuration
+import com.m360.mobile.util.Timestamp
+import com.m360.mobile.util.Translations
+import com.m360.mobile.util.add
+import com.m360.mobile.util.fromIso8601String
+import com.m360.mobile.util.log.Logger
+import kotlinx.datetime.DateTimeUnit
 
 class CachedPathRepository(
     private val networkSource: PathApi,
@@ -223,4 +237,370 @@ class CachedPathRepository(
             .getBestLangByPathId(pathId.raw)
             .map { it.bestLangByPathId[pathId.raw].orEmpty() }
     }
+}
+
+/**
+ * An icon name is set only when there is no library image; with an uploaded image and no library
+ * image the icon stays null.
+ */
+private fun ApiPath.toModel() = Path(
+  id = _id.toId(),
+  parentId = company.toId(),
+  authorId = author.toId(),
+  icon = libraryImage ?: if (uploadedImage == null) "medal" else null,
+  linear = linear,
+  steps = steps.mapNotNull { it.toModel() },
+  duration = duration?.toModel(),
+  enforceDeadline = mandatoryReplay,
+  outlineId = certificateOutlineId?.toId(),
+  translations = mapTranslations(),
+  updateDate = Timestamp.now(),
+)
+
+/**
+ * Only languages marked published and that also have a translation entry are kept; a translation
+ * without its own name falls back to the default name.
+ */
+private fun ApiPath.mapTranslations() = Translations(
+  defaultLang = defaultLang,
+  sourceLang = sourceLang,
+  default = Path.Localized(name, description),
+  langs = translationsLangs
+    .filter { it.published }
+    .map { it.lang }
+    .mapNotNull { lang -> translations.find { it.lang == lang } }
+    .associate { it.lang to Path.Localized(it.name ?: name, it.description) },
+)
+
+/**
+ * Returns null for steps that cannot be shown so mapNotNull drops them from the path; program
+ * templates are treated as nested paths.
+ */
+private fun ApiPath.Step.toModel(): Path.Step? {
+  val (stepType, stepId) = when (type) {
+    ApiPath.Step.Type.course -> Path.Step.Type.Course to courseId
+    ApiPath.Step.Type.path -> Path.Step.Type.Path to pathId
+    ApiPath.Step.Type.classroom -> Path.Step.Type.Classroom to classroomId
+    ApiPath.Step.Type.assessment -> Path.Step.Type.Assessment to assessmentId
+    // email steps are skipped
+    ApiPath.Step.Type.email -> return null
+    ApiPath.Step.Type.programTemplate -> Path.Step.Type.Path to programTemplateId
+    null -> {
+      Logger.report(IllegalArgumentException("Unknown ApiPath.Step.Type"))
+      return null
+    }
+  }
+  return Path.Step(
+    type = stepType,
+    id = stepId,
+    name = name,
+    description = description,
+    authorId = author?.toId(),
+    optional = optional,
+    options = options?.mapOptions(),
+    relativeDate = relativeDate?.mapEntity(),
+  )
+}
+
+private fun ApiPath.Step.Options.mapOptions() = Path.Step.Options(
+  availability = availability?.mapEntity(),
+  minScore = minScore,
+  isAutoRegistrationEnabled = isAutoRegistrationEnabled,
+  selfRegistration = selfRegistration?.mapEntity(),
+  minTime = minTime,
+  maxTime = maxTime,
+)
+
+/**
+ * An availability without a mode or a valid relative date is discarded as a whole.
+ */
+private fun ApiPath.Step.Options.Availability.mapEntity() = Path.Step.Options.Availability(
+  mode = mode?.mapEntity() ?: return null,
+  relativeDate = relativeDate.mapEntity() ?: return null,
+)
+
+private fun ApiPath.Step.Options.Availability.Mode.mapEntity() = when (this) {
+  ApiPath.Step.Options.Availability.Mode.afterEnrollmentDate -> Path.Step.Options.Availability.Mode.AfterEnrollmentDate
+  ApiPath.Step.Options.Availability.Mode.afterSessionStartDate -> Path.Step.Options.Availability.Mode.AfterSessionStartDate
+}
+
+private fun ApiPath.Step.Options.SelfRegistrationOptions.mapEntity() = Path.Step.Options.SelfRegistrationOptions(
+  enabled = enabled,
+  delay = delay?.mapEntity(),
+)
+
+/**
+ * A relative date with an unknown unit is dropped (and reported) rather than defaulted.
+ */
+private fun ApiPath.Step.RelativeDate.mapEntity() = Path.Step.RelativeDate(
+  value = value.toInt(),
+  unit = unit.mapEntity() ?: return null,
+)
+
+private fun ApiPath.Step.RelativeDate.Unit?.mapEntity() = when (this) {
+  ApiPath.Step.RelativeDate.Unit.day -> Path.Step.RelativeDate.Unit.Day
+  ApiPath.Step.RelativeDate.Unit.week -> Path.Step.RelativeDate.Unit.Week
+  ApiPath.Step.RelativeDate.Unit.month -> Path.Step.RelativeDate.Unit.Month
+  null -> {
+    Logger.report(IllegalArgumentException("Unknown ApiPath.Step.RelativeDate.Unit"))
+    null
+  }
+}
+
+/**
+ * A duration with an unknown unit is dropped entirely rather than given a default unit.
+ */
+private fun ApiPath.Duration.toModel(): TrainingDuration? {
+  return TrainingDuration(
+    value = value,
+    unit = unit.toModel() ?: return null,
+  )
+}
+
+private fun ApiPath.Duration.Unit?.toModel(): TrainingDuration.Unit? {
+  return when (this) {
+    ApiPath.Duration.Unit.month -> TrainingDuration.Unit.MONTH
+    ApiPath.Duration.Unit.week -> TrainingDuration.Unit.WEEK
+    ApiPath.Duration.Unit.day -> TrainingDuration.Unit.DAY
+    ApiPath.Duration.Unit.hour -> TrainingDuration.Unit.HOUR
+    ApiPath.Duration.Unit.minute -> TrainingDuration.Unit.MINUTE
+    null -> {
+      Logger.report(IllegalArgumentException("Unknown ApiPath.Duration.Unit"))
+      null
+    }
+  }
+}
+
+/**
+ * Exactly one session is flagged most relevant when ids match; the most relevant session's
+ * language is passed to every session in the list.
+ */
+private fun ApiHomePathSessions.toModel(path: Path) =
+  sessions.map { it.toModel(path, it._id == mostRelevantSession?._id, mostRelevantSession?.lang) }
+
+private fun ApiPathSession.toModel(path: Path, isMostRelevant: Boolean, lang: String?) = PathSession(
+  id = _id.toId(),
+  parentSubscriptionId = groupId.toId(),
+  parentPathId = pathId.toId(),
+  status = runningStatus.toModel(),
+  startDate = Timestamp.fromIso8601String(startDate),
+  endDate = endDate?.let(Timestamp::fromIso8601String),
+  lang = lang,
+  translations = mapTranslations(path),
+  registrationRequest = registrationRequest?.toModel(),
+  hasPendingRegistrationRequest = hasPendingRegistrationRequest,
+  hasDeclinedRegistrationRequest = hasDeclinedRegistrationRequest,
+  updateDate = Timestamp.now(),
+  isTokenBasedAccessible = isTokenBasedAccessible,
+  isEnrolled = isEnrolled,
+  isInCatalog = isInCatalog,
+  isMostRelevant = isMostRelevant,
+  remainingSeats = remainingSeats,
+  canUnregisterFromClassroomSlots = canUnregisterFromClassroomSlots,
+)
+
+/**
+ * Session translations are limited to languages the parent path exposes, so a session never offers
+ * a language its path does not.
+ */
+private fun ApiPathSession.mapTranslations(path: Path) = Translations(
+  defaultLang = path.translations.defaultLang,
+  sourceLang = path.translations.sourceLang,
+  default = PathSession.Localized(name),
+  langs = translations
+    .filter { path.translations.langs.contains(it.lang) }
+    .associate { it.lang to PathSession.Localized(it.name) },
+)
+
+/**
+ * A missing server status maps to Unknown instead of failing.
+ */
+private fun ApiPathSession.Status?.toModel() = when (this) {
+  ApiPathSession.Status.ended -> PathSession.Status.Ended
+  ApiPathSession.Status.running -> PathSession.Status.Running
+  ApiPathSession.Status.notStarted -> PathSession.Status.NotStarted
+  null -> PathSession.Status.Unknown
+}
+
+/**
+ * Builds tracking for one learner's path session, joining each tracked step with its accessibility
+ * entry by step key; steps with no entry keep a null accessibility.
+ */
+internal fun ApiPathTracking.toModel(
+  accessibilities: ApiPathRequirementsAndSteps,
+  assignedPathSessions: List<ApiPathSession>,
+): PathTracking = PathTracking(
+  pathId = pathId,
+  sessionId = sessionId,
+  userId = learnerId,
+  status = status.toModel(),
+  enrolled = enrolled,
+  selfEnrolled = selfEnrolled,
+  percentageProgress = progress,
+  steps = steps
+    .associateWith { apiStep -> accessibilities.steps.find { it.step == apiStep.step } }
+    .mapNotNull { (step, accessibility) ->
+      step.toModel(
+        accessibility = accessibility,
+        pathSession = assignedPathSessions.find { it._id == sessionId },
+        enrollmentDate = enrolledAt?.let(Timestamp::fromIso8601String),
+      )
+    },
+  certificateId = certification?.uid,
+  requirements = accessibilities.requirements.orEmpty().map { it.toRequirements() },
+  updateDate = Timestamp.now(),
+)
+
+private fun ApiPathRequirementsAndSteps.ApiPathRequirements.toRequirements() = PathTracking.Requirement(
+  id = requirement._id,
+  result = result?.toModel(),
+  type = requirement.type.toModel(),
+)
+
+private fun ApiPathRequirementsAndSteps.Result.toModel(): PathTracking.StepTracking.Result = when (this) {
+  ApiPathRequirementsAndSteps.Result.retake -> PathTracking.StepTracking.Result.Retake
+  ApiPathRequirementsAndSteps.Result.successful -> PathTracking.StepTracking.Result.Successful
+  ApiPathRequirementsAndSteps.Result.unsuccessful -> PathTracking.StepTracking.Result.Unsuccessful
+}
+
+private fun ApiPathRequirementsAndSteps.Type.toModel() = when (this) {
+  ApiPathRequirementsAndSteps.Type.course -> Path.Step.Type.Course
+  ApiPathRequirementsAndSteps.Type.path -> Path.Step.Type.Path
+}
+
+/**
+ * Status is keyed on its type field; a null type maps to Unknown.
+ */
+private fun ApiPathTracking.Status.toModel() = when (type) {
+  ApiPathTracking.Status.Type.onTime -> PathTracking.Status.OnTime
+  ApiPathTracking.Status.Type.late -> PathTracking.Status.Late
+  ApiPathTracking.Status.Type.completed -> PathTracking.Status.Completed
+  null -> PathTracking.Status.Unknown
+}
+
+/**
+ * Returns null when the underlying step is dropped, which removes it from the tracked steps;
+ * progress defaults to 0 when absent.
+ */
+private fun ApiPathTracking.StepTracking.toModel(
+  accessibility: ApiPathStepAccessibility?,
+  pathSession: ApiPathSession?,
+  enrollmentDate: Timestamp?,
+): PathTracking.StepTracking? = PathTracking.StepTracking(
+  step = step.toModel(accessibility) ?: return null,
+  status = status.toModel(),
+  progress = this.progress ?: 0,
+  score = score,
+  result = result?.toResult(),
+  accessibility = if (accessibility?.accessible == true) {
+    // Only an explicit accessible == true counts; a null accessibility entry goes through the
+    // reason mapping with a null reason and ends as Unknown.
+    PathTracking.Accessibility.Accessible
+  } else {
+    accessibility?.reason.toModel(
+      availability = step.options?.availability,
+      sessionStartDate = pathSession?.startDate?.let(Timestamp::fromIso8601String),
+      sessionEnrollmentDate = enrollmentDate,
+    )
+  },
+  completionDate = startDate?.let(Timestamp::fromIso8601String),
+)
+
+/**
+ * Maps the server's inaccessibility reason to a model value; this is reached only when the step is
+ * not reported accessible, including when no accessibility entry exists.
+ */
+private fun String?.toModel(
+  availability: ApiPath.Step.Options.Availability?,
+  sessionStartDate: Timestamp?,
+  sessionEnrollmentDate: Timestamp?,
+): PathTracking.Accessibility = when (this) {
+  "linearity" -> PathTracking.Accessibility.Linearity
+  "missing-session" -> PathTracking.Accessibility.NoSession
+  "not-enrolled" -> PathTracking.Accessibility.NotEnrolled
+  "not-available" -> {
+    // Only "not-available" needs the step options; the other reasons map directly from the server
+    // string, and any unrecognised string becomes Unknown.
+    val unit = availability?.relativeDate?.toDateTimeUnit()
+    // Without both an availability rule and a known unit no date can be computed, so the step
+    // falls back to Unknown instead of NotAvailable.
+    if (availability == null || unit == null) {
+      PathTracking.Accessibility.Unknown
+    } else {
+      // the availability date is relative to either the session start or the enrollment date
+      val startDate = when (availability.mode) {
+        ApiPath.Step.Options.Availability.Mode.afterSessionStartDate -> sessionStartDate
+        ApiPath.Step.Options.Availability.Mode.afterEnrollmentDate -> sessionEnrollmentDate
+        null -> null
+      }
+      // A missing base date (no matching session, no enrollment timestamp, or no mode) also yields
+      // Unknown rather than a guessed date.
+      if (startDate == null) {
+        PathTracking.Accessibility.Unknown
+      } else {
+        // availableOn is the chosen base date plus the step's relative offset, e.g. an enrollment
+        // date plus 2 weeks with a "week" unit; month steps go through DateTimeUnit.MONTH, so the
+        // result follows calendar months rather than a fixed day count.
+        PathTracking.Accessibility.NotAvailable(
+          availableOn = Timestamp(startDate.milliseconds).add(availability.relativeDate.value.toInt(), unit),
+        )
+      }
+    }
+  }
+  "requirements-not-met" -> PathTracking.Accessibility.RequirementsNotMet
+  else -> PathTracking.Accessibility.Unknown
+}
+
+private fun ApiPath.Step.RelativeDate.toDateTimeUnit(): DateTimeUnit.DateBased? {
+  return when (unit) {
+    ApiPath.Step.RelativeDate.Unit.day -> DateTimeUnit.DAY
+    ApiPath.Step.RelativeDate.Unit.week -> DateTimeUnit.WEEK
+    ApiPath.Step.RelativeDate.Unit.month -> DateTimeUnit.MONTH
+    null -> {
+      Logger.report(IllegalArgumentException("Unknown ApiPath.Step.RelativeDate.Unit"))
+      null
+    }
+  }
+}
+
+/**
+ * Mirrors the step type mapping used for Path steps, so email and unknown types are dropped from
+ * tracking as well and must stay in step with that mapping.
+ */
+private fun ApiPathTracking.Step.toModel(accessibility: ApiPathStepAccessibility?): PathTracking.Step? {
+  val (stepType, stepId) = when (type) {
+    ApiPath.Step.Type.course -> Path.Step.Type.Course to courseId
+    ApiPath.Step.Type.path -> Path.Step.Type.Path to pathId
+    ApiPath.Step.Type.classroom -> Path.Step.Type.Classroom to classroomId
+    ApiPath.Step.Type.assessment -> Path.Step.Type.Assessment to assessmentId
+    ApiPath.Step.Type.email -> return null
+    ApiPath.Step.Type.programTemplate -> Path.Step.Type.Path to programTemplateId
+    null -> {
+      Logger.report(IllegalArgumentException("Unknown ApiPath.Step.Type"))
+      return null
+    }
+  }
+  // A step without a minScore option is treated as requiring a score of 1.0.
+  return PathTracking.Step(
+    type = stepType,
+    id = stepId,
+    sessionId = accessibility?.sessionId,
+    optional = optional,
+    minScore = options?.minScore ?: 1.0,
+    remainingAttempts = accessibility?.remainingAttempts,
+  )
+}
+
+private fun ApiPathTracking.StepTracking.Result.toResult() = when (this) {
+  ApiPathTracking.StepTracking.Result.retake -> PathTracking.StepTracking.Result.Retake
+  ApiPathTracking.StepTracking.Result.successful -> PathTracking.StepTracking.Result.Successful
+  ApiPathTracking.StepTracking.Result.unsuccessful -> PathTracking.StepTracking.Result.Unsuccessful
+}
+
+private fun ApiPathSession.RegistrationRequest.toModel() = when (this) {
+  ApiPathSession.RegistrationRequest.adminsAndManagers -> PathSession.RegistrationRequest.AdminsAndManagers
+  ApiPathSession.RegistrationRequest.managers -> PathSession.RegistrationRequest.Managers
+  ApiPathSession.RegistrationRequest.instructors -> PathSession.RegistrationRequest.Instructors
+  ApiPathSession.RegistrationRequest.adminsCoachesInstructorsManagers -> PathSession.RegistrationRequest.AdminsCoachesInstructorsManagers
+  ApiPathSession.RegistrationRequest.disabled -> PathSession.RegistrationRequest.Disabled
 }

@@ -14,6 +14,8 @@ import com.m360.mobile.workspace.data.database.WorkspaceDao
 import kotlin.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.workspace.core.entity.TrainingId
+import com.m360.mobile.workspace.data.api.ApiTrainingId
 
 /**
  * Serves workspace and history from the dao while fresh enough, otherwise fetches from the api and
@@ -168,5 +170,27 @@ public class CachedWorkspaceRepository(
             is Either.First -> Success(workspace.value)
             is Either.Second -> dao.getOrCreate(userId)
         }
+    }
+}
+
+/**
+ * Throws IllegalArgumentException when collection is neither "paths" nor "courses", so one unknown
+ * entry fails the whole mapping.
+ */
+internal fun ApiTrainingId.toEntity(): TrainingId {
+    return TrainingId(
+        id = Id(_id),
+        type = collection.toType(),
+    )
+}
+
+/**
+ * Matching is exact and case-sensitive.
+ */
+private fun String.toType(): TrainingId.Type {
+    return when (this) {
+        "paths" -> TrainingId.Type.Path
+        "courses" -> TrainingId.Type.Course
+        else -> throw IllegalArgumentException("Unknown collection type: $this")
     }
 }
