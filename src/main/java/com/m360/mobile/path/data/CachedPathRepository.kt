@@ -32,6 +32,10 @@ import com.m360.mobile.util.add
 import com.m360.mobile.util.fromIso8601String
 import com.m360.mobile.util.log.Logger
 import kotlinx.datetime.DateTimeUnit
+import kotlin.time.Duration
+
+/** How long cached data may be reused, as the repository's freshness parameters take it. */
+typealias Ts = Duration
 
 class CachedPathRepository(
     private val networkSource: PathApi,

@@ -16,10 +16,10 @@ internal fun ApiProgramTemplate.toModel(): ProgramTemplate {
     return ProgramTemplate(
         id = _id.toId(),
         name = name,
-        author = author,
-        company = company,
+        authorId = author,
+        companyId = company,
         duration = durationToModel(),
-        timestamp = Timestamp.now(),
+        syncedAt = Timestamp.now(),
     )
 }
 
@@ -50,12 +50,12 @@ private fun ApiProgramTemplate.durationToModel(): TrainingDuration? {
 internal fun ApiProgramSession.toModel(): ProgramSession {
     return ProgramSession(
         id = _id.toId(),
-        programTemplateId = programTemplate.toId(),
+        templateId = programTemplate.toId(),
         name = name,
-        author = author,
-        company = company,
+        authorId = author,
+        companyId = company,
         startDate = Timestamp.fromIso8601String(startDate),
         endDate = Timestamp.fromIso8601String(endDate),
-        lastSync = Timestamp.now()
+        syncedAt = Timestamp.now()
     )
 }

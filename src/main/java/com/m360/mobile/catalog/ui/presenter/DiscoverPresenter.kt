@@ -83,7 +83,7 @@ class DiscoverPresenter(
         while (true) {
             val previous = _uiModel.value
             val nextValue = when (previous) {
-                is DiscoverUiModel.Content -> previous.copy(isLoading = true)
+                is DiscoverUiModel.Content -> previous.copy(loading = true)
                 DiscoverUiModel.Loading,
                 is DiscoverUiModel.Empty,
                 is DiscoverUiModel.Error,
@@ -327,9 +327,9 @@ class DiscoverPresenter(
 
             is GetDiscoverInteractor.Response.Success -> {
                 _uiModel.value = discoverUiModelMapper.map(
-                    model = response.sections,
+                    sections = response.sections,
                     groupId = groupId,
-                    currentContentLanguage = localeRepository.getCurrentContentLanguage(),
+                    language = localeRepository.currentContentLanguage,
                     previousSections = (_uiModel.value as? DiscoverUiModel.Content)?.sections,
                 )
                 // Only sections whose content is a trainings list get a second fetch for their
@@ -362,7 +362,7 @@ class DiscoverPresenter(
      */
     private fun getRequest(freshness: Duration) = if (groupId != null) {
         GetDiscoverInteractor.Request.ByGroup(
-            id = groupId!!,
+            groupId = groupId!!,
             freshness = freshness,
         )
     } else {
@@ -422,7 +422,7 @@ class DiscoverPresenter(
                     // Offline content holds one trainings list, so the section id is not checked
                     // here.
                     _uiModel.value = currentState.copy(
-                        trainings = discoverUiModelMapper.mapTrainingToDiscoverItem(response),
+                        trainings = with(discoverUiModelMapper) { response.mapTrainingToDiscoverItem() },
                     )
                 }
 

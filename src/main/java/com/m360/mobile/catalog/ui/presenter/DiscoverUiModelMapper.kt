@@ -63,7 +63,7 @@ class DiscoverUiModelMapper(
             // always false here.
             sectionsUI.isNotEmpty() -> DiscoverUiModel.Content(
                 sections = sectionsUI,
-                hasMoreSections = false,
+                loading = false,
             )
 
             else -> DiscoverUiModel.Empty(
@@ -76,7 +76,7 @@ class DiscoverUiModelMapper(
                     groupId != null -> Strings.get("empty_discover_message_group")
                     else -> Strings.get("empty_discover_message_no_group")
                 },
-                action = when {
+                actionTitle = when {
                     groupId != null -> Strings.get("empty_discover_go_back_root_group_action")
                     else -> null
                 },
@@ -119,7 +119,7 @@ class DiscoverUiModelMapper(
             is CatalogSectionContent.Trainings -> DiscoverSectionUiModel.Trainings(
                 sectionId = this,
                 title = title,
-                isSeeAllButtonVisible = this.seeAllButtonIsVisible(),
+                seeAllButtonIsVisible = this.seeAllButtonIsVisible(),
                 trainings = sectionContent.trainings.map { training ->
                     val training1 = (section as? Trainings)?.trainings?.firstOrNull { training1 ->
                         (training1 as? Trainings.Training.Data)?.training?.trainingId?.id == training.id.raw
@@ -129,7 +129,7 @@ class DiscoverUiModelMapper(
                     // placeholders. A Loading placeholder is used when there is no previous
                     // section, the previous one is not Trainings, or no id matches.
                     training1 ?: Trainings.Training.Loading(
-                        id = training.id.raw,
+                        trainingId = training.id.raw,
                     )
 
                 },
@@ -253,13 +253,13 @@ class DiscoverUiModelMapper(
     fun map(response: GetDiscoverInteractor.Response.Offline): DiscoverUiModel {
 
         return DiscoverUiModel.OfflineContent(
-            sections = response.downloadedTraining
+            trainings = response.downloadedTraining
                 .map { trainingUiModel ->
                     DiscoverSectionUiModel.Trainings.Training.Loading(
-                        id = trainingUiModel.id.raw
+                        trainingId = trainingUiModel.id.raw
                     )
                 },
-            hasMoreSections = false
+            loading = false
         )
     }
 

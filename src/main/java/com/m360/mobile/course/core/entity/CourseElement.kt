@@ -9,6 +9,9 @@ import com.m360.mobile.util.Timestamp
 
 sealed class CourseElement {
 
+    /** The element types, as callers name them from the element. */
+    typealias Type = CourseElementType
+
     abstract val id: Id<ICourseElement>
     abstract val type: CourseElementType
     abstract val linkedMediaId: Id<IMedia>?

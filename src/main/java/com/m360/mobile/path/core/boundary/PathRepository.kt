@@ -7,6 +7,10 @@ import com.m360.mobile.path.core.entity.PathSession
 import com.m360.mobile.path.core.entity.PathTracking
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Either
+import kotlin.time.Duration
+
+/** Maximum age of cached data a call accepts. */
+typealias TimeInMillis = Duration
 
 /**
  * Failures come back as the right side of Either rather than as exceptions, except in

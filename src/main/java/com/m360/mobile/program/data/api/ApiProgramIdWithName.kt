@@ -1,0 +1,12 @@
+package com.m360.mobile.program.data.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The public part of a program session: its id and name.
+ */
+@Serializable
+internal data class ApiProgramIdWithName(
+    val _id: String,
+    val name: String,
+)
