@@ -128,9 +128,9 @@ private fun MyWorkEmpty(
         PlaceholderView(
             title = title,
             description = description,
-            illustration = illustration,
-            actionText = actionText,
-            onAction = action,
+            icon = illustration,
+            retryAction = actionText,
+            onRetry = action,
         )
     }
 }

@@ -99,7 +99,7 @@ fun DiscoverView(
                 is DiscoverUiModel.OfflineContent -> {
                     // The header sits above the list in the Column, so it stays fixed while the
                     // offline sections scroll.
-                    OfflineHeader(onRefresh = onRefresh)
+                    OfflineHeader(onRetry = onRefresh)
                     // The offline section title is resolved here because stringResource needs a
                     // composable scope, which getOfflineSection does not have.
                     DiscoverSections(
@@ -175,11 +175,12 @@ fun DiscoverSection(
 ) {
     TrainingsSection(
         title = trainings.title,
-        trainings = trainings.trainings,
+        models = trainings.trainings,
+        badge = null,
         modifier = modifier.accessibilityId(trainings.sectionId.toString()),
         onSeeAll = onSeeAll,
-        seeAllButtonTitle = stringResource(R.string.find_more),
-        seeAllButtonIsVisible = trainings.seeAllButtonIsVisible,
+        seeAllText = stringResource(R.string.find_more),
+        showSeeAll = trainings.seeAllButtonIsVisible,
         content = {
             items(
                 items = trainings.trainings,
@@ -191,7 +192,7 @@ fun DiscoverSection(
                 },
                 contentType = { it::class.simpleName }
             ) {
-                DiscoverTrainingCard(training = it, onTraining = onTraining)
+                DiscoverTrainingCard(item = it, onTraining = onTraining)
             }
         }
     )
@@ -204,10 +205,10 @@ private fun DiscoverEmpty(empty: DiscoverUiModel.Empty, onRedirectToHomeGroup: (
     Box(modifier = Modifier.fillMaxSize(), Alignment.Center) {
         PlaceholderView(
             title = empty.title,
-            message = empty.message,
-            illustration = empty.illustration,
-            buttonTitle = empty.actionTitle,
-            onButtonClick = onRedirectToHomeGroup
+            description = empty.message,
+            icon = empty.illustration,
+            retryAction = empty.actionTitle,
+            onRetry = onRedirectToHomeGroup
         )
     }
 }
@@ -216,8 +217,8 @@ private fun DiscoverEmpty(empty: DiscoverUiModel.Empty, onRedirectToHomeGroup: (
 private fun DiscoverError(error: ErrorUiModel, onRefresh: () -> Unit) {
     Box(modifier = Modifier.fillMaxSize(), Alignment.Center) {
         ErrorPlaceholderView(
-            error = error,
-            onRefresh = onRefresh
+            uiModel = error,
+            onRetry = onRefresh
         )
     }
 }

@@ -29,7 +29,7 @@ fun MyWorkHistoryScreen(
     // Each navigator only receives the navigation events of its own type
     val presenter = presenterInViewModel<MyWorkPresenter>(
         createPresenter = { scope -> get { parametersOf(scope) } },
-        startPresenter = { start(historyMode = true) },
+        startPresenter = { start(withHistory = true) },
         collect = listOf(
             { navigation.collect(courseNavigator) },
             { navigation.collect(pathNavigator) },
@@ -40,8 +40,8 @@ fun MyWorkHistoryScreen(
     // The model is collected with the lifecycle, so updates stop while the screen is below the
     // started state and resume with the latest value.
     MyWorkHistoryView(
-        model = presenter.uiModel.collectAsStateWithLifecycle().value,
-        onTrainingSelected = presenter::onTrainingSelected,
+        uiModel = presenter.uiModel.collectAsStateWithLifecycle().value,
+        onTraining = presenter::onTrainingSelected,
         onSeeAll = presenter::onSeeAll,
         onRefresh = presenter::onRefresh,
         onBack = onBack,

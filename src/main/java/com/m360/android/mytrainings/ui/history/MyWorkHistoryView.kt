@@ -51,15 +51,15 @@ fun MyWorkHistoryView(
                 modifier = Modifier.fillMaxWidth().safeHorizontalPadding().statusBarsPadding(),
                 navigation = { BackButton(onClick = onBack) },
             )
-            // isHistory = true makes the shared content render in history mode; the same callbacks
+            // isVertical = true makes the shared content render in history mode; the same callbacks
             // are passed through unchanged.
             MyWorkContent(
-                model = uiModel,
+                uiModel = uiModel,
                 onTraining = onTraining,
                 onSeeAll = onSeeAll,
                 onRefresh = onRefresh,
-                onBack = onBack,
-                isHistory = true,
+                onEmptyAction = {},
+                isVertical = true,
             )
         }
         // Declared after the Column so it draws on top of the content; the Box aligns it to the

@@ -64,7 +64,7 @@ fun discoverSlideSectionView(section: DiscoverSectionUiModel.Slides, composeView
 }
 
 @Composable
-private fun SlideView(model: SlideUiModel, onClick: () -> Unit) {
+internal fun SlideView(model: SlideUiModel, onClick: () -> Unit) {
     // Holds the slide's measured pixel size so the gradient below can end at the bottom edge; it
     // starts at zero, so the first frame draws a gradient with no height until layout reports.
     val state = remember { mutableStateOf(IntSize.Zero) }
@@ -122,7 +122,7 @@ private fun SlideView(model: SlideUiModel, onClick: () -> Unit) {
 }
 
 @Composable
-private fun PageIndicator(
+internal fun PageIndicator(
     count: Int,
     state: PagerState,
 ) {
