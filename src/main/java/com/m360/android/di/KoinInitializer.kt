@@ -119,6 +119,8 @@ import com.m360.mobile.analytics.di.analyticsCommonModule
 import com.m360.mobile.attachments.di.attachmentsCommonModule
 import com.m360.mobile.attempt.di.attemptCommonModule
 import com.m360.mobile.catalog.di.catalogCommonModule
+import com.m360.android.catalog.navigation.ActivityDiscoverNavigator
+import com.m360.mobile.catalog.navigation.DiscoverNavigator
 import com.m360.mobile.certificate.di.certificateCommonModule
 import com.m360.mobile.challenge.di.challengeCommonModule
 import com.m360.mobile.classroom.di.classroomCommonModule
@@ -626,6 +628,9 @@ private fun navigationAndroidModule(): Module {
     return module {
         factory<PathStepsNavigator> { (context: Activity) ->
             ContextPathStepsNavigator(context)
+        }
+        factory<DiscoverNavigator> { (activity: Activity) ->
+            ActivityDiscoverNavigator(activity)
         }
         factory<LocationNavigator> { (context: Activity) ->
             ContextLocationNavigator(context)
