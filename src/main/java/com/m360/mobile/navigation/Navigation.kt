@@ -14,3 +14,8 @@ suspend inline fun <reified T : Navigation> Navigator<T>.collect(
 ) = navigation
     .filterIsInstance<T>()
     .collect(::navigate)
+
+/** Forwards every navigation of type [T] emitted by this flow to [navigator]. */
+suspend inline fun <reified T : Navigation> Flow<Navigation>.collect(
+    navigator: Navigator<T>,
+) = navigator.collect(this)

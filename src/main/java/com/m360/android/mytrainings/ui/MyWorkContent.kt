@@ -67,7 +67,7 @@ private fun MyWorkSections(
                 model = it,
                 onTraining = onTraining,
                 onSeeAll = { onSeeAll(it.id) },
-                isVertical = isVertical,
+                vertical = isVertical,
             )
         }
     }

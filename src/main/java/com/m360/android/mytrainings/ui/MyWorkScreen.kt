@@ -45,13 +45,13 @@ fun MyWorkScreen(
         // emitted by MyWorkPresenter is handled by whichever navigator supports it; dropping one
         // silently ignores that kind of navigation.
         val myWorkPresenter = presenterInViewModel<MyWorkPresenter>(
-            createPresenter = { scope -> get { parametersOf(scope) } },
+            createPresenter = { koin, scope -> koin.get { parametersOf(scope) } },
             startPresenter = { start() },
-            collectors = listOf(
-                { it.navigation.collect(courseNavigator) },
-                { it.navigation.collect(pathNavigator) },
-                { it.navigation.collect(homeNavigator) },
-                { it.navigation.collect(myWorkNavigator) },
+            bindNavigations = listOf(
+                { navigation.collect(courseNavigator) },
+                { navigation.collect(pathNavigator) },
+                { navigation.collect(homeNavigator) },
+                { navigation.collect(myWorkNavigator) },
             ),
         )
         // Collection stops while the lifecycle is below STARTED, so UI model updates are not
@@ -63,8 +63,8 @@ fun MyWorkScreen(
             scopeQualifier = named("filtersScope"),
             createPresenter = { scope -> get { parametersOf(scope) } },
             startPresenter = { start() },
-            collectors = listOf(
-                { it.navigation.collect(managerDashboardNavigator) },
+            bindNavigations = listOf(
+                { navigation.collect(managerDashboardNavigator) },
             ),
         )
         val managerDashboardModel by managerDashboardPresenter.uiModel.collectAsStateWithLifecycle()

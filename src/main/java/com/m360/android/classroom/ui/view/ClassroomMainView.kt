@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.m360.android.classroom.R
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.android.design.compose.PreviewM360
 
 @Composable
 fun ClassroomMainView(
@@ -90,7 +91,7 @@ private fun DescriptionBlock(classroomTitle: String) {
 }
 
 @Composable
-@M360Preview
+@PreviewM360
 fun ClassroomMainPreview() {
     M360Theme {
         ClassroomMainView(

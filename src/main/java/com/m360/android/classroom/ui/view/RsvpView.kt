@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import com.m360.android.classroom.R
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.mobile.classroom.ui.ClassroomUiModel
+import com.m360.android.design.compose.ThemePreviews
 
 @Composable
 internal fun RsvpView(
@@ -52,7 +53,7 @@ internal fun RsvpView(
     }
 }
 
-@M360Previews
+@ThemePreviews
 @Composable
 private fun RsvpViewPreview() {
     M360Theme {

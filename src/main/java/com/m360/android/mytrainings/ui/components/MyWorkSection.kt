@@ -51,10 +51,10 @@ fun MyWorkSection(
     if (vertical) {
         VerticalTrainingsSection(
             title = model.title,
-            badgeText = model.badgeText,
+            badge = model.badgeText,
             onSeeAll = onSeeAll,
-            seeAllContentDescription = stringResource(R.string.see_all),
-            seeAllButtonIsVisible = model.seeAllButtonIsVisible,
+            seeAllText = stringResource(R.string.see_all),
+            showSeeAll = model.seeAllButtonIsVisible,
             modifier = modifier.accessibilityId(model.id.name),
         ) {
             // An empty section shows a message chosen by its id; the when has no else branch, so a
@@ -81,7 +81,7 @@ fun MyWorkSection(
             model.items.forEach { item ->
                 key(computeKey(item)) {
                     MyWorkTrainingCard(
-                        item = item,
+                        training = item,
                         onTraining = onTraining,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -108,7 +108,7 @@ fun MyWorkSection(
                 contentType = { it::class.simpleName },
                 itemContent = { item ->
                     MyWorkTrainingCard(
-                        item = item,
+                        training = item,
                         onTraining = onTraining,
                     )
                 },
@@ -118,11 +118,11 @@ fun MyWorkSection(
 
     TrainingsSection(
         title = model.title,
-        badgeText = model.badgeText,
-        trainings = model.items,
+        badge = model.badgeText,
+        models = model.items,
         onSeeAll = onSeeAll,
-        seeAllContentDescription = stringResource(R.string.see_all),
-        seeAllButtonIsVisible = model.seeAllButtonIsVisible,
+        seeAllText = stringResource(R.string.see_all),
+        showSeeAll = model.seeAllButtonIsVisible,
         modifier = modifier.accessibilityId(model.id.name),
         content = innerContent,
     )

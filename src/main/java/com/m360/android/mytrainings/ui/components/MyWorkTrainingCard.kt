@@ -14,7 +14,7 @@ fun MyWorkTrainingCard(
     training: MyWorkItemUiModel,
     onTraining: (TrainingId) -> Unit,
     modifier: Modifier = Modifier,
-    mode: TrainingViewHolder.Mode? = TrainingViewHolder.Mode.MEDIUM,
+    mode: TrainingViewHolder.Mode = TrainingViewHolder.Mode.MEDIUM,
 ) {
     // The lambda is remembered per onTraining so TrainingCard receives the same click handler
     // across recompositions and can skip work when nothing changed.

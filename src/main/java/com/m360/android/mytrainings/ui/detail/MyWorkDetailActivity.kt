@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.android.util.extra
 import com.m360.mobile.mytrainings.core.entity.MyWorkSectionId
 
 class MyWorkDetailActivity : AppCompatActivity() {

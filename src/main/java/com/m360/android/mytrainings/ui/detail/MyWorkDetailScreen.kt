@@ -31,17 +31,17 @@ fun MyWorkDetailScreen(
     // events go to the course navigator, path events to the path navigator, and any other event is
     // ignored.
     presenterInViewModel(
-        { scope ->
-            scopeRegistry.rootScope.get<MyWorkDetailPresenter>(parameters = { parametersOf(scope) })
+        { koin, scope ->
+            koin.get<MyWorkDetailPresenter>(parameters = { parametersOf(scope) })
         },
         { start(sectionId) },
-        listOf(
-            { presenter ->
-                presenter.navigation
+        bindNavigations = listOf(
+            {
+                navigation
                     .collect { nav -> if (nav is CourseNavigation) navigator.navigate(nav) }
             },
-            { presenter ->
-                presenter.navigation
+            {
+                navigation
                     .collect { nav -> if (nav is PathNavigation) pathNavigator.navigate(nav) }
             }
         )
@@ -51,7 +51,7 @@ fun MyWorkDetailScreen(
         MyWorkDetailView(
             uiModel = uiModel,
             sectionId = sectionId,
-            onItemTap = presenter::onTrainingSelected,
+            onTrainingSelected = presenter::onTrainingSelected,
             onRefresh = presenter::onRefresh,
             onBack = onBack,
             modifier = modifier

@@ -69,7 +69,7 @@ fun MyWorkDetailView(
                     .fillMaxWidth()
                     .safeHorizontalPadding()
                     .statusBarsPadding(),
-                left = { BackButton(onBack = onBack) },
+                start = { BackButton(onBack = onBack) },
                 center = { Title(title = uiModel.sectionTitle, uiModel.sectionTitle) },
             )
 

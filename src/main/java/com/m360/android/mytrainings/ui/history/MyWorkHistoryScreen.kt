@@ -28,9 +28,9 @@ fun MyWorkHistoryScreen(
 
     // Each navigator only receives the navigation events of its own type
     val presenter = presenterInViewModel<MyWorkPresenter>(
-        createPresenter = { scope -> get { parametersOf(scope) } },
+        createPresenter = { koin, scope -> koin.get { parametersOf(scope) } },
         startPresenter = { start(withHistory = true) },
-        collect = listOf(
+        bindNavigations = listOf(
             { navigation.collect(courseNavigator) },
             { navigation.collect(pathNavigator) },
             { navigation.collect(myWorkNavigator) },

@@ -47,9 +47,9 @@ fun MyWorkHistoryView(
     ) {
         Column {
             TopBar(
-                title = { BasicText(text = "History") },
+                center = { BasicText(text = "History") },
                 modifier = Modifier.fillMaxWidth().safeHorizontalPadding().statusBarsPadding(),
-                navigation = { BackButton(onClick = onBack) },
+                start = { BackButton(onBack = onBack) },
             )
             // isVertical = true makes the shared content render in history mode; the same callbacks
             // are passed through unchanged.

@@ -14,11 +14,11 @@ import com.m360.mobile.design.TrainingUiModel
 fun DiscoverTrainingCard(
     item: DiscoverSectionUiModel.Trainings.Training,
     onTraining: (TrainingUiModel) -> Unit,
-    mode: TrainingViewHolder.Mode? = TrainingViewHolder.Mode.MEDIUM,
+    mode: TrainingViewHolder.Mode = TrainingViewHolder.Mode.MEDIUM,
 ) = TrainingCard(
     item = item,
-    isValid = { it is DiscoverSectionUiModel.Trainings.Training.Data },
-    transform = { (it as DiscoverSectionUiModel.Trainings.Training.Data).training },
+    isData = { it is DiscoverSectionUiModel.Trainings.Training.Data },
+    getData = { (it as DiscoverSectionUiModel.Trainings.Training.Data).training },
     onTraining = onTraining,
     mode = mode,
 )

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.m360.android.catalog.R
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.design.extensions.accessibilityId
+import com.m360.android.design.compose.PreviewM360
 
 @Composable
 internal fun SearchInput(
@@ -51,7 +52,7 @@ internal fun SearchInput(
     }
 }
 
-@M360Preview
+@PreviewM360
 @Composable
 private fun SearchInputPreview() {
     M360Theme {
