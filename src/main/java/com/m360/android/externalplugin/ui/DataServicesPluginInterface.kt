@@ -8,6 +8,8 @@ import de.dradedex.android.bridge.CallType
 import de.dradedex.android.bridge.NativeCall
 import de.dradedex.android.bridge.Promise
 import kotlinx.coroutines.CoroutineScope
+import com.m360.mobile.util.onFirst
+import com.m360.mobile.util.onSecond
 
 class DataServicesPluginInterface(
     private val repository: ExternalPluginRepository,

@@ -11,6 +11,7 @@ import de.dradedex.android.bridge.NativeCall
 import de.dradedex.android.bridge.Promise
 
 import kotlinx.coroutines.CoroutineScope
+import com.m360.mobile.util.onSuccess
 
 class PluginInterface(
     private val repository: ExternalPluginRepository,

@@ -46,7 +46,7 @@ class ContextSearchNavigator(
         startActivity(
             SearchDetailActivity.createIntent(
                 context = context,
-                type = SearchResultSectionType.entries.firstOrNull { it.name == navigation.type }
+                sectionType = SearchResultSectionType.entries.firstOrNull { it.name == navigation.type }
                     ?: SearchResultSectionType.COURSE,
                 query = navigation.query,
                 sort = Sort.entries.firstOrNull { it.name == navigation.sort } ?: Sort.MostRelevant,

@@ -35,6 +35,7 @@ import com.m360.mobile.search.data.api.ApiSearchTrainings
 import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.Translations
 import com.m360.mobile.util.extensions.filterNotNullValues
+import com.m360.mobile.util.map
 
 internal class CachedCatalogRepository(
     private val catalogApi: CatalogApi,
@@ -72,14 +73,14 @@ internal class CachedCatalogRepository(
         return searchApi
             .searchTrainingByGroupId(
                 groupId = groupId,
-                page = pageIndex,
-                type = sectionId.toApi(),
-                skillIds = sectionId.toSkills(),
+                pageIndex = pageIndex,
+                types = sectionId.toApi(),
+                skills = sectionId.toSkills(),
             )
             .map { searchResult ->
                 CatalogSectionByGroup(
-                    id = sectionId,
-                    size = searchResult.count ?: 0,
+                    sectionId = sectionId,
+                    nbTotal = searchResult.count ?: 0,
                     content = CatalogSectionContent.Trainings(
                         trainings = searchResult.results.mapNotNull { it.toCatalogTraining() }
                     ),
@@ -156,17 +157,17 @@ fun ApiSearchTrainings.Training.toCatalogTraining(): CatalogTraining? {
 }
 
 /**
- * requestTimestamp records when this mapping ran on the device, not a time sent by the server.
+ * syncedAt records when this mapping ran on the device, not a time sent by the server.
  */
 private fun ApiCatalogDiscover.toModel(): CatalogDiscover {
     return CatalogDiscover(
         newTrainings = newTrainings.mapNotNull { it.toModel() },
-        trainingsToResume = trainingsToResume.mapNotNull { it.toModel() },
+        toResumeTrainings = trainingsToResume.mapNotNull { it.toModel() },
         completedTrainings = trainingsCompleted.mapNotNull { it.toModel() },
-        mostViewed = mostViewed.mapNotNull { it.toModel() },
-        externalContentCatalogs = externalContentCatalogs.mapNotNull { it.toModel() },
+        mostViewedTrainings = mostViewed.mapNotNull { it.toModel() },
+        externalTrainingCatalogs = externalContentCatalogs.mapNotNull { it.toModel() },
         skills = displayedSkills.map { it.toModel() },
-        requestTimestamp = Timestamp.now(),
+        syncedAt = Timestamp.now(),
     )
 }
 
@@ -175,7 +176,7 @@ private fun ApiCatalogSkill.toModel(): CatalogSkill {
         id = _id,
         name = name,
         translations = mapTranslations(translations),
-        elements = elements.mapNotNull { it.toModel() },
+        trainings = elements.mapNotNull { it.toModel() },
     )
 }
 
@@ -183,7 +184,7 @@ private fun ApiCatalogSkill.mapTranslations(translations: List<Translation>): Tr
     return Translations(
         defaultLang = defaultLang,
         sourceLang = sourceLang,
-        sourceTranslation = Localized(this.name),
+        source = Localized(this.name),
         otherTranslations = this.translationsLangs
             .filter { it.published }
             .map { it.lang }
@@ -205,7 +206,7 @@ private fun ApiCatalogExternalCatalog.toModel(): CatalogExternalTrainingSection 
         id = _id,
         name = name,
         nbElements = nbElements,
-        elements = elements.mapNotNull { it.toModel() },
+        trainings = elements.mapNotNull { it.toModel() },
     )
 }
 
@@ -217,7 +218,7 @@ private fun ApiLayoutConfiguration.toModel(
     // Hidden widgets are removed before mapping, and widgets of an unknown type become null and
     // are dropped, so unrecognised layouts degrade to fewer widgets.
     return CatalogLayoutConfiguration(
-        widgets = widgets
+        widgetTypes = widgets
             .filterNot { it.hidden }
             .mapNotNull { widget -> widget.toWidgetType(defaultLang, sourceLang, mediaContentUrlProvider) }
     )
@@ -240,10 +241,10 @@ private fun ApiLayoutConfiguration.Widget.toWidgetType(
             slides = slides.map { it.toModel(defaultLang, sourceLang, mediaContentUrlProvider) }
         )
         "customTrainingSection" -> CatalogWidget.Custom(
-            titleLocalized = (title?.let { mapOf(sourceLang to it) } ?: emptyMap()) + (translations
+            translatedTitles = (title?.let { mapOf(sourceLang to it) } ?: emptyMap()) + (translations
                 ?.associate { it.lang to it.title }
                 .orEmpty()),
-            skills = filters
+            skillIds = filters
                 ?.firstOrNull { it.type == ApiLayoutConfiguration.Widget.Filter.FilterType.Skills }
                 ?.skillIds
                 .orEmpty()
@@ -263,9 +264,9 @@ private fun ApiCatalogSlide.toModel(
         translations = Translations(
             defaultLang = defaultLang,
             sourceLang = sourceLang,
-            sourceTranslation = CatalogSlide.Localized(
+            source = CatalogSlide.Localized(
                 title = title.orEmpty(),
-                media = mediaPath?.let { path -> mediaId?.let { id -> mediaContentUrlProvider.getMediaContent(path, Id(id)) } },
+                mediaContent = mediaPath?.let { path -> mediaId?.let { id -> mediaContentUrlProvider.getMediaContent(path, Id(id)) } },
                 url = url,
             ),
             otherTranslations = translations
@@ -273,7 +274,7 @@ private fun ApiCatalogSlide.toModel(
                     translation.lang to translation.title?.let { title ->
                         CatalogSlide.Localized(
                             title = title,
-                            media = translation.mediaPath?.let {
+                            mediaContent = translation.mediaPath?.let {
                                 translation.mediaId?.let { mediaId ->
                                     mediaContentUrlProvider.getMediaContent(it, Id(mediaId))
                                 }

@@ -84,7 +84,7 @@ fun catalogCommonModule() = module {
         // Uses a subset of the DiscoverPresenter dependencies, passed by name so the argument
         // order does not matter.
         DiscoverSectionPresenter(
-            scope = get<CoroutineScope>(),
+            uiScope = get<CoroutineScope>(),
             getDiscoverInteractor = get<GetDiscoverInteractor>(),
             getDiscoverItemsInteractor = get<GetDiscoverItemsInteractor>(),
             discoverUiModelMapper = get<DiscoverUiModelMapper>(),
@@ -130,7 +130,7 @@ fun catalogCommonModule() = module {
     // Analytics
     factory {
         DiscoverAnalytics(
-            analyticsManager = get<AnalyticsManager>(),
+            analytics = get<AnalyticsManager>(),
         )
     }
 }

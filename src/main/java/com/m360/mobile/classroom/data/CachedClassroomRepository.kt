@@ -24,6 +24,7 @@ import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.extensions.isOffline
 import kotlin.time.Duration
+import com.m360.mobile.util.map
 
 /**
  * Only getClassroomSlots with a freshness goes through localSource; every other method calls

@@ -14,6 +14,8 @@ import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.path.navigation.PathNavigation
 import com.m360.mobile.util.Either
 import org.koin.core.Koin
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 data class ClassroomSlotRoute(
     val slotId: Id<ClassroomSlot>,

@@ -23,7 +23,7 @@ import org.koin.dsl.module
  * object that asked for it.
  */
 fun classroomCommonModule() = module {
-    factory { ClassroomApi(httpClient = get()) }
+    factory { ClassroomApi(client = get()) }
     factory<ClassroomRepository> {
         CachedClassroomRepository(
             api = get(),
@@ -36,8 +36,8 @@ fun classroomCommonModule() = module {
     factory { (scope: CoroutineScope) ->
         AttendanceSheetPresenter(
             scope,
-            getAttendanceSheetInteractor = get(),
-            checkInToAttendanceSheetInteractor = get(),
+            getAttendanceSheet = get(),
+            checkInToAttendanceSheet = get(),
             errorUiModelMapper = get(),
         )
     }
@@ -47,7 +47,7 @@ fun classroomCommonModule() = module {
     factory { (scope: CoroutineScope) ->
         SlotSelectionPresenter(
             scope,
-            getClassroomSlotsInteractor = get(),
+            getClassroomSlots = get(),
             selfEnrollInteractor = get(),
             errorUiModelMapper = get(),
         )

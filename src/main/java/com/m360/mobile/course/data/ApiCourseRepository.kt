@@ -4,6 +4,7 @@ import com.m360.mobile.course.core.boundary.CourseRepository
 import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.course.data.api.ApiCourseIds
 import com.m360.mobile.course.data.api.CourseApi
+import com.m360.mobile.util.fold
 
 class ApiCourseRepository(
     private val courseApi: CourseApi

@@ -17,6 +17,8 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import kotlin.time.Duration
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onFirst
 
 /**
  * Maps a media to its course element; ids become typed, and a null translated id stays null.
@@ -24,15 +26,15 @@ import kotlin.time.Duration
 internal fun Media.toCourseElement() = CourseElement.Media(
     id = id.toId(),
     companyId = companyId,
-    translatedId = translatedId?.toId(),
+    translatedMediaId = translatedId?.toId(),
     name = name,
     mediaType = mediaType,
     syncedAt = syncedAt,
     isDownloadable = isDownloadable,
-    convertedToPdf = convertedToPdf,
+    isConvertedToPdf = convertedToPdf,
     hideSubtitle = hideSubtitle,
     extension = extension,
-    thumbnailUrl = thumbnailUrl,
+    thumbnail = thumbnailUrl,
     urlSuffix = urlSuffix,
 )
 

@@ -36,6 +36,9 @@ import kotlin.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.recover
 
 /**
  * Not used by any mapping here.
@@ -48,12 +51,12 @@ internal fun ApiCourse.toModel(currentContentLanguage: String) = Course(
     authorId = author?.toId(),
     name = name,
     description = description.orEmpty(),
-    mainMedia = mainMedia,
+    mainMediaId = mainMedia,
     slcMediaId = slcMediaId,
     elements = elements.mapNotNull { it.toModel() },
     externalContent = externalContent?.toModel(),
     isScorm = scorm != null,
-    isMobileFriendly = when {
+    isScormMobileFriendly = when {
         // SCORM and standard learning content count as mobile friendly only when the flag says so;
         // a missing flag means false, while every other type counts as mobile friendly.
         scorm != null -> mobileFriendly ?: false

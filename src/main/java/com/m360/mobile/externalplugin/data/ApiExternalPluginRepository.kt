@@ -112,7 +112,7 @@ class ApiExternalPluginRepository(
     private fun Map<String, Any>?.mapFormattedOptions(): ApiOptions? {
         return this?.let { options ->
             ApiOptions(
-                selectedSlotIdByClassroomId = (options["selectedSlotIdByClassroomId"] as? Map<*, *>)
+                selectedClassroomSlots = (options["selectedSlotIdByClassroomId"] as? Map<*, *>)
                     ?.map { mapOf("classroomId" to it.key, "classroomSlotId" to it.value) },
                 message = options["message"] as String?,
             )

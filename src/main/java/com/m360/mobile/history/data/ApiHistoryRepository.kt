@@ -90,9 +90,9 @@ class ApiHistoryRepository(
                     authorId = course.author.toId(),
                     name = course.name,
                     companyId = course.company.toId(),
-                    lastActivity = attempt.modifiedAt?.let { Timestamp.fromIso8601String(it) },
+                    lastActivityDate = attempt.modifiedAt?.let { Timestamp.fromIso8601String(it) },
                     progress = attempt.progress?.let(Progress::Running),
-                    mobileFriendly = course.mobileFriendly ?: true,
+                    isMobileFriendly = course.mobileFriendly ?: true,
                 )
             }
     }
@@ -115,7 +115,7 @@ class ApiHistoryRepository(
                     authorId = program.author.toId(),
                     name = program.name,
                     companyId = program.company.toId(),
-                    lastActivity =
+                    lastActivityDate =
                         userStats.userStatsByProgramSession[program._id]
                             ?.get(user.id.raw)
                             ?.lastActivity
@@ -135,7 +135,7 @@ class ApiHistoryRepository(
             authorId = author.toId(),
             name = name,
             companyId = company.toId(),
-            image = libraryImage,
+            libraryImage = libraryImage,
             progress = Progress.Running(progress),
         )
     }

@@ -47,7 +47,7 @@ internal class MyWorkItemUiModelMapper(
     ): TrainingUiModel =
         courseToTrainingUiModelMapper.map(
             course = course,
-            authors = response.getAuthors(),
+            users = response.getAuthors(),
         ).withProgress(response.progress)
 
     private fun mapPath(
@@ -56,14 +56,14 @@ internal class MyWorkItemUiModelMapper(
     ): TrainingUiModel =
         pathToTrainingUiModelMapper.map(
             path = path,
-            authors = response.getAuthors(),
+            users = response.getAuthors(),
         ).withProgress(response.progress)
 
     /**
      * Replaces only the progress on the mapped model, so the mapper's own progress value is always
      * overwritten by the response's.
      */
-    private fun TrainingUiModel.withProgress(progress: Progress): TrainingUiModel {
+    private fun TrainingUiModel.withProgress(progress: Progress?): TrainingUiModel {
         return copy(
             progress = progressUiMapper.map(progress),
         )

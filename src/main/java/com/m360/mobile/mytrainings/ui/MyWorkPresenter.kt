@@ -13,6 +13,7 @@ import com.m360.mobile.navigation.CourseNavigation
 import com.m360.mobile.navigation.HomeTab
 import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.path.navigation.PathNavigation
+import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.coroutines.KmpFlow
 import com.m360.mobile.util.coroutines.KmpStateFlow
@@ -49,7 +50,7 @@ class MyWorkPresenter(
 
     fun start(withHistory: Boolean = false) {
         this.withHistory = withHistory
-        myWorkAnalytics.setOrigin(isHistory = withHistory)
+        myWorkAnalytics.setOrigin(withHistory = withHistory)
 
         _uiModel.value = MyWorkUiModel.Loading(false)
         launch {
@@ -104,7 +105,7 @@ class MyWorkPresenter(
     ): MyWorkUiModel {
         // History mode never shows the Empty state; it always goes through the mapper, even when
         // the list is empty.
-        if (withHistory.not() && response.myWork.isEmpty()) {
+        if (withHistory.not() && response.myWork.isEmpty) {
             return getEmptyUiModel(refreshMode.isOffline)
         }
         return uiModelMapper.map(refreshMode, response, currentContent, withHistory)
@@ -119,7 +120,7 @@ class MyWorkPresenter(
                 // default to having a catalog when the check fails
                 true
         }
-        return MyWorkUiModel.Empty(hasCatalog = hasCatalog, isOffline)
+        return MyWorkUiModel.Empty(isCallToActionVisible = hasCatalog, isOffline = isOffline)
     }
 
     private fun launchItemsLoading(uiModel: MyWorkUiModel.Content, refreshMode: RefreshMode) {
@@ -194,6 +195,7 @@ class MyWorkPresenter(
         val navigation: Navigation = when (trainingId.type) {
             TrainingType.COURSE -> CourseNavigation.FreeCourse(trainingId.id, HomeTab.MyWork)
             TrainingType.PATH -> PathNavigation.Path(trainingId.id, HomeTab.MyWork)
+            TrainingType.PROGRAM -> ProgramNavigation.Session(trainingId.id, HomeTab.MyWork)
         }
         // emit on a MutableSharedFlow with no replay suspends until collectors receive the event.
         // It is launched so the caller never blocks, and an event is lost if nothing is

@@ -49,7 +49,7 @@ class MyWorkUiModelMapper(private val errorUiModelMapper: ErrorUiModelMapper) {
         }
 
         return MyWorkUiModel.Content(
-            sections = sectionsCache.mapNotNull { (sectionId, cache) ->
+            trainingSections = sectionsCache.mapNotNull { (sectionId, cache) ->
                 val trainings = when (sectionId) {
                     MyWorkSectionId.Assigned -> response.myWork.assignedTrainingIds
                     MyWorkSectionId.Started -> response.myWork.startedTrainingIds
@@ -58,7 +58,7 @@ class MyWorkUiModelMapper(private val errorUiModelMapper: ErrorUiModelMapper) {
 
                 trainings.mapTrainingSection(sectionId, cache, withHistory)
             },
-            assignedTrainingsCount = response.myWork.assignedTrainingIds.size,
+            actionableTrainingsCount = response.myWork.assignedTrainingIds.size,
             isOffline = refreshMode.isOffline
         )
     }

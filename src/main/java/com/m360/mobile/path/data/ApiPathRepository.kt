@@ -7,6 +7,7 @@ import com.m360.mobile.path.data.api.ApiPath
 import com.m360.mobile.path.data.api.ApiPathTracking
 import com.m360.mobile.path.data.api.PathApi
 import com.m360.mobile.training.core.entity.TrainingDuration
+import com.m360.mobile.util.map
 
 internal class ApiPathRepository(private val pathApi: PathApi) : PathRepository {
     /**
@@ -28,8 +29,8 @@ internal class ApiPathRepository(private val pathApi: PathApi) : PathRepository 
 private fun ApiPath.toModel(): Path {
     return Path(
         id = _id,
-        company = company,
-        author = author,
+        companyId = company,
+        authorId = author,
         description = description,
         libraryImage = libraryImage,
         name = name,
@@ -50,8 +51,8 @@ private fun ApiPath.Step.toModel(): Path.Step {
     return Path.Step(
         type = type,
         targetId = targetId,
-        author = author,
-        optional = optional
+        authorId = author,
+        isOptional = optional
     )
 }
 
@@ -77,7 +78,7 @@ private fun ApiPathTracking.toModel(): PathTracking {
         pathId = pathId,
         learnerId = learnerId,
         status = status.toModel(),
-        enrolled = enrolled,
+        isEnrolled = enrolled,
         progress = progress,
         steps = steps.map(ApiPathTracking.StepTracking::toModel)
     )
@@ -134,6 +135,6 @@ private fun ApiPathTracking.Step.toModel(sessionId: String? = null): PathTrackin
         type = type,
         targetId = targetId,
         sessionId = sessionId,
-        optional = optional
+        isOptional = optional
     )
 }

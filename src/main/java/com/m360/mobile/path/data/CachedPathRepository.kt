@@ -252,7 +252,7 @@ private fun ApiPath.toModel() = Path(
   parentId = company.toId(),
   authorId = author.toId(),
   icon = libraryImage ?: if (uploadedImage == null) "medal" else null,
-  linear = linear,
+  isLinear = linear,
   steps = steps.mapNotNull { it.toModel() },
   duration = duration?.toModel(),
   enforceDeadline = mandatoryReplay,
@@ -300,7 +300,7 @@ private fun ApiPath.Step.toModel(): Path.Step? {
     name = name,
     description = description,
     authorId = author?.toId(),
-    optional = optional,
+    isOptional = optional,
     options = options?.mapOptions(),
     relativeDate = relativeDate?.mapEntity(),
   )
@@ -310,7 +310,7 @@ private fun ApiPath.Step.Options.mapOptions() = Path.Step.Options(
   availability = availability?.mapEntity(),
   minScore = minScore,
   isAutoRegistrationEnabled = isAutoRegistrationEnabled,
-  selfRegistration = selfRegistration?.mapEntity(),
+  selfRegistrationOptions = selfRegistration?.mapEntity(),
   minTime = minTime,
   maxTime = maxTime,
 )
@@ -438,8 +438,8 @@ internal fun ApiPathTracking.toModel(
   sessionId = sessionId,
   userId = learnerId,
   status = status.toModel(),
-  enrolled = enrolled,
-  selfEnrolled = selfEnrolled,
+  isEnrolled = enrolled,
+  isSelfEnrolled = selfEnrolled,
   percentageProgress = progress,
   steps = steps
     .associateWith { apiStep -> accessibilities.steps.find { it.step == apiStep.step } }
@@ -450,7 +450,7 @@ internal fun ApiPathTracking.toModel(
         enrollmentDate = enrolledAt?.let(Timestamp::fromIso8601String),
       )
     },
-  certificateId = certification?.uid,
+  certificationUid = certification?.uid,
   requirements = accessibilities.requirements.orEmpty().map { it.toRequirements() },
   updateDate = Timestamp.now(),
 )
@@ -546,7 +546,7 @@ private fun String?.toModel(
         // date plus 2 weeks with a "week" unit; month steps go through DateTimeUnit.MONTH, so the
         // result follows calendar months rather than a fixed day count.
         PathTracking.Accessibility.NotAvailable(
-          availableOn = Timestamp(startDate.milliseconds).add(availability.relativeDate.value.toInt(), unit),
+          availabilityDate = Timestamp(startDate.milliseconds).add(availability.relativeDate.value.toInt(), unit),
         )
       }
     }
@@ -589,7 +589,7 @@ private fun ApiPathTracking.Step.toModel(accessibility: ApiPathStepAccessibility
     type = stepType,
     id = stepId,
     sessionId = accessibility?.sessionId,
-    optional = optional,
+    isOptional = optional,
     minScore = options?.minScore ?: 1.0,
     remainingAttempts = accessibility?.remainingAttempts,
   )

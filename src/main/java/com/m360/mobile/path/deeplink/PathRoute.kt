@@ -14,6 +14,7 @@ import com.m360.mobile.util.Either
 import kotlin.reflect.KClass
 import kotlin.time.Duration
 import org.koin.core.Koin
+import com.m360.mobile.util.map
 
 public data class PathRoute internal constructor(public val pathId: Id<IPath>) :
     DeepLink.Route {

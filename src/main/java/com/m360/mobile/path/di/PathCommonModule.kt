@@ -29,8 +29,8 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 
 internal fun pathCommonModule() = module {
-    factory { PathApi(httpClient = get()) }
-    factory { PathAnalytics(analyticsManager = get()) }
+    factory { PathApi(client = get()) }
+    factory { PathAnalytics(analytics = get()) }
     // Binds the interface, so consumers asking for PathRepository get CachedPathRepository. As a
     // factory, each injection gets its own instance, so nothing held in one instance is shared
     // with another.
@@ -39,7 +39,7 @@ internal fun pathCommonModule() = module {
         // PathTrackingOfflineUpdater is declared further down. Koin resolves definitions when they
         // are requested, not in declaration order, so this ordering works.
         LoadDetailedPathInteractor(
-            accountRepository = get(),
+            accountUserRepository = get(),
             certificateRepository = get(),
             classroomRepository = get(),
             courseRepository = get(),
@@ -47,7 +47,7 @@ internal fun pathCommonModule() = module {
             platformRepository = get(),
             userRepository = get(),
             localeRepository = get(),
-            pathTrackingOfflineUpdater = get(),
+            trackingOfflineUpdater = get(),
         )
     }
     factory {
@@ -59,7 +59,7 @@ internal fun pathCommonModule() = module {
     factory {
         UpdateLanguageInteractor(
             localeRepository = get(),
-            pathAnalytics = get(),
+            analytics = get(),
             pathRepository = get(),
             accountRepository = get(),
         )
@@ -75,10 +75,10 @@ internal fun pathCommonModule() = module {
             platformRepository = get(),
         )
     }
-    factory { PathImageFactory(accountRepository = get(), mediaRepository = get()) }
+    factory { PathImageFactory(accountRepository = get(), mediaContentRepository = get()) }
     factory {
         PathTrackingOfflineUpdater(
-            accountRepository = get(),
+            accountUserRepository = get(),
             attemptRepository = get(),
         )
     }

@@ -13,6 +13,8 @@ import com.m360.mobile.util.Id
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.combine
 import kotlin.time.Duration
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 
 class CachedProgramRepository(
     private val networkSource: ProgramApi,

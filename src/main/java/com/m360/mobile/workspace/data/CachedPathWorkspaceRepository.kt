@@ -6,6 +6,9 @@ import com.m360.mobile.workspace.core.entity.PathWorkspace
 import com.m360.mobile.workspace.data.api.PathWorkspaceApi
 import com.m360.mobile.workspace.data.api.toEntity
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
+import com.m360.mobile.util.recover
 
 /**
  * Either puts the success value first; a cached workspace is used only while its syncedAt is

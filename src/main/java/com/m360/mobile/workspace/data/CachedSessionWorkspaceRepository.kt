@@ -6,6 +6,8 @@ import com.m360.mobile.workspace.core.entity.SessionWorkspace
 import com.m360.mobile.workspace.data.api.SessionWorkspaceApi
 import com.m360.mobile.workspace.data.api.toEntity
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 internal class CachedSessionWorkspaceRepository(
     private val dao: SessionWorkspaceDao,

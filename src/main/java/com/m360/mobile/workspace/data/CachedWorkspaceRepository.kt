@@ -16,6 +16,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import com.m360.mobile.workspace.core.entity.TrainingId
 import com.m360.mobile.workspace.data.api.ApiTrainingId
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 /**
  * Serves workspace and history from the dao while fresh enough, otherwise fetches from the api and

@@ -8,15 +8,15 @@ import org.koin.dsl.module
 internal fun workspaceCommonModule() = module {
     factory {
         WorkspaceApi(
-            httpClient = get()
+            client = get()
         )
     }
     // Registered as a factory, so each injection builds a new repository and API instead of
     // sharing one instance.
     factory<WorkspaceRepository> {
         CachedWorkspaceRepository(
-            workspaceDao = get(),
-            workspaceApi = get(),
+            dao = get(),
+            api = get(),
         )
     }
 }

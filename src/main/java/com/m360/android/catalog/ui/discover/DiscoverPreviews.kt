@@ -38,13 +38,13 @@ private fun trainings(): List<DiscoverSectionUiModel.Trainings.Training.Loading>
 private fun sections(): List<DiscoverSectionUiModel> {
     return listOf(
         DiscoverSectionUiModel.Slides(
-            id = DiscoverSectionId.Carousel("Carousel"),
+            sectionId = DiscoverSectionId.Carousel("Carousel"),
             title = Strings.get("discover_section_trainings_title"),
             slides =
                 listOf(
                     SlideUiModel(
                         id = "Slide",
-                        imageContent = MediaContent(Id(""), null, null),
+                        mediaContent = MediaContent(Id(""), null, null),
                         url = "https://example.com/1",
                     ),
                 ),
@@ -52,15 +52,15 @@ private fun sections(): List<DiscoverSectionUiModel> {
         DiscoverSectionUiModel.Trainings(
             id = DiscoverSectionId.News,
             title = Strings.get("discover_section_trainings_title"),
-            seeAllButtonVisible = true,
-            training =
+            seeAllButtonIsVisible = true,
+            trainings =
                 trainings(),
         ),
         DiscoverSectionUiModel.Trainings(
             id = DiscoverSectionId.MostViewed,
             title = Strings.get("discover_section_trainings_title"),
-            seeAllButtonVisible = false,
-            training =
+            seeAllButtonIsVisible = false,
+            trainings =
                 trainings().drop(3),
         ),
     )

@@ -91,7 +91,7 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
      * initViews.
      */
     private val adapter = TrainingAdapter(
-        mode = TrainingViewHolder.Mode.HORIZONTAL
+        trainingViewMode = TrainingViewHolder.Mode.HORIZONTAL
     ).apply {
         setListener(listener = this@DiscoverSectionActivity)
     }

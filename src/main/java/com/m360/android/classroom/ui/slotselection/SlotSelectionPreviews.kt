@@ -132,7 +132,7 @@ private fun SlotSelectionContentPreview() {
                         state = ClassroomUiModel.Slot.State.WithAction(
                             actionContentDescription = "Register",
                             actionColor = Colors.onButtonPrimary,
-                            tintColor = Colors.buttonPrimary,
+                            textColor = Colors.buttonPrimary,
                             onActionClicked = {}
                         )
                     ),
@@ -148,7 +148,7 @@ private fun SlotSelectionContentPreview() {
                         state = ClassroomUiModel.Slot.State.WithAction(
                             actionContentDescription = "Register",
                             actionColor = Colors.onButtonPrimary,
-                            tintColor = Colors.buttonPrimary,
+                            textColor = Colors.buttonPrimary,
                             onActionClicked = {}
                         )
                     ),
@@ -164,7 +164,7 @@ private fun SlotSelectionContentPreview() {
                         state = ClassroomUiModel.Slot.State.WithAction(
                             actionContentDescription = "Register",
                             actionColor = Colors.onButtonPrimary,
-                            tintColor = Colors.buttonPrimary,
+                            textColor = Colors.buttonPrimary,
                             onActionClicked = {}
                         )
                     )
@@ -191,7 +191,7 @@ private fun SlotSelectionContentPreview() {
                         state = ClassroomUiModel.Slot.State.WithAction(
                             actionContentDescription = "Register",
                             actionColor = Colors.onButtonPrimary,
-                            tintColor = Colors.buttonPrimary,
+                            textColor = Colors.buttonPrimary,
                             onActionClicked = {}
                         )
                     ),

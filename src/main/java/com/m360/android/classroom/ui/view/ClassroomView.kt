@@ -101,11 +101,11 @@ private fun SlotPreview(state: ClassroomUiModel.Slot.State): ClassroomUiModel.Sl
     return ClassroomUiModel.Slot(
         id = "slotId".toId(),
         title = "Classroom slot",
-        dates = "Du 21 mars au 31 juillet 2020",
+        date = "Du 21 mars au 31 juillet 2020",
         location = ClassroomUiModel.Slot.Location(
             icon = R.drawable.ic_pin_location,
             address = "Room A, 1 Example Street, 00000 Sampleville",
-            isVocal = false
+            isVirtual = false
         ),
         state = state
     )

@@ -96,7 +96,7 @@ fun SlotView(
             )
             Spacer(modifier = Modifier.height(8.dp))
             RsvpView(
-                rsvp = rsvp,
+                rsvpModel = rsvp,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -157,7 +157,7 @@ private fun IconAndLocationButton(
         // and that choice is what onLocation receives when the button is tapped.
         LocationButton(
             location = if (isVirtual) Location.Virtual(address) else Location.InPerson(address),
-            onClick = onLocation,
+            onLocation = onLocation,
             modifier = Modifier.padding(start = 10.dp)
         )
     }
@@ -170,7 +170,7 @@ private fun StatusView(state: ClassroomUiModel.Slot.State) {
     when (state) {
         is ClassroomUiModel.Slot.State.WithAction -> {
             M360Button(
-                title = state.text.uppercase(),
+                text = state.text.uppercase(),
                 onClick = state.onTap,
                 backgroundColor = state.backgroundColor.toCompose(),
                 textColor = state.textColor.toCompose(),
@@ -292,7 +292,7 @@ private fun SlotWithoutActionRSVPPreview() {
  * Sample slot shared by the previews; only the state varies between them.
  */
 internal fun buildSlotUiModelForPreview(state: ClassroomUiModel.Slot.State) = ClassroomUiModel.Slot(
-    slotId = "id".toId(),
+    id = "id".toId(),
     title = "Classroom slot",
     date = "Du 21 mars au 31 juillet 2020",
     location = ClassroomUiModel.Slot.Location(

@@ -20,7 +20,7 @@ class SearchDetailContent(private val activity: SearchDetailActivity) {
             query = activity.query
         )
         SearchDetailScreen(
-            model = model,
+            uiModel = model,
             args = args,
             actionOne = remember(activity) { SearchDetailActionOne(activity) },
             actionTwo = remember(activity.presenter) { SearchDetailActionTwo(activity.presenter) },

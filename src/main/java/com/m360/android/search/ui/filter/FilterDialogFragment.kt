@@ -148,11 +148,11 @@ class FilterDialogFragment : BottomSheetDialogFragment(), AndroidScopeComponent 
                     onSectionSelected = presenter::onSectionSelected,
                     onApply = presenter::onApply,
                     onReset = presenter::onReset,
-                    scrollState = scrollState
+                    contentScrollState = scrollState
                 )
 
                 is FilterUiModel.SectionDetail -> FiltersSectionDetail(
-                    uiModel = state,
+                    model = state,
                     onBack = presenter::onBack,
                     onAction = presenter::onAction,
                     onFilterSelected = presenter::onFilterSelected,

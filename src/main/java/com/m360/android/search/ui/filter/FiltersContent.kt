@@ -383,7 +383,7 @@ private fun getPreviewModel(): FilterUiModel.Content {
                 id = "tags",
                 title = "Tags",
                 preview = "2+ tags",
-                items = listOf(
+                filters = listOf(
                     FilterUiModel.Item("design", "Design", true),
                     FilterUiModel.Item("management", "Management"),
                     FilterUiModel.Item("ux", "User Experience"),
@@ -393,7 +393,7 @@ private fun getPreviewModel(): FilterUiModel.Content {
                 id = "languages",
                 title = "Languages",
                 preview = "",
-                items = listOf(
+                filters = listOf(
                     FilterUiModel.Item("fr", "French", true),
                     FilterUiModel.Item("en", "English"),
                 ),
@@ -402,7 +402,7 @@ private fun getPreviewModel(): FilterUiModel.Content {
                 id = "providers",
                 title = "Source providers",
                 preview = "",
-                items = listOf(),
+                filters = listOf(),
             ),
         ),
     )

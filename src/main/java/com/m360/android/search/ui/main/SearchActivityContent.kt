@@ -15,7 +15,7 @@ class SearchActivityContent(
         // Every callback routes to the presenter except close, which finishes the activity
         // directly without the presenter seeing it.
         SearchScreen(
-            model = presenter.value,
+            uiModel = presenter.value,
             onTextChanged = activity.presenter::onTextChanged,
             onCloseClick = activity::finish,
             onFullSearch = activity.presenter::onFullSearch,

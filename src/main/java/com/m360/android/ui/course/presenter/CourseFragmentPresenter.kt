@@ -29,6 +29,7 @@ import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.m360.mobile.util.map
 
 class CourseFragmentPresenter(
     private val view: CourseFragmentContract.View,
@@ -79,7 +80,7 @@ class CourseFragmentPresenter(
             view.showPlayer(
                 isPlayableOffline,
                 elementId = null,
-                pagesPresentationType = presentationType
+                presentationType = presentationType
             )
         }
     }
@@ -108,7 +109,7 @@ class CourseFragmentPresenter(
             view.showPlayer(
                 isPlayableOffline,
                 elementId = elementId,
-                pagesPresentationType = presentationType
+                presentationType = presentationType
             )
         }
     }

@@ -33,6 +33,8 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 private fun CatalogWidget.toDiscoverSectionId(
     language: String,
@@ -49,7 +51,7 @@ private fun CatalogWidget.toDiscoverSectionId(
                     title = translatedTitles?.let { titles ->
                         titles[language] ?: titles.values.firstOrNull()
                     },
-                    skills = skillIds,
+                    skillIds = skillIds,
                 )
             } else {
                 null
@@ -206,13 +208,13 @@ class GetDiscoverInteractor(
         return when (widget) {
             is CatalogWidget.Carousel -> {
                 val sectionId = widget.toDiscoverSectionId(
-                    language = localeRepository.getCurrentContentLanguage(),
+                    language = localeRepository.currentContentLanguage,
                 ) ?: return null
 
                 Success(
                     CatalogSectionByGroup(
-                        id = sectionId,
-                        totalTrainings = widget.slides.size,
+                        sectionId = sectionId,
+                        nbTotal = widget.slides.size,
                         content = CatalogSectionContent.Slides(
                             slides = widget.slides,
                         ),
@@ -408,18 +410,18 @@ class GetDiscoverInteractor(
         catalog: CatalogDiscover,
         limit: Int,
     ) {
-        // totalTrainings takes the catalog's full element count, while trainings is cut to limit,
+        // nbTotal takes the catalog's full element count, while trainings is cut to limit,
         // so a catalog with 30 elements and limit 5 shows 5 trainings with a total of 30.
         addAll(
             elements = catalog.externalTrainingCatalogs
                 .map { externalCatalogTraining ->
                     CatalogSectionByGroup(
-                        id = DiscoverSectionId.ExternalCatalog(externalCatalogTraining.id),
+                        sectionId = DiscoverSectionId.ExternalCatalog(externalCatalogTraining.id),
                         content = CatalogSectionContent.Trainings(
                             trainings = externalCatalogTraining.trainings.take(limit),
                         ),
-                        title = externalCatalogTraining.name,
-                        totalTrainings = externalCatalogTraining.nbElements,
+                        name = externalCatalogTraining.name,
+                        nbTotal = externalCatalogTraining.nbElements,
                     )
                 },
         )
@@ -427,26 +429,26 @@ class GetDiscoverInteractor(
 
     /**
      * Skill titles use the translation for the current content language and fall back to the
-     * skill's default name. Unlike external catalogs, totalTrainings here is the trimmed count and
+     * skill's default name. Unlike external catalogs, nbTotal here is the trimmed count and
      * not the full number.
      */
     private fun MutableList<CatalogSectionByGroup>.addSkills(
         catalog: CatalogDiscover,
         limit: Int,
     ) {
-        val contentLanguage = localeRepository.getCurrentContentLanguage()
+        val contentLanguage = localeRepository.currentContentLanguage
         addAll(
             elements = catalog.skills
                 .map { skill ->
                     val trainings = skill.trainings.take(limit)
 
                     CatalogSectionByGroup(
-                        id = DiscoverSectionId.Skill(skill.id),
+                        sectionId = DiscoverSectionId.Skill(skill.id),
                         content = CatalogSectionContent.Trainings(
                             trainings = trainings,
                         ),
-                        title = skill.translations[contentLanguage]?.name ?: skill.name,
-                        totalTrainings = trainings.size,
+                        name = skill.translations[contentLanguage]?.name ?: skill.name,
+                        nbTotal = trainings.size,
                     )
                 },
         )
@@ -457,11 +459,11 @@ class GetDiscoverInteractor(
     ) {
         add(
             element = CatalogSectionByGroup(
-                id = DiscoverSectionId.Carousel(id = carousel.id),
+                sectionId = DiscoverSectionId.Carousel(id = carousel.id),
                 content = CatalogSectionContent.Slides(
                     slides = carousel.slides,
                 ),
-                totalTrainings = carousel.slides.size,
+                nbTotal = carousel.slides.size,
             ),
         )
     }
@@ -471,11 +473,11 @@ class GetDiscoverInteractor(
     ) {
         add(
             element = CatalogSectionByGroup(
-                id = DiscoverSectionId.News,
+                sectionId = DiscoverSectionId.News,
                 content = CatalogSectionContent.Trainings(
                     trainings = newTrainings,
                 ),
-                totalTrainings = newTrainings.size,
+                nbTotal = newTrainings.size,
             ),
         )
     }
@@ -509,7 +511,7 @@ class GetDiscoverInteractor(
                             CatalogWidget.Paths,
                             -> {
                                 widget.toDiscoverSectionId(
-                                    language = localeRepository.getCurrentContentLanguage(),
+                                    language = localeRepository.currentContentLanguage,
                                 )?.let { discoverSectionId ->
                                     SectionByGroupRequestPayload.SectionId(
                                         sectionId = discoverSectionId,

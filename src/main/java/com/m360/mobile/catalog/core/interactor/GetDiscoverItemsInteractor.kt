@@ -30,6 +30,7 @@ import com.m360.mobile.util.extensions.containsAnyOf
 import kotlin.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.map
 
 /**
  * Gathers everything the discover list needs for a set of catalog trainings: entities, their

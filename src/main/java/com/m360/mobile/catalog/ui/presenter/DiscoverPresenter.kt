@@ -23,6 +23,7 @@ import com.m360.mobile.navigation.CourseNavigation
 import com.m360.mobile.navigation.HomeTab
 import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.path.navigation.PathNavigation
+import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.search.navigation.SearchNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
@@ -99,7 +100,7 @@ class DiscoverPresenter(
     fun onCarouselNavigation(urlString: String) {
         launch {
             val isTrainingNeedsFeatureEnabled =
-                configRepository.getConfigValue(ExternalPluginConfig.isTrainingNeedsEnabled())
+                configRepository.getConfigValue(ExternalPluginConfig.isTrainingNeedsEnabled)
             // Matched by substring, so the path may appear anywhere in the URL.
             val isTrainingNeedsLink = urlString.contains("plugins/training-needs")
 
@@ -155,7 +156,7 @@ class DiscoverPresenter(
             -> {
             SearchNavigation.Quick(
                 groupId = groupId?.raw,
-                trainingType = when (sectionId) {
+                type = when (sectionId) {
                     DiscoverSectionId.Courses -> "COURSE"
                     DiscoverSectionId.Paths -> "PATH"
                     else -> {
@@ -172,18 +173,18 @@ class DiscoverPresenter(
 
         is DiscoverSectionId.Custom -> SearchNavigation.Quick(
             groupId = groupId?.raw,
-            skillIds = sectionId.skillIds,
+            tagIds = sectionId.skillIds,
         )
 
         is DiscoverSectionId.ExternalCatalog -> SearchNavigation.Quick(
             groupId = groupId?.raw,
-            trainingType = "COURSE",
-            source = sectionId.catalogId,
+            type = "COURSE",
+            catalogId = sectionId.catalogId,
         )
 
         is DiscoverSectionId.Skill -> SearchNavigation.Quick(
             groupId = groupId?.raw,
-            skillIds = listOf(sectionId.skillId),
+            tagIds = listOf(sectionId.skillId),
         )
 
         DiscoverSectionId.Favorites,
@@ -230,14 +231,14 @@ class DiscoverPresenter(
         val trainingId = trainingUiModel.trainingId
 
         launch {
-            // Both training types open in the Discover tab with the current group, which may be
+            // Every training type opens in the Discover tab with the current group, which may be
             // null.
             when (trainingId.type) {
                 TrainingType.COURSE -> {
                     _navigation.emit(
                         CourseNavigation.FreeCourse(
-                            trainingId = trainingId.id,
-                            currentTab = HomeTab.Discover,
+                            courseId = trainingId.id,
+                            fromTab = HomeTab.Discover,
                             groupId = groupId?.raw,
                         ),
                     )
@@ -246,8 +247,18 @@ class DiscoverPresenter(
                 TrainingType.PATH -> {
                     _navigation.emit(
                         PathNavigation.Path(
-                            trainingId = trainingId.id,
-                            currentTab = HomeTab.Discover,
+                            pathId = trainingId.id,
+                            fromTab = HomeTab.Discover,
+                            groupId = groupId?.raw,
+                        ),
+                    )
+                }
+
+                TrainingType.PROGRAM -> {
+                    _navigation.emit(
+                        ProgramNavigation.Session(
+                            sessionId = trainingId.id,
+                            fromTab = HomeTab.Discover,
                             groupId = groupId?.raw,
                         ),
                     )
@@ -307,7 +318,7 @@ class DiscoverPresenter(
         // An outcome counts as successful only when the block did not throw and, if it returned an
         // Either, that Either is a success; any other return type counts on the throw check alone.
         val isSuccess = timedValue.value.isSuccess() &&
-            (timedValue.value.getOrThrow() as? Either<*, *>)?.isSuccess() != false
+            (timedValue.value.getOrThrow() as? Either<*, *>)?.isFirst() != false
         delegate.save(Monitoring(name, isSuccess, timedValue.duration.inWholeMilliseconds))
         // Rethrows what the block threw after the timing is saved, so callers see the same result
         // or exception as the untimed path.
@@ -321,7 +332,7 @@ class DiscoverPresenter(
         when (response) {
             is GetDiscoverInteractor.Response.Failure -> {
                 val errorUiModel =
-                    discoverUiModelMapper.map(response.error).copy(retry = ::onRefresh)
+                    discoverUiModelMapper.map(response.error).copy(action = ::onRefresh)
                 _uiModel.value = DiscoverUiModel.Error(errorUiModel)
             }
 

@@ -223,7 +223,7 @@ class DiscoverUiModelMapper(
         val course = courses[courseId] ?: return null
         return courseToTrainingUiModelMapper.map(
             course = course,
-            authors = authors,
+            users = authors,
         )
     }
 
@@ -235,7 +235,7 @@ class DiscoverUiModelMapper(
         val path = paths[pathId] ?: return null
         return pathToTrainingUiModelMapper.map(
             path = path,
-            authors = authors,
+            users = authors,
         )
     }
 

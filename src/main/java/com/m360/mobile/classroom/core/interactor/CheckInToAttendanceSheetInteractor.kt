@@ -7,6 +7,7 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.logFailure
 import com.m360.mobile.util.network.ApiErrorException
+import com.m360.mobile.util.mapFirst
 
 /**
  * Turns a check-in attempt into a Response.

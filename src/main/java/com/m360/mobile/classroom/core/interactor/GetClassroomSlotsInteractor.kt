@@ -9,6 +9,8 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class GetClassroomSlotsInteractor(
     private val classroomRepository: ClassroomRepository,

@@ -7,6 +7,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
 
 class RsvpToSlotInteractor(
     private val classroomRepository: ClassroomRepository
@@ -26,7 +27,7 @@ class RsvpToSlotInteractor(
     ): Response =
         when (
             val result = classroomRepository.respondToRSVP(
-                classroomSlotId = classroomSlotId,
+                slotId = classroomSlotId,
                 going = going
             )
                 .map { Response.Success }

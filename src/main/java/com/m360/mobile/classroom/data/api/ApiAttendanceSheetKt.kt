@@ -20,7 +20,7 @@ private fun ApiAttendanceSheet.ClassroomSlot.toEntity(): AttendanceSheet.Slot {
     startDate = startDate.toTimestamp(),
     endDate = endDate.toTimestamp(),
     location = location,
-    virtual = virtual,
+    isVirtual = virtual,
     team = team,
     name = name,
   )

@@ -22,7 +22,7 @@ fun ApiClassroomSlot.toEntity() = ClassroomSlot(
     isVirtual = virtual,
     location = location,
     maxCapacity = maxCapacity,
-    medias = medias,
+    mediaIds = medias,
     message = message,
     name = name,
     registeredUserCount = registeredUserCount,
@@ -35,7 +35,7 @@ fun ApiClassroomSlot.toEntity() = ClassroomSlot(
 
 private fun AttendanceSheet.toEntity() = ClassroomSlot.AttendanceSheet(
     id = attendanceSheetId?.toId(),
-    canUserCheckIn = canUserCheckIn,
+    userCanCheckIn = canUserCheckIn,
 )
 
 /**

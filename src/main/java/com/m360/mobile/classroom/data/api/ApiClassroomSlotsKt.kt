@@ -30,7 +30,7 @@ fun ApiClassroomSlots.Slot.toEntity(): ClassroomSlots.Slot? {
         profUsername = sent2,
         isVirtual = virtual,
         duration = reportedDuration.toDuration(DurationUnit.HOURS),
-        medias = medias,
+        mediaIds = medias,
         message = message,
         name = name,
         team = team,

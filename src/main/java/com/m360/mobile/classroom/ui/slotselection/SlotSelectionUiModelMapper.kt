@@ -75,7 +75,7 @@ class SlotSelectionUiModelMapper(
                 } else {
                     Drawables.getRes("ic_pin_location")
                 },
-                description = slot.location,
+                address = slot.location,
                 isVirtual = slot.isVirtual,
             // Location of a virtual slot is hidden until the user registers
             ).takeIf { !(slot.isVirtual && slot.status == ClassroomSlots.Slot.Status.NotRegistered) },

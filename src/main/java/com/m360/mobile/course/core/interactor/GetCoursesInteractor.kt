@@ -15,6 +15,8 @@ import com.m360.mobile.util.error.toM360Error
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.mapFirst
 
 class GetCoursesInteractor(private val courseRepository: CourseRepository,
                            private val userRepository: UserRepository

@@ -120,7 +120,7 @@ fun ApiQuestion.mapArea(): CourseElement.Question.Area {
         modifiedAt = Timestamp.now(),
         image = CourseElement.Question.Area.Image(
             id = image!!._id.toId(),
-            companyId = image.company?.toId(),
+            company = image.company?.toId(),
             extension = image.extension,
             date = image.modifiedAt?.let { Timestamp.fromIso8601String(it) } ?: Timestamp(0L),
             width = image.width ?: 1, // fall back to 1 when the size is missing

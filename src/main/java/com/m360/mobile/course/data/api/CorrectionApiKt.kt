@@ -23,7 +23,7 @@ internal fun ApiCorrection.toModel(
     areas != null -> toArea(courseElementId, areas)
     else -> Correction.Other(
         courseElementId = courseElementId,
-        correction = correction ?: "",
+        explanation = correction ?: "",
     )
 }
 
@@ -32,7 +32,7 @@ private fun ApiCorrection.toTrueFalse(
     answer: Boolean,
 ) = Correction.TrueFalse(
     courseElementId = courseElementId,
-    correction = correction ?: "",
+    explanation = correction ?: "",
     answer = answer,
 )
 
@@ -45,7 +45,7 @@ private fun ApiCorrection.toFillTheGaps(
     gaps = gaps.map { gapCorrection ->
         Correction.FillTheGaps.GapCorrection(
             solution = gapCorrection.text,
-            alternatives = gapCorrection.alternativeSolutions,
+            alternativeSolutions = gapCorrection.alternativeSolutions,
         )
     },
 )
@@ -80,7 +80,7 @@ private fun ApiCorrection.toLinker(
 ) = Correction.Linker(
     courseElementId = courseElementId,
     correction = correction ?: "",
-    linker = linker,
+    explanation = linker,
 )
 
 private fun ApiCorrection.toArea(

@@ -12,6 +12,7 @@ import com.m360.mobile.util.combine
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
 
 class GetTrainingHistoryInteractor(
     private val historyRepository: HistoryRepository,

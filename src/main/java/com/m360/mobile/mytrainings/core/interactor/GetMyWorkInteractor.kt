@@ -54,7 +54,7 @@ class GetMyWorkInteractor(
 
               is Either.Second -> Either.second(workspaceOrError.value)
             }
-          } else when (val historyOrError = workspaceRepository.getHistory(accountId = accountUser.id.raw, freshness = refreshMode.freshness)) {
+          } else when (val historyOrError = workspaceRepository.getHistory(userId = accountUser.id.raw, freshness = refreshMode.freshness)) {
             is Either.First -> {
               val history = historyOrError.value
               Either.first(
@@ -96,7 +96,7 @@ class GetMyWorkInteractor(
     workspaceRepository.getOrCreate(accountUser.id.raw)
   } else {
     workspaceRepository.get(
-      accountId = accountUser.id.raw,
+      userId = accountUser.id.raw,
       freshness = refreshMode.freshness,
     )
   }
@@ -105,4 +105,4 @@ class GetMyWorkInteractor(
 /**
  * Assigned entries are path ids, so each one is wrapped as a TrainingId of type Path.
  */
-private fun Set<Id<IPath>>.toPathIds(): List<TrainingId> = map { TrainingId(value = it, type = TrainingId.Type.Path) }
+private fun Set<Id<IPath>>.toPathIds(): List<TrainingId> = map { TrainingId(id = it, type = TrainingId.Type.Path) }

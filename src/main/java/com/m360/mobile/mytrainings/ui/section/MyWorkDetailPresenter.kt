@@ -11,6 +11,7 @@ import com.m360.mobile.navigation.CourseNavigation
 import com.m360.mobile.navigation.HomeTab
 import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.path.navigation.PathNavigation
+import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.coroutines.KmpFlow
 import com.m360.mobile.util.coroutines.KmpStateFlow
@@ -71,8 +72,8 @@ class MyWorkDetailPresenter(
     }
 
     private suspend fun loadWorkspace(refreshMode: RefreshMode) {
-        // Contents are requested only for the Completed section.
-        when (val response = getMyWorkInteractor.execute(refreshMode, withContents = sectionId == MyWorkSectionId.Completed)) {
+        // History is requested only for the Completed section.
+        when (val response = getMyWorkInteractor.execute(refreshMode, withHistory = sectionId == MyWorkSectionId.Completed)) {
             is GetMyWorkInteractor.Response.Success -> {
                 _uiModel.value = uiModelMapper.map(
                     refreshMode = refreshMode,
@@ -136,7 +137,9 @@ class MyWorkDetailPresenter(
                     )
                 }
 
-                is MyWorkDetailUiModel.Loading -> {
+                is MyWorkDetailUiModel.Loading,
+                is MyWorkDetailUiModel.Error,
+                -> {
                     uiModel
                 }
             }
@@ -145,8 +148,9 @@ class MyWorkDetailPresenter(
 
     fun onTrainingSelected(trainingId: com.m360.mobile.design.TrainingId) {
         val navigation = when (trainingId.type) {
-            TrainingType.COURSE -> CourseNavigation.FreeCourse(id = trainingId.id, currentTab = HomeTab.MyWork)
-            TrainingType.PATH -> PathNavigation.Path(id = trainingId.id, currentTab = HomeTab.MyWork)
+            TrainingType.COURSE -> CourseNavigation.FreeCourse(courseId = trainingId.id, fromTab = HomeTab.MyWork)
+            TrainingType.PATH -> PathNavigation.Path(pathId = trainingId.id, fromTab = HomeTab.MyWork)
+            TrainingType.PROGRAM -> ProgramNavigation.Session(sessionId = trainingId.id, fromTab = HomeTab.MyWork)
         }
         launch {
             _navigation.emit(navigation)

@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.map
 
 // Builds a placeholder course from a path step, with only its id, author and name filled in.
 internal fun Path.Step.toCourse(companyId: Id<ICompany>): Course {
@@ -192,10 +193,10 @@ class LoadDetailedPathInteractor(
             courses = courses.mapValues { (_, value) -> value.await() },
             paths = paths.mapValues { (_, value) -> value.await() },
             classroomSlots = loadedClassroomSlots,
-            slotAttendanceSheets = slotAttendanceSheets
+            attendanceSheets = slotAttendanceSheets
                 .mapValues { (_, value) -> value.awaitAll().flatten() },
             users = users.await(),
-            certificateOutline = certificate?.await()?.getOrThrow(),
+            certificate = certificate?.await()?.getOrThrow(),
             certification = certification?.await()?.getOrThrow(),
         )
 

@@ -6,6 +6,7 @@ import com.m360.mobile.path.core.entity.PathSession
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
 
 /**
  * Requests enrollment into a path session and turns the outcome into a Response.

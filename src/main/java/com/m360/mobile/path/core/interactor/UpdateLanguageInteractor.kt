@@ -13,6 +13,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.fold
 
 class UpdateLanguageInteractor constructor(
     private val localeRepository: LocaleRepository,

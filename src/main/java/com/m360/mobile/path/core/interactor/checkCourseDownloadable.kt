@@ -5,6 +5,7 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.util.Either
 import kotlin.Pair
 import kotlin.time.Duration.Companion.days
+import com.m360.mobile.util.map
 
 /**
  * Pairs the result with its course id so parallel checks can be matched back to courses; the

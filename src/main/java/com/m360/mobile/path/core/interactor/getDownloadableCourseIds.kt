@@ -7,6 +7,7 @@ import com.m360.mobile.util.combine
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.map
 
 internal suspend fun LoadDetailedPathInteractor.getDownloadableCourseIds(coursesIds: List<Id<ICourse>>, locale: String): Either<List<Id<ICourse>>, Throwable> = coroutineScope {
     // Checks all courses in parallel; the first failure fails the whole result

@@ -27,6 +27,6 @@ internal suspend fun LoadDetailedPathInteractor.getRequirements(
     LoadDetailedPathInteractor.Response.Success.RequirementData(
         paths = requirementPaths,
         courses = requirementCourses,
-        authors = users
+        users = users
     )
 }

@@ -137,7 +137,7 @@ class SessionSelectionPresenter(
         _navigation.emit(
             ExternalPluginNavigation.Enrollment(
                 pathId = pathId.raw,
-                sessionId = pathSessionId.raw,
+                pathSessionId = pathSessionId.raw,
             ),
         )
     }
@@ -146,7 +146,7 @@ class SessionSelectionPresenter(
         _navigation.emit(
             PathNavigation.SlotSelection(
                 pathId = pathId.raw,
-                sessionId = pathSessionId.raw,
+                pathSessionId = pathSessionId.raw,
                 selectedSlotId = null,
             ),
         )

@@ -192,7 +192,7 @@ class SearchInteractor(
                         // throws ClassCastException. Cached data up to a day old is accepted.
                         pathRepository.getPath(
                             (it as QuickSearchItem.Path).originalId.toId(),
-                            fromCache = 1.days
+                            freshness = 1.days
                         )
                     }
                     .mapNotNull { pathResult ->
@@ -225,7 +225,7 @@ class SearchInteractor(
                     // to a day old is accepted.
                     courseRepository.getCourse(
                         courseId = (it as QuickSearchItem.Course).originalId.toId(),
-                        fromCache = 1.days
+                        freshness = 1.days
                     )
                 }.mapNotNull { courseResult ->
                     if (courseResult is Either.Second) {
@@ -255,8 +255,8 @@ class SearchInteractor(
                     // The activity's name goes into path, and courseId is kept so the element can
                     // be tied back to its course.
                     courseElementRepository.getCourseElement(
-                        courseElementType = item.type,
-                        courseElementId = item.originalId.toId(),
+                        elementType = item.type,
+                        elementId = item.originalId.toId(),
                         fromCache = 1.days
                     ).mapFirstToEither { element ->
                         SearchCourseElement(

@@ -14,13 +14,13 @@ import com.m360.mobile.search.data.api.entity.ApiSearchActivityCollectionType
  */
 internal fun ApiQuickSearchCourse.toEntity(): QuickSearchItem.Course? =
     QuickSearchItem.Course(
-        id = original_id ?: return null,
+        originalId = original_id ?: return null,
         name = name ?: return null
     )
 
 internal fun ApiQuickSearchPath.toEntity(): QuickSearchItem.Path? =
     QuickSearchItem.Path(
-        id = original_id ?: return null,
+        originalId = original_id ?: return null,
         name = name ?: return null
     )
 
@@ -29,7 +29,7 @@ internal fun ApiQuickSearchPath.toEntity(): QuickSearchItem.Path? =
  */
 internal fun ApiQuickSearchActivity.toEntity(): QuickSearchItem.Activity? =
     QuickSearchItem.Activity(
-        id = original_id ?: return null,
+        originalId = original_id ?: return null,
         name = name ?: return null,
         type = type?.raw?.toEntity() ?: return null,
         courseId = course_id ?: return null

@@ -22,6 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import com.m360.mobile.search.core.model.FilterCategory
 import com.m360.mobile.search.core.model.QuickSearchSection
+import com.m360.mobile.util.map
 
 class ApiQuickSearchRepository(
     private val searchApi: SearchApi

@@ -341,7 +341,7 @@ class SearchPresenter(
         page: Int,
     ) = when (
         val response = searchInteractor.execute(
-            SearchInteractor.Request.FullSearch(query, sort, page, hasOneTypeOfResult = hasOneTypeOfResult()),
+            SearchInteractor.Request.FullSearch(query, sort, page, oneTypeResults = hasOneTypeOfResult()),
         )
     ) {
         is SearchInteractor.Response.Failure -> {

@@ -121,7 +121,7 @@ internal class SearchUiModelMapper(
         }
         return SearchResultSectionUiModel(
             title = sectionPathTitle,
-            quantity = sectionPathQuantity,
+            count = sectionPathQuantity,
             items = sectionPathItems,
             type = SearchResultSectionType.PATH,
         )
@@ -141,7 +141,7 @@ internal class SearchUiModelMapper(
         }
         return SearchResultSectionUiModel(
             title = sectionCourseTitle,
-            quantity = sectionCourseQuantity,
+            count = sectionCourseQuantity,
             items = sectionCourseItems,
             type = SearchResultSectionType.COURSE,
         )
@@ -156,13 +156,13 @@ internal class SearchUiModelMapper(
                 CourseElementNavigation(
                     courseElementId = activity.courseElement.id,
                     courseId = activity.courseId.toId(),
-                    courseElementTypeId = activity.courseElement.type,
+                    courseElementType = activity.courseElement.type,
                 ),
             )
         }
         return SearchResultSectionUiModel(
             title = sectionActivityTitle,
-            quantity = sectionActivityQuantity,
+            count = sectionActivityQuantity,
             items = sectionActivityItems,
             type = SearchResultSectionType.ACTIVITY,
         )
@@ -176,7 +176,7 @@ private fun SearchCourseElement.toUiModel() = CourseElementUiModel(
     id = courseElement.id.raw,
     iconRes = courseElement.type.mapIcon(),
     name = name,
-    typeId = courseElement.type.raw,
+    type = courseElement.type.raw,
     courseName = courseId,
     isResultOfSearch = true,
 )
@@ -218,7 +218,7 @@ private fun QuickSearchItem.Activity.toUiModel() = QuickSearchItemUiModel(
     navigation = CourseElementNavigation(
         courseElementId = originalId.toId(),
         courseId = courseId.toId(),
-        courseElementTypeId = type,
+        courseElementType = type,
     ),
 )
 

@@ -14,17 +14,17 @@ class ProgressUiMapper {
      */
     fun map(progress: Progress?): TrainingProgress? = when (progress) {
         Progress.Success -> TrainingProgress.Status(
-            label = Strings.get("training_progress_completed"),
+            text = Strings.get("training_progress_completed"),
             icon = Drawables.getRes("ic_check_circle"),
             color = Colors.success,
-            contentDescriptionKey = "training_progress_successful",
+            accessibilityIdentifier = "training_progress_successful",
         )
 
         Progress.Failure -> TrainingProgress.Status(
-            label = Strings.get("training_progress_failed"),
+            text = Strings.get("training_progress_failed"),
             icon = Drawables.getRes("ic_cross_circle_red"),
             color = Colors.error,
-            contentDescriptionKey = "training_progress_unsuccessful",
+            accessibilityIdentifier = "training_progress_unsuccessful",
         )
 
         is Progress.Running -> TrainingProgress.Progress(progress.progress)

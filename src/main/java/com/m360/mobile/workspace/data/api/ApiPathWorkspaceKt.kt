@@ -13,8 +13,8 @@ import com.m360.mobile.workspace.core.entity.PathWorkspace
 fun ApiPathWorkspace.toEntity(userId: String): PathWorkspace {
     return PathWorkspace(
         userId = userId,
-        assignedPaths = assignedPaths.toIdSet(),
-        openAccessPaths = openAccessPaths.toIdSet(),
-        lastUpdate = Timestamp.now(),
+        assigned = assignedPaths.toIdSet(),
+        openAccess = openAccessPaths.toIdSet(),
+        syncedAt = Timestamp.now(),
     )
 }

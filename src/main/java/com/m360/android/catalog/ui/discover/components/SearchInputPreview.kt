@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 internal val SearchInputPreview: @Composable () -> Unit =
     {
         SearchInput(
-            onClear = {},
+            onSearchSelected = {},
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),

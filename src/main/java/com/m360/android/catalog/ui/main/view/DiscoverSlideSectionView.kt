@@ -87,7 +87,7 @@ internal fun SlideView(model: SlideUiModel, onClick: () -> Unit) {
                 .padding(1.dp)
                 .clip(RoundedCornerShape(8.dp)),
         ) {
-            val painter = rememberMediaContentPainter(mediaContent = model.mediaContent)
+            val painter = rememberMediaContentPainter(content = model.mediaContent)
             Image(
                 painter = painter,
                 contentDescription = "",

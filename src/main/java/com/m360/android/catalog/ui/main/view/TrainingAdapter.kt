@@ -101,7 +101,7 @@ class TrainingAdapter(
     ) {
         when (viewHolder) {
             is TrainingViewHolder -> viewHolder.bind(
-                training = trainings[position],
+                trainingUiModel = trainings[position],
             )
 
             is TrainingDiscoverViewHolder -> viewHolder.bind(uiModel = discoverMoreModel!!)

@@ -120,7 +120,7 @@ private fun AttendanceSheetView(
         topBar = {
             M360TopBar(
                 title = stringResource(id = R.string.attendance_sheet_title),
-                onBackClick = onBack,
+                onBack = onBack,
                 modifier = Modifier.fillMaxWidth(),
             )
         },
@@ -148,7 +148,7 @@ private fun AttendanceSheetView(
 
                 is AttendanceSheetUiModel.Error -> ErrorPlaceholderView(
                     error = currentState.error,
-                    onRestart = onRestart,
+                    onRetry = onRestart,
                 )
 
                 is AttendanceSheetUiModel.Loading -> LoadingView()
@@ -268,7 +268,7 @@ private fun BackButton(onBack: () -> Unit) {
     // Takes no modifier parameter, so it always fills the width of its parent Column.
     M360Button(
         onClick = onBack,
-        title = stringResource(R.string.attendance_sheet_cancel_button_title),
+        text = stringResource(R.string.attendance_sheet_cancel_button_title),
         style = M360ButtonStyle.Secondary,
         modifier = Modifier
             .fillMaxWidth(),

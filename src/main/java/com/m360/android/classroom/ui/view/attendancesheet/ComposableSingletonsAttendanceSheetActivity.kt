@@ -28,8 +28,8 @@ object ComposableSingletonsAttendanceSheetActivity {
 			// actionable check-in button rather than a retry.
 			val content = AttendanceSheetUiModel.Content(
 				state = AttendanceSheetUiModel.Content.State.ToCheckIn(
-					checkIn = CheckInUiModel(
-						userName = "Jamie Doe",
+					checkInUiModel = CheckInUiModel(
+						name = "Jamie Doe",
 						slot = AttendanceSlotUiModel(
 							id = "".toId(),
 							title = "Classroom slot title that goes across two lines",

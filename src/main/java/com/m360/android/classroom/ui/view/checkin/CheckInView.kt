@@ -80,7 +80,7 @@ fun CheckInView(
             // current code. Null digits join as "", so "1", "2", "3", "4" gives "1234".
             CheckInStatus(
                 status = model.status,
-                isEnabled = isEnabled,
+                enabled = isEnabled,
                 onClick = remember(secretCode, onCheckIn) {
                     {
                         // create a string from all of the values contained in secretCode

@@ -16,7 +16,7 @@ fun CodeInputViewPreview() {
     // empty; the list length sets how many boxes appear.
     val states = List(4) { remember { mutableStateOf<String?>(null) } }
     CodeInputView(
-        codes = states,
+        code = states,
         isInputEnabled = true,
         onCodeFilled = { },
         modifier = Modifier

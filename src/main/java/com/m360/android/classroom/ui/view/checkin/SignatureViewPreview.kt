@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SignatureViewPreview() {
     SignatureView(
-        traineeName = "Dana Whitfield",
+        name = "Dana Whitfield",
         modifier = Modifier
             .padding(16.dp)
             .width(300.dp)

@@ -75,7 +75,7 @@ internal val sheetPreviewLambda: @Composable () -> Unit = {
         )
     )
     MultiAttendanceSheetView(
-        model = model,
+        uiModel = model,
         onNavigationClick = {},
         onSlotClick = {},
         onHelpClick = {},

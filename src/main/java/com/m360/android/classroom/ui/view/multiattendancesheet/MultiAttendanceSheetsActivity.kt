@@ -45,11 +45,11 @@ public class MultiAttendanceSheetsActivity : FragmentActivity() {
         // Collection pauses while the activity is below the started state.
         val model by presenter.uiModel.collectAsStateWithLifecycle()
         MultiAttendanceSheetView(
-          model = model,
+          uiModel = model,
           onBack = { finish() },
-          onRefresh = { presenter.refresh(classroomSlotId.toId()) },
+          refresh = { presenter.refresh(classroomSlotId.toId()) },
           onRetry = { presenter.retry(classroomSlotId.toId()) },
-          onLocationClick = locationNavigator::navigate,
+          onLocation = locationNavigator::navigate,
           onCheckInCodeUpdate = presenter::onSecretCodeUpdated,
           onCheckInClick = presenter::onCheckInTap,
         )

@@ -80,7 +80,7 @@ internal fun ClassroomUiModel.mapSlots(
                 // follow slot.type, so a Virtual slot always gets the link icon with isVirtual
                 // true.
                 UiClassroomUiModel.Slot.Location(
-                    iconRes = mapAddressIcon(slot),
+                    icon = mapAddressIcon(slot),
                     address = it,
                     isVirtual = mapIsVirtual(slot)
                 )
@@ -164,19 +164,19 @@ private fun ClassroomUiModel.Slot.ActionType.None.map(text: String?) =
             UiClassroomUiModel.Slot.State.WithoutAction(
                 text = text,
                 iconRes = R.drawable.ic_check_circle,
-                colorInt = Colors.success
+                color = Colors.success
             )
         // Neutral reuses the check icon of Positive and differs only in colour.
         ClassroomUiModel.Slot.ActionType.None.Type.Neutral ->
             UiClassroomUiModel.Slot.State.WithoutAction(
                 text = text,
                 iconRes = R.drawable.ic_check_circle,
-                colorInt = Colors.onBackgroundSilver
+                color = Colors.onBackgroundSilver
             )
         ClassroomUiModel.Slot.ActionType.None.Type.Negative ->
             UiClassroomUiModel.Slot.State.WithoutAction(
                 text = text,
                 iconRes = R.drawable.ic_cross_slot,
-                colorInt = Colors.error
+                color = Colors.error
             )
     }

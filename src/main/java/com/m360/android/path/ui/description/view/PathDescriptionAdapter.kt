@@ -126,11 +126,11 @@ internal class PathDescriptionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is PathHeaderViewHolder -> holder.bind(
-                uiModel = items[position] as PathDescriptionUiModel.Content.Header,
+                header = items[position] as PathDescriptionUiModel.Content.Header,
             )
 
             is TrainingViewHolder -> holder.bind(
-                uiModel = items[position] as TrainingUiModel,
+                trainingUiModel = items[position] as TrainingUiModel,
             )
 
             is ClassroomViewHolder -> holder.bind(
@@ -139,7 +139,7 @@ internal class PathDescriptionAdapter(
             )
 
             is StepLockViewHolder -> holder.bind(
-                text = (items[position] as StepLock).lockText
+                lockText = (items[position] as StepLock).lockText
             )
 
             is CertificateViewHolder -> holder.bind(

@@ -21,7 +21,7 @@ private class PresenterViewModelProvider(
                 PresenterViewModel.Factory(
                     createPresenter = createPresenter,
                     startPresenter = startPresenter,
-                    owner = activity
+                    savedStateRegistryOwner = activity
                 )
             )
         } else {

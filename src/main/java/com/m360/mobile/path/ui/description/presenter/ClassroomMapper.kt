@@ -52,7 +52,7 @@ internal object ClassroomMapper {
 
         return ClassroomUiModel(
             id = classroomId,
-            backgroundRes = mapDrawableRes(classroomSlot),
+            backgroundImage = mapDrawableRes(classroomSlot),
             image = if (path.libraryImage == null) pathImageFactory.getImage(path.id)
             else PathLibraryImage(MediaContent(path.id, null, null)),
             iconImage = path.libraryImage?.let { pathImageFactory.getLibraryImage(it) },
@@ -118,7 +118,7 @@ internal object ClassroomMapper {
             location = slot.location.takeIf { !slot.isVirtual || slot.status != ClassroomSlot.Status.NotRegistered },
             period = mapPeriod(slot),
             actionType = type,
-            action = action,
+            actionText = action,
         )
     }
 

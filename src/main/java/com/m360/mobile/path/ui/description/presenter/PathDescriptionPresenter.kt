@@ -396,7 +396,7 @@ class PathDescriptionPresenter(
                     UpdateLanguageInteractor.Request(
                         language = previousContent.header.translations[index].second,
                         pathId = data.detailedPath.path.id,
-                        sessionId = data.pathSession?.id,
+                        pathSessionId = data.pathSession?.id,
                     )
                 )
             ) {

@@ -392,7 +392,7 @@ internal class PathDescriptionUiModelMapper(
                     pathImageFactory = pathImageFactory,
                     isOptional = isOptional,
                     isEnabled = isEnabled,
-                    stepOptions = step.options,
+                    options = step.options,
                 )
             }
 
@@ -470,7 +470,7 @@ internal class PathDescriptionUiModelMapper(
             name = step.name,
             description = step.description,
             score = stepTracking.score?.let { "${stepTracking.score}%" },
-            iconBackgroundColor = iconBackgroundColor,
+            backgroundColor = iconBackgroundColor,
             icon = icon,
         )
     }
@@ -557,10 +557,10 @@ internal fun Path.Step.Options.mapUiModel(remainingAttempts: Int?): TrainingUiMo
         TimeToTextMapper().getTimeString(duration)
     }
     return TrainingUiModel.Options(
-        minimumScore = minimumScore,
+        minScore = minimumScore,
         maximumAttempts = maximumAttempts,
-        minimumTime = minimumTimeString,
-        maximumTime = maximumTimeString
+        minTime = minimumTimeString,
+        maxTime = maximumTimeString
     )
 }
 
