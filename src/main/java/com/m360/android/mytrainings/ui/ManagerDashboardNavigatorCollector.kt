@@ -5,7 +5,7 @@ import com.m360.mobile.navigation.Navigator
 import kotlinx.coroutines.flow.FlowCollector
 
 class ManagerDashboardNavigatorCollector (
-    private val navigator: Navigator
+    private val navigator: Navigator<Navigation>
 ) : FlowCollector<Navigation> {
     /**
      * Forwards every emitted Navigation to the navigator, in emission order, suspending until

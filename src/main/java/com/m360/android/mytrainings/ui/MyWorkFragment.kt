@@ -128,7 +128,7 @@ class MyWorkFragment : Fragment(), MyWorkDetailAdapter.Listener {
      * Each UI model variant maps to exactly one show function, and each of those resets the views
      * first.
      */
-    private fun setUiModel(uiModel: MyWorkUiModel) {
+    internal fun setUiModel(uiModel: MyWorkUiModel) {
         when (uiModel) {
             is MyWorkUiModel.Loading -> {
                 showLoading(uiModel.isRefreshing)

@@ -6,7 +6,7 @@ import com.m360.mobile.navigation.Navigator
 import kotlinx.coroutines.flow.FlowCollector
 
 internal data class NavigatorCollector5(
-    private val navigator: Navigator,
+    private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**
      * Each navigation event is handed straight to the navigator, suspending nothing beyond that

@@ -5,7 +5,7 @@ import com.m360.mobile.navigation.Navigator
 import kotlinx.coroutines.flow.FlowCollector
 
 class PathNavigatorCollector (
-    private val navigator: Navigator
+    private val navigator: Navigator<Navigation>
 ) : FlowCollector<Navigation> {
     /**
      * Passes each Navigation straight to the navigator; no filtering happens here, so filter

@@ -8,5 +8,5 @@ interface DiscoverNavigator : Navigator<DiscoverNavigation> {
      * Takes only DiscoverNavigation values, so callers cannot send another screen's navigation
      * here.
      */
-    fun navigate(navigation: DiscoverNavigation)
+    override fun navigate(navigation: DiscoverNavigation)
 }

@@ -6,5 +6,5 @@ interface ClassroomNavigator: Navigator<ClassroomNavigation> {
     /**
      * Takes only ClassroomNavigation, the same type this navigator is parameterised with.
      */
-    fun navigate(navigation: ClassroomNavigation)
+    override fun navigate(navigation: ClassroomNavigation)
 }

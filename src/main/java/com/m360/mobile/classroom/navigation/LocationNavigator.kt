@@ -6,5 +6,5 @@ interface LocationNavigator: Navigator<LocationNavigation> {
     /**
      * Takes only LocationNavigation, the type this navigator is parameterised with.
      */
-    fun navigate(navigation: LocationNavigation)
+    override fun navigate(navigation: LocationNavigation)
 }

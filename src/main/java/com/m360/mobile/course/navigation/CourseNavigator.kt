@@ -6,5 +6,5 @@ interface CourseNavigator : Navigator<CourseNavigation> {
     /**
      * Takes any CourseNavigation, so callers need not know which course kind they hold.
      */
-    fun navigate(navigation: CourseNavigation)
+    override fun navigate(navigation: CourseNavigation)
 }

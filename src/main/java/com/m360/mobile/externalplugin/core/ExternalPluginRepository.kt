@@ -3,7 +3,7 @@ package com.m360.mobile.externalplugin.core
 import com.m360.mobile.util.Either
 import kotlinx.serialization.json.JsonElement
 
-internal interface ExternalPluginRepository {
+interface ExternalPluginRepository {
     /**
      * Generic passthrough; the caller picks the HTTP method and path and passes the body as a raw
      * string.

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Both fields are nullable, so either may be null when absent.
  */
 @Serializable
-private data class ApiOptions(val selectedClassroomSlots: List<Map<String, String>>?, val message: String?)
+internal data class ApiOptions(val selectedClassroomSlots: List<Map<String, String>>?, val message: String?)

@@ -6,5 +6,5 @@ import com.m360.mobile.navigation.Navigator
  * Implementations receive only ExternalPluginNavigation values, never other Navigation types.
  */
 interface ExternalPluginNavigator : Navigator<ExternalPluginNavigation> {
-    fun navigate(navigation: ExternalPluginNavigation)
+    override fun navigate(navigation: ExternalPluginNavigation)
 }

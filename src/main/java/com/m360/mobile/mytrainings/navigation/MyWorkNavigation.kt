@@ -6,7 +6,7 @@ import com.m360.mobile.navigation.Navigation
 /**
  * Destinations from the work screen; Detail opens a single section by its id.
  */
-internal sealed class MyWorkNavigation : Navigation() {
+sealed class MyWorkNavigation : Navigation() {
     data object History : MyWorkNavigation()
     data class Detail(val sectionId: MyWorkSectionId) : MyWorkNavigation()
 }

@@ -2,7 +2,7 @@ package com.m360.mobile.mytrainings.ui
 
 import com.m360.mobile.analytics.core.boundary.AnalyticsManager
 
-internal class MyWorkAnalytics(private val analytics: AnalyticsManager) {
+class MyWorkAnalytics(private val analytics: AnalyticsManager) {
 
     /**
      * Sent as the origin property with every event.

@@ -12,7 +12,7 @@ import com.m360.mobile.training.ui.mapper.ProgressUiMapper
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 
-internal class MyWorkItemUiModelMapper(
+class MyWorkItemUiModelMapper(
     private val courseToTrainingUiModelMapper: CourseToTrainingUiModelMapper,
     private val pathToTrainingUiModelMapper: PathToTrainingUiModelMapper,
     private val progressUiMapper: ProgressUiMapper,

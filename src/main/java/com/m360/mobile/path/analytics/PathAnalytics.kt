@@ -11,7 +11,7 @@ import com.m360.mobile.user.core.entity.IUser
 /**
  * Forwards path player events to the analytics manager unchanged.
  */
-internal class PathAnalytics(private val analytics: AnalyticsManager) {
+class PathAnalytics(private val analytics: AnalyticsManager) {
 
     fun onLanguageChange(event: LanguageChangedEvent) {
         analytics.logEvent(event)

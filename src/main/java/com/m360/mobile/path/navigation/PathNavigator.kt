@@ -7,5 +7,5 @@ import com.m360.mobile.navigation.Navigator
  * here.
  */
 interface PathNavigator: Navigator<PathNavigation> {
-    fun navigate(navigation: PathNavigation)
+    override fun navigate(navigation: PathNavigation)
 }

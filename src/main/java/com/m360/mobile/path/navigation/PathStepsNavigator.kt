@@ -6,5 +6,5 @@ import com.m360.mobile.navigation.Navigator
  * A navigator limited to path step destinations, kept separate from `PathNavigator`.
  */
 interface PathStepsNavigator : Navigator<PathStepsNavigation> {
-    fun navigate(navigation: PathStepsNavigation)
+    override fun navigate(navigation: PathStepsNavigation)
 }

@@ -7,5 +7,5 @@ import com.m360.mobile.util.navigation.Navigator
  */
 interface ProgramNavigator: Navigator<ProgramNavigation> {
 
-    fun navigate(navigation: ProgramNavigation)
+    override fun navigate(navigation: ProgramNavigation)
 }

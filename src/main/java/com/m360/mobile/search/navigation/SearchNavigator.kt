@@ -6,5 +6,5 @@ import com.m360.mobile.navigation.Navigator
  * Handles both search destinations, Detail and Quick.
  */
 public interface SearchNavigator : Navigator<SearchNavigation> {
-  public fun navigate(navigation: SearchNavigation)
+  public override fun navigate(navigation: SearchNavigation)
 }

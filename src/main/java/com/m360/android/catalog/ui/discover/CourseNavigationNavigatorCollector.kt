@@ -6,7 +6,7 @@ import com.m360.mobile.navigation.Navigator
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CourseNavigationNavigatorCollector(
-    private val navigator: Navigator,
+    private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**
      * Passes every received navigation to the navigator in arrival order, suspending until it

@@ -57,7 +57,7 @@ internal class DiscoverFragment :
      * The presenter lives in a ViewModel, so it survives configuration changes; the bindings
      * collect the UI model and route each navigation type to its own navigator.
      */
-    private val presenter: DiscoverPresenter by presenterInViewModel(
+    internal val presenter: DiscoverPresenter by presenterInViewModel(
         binding = {
             uiModel.collect {
                 bindUiModel(it)
@@ -154,7 +154,7 @@ internal class DiscoverFragment :
         }
     }
 
-    private fun bindUiModel(uiModel: DiscoverUiModel) {
+    internal fun bindUiModel(uiModel: DiscoverUiModel) {
         when (uiModel) {
             is DiscoverUiModel.Content -> showContent(uiModel)
             is DiscoverUiModel.Error -> showError(uiModel)
@@ -227,7 +227,7 @@ internal class DiscoverFragment :
         binding.refreshLayout.isEnabled = isEnabled
     }
 
-    private fun navigateToSearch(navigation: SearchNavigation) {
+    internal fun navigateToSearch(navigation: SearchNavigation) {
         searchNavigator.navigate(navigation)
     }
 

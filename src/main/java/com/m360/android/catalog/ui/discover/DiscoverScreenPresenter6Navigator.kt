@@ -6,7 +6,7 @@ import com.m360.mobile.navigation.Navigator
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DiscoverScreenPresenter6Navigator(
-    private val navigator: Navigator,
+    private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**
      * Forwards every navigation unchanged; this collector never drops or reorders values.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards each navigation straight to the navigator, suspending until this emit returns.
  */
 internal class DiscoverScreenPresenter7Navigator(
-    private val navigator: Navigator,
+    private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     override suspend fun emit(value: Navigation) {
         navigator.navigate(value)

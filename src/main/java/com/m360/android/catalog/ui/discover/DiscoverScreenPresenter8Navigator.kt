@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards each navigation unchanged; ordering follows the upstream emission order.
  */
 internal class DiscoverScreenPresenter8Navigator(
-    private val navigator: Navigator,
+    private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     override suspend fun emit(value: Navigation) {
         navigator.navigate(value)

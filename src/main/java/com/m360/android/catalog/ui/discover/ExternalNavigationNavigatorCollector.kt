@@ -6,7 +6,7 @@ import com.m360.mobile.navigation.Navigator
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ExternalNavigationNavigatorCollector(
-    private val navigator: Navigator,
+    private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**
      * Delegates each navigation to the navigator sequentially, preserving the order the flow

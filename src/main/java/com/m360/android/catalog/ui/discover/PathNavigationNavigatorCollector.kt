@@ -6,7 +6,7 @@ import com.m360.mobile.navigation.Navigator
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PathNavigationNavigatorCollector(
-    private val navigator: Navigator,
+    private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**
      * Hands each navigation to the navigator in order, one at a time, suspending between values.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * order.
  */
 private class NavigationCollector(
-    private val navigator: Navigator,
+    private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
 
     override suspend fun emit(value: Navigation) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards every value to the navigator in the order received.
  */
-class PathNavigationSink(private val navigator: Navigator) : FlowCollector<Navigation> {
+class PathNavigationSink(private val navigator: Navigator<Navigation>) : FlowCollector<Navigation> {
 
     override suspend fun emit(value: Navigation) {
         navigator.navigate(value)

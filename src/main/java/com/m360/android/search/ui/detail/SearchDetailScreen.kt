@@ -41,7 +41,7 @@ private val element = CourseElementUiModel(
     true
 )
 
-private val navigation = SearchResultNavigation.CourseElementNavigation(
+internal val navigation = SearchResultNavigation.CourseElementNavigation(
     Id<ICourseElement>("id"),
     Id<ICourse>("id"),
     CourseElementType.QUESTION

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emitted navigation goes straight to the navigator, one value per emit call.
  */
-private class SearchActivityNavigationCollector(private val navigator: Navigator) : FlowCollector<Navigation> {
+private class SearchActivityNavigationCollector(private val navigator: Navigator<Navigation>) : FlowCollector<Navigation> {
     override suspend fun emit(value: Navigation) {
         navigator.navigate(value)
     }

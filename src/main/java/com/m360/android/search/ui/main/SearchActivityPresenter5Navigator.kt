@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector that forwards every received Navigation straight to the navigator, in emission order.
  */
 private class SearchActivityPresenter5Navigator(
-    private val navigator: Navigator,
+    private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**
      * Suspends until navigate returns, so the upstream is held back while navigation runs.

@@ -5,7 +5,7 @@ import com.m360.mobile.company.core.boundary.CompanyRepository
 import com.m360.mobile.util.getOrDefault
 import kotlin.time.Duration.Companion.days
 
-internal class CheckHasCatalogInteractor(
+class CheckHasCatalogInteractor(
     private val accountRepository: AccountRepository,
     private val companyRepository: CompanyRepository,
 ) {

@@ -10,7 +10,7 @@ import kotlin.time.Duration
  * Local cache of classroom slots, keyed by session and classroom; failures come back as the right
  * side of Either rather than thrown.
  */
-internal interface ClassroomDao {
+interface ClassroomDao {
     /**
      * The freshness argument bounds how old stored slots may be for this read.
      */

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * externalPlatform are required.
  */
 @Serializable
-internal data class ApiCourseExternalContent(
+data class ApiCourseExternalContent(
     val externalPlatform: String,
     val launchUrl: String,
     val mobileLaunchUrl: String? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decodes an object wrapping the list under "ids", not a bare JSON array.
  */
 @Serializable
-internal data class ApiCourseIds(
+data class ApiCourseIds(
     val ids: List<String>,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The property _id keeps the JSON key's exact name, underscore included, for decoding.
  */
 @Serializable
-internal data class ApiCourseName(
+data class ApiCourseName(
     val _id: String,
     val name: String,
 )

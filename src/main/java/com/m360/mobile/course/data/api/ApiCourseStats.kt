@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * carry null.
  */
 @Serializable
-internal data class ApiCourseStats(
+data class ApiCourseStats(
     val success: Double?,
     val views: Int?,
     val medianTime: Double?,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The flag has no default, so a payload missing it fails to deserialize.
  */
 @Serializable
-internal data class ApiCourseVisibility(
+data class ApiCourseVisibility(
     val isVisible: Boolean,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * deserialize.
  */
 @Serializable
-internal class ApiPoll(
+class ApiPoll(
     val _id: String,
     val author: String? = null,
     val name: String? = null,

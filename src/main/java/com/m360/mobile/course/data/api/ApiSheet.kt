@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only _id is required; missing fields decode to null, and downloadable to false.
  */
 @Serializable
-internal class ApiSheet(
+class ApiSheet(
     val _id: String,
     val author: String? = null,
     val name: String? = null,

@@ -10,7 +10,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 
-internal class CorrectionApi(
+class CorrectionApi(
     private val client: HttpClient,
 ) {
     suspend fun getCorrection(

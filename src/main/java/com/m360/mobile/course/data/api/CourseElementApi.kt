@@ -14,7 +14,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 
-internal class CourseElementApi internal constructor(
+class CourseElementApi internal constructor(
     private val client: HttpClient,
     private val fileDownloader: FileDownloader,
     private val mediaContentUrlProvider: MediaContentUrlProvider,

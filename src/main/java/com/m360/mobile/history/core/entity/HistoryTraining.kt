@@ -11,7 +11,7 @@ import com.m360.mobile.util.Timestamp
  * One training entry in a user's history; author, activity date, progress and duration may be
  * null.
  */
-internal data class HistoryTraining(
+data class HistoryTraining(
     val id: String,
     val trainingType: Type,
     val name: String,

@@ -16,7 +16,7 @@ typealias TimeInMillis = Duration
  * Failures come back as the right side of Either rather than as exceptions, except in
  * getOptimisticPaths.
  */
-internal interface PathRepository {
+interface PathRepository {
 
     suspend fun getPath(pathId: Id<IPath>, freshness: TimeInMillis): Either<Path, Throwable>
     suspend fun getPaths(

@@ -18,7 +18,7 @@ import com.m360.mobile.user.core.entity.User
  * including basic path details, associated courses, sub-paths, classroom slots, attendance records,
  * user information, certificate outline, and certification details.
  */
-internal data class DetailedPath(
+data class DetailedPath(
     val companyId: Id<ICompany>,
     val path: Path,
     val courses: Map<String, Course>,

@@ -3,4 +3,4 @@ package com.m360.mobile.path.core.entity
 /**
  * Marker type used only to tag Id values as path ids.
  */
-internal interface IPath
+interface IPath

@@ -72,13 +72,13 @@ internal fun Path.Step.toCourse(companyId: Id<ICompany>): Course {
 }
 
 class LoadDetailedPathInteractor(
-    private val accountUserRepository: AccountRepository,
+    internal val accountUserRepository: AccountRepository,
     private val certificateRepository: CertificateRepository,
     private val classroomRepository: ClassroomRepository,
-    private val courseRepository: CourseRepository,
-    private val pathRepository: PathRepository,
+    internal val courseRepository: CourseRepository,
+    internal val pathRepository: PathRepository,
     private val platformRepository: PlatformRepository,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val localeRepository: LocaleRepository,
     private val trackingOfflineUpdater: PathTrackingOfflineUpdater,
 ) {
@@ -327,11 +327,11 @@ class LoadDetailedPathInteractor(
             async { pathRepository.getPath(id, freshness).getOrThrow() }
         }
 
-    private fun CoroutineScope.getUsersAsync(path: Path): Deferred<Map<Id<IUser>, User>> = async {
+    internal fun CoroutineScope.getUsersAsync(path: Path): Deferred<Map<Id<IUser>, User>> = async {
         path.loadUsersOfPath(userRepository)
     }
 
-    private fun CoroutineScope.getUsersAsync(userIds: Set<Id<IUser>>): Deferred<Map<Id<IUser>, User>> = async {
+    internal fun CoroutineScope.getUsersAsync(userIds: Set<Id<IUser>>): Deferred<Map<Id<IUser>, User>> = async {
         userRepository.getUsers(userIds).combine().getOrThrow()
     }
 

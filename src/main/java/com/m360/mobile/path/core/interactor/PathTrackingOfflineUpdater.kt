@@ -17,7 +17,7 @@ import com.m360.mobile.util.getOrThrow
  * Merges locally cached offline attempts into a server path tracking, then reopens linear steps
  * whose earlier steps all succeeded.
  */
-internal class PathTrackingOfflineUpdater(
+class PathTrackingOfflineUpdater(
     private val accountUserRepository: AccountRepository,
     private val attemptRepository: AttemptRepository,
 ) {

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * @property mostRelevantSession The most relevant session, or null when absent.
  */
 @Serializable
-internal data class ApiHomePathSessions(
+data class ApiHomePathSessions(
     val sessions: List<ApiPathSession> = emptyList(),
     val mostRelevantSession: ApiPathSession? = null,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * still deserialize.
  */
 @Serializable
-internal data class ApiPathStepAccessibility(
+data class ApiPathStepAccessibility(
     val step: ApiPathTracking.Step,
     val accessible: Boolean,
     val sessionId: String? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names must match the JSON keys exactly, hence the underscored _id.
  */
 @Serializable
-internal data class ApiTrackingCertification(
+data class ApiTrackingCertification(
     val _id: String,
     val uid: Long,
 )

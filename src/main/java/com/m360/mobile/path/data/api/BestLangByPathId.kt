@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Maps each path id to a language code, as the JSON object's keys and values.
  */
 @Serializable
-internal data class BestLangByPathId(val bestLangByPathId: Map<String, String>)
+data class BestLangByPathId(val bestLangByPathId: Map<String, String>)

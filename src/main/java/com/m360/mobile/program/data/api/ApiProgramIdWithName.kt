@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The public part of a program session: its id and name.
  */
 @Serializable
-internal data class ApiProgramIdWithName(
+data class ApiProgramIdWithName(
     val _id: String,
     val name: String,
 )

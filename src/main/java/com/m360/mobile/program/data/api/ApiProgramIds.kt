@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Body of the batch program calls: the ids to look up.
  */
 @Serializable
-internal data class ApiProgramIds(
+data class ApiProgramIds(
     val ids: Set<String>,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A program session as the API sends it; the dates are ISO 8601 strings.
  */
 @Serializable
-internal data class ApiProgramSession(
+data class ApiProgramSession(
     val _id: String,
     val programTemplate: String,
     val name: String,

@@ -3,7 +3,7 @@ package com.m360.mobile.program.data.api
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ApiProgramTemplate(
+data class ApiProgramTemplate(
     val _id: String,
     val name: String,
     val author: String?,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Has no default, so decoding fails when isVisible is absent.
  */
 @Serializable
-internal data class ApiProgramVisibility(
+data class ApiProgramVisibility(
     val isVisible: Boolean,
 )

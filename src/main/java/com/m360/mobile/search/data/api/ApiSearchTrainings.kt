@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing count or results fall back to null and an empty list.
  */
 @Serializable
-internal data class ApiSearchTrainings(
+data class ApiSearchTrainings(
     val count: Int? = null,
     val results: List<Training> = emptyList(),
 ) {

@@ -15,7 +15,7 @@ import com.m360.mobile.util.ui.Strings
  * Turns the interactor's filter response into UI models for the filter sheet and for the detail
  * screen of one filter category.
  */
-internal class FiltersUiModelMapper {
+class FiltersUiModelMapper {
 
     fun mapFilters(
         content: GetFiltersInteractor.Response.Success,

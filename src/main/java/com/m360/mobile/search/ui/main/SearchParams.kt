@@ -6,7 +6,7 @@ import com.m360.mobile.search.core.model.Sort
  * Every field defaults to null or empty, so an unset field means no filter of that kind is
  * applied.
  */
-internal data class SearchParams(
+data class SearchParams(
     val groupId: String? = null,
     val type: SearchResultSectionType? = null,
     val sort: Sort? = null,

@@ -6,7 +6,7 @@ import com.m360.mobile.design.TrainingUiModel
 /**
  * Each item carries its own navigation target, so selecting it needs no further lookup.
  */
-internal sealed class SearchResultItemUiModel {
+sealed class SearchResultItemUiModel {
     data class CourseElementItem(val courseElement: CourseElementUiModel, val navigation: SearchResultNavigation) :
         SearchResultItemUiModel()
 

@@ -10,7 +10,7 @@ import com.m360.mobile.navigation.Navigation
 /**
  * Subclasses Navigation so results can be emitted directly on a Navigation flow.
  */
-internal sealed class SearchResultNavigation : Navigation() {
+sealed class SearchResultNavigation : Navigation() {
     /**
      * The course id travels with the element id because an element is opened inside its course.
      */

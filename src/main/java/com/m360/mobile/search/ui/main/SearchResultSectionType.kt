@@ -2,7 +2,7 @@ package com.m360.mobile.search.ui.main
 
 import com.m360.mobile.search.core.model.FilterType
 
-internal enum class SearchResultSectionType {
+enum class SearchResultSectionType {
     PATH,
     COURSE,
     ACTIVITY;

@@ -11,7 +11,7 @@ import com.m360.mobile.search.core.model.Sort
  * @property filterCount The number of applied filters.
  * @property content The current content of the screen.
  */
-internal data class SearchUiModel(
+data class SearchUiModel(
     val query: String = "",
     val sort: Sort = Sort.MostRelevant,
     val filterCount: Int = 0,

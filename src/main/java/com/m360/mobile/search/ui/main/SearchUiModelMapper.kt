@@ -26,7 +26,7 @@ import com.m360.mobile.util.ui.Strings
  * Turns search core models into screen content for quick search and full search, building one
  * section each for courses, paths and activities.
  */
-internal class SearchUiModelMapper(
+class SearchUiModelMapper(
     private val pathToTrainingUiModelMapper: PathToTrainingUiModelMapper,
     private val courseToTrainingUiModelMapper: CourseToTrainingUiModelMapper,
 ) {

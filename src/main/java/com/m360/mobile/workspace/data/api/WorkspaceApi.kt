@@ -7,7 +7,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 
-internal class WorkspaceApi(
+class WorkspaceApi(
     private val client: HttpClient,
 ) {
     /**

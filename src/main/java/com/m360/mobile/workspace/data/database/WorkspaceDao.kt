@@ -4,7 +4,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.workspace.core.entity.History
 import com.m360.mobile.workspace.core.entity.Workspace
 
-internal interface WorkspaceDao {
+interface WorkspaceDao {
     /**
      * Failures come back as the right side of Either instead of being thrown, so callers must
      * check both sides.

@@ -89,7 +89,7 @@ class PathDescriptionActivity :
    * pathId, and the model and each navigation stream are collected and routed to the matching
    * navigator.
    */
-  private val presenter: PathDescriptionPresenter by presenterInViewModel(
+  internal val presenter: PathDescriptionPresenter by presenterInViewModel(
     { scope -> getKoinScope().get<PathDescriptionPresenter> { parametersOf(scope) } },
     { start(pathId) },
     { uiModel.collect(::setUiModel) },
@@ -154,7 +154,7 @@ class PathDescriptionActivity :
     presenter.start(pathId)
   }
 
-  private fun setUiModel(uiModel: PathDescriptionUiModel) {
+  internal fun setUiModel(uiModel: PathDescriptionUiModel) {
     when (uiModel) {
       is PathDescriptionUiModel.Loading -> showLoading()
       is PathDescriptionUiModel.Error -> showError(uiModel)

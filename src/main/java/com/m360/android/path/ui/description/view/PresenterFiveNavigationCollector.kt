@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Hands each navigation straight to the navigator, one at a time, with no filtering or buffering.
  */
 internal class PresenterFiveNavigationCollector(
-        private val navigator: Navigator
+        private val navigator: Navigator<Navigation>
 ) : FlowCollector<Navigation> {
 
     override suspend fun emit(value: Navigation) {

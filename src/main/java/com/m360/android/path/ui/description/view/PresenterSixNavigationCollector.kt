@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Every emitted navigation goes to the navigator unchanged, and the next waits for it.
  */
 internal class PresenterSixNavigationCollector(
-        private val navigator: Navigator
+        private val navigator: Navigator<Navigation>
 ) : FlowCollector<Navigation> {
 
     override suspend fun emit(value: Navigation) {

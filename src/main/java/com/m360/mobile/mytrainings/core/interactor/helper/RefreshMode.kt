@@ -7,7 +7,7 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Parameter controlling how much data should be fetched from the API and stored in the database.
  */
-internal sealed class RefreshMode(
+sealed class RefreshMode(
     /** Whether to ignore the API while loading data. */
     val isOffline: Boolean,
     /** How fresh a data set has to be. */

@@ -43,7 +43,7 @@ import com.m360.mobile.util.ui.formatShortDate
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.seconds
 
-internal class PathDescriptionUiModelMapper(
+class PathDescriptionUiModelMapper(
     private val pathImageFactory: PathImageFactory,
     private val courseMapper: CourseToTrainingUiModelMapper,
     private val userImageFactory: UserImageFactory,

@@ -3,7 +3,7 @@ package com.m360.mobile.search.data.api.entity
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ApiQuickSearchCourseResults(
+data class ApiQuickSearchCourseResults(
     val results: List<ApiQuickSearchCourse>,
     override val meta: Meta,
 ) : ApiQuickSearchResult() {

@@ -3,7 +3,7 @@ package com.m360.mobile.search.data.api.entity
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ApiQuickSearchPathResults(
+data class ApiQuickSearchPathResults(
     val results: List<ApiQuickSearchPath>,
     override val meta: Meta,
 ) : ApiQuickSearchResult() {

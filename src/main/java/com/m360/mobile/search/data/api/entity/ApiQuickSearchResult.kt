@@ -3,7 +3,7 @@ package com.m360.mobile.search.data.api.entity
 /**
  * Data model for the API that powers a search result in the quick search.
  */
-internal sealed class ApiQuickSearchResult {
+sealed class ApiQuickSearchResult {
     /**
      * Each subtype carries its own paging metadata, so callers can read meta without knowing the
      * result kind.

@@ -3,4 +3,4 @@ package com.m360.mobile.search.data.api.entity
 /**
  * Data model for the API that powers the types of activities in the Activity search.
  */
-internal enum class ApiSearchActivityCollectionType { question, poll, media, sheet }
+enum class ApiSearchActivityCollectionType { question, poll, media, sheet }

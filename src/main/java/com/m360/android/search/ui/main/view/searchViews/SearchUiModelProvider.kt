@@ -7,7 +7,7 @@ import com.m360.mobile.search.ui.main.SearchUiModel
  * Preview samples span zero, a small count and a three-digit count of unread notifications, all
  * with empty content, so the badge can be checked at each size.
  */
-private class SearchUiModelProvider : CollectionPreviewParameterProvider<SearchUiModel>(
+internal class SearchUiModelProvider : CollectionPreviewParameterProvider<SearchUiModel>(
     listOf(
         SearchUiModel(
             unreadNotifications = 3,
