@@ -70,17 +70,17 @@ fun SearchScreen(
     SearchLayout(
         uiModel = uiModel,
         onSearchQueryChanged = onSearchQueryChanged,
-        onFullSearch = onSubmit,
+        onSearchButtonClicked = onSubmit,
         onFilter = onFilter,
         onSort = onSort,
-        onBack = onBack,
-        onClearSearch = onClearSearch,
+        onFocus = onBack,
+        onClear = onClearSearch,
         modifier = modifierId
     ) {
         // Exactly one body is shown per content state; this when must cover every Content subtype
         // to compile.
         when (val content = uiModel.content) {
-            is SearchUiModel.Content.Error -> SearchErrorView(error = content.error, onRetry = onRetry)
+            is SearchUiModel.Content.Error -> SearchErrorView(uiModel = content.error, onRetry = onRetry)
             is SearchUiModel.Content.Empty -> SearchEmptyView(query = uiModel.query)
             is SearchUiModel.Content.Loading -> SearchLoadingView()
             is SearchUiModel.Content.QuickSearch -> QuickSearchResultsListView(
@@ -92,12 +92,12 @@ fun SearchScreen(
             )
 
             is SearchUiModel.Content.FullSearch -> FullSearchResultsListView(
-                content = content,
+                model = content,
                 onSearchResultSelected = {
                     onSearchResultSelected(it)
                     analytics.fullSearchResultSelected()
                 },
-                onSeeMoreTapped = onSeeMoreTapped,
+                onSeeMoreClicked = onSeeMoreTapped,
                 onErrorBannerClosed = onErrorBannerClosed,
                 onRetry = onRetry,
                 onLoadNextPage = onLoadNextPage

@@ -142,7 +142,7 @@ class LoadDetailedPathInteractor(
 
         // A newly selected language is already the current one, so it is not selected again
         val lang =
-            if (newLangSelected) localeRepository.getCurrentContentLanguage()
+            if (newLangSelected) localeRepository.currentContentLanguage
             else (assignedSession?.lang ?: getPathBestLangAsync(pathId).await())
                 .also { localeRepository.selectContentLanguage(it) }
 

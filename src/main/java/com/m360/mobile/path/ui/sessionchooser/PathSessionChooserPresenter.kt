@@ -46,7 +46,7 @@ class PathSessionChooserPresenter(
             )
             _uiModel.value = when (response) {
                 is LoadPathCatalogSessionsInteractor.Response.Success ->
-                    PathSessionChooserUiModel.Content(response.toItems(localeRepository.getDeviceLanguage()))
+                    PathSessionChooserUiModel.Content(response.toItems(localeRepository.deviceLanguage))
 
                 is LoadPathCatalogSessionsInteractor.Response.Failure ->
                     PathSessionChooserUiModel.Error(errorUiModelMapper.mapError(response.error))

@@ -68,7 +68,7 @@ class GetFiltersInteractor(
         // never returned.
         val dynamic = filtersRepository.getDynamicFilters(
             searchString = query,
-            lang = localeRepository.getDeviceLanguage(),
+            lang = localeRepository.deviceLanguage,
         ).either(
             { it },
             {

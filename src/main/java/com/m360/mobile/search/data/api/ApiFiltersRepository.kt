@@ -67,7 +67,7 @@ internal class ApiFiltersRepository(private val searchApi: SearchApi, private va
         cachedDynamicFilters.get(searchString to lang)?.let { return it }
         // The API call uses the device language, not lang; lang only drives preselection and the
         // cache key.
-        val locale = localeRepository.getDeviceLanguage()
+        val locale = localeRepository.deviceLanguage
         val dynamicFilters = searchApi.searchDynamicFilters(searchString, locale).map { apiFilters ->
             apiFilters
                 .mapNotNull { (key, value) ->

@@ -3,7 +3,7 @@ package com.m360.mobile.search.ui.main
 /**
  * A row in quick search, which goes to its navigation when tapped.
  */
-internal data class QuickSearchItemUiModel(
+data class QuickSearchItemUiModel(
     val title: String,
     val type: String,
     val navigation: SearchResultNavigation
