@@ -22,10 +22,10 @@ class SearchDetailContent(private val activity: SearchDetailActivity) {
         SearchDetailScreen(
             uiModel = model,
             args = args,
-            actionOne = remember(activity) { SearchDetailActionOne(activity) },
-            actionTwo = remember(activity.presenter) { SearchDetailActionTwo(activity.presenter) },
-            actionThree = remember(activity.presenter) { SearchDetailActionThree(activity.presenter) },
-            actionFour = { activity.presenter.start(activity.type, activity.query, activity.sort) },
+            onFinish = remember(activity) { SearchDetailActionOne(activity) },
+            onSearchResultSelected = remember(activity.presenter) { SearchDetailActionTwo(activity.presenter) },
+            onLoadNextPage = remember(activity.presenter) { SearchDetailActionThree(activity.presenter) },
+            onRetry = { activity.presenter.start(activity.type, activity.query, activity.sort) },
         )
     }
 }

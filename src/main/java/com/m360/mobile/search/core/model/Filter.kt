@@ -1,6 +1,14 @@
 package com.m360.mobile.search.core.model
 
 /**
+ * One choice of a search filter: the value sent to the search and the label shown for it.
+ */
+data class Filter(
+    val value: String,
+    val label: String,
+)
+
+/**
  * Categories each filter type offers, in list order; a category not listed for a type is never
  * shown for it.
  */

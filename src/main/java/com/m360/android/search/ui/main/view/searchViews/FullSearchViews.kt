@@ -314,7 +314,7 @@ private fun SearchResultSectionHeaderPreview() {
         SearchResultSectionHeader(
             title = "Training",
             count = "12",
-            type = SearchResultSectionType.Course,
+            type = SearchResultSectionType.COURSE,
             onSeeMoreClicked = {},
         )
     }
@@ -327,7 +327,7 @@ private fun SearchResultSectionHeaderWithoutSeeAllButtonPreview() {
         SearchResultSectionHeader(
             title = "Training",
             count = "12",
-            type = SearchResultSectionType.Course,
+            type = SearchResultSectionType.COURSE,
             onSeeMoreClicked = null,
         )
     }
