@@ -12,6 +12,7 @@ import de.dradedex.android.bridge.Promise
 
 import kotlinx.coroutines.CoroutineScope
 import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.onFailure
 
 class PluginInterface(
     private val repository: ExternalPluginRepository,

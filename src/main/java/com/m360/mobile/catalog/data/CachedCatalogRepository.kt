@@ -36,6 +36,7 @@ import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.Translations
 import com.m360.mobile.util.extensions.filterNotNullValues
 import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 
 internal class CachedCatalogRepository(
     private val catalogApi: CatalogApi,

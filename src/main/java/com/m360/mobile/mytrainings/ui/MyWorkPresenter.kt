@@ -13,7 +13,6 @@ import com.m360.mobile.navigation.CourseNavigation
 import com.m360.mobile.navigation.HomeTab
 import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.path.navigation.PathNavigation
-import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.coroutines.KmpFlow
 import com.m360.mobile.util.coroutines.KmpStateFlow
@@ -195,7 +194,8 @@ class MyWorkPresenter(
         val navigation: Navigation = when (trainingId.type) {
             TrainingType.COURSE -> CourseNavigation.FreeCourse(trainingId.id, HomeTab.MyWork)
             TrainingType.PATH -> PathNavigation.Path(trainingId.id, HomeTab.MyWork)
-            TrainingType.PROGRAM -> ProgramNavigation.Session(trainingId.id, HomeTab.MyWork)
+            // Program trainings have no screen to open in this version.
+            TrainingType.PROGRAM -> return
         }
         // emit on a MutableSharedFlow with no replay suspends until collectors receive the event.
         // It is launched so the caller never blocks, and an event is lost if nothing is

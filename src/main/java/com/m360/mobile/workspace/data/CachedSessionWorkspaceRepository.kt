@@ -8,6 +8,7 @@ import com.m360.mobile.workspace.data.api.toEntity
 import kotlin.time.Duration
 import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.map
+import com.m360.mobile.util.recover
 
 internal class CachedSessionWorkspaceRepository(
     private val dao: SessionWorkspaceDao,

@@ -18,6 +18,7 @@ import com.m360.mobile.workspace.core.entity.TrainingId
 import com.m360.mobile.workspace.data.api.ApiTrainingId
 import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 
 /**
  * Serves workspace and history from the dao while fresh enough, otherwise fetches from the api and
@@ -79,8 +80,8 @@ public class CachedWorkspaceRepository(
                 assignedChallenges.map { assigned ->
                     Workspace(
                         userId = userId,
-                        assignedPaths = assigned,
-                        startedChallenges = started,
+                        assigned = assigned,
+                        started = started,
                         syncedAt = Timestamp.now(),
                     )
                 }
@@ -143,9 +144,9 @@ public class CachedWorkspaceRepository(
                     completedChallenges.map { completed ->
                         History(
                             userId = userId,
-                            assignedPaths = assigned,
-                            startedChallenges = started,
-                            lastCompletedChallenges = completed,
+                            assigned = assigned,
+                            started = started,
+                            completed = completed,
                             syncedAt = Timestamp.now(),
                         )
                     }

@@ -159,8 +159,8 @@ private fun MyWorkDetailContent(
         ) { index ->
             val item = list[index]
             MyWorkTrainingCard(
-                uiModel = item,
-                onTrainingSelected = onTrainingSelected,
+                training = item,
+                onTraining = onTrainingSelected,
                 mode = TrainingViewHolder.Mode.HORIZONTAL,
             )
         }
@@ -186,5 +186,5 @@ private fun MyWorkDetailError(
     Box(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
-    ) { ErrorPlaceholderView(error = error, onRefresh = onRefresh) }
+    ) { ErrorPlaceholderView(uiModel = error, onRetry = onRefresh) }
 }

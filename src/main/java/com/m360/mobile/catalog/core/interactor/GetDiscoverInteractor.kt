@@ -347,7 +347,7 @@ class GetDiscoverInteractor(
         return accountRepository.getAccountUser(Duration.INFINITE)
             .flatMap { account ->
                 val visibleOfflineChallengeIds = getVisibleSharedModeIds(account)
-                    .getOrDefault(default = emptyList())
+                    .getOrDefault(defaultValue = emptyList())
 
                 offlineContentRepository.getAll()
                     .map { offlineContentList ->
@@ -520,6 +520,7 @@ class GetDiscoverInteractor(
                             }
 
                             CatalogWidget.ExternalCourses,
+                            CatalogWidget.MyWork,
                             CatalogWidget.NewTraining,
                             CatalogWidget.Tags,
                             -> {

@@ -23,7 +23,6 @@ import com.m360.mobile.navigation.CourseNavigation
 import com.m360.mobile.navigation.HomeTab
 import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.path.navigation.PathNavigation
-import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.search.navigation.SearchNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
@@ -231,7 +230,7 @@ class DiscoverPresenter(
         val trainingId = trainingUiModel.trainingId
 
         launch {
-            // Every training type opens in the Discover tab with the current group, which may be
+            // Both training types open in the Discover tab with the current group, which may be
             // null.
             when (trainingId.type) {
                 TrainingType.COURSE -> {
@@ -254,15 +253,8 @@ class DiscoverPresenter(
                     )
                 }
 
-                TrainingType.PROGRAM -> {
-                    _navigation.emit(
-                        ProgramNavigation.Session(
-                            sessionId = trainingId.id,
-                            fromTab = HomeTab.Discover,
-                            groupId = groupId?.raw,
-                        ),
-                    )
-                }
+                // Program trainings have no screen to open in this version.
+                TrainingType.PROGRAM -> Unit
             }
         }
     }

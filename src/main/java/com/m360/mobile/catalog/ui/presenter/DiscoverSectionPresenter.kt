@@ -60,7 +60,7 @@ class DiscoverSectionPresenter(
                         GetDiscoverInteractor.Request.ByGroup(
                             groupId = it,
                             pageIndex = pageIndex,
-                            sectionIdFilter = sectionId,
+                            sectionId = sectionId,
                         )
                     } ?: GetDiscoverInteractor.Request.NoGroup()) ) {
                 is GetDiscoverInteractor.Response.Success -> {
@@ -105,7 +105,7 @@ class DiscoverSectionPresenter(
         getDiscoverItemsInteractor.load(GetDiscoverItemsInteractor.Request(trainings, freshness))
             .getOrNull()
             ?.let { it as? GetDiscoverItemsInteractor.Response.Success }
-            ?.let { discoverUiModelMapper.mapTrainingToDiscoverItem(it) }
+            ?.let { with(discoverUiModelMapper) { it.mapTrainingToDiscoverItem() } }
             ?.let { trainings ->
                 val newTrainings = data?.trainings.orEmpty()
                 // Pages are appended. For example, 20 shown plus 20 new against a total of 50

@@ -13,6 +13,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.map
+import com.m360.mobile.util.fold
 
 class GetTrainingHistoryInteractor(
     private val historyRepository: HistoryRepository,

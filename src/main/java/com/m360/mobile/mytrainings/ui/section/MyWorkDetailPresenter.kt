@@ -11,7 +11,6 @@ import com.m360.mobile.navigation.CourseNavigation
 import com.m360.mobile.navigation.HomeTab
 import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.path.navigation.PathNavigation
-import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.coroutines.KmpFlow
 import com.m360.mobile.util.coroutines.KmpStateFlow
@@ -150,7 +149,8 @@ class MyWorkDetailPresenter(
         val navigation = when (trainingId.type) {
             TrainingType.COURSE -> CourseNavigation.FreeCourse(courseId = trainingId.id, fromTab = HomeTab.MyWork)
             TrainingType.PATH -> PathNavigation.Path(pathId = trainingId.id, fromTab = HomeTab.MyWork)
-            TrainingType.PROGRAM -> ProgramNavigation.Session(sessionId = trainingId.id, fromTab = HomeTab.MyWork)
+            // Program trainings have no screen to open in this version.
+            TrainingType.PROGRAM -> return
         }
         launch {
             _navigation.emit(navigation)

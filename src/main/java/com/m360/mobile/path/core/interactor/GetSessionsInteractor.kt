@@ -21,6 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 /**
  * Loads a path's catalog sessions with their classroom slots, plus the enrollment plugin flag.

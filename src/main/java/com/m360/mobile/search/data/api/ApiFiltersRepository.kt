@@ -10,6 +10,7 @@ import com.m360.mobile.util.LocaleRepository
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.ui.Strings
 import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 
 /**
  * Holds filter state in memory; the cache and selection live only as long as this instance.
