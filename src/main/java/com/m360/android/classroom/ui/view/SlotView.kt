@@ -246,7 +246,7 @@ private fun SlotWithActionPreview() {
                     backgroundColor = M360Color.Primary
                 )
             ),
-            rsvp = ClassroomUiModel.RSVP.Available(false, false) {},
+            rsvp = ClassroomUiModel.RSVP(onYes = {}, onNo = {}, answer = ClassroomUiModel.RSVP.Answer.UNKNOWN),
             onLocation = {}
         )
     }
@@ -259,9 +259,9 @@ private fun SlotWithoutActionPreview() {
         SlotView(
             slot = buildSlotUiModelForPreview(
                 ClassroomUiModel.Slot.State.WithoutAction(
-                    R.drawable.ic_check_circle_light,
-                    "EVALUATION",
-                    M360Color.Primary
+                    icon = R.drawable.ic_check_circle_light,
+                    text = "EVALUATION",
+                    color = M360Color.Primary
                 )
             ),
             rsvp = null,
@@ -277,12 +277,12 @@ private fun SlotWithoutActionRSVPPreview() {
         SlotView(
             slot = buildSlotUiModelForPreview(
                 ClassroomUiModel.Slot.State.WithoutAction(
-                    R.drawable.ic_times_circle_dark,
-                    "ABSENT",
-                    M360Color.Secondary
+                    icon = R.drawable.ic_times_circle_dark,
+                    text = "ABSENT",
+                    color = M360Color.Secondary
                 )
             ),
-            rsvp = ClassroomUiModel.RSVP.Available(true, false) {},
+            rsvp = ClassroomUiModel.RSVP(onYes = {}, onNo = {}, answer = ClassroomUiModel.RSVP.Answer.YES),
             onLocation = {}
         )
     }

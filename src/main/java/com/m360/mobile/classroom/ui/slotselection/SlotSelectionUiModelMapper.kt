@@ -23,16 +23,16 @@ class SlotSelectionUiModelMapper(
     private val onTapAction: (classroomId: Id<Classroom>, slotId: Id<ClassroomSlot>) -> Unit,
 ) {
     /**
-     * Timestamp.now() is read separately for each flag, so hasStarted and hasNotEnded may see
+     * Timestamp.now() is read separately for each flag, so hasStarted and hasEnded may see
      * slightly different instants.
      */
     fun map(response: GetClassroomSlotsInteractor.Response.Success): SlotSelectionUiModel.Content {
         return SlotSelectionUiModel.Content(
             session = SessionSummaryUiModel(
-                name = response.session.title,
+                title = response.session.title,
                 hasStarted = response.session.startDate <= Timestamp.now(),
-                hasNotEnded = response.session.endDate?.let { endDate -> Timestamp.now() <= endDate } ?: false,
-                duration = TimeToTextMapper().getDurationText(response.session.startDate, DurationTextMode.Medium),
+                hasEnded = !(response.session.endDate?.let { endDate -> Timestamp.now() <= endDate } ?: false),
+                timeBeforeStartingText = TimeToTextMapper().getDurationText(response.session.startDate, DurationTextMode.Medium),
                 date = (response.session.startDate to response.session.endDate).mapPeriodWithMediumDates(),
             ),
             classroomIdToScroll = classroomIdToScroll,
@@ -45,19 +45,19 @@ class SlotSelectionUiModelMapper(
     }
 
     /**
-     * canRegister is always true here. isCompleted means any slot is Enrolled; Attended, Missed
+     * isEnabled is always true here. isCalendarButtonEnabled means any slot is Enrolled; Attended, Missed
      * and Pending slots do not count.
      */
     private fun map(classroomSlots: ClassroomSlots): ClassroomUiModel =
         ClassroomUiModel(
             id = classroomSlots.classroomId,
-            name = classroomSlots.name,
-            icon = Drawables.getRes("ic_classroom_logo"),
-            canRegister = true,
-            isCompleted = classroomSlots.slots.any { slot -> slot.status == ClassroomSlots.Slot.Status.Enrolled },
+            classroomTitle = classroomSlots.name,
+            backgroundImage = Drawables.getRes("ic_classroom_logo"),
+            isEnabled = true,
+            isCalendarButtonEnabled = classroomSlots.slots.any { slot -> slot.status == ClassroomSlots.Slot.Status.Enrolled },
             slots = classroomSlots.slots.map { map(it, classroomSlots.slots) },
-            null,
-            onClassroomTap = { },
+            rsvp = null,
+            onTap = { },
         )
 
     /**
@@ -67,7 +67,7 @@ class SlotSelectionUiModelMapper(
     private fun map(slot: ClassroomSlots.Slot, classroomSlots: List<ClassroomSlots.Slot>): ClassroomUiModel.Slot =
         ClassroomUiModel.Slot(
             id = slot.id,
-            name = slot.name,
+            title = slot.name,
             date = (slot.startDate to slot.endDate).mapClassroomSlotDates(),
             location = ClassroomUiModel.Slot.Location(
                 icon = if (slot.isVirtual) {
@@ -108,7 +108,7 @@ class SlotSelectionUiModelMapper(
 
     private fun mapNotRegisteredFullState(): ClassroomUiModel.Slot.State.WithoutAction =
         ClassroomUiModel.Slot.State.WithoutAction(
-            label = Strings.get("classroom_slot_status_full"),
+            text = Strings.get("classroom_slot_status_full"),
             icon = Drawables.getRes("ic_check_circle"),
             color = Colors.onBackgroundSilver,
         )
@@ -123,12 +123,12 @@ class SlotSelectionUiModelMapper(
         slot: ClassroomSlots.Slot,
     ): ClassroomUiModel.Slot.State.WithAction =
         ClassroomUiModel.Slot.State.WithAction(
-            label = Strings.get(
-                key = if (classroomSlots.any { it.id != slot.id && it.status != ClassroomSlots.Slot.Status.NotRegistered }) {
+            text = Strings.get(
+                id = if (classroomSlots.any { it.id != slot.id && it.status != ClassroomSlots.Slot.Status.NotRegistered }) {
                     "classroom_slot_action_switch"
                 } else "classroom_slot_action_register",
             ),
-            labelColor = Colors.onButtonPrimary,
+            textColor = Colors.onButtonPrimary,
             backgroundColor = Colors.buttonPrimary,
             onTap = {
                 onTapAction(slot.classroomId, slot.id)
@@ -137,28 +137,28 @@ class SlotSelectionUiModelMapper(
 
     private fun mapEnrolledState(): ClassroomUiModel.Slot.State.WithoutAction =
         ClassroomUiModel.Slot.State.WithoutAction(
-            label = Strings.get("classroom_slot_status_registered"),
+            text = Strings.get("classroom_slot_status_registered"),
             icon = Drawables.getRes("ic_check_circle"),
             color = Colors.onBackgroundSilver,
         )
 
     private fun mapPendingState(): ClassroomUiModel.Slot.State.WithoutAction =
         ClassroomUiModel.Slot.State.WithoutAction(
-            label = Strings.get("classroom_slot_status_pending"),
+            text = Strings.get("classroom_slot_status_pending"),
             icon = Drawables.getRes("ic_check_circle"),
             color = Colors.onBackgroundSilver,
         )
 
     private fun mapAttendedState(): ClassroomUiModel.Slot.State.WithoutAction =
         ClassroomUiModel.Slot.State.WithoutAction(
-            label = Strings.get("classroom_slot_status_completed"),
+            text = Strings.get("classroom_slot_status_completed"),
             icon = Drawables.getRes("ic_check_circle"),
             color = Colors.onBackgroundSilver,
         )
 
     private fun mapMissedState(): ClassroomUiModel.Slot.State.WithoutAction =
         ClassroomUiModel.Slot.State.WithoutAction(
-            label = Strings.get("classroom_slot_status_missed"),
+            text = Strings.get("classroom_slot_status_missed"),
             icon = Drawables.getRes("ic_check_circle"),
             color = Colors.onBackgroundSilver,
         )
