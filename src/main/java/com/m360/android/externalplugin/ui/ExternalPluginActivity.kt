@@ -21,6 +21,7 @@ import com.m360.mobile.externalplugin.core.ExternalPluginRepository
 import com.m360.mobile.path.navigation.PathNavigation
 import com.m360.mobile.path.navigation.PathNavigator
 import com.m360.mobile.util.network.UrlConfigProvider
+import com.m360.android.util.extra
 import de.dradedex.android.bridge.Bridge
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -95,16 +96,16 @@ internal class ExternalPluginActivity : AppCompatActivity() {
         val bridge = Bridge(applicationContext, webView)
         bridge.addJSInterface(
             BackendServicesPluginInterface(
-                externalPluginRepository = repository,
+                repository = repository,
                 urlConfigProvider = urlConfigProvider,
-                coroutineScope = lifecycleScope,
+                scope = lifecycleScope,
             )
         )
         bridge.addJSInterface(
             DataServicesPluginInterface(
-                externalPluginRepository = repository,
+                repository = repository,
                 accountRepository = accountRepository,
-                coroutineScope = lifecycleScope,
+                scope = lifecycleScope,
             )
         )
 

@@ -10,11 +10,11 @@ public object ExternalPluginConfig {
      * switched on.
      */
     public val isMyClassroomsEnabled: BooleanConfigParameter = BooleanConfigParameter(
-        key = "myclassrooms_isEnabled",
+        id = "myclassrooms_isEnabled",
         defaultValue = false,
-        name = "Enable My classrooms entry in Profile",
+        title = "Enable My classrooms entry in Profile",
         description = "If enabled, My classrooms will be accessible from the profile screen.",
-        section = "External plugin",
+        group = "External plugin",
     )
 
     /**
@@ -22,11 +22,11 @@ public object ExternalPluginConfig {
      * enabled.
      */
     public val myClassroomsPluginUrl: StringConfigParameter = StringConfigParameter(
-        key = "myclassrooms_pluginUrl",
+        id = "myclassrooms_pluginUrl",
         defaultValue = "",
-        name = "My classrooms plugin url",
+        title = "My classrooms plugin url",
         description = "The URL to open when the My classrooms entry is tapped in the profile.",
-        section = "External plugin",
+        group = "External plugin",
     )
 
     /**
@@ -34,10 +34,10 @@ public object ExternalPluginConfig {
      * plugin unless enabled.
      */
     public val isTrainingNeedsEnabled: BooleanConfigParameter = BooleanConfigParameter(
-        key = "training_needs_isEnabled",
+        id = "training_needs_isEnabled",
         defaultValue = false,
-        name = "Enable Training Needs plugin redirection",
+        title = "Enable Training Needs plugin redirection",
         description = "If enabled, a click on a specific ...plugins/training-needs/... URL from Carousel widget will redirect users to Training Needs plugin",
-        section = "External plugin",
+        group = "External plugin",
     )
 }
