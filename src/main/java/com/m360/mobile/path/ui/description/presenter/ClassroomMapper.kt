@@ -51,16 +51,16 @@ internal object ClassroomMapper {
         )
 
         return ClassroomUiModel(
-            id = classroomId,
-            backgroundImage = mapDrawableRes(classroomSlot),
-            image = if (path.libraryImage == null) pathImageFactory.getImage(path.id)
+            classroomId = classroomId,
+            classroomImage = mapDrawableRes(classroomSlot),
+            backgroundImage = if (path.libraryImage == null) pathImageFactory.getImage(path.id)
             else PathLibraryImage(MediaContent(path.id, null, null)),
             iconImage = path.libraryImage?.let { pathImageFactory.getLibraryImage(it) },
             title = classroomName,
             description = classroomDescription,
-            label = Strings[if (classroomSlot?.isVirtual == false) "itinerary" else "access_webinar"],
+            actionText = Strings[if (classroomSlot?.isVirtual == false) "itinerary" else "access_webinar"],
             isEnabled = isEnabled,
-            isRegistered = classroomSlot?.status == ClassroomSlot.Status.Enrolled,
+            isCalendarButtonEnabled = classroomSlot?.status == ClassroomSlot.Status.Enrolled,
             isOptional = isOptional,
             slots = selectedSlot,
             unplayableMessage = mapUnplayableMessage(classroomSlot),
@@ -95,7 +95,7 @@ internal object ClassroomMapper {
     private fun mapUnplayableMessage(classroomSlot: ClassroomSlot?): ClassroomUiModel.UnplayableMessage? =
         ClassroomUiModel.UnplayableMessage(
             title = Strings["no_classroom_slot_title"],
-            description = Strings["no_classroom_slot_subtitle"],
+            subtitle = Strings["no_classroom_slot_subtitle"],
         ).takeIf { classroomSlot == null }
 
     private fun mapSlot(
@@ -111,12 +111,12 @@ internal object ClassroomMapper {
             classroomSlots = classroomSlots,
         )
         return Slot(
-            id = slot.id.raw,
+            classroomSlotId = slot.id.raw,
             attendanceSheetId = slot.attendanceSheet.let { if (it.userCanCheckIn) it.attendanceSheetId else null }?.raw,
             title = slot.name,
             type = mapType(slot),
             location = slot.location.takeIf { !slot.isVirtual || slot.status != ClassroomSlot.Status.NotRegistered },
-            period = mapPeriod(slot),
+            dateText = mapPeriod(slot),
             actionType = type,
             actionText = action,
         )
