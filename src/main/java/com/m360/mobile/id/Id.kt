@@ -43,6 +43,9 @@ class Id<Type>(val raw: String) : Parcelable {
 
 fun <T> String.toId(): Id<T> = Id(this)
 
+/** The same raw id, typed for another kind of entity. */
+fun <T> Id<*>.toId(): Id<T> = Id(raw)
+
 fun <T> Iterable<String>.toIds(): List<Id<T>> = map { it.toId() }
 
 fun <T> Iterable<String>.toIdSet(): Set<Id<T>> = mapTo(LinkedHashSet()) { it.toId() }

@@ -27,21 +27,21 @@ public class PathToTrainingUiModelMapper(
         // rather than failing.
         val author: User? = users[path.authorId]
         return TrainingUiModel(
-            id = TrainingId(path.id.raw, TrainingType.PATH),
-            illustration = pathImageFactory.getImage(path.id, path.libraryImage),
-            icon = pathImageFactory.getImage(path.id, "medal"),
-            illustrationDscColor = Colors.path,
+            trainingId = TrainingId(path.id.raw, TrainingType.PATH),
+            trainingImage = pathImageFactory.getImage(path.id, path.libraryImage),
+            defaultImage = pathImageFactory.getImage(path.id, "medal"),
+            trainingColor = Colors.path,
             authorImage = author?.let { userImageFactory.getPortrait(it.id) },
             authorName = author?.name.orEmpty(),
             title = path.translations[localeRepository.currentContentLanguage]!!.name,
             duration = path.duration.let { durationMapper.mapDuration(it) },
-            null,
-            null,
-            true,
-            null,
-            hasCertificate = path.certificateOutlineId != null,
-            false,
-            false,
+            options = null,
+            progress = null,
+            isEnabled = true,
+            externalContentLabel = null,
+            showCertificateBadge = path.certificateOutlineId != null,
+            isOptional = false,
+            isMandatory = false,
         )
     }
 }

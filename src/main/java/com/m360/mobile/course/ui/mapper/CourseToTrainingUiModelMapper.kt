@@ -24,27 +24,25 @@ class CourseToTrainingUiModelMapper(
    * text is an empty string, not an error.
    */
   fun map(course: Course, users: Map<Id<IUser>, User>): TrainingUiModel {
-    val author = users[course.authorId]
+    val author = course.authorId?.let { users[it] }
 
-    // A course always maps as optional, with no progress or status and not downloaded or selected.
+    // A course always maps as optional and enabled, with no progress.
     return TrainingUiModel(
-      id = TrainingId(raw = course.id.raw, type = TrainingType.COURSE),
-      thumbnail = courseImageFactory.getImage(course.id),
-      color = Colors.course,
-      portrait = author?.let { userImageFactory.getPortrait(it.id) },
-      author = author?.name ?: "",
-      name = course.name,
+      trainingId = TrainingId(id = course.id.raw, type = TrainingType.COURSE),
+      trainingImage = courseImageFactory.getImage(course.id),
+      trainingColor = Colors.course,
+      authorImage = author?.let { userImageFactory.getPortrait(it.id) },
+      authorName = author?.name ?: "",
+      title = course.name,
       duration = durationMapper.mapDuration(course.duration),
       progress = null,
-      status = null,
-      optional = true,
-      externalPlatformIconRes = course.externalContent?.externalPlatform?.let {
+      isEnabled = true,
+      isOptional = true,
+      externalContentLabel = course.externalContent?.externalPlatform?.let {
         // An unknown platform name yields null here, so the external platform icon is simply left
         // out.
         externalContentMapper.map(it)
       },
-      isDownloaded = false,
-      isSelected = false,
     )
   }
 }
