@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * back when absent.
  */
 @Serializable
-internal data class ApiReactionsRecap(
+data class ApiReactionsRecap(
     val reactorCount: Int,
     val users: List<String> = emptyList(),
     val reactorsByType: ReactionType? = null,
@@ -17,7 +17,7 @@ internal data class ApiReactionsRecap(
      * Each reaction list defaults to empty, so a missing reaction key decodes as no reactors.
      */
     @Serializable
-    internal data class ReactionType(
+    data class ReactionType(
         val like: List<String> = emptyList(),
         val learned: List<String> = emptyList(),
         val outdated: List<String> = emptyList(),
