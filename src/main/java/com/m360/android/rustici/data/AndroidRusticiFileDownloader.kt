@@ -1,6 +1,7 @@
 package com.m360.android.rustici.data
 
 import com.m360.mobile.rustici.data.RusticiFileDownloader
+import com.m360.mobile.rustici.data.RusticiFileDownloader.State
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
@@ -14,6 +15,7 @@ import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readRemaining
 import io.ktor.utils.io.streams.writePacket
 import java.io.File
+import com.m360.mobile.util.onSecond
 
 class AndroidRusticiFileDownloader(
     private val httpClient: HttpClient,
@@ -32,10 +34,10 @@ class AndroidRusticiFileDownloader(
                 }
 
                 onDownload { bytesSentTotal, contentLength ->
-                    val progress = contentLength.takeIf { it != 0L }?.let { bytesSentTotal / it } ?: 0L
+                    val progress = contentLength.takeIf { it != 0L }?.let { bytesSentTotal.toDouble() / it } ?: 0.0
                     // Ended can fire from the progress callback before the body is written to
                     // disk.
-                    if (progress == 1L) {
+                    if (progress == 1.0) {
                         onStateChange(State.Ended(destinationPath))
                     } else {
                         onStateChange(State.Progress(progress))
