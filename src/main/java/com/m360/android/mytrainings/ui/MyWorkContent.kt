@@ -67,7 +67,7 @@ private fun MyWorkSections(
                 model = it,
                 onTraining = onTraining,
                 onSeeAll = { onSeeAll(it.id) },
-                isVertical = isVertical,
+                vertical = isVertical,
             )
         }
     }
@@ -128,9 +128,9 @@ private fun MyWorkEmpty(
         PlaceholderView(
             title = title,
             description = description,
-            illustration = illustration,
-            actionText = actionText,
-            onAction = action,
+            icon = illustration,
+            retryAction = actionText,
+            onRetry = action,
         )
     }
 }

@@ -83,7 +83,7 @@ class DiscoverPresenter(
         while (true) {
             val previous = _uiModel.value
             val nextValue = when (previous) {
-                is DiscoverUiModel.Content -> previous.copy(isLoading = true)
+                is DiscoverUiModel.Content -> previous.copy(loading = true)
                 DiscoverUiModel.Loading,
                 is DiscoverUiModel.Empty,
                 is DiscoverUiModel.Error,
@@ -99,7 +99,7 @@ class DiscoverPresenter(
     fun onCarouselNavigation(urlString: String) {
         launch {
             val isTrainingNeedsFeatureEnabled =
-                configRepository.getConfigValue(ExternalPluginConfig.isTrainingNeedsEnabled())
+                configRepository.getConfigValue(ExternalPluginConfig.isTrainingNeedsEnabled)
             // Matched by substring, so the path may appear anywhere in the URL.
             val isTrainingNeedsLink = urlString.contains("plugins/training-needs")
 
@@ -155,7 +155,7 @@ class DiscoverPresenter(
             -> {
             SearchNavigation.Quick(
                 groupId = groupId?.raw,
-                trainingType = when (sectionId) {
+                type = when (sectionId) {
                     DiscoverSectionId.Courses -> "COURSE"
                     DiscoverSectionId.Paths -> "PATH"
                     else -> {
@@ -172,18 +172,18 @@ class DiscoverPresenter(
 
         is DiscoverSectionId.Custom -> SearchNavigation.Quick(
             groupId = groupId?.raw,
-            skillIds = sectionId.skillIds,
+            tagIds = sectionId.skillIds,
         )
 
         is DiscoverSectionId.ExternalCatalog -> SearchNavigation.Quick(
             groupId = groupId?.raw,
-            trainingType = "COURSE",
-            source = sectionId.catalogId,
+            type = "COURSE",
+            catalogId = sectionId.catalogId,
         )
 
         is DiscoverSectionId.Skill -> SearchNavigation.Quick(
             groupId = groupId?.raw,
-            skillIds = listOf(sectionId.skillId),
+            tagIds = listOf(sectionId.skillId),
         )
 
         DiscoverSectionId.Favorites,
@@ -236,8 +236,8 @@ class DiscoverPresenter(
                 TrainingType.COURSE -> {
                     _navigation.emit(
                         CourseNavigation.FreeCourse(
-                            trainingId = trainingId.id,
-                            currentTab = HomeTab.Discover,
+                            courseId = trainingId.id,
+                            fromTab = HomeTab.Discover,
                             groupId = groupId?.raw,
                         ),
                     )
@@ -246,12 +246,15 @@ class DiscoverPresenter(
                 TrainingType.PATH -> {
                     _navigation.emit(
                         PathNavigation.Path(
-                            trainingId = trainingId.id,
-                            currentTab = HomeTab.Discover,
+                            pathId = trainingId.id,
+                            fromTab = HomeTab.Discover,
                             groupId = groupId?.raw,
                         ),
                     )
                 }
+
+                // Program trainings have no screen to open in this version.
+                TrainingType.PROGRAM -> Unit
             }
         }
     }
@@ -307,7 +310,7 @@ class DiscoverPresenter(
         // An outcome counts as successful only when the block did not throw and, if it returned an
         // Either, that Either is a success; any other return type counts on the throw check alone.
         val isSuccess = timedValue.value.isSuccess() &&
-            (timedValue.value.getOrThrow() as? Either<*, *>)?.isSuccess() != false
+            (timedValue.value.getOrThrow() as? Either<*, *>)?.isFirst() != false
         delegate.save(Monitoring(name, isSuccess, timedValue.duration.inWholeMilliseconds))
         // Rethrows what the block threw after the timing is saved, so callers see the same result
         // or exception as the untimed path.
@@ -321,15 +324,15 @@ class DiscoverPresenter(
         when (response) {
             is GetDiscoverInteractor.Response.Failure -> {
                 val errorUiModel =
-                    discoverUiModelMapper.map(response.error).copy(retry = ::onRefresh)
+                    discoverUiModelMapper.map(response.error).copy(action = ::onRefresh)
                 _uiModel.value = DiscoverUiModel.Error(errorUiModel)
             }
 
             is GetDiscoverInteractor.Response.Success -> {
                 _uiModel.value = discoverUiModelMapper.map(
-                    model = response.sections,
+                    sections = response.sections,
                     groupId = groupId,
-                    currentContentLanguage = localeRepository.getCurrentContentLanguage(),
+                    language = localeRepository.currentContentLanguage,
                     previousSections = (_uiModel.value as? DiscoverUiModel.Content)?.sections,
                 )
                 // Only sections whose content is a trainings list get a second fetch for their
@@ -362,7 +365,7 @@ class DiscoverPresenter(
      */
     private fun getRequest(freshness: Duration) = if (groupId != null) {
         GetDiscoverInteractor.Request.ByGroup(
-            id = groupId!!,
+            groupId = groupId!!,
             freshness = freshness,
         )
     } else {
@@ -422,7 +425,7 @@ class DiscoverPresenter(
                     // Offline content holds one trainings list, so the section id is not checked
                     // here.
                     _uiModel.value = currentState.copy(
-                        trainings = discoverUiModelMapper.mapTrainingToDiscoverItem(response),
+                        trainings = with(discoverUiModelMapper) { response.mapTrainingToDiscoverItem() },
                     )
                 }
 

@@ -71,8 +71,8 @@ class MyWorkDetailPresenter(
     }
 
     private suspend fun loadWorkspace(refreshMode: RefreshMode) {
-        // Contents are requested only for the Completed section.
-        when (val response = getMyWorkInteractor.execute(refreshMode, withContents = sectionId == MyWorkSectionId.Completed)) {
+        // History is requested only for the Completed section.
+        when (val response = getMyWorkInteractor.execute(refreshMode, withHistory = sectionId == MyWorkSectionId.Completed)) {
             is GetMyWorkInteractor.Response.Success -> {
                 _uiModel.value = uiModelMapper.map(
                     refreshMode = refreshMode,
@@ -136,7 +136,9 @@ class MyWorkDetailPresenter(
                     )
                 }
 
-                is MyWorkDetailUiModel.Loading -> {
+                is MyWorkDetailUiModel.Loading,
+                is MyWorkDetailUiModel.Error,
+                -> {
                     uiModel
                 }
             }
@@ -145,8 +147,10 @@ class MyWorkDetailPresenter(
 
     fun onTrainingSelected(trainingId: com.m360.mobile.design.TrainingId) {
         val navigation = when (trainingId.type) {
-            TrainingType.COURSE -> CourseNavigation.FreeCourse(id = trainingId.id, currentTab = HomeTab.MyWork)
-            TrainingType.PATH -> PathNavigation.Path(id = trainingId.id, currentTab = HomeTab.MyWork)
+            TrainingType.COURSE -> CourseNavigation.FreeCourse(courseId = trainingId.id, fromTab = HomeTab.MyWork)
+            TrainingType.PATH -> PathNavigation.Path(pathId = trainingId.id, fromTab = HomeTab.MyWork)
+            // Program trainings have no screen to open in this version.
+            TrainingType.PROGRAM -> return
         }
         launch {
             _navigation.emit(navigation)
