@@ -225,7 +225,7 @@ class RichTextParser(
         // The text is taken flat, so markup inside a code block is not formatted.
         val currentText = node.text()
 
-        parsedRichText.add(RichTextElement.Code(value = currentText))
+        parsedRichText.add(RichTextElement.Code(code = currentText))
     }
 
     private fun parseInlineCode(node: Element) {
@@ -311,7 +311,7 @@ class RichTextParser(
     private fun appendText(textNode: TextNode) {
         // Source newlines are dropped. Line breaks only come from explicit br, list, div and
         // figcaption handling.
-        val text = textNode.wholeText.replace("\n", "")
+        val text = textNode.getWholeText().replace("\n", "")
         if (text.isEmpty()) return
 
         val parentTag = (textNode.parent() as? Element)?.tagName()

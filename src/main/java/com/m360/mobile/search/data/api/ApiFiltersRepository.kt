@@ -9,6 +9,8 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.LocaleRepository
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.ui.Strings
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 
 /**
  * Holds filter state in memory; the cache and selection live only as long as this instance.
@@ -66,7 +68,7 @@ internal class ApiFiltersRepository(private val searchApi: SearchApi, private va
         cachedDynamicFilters.get(searchString to lang)?.let { return it }
         // The API call uses the device language, not lang; lang only drives preselection and the
         // cache key.
-        val locale = localeRepository.getDeviceLanguage()
+        val locale = localeRepository.deviceLanguage
         val dynamicFilters = searchApi.searchDynamicFilters(searchString, locale).map { apiFilters ->
             apiFilters
                 .mapNotNull { (key, value) ->
