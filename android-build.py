@@ -144,7 +144,7 @@ def run_aapt(res_dirs):
     r_java = os.path.join(GEN, *APP.split('.'), 'R.java')
     s = open(r_java).read()
     s = s.replace('public static final class', 'public static class')
-    m = re.search(r'public static final int ColorStateListItem_lStar=(\w+);', s)
+    m = re.search(r'public static final int ColorStateListItem_lStar\s*=\s*(\w+);', s)
     if m and 'ColorStateListItem_android_lStar' not in s:
         s = s.replace(m.group(0), m.group(0) + '\n        public static final int ColorStateListItem_android_lStar=' + m.group(1) + ';')
     open(r_java, 'w').write(s)
