@@ -166,6 +166,16 @@ fun <R, T : R> Either<T, Throwable>.flatRecover(transform: (value: Throwable) ->
     }
 
 /**
+ * Falls back to the outcome of other when this one failed; a success passes through. Inline, so
+ * other may call suspending functions.
+ */
+inline fun <R, T : R> Either<T, Throwable>.orElse(other: () -> Either<R, Throwable>): Either<R, Throwable> =
+    when (this) {
+        is Either.First -> Success(value)
+        is Either.Second -> other()
+    }
+
+/**
  * check throws IllegalStateException carrying errorMessage when condition is false. That exception
  * is returned as a Failure and never thrown.
  */

@@ -182,10 +182,10 @@ class PageCorrectionFragment : Fragment() {
         get() =
             PageComponent.ForumHighlights(
                 courseId = args.courseId,
-                elementId = args.elementId,
-                elementType = args.elementType,
+                courseElementId = args.elementId,
+                courseElementType = args.elementType,
                 isSocialActionEnabled = arguments!!.getBoolean(KEY_IS_SOCIAL_ACTION_ENABLED, false),
-                forumHighlightsNavigator = forumHighlightsNavigator,
+                navigator = forumHighlightsNavigator,
             )
 
     /**
@@ -196,10 +196,10 @@ class PageCorrectionFragment : Fragment() {
         get() =
             PageComponent.Question(
                 courseId = args.courseId,
-                elementId = args.elementId,
-                elementType = args.elementType,
-                type = arguments!!.getSerializable(KEY_QUESTION_TYPE) as CourseElement.QuestionType,
-                mode = args.mode,
+                courseElementId = args.elementId,
+                courseElementType = args.elementType,
+                questionType = arguments!!.getSerializable(KEY_QUESTION_TYPE) as CourseElement.QuestionType,
+                courseElementMode = args.mode,
                 navigator = navigator,
             )
 

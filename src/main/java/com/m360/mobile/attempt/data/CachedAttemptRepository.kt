@@ -19,9 +19,14 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.id.toId
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.map
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.orElse
 import kotlin.time.Duration
+import com.m360.mobile.util.asSuccess
+import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.flatMap
 
 internal class CachedAttemptRepository(
     private val networkSource: AttemptApi,
@@ -77,10 +82,10 @@ internal class CachedAttemptRepository(
         freshness: Duration
     ): Either<Attempt, Throwable> {
         // Tries the server's latest course attempt first, loaded through getAttempt so a fresh
-        // enough local copy is reused. A non-Free result becomes a failure, so the local lookup
+        // enough local copy is reused. No latest attempt or a non-Free one becomes a failure, so the local lookup
         // below runs just as it would after a network error.
         return networkSource.getLatestCourseAttempt(courseId)
-            .flatMap { id -> getAttempt(id.toId(), freshness) }
+            .flatMap { id -> id?.let { getAttempt(it.toId(), freshness) } ?: Failure(NoSuchElementException()) }
             .flatMap { attempt ->
                 try {
                     if (attempt.context !is AttemptContext.Free) throw NoSuchElementException()

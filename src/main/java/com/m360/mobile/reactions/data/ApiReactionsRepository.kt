@@ -10,6 +10,7 @@ import com.m360.mobile.reactions.data.api.toEntity
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
 import kotlin.time.Duration
+import com.m360.mobile.util.map
 
 /**
  * Repository for reactions backed by ReactionsApi; only getReactions is cached, every other call
@@ -52,7 +53,7 @@ class ApiReactionsRepository(
         targetCollection: Reactions.TargetCollection,
         targetId: String,
         reactionType: Reactions.Type,
-        pathSessionId: String,
+        pathSessionId: String?,
     ): Either<Any, Throwable> {
         val targetCollectionName = targetCollection.getApiName()
         // The API expects lowercase type names, e.g. LIKE becomes "like".

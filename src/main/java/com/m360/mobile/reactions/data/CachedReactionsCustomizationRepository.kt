@@ -10,6 +10,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.settings.Settings
 import kotlin.time.Duration
+import com.m360.mobile.util.map
 
 /**
  * Caches custom reactions per group as JSON in Settings, stamped with the time they were written.

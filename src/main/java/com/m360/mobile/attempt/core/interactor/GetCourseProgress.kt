@@ -9,9 +9,13 @@ import com.m360.mobile.training.core.entity.Progress
 import com.m360.mobile.training.data.api.toTrainingProgress
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.combine
 import kotlin.time.Duration
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.map
 
 /**
  * Merges server progress with progress derived from locally cached attempts, keeping the

@@ -5,6 +5,7 @@ import com.m360.mobile.training.core.entity.Progress
 import com.m360.mobile.training.data.api.progressFromProgram
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.fold
 
 /**
  * Fetches user progress for program sessions, keyed by program session id.
@@ -16,7 +17,7 @@ class GetProgramProgress(
     // A failed request is reported as success with no progress at all
     suspend operator fun invoke(programSessionIds: List<String>): Either<Map<String, Progress>, Throwable> =
         progressApi.getProgramProgresses(programSessionIds).fold(
-            ifFirst = {
+            onFirst = {
                 Success(
                     it
                         .map { entry ->
@@ -25,7 +26,7 @@ class GetProgramProgress(
                         .toMap()
                 )
             },
-            ifSecond = { Success(emptyMap()) }
+            onSecond = { Success(emptyMap()) }
         )
 
     /**
@@ -34,7 +35,7 @@ class GetProgramProgress(
      */
     suspend operator fun invoke(programSessionId: String): Either<Progress?, Throwable> =
         invoke(listOf(programSessionId)).fold(
-            ifFirst = { Either.first(it[programSessionId]) },
-            ifSecond = { Either.second(it) }
+            onFirst = { Either.first(it[programSessionId]) },
+            onSecond = { Either.second(it) }
         )
 }

@@ -33,7 +33,7 @@ class HeartbeatApi(private val client: HttpClient) {
         }
         // Raw failures are mapped to attempt-specific business errors where they match
         // AttemptError.values.
-        return mapApiToBusinessErrors(result, AttemptError.values)
+        return result.mapApiToBusinessErrors(AttemptError.values)
     }
 
     /**
@@ -49,6 +49,6 @@ class HeartbeatApi(private val client: HttpClient) {
         } catch (e: Throwable) {
             Failure(e)
         }
-        return mapApiToBusinessErrors(result, AttemptError.values)
+        return result.mapApiToBusinessErrors(AttemptError.values)
     }
 }

@@ -37,7 +37,7 @@ public interface ReactionsRepository {
         targetCollection: Reactions.TargetCollection,
         targetId: String,
         reactionType: Reactions.Type,
-        pathSessionId: String,
+        pathSessionId: String?,
     ): Either<Any, Throwable>
 
     public suspend fun deleteReaction(

@@ -11,6 +11,7 @@ import com.m360.mobile.reactions.core.entity.Reactions
 import com.m360.mobile.reactions.core.entity.Reactions.TargetCollection
 import com.m360.mobile.util.getOrNull
 import kotlin.time.Duration
+import com.m360.mobile.util.fold
 
 class GetReactionsInteractor internal constructor(
     private val accountRepository: AccountRepository,
@@ -74,7 +75,7 @@ class GetReactionsInteractor internal constructor(
         // Custom reactions are optional: a failed lookup gives null in the success response and
         // never turns the result into a Failure.
         val customReactions = reactionsCustomizationRepository
-            .getCustomReactions(group = loggedUserGroupId, freshness = Duration.ZERO)
+            .getCustomReactions(groupId = loggedUserGroupId, freshness = Duration.ZERO)
             .getOrNull()
 
         // Only the reactions fetch uses the request's freshness; the course and custom reaction
@@ -84,7 +85,7 @@ class GetReactionsInteractor internal constructor(
             targetId = request.targetId,
             freshness = request.freshness,
         ).fold(
-            first = { reactions ->
+            onFirst = { reactions ->
                 Response.Success(
                     targetCollection = request.targetCollection,
                     targetId = request.targetId,
@@ -94,7 +95,7 @@ class GetReactionsInteractor internal constructor(
                     companyId = companyId,
                 )
             },
-            second = Response::Failure,
+            onSecond = Response::Failure,
         )
     }
 
@@ -110,10 +111,10 @@ class GetReactionsInteractor internal constructor(
         // When the course can't be loaded, this falls back to true, so a course lookup failure
         // never blocks reactions.
         return courseRepository.getCourse(courseId, freshness = Duration.ZERO).fold(
-            first = { course ->
+            onFirst = { course ->
                 course.isSocialEnabled
             },
-            second = {
+            onSecond = {
                 true
             },
         )

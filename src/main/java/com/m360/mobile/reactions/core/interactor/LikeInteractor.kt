@@ -1,6 +1,7 @@
 package com.m360.mobile.reactions.core.interactor
 
 import com.m360.mobile.reactions.core.boundary.ReactionsRepository
+import com.m360.mobile.util.fold
 
 /**
  * Maps the repository's like result onto a two-case Response so callers never see the raw Either.
@@ -11,9 +12,9 @@ class LikeInteractor(private val reactionsRepository: ReactionsRepository) {
         reactionsRepository.like(
             targetCollection = request.targetCollection,
             targetId = request.targetId
-        ).fold<Response, Unit>(
-            onFailure = { Response.Failure(it) },
-            onSuccess = { Response.Success }
+        ).fold(
+            onSecond = { Response.Failure(it) },
+            onFirst = { Response.Success }
         )
 
     data class Request(val targetCollection: String, val targetId: String)

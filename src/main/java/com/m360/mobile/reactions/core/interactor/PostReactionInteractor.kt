@@ -6,6 +6,9 @@ import com.m360.mobile.reactions.core.boundary.ReactionsRepository
 import com.m360.mobile.reactions.core.entity.Reactions
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.onSuccess
 
 class PostReactionInteractor(
     private val reactionsRepository: ReactionsRepository,
@@ -18,18 +21,18 @@ class PostReactionInteractor(
      */
     suspend fun execute(request: Request) : Response =
         reactionsRepository.postReaction(
-            userId = request.courseId,
+            courseId = request.courseId,
             targetCollection = request.targetCollection,
             targetId = request.targetId,
-            type = request.reactionType,
+            reactionType = request.reactionType,
             pathSessionId = request.pathSessionId
-        ).bind { postCommentIfAny(request) }
+        ).flatMap { postCommentIfAny(request) }
         .onSuccess {
             onReactionEvent(request.reactionType, request.targetCollection)
         }
         .fold(
-            onSuccess = { Response.Success },
-            onFailure = { Response.Failure(it) }
+            onFirst = { Response.Success },
+            onSecond = { Response.Failure(it) }
         )
 
     /**

@@ -1,5 +1,6 @@
 package com.m360.mobile.reactions.core.interactor
 
+import com.m360.mobile.util.map
 import com.m360.mobile.analytics.core.boundary.AnalyticsManager
 import com.m360.mobile.reactions.analytics.OnRelevanceReactionCommentEvent
 import com.m360.mobile.reactions.core.boundary.ReactionsRepository
@@ -29,7 +30,7 @@ class SendFeedbackInteractor(
             targetId = request.targetId,
             courseId = request.courseId,
             comment = request.comment
-        ).maybeMap {
+        ).map {
             Response.Success
         }.getOrDefault(Response.Failure)
 
@@ -39,7 +40,7 @@ class SendFeedbackInteractor(
             targetId = request.targetId,
             reactionType = request.reactionType,
             comment = request.comment
-        ).maybeMap {
+        ).map {
             // The relevance analytics event is logged only after a newsfeed send succeeds, never
             // for forum feedback or on failure.
             Response.Success.also { onRelevanceReactionCommentEvent() }

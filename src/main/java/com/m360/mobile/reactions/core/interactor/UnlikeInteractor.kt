@@ -1,5 +1,6 @@
 package com.m360.mobile.reactions.core.interactor
 
+import com.m360.mobile.util.map
 import com.m360.mobile.reactions.core.boundary.ReactionsRepository
 import com.m360.mobile.util.Either
 
@@ -11,7 +12,7 @@ class UnlikeInteractor(
         reactionsRepository.unlike(
             targetCollection = request.targetCollection,
             targetId = request.targetId
-        ).maybeMap {
+        ).map {
             // A successful unlike maps to Success; the error side becomes a Failure carrying the
             // error.
             Response.Success

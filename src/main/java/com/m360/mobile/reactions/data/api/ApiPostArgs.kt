@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class ApiPostArgs(
     val target: Target,
-    val self: String,
+    val self: String?,
     val course: String?,
 ) {
     /**
@@ -21,7 +21,7 @@ internal data class ApiPostArgs(
      */
     @Serializable
     class Target(
-        val _id: String,
-        val collection: String,
+        val _id: String?,
+        val collection: String?,
     )
 }

@@ -8,5 +8,5 @@ import com.m360.mobile.reactions.core.entity.Reaction
  * A null self target yields a Reaction whose id is null, never an exception.
  */
 fun ApiReaction.toEntity(): Reaction {
-    return Reaction(id = self?._id)
+    return Reaction(targetId = self?._id)
 }

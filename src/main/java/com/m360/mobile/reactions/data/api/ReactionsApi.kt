@@ -83,10 +83,10 @@ class ReactionsApi(private val client: HttpClient) {
                 setBody(
                     ApiPostArgs(
                         target = ApiPostArgs.Target(
-                            dataId = elementId,
-                            dataType = collectionType,
+                            _id = elementId,
+                            collection = collectionType,
                         ),
-                        text = comment,
+                        self = comment,
                         course = courseId,
                     )
                 )

@@ -124,7 +124,7 @@ class ReactionCommentDialog : DialogFragment(), ReactionCommentContract.View {
       targetCollection = arguments?.getSerializable(ARG_DIALOG_TARGET_COLLECTION) as Reactions.TargetCollection,
       targetId = arguments?.getString(ARG_DIALOG_TARGET_ID) as String,
       courseId = arguments?.getString(ARG_DIALOG_COURSE_ID) as String,
-      type = arguments?.getSerializable(ARG_DIALOG_REACTION_TYPE) as Reactions.Type,
+      reactionType = arguments?.getSerializable(ARG_DIALOG_REACTION_TYPE) as Reactions.Type,
       customMediaId = arguments?.getString(ARG_DIALOG_REACTION_CUSTOM_IMAGE_ID)
     )
     // A transparent window background lets the Compose content draw its own shape with no default

@@ -38,6 +38,9 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.withContext
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.getOrElse
 
 class LoadCourseToPlayInteractor(
 	private val courseRepository: CourseRepository,

@@ -14,6 +14,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.runCatching
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
 
 class GetCorrectionInteractor(
     private val coursePlayerRepository: CoursePlayerRepository,

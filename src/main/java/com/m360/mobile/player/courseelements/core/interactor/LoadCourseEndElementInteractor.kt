@@ -11,6 +11,8 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.getOrThrow
 import kotlin.time.Duration
+import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.map
 
 class LoadCourseEndElementInteractor(
     private val playerRepository: CoursePlayerRepository,

@@ -8,7 +8,7 @@ class QuestionChecker {
     /**
      * The correction must be the same variant as the answer content; otherwise the cast throws
      * ClassCastException. Video pitch, open and screencast answers are not checked here and return
-     * the answer's own isCorrect().
+     * the answer's own isCorrect.
      */
     fun check(userAnswer: Answer, correction: Correction): Boolean? =
         when (val content = userAnswer.content) {
@@ -24,9 +24,9 @@ class QuestionChecker {
                 checkArea(content, correction as Correction.Area)
             is Answer.Content.Linker ->
                 checkLinker(content, correction as Correction.Linker)
-            is Answer.Content.VideoPitch -> userAnswer.isCorrect()
-            is Answer.Content.Open -> userAnswer.isCorrect()
-            is Answer.Content.Screencast -> userAnswer.isCorrect()
+            is Answer.Content.VideoPitch -> userAnswer.isCorrect
+            is Answer.Content.Open -> userAnswer.isCorrect
+            is Answer.Content.Screencast -> userAnswer.isCorrect
         }
 
     fun checkTrueFalse(userAnswer: Answer.Content.TrueFalse, correction: Correction.TrueFalse) =

@@ -5,6 +5,8 @@ import com.m360.mobile.attempt.core.entity.Answer
 import com.m360.mobile.id.toId
 import com.m360.mobile.player.courseplayer.core.boundary.CoursePlayerRepository
 import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.mapFirst
 
 class SaveUserAnswerInteractor(
     private val attemptRepository: AttemptRepository,

@@ -12,6 +12,8 @@ import com.m360.mobile.util.error.recoverBusinessError
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class SendUserAnswerInteractor(
     private val attemptRepository: AttemptRepository,
@@ -64,7 +66,7 @@ class SendUserAnswerInteractor(
     ): Response =
         attemptRepository
             .retryAnswer(userAnswer, correctionId)
-            .map { Response.Success }
+            .map<Response, Unit> { Response.Success }
             .mapToResponse()
 
     private suspend fun validateAnswer(

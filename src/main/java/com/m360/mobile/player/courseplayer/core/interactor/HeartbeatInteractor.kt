@@ -12,6 +12,7 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration
+import com.m360.mobile.util.map
 
 class HeartbeatInteractor(
     private val coursePlayerRepository: CoursePlayerRepository,

@@ -41,6 +41,10 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.extensions.update
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 
 class LoadCoursePlayerInteractor(
     private val playerRepository: CoursePlayerRepository,

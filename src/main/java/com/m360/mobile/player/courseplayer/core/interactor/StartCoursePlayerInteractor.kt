@@ -20,6 +20,7 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.logFailure
 import kotlin.time.Duration
+import com.m360.mobile.util.onFirst
 
 class StartCoursePlayerInteractor(
     private val playerAttemptStarter: PlayerAttemptStarter,

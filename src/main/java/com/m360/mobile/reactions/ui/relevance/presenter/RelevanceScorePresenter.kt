@@ -135,7 +135,7 @@ class RelevanceScorePresenter(
         val request = DeleteReactionInteractor.Request(
             targetCollection = TargetCollection.COURSE,
             targetId = courseId.raw,
-            type = reactionType
+            reactionType = reactionType
         )
         when (deleteReaction.execute(request)) {
             is DeleteReactionInteractor.Response.Success -> onReactionRemoved()
@@ -161,7 +161,7 @@ class RelevanceScorePresenter(
         val request = PostReactionInteractor.Request(
             targetCollection = TargetCollection.COURSE,
             targetId = courseId.raw,
-            type = reactionType,
+            reactionType = reactionType,
             topLevelTargetId = courseId.raw,
             pathSessionId = pathSessionId
         )

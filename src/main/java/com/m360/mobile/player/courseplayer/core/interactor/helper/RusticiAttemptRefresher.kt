@@ -20,6 +20,7 @@ import kotlin.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMap
 
 /**
  * Handles Rustici attempt refresh logic with error propagation.

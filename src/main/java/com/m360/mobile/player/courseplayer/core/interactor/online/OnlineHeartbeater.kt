@@ -13,6 +13,8 @@ import com.m360.mobile.util.error.recoverBusinessError
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 /**
  * Online implementation that keeps the attempt hash in the player repository, so startHeartbeat

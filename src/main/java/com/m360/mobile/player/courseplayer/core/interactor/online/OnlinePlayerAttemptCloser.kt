@@ -8,6 +8,8 @@ import com.m360.mobile.player.courseplayer.core.interactor.helper.PlayerAttemptC
 import com.m360.mobile.player.courseplayer.data.mapper.toEntity
 import com.m360.mobile.util.Either
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class OnlinePlayerAttemptCloser(private val attemptRepository: AttemptRepository) : PlayerAttemptCloser {
     override suspend fun close(

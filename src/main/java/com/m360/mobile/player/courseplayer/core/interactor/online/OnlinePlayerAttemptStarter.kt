@@ -30,6 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import com.m360.mobile.util.map
 
 /**
  * Loads an existing attempt for the online player, or creates one, starting a Rustici attempt when

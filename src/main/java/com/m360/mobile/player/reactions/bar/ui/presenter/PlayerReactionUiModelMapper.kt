@@ -51,7 +51,7 @@ class PlayerReactionUiModelMapper(
         // A user may hold several reaction types; each one found here is marked selected.
         val isSelected = selectedReactions.contains(type)
         return PlayerReactionsUiModel.ReactionUiModel(
-            type = type.toViewType(),
+            reactionType = type.toViewType(),
             image = customReaction,
             count = reactions.getUsers(type).size,
             // Once the user has reacted, only the chosen reaction stays selectable

@@ -108,7 +108,7 @@ class ReactionsBarPresenter(
         val request = DeleteReactionInteractor.Request(
             targetCollection = elementType.toReactionsTargetCollection(),
             targetId = elementId.raw,
-            type = reactionType,
+            reactionType = reactionType,
         )
         when (deleteReaction.execute(request)) {
             is DeleteReactionInteractor.Response.Success -> onReactionRemoved()
@@ -141,7 +141,7 @@ class ReactionsBarPresenter(
         val request = PostReactionInteractor.Request(
             targetCollection = elementType.toReactionsTargetCollection(),
             targetId = elementId.raw,
-            type = reactionType,
+            reactionType = reactionType,
             courseId = courseId.raw,
             comment = comment,
             pathSessionId = (attemptContext as? AttemptContext.Path)?.pathSessionId,

@@ -52,8 +52,8 @@ internal class AreaQuestionPresenter(
         courseElementId = elementId
         this.mode = mode
         this.startRequest = GetCourseElementInteractor.Request(
-            id = elementId,
-            type = elementType,
+            elementId = elementId,
+            elementType = elementType,
             attemptId = mode.attemptId,
             isRestricted = mode.isActive,
         )

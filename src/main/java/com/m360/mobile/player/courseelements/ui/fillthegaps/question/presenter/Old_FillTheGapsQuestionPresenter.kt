@@ -58,8 +58,8 @@ class Old_FillTheGapsQuestionPresenter(
         this.courseElementId = elementId
         this.mode = mode
         this.startRequest = GetCourseElementInteractor.Request(
-            courseElementId = elementId,
-            type = elementType,
+            elementId = elementId,
+            elementType = elementType,
             attemptId = mode.attemptId,
             isVisible = mode.isActive,
         )

@@ -94,7 +94,7 @@ class Old_OpenQuestionPresenter(
         this.mode = mode
 
         request = GetCourseElementInteractor.Request(
-            courseElementId = elementId,
+            elementId = elementId,
             courseElementType = elementType,
             attemptId = mode.attemptId,
             useState = mode.isActive,

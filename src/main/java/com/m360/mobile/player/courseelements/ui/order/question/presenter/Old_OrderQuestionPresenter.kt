@@ -49,8 +49,8 @@ class Old_OrderQuestionPresenter(
         courseElementId = elementId
         this.mode = mode
         startRequest = GetCourseElementInteractor.Request(
-            id = elementId,
-            type = elementType,
+            elementId = elementId,
+            elementType = elementType,
             attemptId = mode.attemptId,
             isUserExecution = mode.isActive
         )

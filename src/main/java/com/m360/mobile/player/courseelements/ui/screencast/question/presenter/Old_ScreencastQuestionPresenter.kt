@@ -43,7 +43,7 @@ internal class Old_ScreencastQuestionPresenter internal constructor(
         mode: CourseElementContract.Mode
     ) {
         startRequest = GetCourseElementInteractor.Request(
-            courseElementId = elementId,
+            elementId = elementId,
             courseElementType = elementType,
             attemptId = mode.attemptId,
             withUserAnswer = mode.isActive
