@@ -127,18 +127,18 @@ internal class DebugActivity : AppCompatActivity() {
                     .collectAsStateWithLifecycle()
 
                 DebugView(
-                    uiModel = uiModel,
+                    state = uiModel,
                     onApiEnvironmentSelected = remember(presenter) { presenter::onApiEnvironmentSelected },
                     onApiContainerPortChange = remember(presenter) { presenter::onApiContainerPortChange },
                     onApiMoocContainerPortChange = remember(presenter) { presenter::onApiMoocContainerPortChange },
                     onLoginTokenChange = remember(presenter) { presenter::onLoginTokenChange },
                     onLoginWithToken = remember(presenter) { presenter::onLoginWithToken },
-                    onDeepLinkUrlChange = remember(presenter) { presenter::onDeepLinkUrlChange },
+                    onDeepLinkChange = remember(presenter) { presenter::onDeepLinkUrlChange },
                     onDeepLinkValidation = remember(presenter) { presenter::onDeepLinkValidation },
                     onDeepLinkOpen = remember(presenter) { presenter::onDeepLinkOpen },
                     onConfigValueChanged = remember(presenter) { presenter::onConfigValueChanged },
                     onActionTriggered = remember(presenter) { presenter::onActionTriggered },
-                    onDismiss = remember(this@DebugActivity) { this@DebugActivity::finish },
+                    onBack = remember(this@DebugActivity) { this@DebugActivity::finish },
                 )
             }
         }
@@ -155,14 +155,14 @@ internal class DebugActivity : AppCompatActivity() {
 fun DebugView(
     state: DebugUiModel,
     onApiEnvironmentSelected: (ApiEnvironment) -> Unit,
-    onApiContainerPortChange: (Int) -> Unit,
-    onApiMoocContainerPortChange: (Int) -> Unit,
+    onApiContainerPortChange: (Int?) -> Unit,
+    onApiMoocContainerPortChange: (Int?) -> Unit,
     onLoginTokenChange: (String) -> Unit,
     onLoginWithToken: () -> Unit,
     onDeepLinkChange: (String) -> Unit,
     onDeepLinkValidation: () -> Unit,
     onDeepLinkOpen: () -> Unit,
-    onConfigValueChanged: (ConfigParameter<*>, Any?) -> Unit,
+    onConfigValueChanged: (ConfigParameter<*>, Any) -> Unit,
     onActionTriggered: (DebugAction) -> Unit,
     onBack: () -> Unit,
 ) {
@@ -186,10 +186,10 @@ fun DebugView(
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             ApiEnvironmentView(
-                model = state.apiEnvironment,
-                onApiEnvironmentSelected = onApiEnvironmentSelected,
-                onApiContainerPortChange = onApiContainerPortChange,
-                onApiMoocContainerPortChange = onApiMoocContainerPortChange,
+                uiModel = state.apiEnvironment,
+                onEnvironmentSelected = onApiEnvironmentSelected,
+                onContainerPortChange = onApiContainerPortChange,
+                onMoocContainerPortChange = onApiMoocContainerPortChange,
             )
             LoginWithTokenView(
                 model = state.loginWithToken,
@@ -385,7 +385,7 @@ private fun DeepLinkResultView(
 fun ConfigsView(
     list: List<ConfigUiModel>,
     modifier: Modifier = Modifier,
-    onConfigValueChanged: (ConfigParameter<*>, Any?) -> Unit,
+    onConfigValueChanged: (ConfigParameter<*>, Any) -> Unit,
 ) {
     var hidden by remember { mutableStateOf(false) }
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(24.dp)) {
@@ -420,7 +420,7 @@ fun ConfigsView(
 @Composable
 private fun ConfigView(
     config: ConfigUiModel,
-    onConfigValueChanged: (ConfigParameter<*>, Any?) -> Unit
+    onConfigValueChanged: (ConfigParameter<*>, Any) -> Unit
 ) {
     val clipboardManager = LocalClipboardManager.current
     val configParameter = config.configParameter

@@ -57,9 +57,9 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
                     .getOrDefault(buildDefaultAttemptOptions())
 
                 dbAttempt.toModel(
-                    elements = elements,
-                    answers = answers,
-                    options = options
+                    allElements = elements,
+                    allUserAnswers = answers,
+                    attemptOptions = options
                 )
             } ?: throw NoSuchElementException()
     }
@@ -79,9 +79,9 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
                 .getOrDefault(buildDefaultAttemptOptions())
 
             dbAttempt.toModel(
-                elements = elements,
-                answers = answers,
-                options = options
+                allElements = elements,
+                allUserAnswers = answers,
+                attemptOptions = options
             )
         }
     }
@@ -100,9 +100,9 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
                     .getOrDefault(buildDefaultAttemptOptions())
 
                 dbAttempt.toModel(
-                    elements = elements,
-                    answers = answers,
-                    options = options
+                    allElements = elements,
+                    allUserAnswers = answers,
+                    attemptOptions = options
                 )
             }
     }
