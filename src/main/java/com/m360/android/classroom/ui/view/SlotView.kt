@@ -96,7 +96,7 @@ fun SlotView(
             )
             Spacer(modifier = Modifier.height(8.dp))
             RsvpView(
-                rsvp = rsvp,
+                rsvpModel = rsvp,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -157,7 +157,7 @@ private fun IconAndLocationButton(
         // and that choice is what onLocation receives when the button is tapped.
         LocationButton(
             location = if (isVirtual) Location.Virtual(address) else Location.InPerson(address),
-            onClick = onLocation,
+            onLocation = onLocation,
             modifier = Modifier.padding(start = 10.dp)
         )
     }
@@ -170,7 +170,7 @@ private fun StatusView(state: ClassroomUiModel.Slot.State) {
     when (state) {
         is ClassroomUiModel.Slot.State.WithAction -> {
             M360Button(
-                title = state.text.uppercase(),
+                text = state.text.uppercase(),
                 onClick = state.onTap,
                 backgroundColor = state.backgroundColor.toCompose(),
                 textColor = state.textColor.toCompose(),
@@ -246,7 +246,7 @@ private fun SlotWithActionPreview() {
                     backgroundColor = M360Color.Primary
                 )
             ),
-            rsvp = ClassroomUiModel.RSVP.Available(false, false) {},
+            rsvp = ClassroomUiModel.RSVP(onYes = {}, onNo = {}, answer = ClassroomUiModel.RSVP.Answer.UNKNOWN),
             onLocation = {}
         )
     }
@@ -259,9 +259,9 @@ private fun SlotWithoutActionPreview() {
         SlotView(
             slot = buildSlotUiModelForPreview(
                 ClassroomUiModel.Slot.State.WithoutAction(
-                    R.drawable.ic_check_circle_light,
-                    "EVALUATION",
-                    M360Color.Primary
+                    icon = R.drawable.ic_check_circle_light,
+                    text = "EVALUATION",
+                    color = M360Color.Primary
                 )
             ),
             rsvp = null,
@@ -277,12 +277,12 @@ private fun SlotWithoutActionRSVPPreview() {
         SlotView(
             slot = buildSlotUiModelForPreview(
                 ClassroomUiModel.Slot.State.WithoutAction(
-                    R.drawable.ic_times_circle_dark,
-                    "ABSENT",
-                    M360Color.Secondary
+                    icon = R.drawable.ic_times_circle_dark,
+                    text = "ABSENT",
+                    color = M360Color.Secondary
                 )
             ),
-            rsvp = ClassroomUiModel.RSVP.Available(true, false) {},
+            rsvp = ClassroomUiModel.RSVP(onYes = {}, onNo = {}, answer = ClassroomUiModel.RSVP.Answer.YES),
             onLocation = {}
         )
     }
@@ -292,7 +292,7 @@ private fun SlotWithoutActionRSVPPreview() {
  * Sample slot shared by the previews; only the state varies between them.
  */
 internal fun buildSlotUiModelForPreview(state: ClassroomUiModel.Slot.State) = ClassroomUiModel.Slot(
-    slotId = "id".toId(),
+    id = "id".toId(),
     title = "Classroom slot",
     date = "Du 21 mars au 31 juillet 2020",
     location = ClassroomUiModel.Slot.Location(
