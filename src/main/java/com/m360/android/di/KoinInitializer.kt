@@ -119,6 +119,8 @@ import com.m360.mobile.analytics.di.analyticsCommonModule
 import com.m360.mobile.attachments.di.attachmentsCommonModule
 import com.m360.mobile.attempt.di.attemptCommonModule
 import com.m360.mobile.catalog.di.catalogCommonModule
+import com.m360.android.catalog.navigation.ActivityDiscoverNavigator
+import com.m360.mobile.catalog.navigation.DiscoverNavigator
 import com.m360.mobile.certificate.di.certificateCommonModule
 import com.m360.mobile.challenge.di.challengeCommonModule
 import com.m360.mobile.classroom.di.classroomCommonModule
@@ -420,12 +422,12 @@ private fun playerModule(): Module {
 
 private fun landingModule(): Module {
     return landingCommonModule(
-        navigator = Factory { (context: Activity) ->
+        landingNavigator = Factory { (context: Activity) ->
             ContextLandingNavigator(
                 context = context,
             )
         },
-        deepLinkProviderRegistry = Factory {
+        routeProviderRegistry = Factory {
             // A new registry is built per lookup, and registerAll fills it each time. Routes
             // registered at runtime on one instance are not seen by the others.
             DeepLinkRouteProviderRegistry().apply {
@@ -627,6 +629,9 @@ private fun navigationAndroidModule(): Module {
         factory<PathStepsNavigator> { (context: Activity) ->
             ContextPathStepsNavigator(context)
         }
+        factory<DiscoverNavigator> { (activity: Activity) ->
+            ActivityDiscoverNavigator(activity)
+        }
         factory<LocationNavigator> { (context: Activity) ->
             ContextLocationNavigator(context)
         }
@@ -725,7 +730,7 @@ private fun navigationAndroidModule(): Module {
         factory<DeeplinkNavigator> { (context: AppCompatActivity) ->
             DeeplinkNavigator(
                 challengeNavigator = get { parametersOf(context) },
-                changeForgottenPasswordNavigator = get { parametersOf(context) },
+                changePasswordNavigator = get { parametersOf(context) },
                 courseNavigator = get { parametersOf(context) },
                 createAccountNavigator = get { parametersOf(context) },
                 externalNavigator = get { parametersOf(context) },
@@ -748,7 +753,7 @@ private fun navigationAndroidModule(): Module {
         factory<Intent>(homeIntentQualifier) { (homeTab: HomeTab) ->
             HomeActivity.createIntent(
                 context = get(),
-                homeId = ActivityHomeNavigator.toId(homeTab),
+                tabId = with(ActivityHomeNavigator) { homeTab.toId() },
             )
         }
         // The correction id is the only parameter, and it is forwarded unchanged.

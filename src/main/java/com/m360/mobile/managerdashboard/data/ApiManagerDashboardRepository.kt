@@ -31,7 +31,13 @@ class ApiManagerDashboardRepository(
      * Mutable and kept in memory only: it is not written to `settings`, so it is reset to
      * `EnrollmentFilters.default()` whenever a new repository is created.
      */
-    override var filters = EnrollmentFilters.default()
+    private var filters = EnrollmentFilters.default()
+
+    override fun getFilters(): EnrollmentFilters = filters
+
+    override fun setFilters(filters: EnrollmentFilters) {
+        this.filters = filters
+    }
 
     override suspend fun getSubordinates(userId: Id<IUser>): Either<List<Subordinates>, Throwable> {
         // Only the success side is mapped. Failures pass through as the same `Throwable`, so
@@ -74,7 +80,7 @@ class ApiManagerDashboardRepository(
     ): Either<List<PathTrainingStats>, Throwable> {
         val response = api.pathTrainingStats(
             pathId = pathId,
-            args = ApiPathTrainingStatsQuery(
+            query = ApiPathTrainingStatsQuery(
                 managerId = managerId.raw,
                 subordinateIds = subordinateIds.map { it.raw },
                 enrollmentFilters = enrollmentFilters.toApi()
@@ -91,12 +97,12 @@ class ApiManagerDashboardRepository(
         userIds: List<String>
     ): Either<Unit, Throwable> {
         // The `Either` from the API is returned unchanged because there is no body to map.
-        // `targetType` is fixed to "path", so `pathId` is always sent as the target id.
+        // `trainingType` is fixed to "path", so `pathId` is always sent as the training id.
         return api.sendReminders(
             ApiSendRemindersQuery(
-                targetId = pathId,
-                targetType = "path",
-                targets = userIds,
+                trainingId = pathId,
+                trainingType = "path",
+                userIds = userIds,
                 message = Strings["send_reminders_message"]
             )
         )
@@ -117,8 +123,8 @@ class ApiManagerDashboardRepository(
 }
 
 private fun ApiSubordinates.toModel() = Subordinates(
-    id = _id.toId(),
-    subordinateIds = subordinateIds.map { it.toId() }
+    userId = _id.toId(),
+    subordinates = subordinateIds.map { it.toId() }
 )
 
 /**

@@ -8,6 +8,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.map
 
 /**
  * Loads a media from the local or remote repository, depending on the asked freshness.
@@ -34,7 +35,7 @@ public class LoadMediaInteractor(
         // method does not throw repository errors to the caller.
         return mediaRepository.getMedia(request.mediaId, request.freshness)
             .map { Response.Success(it) }
-            .recover { error ->
+            .getOrElse { error ->
                 error.toM360Error().also(::report).let(Response::Failure)
             }
     }
