@@ -31,12 +31,19 @@ internal class SqlDelightAchievementsDao(database: M360Database) : AchievementsD
     private fun insert(userId: String, achievement: Achievement) {
         queries.insert(
             userId,
-            achievement.index,
+            achievement.index.toLong(),
             achievement.type.toString(),
             achievement.status.toString(),
-            achievement.score,
-            achievement.targetScore,
+            achievement.score.toLong(),
+            achievement.targetScore.toLong(),
             achievement.syncedAt
         )
     }
+}
+
+// A row whose type or status this version does not know gives null, so it is left out.
+private fun DbAchievement.map(): Achievement? {
+    val type = Achievement.Type.entries.firstOrNull { it.toString() == this.type } ?: return null
+    val status = Achievement.Status.entries.firstOrNull { it.toString() == this.status } ?: return null
+    return Achievement(mIndex.toInt(), type, status, score.toInt(), targetScore.toInt(), syncedAt)
 }

@@ -13,11 +13,11 @@ fun Module.databaseFactory() {
     single {
         getM360Database(
             AndroidSqliteDriver(
-                schema = M360Database.Schema,
+                schema = M360Database.schema,
                 context = get(),
                 callback =
                     DatabaseCallback(
-                        M360Database.Schema,
+                        M360Database.schema,
                     ),
                 name = "M360Database",
                 // 100 MiB cursor window

@@ -11,6 +11,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.coroutines.Dispatchers
+import com.m360.mobile.util.map
 
 import kotlinx.coroutines.withContext
 
