@@ -14,8 +14,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 private class LoginPresenterViewModelProvider(
     private val activity: ComponentActivity,
-    private val createPresenter: (SavedStateHandle) -> LoginPresenter,
-    private val startPresenter: (LoginPresenter, CoroutineScope) -> Unit
+    private val createPresenter: (CoroutineScope) -> LoginPresenter,
+    private val startPresenter: (LoginPresenter, SavedStateHandle) -> Unit
 ) : () -> PresenterViewModel<LoginPresenter> {
 
     override fun invoke(): PresenterViewModel<LoginPresenter> {

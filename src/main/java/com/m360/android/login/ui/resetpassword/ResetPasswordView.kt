@@ -183,10 +183,10 @@ fun BoxScope.ErrorBanner(
     ExtendedBanner(
         modifier = Modifier.align(Alignment.BottomCenter),
         title = title,
-        description = message,
-        actionLabel = actionLabel,
+        message = message,
+        action = actionLabel,
         onAction = onAction,
-        onDismiss = onDismiss,
+        onClose = onDismiss,
         style = BannerStyle.error()
     )
 }
@@ -202,8 +202,8 @@ private fun BoxScope.SuccessBanner(
 ) {
     ExtendedBanner(
         modifier = Modifier.align(Alignment.BottomCenter),
-        description = stringResource(R.string.pwd_reset_success),
-        onDismiss = onClose,
+        message = stringResource(R.string.pwd_reset_success),
+        onClose = onClose,
         style = BannerStyle.informal()
     )
 }

@@ -59,7 +59,7 @@ class AuthApi(private val client: HttpClient, private val urlConfigProvider: Url
         }.awaitAll().toMap()
     }
 
-    suspend fun authenticate(email: String, password: String, companyId: String): Either<ApiTokens, Throwable> {
+    suspend fun authenticate(email: String, password: String, companyId: String?): Either<ApiTokens, Throwable> {
         return broadcastedOnRegions({ baseUrl ->
             client
                 .post("$baseUrl/auth/login") {

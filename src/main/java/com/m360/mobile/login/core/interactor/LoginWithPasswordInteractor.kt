@@ -43,7 +43,7 @@ class LoginWithPasswordInteractor(
     suspend fun execute(
         login: String,
         password: String,
-        companyId: String,
+        companyId: String?,
         isOnline: Boolean
     ): Response = when {
         isOnline -> executeOnline(login, password, companyId)
@@ -53,7 +53,7 @@ class LoginWithPasswordInteractor(
     private suspend fun executeOnline(
         email: String,
         password: String,
-        companyId: String
+        companyId: String?
     ) = getToken(email, password, companyId)
         .map { loginWithTokens(it) }
         .recoverBusinessError(
@@ -67,7 +67,7 @@ class LoginWithPasswordInteractor(
         })
 
 
-    private suspend fun getToken(email: String, password: String, companyId: String) =
+    private suspend fun getToken(email: String, password: String, companyId: String?) =
         authApi.authenticate(email, password, companyId)
             .mapApiStatusCodeToBusinessErrors(
                 HttpStatusCode.Conflict.value to ERROR_ID_LOGIN_CONFLICT,

@@ -55,7 +55,7 @@ internal fun ContinueLoginLayout(
             }
         }
 
-        BackButton(onClick)
+        BackButton { onClick() }
 
         Column(
             modifier = Modifier

@@ -34,8 +34,8 @@ import androidx.compose.ui.unit.dp
 import com.m360.android.design.compose.EditText
 import com.m360.android.design.compose.label.InputErrorLabel
 import com.m360.android.design.compose.theme.M360Theme
-import com.m360.android.design.compose.theme.localElementMargin
-import com.m360.android.design.compose.theme.localMaxElementWidth
+import com.m360.android.design.compose.theme.LocalElementMargin
+import com.m360.android.design.compose.theme.LocalMaxElementWidth
 import com.m360.android.login.ui.M360LoginTheme
 
 @Composable
@@ -64,7 +64,7 @@ fun InputLogin(
         }
 
     Column(
-        modifier = modifier.width(localMaxElementWidth.current),
+        modifier = modifier.width(LocalMaxElementWidth.current),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -100,14 +100,14 @@ fun InputLogin(
             label = label,
             value = value,
             enabled = isEnabled,
-            isReadonly = isReadOnly,
-            keyboardOptions = keyboardOptions,
+            readOnly = isReadOnly,
+            options = keyboardOptions,
             onValueChange = {
                 onValueChange(it)
                 openSuggestionsPopup.value = it.isNotBlank()
             },
-            keyboardActions = keyboardActions,
-            labelBackground = M360Theme.colors.backgroundWhite,
+            actions = keyboardActions,
+            backgroundColor = M360Theme.colors.backgroundWhite,
         )
 
         // The suggestions replace the error label and spacer while open, so an error is hidden
@@ -128,7 +128,7 @@ fun InputLogin(
                     modifier =
                         Modifier
                             .padding(bottom = 4.dp)
-                            .heightIn(min = localElementMargin.current),
+                            .heightIn(min = LocalElementMargin.current),
                 )
             } else {
                 // Same height as the error label minimum, so showing or clearing an error keeps
@@ -136,7 +136,7 @@ fun InputLogin(
                 Spacer(
                     modifier =
                         Modifier
-                            .height(localElementMargin.current)
+                            .height(LocalElementMargin.current)
                             .fillMaxWidth(),
                 )
             }

@@ -90,12 +90,12 @@ fun InputName(
             value = value,
             enabled = enabled,
             readOnly = readOnly,
-            keyboardOptions = KeyboardOptions(
+            options = KeyboardOptions(
                 autoCorrectEnabled = true,
                 keyboardType = KeyboardType.Text,
                 imeAction = imeAction,
             ),
-            keyboardActions = KeyboardActions(onDone = { onDone() }, onNext = { onNext() }),
+            actions = KeyboardActions(onDone = { onDone() }, onNext = { onNext() }),
             onValueChange = onValueChange,
             backgroundColor = M360Theme.colors.backgroundWhite,
         )
@@ -121,7 +121,7 @@ fun InputName(
                             bottom = 4.dp,
                         )
                         .heightIn(min = LocalElementMargin.current),
-                    label = error,
+                    error = error,
                 )
             }
         }

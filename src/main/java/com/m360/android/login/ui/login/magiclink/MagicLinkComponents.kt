@@ -91,8 +91,8 @@ internal fun AutofocusInputLogin(
             onValueChange = onLoginChange,
             keyboardOptions = keyBoardOptions,
             keyboardActions = keyBoardActions,
-            onEnterPressed = onMoveToNextField,
-            onTabPressed = onMoveToNextField,
+            onEnterPressed = { onMoveToNextField() },
+            onTabPressed = { onMoveToNextField() },
             error = errorMessage,
             isReadOnly = readOnly
         )
@@ -108,7 +108,7 @@ internal fun AutofocusInputLogin(
                 .focusProperties { next = loginFocus }
                 .accessibilityId("loginButton")
                 .fillMaxWidth(),
-            enabled = buttonEnabled
+            isEnabled = buttonEnabled
         )
     }
 

@@ -172,7 +172,7 @@ internal fun LoginButton(
 ) = M360Button(
     onClick = onClick,
     modifier = modifier.fillMaxWidth(),
-    enabled = enabled,
+    isEnabled = enabled,
     text = stringResource(if (offline) R.string.log_in_offline else R.string.log_in),
     style = M360ButtonStyle.Primary
 )

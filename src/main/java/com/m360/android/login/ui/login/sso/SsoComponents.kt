@@ -120,7 +120,7 @@ private fun SsoInputButton(
         modifier = Modifier
             .fillMaxWidth()
             .accessibilityId("loginButton"),
-        enabled = isEnabled,
+        isEnabled = isEnabled,
     )
 }
 

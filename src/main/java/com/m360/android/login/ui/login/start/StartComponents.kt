@@ -92,10 +92,10 @@ internal fun BoxScope.SelfRegistrationErrorBanner(
         ExtendedBanner(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.self_registration),
-            subtitle = stringResource(R.string.account_creation_check_email),
-            mainAction = stringResource(R.string.ok),
-            onMainAction = onClosed,
-            onDismiss = onClosed,
+            message = stringResource(R.string.account_creation_check_email),
+            action = stringResource(R.string.ok),
+            onAction = onClosed,
+            onClose = onClosed,
             style = BannerStyle.informal(),
         )
     }
@@ -117,8 +117,8 @@ internal fun BoxScope.DeeplinkBanner(
         ExtendedBanner(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(R.string.log_in_to_continue_with_link_title),
-            subtitle = stringResource(R.string.log_in_to_continue_with_link_description),
-            onDismiss = onClosed,
+            message = stringResource(R.string.log_in_to_continue_with_link_description),
+            onClose = onClosed,
             style = BannerStyle.informal(),
         )
     }
@@ -208,9 +208,9 @@ internal fun BoxScope.MagicLinkErrorBanner(
         // set without a mainAction label.
         ExtendedBanner(
             title = stringResource(R.string.magic_link_error_title),
-            subtitle = stringResource(R.string.magic_link_error_subtitle),
-            onMainAction = onClosed,
-            onDismiss = onClosed,
+            message = stringResource(R.string.magic_link_error_subtitle),
+            onAction = onClosed,
+            onClose = onClosed,
             style = BannerStyle.error(),
         )
     }
