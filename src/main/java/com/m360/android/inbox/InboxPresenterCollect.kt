@@ -7,5 +7,5 @@ import com.m360.android.util.PresenterViewModel
  */
 internal suspend fun collectPresenter(
     collect: suspend (Any) -> Unit,
-    viewModel: PresenterViewModel,
+    viewModel: PresenterViewModel<Any>,
 ): Unit = collect.invoke(viewModel.presenter)

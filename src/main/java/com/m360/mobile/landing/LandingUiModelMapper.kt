@@ -22,16 +22,16 @@ class LandingUiModelMapper(
         accountMail: String?
     ): LandingUiModel {
         // The first argument is passed as false for every error state; the message falls back to
-        // the generic text when no mail is known, and retry stays null.
+        // the generic text when no mail is known, and action stays null.
         return LandingUiModel(
             false,
             error = ErrorUiModel(
-                image = Drawables.getRes("ic_placeholder_no_content"),
+                icon = Drawables.getRes("ic_placeholder_no_content"),
                 title = Strings["error"],
-                message = accountMail
+                errorDescription = accountMail
                     ?.let { Strings.format("deep_link_no_access_format", accountMail) }
                     ?: Strings["deep_link_no_access"],
-                retry = null
+                action = null
             )
         )
     }
@@ -46,10 +46,10 @@ class LandingUiModelMapper(
         return LandingUiModel(
             false,
             error = ErrorUiModel(
-                image = Drawables.getRes("ic_placeholder_no_content"),
+                icon = Drawables.getRes("ic_placeholder_no_content"),
                 title = Strings["error"],
-                message = Strings["deep_link_expired_link"],
-                retry = null, // no possible action
+                errorDescription = Strings["deep_link_expired_link"],
+                action = null, // no possible action
             )
         )
     }
@@ -59,7 +59,7 @@ class LandingUiModelMapper(
      * @param error the error to display.
      */
     fun getUiModel(error: M360Error): LandingUiModel {
-        // Unlike the other builders, the shared mapper decides image, message and retry.
+        // Unlike the other builders, the shared mapper decides icon, message and action.
         return LandingUiModel(
             false,
             error = errorUiModelMapper.mapError(error)

@@ -32,7 +32,7 @@ fun Either<*, Throwable>.throwOnFailure() = if (this is Either.Second) throw val
  * This catches every Throwable thrown by block, including Errors, and returns it as a Failure
  * instead of rethrowing.
  */
-fun <R> runCatching(block: () -> R): Either<R, Throwable> {
+inline fun <R> runCatching(block: () -> R): Either<R, Throwable> {
     return try {
         Success(block())
     } catch (e: Throwable) {

@@ -33,6 +33,10 @@ object M360Theme {
     val typography: M360Typography
         @Composable
         get() = LocalM360Typography.current
+
+    val icons: M360Icons
+        @Composable
+        get() = LocalM360Icons.current
 }
 
 val LocalColorCustomizer = staticCompositionLocalOf { ColorCustomizer.default }

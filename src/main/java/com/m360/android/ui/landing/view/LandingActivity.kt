@@ -37,7 +37,7 @@ class LandingActivity : AppCompatActivity() {
     private val testConfigurator: UiTestsConfigurator by inject { parametersOf(intent) }
 
     private val presenter: LandingPresenter by presenterInViewModel(
-        createPresenter = { getKoinScope().get { parametersOf(it) } },
+        createPresenter = { getKoinScope().get<LandingPresenter> { parametersOf(it) } },
         onUiModel = { uiModel.collect(::setUiModel) },
         onNavigation = { navigation.collect(::onNavigation) },
     )
