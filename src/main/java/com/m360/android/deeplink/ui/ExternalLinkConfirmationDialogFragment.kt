@@ -174,7 +174,7 @@ class ExternalLinkConfirmationDialogFragment : BottomSheetDialogFragment() {
                     presenter.onConfirm()
                     dismiss()
                 },
-                label = Strings.get("external_links_confirmation_open_in_browser"),
+                text = Strings.get("external_links_confirmation_open_in_browser"),
                 style = M360ButtonStyle.Primary,
                 modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp).accessibilityId("confirmButton"),
             )
@@ -182,7 +182,7 @@ class ExternalLinkConfirmationDialogFragment : BottomSheetDialogFragment() {
             // saved.
             M360Button(
                 onClick = { dismiss() },
-                label = Strings.get("external_links_confirmation_cancel"),
+                text = Strings.get("external_links_confirmation_cancel"),
                 style = M360ButtonStyle.Secondary,
                 modifier = Modifier.fillMaxWidth().padding(bottom = 32.dp).accessibilityId("cancelButton"),
             )

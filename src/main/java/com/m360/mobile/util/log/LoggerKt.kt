@@ -75,3 +75,14 @@ fun report(throwable: Throwable) {
     // Silently does nothing when no printer was resolved.
     Logger.printer?.report(throwable)
 }
+
+/**
+ * Logs the message at warning level, tagged with the caller's class.
+ */
+inline fun Any.w(message: () -> String) = log(Level.WARN, null, message)
+
+/**
+ * Reports this throwable, as report(throwable) does.
+ */
+@JvmName("reportThrowable")
+fun Throwable.report() = report(this)

@@ -27,9 +27,9 @@ fun AccountCreationPreview(
         Surface {
             AccountCreationView(
                 uiModel = param.value(),
-                onInputChanged = { },
-                onRegisterClicked = { },
-                onBackClicked = { }
+                onPasswordValidation = { },
+                onLink = { },
+                onSsoDismissed = { }
             )
         }
     }

@@ -119,11 +119,10 @@ fun AccountCreationView(
                         // password, terms, button, regardless of layout order.
                         next = focusRequesterLastName
                     },
-                isError = uiModel.firstNameError != null,
-                onInput = { value ->
+                onValueChange = { value ->
                     input.value = input.value.copy(firstName = value)
                 },
-                errorMessage = uiModel.firstNameError,
+                error = uiModel.firstNameError,
                 enabled = !isLoading,
                 imeAction = ImeAction.Next
             )
@@ -138,11 +137,10 @@ fun AccountCreationView(
                     .focusProperties {
                         next = focusRequesterPassword
                     },
-                isError = uiModel.lastNameError != null,
-                onInput = { value ->
+                onValueChange = { value ->
                     input.value = input.value.copy(lastName = value)
                 },
-                errorMessage = uiModel.lastNameError,
+                error = uiModel.lastNameError,
                 enabled = !isLoading,
                 imeAction = ImeAction.Next
             )
@@ -153,10 +151,9 @@ fun AccountCreationView(
                 label = stringResource(R.string.prompt_password),
                 value = input.value.password,
                 onValueChange = { value -> input.value = input.value.copy(password = value) },
-                isError = uiModel.passwordError != null,
                 onNext = onNext,
                 onDone = { onPasswordValidation.invoke(input.value) },
-                errorMessage = uiModel.passwordError,
+                error = uiModel.passwordError,
                 enabled = !isLoading,
                 modifier = Modifier.accessibilityId("password")
                     .bringToViewOnFocus(coroutineScope, infoBringIntoViewRequester)
@@ -174,8 +171,8 @@ fun AccountCreationView(
 
             TextAlignedRow(
                 fontSize = style.fontSize,
-                checkboxSize = checkboxSize,
-                text = {
+                checkBoxSize = checkboxSize,
+                textContent = {
                     val color = if (uiModel.isLoading) {
                         // While loading, links are drawn in the neutral body colour so they no
                         // longer stand out as tappable.
@@ -238,7 +235,7 @@ fun AccountCreationView(
                     .minimumInteractiveComponentSize()
                     .padding(horizontal = 16.dp)
                     .padding(top = 8.dp),
-                checkBox = {
+                content = {
                     Checkbox(
                         checked = input.value.isAgreeToTerms,
                         onCheckedChange = null,
@@ -262,7 +259,7 @@ fun AccountCreationView(
                 onClick = {
                     onPasswordValidation.invoke(input.value)
                 },
-                enabled = !isLoading && input.value.isAgreeToTerms,
+                isEnabled = !isLoading && input.value.isAgreeToTerms,
                 modifier = Modifier
                     .fillMaxWidth()
                     .accessibilityId("confirm")
@@ -294,9 +291,9 @@ fun AccountCreationView(
         uiModel.alertError?.let { alertError ->
             ErrorBanner(
                 title = alertError,
-                description = stringResource(R.string.error_occurred),
-                action = null,
-                onActionTap = uiModel.errorDismiss ?: remember { {} },
+                message = stringResource(R.string.error_occurred),
+                actionLabel = null,
+                onAction = uiModel.errorDismiss ?: remember { {} },
                 onDismiss = uiModel.errorDismiss ?: remember { {} }
             )
         }
@@ -306,10 +303,10 @@ fun AccountCreationView(
         if (uiModel.isSsoRedirectionAlertDisplayed) {
             ErrorBanner(
                 title = stringResource(R.string.alert_error),
-                description = stringResource(R.string.account_creation_forced_sso),
-                action = stringResource(R.string.ok),
+                message = stringResource(R.string.account_creation_forced_sso),
+                actionLabel = stringResource(R.string.ok),
                 onDismiss = onSsoDismissed,
-                onActionTap = uiModel.errorDismiss ?: remember { {} }
+                onAction = uiModel.errorDismiss ?: remember { {} }
             )
         }
     }

@@ -18,9 +18,9 @@ internal val default = ChangeForgottenPasswordUiModel()
  * Both fields hold the same text, so the form is valid and no mismatch error is shown.
  */
 internal val filled = ChangeForgottenPasswordUiModel(
-    password = "password",
-    passwordValidation = "password",
-    isFormValid = true
+    password1 = "password",
+    password2 = "password",
+    isConfirmButtonEnabled = true
 )
 
 @Composable
@@ -36,9 +36,9 @@ internal fun ChangeForgottenPasswordPreview(
                 uiModel = data.value(),
                 onPasswordChanged = remember { {} },
                 onConfirmPasswordChanged = remember { {} },
-                onSaveClick = remember { {} },
-                onCloseAppClick = remember { {} },
-                onDismissErrorClick = remember { {} }
+                onConfirmation = remember { {} },
+                onErrorAction = remember { {} },
+                onClosingError = remember { {} }
             )
         }
     }

@@ -21,10 +21,10 @@ class ChangeForgottenPasswordProvider :
         },
         { filled },
         {
-            // Filled form with a mismatch error, so isFormValid is forced back to false.
+            // Filled form with a mismatch error, so isConfirmButtonEnabled is forced back to false.
             filled.copy(
                 passwordError = stringResource(R.string.prompt_passwords_dont_match),
-                isFormValid = false
+                isConfirmButtonEnabled = false
             )
         },
         {

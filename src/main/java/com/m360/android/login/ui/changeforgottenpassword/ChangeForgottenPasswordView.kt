@@ -84,7 +84,6 @@ fun ChangeForgottenPasswordView(
                     .focusRequester(passwordRef)
                     .focusProperties { next = confirmPasswordRef },
                 imeAction = ImeAction.Next,
-                isInError = uiModel.hasPasswordError,
                 enabled = !uiModel.isLoading,
             )
 
@@ -100,7 +99,6 @@ fun ChangeForgottenPasswordView(
                     .focusRequester(confirmPasswordRef)
                     .focusProperties { next = confirmButtonRef },
                 imeAction = ImeAction.Done,
-                isInError = uiModel.hasPasswordError,
                 enabled = !uiModel.isLoading,
                 error = uiModel.passwordError,
             )

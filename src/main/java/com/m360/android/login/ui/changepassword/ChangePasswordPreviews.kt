@@ -14,7 +14,7 @@ import com.m360.mobile.login.ui.changepassword.ChangePasswordUiModel
  * this changes all previews. The links have empty targets, so only their markup is shown.
  */
 internal val default = ChangePasswordUiModel(
-    headerText = "I agree to the <b><a href=\"\">privacy policy</a></b> and <a href=\"\">terms of use</a>",
+    consentMessage = "I agree to the <b><a href=\"\">privacy policy</a></b> and <a href=\"\">terms of use</a>",
 )
 
 /**
@@ -32,10 +32,10 @@ fun ChangePasswordPreview(
         Surface {
             ChangePasswordView(
                 uiModel = param.value(),
-                onChangePassword = {},
-                onPasswordEdited = {},
-                onConfirmPasswordEdited = {},
-                onBack = {},
+                onPasswordValidation = {},
+                onOldPasswordUpdate = {},
+                onLink = {},
+                onCookiePolicy = {},
             )
         }
     }

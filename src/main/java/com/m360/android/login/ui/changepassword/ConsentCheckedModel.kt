@@ -6,11 +6,12 @@ import com.m360.android.design.compose.preview.PreviewParams
 import com.m360.mobile.login.ui.changepassword.ChangePasswordUiModel
 
 /**
- * Consent set to true with no error, the state the consent error variants are compared against.
+ * Consent given (validation enabled) with no error, the state the consent error variants are
+ * compared against.
  */
 internal object ConsentCheckedModel : PreviewParams.Data<ChangePasswordUiModel> {
     @Composable
     override fun value(): ChangePasswordUiModel = default.copy(
-        consent = true,
+        isValidationButtonEnabled = true,
     )
 }

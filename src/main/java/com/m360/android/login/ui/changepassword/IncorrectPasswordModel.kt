@@ -12,6 +12,6 @@ import com.m360.mobile.util.ui.Strings
 internal object IncorrectPasswordModel : PreviewParams.Data<ChangePasswordUiModel> {
     @Composable
     override fun value(): ChangePasswordUiModel = default.copy(
-        currentPasswordError = Strings["error_incorrect_password"],
+        oldPasswordError = Strings["error_incorrect_password"],
     )
 }

@@ -12,6 +12,6 @@ import com.m360.mobile.util.ui.Strings
 internal object MaintenanceModel : PreviewParams.Data<ChangePasswordUiModel> {
     @Composable
     override fun value(): ChangePasswordUiModel = default.copy(
-        maintenanceError = Strings["error_maintenance_description"],
+        error = Strings["error_maintenance_description"],
     )
 }

@@ -12,6 +12,6 @@ import com.m360.mobile.util.ui.Strings
 internal object PasswordMismatchModel : PreviewParams.Data<ChangePasswordUiModel> {
     @Composable
     override fun value(): ChangePasswordUiModel = default.copy(
-        confirmationPasswordError = Strings["prompt_passwords_dont_match"],
+        repeatNewPasswordError = Strings["prompt_passwords_dont_match"],
     )
 }

@@ -6,11 +6,11 @@ import com.m360.mobile.login.ui.resetpassword.ResetPasswordUiModel
 import com.m360.mobile.util.ui.Strings
 
 /**
- * Filled mail with emailError set, so the field-level error is shown.
+ * Filled mail with fieldError set, so the field-level error is shown.
  */
 internal object ResetPasswordProvider4 : PreviewParams.Data<ResetPasswordUiModel> {
     @Composable
     override fun value(): ResetPasswordUiModel = filled.copy(
-        emailError = Strings.get("error_invalid_email_address"),
+        fieldError = Strings.get("error_invalid_email_address"),
     )
 }

@@ -6,11 +6,11 @@ import com.m360.mobile.login.ui.resetpassword.ResetPasswordUiModel
 import com.m360.mobile.util.ui.Strings
 
 /**
- * Filled mail with generalError set, rather than a field error.
+ * Filled mail with bannerError set, rather than a field error.
  */
 internal object ResetPasswordProvider5 : PreviewParams.Data<ResetPasswordUiModel> {
     @Composable
     override fun value(): ResetPasswordUiModel = filled.copy(
-        generalError = Strings.get("error_maintenance_description"),
+        bannerError = Strings.get("error_maintenance_description"),
     )
 }

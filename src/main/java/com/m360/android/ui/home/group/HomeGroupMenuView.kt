@@ -69,7 +69,7 @@ fun HomeGroupMenuView(
             BottomSheetGrabber()
             BottomSheetHeader(
                 title = stringResource(R.string.groups),
-                onDone = onDismiss,
+                onDismiss = onDismiss,
                 modifier = headerModifier.accessibilityId("homeGroupMenu"),
             )
         },
@@ -146,10 +146,10 @@ private fun GroupItem(
                 unselectedColor = M360Theme.colors.borderNeutralDefault,
             ),
         )
-        // A null group stands for Home, which has no logo and is drawn with the dark variant.
+        // A null group stands for Home, which has no logo and is drawn as the home image.
         HomeGroupImage(
-            source = group?.logo,
-            isDark = group == null,
+            image = group?.logo,
+            isHome = group == null,
             modifier = Modifier.size(size = 32.dp)
         )
         Text(

@@ -38,8 +38,10 @@ class LandingActivity : AppCompatActivity() {
 
     private val presenter: LandingPresenter by presenterInViewModel(
         createPresenter = { getKoinScope().get<LandingPresenter> { parametersOf(it) } },
-        onUiModel = { uiModel.collect(::setUiModel) },
-        onNavigation = { navigation.collect(::onNavigation) },
+        // Started in onCreate once the test setup has run, with the launch url.
+        startPresenter = {},
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(::onNavigation) },
     )
     /**
      * A data URI on the intent takes precedence over the "url" extra.

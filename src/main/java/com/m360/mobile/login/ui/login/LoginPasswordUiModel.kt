@@ -3,7 +3,7 @@ package com.m360.mobile.login.ui.login
 /**
  * Defaults describe the initial screen: empty fields, submit button disabled, no error shown.
  */
-internal data class LoginPasswordUiModel(
+data class LoginPasswordUiModel(
     val login: String = "",
     val knownLogins: List<String> = emptyList(),
     val password: String = "",

@@ -17,8 +17,8 @@ import com.m360.mobile.login.ui.login.MagicLinkUiModelMapper
  * derives its variants from it with copy().
  */
 internal val content = MagicLinkInputUiModel(
-    email = "someone@mail.example",
-    isEnabled = true
+    login = "someone@mail.example",
+    isInputLoginButtonEnabled = true
 )
 
 /**
@@ -40,11 +40,11 @@ fun MagicLinkContentPreview(
 
             // The callbacks are no-ops because previews only render each state.
             MagicLinkView(
-                model = model,
-                onOpenTermsOfUseClick = { },
-                onInputChanged = { },
-                onBackToLoginClick = { },
-                onSendMagicLinkClick = { }
+                uiModel = model,
+                reset = { },
+                onLoginInputChanged = { },
+                onBack = { },
+                onConfirm = { }
             )
         }
     }

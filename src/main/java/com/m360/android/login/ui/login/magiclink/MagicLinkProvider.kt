@@ -16,7 +16,7 @@ class MagicLinkProvider : PreviewParams<MagicLinkUiModel>(
     },
     object : PreviewParams.Data<MagicLinkUiModel> {
         @Composable
-        override fun value(): MagicLinkUiModel = MagicLinkUiModel.Content(content.copy(isEnabled = false, isLoading = true))
+        override fun value(): MagicLinkUiModel = MagicLinkUiModel.Content(content.copy(isInputLoginButtonEnabled = false, isLoading = true))
     },
     object : PreviewParams.Data<MagicLinkUiModel> {
         @Composable
@@ -35,8 +35,8 @@ class MagicLinkProvider : PreviewParams<MagicLinkUiModel>(
     object : PreviewParams.Data<MagicLinkUiModel> {
         @Composable
         override fun value(): MagicLinkUiModel = mapper.mapWaitingRoom(
-            email = "someone@mail.example",
-            cooldownDuration = 12,
+            login = "someone@mail.example",
+            secondsRemaining = 12,
         )
     },
 )

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 object `ComposableSingletons$PasswordComponentsKt` {
-  // Login button in every enabled / loading combination.
+  // Login button in every enabled / offline combination.
   internal val `lambda$189649823`: @Composable () -> Unit = {
     Column(
       modifier = Modifier.padding(8.dp),
@@ -18,23 +18,23 @@ object `ComposableSingletons$PasswordComponentsKt` {
       // Every click handler is empty, so tapping any of these buttons does nothing.
       LoginButton(
         {},
-        isEnabled = true,
-        isLoading = false
+        enabled = true,
+        offline = false
       )
       LoginButton(
         {},
-        isEnabled = false,
-        isLoading = false
+        enabled = false,
+        offline = false
       )
       LoginButton(
         {},
-        isEnabled = true,
-        isLoading = true
+        enabled = true,
+        offline = true
       )
       LoginButton(
         {},
-        isEnabled = false,
-        isLoading = true
+        enabled = false,
+        offline = true
       )
     }
   }

@@ -10,16 +10,17 @@ import com.m360.android.login.ui.M360LoginTheme
 import com.m360.mobile.login.ui.login.LoginPasswordUiModel
 
 internal val default = LoginPasswordUiModel(
-  isCtaEnabled = true,
+  isInputPasswordButtonEnabled = true,
 )
 
 /**
- * Built on default, so isCtaEnabled stays true; only login, loginActions and password are filled
+ * Built on default, so isInputPasswordButtonEnabled stays true; only login, knownLogins and
+ * password are filled
  * in.
  */
 internal val filled = default.copy(
   login = "mail@example.com",
-  loginActions = listOf(
+  knownLogins = listOf(
     "mail@hello.com",
     "mail@x.com"
   ),
@@ -27,9 +28,9 @@ internal val filled = default.copy(
 )
 
 /**
- * Keeps the filled text but turns isCtaEnabled off while isLoading is on.
+ * Keeps the filled text but turns isInputPasswordButtonEnabled off while isLoading is on.
  */
-internal val loading = filled.copy(isCtaEnabled = false, isLoading = true)
+internal val loading = filled.copy(isInputPasswordButtonEnabled = false, isLoading = true)
 
 @Composable
 internal fun PasswordLoginPreview(
@@ -39,11 +40,11 @@ internal fun PasswordLoginPreview(
     Surface(modifier = Modifier.fillMaxSize()) {
       PasswordLoginView(
         uiModel = param.value(),
-        onForgotPasswordClicked = {},
+        onForgotPassword = {},
         onLoginClicked = {},
         onLoginChange = {},
         onPasswordChange = {},
-        onBackClicked = {},
+        onBack = {},
       )
     }
   }

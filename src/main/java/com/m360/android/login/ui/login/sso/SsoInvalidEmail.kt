@@ -12,6 +12,6 @@ internal object SsoInvalidEmail : PreviewParams.Data<LoginSsoUiModel> {
     @Composable
     override fun value(): LoginSsoUiModel = filled.copy(
         ssos = emptyList(),
-        ssoEmailError = Strings.get("error_invalid_email_address")
+        error = Strings.get("error_invalid_email_address")
     )
 }

@@ -11,16 +11,16 @@ import com.m360.android.login.ui.M360LoginTheme
 import com.m360.mobile.login.ui.login.LoginSsoUiModel
 import com.m360.mobile.login.ui.login.SsoButtonUiModel
 
-private val default = LoginSsoUiModel(
-    shouldUseLastLogin = true
+internal val default = LoginSsoUiModel(
+    isInputLoginButtonEnabled = true
 )
 
 /**
  * The partial email sits beside the suggestions that start with it.
  */
-private val filled = default.copy(
-    email = "mail@ex",
-    suggestions = listOf(
+internal val filled = default.copy(
+    login = "mail@ex",
+    knownLogins = listOf(
         "mail@example.com",
         "mail@exosphere.net",
     )
@@ -28,28 +28,28 @@ private val filled = default.copy(
 
 /**
  * Built from default rather than filled, so the SSO case shows a complete address and no
- * suggestions. showSsos is set along with the list.
+ * suggestions. showSelectSso is set along with the list.
  */
-private val ssos = default.copy(
+internal val ssos = default.copy(
     ssos = listOf(
         SsoButtonUiModel(
-            imageUrl = "http://google.com",
-            label = "GOOGLE SSO."
+            url = "http://google.com",
+            text = "GOOGLE SSO."
         ),
         SsoButtonUiModel(
-            imageUrl = "http://google.com",
-            label = "360 SSO."
+            url = "http://google.com",
+            text = "360 SSO."
         )
     ),
-    email = "mail@example.com",
-    showSsos = true
+    login = "mail@example.com",
+    showSelectSso = true
 )
 
 /**
  * Derived from filled so the loading state keeps the typed email and suggestions, and turns off
- * shouldUseLastLogin.
+ * isInputLoginButtonEnabled.
  */
-private val loading = filled.copy(shouldUseLastLogin = false, loading = true)
+internal val loading = filled.copy(isInputLoginButtonEnabled = false, isLoading = true)
 
 @PreviewLightDark
 @Composable
@@ -62,12 +62,12 @@ fun SsoLoginPreview(
         Surface(Modifier.fillMaxSize()) {
             // The callbacks do nothing, since a preview only renders the model.
             SsoLoginView(
-                model = param.value(),
-                onEmailChanged = {},
-                onSuggestionClicked = {},
-                onNextClicked = {},
-                onSsoClicked = {},
-                onPasswordLoginClicked = {}
+                uiModel = param.value(),
+                onLoginChange = {},
+                onSsoSelectionClosed = {},
+                onLoginForSsoEntered = {},
+                onSsoSelected = {},
+                onBack = {}
             )
         }
     }
