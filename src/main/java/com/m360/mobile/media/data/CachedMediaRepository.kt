@@ -8,14 +8,18 @@ import com.m360.mobile.media.core.entity.Media
 import com.m360.mobile.media.core.entity.MediaSource
 import com.m360.mobile.media.core.entity.MediaToUpload
 import com.m360.mobile.media.data.api.ApiMedia
+import com.m360.mobile.media.data.api.ApiMediaSource
 import com.m360.mobile.media.data.api.MediaApi
 import com.m360.mobile.media.data.api.MediaUploadApi
+import com.m360.mobile.media.data.api.toMediaType
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.LocaleRepository
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.Timestamp
+import com.m360.mobile.util.fromIso8601String
 import kotlin.time.Duration
 
-class CachedMediaRepository(
+internal class CachedMediaRepository(
     private val mediaApi: MediaApi,
     private val mediaDao: MediaDao,
     private val mediaUploadApi: MediaUploadApi,
@@ -27,20 +31,20 @@ class CachedMediaRepository(
         freshness: Duration,
     ): Either<Media, Throwable> {
         // A fresh cached entry in the current content language is returned without a network call.
-        return mediaDao.getMedia(mediaId, freshness, localeRepository.getCurrentContentLanguage())
-            .flatMapFailure { cached ->
+        return mediaDao.getMedia(mediaId, freshness, localeRepository.currentContentLanguage)
+            .flatRecover { cached ->
                 mediaApi.getMedia(mediaId)
-                    .flatMapSuccess { apiMedia ->
+                    .flatMap { apiMedia ->
                         translateIfNeeded(apiMedia, mediaId)
                     }
-                    .mapSuccess { translatedMedia -> translatedMedia.toModel()
+                    .map { translatedMedia -> translatedMedia.toModel()
                         .withFixedTranslatedId(mediaId)
                     }
-                    .flatMapSuccess {
-                        mediaDao.storeMedia(it, localeRepository.getCurrentContentLanguage())
+                    .flatMap {
+                        mediaDao.storeMedia(it, localeRepository.currentContentLanguage)
                         Success(it)
                     }
-                    .flatMapFailure { mediaDao.getMedia(mediaId, freshness = Duration.INFINITE) }
+                    .flatRecover { mediaDao.getMedia(mediaId, freshness = Duration.INFINITE) }
             }
     }
 
@@ -61,14 +65,14 @@ class CachedMediaRepository(
             type = media.type.name.lowercase(),
             filePath = media.filePath,
             source = source.toApi(),
-            language = language,
-            progressListener = progressListener,
+            lang = language,
+            progressCallback = { progressListener(it) },
         )
-            .mapSuccess { it._id.toId<IMedia>() }
+            .map { it._id.toId<IMedia>() }
     }
 
     override suspend fun getHasSubtitle(mediaId: Id<IMedia>): Either<Boolean, Throwable> =
-        mediaApi.getHasSubtitle(mediaId).mapSuccess { it.hasSubtitle }
+        mediaApi.getHasSubtitle(mediaId).map { it.hasSubtitle }
 
     private suspend fun translateIfNeeded(
         apiMedia: ApiMedia,
@@ -90,3 +94,37 @@ class CachedMediaRepository(
         return copy(id = mediaId, translatedId = id)
     }
 }
+
+/**
+ * Both id and mediaId come from the same _id, and fetchedAt is stamped at conversion time, so each
+ * call yields a fresh fetch time.
+ */
+private fun ApiMedia.toModel() = Media(
+    id = _id.toId(),
+    translatedId = _id.toId(),
+    name = name,
+    mediaType = type.toMediaType(),
+    syncedAt = Timestamp.now(),
+    modifiedAt = modifiedAt?.let { Timestamp.fromIso8601String(it) } ?: Timestamp(0L),
+    companyId = company.toId(),
+    extension = extension,
+    self = self,
+    urlSuffix = url,
+    thumbnailUrl = thumbnail,
+    videoStartTime = startTime,
+    videoEndTime = endTime,
+    convertedToPdf = convertedToPDF,
+    videoFormats = formats ?: emptyList(),
+    isDownloadable = downloadable,
+    hideSubtitle = hideSubtitle,
+)
+
+/**
+ * The when has no else branch, so a new MediaSource.Collection value fails to compile here until
+ * it is mapped.
+ */
+private fun MediaSource.toApi() = ApiMediaSource(id, when (collection) {
+    MediaSource.Collection.User -> ApiMediaSource.Collection.users
+    MediaSource.Collection.Group -> ApiMediaSource.Collection.groups
+    MediaSource.Collection.Course -> ApiMediaSource.Collection.courses
+})

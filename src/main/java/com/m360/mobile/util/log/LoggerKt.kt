@@ -76,10 +76,14 @@ fun report(throwable: Throwable) {
     Logger.printer?.report(throwable)
 }
 
-/**
- * Logs the message at warning level, tagged with the caller's class.
- */
-inline fun Any.w(message: () -> String) = log(Level.WARN, null, message)
+inline fun Any.logI(message: () -> String) = log(level = Logger.Level.INFO, tag = null, throwable = null, message = message)
+
+inline fun Any.logInfo(message: () -> String) = log(level = Logger.Level.INFO, tag = null, throwable = null, message = message)
+
+inline fun Any.w(message: () -> String) = log(level = Logger.Level.WARN, tag = null, throwable = null, message = message)
+
+inline fun logV(source: Any, message: () -> String) =
+    source.log(level = Logger.Level.VERBOSE, tag = null, throwable = null, message = message)
 
 /**
  * Reports this throwable, as report(throwable) does.

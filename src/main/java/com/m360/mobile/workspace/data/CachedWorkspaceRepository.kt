@@ -14,6 +14,11 @@ import com.m360.mobile.workspace.data.database.WorkspaceDao
 import kotlin.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.workspace.core.entity.TrainingId
+import com.m360.mobile.workspace.data.api.ApiTrainingId
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 
 /**
  * Serves workspace and history from the dao while fresh enough, otherwise fetches from the api and
@@ -75,8 +80,8 @@ public class CachedWorkspaceRepository(
                 assignedChallenges.map { assigned ->
                     Workspace(
                         userId = userId,
-                        assignedPaths = assigned,
-                        startedChallenges = started,
+                        assigned = assigned,
+                        started = started,
                         syncedAt = Timestamp.now(),
                     )
                 }
@@ -139,9 +144,9 @@ public class CachedWorkspaceRepository(
                     completedChallenges.map { completed ->
                         History(
                             userId = userId,
-                            assignedPaths = assigned,
-                            startedChallenges = started,
-                            lastCompletedChallenges = completed,
+                            assigned = assigned,
+                            started = started,
+                            completed = completed,
                             syncedAt = Timestamp.now(),
                         )
                     }
@@ -168,5 +173,27 @@ public class CachedWorkspaceRepository(
             is Either.First -> Success(workspace.value)
             is Either.Second -> dao.getOrCreate(userId)
         }
+    }
+}
+
+/**
+ * Throws IllegalArgumentException when collection is neither "paths" nor "courses", so one unknown
+ * entry fails the whole mapping.
+ */
+internal fun ApiTrainingId.toEntity(): TrainingId {
+    return TrainingId(
+        id = Id(_id),
+        type = collection.toType(),
+    )
+}
+
+/**
+ * Matching is exact and case-sensitive.
+ */
+private fun String.toType(): TrainingId.Type {
+    return when (this) {
+        "paths" -> TrainingId.Type.Path
+        "courses" -> TrainingId.Type.Course
+        else -> throw IllegalArgumentException("Unknown collection type: $this")
     }
 }

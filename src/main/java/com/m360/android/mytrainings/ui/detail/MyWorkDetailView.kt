@@ -69,7 +69,7 @@ fun MyWorkDetailView(
                     .fillMaxWidth()
                     .safeHorizontalPadding()
                     .statusBarsPadding(),
-                left = { BackButton(onBack = onBack) },
+                start = { BackButton(onBack = onBack) },
                 center = { Title(title = uiModel.sectionTitle, uiModel.sectionTitle) },
             )
 
@@ -159,8 +159,8 @@ private fun MyWorkDetailContent(
         ) { index ->
             val item = list[index]
             MyWorkTrainingCard(
-                uiModel = item,
-                onTrainingSelected = onTrainingSelected,
+                training = item,
+                onTraining = onTrainingSelected,
                 mode = TrainingViewHolder.Mode.HORIZONTAL,
             )
         }
@@ -186,5 +186,5 @@ private fun MyWorkDetailError(
     Box(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
-    ) { ErrorPlaceholderView(error = error, onRefresh = onRefresh) }
+    ) { ErrorPlaceholderView(uiModel = error, onRetry = onRefresh) }
 }

@@ -7,6 +7,7 @@ import com.m360.mobile.rustici.data.CourseConfigurationSynchronizer
 import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.map
 
 class CloseCourseInteractor(
     private val accountRepository: AccountRepository,
@@ -71,6 +72,6 @@ class CloseCourseInteractor(
             .map { (currentUserId, courses) ->
                 courses.any { course -> course.userId == currentUserId }
             }
-            .getOrDefault(default = false)
+            .getOrDefault(defaultValue = false)
     }
 }
