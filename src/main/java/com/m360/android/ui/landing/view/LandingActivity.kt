@@ -37,9 +37,11 @@ class LandingActivity : AppCompatActivity() {
     private val testConfigurator: UiTestsConfigurator by inject { parametersOf(intent) }
 
     private val presenter: LandingPresenter by presenterInViewModel(
-        createPresenter = { getKoinScope().get { parametersOf(it) } },
-        onUiModel = { uiModel.collect(::setUiModel) },
-        onNavigation = { navigation.collect(::onNavigation) },
+        createPresenter = { getKoinScope().get<LandingPresenter> { parametersOf(it) } },
+        // Started in onCreate once the test setup has run, with the launch url.
+        startPresenter = {},
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(::onNavigation) },
     )
     /**
      * A data URI on the intent takes precedence over the "url" extra.
