@@ -135,8 +135,8 @@ class ChallengeCreationCourseFragment : Fragment() {
             ErrorUiModel(
                 icon = R.drawable.ic_placeholder_no_content,
                 title = getString(R.string.challengeCreation_course_noCourse_title),
-                description = getString(R.string.challengeCreation_course_noCourse_description),
-                actionButton = getString(R.string.challengeCreation_course_noCourse_action),
+                errorDescription = getString(R.string.challengeCreation_course_noCourse_description),
+                actionText = getString(R.string.challengeCreation_course_noCourse_action),
                 action = { (context as? Listener)?.onBackToGroupSelection() },
             ),
         )
@@ -151,8 +151,8 @@ class ChallengeCreationCourseFragment : Fragment() {
             ErrorUiModel(
                 icon = R.drawable.ic_placeholder_no_connection,
                 title = getString(R.string.placeholder_no_connection_title),
-                description = getString(R.string.placeholder_no_connection_description),
-                actionButton = getString(R.string.retry),
+                errorDescription = getString(R.string.placeholder_no_connection_description),
+                actionText = getString(R.string.retry),
                 action = { presenter.onRetry() },
             ),
         )

@@ -173,9 +173,9 @@ class ChallengeHomeFragment : Fragment(), WithGroup, KoinComponent {
 		binding.newChallengeButton.isVisible = uiModel.isCreateChallengeButtonVisible
 		binding.placeholderView.bind(
 			ErrorUiModel(
-				imageId = R.drawable.ic_placeholder_no_content,
+				icon = R.drawable.ic_placeholder_no_content,
 				title = getString(R.string.challengeHome_empty_title),
-				message = getString(R.string.challengeHome_empty_description)
+				errorDescription = getString(R.string.challengeHome_empty_description)
 			)
 		)
 		binding.swipeRefreshLayout.isVisible = false
@@ -187,11 +187,11 @@ class ChallengeHomeFragment : Fragment(), WithGroup, KoinComponent {
 		binding.newChallengeButton.isVisible = false
 		binding.placeholderView.bind(
 			ErrorUiModel(
-				imageId = R.drawable.ic_placeholder_no_connection,
+				icon = R.drawable.ic_placeholder_no_connection,
 				title = getString(R.string.placeholder_no_connection_title),
-				message = getString(R.string.placeholder_no_connection_description),
+				errorDescription = getString(R.string.placeholder_no_connection_description),
 				action = getString(R.string.retry),
-				onAction = { presenter.retry() }
+				action = { presenter.retry() }
 			)
 		)
 		binding.swipeRefreshLayout.isVisible = false

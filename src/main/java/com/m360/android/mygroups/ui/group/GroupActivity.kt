@@ -257,11 +257,11 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
 
         emptyView.bind(
             errorUiModel = ErrorUiModel(
-                iconRes = R.drawable.ic_placeholder_no_connection,
+                icon = R.drawable.ic_placeholder_no_connection,
                 title = getString(R.string.placeholder_no_connection_title),
-                description = getString(R.string.placeholder_no_connection_description),
-                actionLabel = getString(R.string.try_again),
-                onActionClick = { presenter.onRetry() }
+                errorDescription = getString(R.string.placeholder_no_connection_description),
+                actionText = getString(R.string.try_again),
+                action = { presenter.onRetry() }
             )
         )
     }

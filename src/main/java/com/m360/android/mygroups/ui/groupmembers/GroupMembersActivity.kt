@@ -105,9 +105,9 @@ class GroupMembersActivity : AppCompatActivity() {
             // The empty state has a title only; its description is left blank.
             bind(
                 ErrorUiModel(
-                    imageRes = R.drawable.ic_placeholder_no_user,
+                    icon = R.drawable.ic_placeholder_no_user,
                     title = binding.emptyView.context.getString(R.string.placeholder_members),
-                    description = ""
+                    errorDescription = ""
                 )
             )
         }
@@ -122,11 +122,11 @@ class GroupMembersActivity : AppCompatActivity() {
             isVisible = true
             bind(
                 ErrorUiModel(
-                    imageRes = R.drawable.ic_placeholder_no_connection,
+                    icon = R.drawable.ic_placeholder_no_connection,
                     title = context.getString(R.string.placeholder_no_connection_title),
-                    description = context.getString(R.string.placeholder_no_connection_description),
-                    buttonText = context.getString(R.string.try_again),
-                    onRetryClick = { presenter.onRefresh() }
+                    errorDescription = context.getString(R.string.placeholder_no_connection_description),
+                    actionText = context.getString(R.string.try_again),
+                    action = { presenter.onRefresh() }
                 )
             )
         }

@@ -126,7 +126,7 @@ class MyGroupsActivity :
 			ErrorUiModel(
 				icon = R.drawable.ic_placeholder_no_content,
 				title = getString(R.string.placeholder_groups),
-				description = "",
+				errorDescription = "",
 				null
 			)
 		)
@@ -140,7 +140,7 @@ class MyGroupsActivity :
 			ErrorUiModel(
 				icon = R.drawable.ic_placeholder_no_connection,
 				title = getString(R.string.placeholder_no_connection_title),
-				description = getString(R.string.placeholder_no_connection_description),
+				errorDescription = getString(R.string.placeholder_no_connection_description),
 				getString(R.string.try_again),
 				{
 					// Retry goes through the same refresh path as the swipe gesture.

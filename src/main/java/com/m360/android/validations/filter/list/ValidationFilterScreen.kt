@@ -139,9 +139,9 @@ private fun Error(onRetry: () -> Unit) {
             uiModel =
                 ErrorUiModel(
                     icon = R.drawable.ic_placeholder_no_content,
-                    defaultTitle = stringResource(R.string.error),
-                    defaultMessage = stringResource(R.string.error_failed_to_load_filters),
-                    retryButtonTitle = stringResource(R.string.try_again),
+                    title = stringResource(R.string.error),
+                    errorDescription = stringResource(R.string.error_failed_to_load_filters),
+                    actionText = stringResource(R.string.try_again),
                 ),
             onRetry = onRetry,
         )

@@ -296,7 +296,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
             ErrorUiModel(
                 icon = R.drawable.ic_placeholder_no_message,
                 title = getString(R.string.forum_empty_title),
-                description = getString(R.string.forum_empty_description)
+                errorDescription = getString(R.string.forum_empty_description)
             )
         )
         // The empty-state placeholder depends on the posts alone. A course element context row can

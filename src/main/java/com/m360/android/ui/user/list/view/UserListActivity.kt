@@ -73,11 +73,11 @@ class UserListActivity : AppCompatActivity(), UserListContract.View, UserAdapter
 
     private fun newErrorPlaceholderUiData(): ErrorUiModel {
         return ErrorUiModel(
-            imageResId = R.drawable.ic_placeholder_no_connection,
+            icon = R.drawable.ic_placeholder_no_connection,
             title = getString(R.string.placeholder_no_connection_title),
-            description = getString(R.string.placeholder_no_connection_description),
+            errorDescription = getString(R.string.placeholder_no_connection_description),
             action = getString(R.string.try_again),
-            onActionClick = { presenter.refresh() },
+            action = { presenter.refresh() },
         )
     }
 
