@@ -242,7 +242,7 @@ private fun UserHeader(
         AndroidView(
             factory = { context ->
                 UserHeaderView(context).apply {
-                    setListener(object : UserHeaderView.Listener {
+                    listener = object : UserHeaderView.Listener {
                         // The URL passed by the view is dropped; callers get only the click, so
                         // they must get the link some other way.
                         override fun onTwitterClick(twitterUrl: String) {
@@ -252,7 +252,7 @@ private fun UserHeader(
                         override fun onLinkedInClick(linkedInUrl: String) {
                             onLinkedInClick()
                         }
-                    })
+                    }
                 }
             },
             update = {
@@ -260,7 +260,7 @@ private fun UserHeader(
                     // A null model leaves the view's previous uiModel in place instead of clearing
                     // it, so the header keeps its last content while the user is loading or not
                     // Content.
-                    it.uiModel = model
+                    it.setUiModel(model)
                 }
             },
             modifier = Modifier
@@ -279,15 +279,15 @@ private fun MenuView(list: List<MyProfileUiModel.MenuItem>, onMenuItemClick: (id
                 AndroidView(
                     factory = { context -> ListItemView(context) },
                     update = {
-                        it.title = item.title
+                        it.setTitle(item.title)
                         it.id = R.id.menu_item
-                        it.icon = item.icon
-                        it.iconTint = ContextCompat.getColor(it.context, R.color.doveGray)
+                        it.setIcon(item.icon)
+                        it.setIconTint(ContextCompat.getColor(it.context, R.color.doveGray))
                         val badgeCount = item.badgeCount
                         if (badgeCount != null) {
                             // A null badgeCount leaves any count set by an earlier update on the
                             // reused view untouched.
-                            it.badgeCount = badgeCount
+                            it.setBadgeCount(badgeCount)
                         }
                         it.setOnClickListener {
                             // The listener is reset on every update so the click reports the

@@ -39,11 +39,10 @@ sealed class DashboardPathRoute : DeepLink.Route {
             )
         }
 
-        override fun getResolver(): RouteResolver {
+        override val resolver: RouteResolver
             // This provider supplies several resolvers through getResolvers, so the
             // single-resolver form throws if called.
-            throw UnsupportedOperationException()
-        }
+            get() = throw UnsupportedOperationException()
 
         override fun getProcessor(koin: Koin): Processor {
             // The interactors come from the shared "filtersScope" scope, which is created on first

@@ -25,9 +25,9 @@ internal data class DashboardProfileRoute(val userId: String) : DeepLink.Route {
     object Provider : DeepLink.Route.Provider {
 
         // Segment 1 of "/profile/<id>/stats" is the user id
-        override fun getResolver() = RegexResolver(
-            pattern = "/profile/[a-fA-F0-9]{24}/stats",
-            mapper = { DashboardProfileRoute(userId = it.segments[1]) },
+        override val resolver = RegexResolver(
+            regex = "/profile/[a-fA-F0-9]{24}/stats",
+            buildRoute = { DashboardProfileRoute(userId = it.segments[1]) },
         )
 
         override fun getProcessor(koin: Koin): Processor {

@@ -95,7 +95,7 @@ fun CertificateDetailView(
                     modifier = Modifier.fillMaxSize()
                 )
                 is Error -> ErrorPlaceholderView(
-                    exception = uiModel.error,
+                    uiModel = uiModel.error,
                     onRetry = onRestart
                 )
                 is Loading -> LoadingView()

@@ -82,7 +82,7 @@ class UserExternalLinksActivity : AppCompatActivity() {
             } else {
                 PresenterViewModel.StatelessFactory(
                     createPresenter = createPresenter,
-                    startPresenter = startPresenter
+                    unusedStateStartPresenter = startPresenter
                 )
             }
             // The key is the presenter class name, so every instance of this activity, including

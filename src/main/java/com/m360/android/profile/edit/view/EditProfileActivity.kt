@@ -326,7 +326,7 @@ fun EditProfileScreen(
             is EditProfileUiModel.Loading -> LoadingView(modifier = Modifier.align(Alignment.Center))
             is EditProfileUiModel.Error -> ErrorPlaceholderView(
                 uiModel = it.errorUiModel,
-                onRetryClick = actions.onRetry,
+                onRetry = actions.onRetry,
                 modifier = Modifier.fillMaxSize()
             )
 

@@ -61,7 +61,7 @@ class GetDashboardSummaryInteractor(
             if (printer != null && printer.isLoggable(Logger.Level.DEBUG)) {
                 printer.log(
                     Logger.Level.DEBUG,
-                    Logger.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                    with(Logger) { this@GetDashboardSummaryInteractor.outerClassSimpleNameInternalOnlyDoNotUseKThxBye() },
                     null,
                     "No dashboard because no subordinates",
                 )

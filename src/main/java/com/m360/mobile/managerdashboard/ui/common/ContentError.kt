@@ -32,8 +32,8 @@ fun ContentError(
         // The width is capped at the theme's maximum element width so the message stays readable
         // on wide screens, with 32dp kept clear on each side.
         ErrorPlaceholderView(
-            errorModel = error,
-            onActionButtonClicked = onRetry,
+            uiModel = error,
+            onRetry = onRetry,
             modifier = Modifier
                 .widthIn(max = LocalMaxElementWidth.current)
                 .padding(horizontal = 32.dp)

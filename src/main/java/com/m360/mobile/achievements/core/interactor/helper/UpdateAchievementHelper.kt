@@ -4,6 +4,7 @@ import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.achievements.core.boundary.AchievementsRepository
 import com.m360.mobile.achievements.core.entity.Achievement
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.map
 import kotlin.time.Duration
 
 class UpdateAchievementHelper(
