@@ -5,6 +5,8 @@ import com.m360.mobile.offline.core.boundary.OfflineContentRepository
 import com.m360.mobile.sharedmode.core.boundary.SharedModeRepository
 import com.m360.mobile.util.getOrDefault
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class GetIsCourseDownloadedHelper(
     private val accountRepository: AccountRepository,
@@ -16,7 +18,7 @@ class GetIsCourseDownloadedHelper(
      * company's cached shared-mode content. Any failed lookup yields false.
      */
     suspend fun isDownloaded(courseId: String): Boolean {
-        val offlineContentsResult = offlineContentRepository.get(containerId = courseId)
+        val offlineContentsResult = offlineContentRepository.get(id = courseId)
         // Both lookups run before the results are combined, so a failed offline lookup still
         // performs the account fetch.
         val accountUserResult = accountRepository.getAccountUser(Duration.INFINITE)
@@ -32,11 +34,11 @@ class GetIsCourseDownloadedHelper(
                         .map { sharedModeContent ->
                             sharedModeContent.visibleCourses.map { it.id }
                         }
-                        .getOrDefault(default = emptyList())
+                        .getOrDefault(defaultValue = emptyList())
                         .contains(courseId)
 
                 isDownloadedByUser || isCourseInTheWorkspace
             }
-        }.getOrDefault(default = false)
+        }.getOrDefault(defaultValue = false)
     }
 }
