@@ -36,9 +36,9 @@ class AchievementsActivity : AppCompatActivity(), AchievementsAdapter.Listener {
     private val presenter: AchievementsPresenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<AchievementsPresenter> { parametersOf(scope) } },
         startPresenter = { start(userId) },
-        bindUiModels = { it.uiModel.collect(::setUiModel) },
-        bindNavigations = {
-            it.navigation.collect {
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = {
+            navigation.collect {
                 // Every navigation event leads to the Discover tab; the event's payload is
                 // ignored.
                 navigator.navigate(HomeNavigation(HomeTab.Discover))
