@@ -32,7 +32,7 @@ fun Either<*, Throwable>.throwOnFailure() = if (this is Either.Second) throw val
  * This catches every Throwable thrown by block, including Errors, and returns it as a Failure
  * instead of rethrowing.
  */
-fun <R> runCatching(block: () -> R): Either<R, Throwable> {
+inline fun <R> runCatching(block: () -> R): Either<R, Throwable> {
     return try {
         Success(block())
     } catch (e: Throwable) {
@@ -163,6 +163,16 @@ inline fun <R, T : R> Either<T, Throwable>.flatRecover(transform: (value: Throwa
     when (this) {
         is Either.First -> Success(value)
         is Either.Second -> transform(value)
+    }
+
+/**
+ * Falls back to the outcome of other when this one failed; a success passes through. Inline, so
+ * other may call suspending functions.
+ */
+inline fun <R, T : R> Either<T, Throwable>.orElse(other: () -> Either<R, Throwable>): Either<R, Throwable> =
+    when (this) {
+        is Either.First -> Success(value)
+        is Either.Second -> other()
     }
 
 /**

@@ -84,3 +84,9 @@ inline fun Any.w(message: () -> String) = log(level = Logger.Level.WARN, tag = n
 
 inline fun logV(source: Any, message: () -> String) =
     source.log(level = Logger.Level.VERBOSE, tag = null, throwable = null, message = message)
+
+/**
+ * Reports this throwable, as report(throwable) does.
+ */
+@JvmName("reportThrowable")
+fun Throwable.report() = report(this)
