@@ -46,10 +46,10 @@ fun playerAndroidModule(
     // isPreview in this order. isPreview is forwarded to choose the matching interactor.
     factory<HeartbeatTimer> { (scope: CoroutineScope, lifecycle: Lifecycle, isPreview: Boolean) ->
         HeartbeatTimerImpl(
-            scope = scope,
+            uiScope = scope,
             lifecycle = lifecycle,
-            interactor = get { parametersOf(isPreview) },
-            intervalProvider = get(),
+            heartbeatInteractor = get { parametersOf(isPreview) },
+            heartbeatIntervalProvider = get(),
         )
     }
     // The caller's scope, lifecycle and isPreview are passed on unchanged to the three interactors
@@ -57,16 +57,16 @@ fun playerAndroidModule(
     // lifecycle. Parameter order must match the destructuring in the HeartbeatTimer factory.
     factory { (scope: CoroutineScope, lifecycle: Lifecycle, isPreview: Boolean) ->
         CoursePlayerPresenter(
-            uiScope = scope, isPreview = isPreview,
-            courseContentDownloader = get(),
-            startCoursePlayerInteractor = get { parametersOf(isPreview) },
-            stopCoursePlayerInteractor = get { parametersOf(isPreview) },
-            loadCoursePlayerInteractor = get { parametersOf(isPreview) },
+            uiScope = scope, isOffline = isPreview,
+            rusticiCourseContentDownloader = get(),
+            startCoursePlayer = get { parametersOf(isPreview) },
+            stopCoursePlayer = get { parametersOf(isPreview) },
+            loadCoursePlayer = get { parametersOf(isPreview) },
             heartbeatTimer = get { parametersOf(scope, lifecycle, isPreview) },
             rusticiAttemptRefresher = get(),
             rusticiCourseChecker = get(),
-            uiModelMapper = get(),
-            errorViewMapper = get(),
+            uiMapper = get(),
+            errorMapper = get(),
             coursePlayerRepository = get(),
         )
     }
@@ -75,7 +75,7 @@ fun playerAndroidModule(
     // activity it was created for.
     factory { (activity: Activity) ->
         ForumHighlightsNavigator(
-            activity = activity,
+            context = activity,
             params = activity.highlightsParams,
         )
     }

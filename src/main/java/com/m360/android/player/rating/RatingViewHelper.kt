@@ -43,10 +43,10 @@ fun FragmentActivity.showFeedbackDialog(
                 M360ButtonStyle.Primary,
             ),
         ),
-        hasEditorView = true,
-        editorPlaceholder = resources.getString(R.string.rating_placeholder),
+        showsInput = true,
+        placeholder = resources.getString(R.string.rating_placeholder),
     )
-    popup.setPopupHandler(popupHandler)
+    popup.popupHandler = popupHandler
     // Shown under the same tag as FEEDBACK_POPUP_DIALOG_TAG, so the two literals must stay equal
     // for lookups by that constant to find this dialog.
     popup.show(this, "FeedbackPopupDialogFragment")
@@ -89,7 +89,7 @@ fun FragmentActivity.showRatingPopup(
             ),
         ),
     )
-    dialog.setPopupHandler(popupHandler)
+    dialog.popupHandler = popupHandler
     // Shown under the same tag as RATING_POPUP_DIALOG_TAG; keep the literal and the constant in
     // step.
     dialog.show(this, "RatingPopupDialogFragment")

@@ -6,7 +6,7 @@ import com.m360.mobile.config.core.IntConfigParameter
 object PlayerConfig {
     val isRatingPromptEnabled =
         BooleanConfigParameter(
-            key = "show_rating_prompt",
+            id = "show_rating_prompt",
             defaultValue = true,
             title = "Enable Rating Prompt",
             description = "If enabled, rating prompt may be prompt on some events.",
@@ -16,7 +16,7 @@ object PlayerConfig {
      * How many qualifying events must happen before the rating prompt is shown; default 2.
      */
     val ratingPromptTriggerCount = IntConfigParameter(
-        key = "rating_prompt_trigger_count",
+        id = "rating_prompt_trigger_count",
         defaultValue = 2,
         title = "Rating prompt event count",
         description = "Number of events needed to show rating prompt",
@@ -27,7 +27,7 @@ object PlayerConfig {
      * spelling.
      */
     val isRandomPlayerErrorEnabled = BooleanConfigParameter(
-        key = "isRandomPlayerErrorEnabled",
+        id = "isRandomPlayerErrorEnabled",
         defaultValue = false,
         title = "Trigger Random Player Error",
         description = "If enabled, random errors will " +
@@ -38,7 +38,7 @@ object PlayerConfig {
      * Only has an effect for courses that are themselves set to play in page mode.
      */
     val isPageDisplayEnabled = BooleanConfigParameter(
-        key = "isPageDisplayEnabled",
+        id = "isPageDisplayEnabled",
         defaultValue = false,
         title = "Enables Page display",
         description = "When enabled, and the course was configured to be played in page mode, " +
@@ -50,7 +50,7 @@ object PlayerConfig {
      * player too.
      */
     val usePageComponents = BooleanConfigParameter(
-        key = "usePageComponents",
+        id = "usePageComponents",
         defaultValue = false,
         title = "Use the new Page components",
         description = "When enabled, the new Page components will be used even in the legacy Player (slideshow)",

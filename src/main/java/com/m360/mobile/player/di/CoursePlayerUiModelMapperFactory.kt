@@ -13,8 +13,8 @@ class CoursePlayerUiModelMapperFactory : (Scope, ParametersHolder) -> CoursePlay
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CoursePlayerUiModelMapper {
         // The parametersHolder is never read, so parameters passed at injection are ignored.
         return CoursePlayerUiModelMapper(
-            errorUiModelMapper = scope.get(),
-            summaryUiModelMapper = scope.get(),
+            errorMapper = scope.get(),
+            summaryMapper = scope.get(),
         )
     }
 }

@@ -13,12 +13,12 @@ class MediaPresenterFactory : (Scope, ParametersHolder) -> MediaPresenter {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MediaPresenter {
         // The scope argument is fetched from Koin, not the Scope passed into invoke.
         return MediaPresenter(
-            scope = scope.get(),
-            mediaUiModelMapper = scope.get(),
-            errorViewMapper = scope.get(),
-            getCourseElementInteractor = scope.get(),
+            uiScope = scope.get(),
+            uiModelMapper = scope.get(),
+            errorMapper = scope.get(),
+            getCourseElement = scope.get(),
             getMediaInteractor = scope.get(),
-            playerAnalytics = scope.get(),
+            analytics = scope.get(),
             getMediaViewerNavigationInteractor = scope.get(),
         )
     }

@@ -12,8 +12,8 @@ class MediaUiModelMapperFactory : (Scope, ParametersHolder) -> MediaUiModelMappe
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MediaUiModelMapper {
         // parametersHolder is unused, so injection parameters have no effect.
         return MediaUiModelMapper(
-            previewUiModelMapper = scope.get(),
-            thumbnailFactory = scope.get(),
+            mediaPreviewUiModelMapper = scope.get(),
+            mediaThumbnailFactory = scope.get(),
         )
     }
 }

@@ -13,7 +13,7 @@ class MultipleChoicesQuestionUiModelMapperFactory : (Scope, ParametersHolder) ->
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MultipleChoicesQuestionUiModelMapper {
         // scope.get() throws if no parser type is bound in the scope.
         return MultipleChoicesQuestionUiModelMapper(
-            parser = scope.get(),
+            richTextParser = scope.get(),
         )
     }
 }

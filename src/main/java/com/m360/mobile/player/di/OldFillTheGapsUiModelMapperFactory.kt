@@ -12,7 +12,7 @@ class OldFillTheGapsUiModelMapperFactory : (Scope, ParametersHolder) -> Old_Fill
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Old_FillTheGapsUiModelMapper {
         // A missing parser definition in the scope makes scope.get() throw when this runs.
         return Old_FillTheGapsUiModelMapper(
-            parser = scope.get(),
+            richTextParser = scope.get(),
         )
     }
 }

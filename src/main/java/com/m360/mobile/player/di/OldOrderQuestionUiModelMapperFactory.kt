@@ -12,7 +12,7 @@ class OldOrderQuestionUiModelMapperFactory : (Scope, ParametersHolder) -> Old_Or
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Old_OrderQuestionUiModelMapper {
         // A new mapper is built on every invoke, so no instance is shared unless Koin caches it.
         return Old_OrderQuestionUiModelMapper(
-            parser = scope.get(),
+            richTextParser = scope.get(),
         )
     }
 }

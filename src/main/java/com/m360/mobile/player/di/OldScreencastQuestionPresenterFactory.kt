@@ -16,11 +16,11 @@ class OldScreencastQuestionPresenterFactory :
         // The coroutine scope comes from Koin too, so the presenter's work lives as long as that
         // bound instance does.
         return Old_ScreencastQuestionPresenter(
-            coroutineScope = scope.get(),
-            getCourseElementInteractor = scope.get(),
+            uiScope = scope.get(),
+            getCourseElement = scope.get(),
             uiModelMapper = scope.get(),
-            errorViewMapper = scope.get(),
-            playerAnalytics = scope.get(),
+            errorMapper = scope.get(),
+            analytics = scope.get(),
         )
     }
 }

@@ -10,16 +10,16 @@ import org.koin.core.scope.Scope
  */
 class SheetPresenterFactory : (Scope, ParametersHolder) -> SheetPresenter {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SheetPresenter {
-        // The scope argument here is a value fetched from Koin, not the Koin Scope parameter of
+        // The uiScope argument here is a value fetched from Koin, not the Koin Scope parameter of
         // invoke.
         return SheetPresenter(
-            scope = scope.get(),
+            uiScope = scope.get(),
             uiModelMapper = scope.get(),
-            errorViewMapper = scope.get(),
-            getCourseElementInteractor = scope.get(),
-            getPdfInteractor = scope.get(),
+            errorMapper = scope.get(),
+            getCourseElement = scope.get(),
+            getSheetPdfInteractor = scope.get(),
             getMediaInteractor = scope.get(),
-            playerAnalytics = scope.get(),
+            analytics = scope.get(),
             getMediaViewerNavigationInteractor = scope.get(),
         )
     }

@@ -12,9 +12,9 @@ class SheetUiModelMapperFactory : (Scope, ParametersHolder) -> SheetUiModelMappe
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SheetUiModelMapper {
         // Named arguments keep the bindings correct even if the constructor order changes.
         return SheetUiModelMapper(
-            previewUiModelMapper = scope.get(),
-            thumbnailFactory = scope.get(),
-            parser = scope.get(),
+            mediaPreviewUiModelMapper = scope.get(),
+            mediaThumbnailFactory = scope.get(),
+            richTextParser = scope.get(),
         )
     }
 }

@@ -7,6 +7,6 @@ interface CommonCourseElementNavigator : Navigator<CourseElementNavigation> {
     /**
      * Routes a course element navigation request to its destination.
      */
-    fun navigate(navigation: CourseElementNavigation)
+    override fun navigate(navigation: CourseElementNavigation)
 
 }

@@ -7,6 +7,6 @@ interface PlayerRetryNavigator : Navigator<PlayerRetryNavigation> {
     /**
      * Routes a retry navigation request to its destination.
      */
-    fun navigate(navigation: PlayerRetryNavigation)
+    override fun navigate(navigation: PlayerRetryNavigation)
 
 }

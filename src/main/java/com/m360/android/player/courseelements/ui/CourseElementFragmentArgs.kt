@@ -12,7 +12,7 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.id.toId
 import com.m360.mobile.player.courseelements.ui.CourseElementContract
 
-internal data class CourseElementFragmentArgs(
+data class CourseElementFragmentArgs(
     val elementId: Id<ICourseElement>,
     val elementType: CourseElementType,
     val courseId: Id<ICourse>,

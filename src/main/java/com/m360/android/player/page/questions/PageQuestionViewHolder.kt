@@ -9,7 +9,7 @@ import com.m360.mobile.course.core.entity.ICourseElement
 import com.m360.mobile.id.Id
 import com.m360.mobile.player.courseelements.ui.CourseElementContract
 
-internal abstract class PageQuestionViewHolder(itemView: View) : PageComponentViewHolder(itemView) {
+abstract class PageQuestionViewHolder(itemView: View) : PageComponentViewHolder(itemView) {
     /**
      * Called with the identifiers and navigator needed to show one question; the mode and element
      * type come from the caller, not from the holder itself.
@@ -19,6 +19,6 @@ internal abstract class PageQuestionViewHolder(itemView: View) : PageComponentVi
         courseElementId: Id<ICourseElement>,
         courseElementType: CourseElementType,
         courseElementMode: CourseElementContract.Mode,
-        navigator: CourseElementNavigator,
+        navigator: CourseElementNavigator?,
     )
 }

@@ -44,9 +44,9 @@ class GetCourseProgress(
                 }
             }
 
-    private suspend fun getOnlineProgresses(courseIds: List<Id<ICourse>>): Either<Map<Id<ICourse>, Progress>, Throwable> =
+    private suspend fun getOnlineProgresses(courseIds: List<Id<ICourse>>): Either<Map<Id<ICourse>, Progress?>, Throwable> =
         progressApi.getCourseProgresses(courseIds.map { it.raw }).map { widgets ->
-            widgets.entries.associate { (id, widget) -> Id(id) to widget.userCourseProgress.toTrainingProgress() }
+            widgets.entries.associate { (id, widget) -> Id<ICourse>(id) to widget.userCourseProgress.toTrainingProgress() }
         }
 
     /**

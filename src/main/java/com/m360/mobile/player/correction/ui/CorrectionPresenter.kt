@@ -71,18 +71,18 @@ class CorrectionPresenter(
         // Only a loaded Content state carries the flag; while Loading or Error the call does
         // nothing.
         val content = _uiModel.value as? CorrectionUiModel.Content ?: return
-        _uiModel.value = content.copy(showsSeeMyAnswerItem = isVisible)
+        _uiModel.value = content.copy(seeMyAnswerIsVisible = isVisible)
     }
 
     private fun mapError(response: GetCorrectionInteractor.Response.Failure): CorrectionUiModel =
         CorrectionUiModel.Error(
-            errorUiModel = errorMapper.mapPlaceholder(
-                messageRes = response.error.toStringRes(),
+            placeholderContent = errorMapper.mapPlaceholder(
+                errorStringRes = response.error.toStringRes(),
                 errorLevel = response.error.errorLevel,
-                primaryAction = {
+                closeAction = {
                     launch { _navigation.emit(InCourseElementNavigation.Close()) }
                 },
-                secondaryAction = { start(courseElementId) },
+                refreshAction = { start(courseElementId) },
             ),
         )
 
@@ -96,9 +96,9 @@ class CorrectionPresenter(
         userAnswer: Answer,
     ) {
         analytics.onDisplayQuestionCorrection(
-            elementType = courseElement.type,
+            activityType = courseElement.type,
             progress = attempt.progress,
-            positionInAttempt = attempt.elements.indexOf(courseElement),
+            activityPosition = attempt.elements.indexOf(courseElement),
             attemptContext = attempt.context,
             success = computeAmplitudeSuccess(courseElement, userAnswer),
         )
@@ -109,10 +109,10 @@ class CorrectionPresenter(
         userAnswer: Answer,
     ): PlayerAnalytics.CorrectionDescriptionSuccess {
         // Polls have no right answer, so they are reported as POLL before correctness is checked.
-        if (courseElement.isPoll()) return PlayerAnalytics.CorrectionDescriptionSuccess.POLL
-        // isCorrect() is treated as tri-state: null means the answer has not been graded yet, so
+        if (courseElement.isPoll) return PlayerAnalytics.CorrectionDescriptionSuccess.POLL
+        // isCorrect is treated as tri-state: null means the answer has not been graded yet, so
         // it is reported as awaiting correction rather than as a failure.
-        return when (userAnswer.isCorrect()) {
+        return when (userAnswer.isCorrect) {
             true -> PlayerAnalytics.CorrectionDescriptionSuccess.TRUE
             false -> PlayerAnalytics.CorrectionDescriptionSuccess.FALSE
             null -> PlayerAnalytics.CorrectionDescriptionSuccess.WAITING_CORRECTION

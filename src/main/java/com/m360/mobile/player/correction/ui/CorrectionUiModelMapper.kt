@@ -55,17 +55,17 @@ class CorrectionUiModelMapper(
         // Retry is offered only when the attempt allows retries and already has a result; the
         // header fields come from the triple chosen above.
         return CorrectionUiModel.Content(
-            title = Strings.get(title),
-            comment = richTextParser.parse(response.correction.explanation, true),
-            backgroundColor = backgroundColor,
-            image = drawable,
+            titleString = Strings.get(title),
+            explanation = richTextParser.parse(response.correction.explanation, true),
+            titleColor = backgroundColor,
+            backgroundId = drawable,
             bodyUiModel = getBodyUiModel(
                 question = response.question,
                 userAnswer = response.userAnswer,
                 correction = response.correction,
             ),
-            shouldDisplayRetryButton = response.attempt.options.isRetryEnabled && response.attempt.result != null,
-            isSeeMyAnswerState = isSeeMyAnswerState,
+            isRetryEnabled = response.attempt.options.isRetryEnabled && response.attempt.result != null,
+            seeMyAnswerIsVisible = isSeeMyAnswerState,
         )
     }
 
@@ -87,37 +87,37 @@ class CorrectionUiModelMapper(
         return when (correction) {
             is Correction.TrueFalse -> trueFalseCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.TrueFalse,
-                answerContent = userAnswer.content as Answer.Content.TrueFalse,
+                userAnswer = userAnswer.content as Answer.Content.TrueFalse,
                 correction = correction,
             )
 
             is Correction.MultipleChoices -> multipleChoicesCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.MultipleChoices,
-                answerContent = userAnswer.content as Answer.Content.MultipleChoices,
+                userAnswer = userAnswer.content as Answer.Content.MultipleChoices,
                 correction = correction,
             )
 
             is Correction.FillTheGaps -> fillTheGapsCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.FillTheGaps,
-                answerContent = userAnswer.content as Answer.Content.FillTheGaps,
+                userAnswer = userAnswer.content as Answer.Content.FillTheGaps,
                 correction = correction,
             )
 
             is Correction.Order -> orderCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.Order,
-                answerContent = userAnswer.content as Answer.Content.Order,
+                userAnswer = userAnswer.content as Answer.Content.Order,
                 correction = correction,
             )
 
             is Correction.Linker -> linkerCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.Linker,
-                answerContent = userAnswer.content as Answer.Content.Linker,
+                userAnswer = userAnswer.content as Answer.Content.Linker,
                 correction = correction,
             )
 
             is Correction.Area -> areaCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.Area,
-                answerContent = userAnswer.content as Answer.Content.Area,
+                userAnswer = userAnswer.content as Answer.Content.Area,
                 correction = correction,
             )
 
@@ -141,24 +141,24 @@ class CorrectionUiModelMapper(
         return when (userAnswer.content) {
             is Answer.Content.MultipleChoices -> multipleChoicesCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.MultipleChoices,
-                answerContent = userAnswer.content as Answer.Content.MultipleChoices,
+                userAnswer = userAnswer.content as Answer.Content.MultipleChoices,
             )
 
             is Answer.Content.VideoPitch -> openEndedCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.VideoPitch,
-                answerContent = userAnswer.content as Answer.Content.VideoPitch,
+                userAnswer = userAnswer.content as Answer.Content.VideoPitch,
                 isCorrect = userAnswer.isCorrect,
             )
 
             is Answer.Content.Screencast -> openEndedCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.Screencast,
-                answerContent = userAnswer.content as Answer.Content.Screencast,
+                userAnswer = userAnswer.content as Answer.Content.Screencast,
                 isCorrect = userAnswer.isCorrect,
             )
 
             is Answer.Content.Open -> openEndedCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.Open,
-                answerContent = userAnswer.content as Answer.Content.Open,
+                userAnswer = userAnswer.content as Answer.Content.Open,
                 isCorrect = userAnswer.isCorrect,
                 isPoll = question.isPoll,
             )

@@ -68,8 +68,8 @@ class CoursePresenter(
     private suspend fun loadCourse(shouldRetry: Boolean = false) {
         val request = LoadCourseToPlayInteractor.Request(
             attemptContext = attemptContext,
-            forceLocalAttempt = shouldRetry,
-            forceOverrideLanguage = attemptLanguage != overriddenLanguage,
+            shouldRetry = shouldRetry,
+            overrideScormAttemptLanguage = attemptLanguage != overriddenLanguage,
         )
         when (val response = courseToPlayLoader.load(request)) {
             is LoadCourseToPlayInteractor.Response.RedirectToPath -> redirectToPath(
@@ -109,18 +109,18 @@ class CoursePresenter(
             attempt = success.attempt,
             attemptContext = success.attemptContext ?: attemptContext,
             attemptOptions = success.attemptOptions,
-            isDemoMode = success.attemptOptions?.isOfflineModeSupported == false,
-            isDownloadable = success.isCourseDownloadable,
-            isDownloaded = success.isCourseDownloaded,
-            contentLanguage = localeRepository.currentContentLanguage
+            isInOnlineSessionContext = success.attemptOptions?.isOfflineModeSupported == false,
+            isCourseDownloadable = success.isCourseDownloadable,
+            isCourseDownloaded = success.isCourseDownloaded,
+            language = localeRepository.currentContentLanguage
         )
     }
 
     private fun mapToUiModel(error: M360Error): CourseUiModel {
         val uiModel = errorUiModelMapper.mapError(
             error = error,
-            titleRef = "error_network_title",
-            messageRef = "course_network_error_message"
+            errorTitleResId = "error_network_title",
+            errorMessageResId = "course_network_error_message"
         )
         return CourseUiModel.Error(uiModel)
     }

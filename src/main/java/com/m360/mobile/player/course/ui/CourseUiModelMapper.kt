@@ -60,7 +60,7 @@ class CourseUiModelMapper(
             isCourseDownloaded = isCourseDownloaded,
             language = language,
         ),
-        isRetryAllowed = attempt?.isFinished == true && attempt.options.isRetryEnabled,
+        shouldStartCourse = attempt?.isFinished == true && attempt.options.isRetryEnabled,
     )
 
     /**
@@ -145,20 +145,20 @@ class CourseUiModelMapper(
         }?.first ?: course.currentLanguage.displayed()
 
         return ModuleUiModel.Course(
-            heading = ModuleUiModel.Course.Module(
+            moduleUiModel = ModuleUiModel.Course.Module(
                 image = courseImageFactory.getImage(course.id),
                 title = course.name.removeSuffix("\n"),
                 authorName = author?.name ?: "",
                 authorImages = listOfNotNull(portrait),
-                tags = attemptOptions?.mapToUiModel() ?: emptyList(),
-                isExpandable = description != null && unplayableMessage == null,
+                options = attemptOptions?.mapToUiModel() ?: emptyList(),
+                isDescriptionAvailable = description != null && unplayableMessage == null,
                 unplayableMessage = unplayableMessage,
             ),
-            externalContentImage = portrait,
+            authorImage = portrait,
             description = description,
-            externalContentLabel = course.externalContent?.externalPlatform
+            externalContentLabelResId = course.externalContent?.externalPlatform
                 ?.let(externalContentLabelMapper::map),
-            launchUrl = course.externalContent?.launchUrl,
+            externalContentUrl = course.externalContent?.launchUrl,
             externalContentPlatform = course.externalContent?.externalPlatform,
             elements = mapElements(
                 courseElementSummaries = uiSummaries,
@@ -167,13 +167,13 @@ class CourseUiModelMapper(
                 isScorm = isScorm,
             ),
             stats = courseStats?.mapToUiModel(),
-            isDownloadable = isCourseDownloadable && !isInOnlineSessionContext,
+            canBePlayedOffline = isCourseDownloadable && !isInOnlineSessionContext,
             isRusticiCourse = isRustici,
-            isScormCourse = isScorm,
-            isPlayable = isCoursePlayable,
-            currentLanguage = currentLanguageTitle,
-            showTranslations = mapShouldShowTranslations(attempt, course, isCourseDownloaded, isPlayable),
-            languages = languages,
+            isScorm = isScorm,
+            canBeStarted = isCoursePlayable,
+            courseLanguage = currentLanguageTitle,
+            shouldShowTranslations = mapShouldShowTranslations(attempt, course, isCourseDownloaded, isPlayable),
+            courseTranslations = languages,
             courseId = course.id.raw,
             attemptId = attempt?.id?.raw,
         )
@@ -246,8 +246,8 @@ class CourseUiModelMapper(
                 },
                 title = it.name.orEmpty().removeSuffix("\n"),
                 type = it.type.raw,
-                moduleId = course.id.raw,
-                isCompleted = isFinished || isNew,
+                courseId = course.id.raw,
+                isClickable = isFinished || isNew,
             )
         }
     }
@@ -257,13 +257,13 @@ class CourseUiModelMapper(
         icon = CourseElementType.MEDIA.toIcon(),
         title = Strings.get("course_content"),
         type = CourseElementType.MEDIA.raw,
-        moduleId = course.id.raw,
-        isCompleted = true,
+        courseId = course.id.raw,
+        isClickable = true,
     )
 
     private fun CourseStats.mapToUiModel() = ModuleUiModel.Course.Stats(
-        averageTime = medianTime?.toInt()?.toTimeString(),
-        averageScore = success?.roundToInt()?.let { "${it}%" },
+        time = medianTime?.toInt()?.toTimeString(),
+        medianScore = success?.roundToInt()?.let { "${it}%" },
     )
 
     /**
@@ -299,45 +299,45 @@ class CourseUiModelMapper(
         minScore?.takeIf { it > 0 }?.let {
             OptionChipUiModel(
                 icon = Drawables.getRes("ic_trophy"),
-                text = it.roundToInt().toString(),
-                suffix = "%",
-                key = "minScore${it.roundToInt()}",
+                boldText = it.roundToInt().toString(),
+                normalText = "%",
+                accessibilityIdentifier = "minScore${it.roundToInt()}",
             )
         },
         remainingAttempts?.let {
             when (it) {
                 // Zero remaining attempts shows only an error coloured suffix with no number.
                 0 -> OptionChipUiModel(
-                    suffix = Strings.get("zero_remaining_attempts"),
-                    textColor = Colors.error,
-                    key = "remainingAttempts0",
+                    normalText = Strings.get("zero_remaining_attempts"),
+                    tint = Colors.error,
+                    accessibilityIdentifier = "remainingAttempts0",
                 )
 
                 else -> OptionChipUiModel(
-                    text = it.toString(),
-                    suffix = " " + Strings.get("remaining_attempts", it),
-                    key = "remainingAttempts$it",
+                    boldText = it.toString(),
+                    normalText = " " + Strings.get("remaining_attempts", it),
+                    accessibilityIdentifier = "remainingAttempts$it",
                 )
             }
         },
         minTime.takeIf { it > Duration.ZERO }?.let {
             OptionChipUiModel(
                 icon = Drawables.getRes("ic_clock"),
-                suffix = Strings.format(
+                normalText = Strings.format(
                     "min_time_option_prefix",
                     TimeToTextMapper().getTimeString(it),
                 ),
-                key = "minTime$it",
+                accessibilityIdentifier = "minTime$it",
             )
         },
         maxTime.takeIf { it < Duration.INFINITE }?.let {
             OptionChipUiModel(
                 icon = Drawables.getRes("ic_clock"),
-                suffix = Strings.format(
+                normalText = Strings.format(
                     "max_time_option_prefix",
                     TimeToTextMapper().getTimeString(it),
                 ),
-                key = "maxTime$it",
+                accessibilityIdentifier = "maxTime$it",
             )
         },
     ).filterNotNull()

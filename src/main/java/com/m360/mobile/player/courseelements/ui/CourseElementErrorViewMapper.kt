@@ -20,7 +20,7 @@ class CourseElementErrorViewMapper(
         // The second and third parameters keep their defaults
         return errorUiModelMapper.mapToUiModel(
             errorStringRes,
-            actionNameId = errorLevel.toActionNameId(),
+            actionStringResourceId = errorLevel.toActionNameId(),
             actionClickListener = getActionClickListener(errorLevel, closeAction, refreshAction)
         )
     }

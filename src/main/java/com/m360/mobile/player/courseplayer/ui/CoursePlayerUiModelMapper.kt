@@ -44,7 +44,7 @@ class CoursePlayerUiModelMapper(
         steps = response.steps,
         activeStepIndex = response.activeStepIndex,
         inProgressStepIndex = response.inProgressStepIndex,
-        hasFeedbackEnabled = response.isActive,
+        isActive = response.isActive,
         progress = response.progress,
     )
 
@@ -165,7 +165,7 @@ class CoursePlayerUiModelMapper(
         onRetry: () -> Unit,
         formatArgs: List<Any> = emptyList(),
     ) = CoursePlayerUiModel.Failed(
-        uiModel = errorMapper.mapToUiModel(
+        placeholderContent = errorMapper.mapToUiModel(
             errorStringRes,
             titleStringRes,
             formatArgs,

@@ -20,30 +20,30 @@ class ForumHighlightsUiModelMapper(
             val author = response.authors.getValue(post.authorId)
             ForumHighlightUiModel(
                 authorName = author.name.orEmpty(),
-                authorPortrait = userImageFactory.getPortrait(post.authorId),
+                authorImage = userImageFactory.getPortrait(post.authorId),
                 authorJob = author.job.takeUnless { it.isNullOrEmpty() },
-                postElapsedTime = post.postDate?.let { timeToTextMapper.getDurationText(it, DurationTextMode.Short) },
-                postDate = post.postDate,
-                postHtml = post.body.translatedContentHtml ?: post.body.contentHtml,
+                elapsedTime = post.postDate?.let { timeToTextMapper.getDurationText(it, DurationTextMode.Short) },
+                modificationDate = post.postDate,
+                message = post.body.translatedContentHtml ?: post.body.contentHtml,
                 liked = post.liked,
-                likesCount = post.likeCount,
-                commented = post.replies.any { reply -> reply.authorId == response.accountUser.id },
-                repliesCount = post.replies.size,
+                likeCount = post.likeCount,
+                replied = post.replies.any { reply -> reply.authorId == response.accountUser.id },
+                replyCount = post.replies.size,
             )
         }
         // Each distinct author appears once, in order of their first post; e.g. authors A, B, A
         // give portraits for A and B.
         val seeMore = ForumHighlightsSeeMoreUiModel(
-            authorPortraits = response.posts
+            users = response.posts
                 .map { post -> post.authorId }
                 .toSet()
                 .map { authorId -> userImageFactory.getPortrait(authorId) }
         )
         val accountUserPortrait = userImageFactory.getPortrait(response.accountUser.id)
         return ForumHighlightsUiModel.Content(
-            highlights = highlights,
-            seeMore = seeMore,
-            accountUserPortrait = accountUserPortrait,
+            messages = highlights,
+            forumHighlightsSeeMoreUiModel = seeMore,
+            connectedUserProfilePic = accountUserPortrait,
         )
     }
 

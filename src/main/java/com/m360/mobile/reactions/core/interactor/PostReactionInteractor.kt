@@ -51,7 +51,7 @@ class PostReactionInteractor(
     private fun onReactionEvent(reactionType: Reactions.Type, targetCollection: Reactions.TargetCollection) {
         analytics.logEvent(
             event = OnReactionEvent(
-                type = reactionType,
+                reactionType = reactionType,
                 origin = targetCollection.toReactionOrigin()
             )
         )

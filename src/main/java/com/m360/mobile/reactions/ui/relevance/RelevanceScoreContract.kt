@@ -14,7 +14,7 @@ interface RelevanceScoreContract {
         fun start(
             courseId: Id<ICourse>,
             isSocialEnabledByAttemptMode: Boolean,
-            pathSessionId: String,
+            pathSessionId: String?,
         )
 
         /**
@@ -29,14 +29,10 @@ interface RelevanceScoreContract {
     interface View {
         fun setUiModel(uiModel: UiModel)
 
-        /**
-         * customMediaId is non-null here, while the comment presenter's start accepts a nullable
-         * one.
-         */
         fun askForComment(
             courseId: Id<ICourse>,
             reactionType: Reactions.Type,
-            customMediaId: String,
+            customMediaId: String?,
         )
 
         fun showErrorToast(message: String)

@@ -24,6 +24,7 @@ import com.m360.android.player.courseelements.ui.common.OnRetryDialogRequestedLi
 import com.m360.android.player.databinding.ActivityCoursePlayerBinding
 import com.m360.android.rustici.ui.navigator.OnlineCourseElementNavigator
 import com.m360.android.rustici.ui.view.CourseElementFragment
+import com.m360.android.util.extra
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.achievements.ui.update.presenter.AchievementsUpdatePresenter
 import com.m360.mobile.attempt.core.entity.AttemptContext
@@ -121,7 +122,7 @@ class CoursePlayerActivity :
 
     // Injections
     private val presenter: CoursePlayerPresenter by presenterInViewModel(
-        factory = { scope ->
+        createPresenter = { scope ->
             getKoinScope().get<CoursePlayerPresenter> {
                 // playOffline is fixed for the presenter's lifetime, taken from the launch params.
                 parametersOf(
@@ -131,7 +132,7 @@ class CoursePlayerActivity :
                 )
             }
         },
-        onCreate = {
+        startPresenter = {
             externalContentUrl = params.externalContentUrl
             start(
                 params.attemptId?.toId(),
@@ -142,7 +143,7 @@ class CoursePlayerActivity :
             )
         },
         bindUiModel = { uiModel.collect(::setUiModel) },
-        bindings = listOf(
+        bindNavigations = listOf(
             { navigation.collect(::navigateTo) },
             { popupUiModel.collect(::showErrorPopup) }
         )
@@ -163,10 +164,10 @@ class CoursePlayerActivity :
         parametersOf(this)
     }
     private val achievementsUpdatePresenter: AchievementsUpdatePresenter by presenterInViewModel(
-        factory = { scope ->
+        createPresenter = { scope ->
             getKoinScope().get<AchievementsUpdatePresenter> { parametersOf(scope) }
         },
-        onCreate = { start() },
+        startPresenter = { start() },
         bindUiModel = {
             uiModel.collect { update ->
                 binding.achievementsUpdateView.setUiModel(update)
@@ -258,7 +259,7 @@ class CoursePlayerActivity :
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Applies only to children that exist when this runs, and only on API 26 and
                 // above, where the property exists.
-                children.forEach { it.isDefaultFocusHighlightEnabled = false }
+                children.forEach { it.defaultFocusHighlightEnabled = false }
             }
         }
     }
@@ -282,14 +283,14 @@ class CoursePlayerActivity :
             // the child order in the layout.
             viewFlipper.displayedChild = ViewState.CONTENT.ordinal
         }
-        loader.loader.animateVisibilityFade(isVisible = false)
+        loader.loader.animateVisibilityFade(shouldBeVisible = false)
 
         // Adapter
         val isInitialState = contentAdapter.pages.isEmpty()
         contentAdapter.pages = uiModel.pages
 
         // Selection
-        val activeIndex = uiModel.summary.activeIndex
+        val activeIndex = uiModel.summary.getActiveIndex()
         // While the user is dragging or the pager is settling, the presenter's active index is not
         // forced onto the pager, so an update arriving mid-swipe does not yank the page away.
         if (viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
@@ -331,7 +332,7 @@ class CoursePlayerActivity :
             viewFlipper.displayedChild = ViewState.ERROR.ordinal
         }
         errorPlaceholder.bind(uiModel.placeholderContent)
-        loader.loader.animateVisibilityFade(isVisible = false)
+        loader.loader.animateVisibilityFade(shouldBeVisible = false)
     }
 
     private fun showErrorPopup(uiModel: PopupUiModel?) {
@@ -377,7 +378,7 @@ class CoursePlayerActivity :
                     courseNavigator.navigate(
                         CourseNavigation.PathCourse(
                             courseId = nextStep.id,
-                            pathContentSessionId = attemptContext.pathSessionId
+                            pathSessionId = attemptContext.pathSessionId
                         )
                     )
                 }
@@ -472,7 +473,7 @@ class CoursePlayerActivity :
     }
 
     private fun showLoading() {
-        binding.loader.loader.animateVisibilityFade(isVisible = true)
+        binding.loader.loader.animateVisibilityFade(shouldBeVisible = true)
     }
 
     override fun setPagingEnabled(enabled: Boolean) {

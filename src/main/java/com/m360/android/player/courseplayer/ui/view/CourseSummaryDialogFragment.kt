@@ -23,10 +23,9 @@ class CourseSummaryDialogFragment : DialogFragment(), PlayerProgressAdapter.List
   private val presenter by presenterInViewModel(
     createPresenter = { getKoinScope().get<CourseSummaryPresenter>() },
     startPresenter = { start() },
-  ) {
     // Each emitted model is bound to the list and may move the scroll position.
-    uiModel.collect(::bindUiModel)
-  }
+    bindUiModel = { uiModel.collect(::bindUiModel) },
+  )
 
   private lateinit var binding: FragmentSummaryBinding
 
@@ -53,7 +52,7 @@ class CourseSummaryDialogFragment : DialogFragment(), PlayerProgressAdapter.List
     binding.summaryView.addItemDecoration(
       MarginItemDecoration(
         binding.summaryView.resources,
-        verticalMarginRes = R.dimen.recycler_view_inter_margin
+        bottom = R.dimen.recycler_view_inter_margin
       )
     )
 
@@ -70,7 +69,7 @@ class CourseSummaryDialogFragment : DialogFragment(), PlayerProgressAdapter.List
   private fun scrollToNewActiveItem(
     uiModel: PlayerProgressSummaryUiModel
   ) {
-    if (uiModel.activeIndex != progressAdapter.progressUiModel.activeIndex) {
+    if (uiModel.getActiveIndex() != progressAdapter.progressUiModel.getActiveIndex()) {
       // This relies on the RecyclerView being given a LinearLayoutManager in the layout. Another
       // manager type would fail this cast.
       val summaryLayoutManager = (binding.summaryView.layoutManager as LinearLayoutManager)
@@ -83,21 +82,21 @@ class CourseSummaryDialogFragment : DialogFragment(), PlayerProgressAdapter.List
       // The active item counts as comfortably visible only when it sits at least
       // PROGRESS_SCROLL_OFFSET items inside both edges of the fully visible range. With items
       // 10..20 visible, that means indices 12..18.
-      if (uiModel.activeIndex >= summaryScrollableRange.start.plus(PROGRESS_SCROLL_OFFSET)
-        && uiModel.activeIndex <= summaryScrollableRange.endInclusive.minus(PROGRESS_SCROLL_OFFSET)
+      if (uiModel.getActiveIndex() >= summaryScrollableRange.start.plus(PROGRESS_SCROLL_OFFSET)
+        && uiModel.getActiveIndex() <= summaryScrollableRange.endInclusive.minus(PROGRESS_SCROLL_OFFSET)
       ) {
         // do nothing, active item is already visible
       } else {
         // scroll when active item is near upper boundary of visible part of summary, or near
         // bottom boundary
-        if (uiModel.activeIndex < summaryScrollableRange.start.plus(PROGRESS_SCROLL_OFFSET)) {
+        if (uiModel.getActiveIndex() < summaryScrollableRange.start.plus(PROGRESS_SCROLL_OFFSET)) {
           // Keeps a margin of PROGRESS_SCROLL_OFFSET items above the active one. For example, with
           // items 10..20 fully visible and an offset of 2, an active index of 11 scrolls to 9.
-          scrollPosition = uiModel.activeIndex.minus(PROGRESS_SCROLL_OFFSET)
-        } else if (uiModel.activeIndex > summaryScrollableRange.endInclusive.minus(PROGRESS_SCROLL_OFFSET)) {
+          scrollPosition = uiModel.getActiveIndex().minus(PROGRESS_SCROLL_OFFSET)
+        } else if (uiModel.getActiveIndex() > summaryScrollableRange.endInclusive.minus(PROGRESS_SCROLL_OFFSET)) {
           // Keeps the same margin below the active item. With items 10..20 fully visible, an
           // active index of 19 scrolls to 21.
-          scrollPosition = uiModel.activeIndex.plus(PROGRESS_SCROLL_OFFSET)
+          scrollPosition = uiModel.getActiveIndex().plus(PROGRESS_SCROLL_OFFSET)
         }
 
         scrollPosition?.let {

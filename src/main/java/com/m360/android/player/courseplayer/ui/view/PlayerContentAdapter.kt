@@ -14,6 +14,7 @@ import com.m360.android.rustici.ui.view.CourseElementFragment
 import com.m360.mobile.config.core.ConfigRepository
 import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.course.core.entity.ICourseElement
 import com.m360.mobile.id.toId
 import com.m360.mobile.player.config.PlayerConfig
 import com.m360.mobile.player.courseelements.ui.CourseElementContract
@@ -108,8 +109,8 @@ internal class PlayerContentAdapter(
     private fun createCourseElementFragment(page: Page.CourseElement): Fragment {
         val mode = CourseElementContract.Mode.Player(
             attemptId = page.attemptId,
-            unlocked = page.isActive,
-            socialActionsEnabled = page.isSocialActionsEnabled,
+            isActive = page.isActive,
+            isSocialActionsEnabled = page.isSocialActionsEnabled,
         )
         return fragmentFactory.newInstance(
             courseElement = page.courseElement,
@@ -128,8 +129,8 @@ internal class PlayerContentAdapter(
         return CorrectionFragment.newInstance(
             courseId = page.courseId,
             courseElement = page.courseElement,
-            socialActionsEnabled = isSocialActionEnabled,
-            shouldAnimate = isAnimationNeeded,
+            isSocialEnabled = isSocialActionEnabled,
+            shouldAnimateIn = isAnimationNeeded,
             isOffline = isOffline
         )
     }
@@ -140,13 +141,13 @@ internal class PlayerContentAdapter(
         val courseElementErgoId = page.courseElement.id
         val courseElementType = page.courseElement.type
         val courseElementArgs = CourseElementFragmentArgs(
-            courseElementId = courseElementErgoId,
-            courseElementType = courseElementType,
+            elementId = courseElementErgoId,
+            elementType = courseElementType,
             courseId = page.courseId,
             mode = CourseElementContract.Mode.Player(
                 attemptId = page.attemptId,
-                unlocked = page.isActive,
-                socialActionsEnabled = page.isSocialActionsEnabled,
+                isActive = page.isActive,
+                isSocialActionsEnabled = page.isSocialActionsEnabled,
             ),
             presentationType = presentationType,
             isOffline = isOffline
@@ -154,9 +155,9 @@ internal class PlayerContentAdapter(
         // Null for non-question elements, which makes the caller fall back to the legacy fragment.
         return page.courseElement.getQuestionType()?.let {
             PageCorrectionFragment.newInstance(
-                pageArgs = courseElementArgs,
-                shouldPlayAnimation = isAnimationNeeded,
-                socialActionsEnabled = isSocialActionEnabled,
+                args = courseElementArgs,
+                shouldAnimateIn = isAnimationNeeded,
+                isSocialActionEnabled = isSocialActionEnabled,
                 questionType = it
             )
         }
@@ -196,7 +197,7 @@ internal class PlayerContentAdapter(
         page: Page.RusticiElement,
     ): CourseElementFragment =
         CourseElementFragment.newInstance(
-            courseElementId = page.courseElementId.toId<CourseElement.Page>(),
+            courseElementId = page.courseElementId.toId<ICourseElement>(),
             attemptId = page.attemptId,
             courseId = page.courseId,
         )
@@ -205,7 +206,7 @@ internal class PlayerContentAdapter(
         val isSocialActionEnabled = page.isSocialActionsEnabled
         return CourseEndFragment.newInstance(
             courseId = page.courseId,
-            isSocialActionsEnabled = isSocialActionEnabled,
+            isSocialEnabled = isSocialActionEnabled,
             pathSessionId = page.pathSessionId,
         )
     }

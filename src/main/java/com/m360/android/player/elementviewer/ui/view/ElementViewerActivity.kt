@@ -62,9 +62,9 @@ class ElementViewerActivity : AppCompatActivity(), CourseElementContract.Navigat
     private val startPresenter: ElementViewerPresenter.(SavedStateHandle) -> Unit = { start(params.value) }
 
     // The presenter lives in a ViewModel; its UI model is collected while the activity is bound.
-    private val presenter by presenterInViewModel(createPresenter, startPresenter) {
+    private val presenter by presenterInViewModel(createPresenter, startPresenter, bindUiModel = {
         uiModel.collect(::setUiModel)
-    }
+    })
 
     private val fragmentFactory: CourseElementFragmentFactory by inject()
     private val mediaSharingNavigator: MediaSharingNavigator by inject { parametersOf(this) }
@@ -126,17 +126,17 @@ class ElementViewerActivity : AppCompatActivity(), CourseElementContract.Navigat
         // shared factory in Viewer mode with the Slideshow presentation.
         val fragment = if (uiModel.courseElement.type == CourseElementType.QUESTION) {
             QuestionViewerFragment.newInstance(
-                element = uiModel.courseElement,
+                courseElement = uiModel.courseElement,
                 courseId = courseId,
-                hasOwnPaddings = false,
+                isOffline = false,
             )
         } else {
             fragmentFactory.newInstance(
-                element = uiModel.courseElement,
+                courseElement = uiModel.courseElement,
                 courseId = courseId.toId(),
                 mode = CourseElementContract.Mode.Viewer,
                 presentationType = Course.PresentationType.Slideshow,
-                hasOwnPaddings = false,
+                isOffline = false,
             )
         }
         // Replace, not add, so each new Content leaves exactly one element fragment in the
@@ -164,7 +164,7 @@ class ElementViewerActivity : AppCompatActivity(), CourseElementContract.Navigat
     /**
      * The next step is ignored, and this viewer just closes.
      */
-    override fun onClose(nextStep: AttemptNextStep) {
+    override fun onClose(nextStep: AttemptNextStep?) {
         finish()
     }
 
@@ -177,6 +177,8 @@ class ElementViewerActivity : AppCompatActivity(), CourseElementContract.Navigat
     override fun onQuestionAnswered(courseElementId: String) = throw UnsupportedOperationException()
 
     override fun onRetry() = throw UnsupportedOperationException()
+
+    override fun onReview() = throw UnsupportedOperationException()
 
     override fun onReview() = throw UnsupportedOperationException()
 }

@@ -112,9 +112,9 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
         // Passes this fragment as host so dialogs opened by the delegate are shown through
         // show(dialogFragment) below.
         reactionsBarDelegate.init(
-            reactionClickListener = reactionBarClickListener,
-            fragmentHost = this,
-            reactionsBar = binding.reactionsBar,
+            listener = reactionBarClickListener,
+            dialogFragmentHost = this,
+            reactionsView = binding.reactionsBar,
         )
 
         initView()
@@ -123,11 +123,12 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
     }
 
     private fun initView() {
-        binding.forumHighlightsView.setClickListener(highlightForumClickListener)
+        binding.forumHighlightsView.clickListener = highlightForumClickListener
 
         // The reactions bar hides and reappears as the content scrolls.
-        binding.content.initPlayerReactionsBarScrollListener(
-            hiddableReactionBar = binding.reactionsBar
+        initPlayerReactionsBarScrollListener(
+            scrollView = binding.content,
+            reactionsBar = binding.reactionsBar
         )
     }
 
@@ -179,8 +180,8 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
     private val reactionBarClickListener = object : PlayerReactionsBar.OnReactionClickListener {
         override fun onReactionClick(clickedReaction: PlayerReactionsUiModel.ReactionUiModel) {
             reactionsPresenter.onReactionSelected(
-                reactionType = clickedReaction.reactionType,
-                isSelected = clickedReaction.isSelected,
+                reaction = clickedReaction.reactionType,
+                wasSelected = clickedReaction.isSelected,
             )
         }
 

@@ -28,7 +28,7 @@ import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.player.R
 import com.m360.android.player.courseelements.navigation.CourseElementNavigator
 import com.m360.android.player.page.questions.PageQuestionViewHolder
-import com.m360.android.util.presenterInViewModel
+import com.m360.android.util.presenterViewModel
 import com.m360.mobile.attachments.core.AttachmentPicker
 import com.m360.mobile.attachments.core.entity.AttachmentFile
 import com.m360.mobile.attachments.navigation.AttachmentPickerEvent
@@ -117,7 +117,7 @@ class VideoPitchQuestionViewHolder(
         // The presenter lives in a ViewModel keyed by the course element id, so rebinding the same
         // element reuses its presenter and state, while a different element gets its own. The
         // three lambdas start the presenter and collect its UI model and navigation streams.
-        presenter = presenterInViewModel(
+        presenter = presenterViewModel(
             viewModelStoreOwner,
             courseElementId.raw,
             { scope ->

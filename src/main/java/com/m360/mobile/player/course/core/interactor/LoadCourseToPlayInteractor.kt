@@ -281,13 +281,13 @@ class LoadCourseToPlayInteractor(
 	private suspend fun getLanguage(
 		course: Course,
 		attempt: Attempt?
-	) = courseRepository
+	) = attempt?.id?.let { attemptId -> courseRepository
 		.getCourseBestLang(
 			course.id,
-			attemptId = attempt?.id,
-			preferredLanguageCode = localeRepository.currentContentLanguage,
+			attemptId = attemptId,
+			preferredLang = localeRepository.currentContentLanguage,
 		)
-		.getOrNull()
+		.getOrNull() }
 		?: course.defaultLanguage
 
 	private suspend fun redirectToPathOrCourse(
@@ -350,7 +350,7 @@ class LoadCourseToPlayInteractor(
 	private suspend fun getCourseStats(
 		courseId: Id<ICourse>,
 		freshness: Duration,
-	): Either<CourseStats, Throwable> =
+	): Either<CourseStats?, Throwable> =
 		courseRepository.getCourseStats(
 			courseId = courseId,
 			freshness = freshness,
@@ -364,9 +364,9 @@ class LoadCourseToPlayInteractor(
 		val authorId = course.authorId ?: return Success(null)
 		return userRepository
 			.getUser(
-				authorId = authorId,
+				id = authorId,
 				freshness = freshness,
-			)
+			).mapFirst { it }
 	}
 
 	private suspend fun getAttempt(

@@ -10,6 +10,7 @@ import com.m360.mobile.media.core.entity.MediaToUpload
 import com.m360.mobile.util.LocaleRepository
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.getOrNull
+import com.m360.mobile.util.map
 import kotlin.math.min
 import kotlin.time.Duration
 import kotlinx.coroutines.Job
@@ -42,7 +43,7 @@ class AnswerAttachmentUploadInteractor(
     suspend fun upload(request: Request.UploadAttachment, uploadListener: AttachmentUploadListener?): Response {
         // Already uploaded attachments are returned as they are. Without a file path there is
         // nothing to upload, so the result is Failure.
-        if(request.attachment.isUploaded) return Response.Success(request.attachment.mediaId, request.attachment)
+        if(request.attachment.isUploaded()) return Response.Success(request.attachment.mediaId, request.attachment)
         if(request.attachment.filePath == null) return Response.Failure(request.attachment.mediaId)
         return upload(request.attachment, request.courseId, uploadListener)
     }
@@ -70,13 +71,13 @@ class AnswerAttachmentUploadInteractor(
             // Duration.ZERO is passed as the age limit for the course lookup. A failed lookup
             // gives null, and the language then falls back to the current content language.
             val course = courseRepository.getCourse(courseId, Duration.ZERO).getOrNull()
-            val language = course?.currentLanguage ?: localeRepository.getCurrentContentLanguage()
+            val language = course?.currentLanguage ?: localeRepository.currentContentLanguage
             val deferred = async {
                 mediaRepository.uploadMedia(
                     MediaToUpload.fromFile(attachment.filePath!!),
                     source = MediaSource(courseId.raw, MediaSource.Collection.Course),
                     language = language,
-                    onProgressUpdate = { progress -> uploadListener?.onUploadProgress(attachment, min(progress, MAX_UPLOAD_PERCENT)) },
+                    progressListener = { progress -> uploadListener?.onUploadProgress(attachment, min(progress, MAX_UPLOAD_PERCENT)) },
                 )
                     .map { mediaId -> Response.Success(attachment.mediaId, attachment.copy(mediaId.raw)) }
                     .getOrDefault(Response.Failure(attachment.mediaId))

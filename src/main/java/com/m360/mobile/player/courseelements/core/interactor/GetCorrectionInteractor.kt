@@ -11,6 +11,7 @@ import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.mobile.player.courseplayer.core.entity.PlayerAttempt
 import com.m360.mobile.player.courseplayer.core.interactor.helper.RandomErrorPicker
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.mapFirst
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.runCatching
 import kotlin.time.Duration
@@ -55,12 +56,12 @@ class GetCorrectionInteractor(
      */
     suspend fun execute(request: Request): Response =
         errorPicker.pick(Error.values())?.let { return Response.Failure(it) }
-            ?: coursePlayerRepository.getAttempt()?.let { attempt ->
+            ?: coursePlayerRepository.attempt?.let { attempt ->
                 fetchQuestion(attempt, request.courseElementId).flatMap { question ->
                     fetchUserAnswer(attempt, request.courseElementId)
                         .flatMap { userAnswer ->
                             fetchCorrection(question)
-                                .first { correction ->
+                                .mapFirst { correction ->
                                     Triple(
                                         first = question,
                                         second = userAnswer,
@@ -68,7 +69,7 @@ class GetCorrectionInteractor(
                                     )
                                 }
                         }
-                }.first { (question, userAnswer, correction) ->
+                }.mapFirst { (question, userAnswer, correction) ->
                     Response.Success(
                         attempt = attempt,
                         question = question,
@@ -103,11 +104,10 @@ class GetCorrectionInteractor(
     }
 
     private suspend fun fetchCorrection(question: CourseElement.Question): Either<Correction, Throwable> {
-        // The question's isPoll flag is passed as isSurvey.
         return correctionRepository.getCorrection(
-            questionId = question.id,
-            isSurvey = question.isPoll,
-            Duration.INFINITE,
+            courseElementId = question.id,
+            isPoll = question.isPoll,
+            freshness = Duration.INFINITE,
         )
     }
 }

@@ -67,7 +67,7 @@ class GetCourseElementInteractor(
      * including the getOrThrow failures, is logged and collapsed into
      * FAILED_TO_GET_COURSE_ELEMENT, so callers never see the cause.
      */
-    suspend fun execute(request: Request): Response = errorPicker.pick<Error>(*Error.values())
+    suspend fun execute(request: Request): Response = errorPicker.pick<Error>(Error.values())
         ?.let { Response.Failure(it) }
         ?: (try {
             val courseElement = courseElementRepository.getCourseElement(

@@ -11,7 +11,9 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.getOrThrow
 import kotlin.time.Duration
-import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.recover
+import com.m360.mobile.util.flatMapToPair
 import com.m360.mobile.util.map
 
 class LoadCourseEndElementInteractor(
@@ -36,7 +38,7 @@ class LoadCourseEndElementInteractor(
     suspend fun load(): Response {
         return try {
             // A missing attempt is thrown so the catch below reports it and returns Failure.
-            val attempt = playerRepository.getAttempt() ?: throw NullPointerException("Attempt is null")
+            val attempt = playerRepository.attempt ?: throw NullPointerException("Attempt is null")
             val result = attempt.result
             // An attempt without a result is treated as still in progress, so the caller keeps
             // showing a loading state instead of an error.
@@ -46,17 +48,16 @@ class LoadCourseEndElementInteractor(
             // Falls back to the options already stored on the attempt when fetching fails
             val attemptOptions = Success(
                 attemptRepository.getAttemptOptions(attempt.context, Duration.ZERO)
-                    .getOrDefault { attempt.options }
+                    .getOrElse { attempt.options }
             )
             // A failed next-step lookup is not fatal: it becomes a null nextStep and the end
             // screen still loads.
             val nextStep = attemptRepository.getNextStep(attempt.id.toId(), attempt.context.courseId)
-                .map { Success(it) }
-                .getOrDefault { Success(null) }
+                .recover { null }
 
-            // Both values are already wrapped in Success, so getOrThrow only throws if zip or map
+            // Both values are already successes, so getOrThrow only throws if flatMapToPair or map
             // fails.
-            attemptOptions.zip(nextStep)
+            attemptOptions.flatMapToPair { nextStep }
                 .map { (options, nextStep) ->
                     Response.Success(
                         result = result,

@@ -35,7 +35,7 @@ class SaveUserAnswerInteractor(
                     .flatMapFirst { attempt ->
                         attemptRepository.storeAttempt(attempt.withAnswer(answer))
                     }
-                    .mapFirst<Response> { Response.Success }
+                    .mapFirst<Unit, Throwable, Response> { Response.Success }
                     .getOrDefault(Response.Failure(Error.FAILED_TO_SAVE_ANSWER))
             }
             ?: Response.Failure(Error.OUTSIDE_OF_PLAYER)

@@ -22,7 +22,7 @@ class AttachmentUiModelMapper(
             AttachmentUiModel(
                 id = mediaId,
                 image = attachmentImageFactory.getImage(mediaId.toId(), filePath),
-                name = displayName,
+                fileName = displayName,
                 null,
                 isRemovable = isRemovable
             )

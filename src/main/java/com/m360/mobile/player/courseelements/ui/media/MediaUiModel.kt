@@ -8,7 +8,7 @@ import com.m360.mobile.util.ui.Image
  * Screen state for a media course element; only Content carries a preview, so preview updates
  * leave Loading and Error unchanged.
  */
-internal sealed class MediaUiModel {
+sealed class MediaUiModel {
     data object Loading : MediaUiModel()
 
     data class Content(

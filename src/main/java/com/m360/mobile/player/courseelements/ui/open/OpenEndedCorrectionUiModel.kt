@@ -9,7 +9,7 @@ import com.m360.mobile.richtext.RichTextElement
  * Shared body for open, video pitch and screencast corrections; logo is a drawable resource id and
  * attachments is null-tolerant even though the shown mappers always pass a list.
  */
-internal data class OpenEndedCorrectionUiModel(
+data class OpenEndedCorrectionUiModel(
     val question: String,
     val questionDescriptionAndMedia: QuestionDescriptionAndMedia,
     val logo: Int,

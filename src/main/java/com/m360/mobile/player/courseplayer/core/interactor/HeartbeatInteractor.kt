@@ -28,7 +28,7 @@ class HeartbeatInteractor(
         }
         val attempt: PlayerAttempt = getAttempt()
             ?: return@withContext Response.Failure(Error.OUTSIDE_OF_PLAYER)
-        if (!attempt.isActive()) {
+        if (!attempt.isActive) {
             // An inactive attempt is not sent; the stored spent time is returned as a success so
             // callers still get a duration.
             return@withContext Response.Success(attempt.spentTime, attempt.options.maxTime)
@@ -71,7 +71,7 @@ class HeartbeatInteractor(
         ) : Response()
     }
 
-    private fun getAttempt() = coursePlayerRepository.getAttempt()
+    private fun getAttempt() = coursePlayerRepository.attempt
 
     /**
      * Several keys may map to one failure: "attemptCompleted" and "attemptCompletedElsewhere" both

@@ -74,7 +74,7 @@ class LoadCoursePlayerInteractor(
 
             val result: Either<Response.Success, Throwable> =
                 try {
-                    val attempt = playerRepository.getAttempt()!!
+                    val attempt = playerRepository.attempt!!
                     val attemptId = attempt.id.toId<IAttempt>()
 
                     val answers: Map<Id<ICourseElement>, Answer> = getUserAnswers(attemptId).getOrThrow()
@@ -222,7 +222,7 @@ class LoadCoursePlayerInteractor(
         attempt
             .updateAttemptForNewShownElement(elementIndex)
             .let { updatedAttempt ->
-                playerRepository.setAttempt(updatedAttempt)
+                playerRepository.attempt = updatedAttempt
                 // The updated attempt is always stored locally, but only an active attempt is
                 // pushed through the updater; its failure throws and aborts the load.
                 when {
@@ -273,7 +273,7 @@ class LoadCoursePlayerInteractor(
      * achievement update cannot leave the old attempt cached.
      */
     private suspend fun handleCloseAttemptSuccess(attempt: PlayerAttempt) {
-        playerRepository.setAttempt(attempt)
+        playerRepository.attempt = attempt
         achievementHelper.update(Achievement.Type.COURSES_PLAYED)
     }
 
@@ -366,7 +366,7 @@ class LoadCoursePlayerInteractor(
             id = id,
             title = title,
             courseElement = courseElement,
-            isUnlocked = index <= lastAccessibleIndex,
+            isAccessible = index <= lastAccessibleIndex,
             isCompleted = isCompleted,
             questionState = courseElement?.let { computeQuestionState(attempt, answers, it) } ?: UNANSWERABLE,
         )

@@ -3,10 +3,7 @@ package com.m360.mobile.player.courseplayer.core.interactor
 import com.m360.mobile.util.error.M360Error
 import kotlin.time.Duration
 
-/**
- * The constructor is private, so instances can only be created inside this class.
- */
-private class MinDurationNotReachedException private constructor(
+class MinDurationNotReachedException(
     val minTime: Duration,
 ) : M360Error.Business(ERROR_ID) {
 

@@ -20,7 +20,8 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.logFailure
 import kotlin.time.Duration
-import com.m360.mobile.util.onFirst
+import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.map
 
 class StartCoursePlayerInteractor(
     private val playerAttemptStarter: PlayerAttemptStarter,
@@ -97,7 +98,7 @@ class StartCoursePlayerInteractor(
             is Either.First -> playerAttemptStarter.start(accountUser.value.id, attemptId, attemptContext)
             is Either.Second -> Either.second(accountUser.value)
         }
-        return attemptResult.onFirst { attempt ->
+        return attemptResult.onSuccess { attempt ->
             if (attempt.standardLearningContentMediaId == null) {
                 heartbeater.startHeartbeat(attempt)
             }

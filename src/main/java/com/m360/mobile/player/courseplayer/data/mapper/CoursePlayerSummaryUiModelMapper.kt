@@ -11,14 +11,14 @@ import com.m360.mobile.player.courseplayer.core.entity.CoursePlayerStep.Question
 import com.m360.mobile.player.courseplayer.core.entity.CoursePlayerSummary
 import com.m360.mobile.util.ui.Strings
 
-internal class CoursePlayerSummaryUiModelMapper {
+class CoursePlayerSummaryUiModelMapper {
 
     fun mapToUiModel(
         summary: CoursePlayerSummary,
     ): PlayerProgressSummaryUiModel {
         return with(summary) {
             PlayerProgressSummaryUiModel(
-                progressItem = mapProgressItem(
+                elements = mapProgressItem(
                     steps = steps,
                     activeStepIndex = activeStepIndex,
                     inProgressStepIndex = inProgressStepIndex,
@@ -63,9 +63,9 @@ internal class CoursePlayerSummaryUiModelMapper {
             id = step.id,
             type = getElementType(step),
             isActive = isActive,
-            hasProgress = inProgressStepIndex != null && index == inProgressStepIndex && !isActive,
-            isDone = step.isCompleted,
-            content = step.title,
+            isHighlight = inProgressStepIndex != null && index == inProgressStepIndex && !isActive,
+            isFinished = step.isCompleted,
+            title = step.title,
         )
     }
 
@@ -96,9 +96,9 @@ internal class CoursePlayerSummaryUiModelMapper {
         val isActiveEnd = activeStepIndex == steps.size
         return Element.createEndElement(
             isActive = isActiveEnd,
-            hasProgress = inProgressStepIndex == steps.size,
-            isDone = progress == 100 || isCourseCompleted(steps) && !isActive,
-            endText = Strings.get("end_of_course"),
+            isHighlight = inProgressStepIndex == steps.size,
+            isFinished = progress == 100 || isCourseCompleted(steps) && !isActive,
+            title = Strings.get("end_of_course"),
         )
     }
 

@@ -4,7 +4,7 @@ import com.m360.mobile.design.PopupUiModel
 import com.m360.mobile.util.ui.Drawables
 import com.m360.mobile.util.ui.Strings
 
-internal class ErrorViewMapper {
+class ErrorViewMapper {
 
     /**
      * errorStringRes is a string key resolved and formatted with formatArgs; the image and title
@@ -15,11 +15,11 @@ internal class ErrorViewMapper {
         formatArgs: List<Any> = emptyList(),
     ): PopupUiModel {
         return PopupUiModel(
-            imageRes = Drawables.getRes("ic_placeholder_no_connection"),
+            iconResourceId = Drawables.getRes("ic_placeholder_no_connection"),
             title = Strings.get("error_occurred"),
             description = Strings.format(errorStringRes, *formatArgs.toTypedArray()),
-            dismissButtonLabel = "ok",
-            isCancellable = true,
+            positiveActionNameResourceId = "ok",
+            cancelable = true,
         )
     }
 

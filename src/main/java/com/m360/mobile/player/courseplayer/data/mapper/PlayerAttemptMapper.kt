@@ -12,20 +12,19 @@ internal fun Attempt.toPlayerAttempt(
 ): PlayerAttempt {
     return PlayerAttempt(
         id = this.id.raw,
-        authorId = this.authorId.raw,
+        userId = this.authorId.raw,
         context = this.context,
         options = this.options,
         elements = this.elements.asSequence()
             .mapNotNull { it.mapSafe(courseElementMap) }
             .toList(),
-        sharedInformationId = this.standardLearningContentMediaId,
+        standardLearningContentMediaId = this.standardLearningContentMediaId,
         lastPlayedElementId = this.mapLastPlayedElementId()?.raw,
-        globalTime = this.globalTime,
+        spentTime = this.globalTime,
         progress = this.progress,
         isFinished = this.isFinished,
         rusticiRegistrationId = this.rusticiEngine?.registrationId,
         result = this.result?.toEntity(),
-        finishedAt = null,
     )
 }
 
@@ -44,7 +43,7 @@ private fun CourseElementSummary.mapSafe(courseElementMap: Map<Id<ICourseElement
  * their own names.
  */
 private fun CourseElementSummary.withOverridenMediaTitle(courseElement: CourseElement): CourseElement {
-    return if (name != null && courseElement is CourseElement.Media) courseElement.copy(name = name) else courseElement
+    return if (name != null && courseElement is CourseElement.Media) courseElement.copy(title = name) else courseElement
 }
 
 // A finished attempt without a recorded last element falls back to its last element.

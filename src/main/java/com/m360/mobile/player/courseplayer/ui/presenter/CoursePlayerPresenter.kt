@@ -110,7 +110,7 @@ class CoursePlayerPresenter(
 
     private suspend fun prepareRusticiCourseRetry() = rusticiCourseContentDownloader.createCurrentUserCourse(
         attemptContext = attemptContext,
-        doMetadataInit = true
+        overridesExistingCourse = true
     )
 
     private suspend fun handleSuccess(startElementId: String?) {
@@ -153,11 +153,11 @@ class CoursePlayerPresenter(
     }
 
     private suspend fun forceRusticiAttemptRefresh() {
-        val attempt = coursePlayerRepository.getAttempt() ?: return
+        val attempt = coursePlayerRepository.attempt ?: return
         val rusticiAttempt = rusticiAttemptRefresher.forceAttemptRefresh(
             attempt
         ).firstOrNull ?: return
-        coursePlayerRepository.setAttempt(rusticiAttempt)
+        coursePlayerRepository.attempt = rusticiAttempt
     }
 
     private fun updateContent(
@@ -227,7 +227,7 @@ class CoursePlayerPresenter(
     }
 
     private val Duration.formatArg: List<String>
-        get() = listOfNotNull(uiMapper.mapTimeString(from = this))
+        get() = listOfNotNull(uiMapper.mapTimeString(timeInput = this))
 
     private fun handleError(
         error: CoursePlayerError,
@@ -244,7 +244,7 @@ class CoursePlayerPresenter(
     }
 
     private suspend fun isRusticiCourse(): Boolean {
-        return coursePlayerRepository.getAttempt()?.context?.courseId?.let {
+        return coursePlayerRepository.attempt?.context?.courseId?.let {
             rusticiCourseChecker.execute(
                 courseId = it,
                 timeout = if (isOffline) Duration.INFINITE else Duration.ZERO
@@ -257,7 +257,7 @@ class CoursePlayerPresenter(
             // For a Rustici course still on the first element (activeIndex 0), closing goes
             // through Request.End instead of stopping the player directly; any other state,
             // including Loading or an error screen, closes immediately.
-            if (isRusticiCourse() && uiModel.value is CoursePlayerUiModel.Content && (uiModel.value as? CoursePlayerUiModel.Content)?.summary?.activeIndex == 0) {
+            if (isRusticiCourse() && uiModel.value is CoursePlayerUiModel.Content && (uiModel.value as? CoursePlayerUiModel.Content)?.summary?.getActiveIndex() == 0) {
                 updateContent(Request.End)
             } else {
                 close(nextStep)
@@ -336,8 +336,8 @@ class CoursePlayerPresenter(
             ErrorLevel.CRITICAL, ErrorLevel.MAJOR ->
                 _uiModel.value =
                     uiMapper.mapFailed(
-                        errorMessageResId = errorStringRes,
-                        title = titleStringRes,
+                        errorStringRes = errorStringRes,
+                        titleStringRes = titleStringRes,
                         errorLevel = errorLevel,
                         onClose = ::onClose,
                         onRetry = ::onRetry,
@@ -346,7 +346,7 @@ class CoursePlayerPresenter(
             ErrorLevel.INFORMATIVE -> {
                 _popupUiModel.value =
                     errorMapper.mapPopup(
-                        errorStringResId = errorStringRes,
+                        errorStringRes = errorStringRes,
                         formatArgs = formatArgs
                     )
             }

@@ -13,7 +13,7 @@ internal class CourseSummaryPresenter(
     /**
      * Starts with no steps so observers have a value before start runs.
      */
-    private val _uiModel = MutableStateFlow(PlayerProgressSummaryUiModel(steps = emptyList()))
+    private val _uiModel = MutableStateFlow(PlayerProgressSummaryUiModel(elements = emptyList()))
     val uiModel: StateFlow<PlayerProgressSummaryUiModel> = _uiModel
 
     fun start() {

@@ -6,7 +6,7 @@ import kotlin.time.Duration
 /**
  * Periodically reports spent time, or a heartbeat error, to the registered listener.
  */
-internal interface HeartbeatTimer {
+interface HeartbeatTimer {
 
     interface Listener {
         fun onSpentTime(spentTime: Duration)

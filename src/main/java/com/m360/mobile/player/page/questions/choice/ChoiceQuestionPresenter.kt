@@ -64,17 +64,16 @@ class ChoiceQuestionPresenter(
         // both question and correction models write the same _uiModel, so whichever emits last is
         // shown.
         launch { questionPresenter.uiModel.collect { uiModel -> setQuestionUiModel(uiModel) } }
-        launch { questionPresenter.navigation.collect { navigation -> navigate(questionPresenter = this@ChoiceQuestionPresenter, navigation = navigation) } }
+        launch { questionPresenter.navigation.collect { navigation -> navigate(navigation = navigation) } }
         launch { correctionPresenter.uiModel.collect { uiModel -> setCorrectionUiModel(uiModel) } }
 
         // loadQuestionOrCorrection decides between calling loadQuestion and showing the
         // correction, using the given mode and presentation type.
         launch {
             loadQuestionOrCorrection(
-                questionPresenter = this@ChoiceQuestionPresenter,
                 courseElementId = courseElementId,
                 courseElementType = courseElementType,
-                mode = courseElementMode,
+                courseElementMode = courseElementMode,
                 presentationType = presentationType,
             )
         }
@@ -86,8 +85,8 @@ class ChoiceQuestionPresenter(
         courseElementMode: CourseElementContract.Mode,
     ) {
         questionPresenter.start(
-            courseElementId = courseElementId,
-            courseElementType = courseElementType,
+            elementId = courseElementId,
+            elementType = courseElementType,
             mode = courseElementMode,
         )
     }

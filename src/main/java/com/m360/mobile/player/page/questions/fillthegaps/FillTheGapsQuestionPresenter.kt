@@ -102,7 +102,7 @@ class FillTheGapsQuestionPresenter(
 
             val newUiModel = content.copy(
                 fillTheGaps = newFillTheGaps,
-                canSubmit = answers.any { it.value.isNullOrEmpty().not() },
+                isSubmitButtonEnabled = answers.any { it.value.isNullOrEmpty().not() },
             )
 
             newUiModel

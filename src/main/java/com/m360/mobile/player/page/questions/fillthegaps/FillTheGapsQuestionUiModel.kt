@@ -7,7 +7,7 @@ import com.m360.mobile.player.courseelements.ui.description.QuestionDescriptionA
 /**
  * Screen state for a fill-the-gaps question, shared by answering and correction views.
  */
-internal sealed class FillTheGapsQuestionUiModel {
+sealed class FillTheGapsQuestionUiModel {
     data object Loading : FillTheGapsQuestionUiModel()
     data class Error(val placeholderContent: ErrorUiModel) : FillTheGapsQuestionUiModel()
     /**

@@ -109,7 +109,7 @@ class LinkerQuestionPresenter(
      * last is what the UI shows.
      */
     private fun setQuestionUiModel(uiModel: Old_LinkerQuestionUiModel) {
-        _uiModel.value = mapToLinkerQuestionUiModel(uiModel)
+        _uiModel.value = uiModel.mapToLinkerQuestionUiModel()
     }
 
     /**
@@ -127,6 +127,6 @@ class LinkerQuestionPresenter(
     }
 
     private fun setCorrectionUiModel(uiModel: CorrectionUiModel) {
-        _uiModel.value = mapToLinkerQuestionUiModel(uiModel)
+        _uiModel.value = uiModel.mapToLinkerQuestionUiModel()
     }
 }

@@ -87,11 +87,10 @@ class OrderQuestionPresenter(
             }
         }
 
-        // loadQuestionOrCorrection receives this presenter as its QuestionPresenter, so in
+        // loadQuestionOrCorrection runs on this presenter as its QuestionPresenter, so in
         // question mode it calls back into loadQuestion.
         launch {
             loadQuestionOrCorrection(
-                this@OrderQuestionPresenter,
                 courseElementId,
                 courseElementType,
                 courseElementMode,
@@ -113,7 +112,7 @@ class OrderQuestionPresenter(
     }
 
     private fun setQuestionUiModel(uiModel: Old_OrderQuestionUiModel) {
-        _uiModel.value = mapToOrderQuestionUiModel(uiModel)
+        _uiModel.value = uiModel.mapToOrderQuestionUiModel()
     }
 
     /**
@@ -132,6 +131,6 @@ class OrderQuestionPresenter(
     }
 
     private fun setCorrectionUiModel(uiModel: CorrectionUiModel) {
-        _uiModel.value = mapToOrderQuestionUiModel(uiModel)
+        _uiModel.value = uiModel.mapToOrderQuestionUiModel()
     }
 }

@@ -103,10 +103,10 @@ class VideoPitchQuestionPresenter(
         // If start has not set courseId, the question is silently not loaded.
         courseId?.let { courseId ->
             questionPresenter.start(
-                courseElementId = courseElementId,
-                courseElementType = courseElementType,
+                elementId = courseElementId,
+                elementType = courseElementType,
                 courseId = courseId,
-                courseElementMode = courseElementMode,
+                mode = courseElementMode,
             )
         }
     }

@@ -7,7 +7,7 @@ import com.m360.mobile.design.ErrorUiModel
  * Closed set of states for a video pitch question; the mappers below rely on it being sealed to
  * keep their `when` exhaustive.
  */
-internal sealed class VideoPitchQuestionUiModel {
+sealed class VideoPitchQuestionUiModel {
     data object Unavailable : VideoPitchQuestionUiModel()
     data object Loading : VideoPitchQuestionUiModel()
 

@@ -16,7 +16,7 @@ internal fun Old_VideoPitchQuestionUiModel.mapToVideoPitchQuestionUiModel(): Vid
             canEditAnswer = canEditAnswer,
         )
         is Old_VideoPitchQuestionUiModel.Error -> VideoPitchQuestionUiModel.Error(placeholderContent = placeholderContent)
-        Old_VideoPitchQuestionUiModel.Unavailable -> VideoPitchQuestionUiModel.Unavailable
+        is Old_VideoPitchQuestionUiModel.Unavailable -> VideoPitchQuestionUiModel.Unavailable
         Old_VideoPitchQuestionUiModel.Loading -> VideoPitchQuestionUiModel.Loading
     }
 }

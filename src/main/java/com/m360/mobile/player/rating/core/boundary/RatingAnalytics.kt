@@ -5,7 +5,7 @@ import com.m360.mobile.analytics.core.boundary.AnalyticsManager
 /**
  * Event names are fixed strings; renaming one splits the history of that event in analytics.
  */
-internal class RatingAnalytics(private val analytics: AnalyticsManager) {
+class RatingAnalytics(private val analytics: AnalyticsManager) {
 
     fun onShowRatingPopup() {
         analytics.logEvent("Rating Popup - Did show popup")

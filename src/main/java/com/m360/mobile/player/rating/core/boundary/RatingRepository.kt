@@ -3,7 +3,7 @@ package com.m360.mobile.player.rating.core.boundary
 /**
  * Both values are read and written directly, so implementations must persist every assignment.
  */
-internal interface RatingRepository {
+interface RatingRepository {
     var eventCount: Int
     var didSeeResult: Boolean
 }

@@ -5,7 +5,7 @@ import com.m360.mobile.design.reactions.PlayerReactionsUiModel
 /**
  * Sealed, so renderers must handle Content, Failed and Disabled exhaustively.
  */
-internal sealed class ReactionsBarUiModel {
+sealed class ReactionsBarUiModel {
     data class Content(val content: PlayerReactionsUiModel) : ReactionsBarUiModel()
     data object Failed : ReactionsBarUiModel()
     data object Disabled : ReactionsBarUiModel()

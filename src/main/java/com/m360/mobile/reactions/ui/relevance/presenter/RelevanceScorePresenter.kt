@@ -140,7 +140,7 @@ class RelevanceScorePresenter(
         when (deleteReaction.execute(request)) {
             is DeleteReactionInteractor.Response.Success -> onReactionRemoved()
             is DeleteReactionInteractor.Response.Failure -> view.showErrorToast(
-                text = Strings.get("reaction_remove_failed")
+                message = Strings.get("reaction_remove_failed")
             )
         }
     }
@@ -162,7 +162,7 @@ class RelevanceScorePresenter(
             targetCollection = TargetCollection.COURSE,
             targetId = courseId.raw,
             reactionType = reactionType,
-            topLevelTargetId = courseId.raw,
+            courseId = courseId.raw,
             pathSessionId = pathSessionId
         )
         when (postReaction.execute(request)) {
@@ -172,7 +172,7 @@ class RelevanceScorePresenter(
             )
 
             is PostReactionInteractor.Response.Failure -> view.showErrorToast(
-                text = Strings.get("reaction_add_failed")
+                message = Strings.get("reaction_add_failed")
             )
         }
     }

@@ -70,7 +70,7 @@ internal class ReactedUsersListMapper(
         return Strings.formatQuantity(
             id = stringRes,
             quantity = usersCount,
-            arg = usersCount,
+            usersCount,
         )
     }
 

@@ -7,7 +7,7 @@ import com.m360.mobile.reactions.ui.summary.ReactionSummaryUiModel
 /**
  * Builds one list per player reaction type, in playerReactions() order.
  */
-internal class ReactedUsersListsMapper(private val listMapper: ReactedUsersListMapper) {
+class ReactedUsersListsMapper(private val listMapper: ReactedUsersListMapper) {
 
     fun map(
         reactions: Reactions,

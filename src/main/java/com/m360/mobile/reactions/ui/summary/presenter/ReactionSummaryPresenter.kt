@@ -81,9 +81,8 @@ class ReactionSummaryPresenter(
         elementType: CourseElementType,
     ): GetReactionsInteractor.Response.Success? {
         val request = GetReactionsInteractor.Request(
-            target = elementType.toReactionsTargetCollection(),
-            elementId = elementId.raw,
-            timeout = Duration.INFINITE,
+            targetCollection = elementType.toReactionsTargetCollection(),
+            targetId = elementId.raw,
         )
 
         val response = getReactions.execute(request)

@@ -12,10 +12,10 @@ class UserUiModelMapper(
         return UserUiModel(
             id = user.id,
             name = user.name ?: "",
-            initials = null,
-            image = userImageFactory.getPortrait(Id(user.id)),
-            teamId = null,
-            teamName = null,
+            job = null,
+            avatar = userImageFactory.getPortrait(Id(user.id)),
+            learnerAchievementsNumber = null,
+            leaderAchievementsNumber = null,
         )
     }
 }

@@ -123,12 +123,12 @@ class CourseEndFragment : Fragment(), RelevanceScoreContract.View {
         setContent {
             M360Theme(true) {
                 CourseEndView(
-                    courseEndUiModel = courseEndUiModelState,
-                    relevanceScoreUiModel = relevanceScoreUiModelState,
+                    state = courseEndUiModelState,
+                    relevanceState = relevanceScoreUiModelState,
                     onReaction = ::onReaction,
-                    onRequestStart = presenter::start,
-                    onRequestRetry = presenter::onRetry,
-                    onClose = presenter::onClose,
+                    onErrorRetry = presenter::start,
+                    onRetry = presenter::onRetry,
+                    onContinue = presenter::onClose,
                     onReview = presenter::onReview,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -138,8 +138,8 @@ class CourseEndFragment : Fragment(), RelevanceScoreContract.View {
 
     internal fun onReaction(reaction: RelevanceScoreContract.UiModel.Content.Reaction) {
         relevanceScorePresenter.onReactionSelected(
-            reactionType = reaction.type.toReactionsType(),
-            isSelected = reaction.isSelected
+            reaction = reaction.type.toReactionsType(),
+            wasSelected = reaction.isSelected
         )
     }
 
@@ -160,8 +160,8 @@ class CourseEndFragment : Fragment(), RelevanceScoreContract.View {
         presenter.start()
         relevanceScorePresenter.start(
             courseId = courseId.toId(),
-            isSocialEnabled = isSocialEnabled,
-            sessionId = pathSessionId
+            isSocialEnabledByAttemptMode = isSocialEnabled,
+            pathSessionId = pathSessionId
         )
     }
 
@@ -179,14 +179,12 @@ class CourseEndFragment : Fragment(), RelevanceScoreContract.View {
         // Reattach handlers to rating popups that are already shown
         val activity = requireActivity()
         val fragmentManager = activity.supportFragmentManager
-        (fragmentManager.findFragmentByTag("RatingPopupDialogFragment") as? PopupDialogFragment)?.setPopupHandler(
+        (fragmentManager.findFragmentByTag("RatingPopupDialogFragment") as? PopupDialogFragment)?.popupHandler =
             makeRatingPopupHandler(
                 activity
             )
-        )
-        (fragmentManager.findFragmentByTag("FeedbackPopupDialogFragment") as? PopupDialogFragment)?.setPopupHandler(
+        (fragmentManager.findFragmentByTag("FeedbackPopupDialogFragment") as? PopupDialogFragment)?.popupHandler =
             makeFeedbackPopupHandler()
-        )
         // Null when the host context does not implement the listener.
         retryDialogListener = context as? OnRetryDialogRequestedListener
     }
@@ -200,8 +198,8 @@ class CourseEndFragment : Fragment(), RelevanceScoreContract.View {
         object : PopupDialogFragment.SimplePopupHandler() {
             override fun onButton(index: Int, currentInput: String) {
                 when (index) {
-                    0 -> showReviewFlow(activity, lifecycleScope, ratingPresenter)
-                    1 -> showFeedbackDialog(activity, makeFeedbackPopupHandler())
+                    0 -> activity.showReviewFlow(lifecycleScope, ratingPresenter)
+                    1 -> activity.showFeedbackDialog(makeFeedbackPopupHandler())
                     2 -> ratingPresenter.onAskLater()
                     else -> error("Unexpected button")
                 }
@@ -233,7 +231,7 @@ class CourseEndFragment : Fragment(), RelevanceScoreContract.View {
                 // popup.
                 ratingPresenter.consumeDisplay()
                 val activity = requireActivity()
-                showRatingPopup(activity, makeRatingPopupHandler(activity))
+                activity.showRatingPopup(makeRatingPopupHandler(activity))
             }
         }
     }
@@ -361,7 +359,7 @@ private fun ContentView(
         }
         // Capped at 16dp, this spacer keeps the buttons close below the reactions instead of
         // claiming an equal share of the free space.
-        MaxHeightSpacer(maxHeight = 16.dp)
+        MaxHeightSpacer(height = 16.dp)
 
         Buttons(
             isRetryEnabled = content.isRetryEnabled,
@@ -482,9 +480,9 @@ private fun RelevanceScoreView(
         is RelevanceScoreContract.UiModel.Disabled -> Unit
         is RelevanceScoreContract.UiModel.Failed -> Unit
         is RelevanceScoreContract.UiModel.Content -> RelevanceScoreView(
-            items = model.reactions,
+            reactions = model.reactions,
             modifier = Modifier.widthIn(max = 600.dp),
-            onItemRating = onReaction,
+            onReaction = onReaction,
         )
     }
 }

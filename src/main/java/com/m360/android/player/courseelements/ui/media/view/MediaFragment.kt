@@ -180,9 +180,9 @@ internal class MediaFragment :
         // The reactions delegate needs the inflated bar, so it is set up here rather than in
         // onAttach. This fragment is the dialog host for the dialogs it opens.
         reactionsBarDelegate.init(
-            reactionsClickListener = reactionBarClickListener,
+            listener = reactionBarClickListener,
             dialogFragmentHost = this,
-            reactionsBar = binding.reactions
+            reactionsView = binding.reactions
         )
         initView()
     }
@@ -219,7 +219,7 @@ internal class MediaFragment :
 
         binding.imageMediaView.setOnClickListener { presenter.onOpenMedia() }
 
-        binding.forumHighlightsView.setClickListener(highlightForumClickListener)
+        binding.forumHighlightsView.clickListener = highlightForumClickListener
 
         binding.buttonsComposeView.setContent {
             M360Theme(true) {
@@ -229,7 +229,7 @@ internal class MediaFragment :
         // Uses the root height as a signal for the soft keyboard. A shrinking root hides the
         // reactions bar so it does not sit above the keyboard.
         binding.root.addOnLayoutChangeListener(KeyboardReactionLayoutChangeListener())
-        binding.contentView.initPlayerReactionsBarScrollListener(binding.reactions)
+        initPlayerReactionsBarScrollListener(binding.contentView, binding.reactions)
     }
 
     /**
@@ -357,7 +357,7 @@ internal class MediaFragment :
         presenter.onShareMedia()
     }
 
-    override fun onSelection(courseElementId: Id<ICourseElement>) {
+    override fun onSelection(courseElementId: Id<ICourseElement>?) {
         // True when another course element is selected in the player, and false when this page's
         // element is selected again.
         this.currentlyUnselectedAfterCreation = courseElementId != args.elementId

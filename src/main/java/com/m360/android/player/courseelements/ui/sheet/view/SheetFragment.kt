@@ -181,7 +181,7 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
             sharePdfButton.setOnClickListener {
                 presenter.onSharePdf()
             }
-            forumHighlightsView.setClickListener(highlightForumClickListener)
+            forumHighlightsView.clickListener = highlightForumClickListener
             buttonsComposeView.setContent {
                 M360Theme(true) { initViewContent(binding) }
             }

@@ -111,10 +111,10 @@ class PlayerReactionsBarDelegate(
         dialog.apply {
             // The validated text is passed on with the reaction converted back to its view type,
             // matching what the bar listener expects.
-            setOnCommentValidated {
+            onCommentValidated = {
                 listener.onReactionCommented(reactionType.toViewType(), comment = it)
             }
-            setOnCommentCancelled(listener::onReactionCommentCancelled)
+            onCommentCancelled = listener::onReactionCommentCancelled
         }
         dialogFragmentHost.show(dialog)
     }
@@ -124,7 +124,7 @@ class PlayerReactionsBarDelegate(
         elementType: CourseElementType
     ) {
         val dialog = ReactionSummaryDialogFragment.newInstance(
-            elementType = elementType,
+            courseElementType = elementType,
             elementId = elementId,
         )
         dialogFragmentHost.show(dialog)

@@ -6,7 +6,7 @@ import com.m360.mobile.player.courseplayer.core.entity.PlayerAttempt
 import com.m360.mobile.util.ui.Drawables
 import com.m360.mobile.util.ui.Strings
 
-internal class CourseEndUiModelMapper {
+class CourseEndUiModelMapper {
     fun map(response: LoadCourseEndElementInteractor.Response.Success): CourseEndUiModel.Content {
         // A failed attempt on a course that can't be started again means no attempts are left
         val result =

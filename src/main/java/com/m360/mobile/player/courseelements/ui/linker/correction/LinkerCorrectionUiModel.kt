@@ -6,7 +6,7 @@ import com.m360.mobile.player.courseelements.ui.description.QuestionDescriptionA
 /**
  * Correction body for a linker question, one item per left-side entry in question order.
  */
-internal class LinkerCorrectionUiModel(
+class LinkerCorrectionUiModel(
     val title: String,
     val questionDescriptionAndMedia: QuestionDescriptionAndMedia,
     val items: List<Item>,

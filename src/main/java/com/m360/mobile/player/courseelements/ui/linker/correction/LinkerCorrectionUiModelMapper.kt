@@ -6,7 +6,7 @@ import com.m360.mobile.course.core.entity.CourseElement
 import com.m360.mobile.player.courseelements.ui.description.QuestionDescriptionAndMedia
 import com.m360.mobile.richtext.RichTextParser
 
-internal class LinkerCorrectionUiModelMapper(
+class LinkerCorrectionUiModelMapper(
     private val richTextParser: RichTextParser,
 ) {
     fun getCorrectionUiModel(
@@ -46,8 +46,8 @@ internal class LinkerCorrectionUiModelMapper(
         return LinkerCorrectionUiModel(
             title = question.question,
             questionDescriptionAndMedia = QuestionDescriptionAndMedia(
-                descriptionNodes = richTextParser.parse(question.description.orEmpty(), true),
-                mediaId = question.linkedMediaId,
+                description = richTextParser.parse(question.description.orEmpty(), true),
+                linkedMediaId = question.linkedMediaId,
             ),
             items = items,
         )

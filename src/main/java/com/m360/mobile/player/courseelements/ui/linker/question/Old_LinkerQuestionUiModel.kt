@@ -3,7 +3,7 @@ package com.m360.mobile.player.courseelements.ui.linker.question
 import com.m360.mobile.design.ErrorUiModel
 import com.m360.mobile.player.courseelements.ui.description.QuestionDescriptionAndMedia
 
-internal sealed class Old_LinkerQuestionUiModel {
+sealed class Old_LinkerQuestionUiModel {
     object Loading : Old_LinkerQuestionUiModel()
 
     data class Error(
@@ -24,7 +24,7 @@ internal sealed class Old_LinkerQuestionUiModel {
         /**
          * Index keeps the item's position in its column so a choice can be traced back to it.
          */
-        internal data class Item(
+        data class Item(
             val index: Int,
             val value: String,
         )

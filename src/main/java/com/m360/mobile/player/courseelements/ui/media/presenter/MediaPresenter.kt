@@ -69,7 +69,7 @@ class MediaPresenter(
             elementId = elementId,
             elementType = elementType,
             attemptId = mode.attemptId,
-            launchNewAttempt = mode.isActive,
+            isAttemptActive = mode.isActive,
         )
         // The request is kept in a field so retry can call the no-argument start and repeat the
         // same fetch.
@@ -166,7 +166,7 @@ class MediaPresenter(
             _navigation.emit(InCourseElementNavigation.ShareMedia(filePath, false))
             // analytics
             media?.let {
-                val extension = getFileExtension(filePath)
+                val extension = filePath.fileExtension
                 analytics.onMediaDownload(it.id, fileExtension = extension)
             }
         }
@@ -190,8 +190,8 @@ class MediaPresenter(
         return MediaUiModel.Error(errorMapper.mapPlaceholder(
             errorStringRes,
             errorLevel,
-            close = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
-            retry = { start() },
+            closeAction = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
+            refreshAction = { start() },
         ))
     }
 }

@@ -8,7 +8,7 @@ import com.m360.mobile.media.ui.navigation.GetMediaViewerNavigationInteractor
 import com.m360.mobile.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.mobile.player.courseelements.ui.media.MediaUiModel
 
-internal class MediaUiModelMapper(
+class MediaUiModelMapper(
     private val mediaPreviewUiModelMapper: MediaPreviewUiModelMapper,
     private val mediaThumbnailFactory: MediaThumbnailFactory,
 ) {
@@ -32,7 +32,7 @@ internal class MediaUiModelMapper(
                 media.mediaType == MediaType.Embed || media.mediaType == MediaType.Googledoc
             },
             image = mediaThumbnailFactory.getThumbnail(media)
-                ?.takeIf { media.mediaType.isVideoOrImage() },
+                ?.takeIf { media.mediaType.isVideoOrImage },
             isForumEnabled = media.mediaType != MediaType.Scorm,
             isRetryEnabled = response.attempt
                 ?.let { it.options?.isRetryEnabled == true && it.result != null }
@@ -47,7 +47,7 @@ internal class MediaUiModelMapper(
         uiModel.updated { mediaPreview ->
             mediaPreview.copy(
                 isLoading = isLoading,
-                mediaError = null,
+                error = null,
             )
         }
 
@@ -58,7 +58,7 @@ internal class MediaUiModelMapper(
         uiModel.updated { mediaPreview ->
             mediaPreview.copy(
                 isLoading = false,
-                mediaError = mediaPreviewUiModelMapper.getMediaError(response),
+                error = mediaPreviewUiModelMapper.getMediaError(response),
             )
         }
 

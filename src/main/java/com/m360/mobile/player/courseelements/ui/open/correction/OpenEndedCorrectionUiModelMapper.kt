@@ -9,7 +9,7 @@ import com.m360.mobile.richtext.RichTextParser
 import com.m360.mobile.util.ui.Drawables
 import com.m360.mobile.util.ui.Strings
 
-internal class OpenEndedCorrectionUiModelMapper(
+class OpenEndedCorrectionUiModelMapper(
     private val attachmentsMapper: AttachmentUiModelMapper,
     private val richTextParser: RichTextParser,
 ) {
@@ -26,8 +26,8 @@ internal class OpenEndedCorrectionUiModelMapper(
             question = question.question,
             questionDescriptionAndMedia = QuestionDescriptionAndMedia(
                 description = richTextParser.parse(
-                    string = question.description ?: "",
-                    renderUnknownTagsAsUrl = true,
+                    rawHtml = question.description ?: "",
+                    isDarkModeEnforced = true,
                 ),
                 linkedMediaId = question.linkedMediaId,
             ),
@@ -51,8 +51,8 @@ internal class OpenEndedCorrectionUiModelMapper(
             question = question.question,
             questionDescriptionAndMedia = QuestionDescriptionAndMedia(
                 description = richTextParser.parse(
-                    string = question.description ?: "",
-                    renderUnknownTagsAsUrl = true,
+                    rawHtml = question.description ?: "",
+                    isDarkModeEnforced = true,
                 ),
                 linkedMediaId = question.linkedMediaId,
             ),
@@ -77,8 +77,8 @@ internal class OpenEndedCorrectionUiModelMapper(
             question = question.question,
             questionDescriptionAndMedia = QuestionDescriptionAndMedia(
                 description = richTextParser.parse(
-                    string = question.description ?: "",
-                    renderUnknownTagsAsUrl = true,
+                    rawHtml = question.description ?: "",
+                    isDarkModeEnforced = true,
                 ),
                 linkedMediaId = question.linkedMediaId,
             ),
@@ -86,8 +86,8 @@ internal class OpenEndedCorrectionUiModelMapper(
             status = status,
             statusSubtitle = statusSubtitle,
             textAnswer = richTextParser.parse(
-                string = userAnswer.answer ?: "",
-                renderUnknownTagsAsUrl = true,
+                rawHtml = userAnswer.answer ?: "",
+                isDarkModeEnforced = true,
             ),
             attachments = userAnswer.attachments.map { attachmentsMapper.map(it) },
         )

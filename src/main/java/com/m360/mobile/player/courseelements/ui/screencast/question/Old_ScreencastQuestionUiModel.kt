@@ -10,7 +10,7 @@ import com.m360.mobile.player.courseelements.ui.description.QuestionDescriptionA
  * Screen states for a screencast question; the presenter starts in Loading and goes back to it on
  * every retry.
  */
-internal sealed class Old_ScreencastQuestionUiModel {
+sealed class Old_ScreencastQuestionUiModel {
 
     object Loading : Old_ScreencastQuestionUiModel()
 

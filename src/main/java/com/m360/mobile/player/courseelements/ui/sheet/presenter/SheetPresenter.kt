@@ -65,8 +65,8 @@ class SheetPresenter(
         startRequest = GetCourseElementInteractor.Request(
             elementId = elementId,
             elementType = elementType,
-            activityId = mode.attemptId,
-            markElementAsCompleted = mode.isActive
+            attemptId = mode.attemptId,
+            isAttemptActive = mode.isActive
         )
         start()
     }
@@ -102,8 +102,8 @@ class SheetPresenter(
         errorMapper.mapPlaceholder(
             errorStringRes = errorStringRes,
             errorLevel = errorLevel,
-            onCloseClicked = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
-            onRetryClicked = ::start
+            closeAction = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
+            refreshAction = ::start
         ).let(SheetUiModel::Error)
 
     private fun downloadSheetPdf(response: GetCourseElementInteractor.Response.Success) {
@@ -204,7 +204,7 @@ class SheetPresenter(
                     media?.let { media ->
                         analytics.onMediaDownload(
                             mediaId = media.id,
-                            extension = getFileExtension(filePath)
+                            fileExtension = filePath.fileExtension
                         )
                     }
                 }

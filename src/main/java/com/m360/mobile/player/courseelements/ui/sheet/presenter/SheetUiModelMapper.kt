@@ -26,10 +26,10 @@ class SheetUiModelMapper(
         // A missing HTML body parses as empty text rather than failing.
         return SheetUiModel.Content(
             title = courseElement.title,
-            content = richTextParser.parse(source = courseElement.htmlBody.orEmpty(), prettyPrint = true),
+            content = richTextParser.parse(rawHtml = courseElement.htmlBody.orEmpty(), isDarkModeEnforced = true),
             mediaPreview = response.media?.let(mediaPreviewUiModelMapper::map),
             mediaImage = response.media
-                ?.takeIf { it.mediaType.isVideoOrImage() }
+                ?.takeIf { it.mediaType.isVideoOrImage }
                 ?.let { mediaThumbnailFactory.getThumbnail(media = it) },
             mediaEmbedFrame = response.media
                 ?.takeIf { it.mediaType == MediaType.Embed }

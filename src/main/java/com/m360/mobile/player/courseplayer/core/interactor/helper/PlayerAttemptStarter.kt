@@ -14,7 +14,7 @@ interface PlayerAttemptStarter {
      */
     suspend fun start(
         userId: Id<IUser>,
-        attemptId: Id<IAttempt>,
+        attemptId: Id<IAttempt>?,
         attemptContext: AttemptContext,
     ): Either<PlayerAttempt, Throwable>
 }

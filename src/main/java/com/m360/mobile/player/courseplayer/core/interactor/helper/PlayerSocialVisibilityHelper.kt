@@ -5,6 +5,7 @@ import com.m360.mobile.course.core.entity.CourseElementType
 import com.m360.mobile.course.core.entity.ICourse
 import com.m360.mobile.id.Id
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.map
 import kotlin.time.Duration
 
 class PlayerSocialVisibilityHelper(
@@ -28,7 +29,7 @@ class PlayerSocialVisibilityHelper(
 
     // Social actions stay enabled when the course can't be loaded.
     private suspend fun isEnabledForCourse(courseId: Id<ICourse>): Boolean {
-        val result = courseRepository.getCourse(courseId, localRevalidationDelay = Duration.INFINITE)
+        val result = courseRepository.getCourse(courseId, freshness = Duration.INFINITE)
             .map { it.isSocialEnabled }
         return when (result) {
             is Either.First -> result.value

@@ -21,6 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 /**
  * Handles Rustici attempt refresh logic with error propagation.
@@ -60,7 +61,7 @@ class RusticiAttemptRefresher(
             val elementsEither = fetchCourseElements(attempt.elements)
             elementsEither.map { elementsById -> attempt to elementsById }
         }.map { (attempt, elementsById) ->
-            toPlayerAttempt(attempt, elementsById)
+            attempt.toPlayerAttempt(elementsById)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.m360.mobile.player.courseplayer.core.interactor.offline
 
 import com.m360.mobile.attempt.core.boundary.AttemptRepository
+import com.m360.mobile.attempt.core.entity.Attempt
 import com.m360.mobile.id.toId
 import com.m360.mobile.player.courseplayer.core.entity.PlayerAttempt
 import com.m360.mobile.player.courseplayer.core.interactor.helper.Heartbeater
@@ -46,8 +47,8 @@ internal class OfflineHeartbeater(
     ): Either<Duration, Throwable> {
         // Update entity
         val updated = when (val get = attemptRepository.getCachedAttempt(attempt.id.toId())) {
-            is First -> First(get.value.updateAttemptWithNewHeartbeat())
-            is Second -> Second(get.value)
+            is First -> First<Attempt, Throwable>(get.value.updateAttemptWithNewHeartbeat())
+            is Second -> Second<Attempt, Throwable>(get.value)
         }
 
         return when (updated) {

@@ -32,14 +32,14 @@ internal class OfflinePlayerAttemptCloser(
                 val entity = get.value
                 val result = attemptResultCalculator.calculate(
                     attempt = entity,
-                    minPassingScore = playerAttempt.options.minScore,
+                    minScore = playerAttempt.options.minScore,
                 )
                 // The closed entity is paired with its result so both can be used after the cache
                 // read succeeds.
-                First(getClosedAttempt(entity, playerAttempt, result) to result)
+                First<Pair<Attempt, Attempt.Result>, Throwable>(getClosedAttempt(entity, playerAttempt, result) to result)
             }
 
-            is Second -> Second(get.value)
+            is Second -> Second<Pair<Attempt, Attempt.Result>, Throwable>(get.value)
         }
 
         return when (result) {
@@ -67,7 +67,7 @@ internal class OfflinePlayerAttemptCloser(
             progress = playerAttempt.progress,
             result = result,
             offlineTimeLogs = fixingOverflow(entity.offlineTimeLogs, playerAttempt),
-            isClosed = true,
+            isFinished = true,
         )
     }
 

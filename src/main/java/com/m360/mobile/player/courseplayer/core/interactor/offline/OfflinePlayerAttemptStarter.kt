@@ -103,13 +103,13 @@ class OfflinePlayerAttemptStarter(
                         // missing element fails the whole start instead of yielding a partial map.
                         fetchCourseElements(attempt.value.elements).let { elements ->
                             when (elements) {
-                                is Either.First -> Either.first(attempt.value to elements.value)
+                                is Either.First -> Either.first<Pair<Attempt, Map<Id<ICourseElement>, CourseElement>>, Throwable>(attempt.value to elements.value)
                                 is Either.Second -> Either.second(elements.value)
                             }
                         }
                     }
 
-                    is Either.Second -> Either.second(attempt.value)
+                    is Either.Second -> Either.second<Pair<Attempt, Map<Id<ICourseElement>, CourseElement>>, Throwable>(attempt.value)
                 }
             }.let { attemptWithElements ->
                 when (attemptWithElements) {
@@ -139,7 +139,7 @@ class OfflinePlayerAttemptStarter(
             .getCourseContext(this, Duration.INFINITE)
             .let { courseContext ->
                 when (courseContext) {
-                    is Either.First -> Either.first(courseContext.value.attemptContext)
+                    is Either.First -> Either.first<AttemptContext, Throwable>(courseContext.value.attemptContext)
                     is Either.Second -> Either.second(courseContext.value)
                 }
             }.getOrDefault(this)
@@ -188,7 +188,7 @@ class OfflinePlayerAttemptStarter(
                                                         options = options,
                                                         uncompleteContext = uncompleteContext,
                                                         authorId = course.value.authorId!!,
-                                                        language = localeRepository.getCurrentContentLanguage()
+                                                        language = localeRepository.currentContentLanguage
                                                     ).toPlayerAttempt(emptyMap()).checkOfflineModeSupport()
                                                 )
                                             } catch (e: Throwable) {
@@ -368,20 +368,19 @@ class OfflinePlayerAttemptStarter(
         courseElementRepository.getCourseElement(elementSummary.type, elementSummary.id, Duration.INFINITE)
 
     /**
-     * Defaults are permissive: no attempt limit, zero passing score and Duration.ZERO as the time
-     * limit; the sliding result display is off only for free contexts.
+     * Defaults are permissive: no attempt limit, zero passing score, no minimum time and no
+     * maximum time.
      */
     private fun defaultOptions(attemptContext: AttemptContext) = AttemptOptions(
-        attemptLimit = null,
+        remainingAttempts = null,
         showCorrection = AttemptOptions.ShowCorrection.OnAnswer,
         showForum = AttemptOptions.ShowForum.OnAnswer,
-        hideCorrectAnswers = false,
-        isOfflineModeSupported = true,
-        isSlidingResultDisplayed = attemptContext !is AttemptContext.Free,
-        timeLimit = Duration.ZERO,
-        timeLimitEndAt = Duration.INFINITE,
-        passingScore = 0.0,
-        courseId = null
+        blockPrematureExit = false,
+        canStartCourse = true,
+        answerOpenQuestions = true,
+        minTime = Duration.ZERO,
+        maxTime = Duration.INFINITE,
+        minScore = 0.0,
     )
 
     private fun PlayerAttempt.checkOfflineModeSupport(): PlayerAttempt =

@@ -21,12 +21,12 @@ internal class OfflinePlayerAttemptUpdater(
         // attempt.
         return attempt.progress.let { progress ->
             AttemptProgressUpdate(
-                mediaId = mediaId.toId(),
+                lastPlayedCourseElementId = mediaId.toId(),
                 progress = progress,
             )
         }.let { update ->
             attemptRepository.updateCachedAttempt(
-                id = attempt.id.toId(),
+                attemptId = attempt.id.toId(),
                 update = update,
             )
         }

@@ -29,12 +29,12 @@ class OnlinePlayerAttemptCloser(private val attemptRepository: AttemptRepository
         return attemptRepository
             .closeAttempt(
                 attemptId = playerAttempt.id.toId(),
-                attemptClosing = attemptClosing,
+                closing = attemptClosing,
             ).flatMap { result ->
                 attemptRepository
                     .getAttempt(
                         attemptId = playerAttempt.id.toId(),
-                        refreshDelay = Duration.ZERO,
+                        freshness = Duration.ZERO,
                     ).map { attempt -> result to attempt }
             }.map { (result, _) -> result.toEntity() }
     }
@@ -45,6 +45,6 @@ class OnlinePlayerAttemptCloser(private val attemptRepository: AttemptRepository
     ): AttemptClosing =
         AttemptClosing(
             isFinished = isFinished ?: (attempt.progress == 100),
-            score = attempt.progress,
+            progress = attempt.progress,
         )
 }

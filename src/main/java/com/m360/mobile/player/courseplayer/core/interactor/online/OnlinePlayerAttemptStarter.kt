@@ -31,6 +31,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 /**
  * Loads an existing attempt for the online player, or creates one, starting a Rustici attempt when
@@ -70,16 +71,16 @@ internal class OnlinePlayerAttemptStarter(
         // The attempt is loaded twice: once to hand to the Rustici refresher, and again after the
         // refresh so the returned PlayerAttempt reflects the refreshed state.
         return id
-            .andThen { getAttempt(it) }
-            .andThen { rusticiAttemptRefresher.forceAttemptRefresh(it) }
-            .andThen { getAttempt(it.id.toId()) }
+            .flatMap { getAttempt(it) }
+            .flatMap { rusticiAttemptRefresher.forceAttemptRefresh(it) }
+            .flatMap { getAttempt(it.id.toId()) }
     }
 
     private suspend fun startNewAttempt(
         attemptContext: AttemptContext,
     ): Either<PlayerAttempt, Throwable> = attemptRepository.startAttempt(attemptContext)
-        .andThen { attempt -> checkRusticiCourse(attemptContext).map { attempt to it } }
-        .andThen { (attempt, needsRustici) ->
+        .flatMap { attempt -> checkRusticiCourse(attemptContext).map { attempt to it } }
+        .flatMap { (attempt, needsRustici) ->
             if (attempt.isLegacyScorm || !needsRustici) {
                 // Legacy SCORM attempts and courses that the checker reports as not needing
                 // Rustici are used as they are, with no Rustici start.
@@ -90,7 +91,7 @@ internal class OnlinePlayerAttemptStarter(
                 startRusticiAttempt(attemptContext, newAttempt = attempt)
             }
         }
-        .andThen { getAttempt(it.id) }
+        .flatMap { getAttempt(it.id) }
 
     /**
      * Duration.ZERO is passed to the checker here, as it is to every repository fetch in this
@@ -122,7 +123,7 @@ internal class OnlinePlayerAttemptStarter(
     private suspend fun getAttempt(attemptId: Id<IAttempt>): Either<PlayerAttempt, Throwable> =
         attemptRepository
             .getAttempt(attemptId, Duration.ZERO)
-            .andThen { attempt ->
+            .flatMap { attempt ->
                 fetchCourseElements(attempt.elements).map { attempt to it }
             }
             .map { (attempt, elementMap) ->

@@ -20,7 +20,7 @@ class OnlinePlayerAttemptUpdater(
      */
     private fun getAttemptUpdate(attempt: PlayerAttempt): AttemptProgressUpdate =
         AttemptProgressUpdate(
-            currentElementId = Id<ICourseElement>(attempt.lastPlayedElementId!!),
-            score = attempt.progress,
+            lastPlayedCourseElementId = Id<ICourseElement>(attempt.lastPlayedElementId!!),
+            progress = attempt.progress,
         )
 }

@@ -33,11 +33,11 @@ class PlayerReactionUiModelMapper(
         val customReactionImageMap: Map<Reactions.Type, CustomReactionImage> =
             (response.customReactions as CustomReactions?)?.toImageMap(customReactionImageFactory) ?: emptyMap()
         val uiModel = PlayerReactionsUiModel(
-            itemId = response.targetId,
+            elementId = response.targetId,
             reactions = Reactions.Type.playerReactions().map {
                 getReaction(it, response.reactions, selectedReactions, customReactionImageMap[it])
             },
-            users = getUserAvatars(response.reactions),
+            reactedUsers = getUserAvatars(response.reactions),
         )
         return ReactionsBarUiModel.Content(uiModel)
     }
@@ -52,18 +52,18 @@ class PlayerReactionUiModelMapper(
         val isSelected = selectedReactions.contains(type)
         return PlayerReactionsUiModel.ReactionUiModel(
             reactionType = type.toViewType(),
-            image = customReaction,
-            count = reactions.getUsers(type).size,
+            customReactionImage = customReaction,
+            reactionsCount = reactions.getUsers(type).size,
             // Once the user has reacted, only the chosen reaction stays selectable
-            isSelectable = isSelected || selectedReactions.isEmpty(),
+            isHighlighted = isSelected || selectedReactions.isEmpty(),
             isSelected = isSelected
         )
     }
 
     private fun getUserAvatars(reactions: Reactions): List<Image> {
-        // At most 20 avatars are built, taken in the order reactingUsers gives; counts still
+        // At most 20 avatars are built, taken in the order getReactingUsers gives; counts still
         // reflect every user.
-        return reactions.reactingUsers.take(USERS_MAX_COUNT).map {
+        return reactions.getReactingUsers().take(USERS_MAX_COUNT).map {
             userImageFactory.getPortrait(Id(it.id))
         }
     }

@@ -73,7 +73,7 @@ class ReactionsBarPresenter(
         launch {
             val request = GetReactionsInteractor.Request(
                 targetCollection = elementType.toReactionsTargetCollection(),
-                elementId = elementId.raw,
+                targetId = elementId.raw,
                 courseId = courseId,
                 isOffline = isOffline,
                 isSocialEnabledByAttemptMode = isSocialEnabledByAttemptMode,
@@ -137,7 +137,7 @@ class ReactionsBarPresenter(
     ) {
         // A path session id is sent only when the current attempt runs inside a path; otherwise it
         // stays null.
-        val attemptContext = coursePlayerRepository.getAttempt()?.context
+        val attemptContext = coursePlayerRepository.attempt?.context
         val request = PostReactionInteractor.Request(
             targetCollection = elementType.toReactionsTargetCollection(),
             targetId = elementId.raw,

@@ -55,7 +55,7 @@ internal class AreaQuestionPresenter(
             elementId = elementId,
             elementType = elementType,
             attemptId = mode.attemptId,
-            isRestricted = mode.isActive,
+            isAttemptActive = mode.isActive,
         )
 
         start()
@@ -81,7 +81,7 @@ internal class AreaQuestionPresenter(
                     // the new content see the right permission.
                     canEditAnswer = response.canEditAnswer
                     uiModelMapper.map(
-                        element = element,
+                        courseElement = element,
                         userAnswer = response.userAnswer,
                         canEditAnswer = response.canEditAnswer,
                     )
@@ -99,15 +99,15 @@ internal class AreaQuestionPresenter(
 
     private fun mapError(errorStringRes: String, errorLevel: ErrorLevel) =
         AreaQuestionUiModel.Error(
-            model = errorMapper.mapPlaceholder(
+            placeholderContent = errorMapper.mapPlaceholder(
                 errorStringRes = errorStringRes,
                 errorLevel = errorLevel,
-                onClose = {
+                closeAction = {
                     launch {
                         _navigation.emit(InCourseElementNavigation.Close())
                     }
                 },
-                onRetry = ::start
+                refreshAction = ::start
             )
         )
 
@@ -119,17 +119,17 @@ internal class AreaQuestionPresenter(
 
             val newPoint = AreaImageUiModel.Answer(
                 point = answer,
-                primaryColor = uiModelMapper.answerPrimaryColor,
-                secondaryColor = uiModelMapper.answerSecondaryColor
+                primaryColor = uiModelMapper.getAnswerPrimaryColor(),
+                secondaryColor = uiModelMapper.getAnswerSecondaryColor()
             )
 
-            // canEditAnswer is copied from the presenter field so the UI model follows the current
-            // permission, not the value it was mapped with.
+            // isSendAnswerEnabled is copied from the presenter field so the UI model follows the
+            // current permission, not the value it was mapped with.
             val newState = currentState.copy(
                 areaImage = currentState.areaImage.copy(
                     answer = newPoint
                 ),
-                canEditAnswer = canEditAnswer
+                isSendAnswerEnabled = canEditAnswer
             )
 
             _uiModel.value = newState
@@ -175,7 +175,7 @@ internal class AreaQuestionPresenter(
         // Turned off first so edits and sends arriving during navigation are ignored.
         canEditAnswer = false
         (uiModel.value as? AreaQuestionUiModel.Content)?.let { currentState ->
-            _uiModel.value = currentState.copy(canEditAnswer = false)
+            _uiModel.value = currentState.copy(isSendAnswerEnabled = false)
         }
 
         launch {
@@ -196,7 +196,7 @@ internal class AreaQuestionPresenter(
                 return Answer(
                     courseElementId = courseElementId,
                     content = Answer.Content.Area(
-                        point = Answer.Content.Area.Point(
+                        answer = Answer.Content.Area.Point(
                             x = areaImage.answer!!.point.x,
                             y = areaImage.answer!!.point.y,
                         )

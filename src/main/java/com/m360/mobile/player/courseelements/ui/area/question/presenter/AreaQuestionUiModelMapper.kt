@@ -38,18 +38,18 @@ class AreaQuestionUiModelMapper(
             description = richTextParser.parse(courseElement.description.orEmpty(), true),
             linkedMediaId = courseElement.linkedMediaId
         )
-        // Anchors stay empty here, so only the user's own point is shown on the image.
+        // Corrections stay empty here, so only the user's own point is shown on the image.
         return AreaQuestionUiModel.Content(
             question = courseElement.question,
-            mediaAndDescription = question,
-            image = AreaImageUiModel(
+            questionDescriptionAndMedia = question,
+            areaImage = AreaImageUiModel(
                 image = MediaAreaImage(mediaContentRepository.getMediaContent(courseElement.image.toMedia())),
                 width = courseElement.image.width,
                 height = courseElement.image.height,
-                userAnswer = userAnswerPoint,
-                anchors = emptyList()
+                answer = userAnswerPoint,
+                corrections = emptyList()
             ),
-            isAnswerEditable = userAnswerContent != null && canEditAnswer
+            isSendAnswerEnabled = userAnswerContent != null && canEditAnswer
         )
     }
 

@@ -26,7 +26,7 @@ class FillTheGapsCorrectionUiModelMapper(
 
         val questionUiModel = question.question
         val questionDescriptionAndMedia = QuestionDescriptionAndMedia(
-            content = richTextParser.parse(question.description.orEmpty(), isInCorrectionMode = true),
+            description = richTextParser.parse(question.description.orEmpty(), isDarkModeEnforced = true),
             linkedMediaId = question.linkedMediaId
         )
         val fillTheGapsUiModel = getFillTheGapsUiModel(
@@ -50,9 +50,9 @@ class FillTheGapsCorrectionUiModelMapper(
         // the gap order in the HTML.
         val correctionMap = getCorrections(userAnswer, correction)
         return FillTheGaps(
-            html = htmlText,
+            htmlText = htmlText.orEmpty(),
             answers = userAnswer.answer.mapIndexed { index, answer -> index to answer }.toMap(),
-            corrections = correctionMap
+            corrections = correctionMap.mapNotNull { (index, solution) -> solution?.let { index to it } }.toMap()
         )
     }
 

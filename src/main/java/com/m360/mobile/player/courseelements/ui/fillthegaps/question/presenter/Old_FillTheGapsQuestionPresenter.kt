@@ -61,7 +61,7 @@ class Old_FillTheGapsQuestionPresenter(
             elementId = elementId,
             elementType = elementType,
             attemptId = mode.attemptId,
-            isVisible = mode.isActive,
+            isAttemptActive = mode.isActive,
         )
         start()
     }
@@ -98,8 +98,8 @@ class Old_FillTheGapsQuestionPresenter(
             errorMapper.mapPlaceholder(
                 errorStringRes = errorStringRes,
                 errorLevel = errorLevel,
-                onClose = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
-                onRetry = ::start,
+                closeAction = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
+                refreshAction = ::start,
             ),
         )
     }
@@ -167,7 +167,7 @@ class Old_FillTheGapsQuestionPresenter(
     }
 
     private fun buildAnswer(answers: List<String>) = Answer(
-        id = courseElementId,
+        courseElementId = courseElementId,
         content = Answer.Content.FillTheGaps(answers),
     )
 }

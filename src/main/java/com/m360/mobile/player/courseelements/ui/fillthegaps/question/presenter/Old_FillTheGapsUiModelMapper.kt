@@ -8,7 +8,7 @@ import com.m360.mobile.player.courseelements.ui.description.QuestionDescriptionA
 import com.m360.mobile.player.courseelements.ui.fillthegaps.question.Old_FillTheGapsQuestionUiModel
 import com.m360.mobile.richtext.RichTextParser
 
-internal class Old_FillTheGapsUiModelMapper(
+class Old_FillTheGapsUiModelMapper(
     private val richTextParser: RichTextParser,
 ) {
     /**
@@ -24,14 +24,14 @@ internal class Old_FillTheGapsUiModelMapper(
         return Old_FillTheGapsQuestionUiModel.Content(
             question = interactorModel.question,
             questionDescriptionAndMedia = QuestionDescriptionAndMedia(
-                descriptionNodes = richTextParser.parse(
-                    formattedText = interactorModel.description.orEmpty(),
-                    isDarkMode = true,
+                description = richTextParser.parse(
+                    rawHtml = interactorModel.description.orEmpty(),
+                    isDarkModeEnforced = true,
                 ),
-                mediaId = interactorModel.linkedMediaId,
+                linkedMediaId = interactorModel.linkedMediaId,
             ),
             fillTheGaps = FillTheGaps(
-                formattedText = interactorModel.htmlText,
+                htmlText = interactorModel.htmlText.orEmpty(),
                 answers = userAnswer?.answer.orEmpty()
                     .mapIndexed { index, word -> index to word }
                     .toMap(),

@@ -87,7 +87,7 @@ class Old_LinkerQuestionPresenter(
             // Completeness alone is not enough: once the answer is locked by the server or by a
             // sent answer, linking never re-enables submitting.
             val canSubmit = isComplete(choices, content.items) && canEditAnswer
-            _uiModel.value = content.copy(choices = choices, canSubmit = canSubmit)
+            _uiModel.value = content.copy(choices = choices, isSubmitAnswerEnabled = canSubmit)
         }
     }
 
@@ -110,7 +110,7 @@ class Old_LinkerQuestionPresenter(
                 .apply { remove(choice) }
             // Removing any link leaves at least one left item unlinked, so the answer can never be
             // complete right after a cancel.
-            _uiModel.value = content.copy(choices = choices, canSubmit = false)
+            _uiModel.value = content.copy(choices = choices, isSubmitAnswerEnabled = false)
         }
     }
 
@@ -193,7 +193,7 @@ class Old_LinkerQuestionPresenter(
 
     fun onSubmitAnswer() {
         runIfContent { content ->
-            _uiModel.value = content.copy(canSubmit = false)
+            _uiModel.value = content.copy(isSubmitAnswerEnabled = false)
             launch {
                 val choices = content.choices
                     .sortedBy { it.first.index }
@@ -219,7 +219,7 @@ class Old_LinkerQuestionPresenter(
         // false.
         canEditAnswer = false
         runIfContent { content ->
-            _uiModel.value = content.copy(canSubmit = false, canEdit = false)
+            _uiModel.value = content.copy(isSubmitAnswerEnabled = false, canEditAnswer = false)
         }
         // Navigation is emitted in its own coroutine because emit suspends until a collector takes
         // it and must not hold up the state update.

@@ -25,8 +25,8 @@ class MultipleChoicesCorrectionUiModelMapper(
             question = question.question,
             questionDescriptionAndMedia = QuestionDescriptionAndMedia(
                 description = richTextParser.parse(
-                    text = question.description ?: "",
-                    insertLinePaddingAtStart = true,
+                    rawHtml = question.description ?: "",
+                    isDarkModeEnforced = true,
                 ),
                 linkedMediaId = question.linkedMediaId,
             ),
@@ -113,8 +113,8 @@ class MultipleChoicesCorrectionUiModelMapper(
         question = question.question,
         questionDescriptionAndMedia = QuestionDescriptionAndMedia(
             description = richTextParser.parse(
-                text = question.description ?: "",
-                insertLinePaddingAtStart = true,
+                rawHtml = question.description ?: "",
+                isDarkModeEnforced = true,
             ),
             linkedMediaId = question.linkedMediaId,
         ),

@@ -114,7 +114,7 @@ class MultipleChoicesQuestionPresenter(
 
         _uiModel.value = content.copy(
             choices = updatedChoices,
-            isAnswerEnabled = uiModelMapper.isAnswerEnabled(updatedChoices)
+            isSendAnswerEnabled = uiModelMapper.isAnswerEnabled(updatedChoices)
         )
 
         // Every selection change is saved as a draft, built from the model just written above, so
@@ -178,7 +178,7 @@ class MultipleChoicesQuestionPresenter(
         // answer has been accepted.
         uiModelMapper.canEditAnswer = false
         (_uiModel.value as? MultipleChoicesQuestionUiModel.Content)?.let {
-            _uiModel.value = it.copy(isAnswerEnabled = false)
+            _uiModel.value = it.copy(isSendAnswerEnabled = false)
         }
         // navigation has no replay buffer, so this event only reaches collectors subscribed at the
         // moment it is emitted.

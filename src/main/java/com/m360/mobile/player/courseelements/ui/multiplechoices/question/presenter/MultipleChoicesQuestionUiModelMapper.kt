@@ -12,7 +12,7 @@ import com.m360.mobile.util.ui.Strings
  * Holds state from the last map call, so isAnswerEnabled reflects whichever course element was
  * mapped most recently.
  */
-internal class MultipleChoicesQuestionUiModelMapper(private val richTextParser: RichTextParser) {
+class MultipleChoicesQuestionUiModelMapper(private val richTextParser: RichTextParser) {
 
     private var isPoll = false
     var canEditAnswer = false
@@ -35,17 +35,17 @@ internal class MultipleChoicesQuestionUiModelMapper(private val richTextParser: 
         val header = if (courseElement.isPoll) null else Strings[headerKey]
         val answers = mapChoices(courseElement, userAnswer?.content as? Answer.Content.MultipleChoices)
         return Content(
-            header = header,
+            uxGuideline = header,
             question = courseElement.question,
-            descriptionAndMedia = QuestionDescriptionAndMedia(
+            questionDescriptionAndMedia = QuestionDescriptionAndMedia(
                 description = richTextParser.parse(
-                    string = courseElement.description ?: "",
-                    renderUnknownTagsAsUrl = true,
+                    rawHtml = courseElement.description ?: "",
+                    isDarkModeEnforced = true,
                 ),
                 linkedMediaId = courseElement.linkedMediaId,
             ),
-            answers = answers,
-            isAnswerEnabled = isAnswerEnabled(answers),
+            choices = answers,
+            isSendAnswerEnabled = isAnswerEnabled(answers),
         )
     }
 
@@ -62,13 +62,13 @@ internal class MultipleChoicesQuestionUiModelMapper(private val richTextParser: 
         // e.g. saved [2] marks choices 0, 1 and 3.
         val isOtherUnselectable =
             courseElement.isSingleSelection && (savedAnswer?.answer.isNullOrEmpty().not() && !isSelected)
-        // isEnabled is always true here.
+        // isCollapsed always starts true here.
         Content.Choice(
-            index = index,
-            content = choice,
+            originalIndex = index,
+            text = choice,
             isSelected = isSelected,
-            isEnabled = true,
-            isUnselectable = isOtherUnselectable,
+            isCollapsed = true,
+            isDisabled = isOtherUnselectable,
         )
     }.let { if (courseElement.shouldChoicesBeRandomized) it.shuffled() else it }
 }

@@ -95,10 +95,10 @@ class Old_OpenQuestionPresenter(
 
         request = GetCourseElementInteractor.Request(
             elementId = elementId,
-            courseElementType = elementType,
+            elementType = elementType,
             attemptId = mode.attemptId,
-            useState = mode.isActive,
-            useCorrection = mode is Mode.Retry,
+            isAttemptActive = mode.isActive,
+            isRetry = mode is Mode.Retry,
         )
 
         start()
@@ -157,12 +157,12 @@ class Old_OpenQuestionPresenter(
         return errorMapper.mapPlaceholder(
             errorStringRes = errorStringRes,
             errorLevel = errorLevel,
-            onClose = {
+            closeAction = {
                 launch {
                     _navigation.emit(InCourseElementNavigation.Close())
                 }
             },
-            onRetry = { start() },
+            refreshAction = { start() },
         ).let {
             Old_OpenQuestionUiModel.Error(it)
         }
@@ -229,10 +229,9 @@ class Old_OpenQuestionPresenter(
     }
 
     /**
-     * A picked file is uploaded at once; the path may be null and is passed to the uploader
-     * unchanged.
+     * A picked file is uploaded at once.
      */
-    suspend fun onAttachmentPicked(filePath: String?) {
+    suspend fun onAttachmentPicked(filePath: String) {
         val request = AnswerAttachmentUploadInteractor.Request.UploadFile(filePath, courseId)
         handleUploadResponse(uploader.upload(request, getUploadProgressListener()))
     }
@@ -249,7 +248,7 @@ class Old_OpenQuestionPresenter(
                 // The attachment is added under its mediaId as soon as it is created, so a save
                 // during the upload already includes it.
                 attachments[attachment.mediaId] = attachment
-                _uiModel.value = uiModelMapper.mapNewAttachment(_uiModel.value, uiAttachment = attachment)
+                _uiModel.value = uiModelMapper.mapNewAttachment(_uiModel.value, attachment = attachment)
                 saveAnswer()
             }
         }
@@ -257,9 +256,9 @@ class Old_OpenQuestionPresenter(
         override fun onUploadProgress(attachment: Attachment, progress: Int) {
             launch {
                 _uiModel.value = uiModelMapper.mapAttachmentUpdate(
-                    current = _uiModel.value,
-                    attachmentId = attachment.mediaId,
-                    updater = { it.copy(progress = progress) },
+                    uiModel = _uiModel.value,
+                    id = attachment.mediaId,
+                    update = { it.copy(uploadProgress = progress) },
                 )
             }
         }
@@ -302,10 +301,10 @@ class Old_OpenQuestionPresenter(
      */
     private suspend fun uploadAttachment(remoteId: String) {
         _uiModel.value = uiModelMapper.mapAttachmentUpdate(
-            current = _uiModel.value,
-            attachmentId = remoteId,
+            uiModel = _uiModel.value,
+            id = remoteId,
         ) { attachmentUi ->
-            attachmentUi.copy(progress = null, error = null)
+            attachmentUi.copy(uploadProgress = null, uploadError = null)
         }
 
         // The id must be a key of attachments; an unknown id makes this throw.

@@ -14,7 +14,7 @@ import com.m360.mobile.richtext.RichTextParser
 import com.m360.mobile.user.ui.image.UserImageFactory
 import com.m360.mobile.util.ui.Strings
 
-internal class Old_OpenQuestionUiModelMapper(
+class Old_OpenQuestionUiModelMapper(
     private val attachmentsMapper: AttachmentUiModelMapper,
     private val userImageFactory: UserImageFactory,
     private val richTextParser: RichTextParser
@@ -39,8 +39,8 @@ internal class Old_OpenQuestionUiModelMapper(
     fun mapToUnavailable(response: GetCourseElementInteractor.Response.Success): Old_OpenQuestionUiModel.Unavailable {
         val question = response.courseElement as CourseElement.Question.Open
         return Old_OpenQuestionUiModel.Unavailable(
-            headerText = question.question,
-            description = getDescription(question)
+            question = question.question,
+            questionDescriptionAndMedia = getDescription(question)
         )
     }
 
@@ -54,28 +54,28 @@ internal class Old_OpenQuestionUiModelMapper(
         // The button starts disabled and is then derived from canEditAnswer and the current
         // answer, so a valid saved answer enables it at once.
         return Old_OpenQuestionUiModel.Content(
-            headerText = openQuestion.question,
-            description = getDescription(openQuestion),
-            userImageUrl = userImageFactory.getPortrait(userId),
+            question = openQuestion.question,
+            questionDescriptionAndMedia = getDescription(openQuestion),
+            authorImage = userImageFactory.getPortrait(userId),
             answerText = answerContent?.answer,
             answerAttachments = answerContent?.attachments.orEmpty().map { attachment ->
-                attachmentsMapper.map(attachment, canEdit = elementResponse.canEditAnswer)
+                attachmentsMapper.map(attachment, isRemovable = elementResponse.canEditAnswer)
             },
-            hasTextInput = openQuestion.openMode != CourseElement.Question.Open.OpenMode.MEDIAS,
-            hasMediaInput = openQuestion.openMode != CourseElement.Question.Open.OpenMode.TEXT,
-            isSendButtonEnabled = false,
+            isTextInputEnabled = openQuestion.openMode != CourseElement.Question.Open.OpenMode.MEDIAS,
+            isFileUploadEnabled = openQuestion.openMode != CourseElement.Question.Open.OpenMode.TEXT,
+            isSendAnswerEnabled = false,
             canEditAnswer = elementResponse.canEditAnswer
         ).copyWithNewSendSButtonState()
     }
 
     private fun getDescription(openQuestion: CourseElement.Question.Open) = QuestionDescriptionAndMedia(
         description = richTextParser.parse(openQuestion.description.orEmpty(), true),
-        mediaId = openQuestion.linkedMediaId
+        linkedMediaId = openQuestion.linkedMediaId
     )
 
     private fun Old_OpenQuestionUiModel.Content.copyWithNewSendSButtonState(): Old_OpenQuestionUiModel.Content {
         return copy(
-            isSendButtonEnabled = canEditAnswer && isAnswerValid()
+            isSendAnswerEnabled = canEditAnswer && isAnswerValid()
         )
     }
 
@@ -92,7 +92,7 @@ internal class Old_OpenQuestionUiModelMapper(
     fun mapNewAttachment(uiModel: Old_OpenQuestionUiModel, attachment: Attachment): Old_OpenQuestionUiModel {
         return when (uiModel) {
             is Old_OpenQuestionUiModel.Content -> {
-                val newAttachment = attachmentsMapper.map(attachment, canEdit = uiModel.canEditAnswer)
+                val newAttachment = attachmentsMapper.map(attachment, isRemovable = uiModel.canEditAnswer)
                 val newContent = uiModel.copy(answerAttachments = uiModel.answerAttachments + newAttachment)
                 newContent.copyWithNewSendSButtonState()
             }
@@ -167,7 +167,7 @@ internal class Old_OpenQuestionUiModelMapper(
         return mapAttachmentUpdate(uiModel, uploadFailure.localAttachmentId) { attachment ->
             attachment.copy(
                 uploadProgress = null,
-                errorMessage = Strings.get("attachment_upload_error")
+                uploadError = Strings.get("attachment_upload_error")
             )
         }
     }
@@ -177,7 +177,7 @@ internal class Old_OpenQuestionUiModelMapper(
         // clears it.
         val content = uiModel as? Old_OpenQuestionUiModel.Content ?: return uiModel
         return content.copy(
-            isSendButtonEnabled = false,
+            isSendAnswerEnabled = false,
             canEditAnswer = false
         )
     }
@@ -186,11 +186,11 @@ internal class Old_OpenQuestionUiModelMapper(
         // The field is cleared even when the model is not Content.
         canEditAnswer = false
         val content = uiModel as? Old_OpenQuestionUiModel.Content ?: return uiModel
-        val newAttachments = content.answerAttachments.map { it.copy(isUploading = false) }
+        val newAttachments = content.answerAttachments.map { it.copy(uploadProgress = null) }
         return content.copy(
             canEditAnswer = false,
             answerAttachments = newAttachments,
-            isSendButtonEnabled = false
+            isSendAnswerEnabled = false
         )
     }
 }

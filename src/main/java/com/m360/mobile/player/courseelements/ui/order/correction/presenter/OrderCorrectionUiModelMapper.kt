@@ -10,7 +10,7 @@ import com.m360.mobile.player.courseelements.ui.order.correction.OrderCorrection
 import com.m360.mobile.richtext.RichTextParser
 import com.m360.mobile.util.ui.Strings
 
-internal class OrderCorrectionUiModelMapper(
+class OrderCorrectionUiModelMapper(
     private val questionChecker: QuestionChecker,
     private val richTextParser: RichTextParser,
 ) {
@@ -31,8 +31,8 @@ internal class OrderCorrectionUiModelMapper(
             question = question.question,
             questionDescriptionAndMedia = QuestionDescriptionAndMedia(
                 description = richTextParser.parse(
-                    input = question.description ?: "",
-                    excludeMediaRichTextBuilder = true
+                    rawHtml = question.description ?: "",
+                    isDarkModeEnforced = true
                 ),
                 linkedMediaId = question.linkedMediaId
             ),

@@ -52,7 +52,7 @@ class Old_OrderQuestionPresenter(
             elementId = elementId,
             elementType = elementType,
             attemptId = mode.attemptId,
-            isUserExecution = mode.isActive
+            isAttemptActive = mode.isActive
         )
         start()
     }
@@ -88,14 +88,14 @@ class Old_OrderQuestionPresenter(
     private fun mapError(errorStringRes: String, errorLevel: ErrorLevel): Old_OrderQuestionUiModel.Error {
         return Old_OrderQuestionUiModel.Error(
             errorMapper.mapPlaceholder(
-                errorRes = errorStringRes,
+                errorStringRes = errorStringRes,
                 errorLevel = errorLevel,
-                onQuit = {
+                closeAction = {
                     launch {
                         _navigation.emit(InCourseElementNavigation.Close())
                     }
                 },
-                onRetry = {
+                refreshAction = {
                     start()
                 }
             )
@@ -142,11 +142,11 @@ class Old_OrderQuestionPresenter(
         val contentUiModel = uiModel.value
         if (contentUiModel !is Old_OrderQuestionUiModel.Content) return
 
-        val updatedItems = contentUiModel.items.map { it.copy(canEditAnswer = false) }
+        val updatedItems = contentUiModel.items.map { it.copy(canBeMoved = false) }
 
         _uiModel.value = contentUiModel.copy(
             items = updatedItems,
-            canEditAnswer = false
+            isSendButtonEnabled = false
         )
     }
 
@@ -160,7 +160,7 @@ class Old_OrderQuestionPresenter(
         return Answer(
             content = Answer.Content.Order(
                 // Current position of each item, listed by its original index
-                orderedIndices = items.indices.map { index ->
+                answer = items.indices.map { index ->
                     items.indexOfFirst { it.originalIndex == index }
                 }
             ),

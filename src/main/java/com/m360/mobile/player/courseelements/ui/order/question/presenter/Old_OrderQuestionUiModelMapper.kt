@@ -13,12 +13,12 @@ class Old_OrderQuestionUiModelMapper(private val richTextParser: RichTextParser)
     fun map(courseElement: CourseElement.Question.Order, canEditAnswer: Boolean): Old_OrderQuestionUiModel.Content {
         return Old_OrderQuestionUiModel.Content(
             question =  courseElement.question,
-            description = QuestionDescriptionAndMedia(
+            questionDescriptionAndMedia = QuestionDescriptionAndMedia(
                 description = richTextParser.parse(courseElement.description.orEmpty(), true),
                 linkedMediaId = courseElement.linkedMediaId
             ),
             items = mapItems(courseElement.items, canEditAnswer),
-            canEditAnswer = canEditAnswer
+            isSendButtonEnabled = canEditAnswer
         )
     }
 
@@ -33,14 +33,14 @@ class Old_OrderQuestionUiModelMapper(private val richTextParser: RichTextParser)
             .mapIndexed { index, choice ->
                 Old_OrderQuestionUiModel.Content.Item(
                     originalIndex = index,
-                    label = (index + 1).toString(),
-                    title = choice,
-                    canEditAnswer = canEditAnswer,
-                    isIncorrect = false
+                    displayedIndex = (index + 1).toString(),
+                    text = choice,
+                    canBeMoved = canEditAnswer,
+                    isCollapsed = true
                 )
             }
             .shuffled()
-            .mapIndexed { index, item -> item.copy(label = (index + 1).toString()) }
+            .mapIndexed { index, item -> item.copy(displayedIndex = (index + 1).toString()) }
     }
 
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-internal class Old_ScreencastQuestionPresenter internal constructor(
+class Old_ScreencastQuestionPresenter internal constructor(
     uiScope: CoroutineScope,
     private val getCourseElement: GetCourseElementInteractor,
     private val uiModelMapper: Old_ScreencastQuestionUiModelMapper,
@@ -44,9 +44,9 @@ internal class Old_ScreencastQuestionPresenter internal constructor(
     ) {
         startRequest = GetCourseElementInteractor.Request(
             elementId = elementId,
-            courseElementType = elementType,
+            elementType = elementType,
             attemptId = mode.attemptId,
-            withUserAnswer = mode.isActive
+            isAttemptActive = mode.isActive
         )
         start()
     }
@@ -83,8 +83,8 @@ internal class Old_ScreencastQuestionPresenter internal constructor(
         val content = errorMapper.mapPlaceholder(
             errorStringRes = errorStringRes,
             errorLevel = errorLevel,
-            onClose = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
-            onRetry = {
+            closeAction = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
+            refreshAction = {
                 start()
             }
         )

@@ -11,7 +11,7 @@ import com.m360.mobile.richtext.RichTextParser
 import com.m360.mobile.util.ui.Drawables
 import com.m360.mobile.util.ui.Strings
 
-internal class Old_ScreencastQuestionUiModelMapper internal constructor(
+class Old_ScreencastQuestionUiModelMapper internal constructor(
     private val attachmentUiModelMapper: AttachmentUiModelMapper,
     private val richTextParser: RichTextParser
 ) {
@@ -22,7 +22,7 @@ internal class Old_ScreencastQuestionUiModelMapper internal constructor(
         val screencast = response.courseElement as CourseElement.Question.Screencast
         // An attachment is shown only for an answer already sent; a draft or a non-screencast
         // answer gives null.
-        val attachment = response.userAnswer?.takeIf { it.isSent() }?.content.let {
+        val attachment = response.userAnswer?.takeIf { it.isSent }?.content.let {
             (it as? Answer.Content.Screencast)?.attachment
         }
         return Old_ScreencastQuestionUiModel.Content(
@@ -48,8 +48,8 @@ internal class Old_ScreencastQuestionUiModelMapper internal constructor(
      * A fixed placeholder telling the user to answer on a computer, built fresh on each map.
      */
     private fun getPlaceholderContent() = ErrorUiModel(
-        image = Drawables.getRes("bg_non_mobile"),
+        icon = Drawables.getRes("bg_non_mobile"),
         title = Strings.get("this_is_a_screencast"),
-        description = Strings.get("non_mobile_question_go_on_computer"),
+        errorDescription = Strings.get("non_mobile_question_go_on_computer"),
     )
 }

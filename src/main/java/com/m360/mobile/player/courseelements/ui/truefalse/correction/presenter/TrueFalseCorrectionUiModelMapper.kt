@@ -27,7 +27,7 @@ class TrueFalseCorrectionUiModelMapper(
     ) = TrueFalseCorrectionUiModel(
         question = question.question,
         questionDescriptionAndMedia = QuestionDescriptionAndMedia(
-            description = richTextParser.parse(question.description ?: "", withMedia = true),
+            description = richTextParser.parse(question.description ?: "", isDarkModeEnforced = true),
             linkedMediaId = question.linkedMediaId,
         ),
         userAnswer = getAnswerIcon(userAnswer.answer),

@@ -90,9 +90,9 @@ internal class Old_TrueFalseQuestionPresenter(
 
         // A missing description is parsed as an empty string rather than skipped, so the media id
         // is always wrapped together with a description.
-        val richQuestionDescription = richTextParser.parse(courseElement.description ?: "", removeEmptyLineIfImageComponent = true)
+        val richQuestionDescription = richTextParser.parse(courseElement.description ?: "", isDarkModeEnforced = true)
         val questionDescriptionAndMedia =
-            QuestionDescriptionAndMedia(richTextDescription = richQuestionDescription, mediaId = courseElement.linkedMediaId)
+            QuestionDescriptionAndMedia(description = richQuestionDescription, linkedMediaId = courseElement.linkedMediaId)
 
         // When a sent answer exists, the view opens read-only with that answer's icon rather than
         // with selectable boxes.
@@ -121,7 +121,7 @@ internal class Old_TrueFalseQuestionPresenter(
             text = question,
             questionDescriptionAndMedia = questionDescriptionAndMedia,
             answerIcon = getAnswerIcon(answer),
-            answer = answer
+            isTrueChecked = answer
         )
     }
 
@@ -197,7 +197,7 @@ internal class Old_TrueFalseQuestionPresenter(
             text = contentUiModel.text,
             questionDescriptionAndMedia = contentUiModel.questionDescriptionAndMedia,
             answerIcon = getAnswerIcon(contentUiModel.isTrueChecked),
-            answer = contentUiModel.isTrueChecked,
+            isTrueChecked = contentUiModel.isTrueChecked,
         )
         // The navigation event is emitted in its own coroutine because the shared flow has no
         // buffer and emit suspends until collected.

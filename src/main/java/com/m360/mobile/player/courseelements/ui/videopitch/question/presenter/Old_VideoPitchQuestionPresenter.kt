@@ -111,7 +111,7 @@ class Old_VideoPitchQuestionPresenter(
         launch {
             val model = when (val response = getCourseElement.execute(startRequest)) {
                 is GetCourseElementInteractor.Response.Success -> {
-                    response.attempt?.let { analytics.onPlayActivity(attempt = it, element = response.courseElement) }
+                    response.attempt?.let { analytics.onPlayActivity(attempt = it, courseElement = response.courseElement) }
                     // The cast throws if the interactor returns another element kind for this
                     // request.
                     courseElement = response.courseElement as CourseElement.Question.VideoPitch
@@ -141,8 +141,8 @@ class Old_VideoPitchQuestionPresenter(
         val errorUiModel = errorMapper.mapPlaceholder(
             errorStringRes = errorStringRes,
             errorLevel = errorLevel,
-            onSecondaryButtonClick = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
-            onPrimaryButtonClick = { start() }
+            closeAction = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
+            refreshAction = { start() }
         )
         return Old_VideoPitchQuestionUiModel.Error(errorUiModel)
     }
@@ -175,9 +175,9 @@ class Old_VideoPitchQuestionPresenter(
      */
     private fun printMultipleAttachmentError(progress: Int, contentUiModel: Old_VideoPitchQuestionUiModel.Content) {
         _uiModel.value = when {
-            progress < 100 -> contentUiModel.copy(errorMessage = Strings.get("video_pitch_already_uploading"))
+            progress < 100 -> contentUiModel.copy(recordError = Strings.get("video_pitch_already_uploading"))
 
-            else -> contentUiModel.copy(errorMessage = Strings.get("video_pitch_already_uploaded"))
+            else -> contentUiModel.copy(recordError = Strings.get("video_pitch_already_uploaded"))
         }
     }
 
@@ -198,9 +198,9 @@ class Old_VideoPitchQuestionPresenter(
         // A refused video replaces the whole screen with an error model whose click does nothing,
         // so the content state and any earlier attachment model are lost.
         val model = mapper.mapToUiModel(message,
-            buttonText = null,
-            title = null,
-            onClick = {}
+            actionStringResourceId = null,
+            titleStringResourceId = null,
+            actionClickListener = {}
         )
         _uiModel.value = Old_VideoPitchQuestionUiModel.Error(model)
     }
@@ -208,9 +208,6 @@ class Old_VideoPitchQuestionPresenter(
     private fun onAttachmentValidated(filePath: String) {
         // Validation results arriving outside the content state are dropped and no upload begins.
         val currentModel = _uiModel.value as? Old_VideoPitchQuestionUiModel.Content ?: return
-        // A newly validated file clears the deleted flag set by onAttachmentRemoved before the
-        // upload starts.
-        _uiModel.value = currentModel.copy(deleted = false)
 
         launch {
             val response = uploadAttachment.upload(
@@ -242,7 +239,7 @@ class Old_VideoPitchQuestionPresenter(
                 // Progress is cleared to null so the record and attach guards no longer treat this
                 // attachment as in progress.
                 val attachmentUiModel = contentUiModel.attachmentUiModel?.copy(
-                    uploadProgress = null, errorMessage = Strings.get("attachment_upload_error")
+                    uploadProgress = null, uploadError = Strings.get("attachment_upload_error")
                 )
                 pitchAnalytics.onUploadFailed()
                 // A failed upload always disables editing, even when the element itself allows it;
@@ -262,12 +259,11 @@ class Old_VideoPitchQuestionPresenter(
         }
 
         attachment = null
-        // Marking the model deleted with no attachment model leaves onSendAnswer without an id, so
-        // nothing can be sent until a new video uploads.
+        // Clearing the attachment model leaves onSendAnswer without an id, so nothing can be sent
+        // until a new video uploads.
         _uiModel.value = contentUiModel.copy(
             canEditAnswer = false,
-            deleted = true,
-            errorMessage = null,
+            recordError = null,
             attachmentUiModel = null
         )
         pitchAnalytics.onDeleteRecordingConfirm()
@@ -282,7 +278,7 @@ class Old_VideoPitchQuestionPresenter(
         // retry.
         _uiModel.value = currentModel.copy(
             attachmentUiModel = currentModel.attachmentUiModel?.copy(
-                uploadProgress = 0, errorMessage = null
+                uploadProgress = 0, uploadError = null
             )
         )
         launch {
@@ -351,8 +347,6 @@ class Old_VideoPitchQuestionPresenter(
         val contentUiModel = _uiModel.value as? Old_VideoPitchQuestionUiModel.Content ?: return
         _uiModel.value = contentUiModel.copy(
             canEditAnswer = false,
-            attachmentUiModel = contentUiModel.attachmentUiModel?.copy(canRetry = false),
-            canRetry = false
         )
     }
 

@@ -33,7 +33,7 @@ class Old_VideoPitchQuestionUiModelMapper(
                             ?: "",
                         true
                     ),
-                    mediaId = courseElement.linkedMediaId,
+                    linkedMediaId = courseElement.linkedMediaId,
                 )
             )
         }
@@ -49,7 +49,7 @@ class Old_VideoPitchQuestionUiModelMapper(
                     courseElement.description ?: "",
                     true
                 ),
-                mediaId = courseElement.linkedMediaId,
+                linkedMediaId = courseElement.linkedMediaId,
             ),
             attachmentUiModel = attachment?.let { attachmentUiModelMapper.map(it, canEditAnswer) },
             isSendAnswerAvailable = attachment != null && canEditAnswer,
