@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
 internal class BatchManagerFactory : Function2<Scope, ParametersHolder, BatchManager> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BatchManager =
         BatchManager(
-            context = scope.get<Application>(),
+            application = scope.get<Application>(),
             accountRepository = scope.get<AccountRepository>(),
             sendBatchApiKeyInteractor = scope.get<SendBatchApiKeyInteractor>(),
-            urlProvider = scope.get<UrlConfigProvider>(),
+            urlConfigProvider = scope.get<UrlConfigProvider>(),
         )
 }

@@ -16,9 +16,9 @@ internal class OfflineServiceManagerFactory : Function2<Scope, ParametersHolder,
         // The scheduler types are distinct, so each get resolves a different registered
         // definition.
         return OfflineServiceManager(
-            syncOfflineServiceScheduler = scope.get<SyncOfflineAttemptsJobServiceScheduler>(),
-            syncSharedModeContentJobServiceScheduler = scope.get<SyncSharedModeContentJobService.Scheduler>(),
-            cleanStorageJobServiceScheduler = scope.get<CleanStorageJobService.Scheduler>(),
+            syncOfflineAttemptsScheduler = scope.get<SyncOfflineAttemptsJobServiceScheduler>(),
+            syncSharedModeScheduler = scope.get<SyncSharedModeContentJobService.Scheduler>(),
+            cleanStorageScheduler = scope.get<CleanStorageJobService.Scheduler>(),
         )
     }
 }

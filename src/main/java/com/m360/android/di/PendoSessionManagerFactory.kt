@@ -17,6 +17,6 @@ internal class PendoSessionManagerFactory : Function2<Scope, ParametersHolder, P
             accountRepository = scope.get<AccountRepository>(),
             platformRepository = scope.get<PlatformRepository>(),
             configRepository = scope.get<ConfigRepository>(),
-            context = scope.get<Application>()
+            application = scope.get<Application>()
         )
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal class RemoteConfigManagerFactory : Function2<Scope, ParametersHolder, RemoteConfigManager> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RemoteConfigManager {
         return RemoteConfigManager(
-            context = scope.get<Application>(),
+            application = scope.get<Application>(),
             accountRepository = scope.get<AccountRepository>(),
         )
     }

@@ -65,8 +65,8 @@ class LegalAgreementsInformer(
         // Dismisses any previous dialog first, so at most one legal dialog is open.
         hide()
         legalAgreementDialog = LegalConsentDialog(context = activity).show(
-            legalAgreements = uiModel.legalAgreements,
-            listener = {
+            agreements = uiModel.legalAgreements,
+            callback = {
                 if (it) {
                     legalAgreementsPresenter.onLegalAgreed()
                 } else {

@@ -19,7 +19,7 @@ abstract class OverActivityInformer<UiModel>(
      * first, then the new one is shown using the latest uiModel value, so a change never leaves
      * two activities showing it.
      */
-    internal var currentActivity: Activity? by Delegates.observable(null) { _, old, new ->
+    private var currentActivity: Activity? by Delegates.observable(null) { _, old, new ->
         if (old != new) {
             if (old != null) {
                 hide()

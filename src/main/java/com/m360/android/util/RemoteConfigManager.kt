@@ -10,6 +10,7 @@ import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.account.core.boundary.SessionListener
 import com.m360.mobile.account.core.entity.AccountUser
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.mapFirst
 
 class RemoteConfigManager(
     private val application: Application,
@@ -27,13 +28,13 @@ class RemoteConfigManager(
 
     override suspend fun onAppStarted() {
         // On a failed lookup nothing is set and no error is raised.
-        accountRepository.getAccountUser().map {
+        accountRepository.getAccountUser().mapFirst {
             setFirebaseUserProperties(it)
         }
     }
 
     override suspend fun onLogin() {
-        accountRepository.getAccountUser().map {
+        accountRepository.getAccountUser().mapFirst {
             setFirebaseUserProperties(it)
             refreshFirebaseRemoteConfig()
         }

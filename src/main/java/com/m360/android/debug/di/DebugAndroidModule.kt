@@ -14,7 +14,7 @@ fun debugAndroidModule(buildType: String, flavor: String): Module =
                     override val isDebugSettingsAvailable: Boolean
                         get() = buildType != "release" && flavor != "lvmh"
 
-                    override fun getDebugSettingsIntent(): Intent = DebugActivity.createIntent(get())
+                    override val debugSettingsIntent: Intent get() = DebugActivity.createIntent(get())
                 }
             }
 

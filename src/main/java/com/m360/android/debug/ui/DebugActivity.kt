@@ -83,9 +83,8 @@ internal class DebugActivity : AppCompatActivity() {
     private val presenter: DebugPresenter by presenterInViewModel(
         createPresenter = { get<DebugPresenter> { parametersOf(it) } },
         startPresenter = { start() },
-    ) { presenter ->
-        presenter
-            .navigation
+    ) {
+        navigation
             .collect { navigation ->
                 navigate(navigation)
             }
@@ -285,7 +284,7 @@ private fun LoginWithTokenView(
                         text = "Login",
                         style = M360ButtonStyle.Primary,
                         modifier = Modifier.padding(start = 16.dp),
-                        enabled = model.isEnabled
+                        isEnabled = model.isEnabled
                     )
                 }
             }
@@ -338,7 +337,7 @@ private fun DeepLinkView(
                         text = "Validate",
                         style = M360ButtonStyle.Primary,
                         modifier = Modifier.padding(start = 16.dp),
-                        enabled = model.isValidateEnabled,
+                        isEnabled = model.isValidateEnabled,
                     )
                 }
             }
@@ -374,7 +373,7 @@ private fun DeepLinkResultView(
                     text = "Open",
                     style = M360ButtonStyle.Primary,
                     modifier = Modifier.padding(start = 16.dp),
-                    enabled = true,
+                    isEnabled = true,
                 )
             }
         }

@@ -5,7 +5,7 @@ package com.m360.android.util.extensions
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import com.m360.android.util.ui.ConditionalDividerItemDecoration
+import com.m360.android.design.list.ConditionalDividerItemDecoration
 
 /**
  * Returns NO_POSITION when there is no layout manager or no view to snap to.

@@ -6,7 +6,7 @@ import com.m360.mobile.config.core.ConfigRepository
 /**
  * Routes each registered parameter to its sources by the strategy it was registered with.
  */
-internal open class MultiStrategyConfigRepository(
+open class MultiStrategyConfigRepository(
     private val remoteSource: RemoteConfigSource,
     private val debugSource: DebugConfigSource,
     private val hardcodedSource: HardcodedConfigSource,

@@ -15,27 +15,27 @@ internal class SqlDelightAttachmentDao(
 ) : AttachmentDao {
   private val queries = database.attachmentQueries
 
-  override suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment, Throwable> =
+  override suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment, Throwable?> =
     withContext(Dispatchers.IO) {
       try {
         // executeAsOne throws when no row matches, so a missing attachment comes back as Failure
         // rather than an exception.
-        Success(queries.getOne(attachmentId.raw).executeAsOne().mapToAttachment())
+        Either.first(queries.getOne(attachmentId.raw).executeAsOne().mapToAttachment())
       } catch (e: Throwable) {
-        Failure(e)
+        Either.second(e)
       }
     }
 
-  override suspend fun getAttachments(attachmentIds: List<Id<Attachment>>): Either<List<Attachment>, Throwable> =
+  override suspend fun getAttachments(attachmentIds: List<Id<Attachment>>): Either<List<Attachment>, Throwable?> =
     withContext(Dispatchers.IO) {
       try {
         // Rows come back in table order, not the order of attachmentIds, and unknown ids are
         // simply absent.
-        Success(
+        Either.first(
           queries.getMany(attachmentIds.map { it.raw }).executeAsList().map { it.mapToAttachment() },
         )
       } catch (e: Throwable) {
-        Failure(e)
+        Either.second(e)
       }
     }
 

@@ -49,7 +49,7 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
                 val elements = elementsQueries.get(dbAttempt.courseElementIds).executeAsList()
                 val answers = userAnswerQueries
                     .getUserAnswers(attemptId.raw, dbAttempt.courseElementIds).executeAsList()
-                val attemptContext = buildAttemptContext(dbAttempt)
+                val attemptContext = dbAttempt.buildAttemptContext()
                 // Options get the same freshness window as the attempt. Stale or missing options
                 // fall back to the defaults, so an attempt that passed the freshness check is
                 // never rejected because of its options.
@@ -71,7 +71,7 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
             val elements = elementsQueries.get(dbAttempt.courseElementIds).executeAsList()
             val answers = userAnswerQueries
                 .getUserAnswers(dbAttempt.id, dbAttempt.courseElementIds).executeAsList()
-            val attemptContext = buildAttemptContext(dbAttempt)
+            val attemptContext = dbAttempt.buildAttemptContext()
             // Listing ignores freshness: every stored attempt is returned, and options are used
             // however old they are. Defaults apply only when no options row exists or it fails to
             // load.
@@ -95,7 +95,7 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
                 val elements = elementsQueries.get(dbAttempt.courseElementIds).executeAsList()
                 val answers = userAnswerQueries
                     .getUserAnswers(dbAttempt.id, dbAttempt.courseElementIds).executeAsList()
-                val attemptContext = buildAttemptContext(dbAttempt)
+                val attemptContext = dbAttempt.buildAttemptContext()
                 val options = getAttemptOptions(attemptContext, freshness = Duration.INFINITE)
                     .getOrDefault(buildDefaultAttemptOptions())
 
@@ -131,18 +131,18 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
         queries.insert(
             DbAttempt(
                 id = id.raw,
-                modifiedAt = modifiedAt.milliseconds,
+                createdAt = modifiedAt.milliseconds,
                 completedAt = completedAt?.milliseconds,
                 authorId = authorId.raw,
                 courseId = context.courseId.raw,
-                pathId = null,
+                sessionId = null,
                 pathSessionId = (context as? AttemptContext.Path)?.pathSessionId,
                 isLegacyScorm = isLegacyScorm,
                 courseElementIds = elements.map { it.id.raw }.toSet(),
-                progress = progress,
+                progress = progress.toLong(),
                 lastPlayedElementId = lastPlayedElementId?.raw,
                 onlineGlobalTime = onlineGlobalTime?.inWholeMilliseconds,
-                offlineTimeLogs = offlineTimeLogs.flatMap {
+                offlineTimelogs = offlineTimeLogs.flatMap {
                     // Each time log is flattened into two strings, start then end in milliseconds,
                     // so the stored list has an even length and pairs are read back in that order.
                     // For example, one log from 1000 to 5000 becomes ["1000", "5000"].
@@ -156,11 +156,11 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
                 isUploaded = isUploaded,
                 language = language,
                 syncedAt = Timestamp.now().milliseconds,
-                registrationId = rusticiEngine?.registrationId,
+                rusticiRegistrationId = rusticiEngine?.registrationId,
                 nextUploadDate = nextUploadDate?.milliseconds,
                 standardLearningContentMediaId = standardLearningContentMediaId,
                 trainingName = trainingName,
-                metadata = (context as? AttemptContext.Path)?.data?.let {
+                data_ = (context as? AttemptContext.Path)?.data?.let {
                     // Path context data is stored as JSON text. For non-Path contexts, metadata
                     // stays null.
                     Json.encodeToString(it)
@@ -183,22 +183,22 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
         userAnswerQueries.insert(
             DbUserAnswer(
                 attemptId = attemptId.raw,
-                elementId = courseElementId.raw,
-                isPoll = isPoll,
-                booleanChoice = (content as? Answer.Content.TrueFalse)?.answer,
-                coordinatesChoice = (content as? Answer.Content.Area)?.answer?.let { area ->
+                courseElementId = courseElementId.raw,
+                isPollAnswer = isPoll,
+                trueFalseAnswer = (content as? Answer.Content.TrueFalse)?.answer,
+                areaAnswer = (content as? Answer.Content.Area)?.answer?.let { area ->
                     Pair(
                         area.x.toString(),
                         area.y.toString()
                     )
                 },
-                indexesChoices = (content as? Answer.Content.MultipleChoices)?.answer?.map {
+                multichoiceAnswer = (content as? Answer.Content.MultipleChoices)?.answer?.map {
                     it.toString()
                 },
-                indexesLinkings = (content as? Answer.Content.Linker)?.answer?.map {
+                linkerAnswer = (content as? Answer.Content.Linker)?.answer?.map {
                     it.toString()
                 },
-                indexesOrdering = (content as? Answer.Content.Order)?.answer?.map {
+                orderAnswer = (content as? Answer.Content.Order)?.answer?.map {
                     it.toString()
                 },
                 gapsAnswer = (content as? Answer.Content.FillTheGaps)?.answer?.map {
@@ -206,17 +206,17 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
                     // list is kept.
                     it ?: ""
                 },
-                openContent = (content as? Answer.Content.Open)?.answer,
-                openFilePathAttachments = (content as? Answer.Content.Open)?.attachments
+                openTextAnswer = (content as? Answer.Content.Open)?.answer,
+                openAttachmentsAnswer = (content as? Answer.Content.Open)?.attachments
                     ?.flatMap { listOf(it.mediaId, it.filePath ?: "") },
-                screencastAttachment = (content as? Answer.Content.Screencast)?.attachment
+                screencastAnswer = (content as? Answer.Content.Screencast)?.attachment
                     ?.toStringPair(),
-                videoPitchAttachment = (content as? Answer.Content.VideoPitch)?.attachment
+                videoPitchAnswer = (content as? Answer.Content.VideoPitch)?.attachment
                     ?.toStringPair(),
                 isSent = isSent,
                 isCorrect = isCorrect,
-                answerTimestamp = answeredAt.milliseconds,
-                attemptStartTimestamp = id?.raw
+                date = answeredAt.milliseconds,
+                id = id?.raw
             )
         )
     }
@@ -227,8 +227,8 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
     ): Either<Unit, Throwable> = Either.catching {
         queries.updateAttempt(
             lastPlayedElementId = update.lastPlayedCourseElementId.raw,
-            progress = update.progress,
-            attemptId = attemptId.raw
+            progress = update.progress.toLong(),
+            id = attemptId.raw
         )
     }
 
@@ -237,8 +237,8 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
         lang: String
     ): Either<Unit, Throwable> = Either.catching {
         queries.updateLangAttempt(
-            attemptId = attemptId.raw,
-            lang = lang
+            id = attemptId.raw,
+            language = lang
         )
     }
 
@@ -247,10 +247,10 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
         closing: AttemptClosing
     ): Either<Unit, Throwable> = Either.catching {
         queries.closeAttempt(
-            attemptId = attemptId.raw,
+            id = attemptId.raw,
             isFinished = closing.isFinished,
             result = closing.result?.toDbResult(),
-            progress = closing.progress,
+            progress = closing.progress.toLong(),
         )
     }
 
@@ -267,7 +267,7 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
         // Options are keyed by the id computed from the whole attempt context, not by the course
         // alone. Older rows than the freshness window count as missing and come back as
         // NoSuchElementException.
-        optionsQueries.getAttemptOptions(context = attemptContext.computeId())
+        optionsQueries.getAttemptOptions(id = attemptContext.computeId())
             .executeAsOneOrNull()
             ?.takeIf { Timestamp(it.syncedAt).isFreshEnough(freshness) }
             ?.toModel()
@@ -279,7 +279,7 @@ internal class SqlDelightAttemptDao(database: M360Database) : AttemptDao, Attemp
         attemptContext: AttemptContext
     ): Either<Unit, Throwable> = Either.catching {
         optionsQueries.insert(
-            attemptOptions.toDbModel(context = attemptContext)
+            attemptOptions.toDbModel(attemptContext = attemptContext)
         )
     }
 
@@ -326,11 +326,11 @@ internal fun DbAttempt.toModel(
 ): Attempt {
     return Attempt(
         id = id.toId(),
-        createdAt = Timestamp(createdAt),
+        modifiedAt = Timestamp(createdAt),
         completedAt = completedAt?.let { Timestamp(it) },
         authorId = authorId.toId(),
-        attemptContext = buildAttemptContext(),
-        attemptOptions = attemptOptions,
+        context = buildAttemptContext(),
+        options = attemptOptions,
         elements = courseElementIds.map { elementId ->
             allElements.first { it.id == elementId }.toModel()
         },
@@ -340,12 +340,12 @@ internal fun DbAttempt.toModel(
         answers = mapAnswers(allUserAnswers),
         result = result?.toAttemptResult(),
         onlineGlobalTime = onlineGlobalTime?.milliseconds,
-        timeLogs = offlineTimelogs.chunked(2) { it.toTimeLog() },
+        offlineTimeLogs = offlineTimelogs.chunked(2) { it.toTimeLog() },
         isFinished = isFinished,
         isLegacyScorm = isLegacyScorm,
         syncedAt = Timestamp(syncedAt),
         language = language ?: "",
-        rusticiRegistrationId = rusticiRegistrationId?.let { Attempt.RusticiEngine(it) },
+        rusticiEngine = rusticiRegistrationId?.let { Attempt.RusticiEngine(it) },
         trainingName = trainingName,
         isUploaded = isUploaded,
         nextUploadDate = nextUploadDate?.let { Timestamp(it) },
@@ -373,7 +373,7 @@ internal fun DbAttempt.buildAttemptContext(): AttemptContext {
         AttemptContext.Path(
             courseId.toId(),
             pathSessionId,
-            data_?.let { Json.decodeFromString<Map<String, String?>>(it).toMap() },
+            data_?.let { Json.decodeFromString<Map<String, String>>(it).toMap() },
         )
     } else {
         AttemptContext.Free(courseId.toId())
@@ -399,11 +399,11 @@ fun DbUserAnswer.toModel(): Answer {
     return Answer(
         courseElementId = courseElementId.toId(),
         content = getAnswerContent(),
-        isPollAnswer = isPollAnswer,
+        isPoll = isPollAnswer,
         isSent = isSent,
         isCorrect = isCorrect,
-        date = Timestamp(date),
-        attemptId = id?.toId(),
+        answeredAt = Timestamp(date),
+        id = id?.toId(),
     )
 }
 
@@ -415,7 +415,7 @@ private fun DbUserAnswer.getAnswerContent(): Answer.Content =
     when {
         trueFalseAnswer != null -> Answer.Content.TrueFalse(trueFalseAnswer)
         this.areaAnswer != null -> Answer.Content.Area(
-            position = Answer.Content.Area.Point(
+            answer = Answer.Content.Area.Point(
                 areaAnswer.first.toFloat(),
                 areaAnswer.second.toFloat(),
             ),
@@ -423,14 +423,12 @@ private fun DbUserAnswer.getAnswerContent(): Answer.Content =
         this.multichoiceAnswer != null -> Answer.Content.MultipleChoices(multichoiceAnswer.map { it.toInt() })
         this.linkerAnswer != null -> Answer.Content.Linker(linkerAnswer.map { it.toInt() })
         this.orderAnswer != null -> Answer.Content.Order(orderAnswer.map { it.toInt() })
-        // Empty strings mark unfilled gaps and become null, so a gap filled with "" cannot be told
-        // apart from an empty one.
-        this.gapsAnswer != null -> Answer.Content.FillTheGaps(gapsAnswer.map { it.ifEmpty { null } })
+        this.gapsAnswer != null -> Answer.Content.FillTheGaps(gapsAnswer)
         this.videoPitchAnswer != null -> Answer.Content.VideoPitch(this.videoPitchAnswer.toAttachment())
         this.screencastAnswer != null -> Answer.Content.Screencast(this.screencastAnswer.toAttachment())
         this.openAttachmentsAnswer != null || this.openTextAnswer != null -> {
             Answer.Content.Open(
-                text = openTextAnswer,
+                answer = openTextAnswer,
                 attachments = getOpenAttachmentsAnswer(),
             )
         }
@@ -456,7 +454,7 @@ private fun DbCourseElementSummary.toModel(): CourseElementSummary {
     return CourseElementSummary(
         id = id.toId(),
         type = type.toCourseElementType(),
-        label = name,
+        name = name,
     )
 }
 
@@ -515,16 +513,16 @@ internal fun Attempt.Result.toDbResult() =
  */
 private fun List<String>.toTimeLog(): Attempt.TimeLog {
     return Attempt.TimeLog(
-        start = Timestamp(this[0].toLong()),
-        end = Timestamp(this[1].toLong()),
+        startedAt = Timestamp(this[0].toLong()),
+        endedAt = Timestamp(this[1].toLong()),
     )
 }
 
 internal fun AttemptOptions.toDbModel(attemptContext: AttemptContext): DbAttemptOptions {
-    // lastSyncDate is stamped with the current time on every write, not taken from the options.
+    // syncedAt is stamped with the current time on every write, not taken from the options.
     return DbAttemptOptions(
         id = attemptContext.computeId(),
-        lastSyncDate = Timestamp.now().milliseconds,
+        syncedAt = Timestamp.now().milliseconds,
         remainingAttempts = remainingAttempts?.toLong(),
         showCorrection = showCorrection.name,
         showForum = showForum.name,
@@ -568,7 +566,7 @@ private val AttemptContext.sessionId: String?
 internal fun CourseContext.toDbModel(): DbCourseContext {
     return DbCourseContext(
         courseId = attemptContext.courseId.raw,
-        lastSyncDate = Timestamp.now().milliseconds,
+        syncedAt = Timestamp.now().milliseconds,
         data_ = (attemptContext as? AttemptContext.Path)?.data?.let { Json.encodeToString(it) },
         attemptId = attemptId?.raw,
         pathId = pathContext?.pathId,
@@ -576,7 +574,7 @@ internal fun CourseContext.toDbModel(): DbCourseContext {
         sessionId = pathContext?.sessionId,
         mandatoryReplay = pathContext?.mandatoryReplay,
         attemptsLimit = pathContext?.attemptsLimit?.toLong(),
-        null,
+        programSessionId = null,
         pathSessionId = (attemptContext as? AttemptContext.Path)?.pathSessionId,
         attemptContextType = attemptContext.toType(),
     )
@@ -597,7 +595,7 @@ private fun DbCourseContext.toModel() =
                     AttemptContext.Path(
                         courseId = courseId.toId(),
                         pathSessionId = pathSessionId!!,
-                        data = data_?.let { Json.decodeFromString<Map<String, String?>?>(it) },
+                        data = data_?.let { Json.decodeFromString<Map<String, String>?>(it) },
                     )
                 "FREE" -> AttemptContext.Free(courseId.toId())
                 "CHALLENGE" -> AttemptContext.Challenge(courseId.toId())

@@ -197,7 +197,7 @@ private fun DbCertificationSummary.toModel() = CertificationSummary(
     expiryDate = expiryDate?.let(::Timestamp),
     pathName = pathName,
     sessionName = sessionName,
-    status = CertificationStatus.fromSerializedName(certificationStatus),
+    certificationStatus = CertificationStatus.fromSerializedName(certificationStatus),
     type = when (type) {
         "external" -> CertificationType.EXTERNAL
         "path" -> CertificationType.PATH
@@ -213,8 +213,8 @@ private fun DbCertificationSummary.toModel() = CertificationSummary(
 private fun DbCertification.toModel() = Certification(
     id = id.toId(),
     uid = uid,
-    name = certificateName,
-    description = certificateDescription,
+    certificateName = certificateName,
+    certificateDescription = certificateDescription,
     recipientName = recipientName,
     trainingName = trainingName,
     image = image,

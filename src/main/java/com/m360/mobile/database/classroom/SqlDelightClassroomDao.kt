@@ -68,7 +68,7 @@ internal class SqlDelightClassroomDao(database: M360Database) : ClassroomDao {
           mediaIds = it.mediaIds,
           message = it.message,
           name = it.name,
-          registeredUserCount = it.registeredUserCount,
+          registeredUserCount = it.registeredUserCount.toLong(),
           status = it.status.name,
           teamIds = it.teamIds,
           syncedAt = it.syncedAt.milliseconds,

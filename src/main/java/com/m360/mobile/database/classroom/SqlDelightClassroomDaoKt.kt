@@ -14,7 +14,7 @@ internal fun DbClassroomSlot.toModel(): ClassroomSlot {
     return ClassroomSlot(
         id = id.toId(),
         attendanceSheet = ClassroomSlot.AttendanceSheet(
-            id = attendanceSheetId?.toId(),
+            attendanceSheetId = attendanceSheetId?.toId(),
             userCanCheckIn = attendanceSheetUserCanCheckIn,
         ),
         classroomId = classroomId,
@@ -31,6 +31,6 @@ internal fun DbClassroomSlot.toModel(): ClassroomSlot {
         status = ClassroomSlot.Status.valueOf(status),
         teamIds = teamIds,
         syncedAt = Timestamp(syncedAt),
-        answer = going?.let(ClassroomSlot.RSVPAnswer::valueOf),
+        going = going?.let(ClassroomSlot.RSVPAnswer::valueOf),
     )
 }

@@ -133,7 +133,7 @@ fun databaseCommonModule() = module {
         DbIdStringSetAdapter()
     }
     // Set and list adapters for strings are bound separately because a column's Kotlin type
-    // decides which one fits; flaggedIdsAdapter takes the set, unseenIdsAdapter the list.
+    // decides which one fits; courseElementIdsAdapter takes the set, offlineTimelogsAdapter the list.
     factory<ColumnAdapter<Set<String>, String>>(named(ColumnAdapterType.STRING_SET)) {
         DbStringSetAdapter()
     }
@@ -143,7 +143,7 @@ fun databaseCommonModule() = module {
     factory<ColumnAdapter<List<String>, String>>(named(ColumnAdapterType.STRING_LIST)) {
         DbStringListAdapter()
     }
-    // A string pair column, used by DbUserAnswer for its mass, dragGroups and gaps columns;
+    // A string pair column, used by DbUserAnswer for its areaAnswer, screencastAnswer and videoPitchAnswer columns;
     // changing the encoding of this adapter changes how rows already stored are read back.
     factory<ColumnAdapter<Pair<String, String>, String>>(named(ColumnAdapterType.STRING_PAIR)) {
         DbStringPairAdapter()
@@ -164,94 +164,94 @@ fun databaseCommonModule() = module {
  */
 fun Scope.getM360Database(driver: SqlDriver) = M360Database(
     driver = driver,
-    dbAccountUserAdapter = DbAccountUser.Adapter(
-        emailAdrressesAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        mobilePhonesAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbAccountUserAdapter = DbAccountUser.Adapter(
+        groupIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        administratedGroupIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbAttemptAdapter = DbAttempt.Adapter(
-        flaggedIdsAdapter = get(named(ColumnAdapterType.STRING_SET)),
-        unseenIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbAttemptAdapter = DbAttempt.Adapter(
+        courseElementIdsAdapter = get(named(ColumnAdapterType.STRING_SET)),
+        offlineTimelogsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbClassroomSlotAdapter = DbClassroomSlot.Adapter(
-        speakersAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        speakerNamesAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbClassroomSlotAdapter = DbClassroomSlot.Adapter(
+        mediaIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        teamIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbCorrectionAdapter = DbCorrection.Adapter(
-        attachmentIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        explanationImageIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        gapsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        righAnswerAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbCorrectionAdapter = DbCorrection.Adapter(
+        areaCorrectionAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        multichoiceCorrectionAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        linkerCorrectionAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        orderCorrectionAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbCourseAdapter = DbCourse.Adapter(
-        niceUrlsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        categoriesAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        authorsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbCourseAdapter = DbCourse.Adapter(
+        elementIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        skillsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        availableTranslationsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbGapCorrectionAdapter = DbGapCorrection.Adapter(
-        nicedAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbGapCorrectionAdapter = DbGapCorrection.Adapter(
+        alternativeSolutionsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbGroupAdapter = DbGroup.Adapter(
+    DbGroupAdapter = DbGroup.Adapter(
         learnerIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        notLearnerIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        contentTypesAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        contentIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        trainerIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        groupAdminIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        allAdminIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        coachIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        authorIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbHistoryAdapter = DbHistory.Adapter(
-        gapsAdapter = get(named(ColumnAdapterType.ID_SET)),
-        textsAdapter = get(named(ColumnAdapterType.ID_STRING_PAIR_SET)),
-        rightAnswerAdapter = get(named(ColumnAdapterType.ID_STRING_PAIR_SET)),
+    DbHistoryAdapter = DbHistory.Adapter(
+        assignedAdapter = get(named(ColumnAdapterType.ID_SET)),
+        startedAdapter = get(named(ColumnAdapterType.ID_STRING_PAIR_SET)),
+        completedAdapter = get(named(ColumnAdapterType.ID_STRING_PAIR_SET)),
     ),
-    dbMediaAdapter = DbMedia.Adapter(
-        tagsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbMediaAdapter = DbMedia.Adapter(
+        videoFormatsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbOfflineContentAdapter = DbOfflineContent.Adapter(
-        contentRelationsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        flagsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbOfflineContentAdapter = DbOfflineContent.Adapter(
+        dependenciesAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        downloadedByAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbPathAdapter = DbPath.Adapter(
-        contentRelationsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbPathAdapter = DbPath.Adapter(
+        stepIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbPathTrackingAdapter = DbPathTracking.Adapter(
-        starredAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        recentlySeenAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbPathTrackingAdapter = DbPathTracking.Adapter(
+        stepTrackingIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        requirementsIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbQuestionAdapter = DbQuestion.Adapter(
-        gapsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        textsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        imageIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        attachmentIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbQuestionAdapter = DbQuestion.Adapter(
+        multichoiceOptionsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        linkerLeftContentAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        linkerRightContentAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        orderListAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbSessionWorkspaceAdapter = DbSessionWorkspace.Adapter(
-        courseContextIdsAdapter = get(named(ColumnAdapterType.ID_SET)),
-        challengeAttemptIdsAdapter = get(named(ColumnAdapterType.ID_SET)),
-        neverRefreshedAttemptIdsAdapter = get(named(ColumnAdapterType.ID_SET)),
-        endedClassroomAttemptIdsAdapter = get(named(ColumnAdapterType.ID_SET)),
-        missingAttemptIdsAdapter = get(named(ColumnAdapterType.ID_SET)),
+    DbSessionWorkspaceAdapter = DbSessionWorkspace.Adapter(
+        assignedAdapter = get(named(ColumnAdapterType.ID_SET)),
+        openAccessAdapter = get(named(ColumnAdapterType.ID_SET)),
+        completedAdapter = get(named(ColumnAdapterType.ID_SET)),
+        notActionableAdapter = get(named(ColumnAdapterType.ID_SET)),
+        waitListAdapter = get(named(ColumnAdapterType.ID_SET)),
     ),
-    dbSharedModeContentsAdapter = DbSharedModeContents.Adapter(
-        sharedModeUsersAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        relationsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        tagsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        flagsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        publishedRelationsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        trainerContentRelationsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbSharedModeContentsAdapter = DbSharedModeContents.Adapter(
+        visibleUserIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        visibleGroupIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        visibleProgramSessionIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        visibleCourseIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        allProgramSessionIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        allCourseIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbSharedModeCourseAdapter = DbSharedModeCourse.Adapter(
-        authorsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+    DbSharedModeCourseAdapter = DbSharedModeCourse.Adapter(
+        groupIdsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
     ),
-    dbUserAnswerAdapter = DbUserAnswer.Adapter(
-        massAdapter = get(named(ColumnAdapterType.STRING_PAIR)),
-        texAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        textHighlightsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        textsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        groupsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        wordsAdapter = get(named(ColumnAdapterType.STRING_LIST)),
-        dragGroupsAdapter = get(named(ColumnAdapterType.STRING_PAIR)),
-        gapsAdapter = get(named(ColumnAdapterType.STRING_PAIR)),
+    DbUserAnswerAdapter = DbUserAnswer.Adapter(
+        areaAnswerAdapter = get(named(ColumnAdapterType.STRING_PAIR)),
+        multichoiceAnswerAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        linkerAnswerAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        orderAnswerAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        gapsAnswerAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        openAttachmentsAnswerAdapter = get(named(ColumnAdapterType.STRING_LIST)),
+        screencastAnswerAdapter = get(named(ColumnAdapterType.STRING_PAIR)),
+        videoPitchAnswerAdapter = get(named(ColumnAdapterType.STRING_PAIR)),
     ),
-    dbWorkspaceAdapter = DbWorkspace.Adapter(
-        coursesAdapter = get(named(ColumnAdapterType.ID_SET)),
-        sharedModeContentsAdapter = get(named(ColumnAdapterType.ID_STRING_PAIR_SET)),
+    DbWorkspaceAdapter = DbWorkspace.Adapter(
+        assignedAdapter = get(named(ColumnAdapterType.ID_SET)),
+        startedAdapter = get(named(ColumnAdapterType.ID_STRING_PAIR_SET)),
     ),
 )

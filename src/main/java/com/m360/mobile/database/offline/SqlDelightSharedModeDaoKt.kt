@@ -25,9 +25,9 @@ internal fun SharedModeContent.toDbModel() = DbSharedModeContents(
     companyId = companyId,
     visibleUserIds = visibleUserIds,
     visibleGroupIds = visibleGroupIds,
-    visiblePathIds = emptyList(),
+    visibleProgramSessionIds = emptyList(),
     visibleCourseIds = visibleCourses.map(SharedModeCourse::id),
-    visibleSequenceIds = emptyList(),
+    allProgramSessionIds = emptyList(),
     allCourseIds = allCourseIds,
     syncedAt = syncedAt.milliseconds,
 )

@@ -26,7 +26,7 @@ internal class SqlDelightScormAttemptDao(database: M360Database) : ScormAttemptD
     ): Either<ScormAttempt, Throwable> = withContext(Dispatchers.IO) {
         try {
             val result = queries.get(
-                scormAttemptId = scormAttemptId.raw
+                attemptId = scormAttemptId.raw
             ).executeAsOneOrNull()
             // A missing row is turned into a NoSuchElementException, so an absent attempt is
             // reported as Failure, never as a Success holding null.
@@ -45,7 +45,7 @@ internal class SqlDelightScormAttemptDao(database: M360Database) : ScormAttemptD
     ): Either<List<ScormAttempt>, Throwable> = withContext(Dispatchers.IO) {
         try {
             Success(
-                queries.getAll(scormAttemptIds = scormAttemptIds.raws)
+                queries.getAll(attemptId = scormAttemptIds.raws)
                     .executeAsList()
                     .map { dbScormAttempt ->
                         mapToScormAttempt(dbScormAttempt)
@@ -60,7 +60,7 @@ internal class SqlDelightScormAttemptDao(database: M360Database) : ScormAttemptD
         try {
             // Whether an existing attempt id is replaced or rejected depends on the insert
             // statement, and a conflict error would come back as Failure.
-            queries.insert(scormAttempt = mapToDbScormAttempt(scormAttempt))
+            queries.insert(attempt = mapToDbScormAttempt(scormAttempt))
             Success(Unit)
         } catch (e: Throwable) {
             Failure(e)
@@ -70,7 +70,7 @@ internal class SqlDelightScormAttemptDao(database: M360Database) : ScormAttemptD
     override suspend fun deleteScormAttempt(scormAttemptId: Id<ScormAttempt>): Either<Unit, Throwable> = withContext(Dispatchers.IO) {
         try {
             // Deleting an id that has no row still returns Success(Unit).
-            queries.delete(id = scormAttemptId.raw)
+            queries.delete(attemptId = scormAttemptId.raw)
             Success(Unit)
         } catch (e: Throwable) {
             Failure(e)

@@ -32,7 +32,7 @@ internal class SqlDelightScormAttemptTemplateDao(database: M360Database) : Scorm
 
     override fun saveScormAttemptTemplate(scormAttemptTemplate: ScormAttemptTemplate): Either<Unit, Throwable> = try {
         queries.insertScormAttemptTemplate(
-            scormAttemptTemplate = mapToDbScormAttemptTemplate(
+            template = mapToDbScormAttemptTemplate(
                 scormAttemptTemplate = scormAttemptTemplate
             )
         )

@@ -20,7 +20,7 @@ internal fun TrainingId.toDb(): Pair<String, String> =
  */
 private fun Pair<String, String>.toEntity(): TrainingId =
     TrainingId(
-        id = Id(first),
+        id = Id<Any>(first),
         type = enumValueOf(second)
     )
 

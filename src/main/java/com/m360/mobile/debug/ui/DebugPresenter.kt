@@ -297,11 +297,11 @@ class DebugPresenter(
 
         return ConfigUiModel(
             configParameter = configParameter,
-            name = configParameter.title,
+            title = configParameter.title,
             description = configParameter.description,
-            isEditable = isEditable,
+            isUpdatable = isEditable,
             value = value,
-            explanation = explanation,
+            remoteConfigLabel = explanation,
         )
     }
 
