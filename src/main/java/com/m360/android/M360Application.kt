@@ -39,7 +39,7 @@ import com.m360.mobile.account.core.interactor.LoginBroadcaster
 import com.m360.mobile.config.core.ConfigRepository
 import com.m360.mobile.design.ColorCustomizer
 import com.m360.mobile.platform.core.BaseUrlSessionListener
-import com.m360.mobile.util.ui.setCurrentLocale
+import com.m360.mobile.util.ui.currentLocale
 import kotlinx.coroutines.MainScope
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
@@ -149,7 +149,7 @@ class M360Application : Application(), SingletonImageLoader.Factory, KoinCompone
      */
     private fun initCustomAppColors() {
         if (!this.isMainApp()) {
-            ColorCustomizer.setDefault(CustomAppColorCustomizer(this))
+            ColorCustomizer.default = CustomAppColorCustomizer(this)
         }
     }
 
@@ -195,6 +195,6 @@ class M360Application : Application(), SingletonImageLoader.Factory, KoinCompone
      */
     override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
         super.onConfigurationChanged(newConfig)
-        setCurrentLocale(newConfig.currentLocale)
+        currentLocale = newConfig.currentLocale
     }
 }

@@ -295,7 +295,7 @@ internal fun KoinApplication.initCommonModules(
  */
 private fun monitorCommonModule(): Module {
     return monitorCommonModule(
-        companion = Single {
+        monitorDelegate = Single {
             // Built once and shared, so every caller sees the same delegate with the same account
             // and config repositories.
             AndroidDatadogMonitorDelegate(
@@ -308,13 +308,13 @@ private fun monitorCommonModule(): Module {
 
 private fun accountModule(): Module {
     return accountCommonModule(
-        authDao = Factory { PrefsAuthenticationDao(get()) },
+        authenticationDao = Factory { PrefsAuthenticationDao(get()) },
     )
 }
 
 private fun achievementsModule(): Module {
     return achievementsCommonModule(
-        achievementUiModelMapper = Factory { AchievementsUiModelMapperImpl(get()) },
+        achievementsUiModelMapper = Factory { AchievementsUiModelMapperImpl(get()) },
         achievementsSummaryUiModelMapper = Factory { AchievementsSummaryUiModelMapperImpl(get()) },
         achievementsPopupUiModelMapper = Factory { AchievementsPopupUiModelMapperImpl(get()) },
         achievementsToastUiModelMapper = Factory { AchievementsToastUiModelMapperImpl(get()) },
@@ -323,7 +323,7 @@ private fun achievementsModule(): Module {
 
 private fun analyticsModule(): Module {
     return analyticsCommonModule(
-        amplitudeManager = Factory(AMPLITUDE_MANAGER) { AmplitudeManager(get()) }
+        analyticsManager = Factory(AMPLITUDE_MANAGER) { AmplitudeManager(get()) }
     )
 }
 
@@ -347,7 +347,7 @@ private fun utilModule(): Module {
             // time the delegate calls it, not when this single is built.
             LogoutAuthenticationDelegate(
                 context = get(),
-                getAccountRepository = { get() },
+                accountRepository = { get() },
             )
         },
         monitorDelegate = Factory { AndroidApiMinVersionDelegate(get()) },
@@ -355,10 +355,10 @@ private fun utilModule(): Module {
             // The platform and version strings here must match the ones given to
             // PassbackConfigProvider below. Both identify the same client build to the server.
             ApiRequestDelegate(
-                platform = "android",
-                version = "8.30.0",
+                userAgentOs = "android",
+                userAgentAppVersionName = "8.30.0",
                 urlConfigProvider = get(),
-                minVersionDelegate = get(),
+                apiMinVersionDelegate = get(),
                 localeRepository = get(),
                 authenticationDelegate = get(),
             )
@@ -388,9 +388,9 @@ private fun configModule(firebaseRemoteConfig: FirebaseRemoteConfig): Module {
             // As a factory, every lookup builds a new repository and runs registerConfigParameters
             // on it again. Callers never share one instance.
             MultiStrategyConfigRepository(
-                remoteConfigSource = get(),
-                debugConfigSource = get(),
-                hardcodedConfigSource = get(),
+                remoteSource = get(),
+                debugSource = get(),
+                hardcodedSource = get(),
             ).apply { registerConfigParameters() }
         }
     )
@@ -398,7 +398,7 @@ private fun configModule(firebaseRemoteConfig: FirebaseRemoteConfig): Module {
 
 private fun forumModule(): Module {
     return forumCommonModule(
-        mediaThumbnailFactory = Factory {
+        forumMediaThumbnailFactory = Factory {
             ForumMediaThumbnailFactory(
                 mediaThumbnailFactory = get(),
             )
@@ -412,7 +412,7 @@ private fun forumModule(): Module {
  */
 private fun playerModule(): Module {
     return playerAndroidModule(
-        navigator = Factory { (context: Activity) ->
+        courseElementNavigator = Factory { (context: Activity) ->
             ContextCourseElementNavigator(
                 context = context,
             )
@@ -436,7 +436,7 @@ private fun landingModule(): Module {
         },
         postReadStatusUpdater = Factory {
             PostReadStatusUpdaterImplementation(
-                updateInboxReadInteractor = get(),
+                interactor = get(),
             )
         }
     )
@@ -474,7 +474,7 @@ private fun mediaModule(): Module {
     return mediaCommonModule(
         fileDownloader = Factory {
             AndroidFileDownloader(
-                client = get(MEDIA_API_CLIENT),
+                httpClient = get(MEDIA_API_CLIENT),
                 urlConfigProvider = get(),
             )
         },
@@ -494,7 +494,7 @@ private fun rusticiModule(): Module {
     return rusticiCommonModule(
         fileDownloader = Factory {
             AndroidRusticiFileDownloader(
-                client = get(),
+                httpClient = get(),
             )
         },
         filePathProvider = Factory {
@@ -526,13 +526,13 @@ private fun sharedModeModule(): Module {
                 deleteOfflineCourse = get(),
             )
         },
-        syncContentJobService = Single {
+        syncSharedModeContentJobServiceScheduler = Single {
             // Each job scheduler is a single built with the application context.
             SyncSharedModeContentJobService.Scheduler(
                 context = get(),
             )
         },
-        cleanStorageJobService = Single {
+        cleanStorageJobServiceSchedulerScheduler = Single {
             CleanStorageJobService.Scheduler(
                 context = get(),
             )
@@ -600,8 +600,8 @@ private fun offlineAndroidModule(): Module {
 
 private fun debugAndroidModule(): Module {
     return debugAndroidModule(
-        environment = "release",
-        registry = "m360",
+        buildType = "release",
+        flavor = "m360",
     )
 }
 
@@ -611,13 +611,13 @@ private fun miscAndroidModule(): Module {
         // lifetime rather than to the application's.
         factory { (coroutineScope: CoroutineScope) ->
             ImpersonationInformer(
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
                 impersonationPresenter = get(),
             )
         }
         factory { (coroutineScope: CoroutineScope) ->
             LegalAgreementsInformer(
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
                 legalAgreementsPresenter = get(),
             )
         }
@@ -644,7 +644,7 @@ private fun navigationAndroidModule(): Module {
         factory<ExternalNavigator> { (context: FragmentActivity) ->
             AndroidExternalNavigator(
                 context = context,
-                externalNavigationInteractor = get(),
+                externalNavigationConfirmationStatusInteractor = get(),
                 accountRepository = get(),
             )
         }
@@ -787,7 +787,7 @@ private fun certificateAndroidModule(): Module {
         certificateNavigator = Factory { (activity: Activity) ->
             ContextCertificateNavigator(activity)
         },
-        linkedinShareNavigatory = Factory { (activity: Activity) ->
+        linkedInShareNavigator = Factory { (activity: Activity) ->
             AndroidLinkedInShareNavigator(
                 context = activity,
                 analytics = get(),
@@ -816,7 +816,7 @@ private fun richTextAndroidModule(): Module {
         // A new presenter is built per lookup, running in the scope passed by the caller.
         factory { (coroutineScope: CoroutineScope) ->
             RichTextTablePresenter(
-                coroutineScope = coroutineScope,
+                uiScope = coroutineScope,
                 urlConfigProvider = get(),
                 loadMediaInteractor = get(),
                 getMediaViewerNavigationInteractor = get(),
