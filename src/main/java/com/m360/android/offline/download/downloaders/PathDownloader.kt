@@ -50,6 +50,8 @@ import java.io.IOException
 import kotlin.time.Duration
 
 import kotlinx.coroutines.runBlocking
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 /**
  * A downloader of paths.

@@ -21,6 +21,9 @@ import com.m360.mobile.util.combine
 import kotlin.time.Duration
 import kotlinx.coroutines.runBlocking
 import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.map
 
 class SyncSharedModeContentInteractor(
     private val accountRepository: AccountRepository,
@@ -126,14 +129,14 @@ class SyncSharedModeContentInteractor(
                 Either.safeCall {
                     // Both dates must be present; a missing date on either side throws here, and
                     // the fold below then reports the course as outdated.
-                    it.offlinedAt!!.milliseconds < course.offlinedAt!!.milliseconds
+                    it?.offlinedAt!!.milliseconds < course.offlinedAt!!.milliseconds
                 }
             }
             .fold(
-                onSuccess = {
+                onFirst = {
                     it
                 },
-                onError = {
+                onSecond = {
                     true
                 }
             )

@@ -39,6 +39,8 @@ import kotlinx.coroutines.withContext
 import com.m360.mobile.util.map
 import com.m360.mobile.util.recover
 import com.m360.mobile.util.recoverCatching
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.onSuccess
 
 /**
  * Builds a fresh attempt from the template, always with standalone display off and no width; the
