@@ -106,7 +106,7 @@ class OnlineRusticiRepository(
         if (course != null && rusticiCourseDao.saveCourse(course) is Either.First) {
           // This is the same text as legacyData. Reaching this branch only means the course row
           // was saved.
-          course.configuration
+          course.configuration!!
         } else {
           configuration.legacyData
         }

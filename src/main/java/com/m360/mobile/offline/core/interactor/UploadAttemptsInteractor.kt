@@ -125,7 +125,7 @@ class UploadAttemptsInteractor(
     private suspend fun tryToUploadAttempt(
         attempt: Attempt,
         scormAttempt: ScormAttempt?,
-    ): Either<Any, Throwable> {
+    ): Either<Unit, Throwable> {
         val result = uploadAnswersAttachments(attempt)
             .flatMapFirst { uploadedAnswers -> uploadAttemptObject(attempt.copy(answers = uploadedAnswers), scormAttempt) }
 

@@ -168,7 +168,7 @@ internal class LaunchScormInteractor(
      * Stores the started attempt in the course player repository before the scorm is launched.
      */
     private fun saveAttempt(attemptEntity: PlayerAttempt) {
-        coursePlayerRepository.setAttempt(attemptEntity)
+        coursePlayerRepository.attempt = attemptEntity
     }
 
     /**
@@ -214,7 +214,7 @@ internal class LaunchScormInteractor(
     private suspend fun closeAttemptIfCompleted(scormAttempt: ScormAttempt?, attempt: PlayerAttempt) {
         if (scormAttempt?.isCompleted == true) {
             val closedAttempt = attempt.copy(progress = 100)
-            coursePlayerRepository.setAttempt(closedAttempt)
+            coursePlayerRepository.attempt = closedAttempt
             playerAttemptCloser.close(closedAttempt)
         }
     }
