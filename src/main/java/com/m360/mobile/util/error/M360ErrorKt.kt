@@ -32,6 +32,7 @@ fun M360Error.report() {
     }
 }
 
+@JvmName("reportError")
 fun report(error: M360Error) = error.report()
 
 /**

@@ -40,6 +40,7 @@ object Logger {
             .let { simpleName -> if (simpleName.isEmpty()) qualifiedName else simpleName.removeSuffix("Kt") }
     }
 
+    @JvmName("outerClassSimpleNameOf")
     fun outerClassSimpleNameInternalOnlyDoNotUseKThxBye(source: Any): String = source.outerClassSimpleNameInternalOnlyDoNotUseKThxBye()
 
     fun report(throwable: Throwable) {
