@@ -1,0 +1,98 @@
+// Stand-in for the device that runs the app (the host's part, under Robolectric): starts the
+// stand-in backend, sets the app's E2E environment in the app's own settings store, starts the
+// manifest's launcher activity and every activity the app then starts, reads the texts the top
+// screen shows and draws it into a PNG file.
+package standin.host
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.m360.mobile.util.network.ApiEnvironment
+import com.m360.mobile.util.network.SettingsUrlConfigProvider
+import com.m360.mobile.util.settings.AndroidSettings
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.StandInBackend
+
+object Host {
+    private const val MEDIA_URL = "https://app.courses.example:8444"
+
+    /** Activities started so far, the last one on top. */
+    val activities = mutableListOf<Activity>()
+
+    /** Starts the backend; call before the application is created (a @BeforeClass). */
+    fun startBackend() = StandInBackend.start()
+
+    /** Points the app at the stand-in backend and starts the launcher activity. */
+    fun launch(): Activity {
+        val application = RuntimeEnvironment.getApplication()
+        SettingsUrlConfigProvider(ApiEnvironment.E2E, ApiEnvironment.Region.EU, AndroidSettings(application)).apply {
+            setApiEnvironment(ApiEnvironment.E2E)
+            setPlatformUrls(MEDIA_URL, MEDIA_URL)
+        }
+        start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        return settle()
+    }
+
+    /**
+     * Runs the main looper until the app is quiet for a while (network answers arrive from other
+     * threads), starting each activity the app asks for; gives the top activity.
+     */
+    fun settle(quietMillis: Long = 1500, maxMillis: Long = 20000): Activity {
+        val application = RuntimeEnvironment.getApplication()
+        val end = System.currentTimeMillis() + maxMillis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
+            val looper = shadowOf(Looper.getMainLooper())
+            val busy = !looper.isIdle
+            looper.idle()
+            val next = shadowOf(application).nextStartedActivity
+            if (next != null) start(next)
+            if (busy || next != null) quietSince = System.currentTimeMillis() else Thread.sleep(50)
+        }
+        return activities.last { !it.isFinishing }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent) {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        activities += Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The texts the activity shows: those of its text views and of its Compose nodes. */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            node.children.flatMap { texts(it) }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
