@@ -44,8 +44,8 @@ internal fun PinConfirmationPopup(
                 M360ButtonStyle.Tertiary
             )
         ),
-        onDismissRequest = onCancel,
-        content = {
+        onCancel = onCancel,
+        headerContent = {
             Image(
                 painter = painterResource(R.drawable.ic_pin),
                 contentDescription = "Pin",
@@ -54,7 +54,7 @@ internal fun PinConfirmationPopup(
                     .padding(top = 48.dp)
             )
         },
-        backgroundColor = M360Theme.colors.onBackgroundStar
+        titleColor = M360Theme.colors.onBackgroundStar
     )
 }
 

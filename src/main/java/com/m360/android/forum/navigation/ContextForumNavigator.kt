@@ -31,9 +31,9 @@ class ContextForumNavigator(
     private fun navigateToCollection(navigation: ForumNavigation.Collection) {
         val intent = NewsFeedForumActivity.Factory.newIntent(
             context,
-            type = navigation.collectionType,
-            id = navigation.collectionId,
-            initialTemplatesQuestionsId = navigation.templatesQuestionId
+            collectionType = navigation.collectionType,
+            collectionId = navigation.collectionId,
+            templatesQuestionId = navigation.templatesQuestionId
         )
         // Only the "Responses" collection gets a synthetic back stack; every other type opens on
         // top of the current activity.
@@ -64,7 +64,7 @@ class ContextForumNavigator(
     private fun navigateToPost(navigation: ForumNavigation.Post) {
         val intent = NewsFeedForumActivity.Factory.newIntent(
             context,
-            initialPostId = navigation.postId
+            postId = navigation.postId
         )
         val homeIntent = KoinJavaComponent.getKoin()
             .get<Intent>(homeIntentQualifier) { parametersOf(HomeTab.Feed) }

@@ -32,8 +32,8 @@ internal fun CorrectionDetailPage(
     // Heights are converted from dp to pixels with the current density because the scroll behavior
     // works in pixels; the bar collapses from 164dp down to 56dp.
     val scrollBehavior = TopBarScrollBehavior.create(
-        expandedHeightPx = with(LocalDensity.current) { 164.dp.toPx() },
-        collapsedHeightPx = with(LocalDensity.current) { 56.dp.toPx() },
+        maxHeight = with(LocalDensity.current) { 164.dp.toPx() },
+        minHeight = with(LocalDensity.current) { 56.dp.toPx() },
     )
     // The nested scroll connection on the Scaffold lets scrolling in the body drive the collapse
     // of the top bar.
@@ -53,13 +53,13 @@ internal fun CorrectionDetailPage(
     ) { paddingValues ->
         when (val uiModel = state.value) {
             is CorrectionDetailUiModel.Content -> DetailContent(
-                uiModel = uiModel,
+                model = uiModel,
                 modifier = Modifier.padding(paddingValues),
-                onResultClick = onResultClick,
+                onStatusChange = onResultClick,
                 onRatingChange = onRatingChange,
-                onFeedbackChange = onFeedbackChange,
-                onGeneralFeedbackChange = onGeneralFeedbackChange,
-                onForumClick = onForumClick,
+                onCommentChange = onFeedbackChange,
+                onTextChange = onGeneralFeedbackChange,
+                onValidate = onForumClick,
                 onPageChange = onPageChange
             )
             is CorrectionDetailUiModel.Error -> DetailError(

@@ -121,7 +121,7 @@ fun DetailContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(16.dp),
-                        enabled = model.isRetryButtonEnabled,
+                        isEnabled = model.isRetryButtonEnabled,
                     )
                 }
 
@@ -169,7 +169,7 @@ fun Question(
 }
 
 @Composable
-private fun Instructions(list: List<RichTextElement>) {
+internal fun Instructions(list: List<RichTextElement>) {
     // Nothing is emitted for an empty list, so no title or 32.dp trailing gap is left behind.
     if (list.isNotEmpty()) {
         Column(
@@ -189,7 +189,7 @@ private fun Instructions(list: List<RichTextElement>) {
 }
 
 @Composable
-private fun Result(result: CorrectionDetailUiModel.Content.Result) {
+internal fun Result(result: CorrectionDetailUiModel.Content.Result) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.Top
@@ -222,7 +222,7 @@ fun ResultIcon(
 }
 
 @Composable
-private fun ButtonsContainer(
+internal fun ButtonsContainer(
     enabled: Boolean,
     visible: Boolean,
     onStatusChange: (Submission.Status) -> Unit
@@ -302,7 +302,7 @@ private fun ResultButton(
 }
 
 @Composable
-private fun ForumButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier) {
+internal fun ForumButton(onClick: () -> Unit, text: String, modifier: Modifier = Modifier) {
     M360Button(
         onClick = onClick,
         text = text,

@@ -135,7 +135,7 @@ internal class DetailPage(
             }
 
             GeneralFeedback(
-                generalFeedback = details.starRating?.generalFeedback,
+                model = details.starRating?.generalFeedback,
                 onGeneralFeedbackChange,
             )
 
@@ -175,4 +175,21 @@ internal class DetailPage(
             }
         }
     }
+}
+
+/**
+ * One pager page of a correction detail: the submission at [page], drawn by [DetailPage].
+ */
+@Suppress("LongParameterList")
+@Composable
+internal fun PagerScope.PagerContent(
+    content: CorrectionDetailUiModel.Content,
+    page: Int,
+    onStatusChange: (Submission.Status) -> Unit,
+    onRatingChange: (Int, StarRatingUiModel.CriterionUiModel) -> Unit,
+    onCommentChange: (String, StarRatingUiModel.CriterionUiModel) -> Unit,
+    onTextChange: (String) -> Unit,
+    onValidate: () -> Unit,
+) = with(DetailPage(content, onTextChange, onStatusChange, onRatingChange, onCommentChange, onValidate)) {
+    Content(page)
 }

@@ -37,10 +37,11 @@ class LearnerCorrectionDetailActivity : AppCompatActivity() {
     private val presenter by presenterInViewModel(
         createPresenter = { getKoinScope().get<LearnerCorrectionDetailPresenter> { parametersOf(it) } },
         startPresenter = { },
-    ) {
-        // Forward the presenter's navigation events to the matching navigator
-        navigation.collect(::navigate)
-    }
+        bindNavigation = {
+            // Forward the presenter's navigation events to the matching navigator
+            navigation.collect(::navigate)
+        },
+    )
 
     /**
      * Navigators receive this activity as a parameter, so they are built per activity instance
@@ -57,12 +58,12 @@ class LearnerCorrectionDetailActivity : AppCompatActivity() {
         setContent {
             M360Theme {
                 LearnerCorrectionDetailPage(
-                    urlToken = presenter.uiModel.collectAsState(),
-                    onPageError = {
-                        presenter.start(correctionId, forceOpenSession = true)
+                    state = presenter.uiModel.collectAsState(),
+                    onRetry = {
+                        presenter.start(correctionId, forceRefresh = true)
                     },
-                    onBackClick = ::finish,
-                    onRequestNewCorrectionClick = {
+                    onBack = ::finish,
+                    onRetryClicked = {
                         presenter.retry(correctionId)
                     },
                     onForumClick = presenter::onForumClick,
@@ -80,7 +81,7 @@ class LearnerCorrectionDetailActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        presenter.start(correctionId, forceOpenSession = true)
+        presenter.start(correctionId, forceRefresh = true)
     }
 
     /**

@@ -32,9 +32,9 @@ internal fun LearnerCorrectionDetailPage(
     // Heights are given in dp and turned into pixels with the current density; 164.dp fully
     // expanded, collapsing over a 56.dp range of scroll.
     val scrollBehavior = TopBarScrollBehavior.create(
-        expandedHeightPx = with(LocalDensity.current) { 164.dp.toPx() },
-        collapseRangePx = with(LocalDensity.current) { 56.dp.toPx() },
-        scrollState = scrollState,
+        maxHeight = with(LocalDensity.current) { 164.dp.toPx() },
+        minHeight = with(LocalDensity.current) { 56.dp.toPx() },
+        state = scrollState,
     )
 
     // The nested scroll connection on the Scaffold lets the top bar react to scrolls from its
@@ -56,10 +56,10 @@ internal fun LearnerCorrectionDetailPage(
         when (val s = state.value) {
             is CorrectionDetailUiModel.Content -> {
                 DetailContent(
-                    content = s,
+                    model = s,
                     modifier = Modifier.padding(paddingValues),
-                    onRetryClicked = onRetryClicked,
-                    onForumClick = onForumClick,
+                    onRetry = onRetryClicked,
+                    onValidate = onForumClick,
                     onPageChange = onPageChange,
                 )
             }

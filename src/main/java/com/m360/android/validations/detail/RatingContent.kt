@@ -27,12 +27,12 @@ fun RatingElement(
             starColor = criterion.starColor.toPaint(),
             captionColor = criterion.captionColor.toPaint(),
         ),
-        isEditable = criterion.isEditable,
+        editable = criterion.isEditable,
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 32.dp),
-        feedbackTitle = criterion.feedbackTitle,
-        feedback = criterion.feedback,
+        feedbackQuestion = criterion.feedbackTitle,
+        feedbackText = criterion.feedback,
         onRatingChange = { onRatingChange(it, criterion) },
         onFeedbackChange = { onFeedbackChange(it, criterion) }
     )
@@ -72,9 +72,9 @@ fun GeneralFeedback(
         StarRatingBlock(
             title = model.title,
             data = null,
-            isEditable = model.isEditable,
-            feedback = model.feedback,
-            feedbackTitle = model.feedbackTitle,
+            editable = model.isEditable,
+            feedbackText = model.feedback,
+            feedbackQuestion = model.feedbackTitle,
             onFeedbackChange = onGeneralFeedbackChange
         )
     }

@@ -99,7 +99,7 @@ private fun CorrectionsContent(
 
             is CorrectionsUiModel.Error -> {
                 ErrorPlaceholderView(
-                    error = currentState.error,
+                    uiModel = currentState.error,
                     onRetry = onRetry
                 )
             }
@@ -112,13 +112,13 @@ private fun CorrectionsContent(
                 // maxHeight is a raw constraint value, so 2% of 2000 moves the placeholder down by
                 // 40.dp.
                 PlaceholderView(
-                    text = stringResource(R.string.corrections_empty_message),
-                    textId = null,
+                    title = stringResource(R.string.corrections_empty_message),
+                    description = null,
                     icon = com.m360.android.design.R.drawable.ic_magnifying_glass,
                     modifier = Modifier
                         .offset(y = (constraints.maxHeight * 0.02f).dp),
-                    buttonLabel = stringResource(R.string.empty_validations_button),
-                    onClick = onRetry
+                    retryAction = stringResource(R.string.empty_validations_button),
+                    onRetry = onRetry
                 )
             }
         }
@@ -134,7 +134,7 @@ private fun CorrectionTopBar(
         modifier = Modifier
             .fillMaxWidth()
             .statusBarsPadding(),
-        title = { Text("Corrections des devoirs") },
-        navigationIcon = { BackButton(onBack = onBack) }
+        center = { Text("Corrections des devoirs") },
+        start = { BackButton(onBack = onBack) }
     )
 }

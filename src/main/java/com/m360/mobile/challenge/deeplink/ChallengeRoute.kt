@@ -40,8 +40,8 @@ data class ChallengeRoute(val challengeId: String) : DeepLink.Route {
          */
         override val resolver: RegexResolver
             get() = RegexResolver(
-                expression = "/challenges/[a-fA-F0-9]{24}",
-                mapper = { ChallengeRoute(challengeId = it.pathSegments[2]) },
+                regex = "/challenges/[a-fA-F0-9]{24}",
+                buildRoute = { ChallengeRoute(challengeId = it.pathSegments[2]) },
             )
 
         /**

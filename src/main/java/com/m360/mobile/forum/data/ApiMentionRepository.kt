@@ -38,7 +38,7 @@ class ApiMentionRepository(
         updateBestGroup: Boolean,
         userMentionIds: List<String>,
         groupMentionIds: List<String>,
-        pathSessionId: String,
+        pathSessionId: String?,
         targetId: String,
         targetCollection: PostCollectionType,
     ): Either<BetterGroupUpdate, Throwable> {

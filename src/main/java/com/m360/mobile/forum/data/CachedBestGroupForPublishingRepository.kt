@@ -8,6 +8,7 @@ import com.m360.mobile.util.cache.CacheContainer
 
 import java.util.NoSuchElementException
 import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.onSuccess
 
 /**
  * Holds the id in memory until cleanCache runs; concurrent first calls may each fetch.

@@ -36,7 +36,7 @@ data object MyGroupsRoute : DeepLink.Route {
         /**
          * Matches the "/groups" path and always yields the same route object.
          */
-        override val resolver = RegexResolver(path = "/groups") { MyGroupsRoute }
+        override val resolver = RegexResolver(regex = "/groups") { MyGroupsRoute }
 
         override fun getProcessor(koin: Koin) =
             MyGroupsRoute.Processor()

@@ -20,6 +20,6 @@ fun Type.getEmojiDrawableResource(): Int {
 /**
  * The result follows the map's iteration order.
  */
-fun Map<Type, CustomReactionImage>.toDrawableImagePairs(): List<Pair<Int, CustomReactionImage>> {
+fun Map<Type, CustomReactionImage?>.toDrawableImagePairs(): List<Pair<Int, CustomReactionImage?>> {
     return map { (type, image) -> type.getEmojiDrawableResource() to image }
 }

@@ -74,7 +74,7 @@ class TemplatesPresenter(
                 if (printer != null && printer.isLoggable(Logger.Level.WARN)) {
                     printer.log(
                         Logger.Level.WARN,
-                        Logger.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                        with(Logger) { this@TemplatesPresenter.outerClassSimpleNameInternalOnlyDoNotUseKThxBye() },
                         result.error,
                         "Could not increment usage of corrections template ${item.id}",
                     )

@@ -33,6 +33,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import com.m360.mobile.util.mapFirst
 import com.m360.mobile.util.onFirst
+import com.m360.mobile.util.flatMap
 
 internal class ApiValidationsRepository(
     private val validationsApi: ValidationsApi
@@ -76,7 +77,7 @@ internal class ApiValidationsRepository(
             .mapFirst { apiCorrections -> apiCorrections.map(ApiCorrection::toEntity) }
             .onFirst(::cacheCorrections)
 
-    private suspend fun getDetailedPathAssessment(assessmentId: String): Either<Assessment, Throwable> =
+    private suspend fun getDetailedPathAssessment(assessmentId: String): Either<Assessment?, Throwable> =
         validationsApi.getDetailedPathAssessment(assessmentId).mapFirst(ApiDetailedPathAssessment::toEntity)
 
     override suspend fun getPathAssessments(): Either<List<Assessment>, Throwable> = coroutineScope {
@@ -114,7 +115,7 @@ internal class ApiValidationsRepository(
         responseId: String,
         status: Submission.Status,
     ): Either<Unit, Throwable> =
-        validationsApi.sendSubmission(submissionId, responseId, mapToApiSubmissionBody(status))
+        validationsApi.sendSubmission(submissionId, responseId, status.mapToApiSubmissionBody())
             .mapFirst { }
 
     /**
@@ -186,7 +187,7 @@ internal class ApiValidationsRepository(
                     .mapFirst { value ->
                         value.filterNotNull()
                     }
-            }.flatten()
+            }.flatMap { it }
         }
 
     override suspend fun getCriteria(submissionId: String): Either<List<Criterion>, Throwable> =

@@ -75,7 +75,7 @@ internal data class CorrectionRoute(
     object Provider : DeepLink.Route.Provider {
         override val resolver: RegexResolver
             get() = RegexResolver(
-                regexString = "/profile/corrections/[a-fA-F0-9]{24}/post/[a-fA-F0-9]{24}"
+                regex = "/profile/corrections/[a-fA-F0-9]{24}/post/[a-fA-F0-9]{24}"
             ) { url ->
                 CorrectionRoute(url.pathSegments[3], url.pathSegments[5].toId())
             }

@@ -190,7 +190,7 @@ class ChallengeHomeFragment : Fragment(), WithGroup, KoinComponent {
 				icon = R.drawable.ic_placeholder_no_connection,
 				title = getString(R.string.placeholder_no_connection_title),
 				errorDescription = getString(R.string.placeholder_no_connection_description),
-				action = getString(R.string.retry),
+				actionText = getString(R.string.retry),
 				action = { presenter.retry() }
 			)
 		)

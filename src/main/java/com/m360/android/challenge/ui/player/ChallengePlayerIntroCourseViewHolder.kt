@@ -16,7 +16,7 @@ class ChallengePlayerIntroCourseViewHolder(
      * The background is set on the wrapped training view's item view, not on this holder's root,
      * so the intro page gets its own styling.
      */
-    private val trainingViewHolder = TrainingViewHolder.Factory(
+    private val trainingViewHolder = TrainingViewHolder(
         binding.trainingView.root
     ) .apply {
         itemView.setBackgroundResource(R.drawable.bg_challenge_intro_training)

@@ -101,8 +101,8 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
      * model is read lazily, and start waits until the activity is started.
      */
     init {
-        startBinding(achievementsUpdateViewModel, this, { presenter: AchievementsUpdatePresenter ->
-            presenter.uiModel.collect(AchievementsUpdateCollector(this@GroupActivity))
+        achievementsUpdateViewModel.startBinding(this, {
+            uiModel.collect(AchievementsUpdateCollector(this@GroupActivity))
         }, null, emptyList())
 
         whenStarted {
@@ -141,10 +141,10 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
      * through its collector.
      */
     init {
-        startBinding(groupPresenterViewModel, this, { presenter: GroupPresenter ->
-            presenter.uiModel.collect(GroupUiModelCollector(this@GroupActivity))
-        }, { presenter: GroupPresenter ->
-            presenter.navigation.collect(NavigationCollector(this@GroupActivity))
+        groupPresenterViewModel.startBinding(this, {
+            uiModel.collect(GroupUiModelCollector(this@GroupActivity))
+        }, {
+            navigation.collect(NavigationCollector(this@GroupActivity))
         }, emptyList())
 
         whenStarted {
@@ -172,7 +172,7 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
             }
         }
         groupHeaderView = findViewById<GroupHeaderView>(R.id.groupHeader).apply {
-            setListener(this@GroupActivity)
+            listener = this@GroupActivity
         }
         createPostBar = findViewById(R.id.createPostBar)
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout)
@@ -256,7 +256,7 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
         emptyView.visibility = View.VISIBLE
 
         emptyView.bind(
-            errorUiModel = ErrorUiModel(
+            uiModel = ErrorUiModel(
                 icon = R.drawable.ic_placeholder_no_connection,
                 title = getString(R.string.placeholder_no_connection_title),
                 errorDescription = getString(R.string.placeholder_no_connection_description),

@@ -41,13 +41,13 @@ internal class GroupHeaderView @JvmOverloads constructor(
     }
 
     fun setGroup(group: UiGroup) {
-        setImage(groupImageView, group.groupImage)
+        groupImageView.setImage(group.groupImage)
         groupNameView.text = group.groupName
         userImageViews.forEachIndexed { index, imageView ->
             val imageUrl = group.someUserImages.getOrNull(index)
             // Slots beyond the available images are hidden with GONE, so they take no space.
             imageView.visibility = if (imageUrl != null) View.VISIBLE else View.GONE
-            setImage(imageView, imageUrl)
+            imageView.setImage(imageUrl)
         }
         usersCountView.text = group.userCountText
     }

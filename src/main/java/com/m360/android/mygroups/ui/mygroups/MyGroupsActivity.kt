@@ -52,7 +52,7 @@ class MyGroupsActivity :
 	 * always reach this activity.
 	 */
 	private val recyclerAdapter = GroupRecyclerAdapter().apply {
-		setListener(this@MyGroupsActivity)
+		listener = this@MyGroupsActivity
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class MyGroupsActivity :
 			adapter = recyclerAdapter
 			addItemDecoration(
 				MarginItemDecoration(
-					res = resources,
+					resources = resources,
 					bottom = R.dimen.recycler_view_inter_margin,
 				)
 			)

@@ -59,8 +59,8 @@ class UserProfileActivity : AppCompatActivity(), UserHeaderView.Listener, FeedFl
     private val presenter: UserProfilePresenter by presenterInViewModel(
         createPresenter = { scope -> get<UserProfilePresenter> { parametersOf(scope) } },
         startPresenter = { start(userId.toId()) },
-        bind = { uiModel.collect(::setUiModel) },
-        additionalBindings = listOf(
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigations = listOf(
             { navigation.filterIsInstance<MediaViewerNavigation>().collect(mediaViewerNavigator::navigate) },
             { navigation.filterIsInstance<FeedPresenterHelper.FatSetting>().collect { showFatSetting() } },
         ),
@@ -69,7 +69,7 @@ class UserProfileActivity : AppCompatActivity(), UserHeaderView.Listener, FeedFl
     private val achievementsUpdatePresenter: AchievementsUpdatePresenter by presenterInViewModel(
         createPresenter = { scope -> get<AchievementsUpdatePresenter> { parametersOf(scope) } },
         startPresenter = { start() },
-        bind = {
+        bindUiModel = {
             uiModel.collect {
                 binding.achievementsUpdateView.setUiModel(it)
             }

@@ -8,6 +8,7 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.logFailure
 import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class GetChallengeCreationGroupsInteractor(
     private val challengeRepository: ChallengeRepository,

@@ -247,7 +247,7 @@ class GetChallengeHomeInteractor(
             try {
                 Success(
                     challenges
-                        .map { challenge -> async { courseRepository.getCourse(challenge.courseId) } }
+                        .map { challenge -> async { courseRepository.getCourse(challenge.courseId, Duration.ZERO) } }
                         .awaitAll()
                         .map { it.getOrThrow() }
                 )

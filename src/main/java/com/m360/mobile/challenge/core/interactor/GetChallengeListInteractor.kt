@@ -26,6 +26,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.mapFirst
 
 class GetChallengeListInteractor internal constructor(
     private val challengeRepository: ChallengeRepository,

@@ -13,6 +13,7 @@ import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
 import com.m360.mobile.util.flatMapFirst
 import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.fold
 
 class GetNextPlayerStateInteractor(
     private val attemptRepository: AttemptRepository,
@@ -30,8 +31,8 @@ class GetNextPlayerStateInteractor(
         // Either carries the success on the left and the error on the right; every failure is
         // reported before being returned.
         return result.fold(
-            left = Response::Success,
-            right = {
+            onFirst = Response::Success,
+            onSecond = {
                 val error = it.toM360Error()
                 error.report()
                 Response.Failure(error)
@@ -66,11 +67,11 @@ class GetNextPlayerStateInteractor(
 
     private suspend fun RunningChallenge.closeAttempt(): Either<Unit, Throwable> {
         val closing = AttemptClosing(
-            areAllQuestionsAnswered = true,
-            score = 100,
+            isFinished = true,
+            progress = 100,
         )
 
-        return attemptRepository.closeAttempt(attempt.id, closing)
+        return attemptRepository.closeAttempt(attempt.id, closing).mapFirst { }
     }
 
     private suspend fun RunningChallenge.getAttempt(): Either<Attempt, Throwable> {

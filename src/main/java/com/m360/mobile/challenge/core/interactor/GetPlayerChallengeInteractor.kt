@@ -1,5 +1,6 @@
 package com.m360.mobile.challenge.core.interactor
 
+import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.attempt.core.boundary.AttemptRepository
 import com.m360.mobile.attempt.core.entity.Attempt
 import com.m360.mobile.challenge.core.model.Challenge
@@ -26,6 +27,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlin.time.Duration
 import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class GetPlayerChallengeInteractor(
     internal val challengeRepository: ChallengeRepository,

@@ -9,4 +9,4 @@ import kotlin.time.Duration
 internal suspend fun GetPlayerChallengeInteractor.fetchCourse(
     challenge: Challenge
 ): Either<Course, Throwable> =
-    courseRepository.getCourse(id = challenge.courseId, Duration.ZERO)
+    courseRepository.getCourse(courseId = challenge.courseId, Duration.ZERO)

@@ -29,6 +29,6 @@ data class Challenge(
          * Fourteen days after today by the system clock, so on the 1st it gives the 15th.
          */
         fun defaultExpiryDate(): LocalDate =
-            today(Clock.System).plus(DatePeriod(days = 14))
+            Clock.today().plus(DatePeriod(days = 14))
     }
 }

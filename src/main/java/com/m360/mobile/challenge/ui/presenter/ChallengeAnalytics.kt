@@ -141,7 +141,7 @@ class ChallengeAnalytics(private val analytics: AnalyticsManager) {
      * negative number.
      */
     private fun expiryDate(expiryDate: LocalDate) =
-        "deadline" to (expiryDate - today(Clock.System)).days
+        "deadline" to (expiryDate - Clock.today()).days
 
     /**
      * Every player and ranking event sends these four properties under the same keys, so those

@@ -158,7 +158,7 @@ class FeedDependencyLoader(
                 .flatMap {
                     reactionsCustomizationRepository.getCustomReactions(
                         groupId = it.lcaGroupId ?: Id(""),
-                        cacheTimeout = 1.days
+                        freshness = 1.days
                     )
                 }
                 .mapFirst {

@@ -26,6 +26,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 
 public class LoadFeedInteractor(
     private val accountRepository: AccountRepository,
@@ -102,7 +103,7 @@ public class LoadFeedInteractor(
         return accountUser
             ?.let { Success(it) }
             ?: accountRepository.getAccountUser()
-                .doOnSuccess { accountUser = it }
+                .onSuccess { accountUser = it }
     }
 
     /**

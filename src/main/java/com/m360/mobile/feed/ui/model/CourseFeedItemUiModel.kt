@@ -24,7 +24,7 @@ data class CourseFeedItemUiModel(
     val image: Image,
     val title: String?,
     val reactionsCount: String?,
-    val reactions: Map<Reactions.Type, CustomReactionImage>,
+    val reactions: Map<Reactions.Type, CustomReactionImage?>,
     val commentsCount: String?,
     val likeToggleData: LikeToggleData?,
     val date: Timestamp,

@@ -194,7 +194,7 @@ class FeedPresenterHelper(
     override fun onLiked(likeId: String, likeCollection: String) {
         // The analytics event is logged at once, before the network call, so it is recorded even
         // when the like later fails.
-        val likeOrigin = feedSource.likeOrigin
+        val likeOrigin = feedSource.getLikeOrigin()
         val isPinnedPost = isPinnedPost(likeId, likeCollection)
 
         analytics.logEvent(
@@ -258,7 +258,7 @@ class FeedPresenterHelper(
             _uiModel.value = _uiModel.value.copy(
                 feed = feedUiModelMapper.mapFeed(response.feed, showAllPinnedPosts = showAllPinnedPosts),
                 hasError = response.error != null,
-                newPostId = response.feed.newPost?.id,
+                highlightedItemId = response.feed.newPost?.id,
             )
         }
     }
@@ -408,7 +408,7 @@ class FeedPresenterHelper(
 
             // Any confirmation dialog is cleared before the request, so a confirmed retry does not
             // leave the old dialog showing.
-            _uiModel.update { it.copy(pinConfirmation = null) }
+            _uiModel.update { it.copy(pinConfirmationRequest = null) }
 
             // The pin state comes from the cached post: no pinnedDate means pin, otherwise unpin.
             if (post.pinnedDate == null) {
@@ -435,7 +435,7 @@ class FeedPresenterHelper(
                 _uiModel.update {
                     it.copy(
                         postActions = null,
-                        pinConfirmation = feedUiModelMapper.getPinConfirmation(
+                        pinConfirmationRequest = feedUiModelMapper.getPinConfirmation(
                             post = post,
                             pinnedPost = currentPost,
                         ),
@@ -460,7 +460,7 @@ class FeedPresenterHelper(
             _uiModel.update {
                 it.copy(
                     postActions = null,
-                    pinConfirmation = feedUiModelMapper.getUnpinConfirmation(post),
+                    pinConfirmationRequest = feedUiModelMapper.getUnpinConfirmation(post),
                 )
             }
 
@@ -486,7 +486,7 @@ class FeedPresenterHelper(
     override fun onCancelPinConfirmation() {
         _uiModel.update {
             it.copy(
-                pinConfirmation = null,
+                pinConfirmationRequest = null,
             )
         }
     }

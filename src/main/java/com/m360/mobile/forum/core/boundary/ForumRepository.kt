@@ -16,14 +16,10 @@ import com.m360.mobile.util.Either
  * Every call reports failure through the Either's Throwable side rather than by throwing.
  */
 interface ForumRepository {
-    /**
-     * The path session id is required here, while addPost takes it as nullable with a null
-     * default.
-     */
     suspend fun getForum(
         collectionId: String,
         postCollectionType: PostCollectionType,
-        pathSessionId: String,
+        pathSessionId: String?,
     ): Either<Forum, Throwable>
 
     suspend fun getPost(postId: Id<Post>): Either<Post, Throwable>

@@ -8,6 +8,7 @@ import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.mapFirst
 
 class ForumAutomatedTranslationStatusInteractor(
   private val accountRepository: AccountRepository,

@@ -27,6 +27,7 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
 import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 class GetForumInteractor(
     private val forumRepository: ForumRepository,
@@ -40,10 +41,8 @@ class GetForumInteractor(
     suspend fun getForum(request: Request): Response {
         // A failed preference lookup falls back to a default TranslationConfig, so translation
         // problems never turn the forum into a Failure.
-        val translationConfig = getOrDefault(
-            translationsHelper.getPreferredForumTranslations(),
-            default = ForumAutomatedTranslationsHelper.TranslationConfig()
-        )
+        val translationConfig = translationsHelper.getPreferredForumTranslations()
+            .getOrDefault(ForumAutomatedTranslationsHelper.TranslationConfig())
 
         return when (val forumByGroup = getPostAndBestGroup(request)) {
             is Either.First -> {
@@ -51,7 +50,7 @@ class GetForumInteractor(
                 // results into one Either, so a single missing user fails the whole response.
                 val authorIds = forumByGroup.value.posts.getAllAuthors()
                 val usersResult = userRepository.getUsers(ids = authorIds)
-                when (val users = combine(usersResult)) {
+                when (val users = usersResult.combine()) {
                     is Either.First -> Either.First(
                         value = Response.Success(
                             bestGroup = forumByGroup.value.groupId,
@@ -101,7 +100,7 @@ class GetForumInteractor(
         return post.replies.map { reply ->
             reply.copy(
                 body = reply.body.copy(
-                    translation = translationsHelper.bestMatch(
+                    translatedContentHtml = translationsHelper.bestMatch(
                         reply.body,
                         translationConfig,
                         reply.authorId
@@ -113,7 +112,7 @@ class GetForumInteractor(
 
     private fun addPostTranslation(post: Post, translationConfig: TranslationConfig): PostContent {
         return post.body.copy(
-            translation = translationsHelper.bestMatch(
+            translatedContentHtml = translationsHelper.bestMatch(
                 post.body,
                 translationConfig,
                 post.authorId
@@ -131,7 +130,7 @@ class GetForumInteractor(
     private suspend fun getCustomReactions(groupId: Id<IGroup>?): Either<CustomReactions, Throwable> {
         return reactionsCustomizationRepository.getCustomReactions(
             groupId = groupId ?: Id(""),
-            maxAge = Duration.ZERO
+            freshness = Duration.ZERO
         )
     }
 
@@ -218,8 +217,8 @@ class GetForumInteractor(
                 }
             }
         }
-            .flatten()
-            .flatten()
+            .flatMap { it }
+            .flatMap { it }
     }
 
     /**

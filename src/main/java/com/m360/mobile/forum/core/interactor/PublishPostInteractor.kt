@@ -20,6 +20,7 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.flatMapFirst
 import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.fold
 
 class PublishPostInteractor(
     private val groupRepository: GroupRepository,
@@ -57,10 +58,10 @@ class PublishPostInteractor(
                     unpinPost(pinnedPostId).flatMapFirst { publishPost(request) }
                 }
             }.fold(
-                onSuccess = { it },
-                onFailure = {
+                onFirst = { it },
+                onSecond = {
                     val error = it.toM360Error()
-                    report(error)
+                    error.report()
                     Response.Failure(error)
                 },
             )
@@ -72,7 +73,7 @@ class PublishPostInteractor(
      */
     private suspend fun getGroupMentionCount(request: Request): Either<Int, Throwable> =
         request.mentions
-            .filter { it.isGroup() }
+            .filter { it.isGroup }
             .map(Mention::id)
             .toIds<IGroup>()
             .let { groupRepository.getGroups(it) }

@@ -8,6 +8,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.map
+import com.m360.mobile.util.fold
 
 class UpdateMentionGroupInteractor(
     private val mentionRepository: MentionRepository,
@@ -57,7 +58,7 @@ class UpdateMentionGroupInteractor(
                 // Every failure is converted to M360Error and reported here, before it is wrapped
                 // in Failure, so callers should not report it again.
                 val error = it.toM360Error()
-                report(error)
+                error.report()
                 Response.Failure(error)
             }
         )

@@ -37,7 +37,7 @@ class ForumApi(
             client.get("forum/${collection.name}/$collectionId") {
                 // The device language is read on every call, so a locale change applies to the
                 // next request without rebuilding this class.
-                parameter("translationLang", localeRepository.getDeviceLanguage())
+                parameter("translationLang", localeRepository.deviceLanguage)
                 // Ktor's parameter() drops a null value, so a missing path session omits the query
                 // key rather than sending an empty one.
                 parameter("pathSession", pathSessionId)
@@ -52,7 +52,7 @@ class ForumApi(
     ): Either<ApiPost, Throwable> = try {
         Success(
             client.get("forum/post/$postId") {
-                parameter("translationLang", localeRepository.getDeviceLanguage())
+                parameter("translationLang", localeRepository.deviceLanguage)
             }.body<ApiPost>()
         )
     } catch (e: Throwable) {

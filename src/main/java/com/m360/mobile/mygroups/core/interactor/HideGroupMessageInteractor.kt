@@ -5,6 +5,7 @@ import com.m360.mobile.account.core.entity.AccountUser
 import com.m360.mobile.group.core.boundary.GroupMessageRepository
 import com.m360.mobile.id.toId
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.onSuccess
 
 class HideGroupMessageInteractor(
     private val groupMessageRepository: GroupMessageRepository,

@@ -6,6 +6,7 @@ import com.m360.mobile.group.core.entity.Group
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrDefault
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
 
 class LoadMyGroupsInteractor(
     private val accountRepository: AccountRepository,

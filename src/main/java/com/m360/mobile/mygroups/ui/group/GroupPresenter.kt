@@ -132,7 +132,7 @@ class GroupPresenter(
         // while content is shown.
         val uiModel = _uiModel.value as GroupUiModel.Content
         _uiModel.update {
-            uiModel.copy(group = uiModel.group.copy(messages = emptyList()))
+            uiModel.copy(group = uiModel.group.copy(welcomeMessage = emptyList()))
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * @property likers Ids of the reactors.
  */
 @Serializable
-internal data class ApiLikes(
+data class ApiLikes(
     val _id: String,
     val reactorCount: Int,
     val status: Boolean,

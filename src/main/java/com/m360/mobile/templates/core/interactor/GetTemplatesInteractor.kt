@@ -40,7 +40,7 @@ class GetTemplatesInteractor(
             .map { (templates, users) ->
                 Response.Success(templates, users)
             }
-            .fold({ it }, { Response.Failure(it.toM360Error().also(::report)) })
+            .fold({ it }, { Response.Failure(it.toM360Error().also(M360Error::report)) })
 
     /**
      * Author ids are deduplicated so each user is requested once; three templates by two authors

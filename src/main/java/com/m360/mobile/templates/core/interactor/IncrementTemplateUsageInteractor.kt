@@ -5,6 +5,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.map
+import com.m360.mobile.util.fold
 
 class IncrementTemplateUsageInteractor(
     private val templatesRepository: CorrectionTemplatesRepository,
@@ -21,5 +22,5 @@ class IncrementTemplateUsageInteractor(
     suspend fun execute(templateId: String): Any =
         templatesRepository.incrementUsage(templateId)
             .map { Response.Success }
-            .handle({ Response.Failure(it.toM360Error().also(::report)) }) { it }
+            .fold({ it }, { Response.Failure(it.toM360Error().also(M360Error::report)) })
 }

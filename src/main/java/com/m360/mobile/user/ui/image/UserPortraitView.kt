@@ -24,7 +24,7 @@ fun UserPortraitView(image: MediaContentImage?, contentDescription: String, modi
         // These builder settings repeat UserPortrait.showInto; keep the two in step so Compose and
         // View portraits look the same.
         rememberMediaContentPainter(
-            mediaContent = image.mediaContent,
+            content = image.mediaContent,
             builder = {
                 placeholder(R.drawable.ic_user)
                 fallback(R.drawable.ic_user)

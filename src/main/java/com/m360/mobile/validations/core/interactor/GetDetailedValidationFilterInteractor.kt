@@ -17,6 +17,8 @@ import com.m360.mobile.validations.core.entity.TypedValidationFilter.GroupValida
 import com.m360.mobile.validations.core.entity.TypedValidationFilter.LearnerValidationFilter
 import kotlinx.coroutines.coroutineScope
 import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.user.core.entity.IUser
 
 class GetDetailedValidationFilterInteractor(
     private val validationFilterRepository: ValidationFilterRepository,
@@ -77,7 +79,7 @@ class GetDetailedValidationFilterInteractor(
     private suspend fun learners(multipleSelectionFilters: List<MultipleSelectionFilter>): Response {
         // Converting to a Set drops duplicate filter ids, so each learner is fetched and listed
         // once; the result follows the set's iteration order, which keeps first-seen filter order.
-        val userIds = multipleSelectionFilters.map { Id<User>(it.id) }.toSet()
+        val userIds = multipleSelectionFilters.map { Id<IUser>(it.id) }.toSet()
         // getValue throws if a requested id is missing from the combined map, so this relies on
         // every user id coming back on success.
         val learners = userRepository.getUsers(ids = userIds)
@@ -101,7 +103,7 @@ class GetDetailedValidationFilterInteractor(
      * Every failure is converted and reported before it is returned, so callers do not need to
      * report it again.
      */
-    private fun Either.Second<Throwable>.toErrorResponse(): Response.Failure {
+    private fun Either.Second<*, Throwable>.toErrorResponse(): Response.Failure {
         val e = value.toM360Error().apply { report() }
         return Response.Failure(e)
     }

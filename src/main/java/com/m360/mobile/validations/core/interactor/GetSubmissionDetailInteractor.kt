@@ -12,6 +12,7 @@ import kotlinx.coroutines.coroutineScope
 import java.util.NoSuchElementException
 import com.m360.mobile.util.mapCatching
 import com.m360.mobile.util.map
+import com.m360.mobile.util.getOrElse
 
 class GetSubmissionDetailInteractor(
     private val getSubmissionDetailsHelper: GetSubmissionDetailsHelper,
@@ -30,7 +31,7 @@ class GetSubmissionDetailInteractor(
                     criteria = assessmentDetails.criteria,
                     generalFeedback = assessmentDetails.generalFeedback
                 )
-            }.resolve { error ->
+            }.getOrElse { error ->
                 val m360Error = error.toM360Error()
                 // Every error is reported before being returned, so callers need not report a
                 // Failure again.

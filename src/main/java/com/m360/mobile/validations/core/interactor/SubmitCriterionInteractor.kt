@@ -6,6 +6,7 @@ import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.validations.core.boundary.ValidationsRepository
 import com.m360.mobile.util.map
+import com.m360.mobile.util.getOrElse
 
 class SubmitCriterionInteractor(
     private val validationsRepository: ValidationsRepository,
@@ -29,7 +30,7 @@ class SubmitCriterionInteractor(
             grade = grade,
         ).map {
             Response.Success
-        }.logFailure().getOrHandle {
+        }.logFailure().getOrElse {
             val error = it.toM360Error()
             error.report()
             Response.Failure(error)

@@ -5,6 +5,7 @@ import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.validations.core.boundary.ValidationsRepository
 import com.m360.mobile.util.map
+import com.m360.mobile.util.getOrElse
 
 class SubmitGeneralFeedbackInteractor(
     private val validationsRepository: ValidationsRepository,
@@ -24,7 +25,7 @@ class SubmitGeneralFeedbackInteractor(
             feedback = feedback,
         ).map {
             Response.Success
-        }.getOrHandle {
+        }.getOrElse {
             val error = it.toM360Error()
             error.report()
             Response.Failure(error)

@@ -105,7 +105,7 @@ class AssessmentDetailPresenter(
             when (val result = sendInteractor.execute(request)) {
                 is SendValidationResultInteractor.Response.Failure -> {
                     content?.let {
-                        _uiModel.value = it.copy(message = Strings.get("corrections_send_result_error"))
+                        _uiModel.value = it.copy(errorMessage = Strings.get("corrections_send_result_error"))
                     }
                 }
 
@@ -123,7 +123,7 @@ class AssessmentDetailPresenter(
      */
     fun onErrorMessageShown() {
         content?.let {
-            _uiModel.value = it.copy(message = null)
+            _uiModel.value = it.copy(errorMessage = null)
         }
     }
 }

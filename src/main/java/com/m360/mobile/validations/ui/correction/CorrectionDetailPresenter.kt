@@ -162,7 +162,7 @@ class CorrectionDetailPresenter(
     }
 
     fun onPageChange(page: Int) {
-        content?.let { _uiModel.value = it.copy(page = page) }
+        content?.let { _uiModel.value = it.copy(currentPage = page) }
     }
 
     fun onForumClick() {

@@ -36,22 +36,22 @@ class CorrectionDetailUiModelMapper(
             questionType = success.correction.questionType,
             answerId = success.answerId,
             courseId = success.correction.courseId.toId(),
-            username = success.user.name.orEmpty(),
-            date = Strings.format("correction_answered_format", formatShortDate(success.correction.answerDate)),
-            portrait = userImageFactory.getPortrait(success.user.id),
+            userName = success.user.name.orEmpty(),
+            answerDate = Strings.format("correction_answered_format", success.correction.answerDate.formatShortDate()),
+            userImage = userImageFactory.getPortrait(success.user.id),
             questionTitle = success.correction.questionTitle,
             questionDescription = richTextParser.parse(success.questionDescription.orEmpty()),
             false,
             false,
             instructions = richTextParser.parse(success.instructions.orEmpty()),
             submissions = submissions,
-            currentSubmission = submissions.size - 1,
+            currentPage = submissions.size - 1,
         )
     }
 
     private fun toDetails(
         detailedSubmissions: List<DetailedSubmission>,
-        learnerFirstName: String,
+        learnerFirstName: String?,
         commentCount: Int,
     ): List<CorrectionDetailUiModel.Content.Details> {
         // All ids are collected first so each title can be derived from the full list and its own
@@ -63,7 +63,7 @@ class CorrectionDetailUiModelMapper(
                 answerText =
                     detailedSubmission.submission.mediaIds.map { RichTextElement.Media(it, null) } +
                             richTextParser.parse(detailedSubmission.submission.text.orEmpty()),
-                submissionText = mapSubmissionText(ids, index + 1),
+                submissionText = ids.mapSubmissionText(index + 1),
                 starRating = mapStarRating(detailedSubmission.criteria, detailedSubmission.generalFeedback, submissionToCorrect, learnerFirstName),
                 isEditable = submissionToCorrect,
                 result = getResult(detailedSubmission.submission.status),
@@ -76,7 +76,7 @@ class CorrectionDetailUiModelMapper(
         criteria: List<Criterion>,
         generalFeedback: GeneralFeedback,
         isCorrectable: Boolean,
-        learnerFirstName: String,
+        learnerFirstName: String?,
     ): StarRatingUiModel {
         return starRatingUiModelMapper.map(criteria, isCorrectable, learnerFirstName, generalFeedback)
     }
@@ -143,7 +143,7 @@ class CorrectionDetailUiModelMapper(
             content = content,
             starRatingUiModel = content.submissions.last().starRating?.let { starRatingUiModel ->
                 starRatingUiModel.copy(
-                    generalFeedback = starRatingUiModel.generalFeedback.copy(text = newValue),
+                    generalFeedback = starRatingUiModel.generalFeedback.copy(feedback = newValue),
                 )
             },
         )

@@ -45,10 +45,10 @@ internal class LearnerCorrectionDetailPresenter(
         launch {
             _navigation.emit(
                 PlayerRetryNavigation.ResponseRetry(
-                    elementId = correctionId,
-                    courseElementId = content.courseElementId.raw,
+                    correctionId = correctionId,
+                    elementId = content.courseElementId.raw,
                     courseId = content.courseId.raw,
-                    onTrainingReloaded = onRetried,
+                    onRetried = onRetried,
                 ),
             )
         }
@@ -57,7 +57,7 @@ internal class LearnerCorrectionDetailPresenter(
     fun onPageChange(page: Int) {
         val uiModel = _uiModel.value as? CorrectionDetailUiModel.Content ?: return
         // The page index is stored as given. It is not checked against the number of submissions.
-        _uiModel.value = uiModel.copy(currentSubmission = page)
+        _uiModel.value = uiModel.copy(currentPage = page)
     }
 
     fun onForumClick() {
@@ -69,8 +69,8 @@ internal class LearnerCorrectionDetailPresenter(
             // with no collector is lost.
             _navigation.emit(
                 ForumNavigation.Collection(
-                    title = "Responses",
-                    answerId = answerId.raw,
+                    collectionType = "Responses",
+                    collectionId = answerId.raw,
                     null,
                 ),
             )

@@ -39,7 +39,7 @@ class LearnerCorrectionDetailUiModelMapper(
             userName = success.user.name.orEmpty(),
             answerDate = Strings.format(
                 "correction_answered_format",
-                formatShortDate(success.correction.answerDate)
+                success.correction.answerDate.formatShortDate()
             ),
             userImage = userImageFactory.getPortrait(success.user.id),
             questionTitle = success.correction.questionTitle,
@@ -55,7 +55,7 @@ class LearnerCorrectionDetailUiModelMapper(
 
     private fun toDetails(
         submissions: List<DetailedSubmission>,
-        firstName: String,
+        firstName: String?,
         commentsCount: Int,
     ): List<CorrectionDetailUiModel.Content.Details> {
         val submissionIds = submissions.map(DetailedSubmission::submission).map(Submission::id)
@@ -67,7 +67,7 @@ class LearnerCorrectionDetailUiModelMapper(
                 answerText = detailedSubmission.submission.mediaIds.map { id ->
                     RichTextElement.Media(id, null)
                 } + richTextParser.parse(detailedSubmission.submission.text.orEmpty()),
-                submissionText = mapSubmissionText(submissionIds, index + 1),
+                submissionText = submissionIds.mapSubmissionText(index + 1),
                 starRating = starRatingUiModelMapper.map(
                     criteria = detailedSubmission.criteria,
                     isEditable = false,

@@ -17,12 +17,12 @@ class StarRatingUiModelMapper {
                 StarRatingUiModel.CriterionUiModel(
                     id = criterion.id,
                     criterionId = criterion.criterionId,
-                    openResponseSubmission = criterion.openResponseSubmission,
+                    submissionId = criterion.openResponseSubmission,
                     title = criterion.criterionTitle,
                     captions = criterion.criterionGuidelines.toList(),
                     grade = criterion.grade ?: 0,
                     isEditable = isEditable,
-                    feedbackHint = firstName?.let { Strings.format("feedback_title", firstName) },
+                    feedbackTitle = firstName?.let { Strings.format("feedback_title", firstName) },
                     feedback = criterion.feedback?.text
                 )
             }
@@ -69,7 +69,7 @@ class StarRatingUiModelMapper {
 
     private fun createAverage(value: Float, ratingMax: Int, isVisible: Boolean): StarRatingUiModel.AverageUiModel =
         StarRatingUiModel.AverageUiModel(
-            title = Strings.format("average", value.formatDecimal(0, 1), ratingMax),
+            title = Strings.format("average", value.toDouble().formatDecimal(0, 1), ratingMax),
             grade = value,
             ratingMax = ratingMax,
             average = value,
@@ -102,13 +102,13 @@ class StarRatingUiModelMapper {
         val ratingMax = uiModel.criteria.getRatingMax()
         return uiModel.copy(
             average = uiModel.average.copy(
-                text = Strings.format("average", average.formatDecimal(0, 1), ratingMax),
-                rating = average,
+                title = Strings.format("average", average.toDouble().formatDecimal(0, 1), ratingMax),
+                grade = average,
                 ratingMax = ratingMax,
-                ratingValue = average,
+                average = average,
                 isVisible = isCorrectionComplete
             ),
-            isResultVisible = isCorrectionComplete
+            submissionEnabled = isCorrectionComplete
         )
     }
 

@@ -65,7 +65,7 @@ public class ValidationsPresenter(
     public fun onTooManyCorrectionsErrorDisplayed() {
         _uiModel.update { content ->
             when (content) {
-                is ValidationsUiModel.Content -> content.copy(showTooManyCorrectionsError = false)
+                is ValidationsUiModel.Content -> content.copy(displayTooManyCorrectionsError = false)
                 else -> content
             }
         }
@@ -93,7 +93,7 @@ public class ValidationsPresenter(
     public fun onTabSelected(tab: Tab) {
         _uiModel.update { content ->
             when (content) {
-                is ValidationsUiModel.Content -> content.copy(selectedTab = tab)
+                is ValidationsUiModel.Content -> content.copy(activeTab = tab)
                 else -> content
             }
         }

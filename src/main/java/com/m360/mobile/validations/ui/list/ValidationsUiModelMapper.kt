@@ -128,7 +128,7 @@ class ValidationsUiModelMapper(
     /**
      * Session ids compare as strings, descending, so "9" sorts before "10".
      */
-    private fun List<Pair<String, OpenQuestionUiModel>>.sortedBySession() =
+    private fun List<Pair<String?, OpenQuestionUiModel>>.sortedBySession() =
         sortedByDescending { it.first }.map { it.second }
 
     private fun List<Pair<Timestamp, OpenQuestionUiModel>>.sortedByDateDescending() =
@@ -150,12 +150,12 @@ class ValidationsUiModelMapper(
             else -> null to null
         }
         return OpenQuestionUiModel(
-            id = correction.id,
-            authorName = user.name.orEmpty(),
-            authorImage = userImageFactory.getPortrait(user.id),
-            question = correction.questionTitle,
-            statusIcon = icon,
-            statusColor = color
+            elementId = correction.id,
+            userName = user.name.orEmpty(),
+            userImage = userImageFactory.getPortrait(user.id),
+            title = correction.questionTitle,
+            resultIcon = icon,
+            resultIconColor = color
         )
     }
 
@@ -178,12 +178,12 @@ class ValidationsUiModelMapper(
             }
         }
         return OpenQuestionUiModel(
-            id = assessment.id,
-            authorName = user.name.orEmpty(),
-            authorImage = userImageFactory.getPortrait(user.id),
-            question = assessment.title,
-            statusIcon = icon,
-            statusColor = color
+            elementId = assessment.id,
+            userName = user.name.orEmpty(),
+            userImage = userImageFactory.getPortrait(user.id),
+            title = assessment.title,
+            resultIcon = icon,
+            resultIconColor = color
         )
     }
 }

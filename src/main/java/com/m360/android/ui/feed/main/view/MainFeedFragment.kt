@@ -69,8 +69,8 @@ class MainFeedFragment :
             getKoinScope().get<MainFeedPresenter>(parameters = { parametersOf(scope) })
         },
         startPresenter = { start(groupId) },
-        whenStarted = { uiModel.collect(::setFeedUiModel) },
-        bindNavigationWhenStarting = listOf(
+        bindUiModel = { uiModel.collect(::setFeedUiModel) },
+        bindNavigations = listOf(
             { navigation.filterIsInstance<MediaViewerNavigation>().collect(mediaViewerNavigator::navigate) },
             { navigation.filterIsInstance<FeedPresenterHelper.FatSetting>().collect { showFatSetting() } },
         ),

@@ -49,7 +49,7 @@ class UserFeedActivity : AppCompatActivity(), FeedFlowControllerDelegate {
     private val achievementsUpdatePresenter: AchievementsUpdatePresenter by presenterInViewModel(
         createPresenter = { scope -> get<AchievementsUpdatePresenter> { parametersOf(scope) } },
         startPresenter = { start() },
-        observerBlock = {
+        bindUiModel = {
             uiModel.collect {
                 // Written from the presenter's collector, so achievementsUpdateView must be
                 // assigned in initViews before the first model arrives.
@@ -64,10 +64,10 @@ class UserFeedActivity : AppCompatActivity(), FeedFlowControllerDelegate {
     private val presenter: UserFeedPresenter by presenterInViewModel(
         createPresenter = { scope -> get<UserFeedPresenter> { parametersOf(scope) } },
         startPresenter = { start(userId) },
-        observerBlock = {
+        bindUiModel = {
             uiModel.collect(this@UserFeedActivity::setFeedUiModel)
         },
-        observersBlocks = listOf(
+        bindNavigations = listOf(
             { navigation.filterIsInstance<MediaViewerNavigation>().collect(mediaViewerNavigator::navigate) },
             { navigation.filterIsInstance<FeedPresenterHelper.FatSetting>().collect { showFatSetting() } },
         ),

@@ -24,7 +24,7 @@ class UserListPresenter(
 
     override fun start(userIds: List<String>) {
         this.userIds = userIds
-        view.uiModel = UserListUiModel.Loading
+        view.setUiModel(UserListUiModel.Loading)
         // The first load accepts cached users up to seven days old, so the list can show without a
         // network round trip.
         loadAndShowUsers(freshness = 7.toDuration(DurationUnit.DAYS))
@@ -43,16 +43,15 @@ class UserListPresenter(
         val request = LoadUserListInteractor.Request(
             userIds = userIds,
             freshness = freshness,
-            updatedAt = null,
         )
 
         when (val response = userListLoader.load(request)) {
             is LoadUserListInteractor.Response.Success -> {
-                view.uiModel = uiMapper.map(response.users)
+                view.setUiModel(uiMapper.map(response.users))
             }
 
             is LoadUserListInteractor.Response.Failure -> {
-                view.uiModel = UserListUiModel.Error
+                view.setUiModel(UserListUiModel.Error)
             }
         }
     }

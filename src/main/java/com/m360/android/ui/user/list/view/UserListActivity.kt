@@ -14,6 +14,7 @@ import com.m360.android.R
 import com.m360.android.design.list.PlaceholderView
 import com.m360.android.design.list.VerticalMiddleDividerItemDecoration
 import com.m360.android.ui.user.list.UserListContract
+import com.m360.android.util.extra
 import com.m360.android.ui.user.list.model.UserListUiModel
 import com.m360.android.ui.userprofile.view.UserProfileActivity
 import com.m360.mobile.design.ErrorUiModel
@@ -76,7 +77,7 @@ class UserListActivity : AppCompatActivity(), UserListContract.View, UserAdapter
             icon = R.drawable.ic_placeholder_no_connection,
             title = getString(R.string.placeholder_no_connection_title),
             errorDescription = getString(R.string.placeholder_no_connection_description),
-            action = getString(R.string.try_again),
+            actionText = getString(R.string.try_again),
             action = { presenter.refresh() },
         )
     }

@@ -19,5 +19,5 @@ data class CourseElementPreviewUiModel(
     val title: String?,
     val authorName: String?,
     val reactionsCount: String?,
-    val reactions: Map<Reactions.Type, CustomReactionImage>,
+    val reactions: Map<Reactions.Type, CustomReactionImage?>,
 )

@@ -48,17 +48,17 @@ class CourseFeedItemUiModelMapper(
                 ?.reactionsCount
                 ?.let(Strings::format)
                 ?.takeIf { hasInteractions },
-            reactions = courseFeed.interactions
+            commentsCount = courseFeed.interactions
                 ?.commentsCount
                 ?.let(Strings::format)
                 ?.takeIf { mode != Mode.LIKED && hasInteractions },
-            commentsCount = courseFeed
+            likeToggleData = courseFeed
                 .likes
                 ?.let(likeToggleDataMapper::map)
                 ?.takeUnless { mode == Mode.REACTED },
-            likeToggleData = courseFeed.date,
+            date = courseFeed.date,
             image = courseImageFactory.getImage(courseFeed.course.id),
-            date = courseFeed.reactionsTypes.orEmpty()
+            reactions = courseFeed.reactionsTypes.orEmpty()
                 .associateWith { courseFeed.customReactions[it] },
         )
     }

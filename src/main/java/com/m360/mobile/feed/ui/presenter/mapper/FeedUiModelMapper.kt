@@ -37,8 +37,8 @@ class FeedUiModelMapper(
         return FeedUiModel(
             userImage = userImage,
             // Items with the same id are shown only once, the first occurrence wins
-            content = mapFeed(response.feed, showAllPinnedPosts).distinctBy { it.id },
-            hasLoadError = response.error != null,
+            feed = mapFeed(response.feed, showAllPinnedPosts).distinctBy { it.id },
+            hasError = response.error != null,
         )
     }
 

@@ -111,7 +111,7 @@ class PostFeedItemUiModelMapper(
         val type = postFeed.targetType.toCourseElementType()
 
         return CourseElementPreviewUiModel(
-            courseElementId = toId(postFeed.targetId),
+            courseElementId = postFeed.targetId.toId(),
             courseElementType = type,
             courseId = postFeed.targetElementCourseId!!,
             elementTypeIcon = type.toIcon(),

@@ -6,7 +6,7 @@ import com.m360.mobile.media.core.entity.IMedia
 /**
  * A null id means the file has not been uploaded as media yet.
  */
-internal data class Attachment(
+data class Attachment(
     val id: Id<IMedia>?,
     val filePath: String,
     val fileName: String

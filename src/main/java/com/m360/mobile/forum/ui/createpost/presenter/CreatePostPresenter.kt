@@ -96,7 +96,7 @@ class CreatePostPresenter(
         this.params = params
 
         initJob = uiScope.launch {
-            val request = LoadCreatePostInteractor.Request(params)
+            val request = LoadCreatePostInteractor.Request(params.targetId.takeIf { params.collectionType == PostCollectionType.Groups })
             val response = createPostLoader.load(request)
             when (response) {
                 is LoadCreatePostInteractor.Response.Success -> init(request, response)
@@ -129,13 +129,13 @@ class CreatePostPresenter(
 
         _uiModel.value = CreatePostUiModel.Content(
             userImage = uiModelMapper.getUserImage(response.userId),
-            message = CreatePostUiModel.Message.empty,
+            message = CreatePostUiModel.Message.Empty,
             groupName = group.name,
             attachment = attachment,
-            publishEnabled = isPublishEnabled(),
-            canPin = getPinAuthorization(group),
-            showsCollection = params.collectionType != PostCollectionType.Responses,
-            isTemplate = params.templatesQuestionId != null,
+            isPublishEnabled = isPublishEnabled(),
+            isPinnable = getPinAuthorization(group),
+            isGroupSelectionVisible = params.collectionType != PostCollectionType.Responses,
+            isTemplatesButtonVisible = params.templatesQuestionId != null,
         )
 
         // An attachment picked before a refresh but not yet uploaded (id still null) is uploaded
@@ -156,7 +156,7 @@ class CreatePostPresenter(
 
     private fun setNewAttachment(attachment: AttachmentUiModel?) {
         updateContentUiModel {
-            it.copy(attachment = attachment, publishEnabled = isPublishEnabled())
+            it.copy(attachment = attachment, isPublishEnabled = isPublishEnabled())
         }
     }
 
@@ -172,7 +172,7 @@ class CreatePostPresenter(
 
     fun onMessageChanged(message: CreatePostUiModel.Message) {
         content = message.text
-        updateContentUiModel { it.copy(message = message, publishEnabled = isPublishEnabled()) }
+        updateContentUiModel { it.copy(message = message, isPublishEnabled = isPublishEnabled()) }
     }
 
     fun onTextUpdate(newText: String, selectionStart: Int, selectionEnd: Int, addedText: String) {
@@ -238,7 +238,7 @@ class CreatePostPresenter(
                     mentions = newMentions,
                     cursorPosition = insertionStart + addedText.length
                 ),
-                publishEnabled = isPublishEnabled()
+                isPublishEnabled = isPublishEnabled()
             )
         }
     }
@@ -368,15 +368,15 @@ class CreatePostPresenter(
     private fun fetchBetterGroupIfNeededAndUpdateMentionEnabling(shouldUpdateBetterGroup: Boolean) {
         uiScope.launch {
             val request = getUpdateMentionGroupRequest(shouldUpdateBetterGroup)
-            val response = mentionGroupUpdater.update(request)
+            val response = mentionGroupUpdater.load(request)
             when (response) {
                 is UpdateMentionGroupInteractor.Response.Success -> {
-                    val groupId = response.bestGroupId
+                    val groupId = response.betterGroupId
                         .takeIf { shouldUpdateBetterGroup && canUpdateBestGroup && it != selectedGroupId }
                     if (groupId != null) {
                         updateBetterGroup(groupId)
                     }
-                    this@CreatePostPresenter.disabledMentionIds = response.disabledIds
+                    this@CreatePostPresenter.disabledMentionIds = response.disabledMentionIds
                     updateMentionEnabling()
                 }
 
@@ -398,7 +398,7 @@ class CreatePostPresenter(
         )
     }
 
-    internal fun updateBetterGroup(betterGroupId: Id<IGroup>) {
+    internal fun updateBetterGroup(betterGroupId: Id<IGroup>?) {
         val betterGroup = groups.find { it.id == betterGroupId }
         if (betterGroup != null) {
             // The automatic group change happens at most once, so later mentions cannot keep
@@ -413,7 +413,7 @@ class CreatePostPresenter(
         val mentions = getContentUiModel().message.mentions.map { mention ->
             mention.copy(isDisabled = disabledMentionIds.contains(mention.id))
         }
-        val error = if (mentions.any { it.isDisabled }) uiModelMapper.getDisabledMentionError() else null
+        val error = if (mentions.any { it.isDisabled }) uiModelMapper.disabledMentionError else null
 
         updateContentUiModel {
             it.copy(
@@ -438,7 +438,7 @@ class CreatePostPresenter(
     // region Attachment
 
     fun onAttachmentPermissionDenied() {
-        updateContentUiModel { it.copy(error = uiModelMapper.getPermissionError()) }
+        updateContentUiModel { it.copy(error = uiModelMapper.permissionError) }
     }
 
     fun onAttachmentPicked(filePath: String, fileName: String) {
@@ -457,24 +457,8 @@ class CreatePostPresenter(
         // Only one upload runs at a time. A new pick or retry cancels the previous upload's
         // progress updates.
         uploadJob?.cancel()
-        setNewAttachment(uiModelMapper.getAttachment(attachment).copy(progress = 0))
-        uploadJob = uiScope.launch {
-            val request = UploadInteractor.Request.Media(
-                filePath = attachment.path,
-                fileName = attachment.fileName,
-                group = UploadGroups.Forum(courseId = params.courseId, pathsPlayerId = params.pathSessionId),
-                language = getMediaLanguage(),
-                container = Container.CommunityForumMessage
-            )
-
-            uploader.upload(request).collect {
-                when (it) {
-                    is UploadInteractor.Response.Progress -> onAttachmentUploading(it.progressPercent)
-                    is UploadInteractor.Response.Success -> onAttachmentUploaded((it as UploadInteractor.Response.Success.Media).mediaId)
-                    is UploadInteractor.Response.Failure -> onAttachmentUploadFailed()
-                }
-            }
-        }
+        setNewAttachment(uiModelMapper.getAttachment(attachment).copy(uploadProgress = 0))
+        uploadJob = uiScope.launch { uploadAttachmentFile(attachment) }
     }
 
     /**
@@ -483,11 +467,11 @@ class CreatePostPresenter(
      */
     internal suspend fun getMediaLanguage(): String =
         params.courseId?.let { courseRepository.getCourse(it.toId(), Duration.ZERO).getOrNull()?.currentLanguage }
-            ?: localeRepository.getCurrentContentLanguage()
+            ?: localeRepository.currentContentLanguage
 
     internal fun onAttachmentUploading(progress: Int) {
         updateContentUiModel {
-            it.copy(attachment = it.attachment?.copy(progress = progress))
+            it.copy(attachment = it.attachment?.copy(uploadProgress = progress))
         }
     }
 
@@ -495,14 +479,14 @@ class CreatePostPresenter(
         attachment = attachment?.copy(id = mediaId)
         // The server id is stored on both the domain attachment and the UI attachment, and
         // progress is forced to 100.
-        val newAttachment = getContentUiModel().attachment?.copy(id = mediaId.raw, progress = 100)
+        val newAttachment = getContentUiModel().attachment?.copy(id = mediaId.raw, uploadProgress = 100)
         setNewAttachment(newAttachment)
     }
 
     internal fun onAttachmentUploadFailed() {
         // A null progress with an error marks the UI attachment as failed. Its id stays null, so
         // publishing remains blocked until a retry or removal.
-        val newAttachment = getContentUiModel().attachment?.copy(progress = null, error = uiModelMapper.getUploadError())
+        val newAttachment = getContentUiModel().attachment?.copy(uploadProgress = null, uploadError = uiModelMapper.uploadError)
         setNewAttachment(newAttachment)
     }
 
@@ -526,7 +510,7 @@ class CreatePostPresenter(
                 it.copy(
                     groupSelectionPrompt = CreatePostUiModel.GroupSelectionPrompt(
                         groups,
-                        selectedGroupId.toId<Group>()
+                        selectedGroupId
                     )
                 )
             }
@@ -551,7 +535,7 @@ class CreatePostPresenter(
             updateContentUiModel { original ->
                 original.copy(
                     groupName = groupName,
-                    canPin = getPinAuthorization(groups.find { it.id == selectedGroupId })
+                    isPinnable = getPinAuthorization(groups.find { it.id == selectedGroupId })
                 )
             }
 
@@ -576,7 +560,7 @@ class CreatePostPresenter(
     private fun getPinAuthorization(group: Group?): Boolean {
         // A group without pin rights clears any earlier pin choice, so isPinned is never sent for
         // such a group.
-        return (group != null && canUserManagePinnedPost(group, userId)).also { canPin ->
+        return (group != null && group.canUserManagePinnedPost(userId)).also { canPin ->
             if (!canPin) this.isPinned = false
         }
     }
@@ -598,7 +582,7 @@ class CreatePostPresenter(
             it.copy(
                 error = null,
                 pinReplacementPrompt = null,
-                publishEnabled = false,
+                isPublishEnabled = false,
                 isPublishing = true
             )
         }
@@ -608,7 +592,7 @@ class CreatePostPresenter(
 
         // The button is re-enabled whatever the outcome, so a failure or confirmation prompt
         // leaves the form usable.
-        updateContentUiModel { it.copy(publishEnabled = true, isPublishing = false) }
+        updateContentUiModel { it.copy(isPublishEnabled = true, isPublishing = false) }
 
         when (response) {
             is PublishPostInteractor.Response.Success -> {
@@ -694,12 +678,12 @@ class CreatePostPresenter(
 
     fun onPublishReply(repliedPost: AnswerablePost) {
         uiScope.launch {
-            updateContentUiModel { it.copy(publishEnabled = false, isPublishing = true) }
+            updateContentUiModel { it.copy(isPublishEnabled = false, isPublishing = true) }
 
             val request = createPublishReplyRequest(repliedPost.postIdForAnswer())
             val response = replyPublisher.publish(request)
 
-            updateContentUiModel { it.copy(publishEnabled = true, isPublishing = false) }
+            updateContentUiModel { it.copy(isPublishEnabled = true, isPublishing = false) }
 
             when (response) {
                 is PublishReplyInteractor.Response.Success -> {

@@ -53,7 +53,7 @@ class CreatePostUiModelMapper(
      * With no attachment id, an id is built from an empty string, so the preview relies on the
      * local file path.
      */
-    private fun getAttachmentImage(attachmentId: String?, filePath: String?): PreviewImage =
+    private fun getAttachmentImage(attachmentId: String?, filePath: String): PreviewImage =
         PreviewImage(
             MediaContent(
                 (attachmentId ?: "").toId(),

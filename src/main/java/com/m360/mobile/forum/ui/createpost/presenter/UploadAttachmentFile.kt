@@ -5,7 +5,7 @@ import com.m360.mobile.media.core.entity.MediaSource
 import com.m360.mobile.media.core.entity.MediaToUpload
 import com.m360.mobile.media.core.interactor.UploadInteractor
 
-private suspend fun CreatePostPresenter.uploadAttachmentFile(attachment: Attachment) {
+internal suspend fun CreatePostPresenter.uploadAttachmentFile(attachment: Attachment) {
     val mediaToUpload = MediaToUpload.fromFile(attachment.filePath)
     // The media is uploaded under the currently selected group.
     val targetId = MediaSource(selectedGroupId.raw, MediaSource.Collection.Group)

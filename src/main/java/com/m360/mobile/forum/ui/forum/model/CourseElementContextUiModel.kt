@@ -28,6 +28,6 @@ data class CourseElementContextUiModel(
     val shouldHideCommentCount: Boolean,
     val reactions: Reactions,
     val customReactions: CustomReactions,
-    val customReactionsImageMap: Map<Reactions.Type, CustomReactionImage>,
+    val customReactionsImageMap: Map<Reactions.Type, CustomReactionImage?>,
     val shouldHideReactions: Boolean,
 )

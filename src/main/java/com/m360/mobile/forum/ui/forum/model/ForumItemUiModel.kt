@@ -32,7 +32,7 @@ sealed class ForumItemUiModel {
     val likingUserIds: List<Id<IUser>> = emptyList(),
     val attachmentId: Id<IMedia>? = null,
     val attachmentImage: Image? = null,
-    val replies: List<ForumItemUiModel.Reply> = mutableListOf(),
+    val replies: MutableList<ForumItemUiModel.Reply> = mutableListOf(),
   ): ForumItemUiModel()
 
   data class Reply(

@@ -17,7 +17,7 @@ internal class CreatePostUiModelCollector(
     override suspend fun emit(value: CreatePostUiModel) {
         // Only a content state carries the create-post model; other states stay as they are.
         presenter._uiModel.update { uiModel ->
-            (uiModel as? ForumUiModel.Content)?.copy(createPostUiModel = value) ?: uiModel
+            (uiModel as? ForumUiModel.Content)?.copy(createPost = value) ?: uiModel
         }
     }
 }

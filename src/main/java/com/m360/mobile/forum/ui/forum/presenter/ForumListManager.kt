@@ -160,7 +160,7 @@ class ForumListManager {
 
     fun updatePostContent(postId: Id<Post>, content: PostContentUiModel) {
         postAndRepliesList.getByPostId(postId).run {
-            post = post.copy(content = content)
+            post = post.copy(body = content)
         }
         notifyChanges()
     }
@@ -174,7 +174,7 @@ class ForumListManager {
             }
         targetPost.replyItems = targetPost.replyItems.map { forumItem ->
             if (forumItem.id == replyId)
-                (forumItem as ForumItemUiModel.Reply).copy(content = content) else forumItem
+                (forumItem as ForumItemUiModel.Reply).copy(body = content) else forumItem
         }
         notifyChanges()
     }

@@ -70,7 +70,7 @@ class ForumUiModelMapper(
         // still minifies the input and shows the reply hint while postToReplyId is cleared.
         val shouldReply = postToReplyId != null
         return uiModel.copy(
-            postToReplyId = if (isReplyOnly) null else postToReplyId,
+            selectedPostId = if (isReplyOnly) null else postToReplyId,
             createPostMode = if (shouldReply) {
                 ForumUiModel.CreatePostMode.Minified
             } else {
@@ -81,7 +81,7 @@ class ForumUiModelMapper(
             } else {
                 postHint
             },
-            isCreatePostCancelable = shouldReply && isReplyOnly.not(),
+            isCloseReplyModeVisible = shouldReply && isReplyOnly.not(),
         )
     }
 
@@ -126,13 +126,13 @@ class ForumUiModelMapper(
             authorId = courseElementContext.author.id,
             authorName = courseElementContext.author.name!!,
             authorAvatar = userImageFactory.getPortrait(courseElementContext.author.id),
-            reactionCount = courseElementContext.reactions.reactingUsers.size,
+            reactionCount = courseElementContext.reactions.getReactingUsers().size,
             commentCount = post.replies.size,
             shouldHideCommentCount = post.replies.isEmpty(),
             reactions = courseElementContext.reactions,
             customReactions = courseElementContext.customReactions,
             customReactionsImageMap = mapReactionTypeImages(courseElementContext),
-            shouldHideReactions = courseElementContext.reactions.reactingUsers.isEmpty(),
+            shouldHideReactions = courseElementContext.reactions.getReactingUsers().isEmpty(),
         )
     }
 
@@ -144,7 +144,7 @@ class ForumUiModelMapper(
             .toImageMap(customReactionImageFactory)
         // Every reaction type gets an entry; types without a custom image map to null rather than
         // being dropped.
-        return courseElementContext.reactions.types.associateWith { customReactionImages[it] }
+        return courseElementContext.reactions.getTypes().associateWith { customReactionImages[it] }
     }
 
     private fun mapReply(
@@ -153,7 +153,7 @@ class ForumUiModelMapper(
     ) = ForumItemUiModel.Reply(
         id = reply.id,
         body = postContentUiModelMapper.map(reply.body),
-        author = mapAuthor(authors.getValue(reply.authorId.toId<User>())),
+        author = mapAuthor(authors.getValue(reply.authorId)),
         postId = reply.postId,
         postDate = reply.postDate,
         postDateText = reply.postDate?.let { timeToTextMapper.getDurationText(it, DurationTextMode.Long) },

@@ -33,7 +33,7 @@ class SingleSelectionFilterPresenter(
      * Read once at construction; later changes in the repository are not picked up by this
      * presenter.
      */
-    private var sortingStrategy: ValidationSorting = repository.getSortingStrategy()
+    private var sortingStrategy: ValidationSorting = repository.sortingStrategy
 
     fun start(filterType: SingleSelectionFilter.Type) {
         when (filterType) {
@@ -60,7 +60,7 @@ class SingleSelectionFilterPresenter(
      * sorting.
      */
     fun onSave(): Job = launch {
-        repository.setSortingStrategy(sortingStrategy)
+        repository.sortingStrategy = sortingStrategy
         _dismissNavigation.emit(DismissFilterDetailNavigation)
     }
 }

@@ -41,7 +41,7 @@ internal class CollapsedRepliesViewHolder(
         )
     }
 
-    internal interface Listener {
+    interface Listener {
         fun onOpenNextClick(nextReplies: ForumItemUiModel.CollapsedNextReplies)
         fun onOpenPreviousClick(previousReplies: ForumItemUiModel.CollapsedPreviousReplies)
     }

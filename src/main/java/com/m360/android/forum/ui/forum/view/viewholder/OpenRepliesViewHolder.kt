@@ -27,7 +27,7 @@ internal class OpenRepliesViewHolder(
         )
     }
 
-    internal interface Listener {
+    interface Listener {
         fun onOpenRepliesClick(openReplies: ForumItemUiModel.OpenReplies)
     }
 

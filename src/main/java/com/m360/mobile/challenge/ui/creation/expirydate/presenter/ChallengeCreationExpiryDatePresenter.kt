@@ -28,8 +28,8 @@ class ChallengeCreationExpiryDatePresenter(
      */
     private val _uiModel = MutableStateFlow(
         ChallengeCreationExpiryDateUiModel(
-            selectedDate = Clock.System.today(),
-            selectedDateText = Clock.System.today().mapDate(),
+            selectedDate = Clock.today(),
+            selectedDateText = Clock.today().mapDate(),
             error = null,
             isDatePickerVisible = false,
         )

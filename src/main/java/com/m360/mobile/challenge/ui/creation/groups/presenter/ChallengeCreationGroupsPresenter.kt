@@ -64,7 +64,7 @@ internal class ChallengeCreationGroupsPresenter(
         // selection unchanged.
         if (groupId !in selectableGroupIds) {
             _uiModel.value = currentUiModel.copy(
-                showIncompatibleGroupWarning = true,
+                isIncompatibleGroupWarningVisible = true,
             )
             return
         }
@@ -126,7 +126,7 @@ internal class ChallengeCreationGroupsPresenter(
         val currentUiModel = _uiModel.value
         if (currentUiModel !is ChallengeCreationGroupsUiModel.Content) return
         _uiModel.value = currentUiModel.copy(
-            showIncompatibleGroupWarning = false,
+            isIncompatibleGroupWarningVisible = false,
         )
     }
 }

@@ -5,7 +5,7 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 
-internal class HeadbandUiModelMapper {
+class HeadbandUiModelMapper {
     /**
      * Returns null when the builder finds nothing to show (no user ids), and only then calls
      * textsBuilder, so texts are never built for a hidden headband.
