@@ -163,7 +163,7 @@ def source_packages_needing_r():
             pkg = pm.group(1) if pm else ''
             if f == 'R.java':
                 have_r.add(pkg)
-            pkgs.update(re.findall(r'^\s*import\s+([\w.]+)\.R\s*;?\s*$', s, re.M))
+            pkgs.update(re.findall(r'^\s*import\s+([\w.]+)\.R(?:\s+as\s+\w+)?\s*;?\s*$', s, re.M))
             if pkg and re.search(r'(?<![\w.])R\.(id|layout|string|drawable|color|dimen|style|styleable|attr|anim|raw|menu|font|array|plurals|integer|bool|xml|animator|mipmap|transition|interpolator|navigation)\.', s) \
                     and not re.search(r'^\s*import\s+[\w.]+\.R\s*;?\s*$', s, re.M):
                 pkgs.add(pkg)

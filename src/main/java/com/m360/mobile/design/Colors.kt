@@ -311,6 +311,8 @@ object Colors {
         dark = WHITE,
         light = Colors.NIGHT
     )
+    val onInfo by m360Color(light = COURSE, dark = GLOXYM)
+    val backgroundSilverLow by m360Color(light = GALLERY, dark = GREY_6)
     val success by m360Color(JUNGLE_GREEN, PEPPER_MINT)
     val warning by m360Color(FLAMINGO, FRESH_CANTALOUPE)
     val error by m360Color(TORCH_RED, CORAL)

@@ -33,7 +33,7 @@ class ApiHistoryRepository(
                 async {
                     historyApi.getUserPaths(user.id)
                 }
-            val result =
+            val result: Either<Pair<ApiUserStats, List<ApiUserPath>>, Throwable> =
                 when (val statsEither = statsDeferred.await()) {
                     is Either.First -> {
                         // Paths are awaited only after stats succeed; if stats fail, that error is

@@ -43,7 +43,7 @@ private fun ApiProgramTemplate.durationToModel(): TrainingDuration? {
     return programDuration?.let { duration ->
         unit?.let {
             // The value is truncated toward zero by toInt, so 2.9 becomes 2 units.
-            TrainingDuration(duration.toInt(), it)
+            TrainingDuration(duration.toInt().toFloat(), it)
         }
     }
 }

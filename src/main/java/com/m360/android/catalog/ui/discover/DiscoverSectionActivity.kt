@@ -30,6 +30,7 @@ import com.m360.mobile.program.navigation.ProgramNavigator
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.navigation.HomeTab
 import com.m360.mobile.util.toId
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
@@ -57,7 +58,7 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
             // The section id is turned into a String extra by toExtra. toSectionId reverses this
             // in the presenter start, so the two must stay in step.
             return Intent(context, DiscoverSectionActivity::class.java)
-                .putExtra(EXTRA_SECTION_ID, toExtra(sectionId))
+                .putExtra(EXTRA_SECTION_ID, sectionId.toExtra())
                 .putExtra(EXTRA_SECTION_TITLE, sectionTitle)
                 .putExtra(EXTRA_GROUP_ID, groupId?.raw)
         }
@@ -74,14 +75,15 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
 
     // Presenter kept in a ViewModel, started once and bound to the activity lifecycle
     private val presenter: DiscoverSectionPresenter by presenterInViewModel<DiscoverSectionPresenter>(
-        start = {
+        createPresenter = { get<DiscoverSectionPresenter> { parametersOf(it) } },
+        startPresenter = {
             start(
-                sectionId = toSectionId(sectionId),
-                sectionTitle = sectionTitle,
+                sectionId = sectionId.toSectionId(),
+                title = sectionTitle,
                 groupId = groupId?.toId()
             )
         },
-        bind = {
+        bindUiModel = {
             uiModel.collect(::setUiModel)
         }
     )
@@ -93,16 +95,16 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
     private val adapter = TrainingAdapter(
         trainingViewMode = TrainingViewHolder.Mode.HORIZONTAL
     ).apply {
-        setListener(listener = this@DiscoverSectionActivity)
+        listener = this@DiscoverSectionActivity
     }
 
     /**
      * Read lazily from the launching intent. They are only usable once the activity has its
      * intent, and newIntent must always supply the first two.
      */
-    private val sectionId: String by extra(key = EXTRA_SECTION_ID)
-    private val sectionTitle: String by extra(key = EXTRA_SECTION_TITLE)
-    private val groupId: String? by extra(key = EXTRA_GROUP_ID)
+    private val sectionId: String by extra(EXTRA_SECTION_ID)
+    private val sectionTitle: String by extra(EXTRA_SECTION_TITLE)
+    private val groupId: String? by extra(EXTRA_GROUP_ID)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +132,7 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
             addOnScrollListener(
                 LastItemScrollListener(
                     layoutManager = (layoutManager as LinearLayoutManager),
-                    onDisplayed = {
+                    callback = {
                         presenter.loadMore()
                     }
                 )
@@ -165,8 +167,7 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
         binding.loadingView.visibility = View.GONE
         binding.errorView.visibility = View.GONE
         binding.recyclerView.visibility = View.VISIBLE
-        @Suppress("UsePropertyAccessSyntax")
-        adapter.setTrainings(uiModel.trainings.toTrainings())
+        adapter.trainings = uiModel.trainings.toTrainings()
         // Set after the trainings so the adapter knows whether more pages follow the current list.
         adapter.loadMore = uiModel.loadMore
     }
@@ -178,7 +179,7 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
         courseNavigator.navigate(
             navigation = CourseNavigation.FreeCourse(
                 courseId = courseId,
-                homeTab = HomeTab.MyWork,
+                fromTab = HomeTab.MyWork,
                 groupId = groupId
             )
         )
@@ -187,8 +188,8 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
     private fun showProgram(programId: String) {
         programNavigator.navigate(
             navigation = ProgramNavigation.Session(
-                programId = programId,
-                homeTab = HomeTab.Discover,
+                sessionId = programId,
+                fromTab = HomeTab.Discover,
                 groupId = groupId
             )
         )
@@ -198,7 +199,7 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
         pathNavigator.navigate(
             navigation = PathNavigation.Path(
                 pathId = pathId,
-                homeTab = HomeTab.Discover,
+                fromTab = com.m360.mobile.navigation.HomeTab.Discover,
                 groupId = groupId
             )
         )

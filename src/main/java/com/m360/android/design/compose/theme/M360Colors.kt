@@ -120,6 +120,8 @@ class M360Colors(val isDark: Boolean, private val customizer: ColorCustomizer) {
     val borderBrandDefault = Colors.borderBrandDefault.toColor()
     val divider = Colors.divider.toColor()
     val informal = Colors.informal.toColor()
+    val onInfo = Colors.onInfo.toColor()
+    val backgroundSilverLow = Colors.backgroundSilverLow.toColor()
     val success = Colors.success.toColor()
     val warning = Colors.warning.toColor()
     val error = Colors.error.toColor()

@@ -37,6 +37,13 @@ object M360Theme {
     val icons: M360Icons
         @Composable
         get() = LocalM360Icons.current
+
+    val spacing = M360Spacing
+}
+
+/** Fixed spacing steps, in dp. */
+object M360Spacing {
+    val largeX4: Dp = 32.dp
 }
 
 val LocalColorCustomizer = staticCompositionLocalOf { ColorCustomizer.default }
@@ -99,4 +106,5 @@ private val m360Typography = M360Typography(
     mediumCaptionRegular = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, fontWeight = FontWeight.Normal),
     smallCaption = TextStyle(fontSize = 11.sp, lineHeight = 14.sp, fontWeight = FontWeight.Normal),
     titleCaption = TextStyle(fontSize = 11.sp, lineHeight = 14.sp, fontWeight = FontWeight.Bold),
+    smallParagraphSemiBold = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, fontWeight = FontWeight.SemiBold),
 )

@@ -18,4 +18,5 @@ data class M360Typography(
     val mediumCaptionRegular: TextStyle,
     val smallCaption: TextStyle,
     val titleCaption: TextStyle,
+    val smallParagraphSemiBold: TextStyle,
 )

@@ -41,13 +41,13 @@ class SearchDetailActivity : AppCompatActivity(), AndroidScopeComponent {
      * Values read lazily from the intent extras that createIntent writes under the same keys;
      * query, sort, type, title and loadDefaultFilters are always put there by createIntent.
      */
-    internal val query by extra<String>(name = ARG_QUERY)
-    internal val type by extra<SearchResultSectionType>(name = ARG_SECTION_TYPE)
-    internal val sort by extra<Sort>(name = ARG_SORT)
-    internal val count by extra<Int?>(name = ARG_COUNT)
-    internal val title by extra<String>(name = ARG_TITLE)
-    private val groupId by extra<String?>(name = ARG_GROUP_ID)
-    private val loadDefaultFilters by extra<Boolean>(name = ARG_DEFAULT_FILTERS)
+    internal val query by extra<String>(ARG_QUERY)
+    internal val type by extra<SearchResultSectionType>(ARG_SECTION_TYPE)
+    internal val sort by extra<Sort>(ARG_SORT)
+    internal val count by extra<Int?>(ARG_COUNT)
+    internal val title by extra<String>(ARG_TITLE)
+    private val groupId by extra<String?>(ARG_GROUP_ID)
+    private val loadDefaultFilters by extra<Boolean>(ARG_DEFAULT_FILTERS)
 
     /**
      * The presenter lives in a ViewModel, so it survives configuration changes; start runs once
@@ -55,8 +55,8 @@ class SearchDetailActivity : AppCompatActivity(), AndroidScopeComponent {
      */
     internal val presenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<SearchDetailPresenter> { parametersOf(scope) } },
-        onCreated = { start(type, query, sort, groupId, loadDefaultFilters) },
-        bindings = listOf(
+        startPresenter = { start(type, query, sort, groupId, loadDefaultFilters) },
+        bindNavigations = listOf(
             { navigation.collect(courseNavigator) },
             { navigation.collect(pathNavigator) },
             { navigation.collect(homeNavigator) },
@@ -68,7 +68,7 @@ class SearchDetailActivity : AppCompatActivity(), AndroidScopeComponent {
         super.onCreate(savedInstanceState)
         setContent {
             M360Theme {
-                SearchDetailContent(this)
+                SearchDetailContent(this)()
             }
         }
     }

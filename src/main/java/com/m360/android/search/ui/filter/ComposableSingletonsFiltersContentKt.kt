@@ -48,7 +48,7 @@ internal object `ComposableSingletons$FiltersContentKt` {
         // The six empty lambdas fill the callback parameters in declaration order, so reordering
         // FiltersContent's parameters silently shifts which handler each one feeds.
         FiltersContent(
-            previewModel,
+            getPreviewModel(),
             {},
             {},
             {},

@@ -39,7 +39,7 @@ internal object `ComposableSingletons$FiltersSectionDetailKt` {
         // including the two-argument one.
         Box(modifier = Modifier.fillMaxSize(), content = {
             FiltersSectionDetail(
-                sectionDetailPreviewModel,
+                getSectionDetailPreviewModel(),
                 {},
                 {},
                 { _, _, -> },

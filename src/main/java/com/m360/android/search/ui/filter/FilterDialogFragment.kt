@@ -136,12 +136,12 @@ class FilterDialogFragment : BottomSheetDialogFragment(), AndroidScopeComponent 
             when (state) {
                 FilterUiModel.Loading -> FiltersLoadingView()
                 is FilterUiModel.Error -> ErrorPlaceholderView(
-                    error = state.error,
+                    uiModel = state.error,
                     onRetry = { presenter.start(query, groupId) }
                 )
 
                 is FilterUiModel.Content -> FiltersContent(
-                    uiModel = state,
+                    content = state,
                     onCancel = presenter::onCancel,
                     onGroupSelected = presenter::onGroupSelected,
                     onTypeSelected = presenter::onTypeSelected,

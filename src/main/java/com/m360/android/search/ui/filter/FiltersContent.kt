@@ -365,7 +365,7 @@ fun FiltersPreview() {
  * Sample data for the preview only. Item takes an id, a name and an optional selected flag that
  * defaults to unselected here, so the last section shows an empty items list.
  */
-private fun getPreviewModel(): FilterUiModel.Content {
+internal fun getPreviewModel(): FilterUiModel.Content {
     return FilterUiModel.Content(
         groups = listOf(
             FilterUiModel.Item("all_groups", "All groups"),

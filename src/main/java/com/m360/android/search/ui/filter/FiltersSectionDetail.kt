@@ -61,10 +61,10 @@ fun FiltersSectionDetail(
 
         SearchField(
             focusRequester = requester,
-            value = model.query,
+            query = model.query,
             onClear = { onFilterSearchQuery("") },
-            onCancel = { },
-            onChanged = onFilterSearchQuery,
+            onSearchButtonClicked = { },
+            onSearchQueryChanged = onFilterSearchQuery,
             modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 8.dp),
         )
 
@@ -88,14 +88,14 @@ private fun SectionHeader(
             .padding(end = 8.dp, bottom = 16.dp)
             .fillMaxWidth()
             .height(32.dp),
-        title = {
+        center = {
             Text(
                 text = title,
                 color = M360Theme.colors.informal,
                 style = M360Theme.typography.smallTitle,
             )
         },
-        navigation = {
+        start = {
             IconButton(
                 onClick = onBack,
                 modifier = Modifier.accessibilityId("back"),
@@ -107,7 +107,7 @@ private fun SectionHeader(
                 )
             }
         },
-        action = {
+        end = {
             val manager = LocalFocusManager.current
             if (action != null) {
                 TextButton(
@@ -183,7 +183,7 @@ private fun ColumnScope.SectionFilters(
  * Preview data: the first item is selected and the rest use the Item default, and visible equals
  * filters because the query is empty.
  */
-private fun getSectionDetailPreviewModel(): FilterUiModel.SectionDetail {
+internal fun getSectionDetailPreviewModel(): FilterUiModel.SectionDetail {
     val filters = listOf(
         FilterUiModel.Item("design", "Design", true),
         FilterUiModel.Item("management", "Management"),

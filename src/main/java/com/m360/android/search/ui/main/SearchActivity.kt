@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.android.util.extra
 import com.m360.android.util.presenterInViewModel
 import com.m360.android.util.di.activityCustomScope
 import com.m360.mobile.navigation.CourseNavigator
@@ -53,8 +54,8 @@ class SearchActivity : AppCompatActivity(), AndroidScopeComponent {
     private val lang: String? by extra("lang")
 
     val presenter: SearchPresenter by presenterInViewModel(
-        { get<SearchPresenter> { parametersOf(it) } },
-        {
+        createPresenter = { get<SearchPresenter> { parametersOf(it) } },
+        startPresenter = {
             // The start block receives the extras read when the presenter is first built; the
             // presenter survives rotation in the ViewModel.
             start(
@@ -71,10 +72,12 @@ class SearchActivity : AppCompatActivity(), AndroidScopeComponent {
             )
         },
         // Forward the presenter's navigation events to each navigator
-        { navigation.collect(courseNavigator) },
-        { navigation.collect(pathNavigator) },
-        { navigation.collect(courseElementNavigator) },
-        { navigation.collect(searchNavigator) },
+        bindNavigations = listOf(
+            { navigation.collect(courseNavigator) },
+            { navigation.collect(pathNavigator) },
+            { navigation.collect(courseElementNavigator) },
+            { navigation.collect(searchNavigator) },
+        ),
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,7 +106,7 @@ class SearchActivity : AppCompatActivity(), AndroidScopeComponent {
 
         setContent {
             M360Theme {
-                SearchContent(presenter)
+                SearchActivityContent(this).Content()
             }
         }
     }

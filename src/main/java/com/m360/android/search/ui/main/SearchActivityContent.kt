@@ -16,16 +16,16 @@ class SearchActivityContent(
         // directly without the presenter seeing it.
         SearchScreen(
             uiModel = presenter.value,
-            onTextChanged = activity.presenter::onTextChanged,
-            onCloseClick = activity::finish,
+            onSearchQueryChanged = activity.presenter::onSearchQueryChanged,
+            onBack = activity::finish,
             onFullSearch = activity.presenter::onFullSearch,
             onClearSearch = activity.presenter::onClearSearch,
             onSearchResultSelected = activity.presenter::onSearchResultSelected,
-            onSeeMoreResultsClick = activity.presenter::onSeeMoreTapped,
-            onErrorMessageShown = activity.presenter::onErrorBannerClosed,
-            onRetrySearch = activity.presenter::onRetry,
+            onSeeMoreTapped = activity.presenter::onSeeMoreTapped,
+            onErrorBannerClosed = activity.presenter::onErrorBannerClosed,
+            onRetry = activity.presenter::onRetry,
             onLoadNextPage = activity.presenter::onLoadNextPage,
-            navigationScope = activity.groupId,
+            source = activity.groupId,
             analytics = activity.analytics,
         )
     }

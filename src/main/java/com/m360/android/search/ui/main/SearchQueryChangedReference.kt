@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class SearchQueryChangedReference(receiver: SearchPresenter) :
     FunctionReferenceImpl(1, receiver, SearchPresenter::class.java, "onSearchQueryChanged", "onSearchQueryChanged(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     /**
      * Casts the stored receiver back to the presenter given to the constructor and forwards the
      * query unchanged.

@@ -9,6 +9,7 @@ import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.m360.android.search.R
 import com.m360.android.search.databinding.FragmentSearchSortBinding
+import com.m360.android.util.argument
 import com.m360.mobile.design.ColorCustomizer
 import com.m360.mobile.design.Colors
 import com.m360.mobile.search.core.model.Sort

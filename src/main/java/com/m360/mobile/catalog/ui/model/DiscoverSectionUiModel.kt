@@ -31,5 +31,8 @@ sealed class DiscoverSectionUiModel {
 
             data class Data(val training: TrainingUiModel) : Training()
         }
+
+        /** The card that leads to the rest of the section. */
+        data class DiscoverMore(val title: String, val description: String)
     }
 }

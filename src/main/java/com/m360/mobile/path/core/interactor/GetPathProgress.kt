@@ -14,7 +14,7 @@ import kotlinx.coroutines.coroutineScope
 
 class GetPathProgress(private val accountRepository: AccountRepository, val pathRepository: PathRepository) {
 
-    suspend operator fun invoke(pathIds: List<Id<IPath>>, isOffline: Boolean = false): Either<Map<Id<IPath>, Progress>, Throwable> = coroutineScope {
+    suspend operator fun invoke(pathIds: List<Id<IPath>>, isOffline: Boolean = false): Either<Map<Id<IPath>, Progress?>, Throwable> = coroutineScope {
         // The account user is read from cache with no expiry; if it can't be read, no tracking
         // request is made and that error is returned.
         val user = when (val userResult = accountRepository.getAccountUser(freshness = Duration.INFINITE)) {
@@ -37,8 +37,8 @@ class GetPathProgress(private val accountRepository: AccountRepository, val path
             val result = it.value.await()
 
             when (result) {
-                is Either.First -> Either.first(result.value.getTrainingProgress())
-                is Either.Second -> Either.second(result.value)
+                is Either.First -> Either.first<Progress?, Throwable>(result.value.getTrainingProgress())
+                is Either.Second -> Either.second<Progress?, Throwable>(result.value)
             }
         }.combine()
     }

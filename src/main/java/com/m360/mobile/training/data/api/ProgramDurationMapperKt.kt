@@ -9,7 +9,7 @@ import com.m360.mobile.training.core.entity.TrainingDuration
 fun mapProgramDuration(duration: Int?, durationTypeText: String?): TrainingDuration? {
     val durationType = getDurationType(durationTypeText)
     return if (duration != null && durationType != null)
-        TrainingDuration(duration, durationType)
+        TrainingDuration(duration.toFloat(), durationType)
     else
         null
 }

@@ -58,7 +58,7 @@ class TrainingAdapter(
             LOADING -> {
                 TrainingLoadingViewHolder.Factory.create(
                     parent = parent,
-                    mode = TrainingViewHolder.Mode.MEDIUM,
+                    type = TrainingViewHolder.Mode.MEDIUM,
                 )
             }
 

@@ -31,8 +31,8 @@ internal val closeIconLambda: @Composable () -> Unit = {
  */
 internal val sheetPreviewLambda: @Composable () -> Unit = {
     val model = MultiAttendanceSheetsUiModel.Content(
-        courseTitle = "Course Title",
-        slots = listOf(
+        topBarTitle = "Course Title",
+        attendanceSheets = listOf(
             CheckInUiModel(
                 name = "Alex Sample",
                 slot = AttendanceSlotUiModel(
@@ -76,11 +76,11 @@ internal val sheetPreviewLambda: @Composable () -> Unit = {
     )
     MultiAttendanceSheetView(
         uiModel = model,
-        onNavigationClick = {},
-        onSlotClick = {},
-        onHelpClick = {},
-        onCourseSelectionRequest = {},
-        onSheetSelectionRequest = {},
+        onBack = {},
+        refresh = {},
+        onRetry = {},
+        onLocation = {},
+        onSecretCodeUpdated = {},
         onCheckInTap = { _, _ -> },
     )
 }

@@ -63,11 +63,11 @@ class SearchFragment : Fragment(), AndroidScopeComponent {
     internal val presenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<SearchPresenter> { parametersOf(scope) } },
         startPresenter = { start(SearchParams()) },
-        bindings = listOf(
-            { presenter -> presenter.navigation.filterIsInstance<CourseNavigation>().collect(courseNavigator::navigate) },
-            { presenter -> presenter.navigation.filterIsInstance<PathNavigation>().collect(pathNavigator::navigate) },
-            { presenter -> presenter.navigation.filterIsInstance<CourseElementNavigation>().collect(courseElementNavigator::navigate) },
-            { presenter -> presenter.navigation.filterIsInstance<SearchNavigation>().collect(searchNavigator::navigate) },
+        bindNavigations = listOf(
+            { navigation.filterIsInstance<CourseNavigation>().collect(courseNavigator::navigate) },
+            { navigation.filterIsInstance<PathNavigation>().collect(pathNavigator::navigate) },
+            { navigation.filterIsInstance<CourseElementNavigation>().collect(courseElementNavigator::navigate) },
+            { navigation.filterIsInstance<SearchNavigation>().collect(searchNavigator::navigate) },
         ),
     )
     //endregion
@@ -104,7 +104,7 @@ class SearchFragment : Fragment(), AndroidScopeComponent {
                     SearchScreen(
                         uiModel = model,
                         onSearchQueryChanged = remember(presenter) { presenter::onSearchQueryChanged },
-                        onCategorySelected = null,
+                        onBack = null,
                         onFullSearch = remember(presenter) { { query -> presenter.onFullSearch(query) } },
                         onClearSearch = remember(presenter) { presenter::onClearSearch },
                         onSearchResultSelected = remember(presenter) { presenter::onSearchResultSelected },
@@ -112,7 +112,7 @@ class SearchFragment : Fragment(), AndroidScopeComponent {
                         onErrorBannerClosed = remember(presenter) { presenter::onErrorBannerClosed },
                         onRetry = remember(presenter) { presenter::onRetry },
                         onLoadNextPage = remember(presenter) { { presenter.onLoadNextPage() } },
-                        onStartVisible = null,
+                        source = null,
                         analytics = analytics,
                         modifier = Modifier.background(M360Theme.colors.backgroundWhite),
                     )

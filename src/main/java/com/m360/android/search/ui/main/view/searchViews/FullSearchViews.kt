@@ -154,11 +154,11 @@ private fun BoxScope.PartialErrorBanner(
             title = stringResource(
                 com.m360.android.search.R.string.search_error_banner_content,
             ),
-            buttonTitle = stringResource(
+            action = stringResource(
                 com.m360.android.search.R.string.search_error_banner_try_again,
             ),
-            onButtonClick = onRetry,
-            onClosed = onClosed,
+            onAction = onRetry,
+            onClose = onClosed,
             style = BannerStyle.warning(),
         )
     }

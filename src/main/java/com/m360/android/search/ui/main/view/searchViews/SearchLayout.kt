@@ -207,8 +207,8 @@ fun ColumnScope.SearchEmptyView(
     ) {
         PlaceholderView(
             title = stringResource(R.string.search_v2_empty_title_format, query),
-            subtitle = stringResource(R.string.search_v2_empty_subtitle),
-            image = R.drawable.empty_search_icon,
+            description = stringResource(R.string.search_v2_empty_subtitle),
+            icon = R.drawable.empty_search_icon,
         )
     }
 }

@@ -4,21 +4,17 @@ import androidx.compose.ui.tooling.preview.datasource.CollectionPreviewParameter
 import com.m360.mobile.search.ui.main.SearchUiModel
 
 /**
- * Preview samples span zero, a small count and a three-digit count of unread notifications, all
- * with empty content, so the badge can be checked at each size.
+ * Preview samples, all with empty content.
  */
 internal class SearchUiModelProvider : CollectionPreviewParameterProvider<SearchUiModel>(
     listOf(
         SearchUiModel(
-            unreadNotifications = 3,
             content = SearchUiModel.Content.Empty
         ),
         SearchUiModel(
-            unreadNotifications = 0,
             content = SearchUiModel.Content.Empty
         ),
         SearchUiModel(
-            unreadNotifications = 100,
             content = SearchUiModel.Content.Empty
         )
     )
