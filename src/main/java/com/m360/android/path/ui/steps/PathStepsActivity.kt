@@ -31,10 +31,10 @@ class PathStepsActivity : AppCompatActivity(), ClassroomFragment.Listener {
     private val classroomNavigator: ClassroomNavigator by inject { parametersOf(this) }
 
     private val presenter: PathStepsPresenter by presenterInViewModel(
-        { scope -> getKoinScope().get<PathStepsPresenter> { parametersOf(scope) } },
-        { start(pathId, stepId) },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(classroomNavigator::navigate) },
+        createPresenter = { scope -> getKoinScope().get<PathStepsPresenter> { parametersOf(scope) } },
+        startPresenter = { start(pathId, stepId) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(classroomNavigator::navigate) },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

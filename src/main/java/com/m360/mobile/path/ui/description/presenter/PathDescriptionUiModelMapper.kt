@@ -419,8 +419,7 @@ class PathDescriptionUiModelMapper(
             detailedPath.users,
         ).copy(
             options = options?.let {
-                mapUiModel(
-                    step = options,
+                it.mapUiModel(
                     remainingAttempts = remainingAttempts,
                 )
             },
@@ -428,7 +427,7 @@ class PathDescriptionUiModelMapper(
             isEnabled = isEnabled,
             isOptional = isOptional,
             isMandatory = pathMandatoryReplay && !isOptional,
-            dueDate = dueDate?.let { mapUiModel(it) },
+            dueDate = dueDate?.let { it.mapUiModel() },
         )
 
     private fun mapStep(
