@@ -30,8 +30,7 @@ internal class AccountCreationActivity : AppCompatActivity() {
     private val presenter: AccountCreationPresenter by presenterInViewModel(
         createPresenter = { getKoinScope().get { parametersOf(it) } },
         startPresenter = { start(signToken, route) },
-        uiCollectors = listOf(),
-        navigationCollector = { it.navigation.collect { navigate(it) } },
+        bindNavigation = { navigation.collect { navigate(it) } },
     )
 
     companion object Factory {

@@ -16,16 +16,6 @@ class AccountCreationProvider : PreviewParams<AccountCreationUiModel>(
     },
     object : PreviewParams.Data<AccountCreationUiModel> {
         @Composable
-        override fun value(): AccountCreationUiModel = default.copy(isConsentNeeded = true)
-    },
-    object : PreviewParams.Data<AccountCreationUiModel> {
-        // Strings lookups run inside value(), which is marked @Composable.
-        @Composable
-        override fun value(): AccountCreationUiModel =
-            default.copy(consentError = Strings["error_should_give_explicit_consent"])
-    },
-    object : PreviewParams.Data<AccountCreationUiModel> {
-        @Composable
         override fun value(): AccountCreationUiModel =
             default.copy(firstNameError = Strings["account_creation_empty_field"])
     },

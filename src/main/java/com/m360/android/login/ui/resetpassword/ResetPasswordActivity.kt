@@ -40,7 +40,7 @@ class ResetPasswordActivity : AppCompatActivity() {
         },
         { start(login, showResetLinkError) },
         { uiModel.collect(::updateUiModel) },
-        { navigation.collect(::navigate) },
+        bindNavigation = { navigation.collect(::navigate) },
     )
 
     private var uiModel by mutableStateOf(ResetPasswordUiModel())

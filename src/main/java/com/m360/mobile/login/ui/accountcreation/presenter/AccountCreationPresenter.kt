@@ -70,8 +70,8 @@ class AccountCreationPresenter(
                     // Lookup failures and invalid tokens leave the form unusable; the only action
                     // offered sends the user away.
                     _uiModel.value = AccountCreationUiModel(
-                        errorDescription = error.errorDescription,
-                        onErrorAction = ::navigateToHome,
+                        alertError = error.errorDescription,
+                        errorDismiss = ::navigateToHome,
                     )
                 }
                 is GetPasswordRestrictionInteractor.Response.Success -> {
@@ -81,8 +81,8 @@ class AccountCreationPresenter(
                 }
                 GetPasswordRestrictionInteractor.Response.InvalidToken -> {
                     _uiModel.value = AccountCreationUiModel(
-                        errorDescription = uiModelMapper.getInvalidTokenError(),
-                        onErrorAction = ::navigateToHome,
+                        alertError = uiModelMapper.getInvalidTokenError(),
+                        errorDismiss = ::navigateToHome,
                     )
                 }
             }
@@ -118,8 +118,8 @@ class AccountCreationPresenter(
                     // error action does nothing, so the user stays on the form and can retry.
                     _uiModel.update {
                         it.copy(
-                            errorDescription = errorMapper.mapError(state.error).errorDescription,
-                            onErrorAction = { },
+                            alertError = errorMapper.mapError(state.error).errorDescription,
+                            errorDismiss = { },
                         )
                     }
                 }
@@ -131,7 +131,7 @@ class AccountCreationPresenter(
                     ssoUrl = state.url
                     // Only raises the flag; navigation waits for onSsoRedirectionConfirmed, which
                     // reads the url stored above.
-                    _uiModel.update { it.copy(isSsoRequired = true) }
+                    _uiModel.update { it.copy(isSsoRedirectionAlertDisplayed = true) }
                 }
             }
         }
@@ -148,8 +148,8 @@ class AccountCreationPresenter(
                 // The account exists at this point, yet the action only dismisses the error
                 // instead of navigating home.
                 _uiModel.value = AccountCreationUiModel(
-                    errorDescription = errorModel.errorDescription,
-                    onErrorAction = { },
+                    alertError = errorModel.errorDescription,
+                    errorDismiss = { },
                 )
             }
 
@@ -178,8 +178,8 @@ class AccountCreationPresenter(
 
             else -> {
                 _uiModel.value = AccountCreationUiModel(
-                    errorDescription = error,
-                    onErrorAction = ::navigateToHome,
+                    alertError = error,
+                    errorDismiss = ::navigateToHome,
                 )
             }
         }
@@ -190,7 +190,7 @@ class AccountCreationPresenter(
             // Emits to the deep link when start received a route, otherwise to home with a forced
             // refresh; launched because emit suspends and this is also passed as a plain error
             // action.
-            _navigation.emit(route?.let { ExternalNavigation.DeepLink(it) } ?: HomeNavigation(forceRefresh = true))
+            _navigation.emit(route?.let { ExternalNavigation.DeepLink(it) } ?: HomeNavigation(clearBackStack = true))
         }
     }
 
