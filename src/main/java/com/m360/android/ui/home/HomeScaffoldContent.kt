@@ -35,8 +35,8 @@ internal class HomeScaffoldContent(
             modifier = Modifier
                 .statusBarsPadding()
                 .navigationBarsPadding(),
-            topBar = { HomeTopBar(uiModel, scope, actions, isGroupModalDisplayed) },
-            bottomBar = { HomeBottomBar(uiModel, actions) },
+            topBar = { HomeTopBarContent(uiModel, scope, actions, isGroupModalDisplayed).Content() },
+            bottomBar = { NavigationBarContent(uiModel, actions).Content() },
         ) { paddingValues ->
             Box(
                 modifier = Modifier

@@ -64,12 +64,12 @@ import com.m360.android.mytrainings.ui.MyWorkScreen
 import com.m360.android.search.ui.main.view.SearchFragment
 import com.m360.android.ui.feed.main.view.MainFeedFragment
 import com.m360.android.ui.home.group.HomeGroupImage
+import com.m360.android.ui.home.group.HomeGroupMenuView
 import com.m360.android.view.mergeAndOverrideSemantics
 import com.m360.mobile.achievements.ui.update.AchievementsUpdateUiModel
 import com.m360.mobile.group.ui.WithGroup
 import com.m360.mobile.home.ui.HomeActions
 import com.m360.mobile.home.ui.HomeUiModel
-import com.m360.mobile.media.ui.MediaUpdateDate
 import com.m360.mobile.user.ui.image.UserPortrait
 import com.m360.mobile.user.ui.image.UserPortraitView
 import kotlinx.coroutines.launch
@@ -180,11 +180,11 @@ fun HomeScreen(
 }
 
 @Composable
-private fun HomeTopBar(
+internal fun HomeTopBar(
     title: String,
     titleId: String,
     group: HomeUiModel.Group?,
-    userImage: UserPortrait,
+    userImage: UserPortrait?,
     userBadge: String?,
     isGroupNameDisplayed: Boolean,
     onGroupMenuTap: () -> Unit,
@@ -260,7 +260,7 @@ private fun HomeTopBar(
 
 @Composable
 private fun UserImage(
-    userImage: UserPortrait,
+    userImage: UserPortrait?,
     userBadge: String?,
     onUserImageTap: () -> Unit,
 ) {
@@ -269,7 +269,7 @@ private fun UserImage(
         contentAlignment = Alignment.TopStart,
     ) {
         UserPortraitView(
-            portrait = userImage,
+            image = userImage,
             contentDescription = stringResource(R.string.menu_profile),
             modifier = Modifier
                 .padding(end = 12.dp, start = 32.dp)
@@ -296,7 +296,7 @@ private fun UserImage(
 }
 
 @Composable
-private fun NavigationBar(
+internal fun NavigationBar(
     tabs: List<HomeUiModel.Tab>,
     selectedTab: HomeUiModel.Tab.Id?,
     onTabChange: (HomeUiModel.Tab.Id) -> Unit,
@@ -417,7 +417,7 @@ private fun Badge(
 }
 
 @Composable
-private fun BoxScope.Content(
+internal fun BoxScope.Content(
     content: HomeUiModel.Content,
     onBadgeUpdate: (HomeUiModel.Tab.Id, Int) -> Unit,
     onRetry: () -> Unit,
@@ -563,11 +563,7 @@ fun HomeTopBarPreview() {
             isGroupNameDisplayed = false,
             onGroupMenuTap = {},
             onUserImageTap = {},
-            userImage = UserPortrait(
-                userName = "Alex Example",
-                url = null,
-                lastUpdate = MediaUpdateDate(null),
-            ),
+            userImage = null,
             userBadge = "1",
         )
     }

@@ -36,11 +36,11 @@ class HomeScreenSheetContent(
                     actions
                 )
             },
-            onQueryChange = {
+            onGroupSearchChange = {
                 groupSearchQuery.value = it
                 actions.onGroupSearchChange(it)
             },
-            onHomeButtonClick = {
+            onHomeSelection = {
                 homeScreenDismiss(
                     focusManager,
                     groupSearchQuery,
@@ -49,7 +49,7 @@ class HomeScreenSheetContent(
                 )
                 actions.onHomeSelected()
             },
-            onGroupClick = { id ->
+            onGroupSelection = { id ->
                 homeScreenDismiss(
                     focusManager,
                     groupSearchQuery,
@@ -61,4 +61,20 @@ class HomeScreenSheetContent(
         )
 
     }
+}
+
+/**
+ * Closes the group sheet: clears focus so the search keyboard goes away, hides the sheet, resets
+ * the query so the sheet reopens with an empty search, and reports the close.
+ */
+internal fun homeScreenDismiss(
+    focusManager: FocusManager,
+    groupSearchQuery: MutableState<String>,
+    isGroupModalDisplayed: MutableState<Boolean>,
+    actions: HomeActions,
+) {
+    focusManager.clearFocus()
+    isGroupModalDisplayed.value = false
+    groupSearchQuery.value = ""
+    actions.onCloseGroupMenu()
 }

@@ -23,16 +23,16 @@ class HomeTopBarContent(
     fun Content() {
         HomeTopBar(
             title = uiModel.value.title,
-            selectedTab = uiModel.value.titleId,
-            selectedGroup = uiModel.value.selectedGroup,
+            titleId = uiModel.value.titleId,
+            group = uiModel.value.getSelectedGroup(),
             userImage = uiModel.value.userImage,
             userBadge = uiModel.value.userBadge,
             isGroupNameDisplayed = uiModel.value.isGroupNameDisplayed,
-            onGroupSelectorClick = {
+            onGroupMenuTap = {
                 scope.launch { isGroupModalDisplayed.value = true }
                 actions.onOpenMenu()
             },
-            onUserImageClick = actions.onUserImageSelected
+            onUserImageTap = actions.onUserImageSelected
         )
     }
 }

@@ -19,7 +19,7 @@ class NavigationBarContent(
         NavigationBar(
             tabs = uiModel.value.tabs,
             selectedTab = uiModel.value.selectedTabId,
-            onTabClick = actions.onTabSelected
+            onTabChange = actions.onTabSelected
         )
     }
 }

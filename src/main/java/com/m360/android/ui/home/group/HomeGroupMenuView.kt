@@ -85,9 +85,9 @@ fun HomeGroupMenuView(
                     query = query,
                     focusRequester = focusRequester,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                    onDone = { focusManager.clearFocus() },
+                    onSearchButtonClicked = { focusManager.clearFocus() },
                     onClear = { onGroupSearchChange("") },
-                    onQueryChanged = { onGroupSearchChange(it.trim().toString()) }
+                    onSearchQueryChanged = { onGroupSearchChange(it.trim().toString()) }
                 )
                 // The Home row counts as selected only when no group is selected; with an empty
                 // group list it is always selected.

@@ -74,20 +74,20 @@ internal val lambda_78002256 = @Composable {
         // The trailing lambda is the click handler. Returning Unit makes it a no-op.
         DeveloperSettingsRow { Unit }
         SharedModeSettingsRow(
-            isActivated = false,
-            onClick = { Unit }
+            checked = false,
+            onToggle = { Unit }
         )
         AutoOpenExternalSettingsRow(
-            isActivated = false,
-            onClick = { Unit }
+            checked = false,
+            onToggle = { Unit }
         )
         AutomatedTranslationSettingsRow(
-            isActivated = false,
-            onClick = { Unit }
+            checked = false,
+            onToggle = { Unit }
         )
         // The label is a fixed English literal, not a string resource, so it is never localized.
         LinkSettingsRow(
-            label = "Link Settings",
+            title = "Link Settings",
             onClick = { Unit }
         )
     }

@@ -39,7 +39,7 @@ class UserSettingsActivity : AppCompatActivity() {
     internal val presenter: UserSettingsPresenter by presenterInViewModel(
         createPresenter = { scope -> get<UserSettingsPresenter> { parametersOf(scope) } },
         startPresenter = { start() },
-        bindPresenter = { navigation.collect(loginNavigator::navigate) },
+        bindNavigation = { navigation.collect(loginNavigator::navigate) },
     )
 
     internal val automatedTranslationsPresenter: ForumAutomatedTranslationSettingPresenter by presenterInViewModel(
@@ -72,22 +72,22 @@ class UserSettingsActivity : AppCompatActivity() {
 
                 UserSettingsScreen(
                     uiModel = getUIModel.value,
-                    automatedTranslationsUiModel = automatedTranslationsUiModel.value,
-                    debugModeEnabled = false,
-                    showNotificationSettings = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O,
-                    versionText = getVersionText(),
-                    onSharedModeEnabledChecked = { isChecked -> presenter.onSharedModeEnabled(isChecked) },
-                    onOpenLinksAutomaticallyChecked = { isChecked ->
+                    fatModel = automatedTranslationsUiModel.value,
+                    isDeveloper = false,
+                    hasNotificationsSettings = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O,
+                    version = getVersionText(),
+                    onToggleSharedMode = { isChecked -> presenter.onSharedModeEnabled(isChecked) },
+                    onToggleExternal = { isChecked ->
                         presenter.onExternalLinksAutomaticallyOpen(isChecked)
                     },
-                    onAutomatedTranslationChecked = { isChecked ->
+                    onToggleFat = { isChecked ->
                         automatedTranslationsPresenter.updateAutomatedTranslation(!isChecked)
                     },
-                    onDebugClicked = { startActivity(DebugActivity.createIntent(this@UserSettingsActivity)) },
-                    onNotificationSettingsClicked = ::startNotificationSettingsActivity,
-                    onDisconnectClicked = ::showDisconnectDialog,
-                    onUrlClicked = ::showUrl,
-                    onBackClicked = ::finish,
+                    onDeveloper = { startActivity(DebugActivity.createIntent(this@UserSettingsActivity)) },
+                    onNotificationsSettings = ::startNotificationSettingsActivity,
+                    onLogout = ::showDisconnectDialog,
+                    onLink = ::showUrl,
+                    onBack = ::finish,
                     modifier = Modifier
                         .statusBarsPadding()
                         .navigationBarsPadding()

@@ -112,10 +112,9 @@ fun UserSettingsScreen(
                 M360Button(
                     modifier = Modifier.accessibilityId("disconnect"),
                     onClick = onLogout,
-                    label = stringResource(R.string.log_out),
+                    text = stringResource(R.string.log_out),
                     style = M360ButtonStyle.Tertiary,
-                    contentColor = M360Theme.colors.foregroundCriticalDefault,
-                    iconTintColor = M360Theme.colors.foregroundCriticalDefault
+                    textColor = M360Theme.colors.foregroundCriticalDefault
                 )
                 Text(
                     modifier = Modifier
@@ -160,20 +159,20 @@ fun ColumnScope.UserSettingsRows(
     // Activated.
     if (uiModel.sharedModeStatus != SharedModeStatus.Disabled) {
         SharedModeSettingsRow(
-            isChecked = uiModel.sharedModeStatus == SharedModeStatus.Activated,
-            onCheckedChange = onToggleSharedMode
+            checked = uiModel.sharedModeStatus == SharedModeStatus.Activated,
+            onToggle = onToggleSharedMode
         )
     }
     AutoOpenExternalSettingsRow(
-        isChecked = uiModel.externalLinksAutomaticallyOpen,
-        onCheckedChange = onToggleExternal
+        checked = uiModel.externalLinksAutomaticallyOpen,
+        onToggle = onToggleExternal
     )
-    // The switch shows the inverse of isDisabled(). Other variants of the translation setting hide
+    // The switch shows the inverse of isDisabled. Other variants of the translation setting hide
     // the row.
     if (fatModel is ForumAutomatedTranslationSettingUiModel.Visible) {
         AutomatedTranslationSettingsRow(
-            isChecked = !fatModel.isDisabled(),
-            onCheckedChange = onToggleFat
+            checked = !fatModel.isDisabled,
+            onToggle = onToggleFat
         )
     }
     // Each link row appears only when its URL is non-null. The clicked row passes its own URL to
@@ -181,7 +180,7 @@ fun ColumnScope.UserSettingsRows(
     uiModel.privacyPolicyUrl?.let {
         LinkSettingsRow(
             title = stringResource(id = R.string.privacy_policy_settings),
-            startIcon = painterResource(id = R.drawable.ic_lock),
+            painter = painterResource(id = R.drawable.ic_lock),
             onClick = {
                 onLink(it)
             }
@@ -217,7 +216,7 @@ fun ColumnScope.UserSettingsRows(
         val color = M360Theme.colors.foregroundCriticalDefault
         SettingsRow(
             title = stringResource(id = R.string.delete_account_settings),
-            startIcon = {
+            icon = {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_user_delete),
                     contentDescription = null,
@@ -233,7 +232,7 @@ fun ColumnScope.UserSettingsRows(
             onClick = {
                 onLink(it)
             },
-            contentColor = color
+            titleColor = color
         )
     }
 }
@@ -248,7 +247,7 @@ private fun TopBar(isScrolled: Boolean, onBack: () -> Unit) {
         CollapsingToolbar(
             title = stringResource(id = R.string.profile_settings),
             isScrolled = isScrolled,
-            onBack = onBack,
+            onBackClicked = onBack,
             modifier = Modifier.fillMaxWidth()
         )
         // Half-dp divider separating the toolbar from the content.
