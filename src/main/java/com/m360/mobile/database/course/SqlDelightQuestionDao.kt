@@ -39,7 +39,7 @@ internal class SqlDelightQuestionDao(
             val question = queries.getCourseElement(elementId.raw)
                 .executeAsOne()
                 .takeIf { it.language == localeRepository.currentContentLanguage || ignoreLang }
-                ?.takeIf { isFreshEnough(it.syncedAt, freshness) }
+                ?.takeIf { it.syncedAt.isFreshEnough(freshness) }
                 ?.toModel()
                 ?: throw NoSuchElementException()
             Success(question)

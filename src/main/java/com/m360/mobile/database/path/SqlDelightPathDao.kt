@@ -59,7 +59,7 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
                 ?: throw NoSuchElementException()
             // toModel may return null when the stored rows cannot form a Path; that case is
             // reported the same way as a missing row.
-            Success(toModel(path, translations, steps) ?: throw NoSuchElementException())
+            Success(path.toModel(translations, steps) ?: throw NoSuchElementException())
         } catch (e: Throwable) {
             Failure(e)
         }
@@ -105,7 +105,7 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
                     companyId = path.companyId.raw,
                     authorId = path.authorId.raw,
                     libraryImage = path.libraryImage,
-                    duration = path.duration?.let { it.value },
+                    durationValue = path.duration?.let { it.value.toDouble() },
                     durationUnit = path.duration?.unit?.name,
                     certificateOutlineId = path.certificateOutlineId?.raw,
                     defaultLang = path.translations.defaultLang,
@@ -131,7 +131,7 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
             translationQueries.insert(
                 translation = DbPathTranslation(
                     pathId = pathId.raw,
-                    lang = lang,
+                    language = lang,
                     name = translation.name,
                     description = translation.description,
                 ),
@@ -151,14 +151,14 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
                     authorId = step.authorId?.raw,
                     isOptional = step.isOptional,
                     availabilityMode = step.options?.availability?.mode?.name,
-                    availabilityDelay = step.options?.availability?.relativeDate?.let { it.value.toLong() },
-                    availabilityDelayUnit = step.options?.availability?.relativeDate?.unit?.name,
+                    availabilityRelativeDateValue = step.options?.availability?.relativeDate?.let { it.value.toLong() },
+                    availabilityRelativeDateUnit = step.options?.availability?.relativeDate?.unit?.name,
                     minScore = step.options?.minScore,
                     isAutoRegistrationEnabled = step.options?.isAutoRegistrationEnabled,
                     isSelfRegistrationEnabled = step.options?.selfRegistrationOptions?.enabled,
-                    selfRegistrationDelay = step.options?.selfRegistrationOptions?.delay?.value?.toLong(),
+                    selfRegistrationDelayValue = step.options?.selfRegistrationOptions?.delay?.value?.toLong(),
                     selfRegistrationDelayUnit = step.options?.selfRegistrationOptions?.delay?.unit?.name,
-                    dueDate = step.dueDate?.value?.toLong(),
+                    dueDateValue = step.dueDate?.value?.toLong(),
                     dueDateUnit = step.dueDate?.unit?.name,
                     minTime = step.options?.minTime?.toLong(),
                     maxTime = step.options?.maxTime?.toLong(),
@@ -185,7 +185,7 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
                 .executeAsOne()
                 .takeIf { it.syncedAt.isFreshEnough(freshness) }
                 ?: throw NoSuchElementException()
-            Success(toModel(pathTracking, stepTrackings, requirements) ?: throw NoSuchElementException())
+            Success(pathTracking.toModel(stepTrackings, requirements) ?: throw NoSuchElementException())
         } catch (e: Throwable) {
             Failure(e)
         }
@@ -205,11 +205,11 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
                         status = pathTracking.status.name,
                         isEnrolled = pathTracking.isEnrolled,
                         isSelfEnrolled = pathTracking.isSelfEnrolled,
-                        progress = pathTracking.progress,
+                        progress = pathTracking.progress.toLong(),
                         certificationUid = pathTracking.certificationUid,
                         syncedAt = pathTracking.syncedAt.milliseconds,
                         stepTrackingIds = pathTracking.stepTrackings.map { st -> st.step.id },
-                        requirementIds = pathTracking.requirements.map { it.id },
+                        requirementsIds = pathTracking.requirements.map { it.id },
                     ),
                 )
 
@@ -238,7 +238,7 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
                     pathId = pathId,
                     learnerId = learnerId,
                     requirementId = requirement.id,
-                    type = requirement.type.name,
+                    requirementType = requirement.type.name,
                     result = requirement.result?.name,
                 ),
             )
@@ -257,17 +257,17 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
                 ?.availabilityDate?.milliseconds
 
             stepTrackingQueries.insert(
-                stepTracking = DbPathStepTracking(
+                tracking = DbPathStepTracking(
                     pathId = pathId,
                     sessionId = stepTracking.step.sessionId,
-                    userId = learnerId,
+                    learnerId = learnerId,
                     stepId = stepTracking.step.id,
-                    type = stepTracking.step.type.name,
+                    stepType = stepTracking.step.type.name,
                     status = stepTracking.status.name,
-                    progress = stepTracking.progress,
+                    progress = stepTracking.progress.toLong(),
                     score = stepTracking.score,
-                    accessibilityStatus = stepTracking.accessibility.name,
-                    availabilityDate = lockedDate,
+                    accessibility = stepTracking.accessibility.name,
+                    accessibilityAvailableDate = lockedDate,
                     isOptional = stepTracking.step.isOptional,
                     minScore = stepTracking.step.minScore,
                     remainingAttempts = stepTracking.step.remainingAttempts?.toLong(),
@@ -290,7 +290,7 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
             val sessions = sessionQueries.get(pathId.raw).executeAsList()
                 .takeIf { it.isNotEmpty() }
                 ?.takeIf { it.all { entity -> entity.syncedAt.isFreshEnough(freshness) } }
-                ?.map { path -> toModel(path, sessionTranslationQueries.get(path.id).executeAsList()) }
+                ?.map { path -> path.toModel(sessionTranslationQueries.get(path.id).executeAsList()) }
                 ?: throw NoSuchElementException()
             Success(sessions)
         } catch (e: Throwable) {
@@ -331,7 +331,7 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
                         isInCatalog = pathSession.isInCatalog,
                         isMostRelevant = pathSession.isMostRelevant,
                         remainingSeats = pathSession.remainingSeats?.toLong(),
-                        lang = pathSession.lang.orEmpty(),
+                        currentLang = pathSession.lang.orEmpty(),
                         isTokenBasedAccessible = pathSession.isTokenBasedAccessible,
                         canUnregisterFromClassroomSlots = pathSession.canUnregisterFromClassroomSlots,
                     ),
@@ -354,7 +354,7 @@ class SqlDelightPathDao(database: M360Database) : PathDao, com.m360.mobile.offli
             sessionTranslationQueries.insert(
                 translation = DbPathSessionTranslation(
                     pathSessionId = pathSessionId.raw,
-                    lang = lang,
+                    language = lang,
                     title = title.title,
                 ),
             )
@@ -378,7 +378,7 @@ private fun DbPath.toModel(
   mandatoryReplay = mandatoryReplay,
   certificateOutlineId = certificateOutlineId?.toId(),
   translations = mapTranslations(translations),
-  syncDate = Timestamp(syncedAt),
+  syncedAt = Timestamp(syncedAt),
 )
 
 /**
@@ -403,10 +403,10 @@ private fun DbPath.mapDuration(): TrainingDuration? {
  */
 private fun DbPath.mapTranslations(translations: List<DbPathTranslation>): Translations<Localized> =
   Translations(
-    default = defaultLang,
-    source = sourceLang,
-    sourceData = translations.associateBy { it.language }[sourceLang]?.toModel()!!,
-    otherData = translations.filter { it.language != sourceLang }
+    defaultLang = defaultLang,
+    sourceLang = sourceLang,
+    source = translations.associateBy { it.language }[sourceLang]?.toModel()!!,
+    otherTranslations = translations.filter { it.language != sourceLang }
       .associate { it.language to it.toModel() },
   )
 
@@ -514,15 +514,15 @@ internal fun DbPathSession.toModel(
   id = id.toId(),
   groupId = groupId.toId(),
   pathId = pathId.toId(),
-  status = PathSession.Status.valueOf(runningStatus),
+  runningStatus = PathSession.Status.valueOf(runningStatus),
   startDate = Timestamp(startDate),
   endDate = endDate?.let { Timestamp(it) },
-  currentLang = currentLang,
+  lang = currentLang,
   translations = mapTranslations(translations),
   registrationRequest = mapRegistrationRequest(),
   hasPendingRegistrationRequest = hasPendingRegistrationRequest,
   hasDeclinedRegistrationRequest = hasDeclinedRegistrationRequest,
-  syncDate = Timestamp(syncedAt),
+  syncedAt = Timestamp(syncedAt),
   isTokenBasedAccessible = isTokenBasedAccessible,
   isEnrolled = isEnrolled,
   isInCatalog = isInCatalog,
@@ -538,10 +538,10 @@ internal fun DbPathSession.toModel(
 private fun DbPathSession.mapTranslations(
   translations: List<DbPathSessionTranslation>,
 ): Translations<PathSession.Localized> = Translations(
-  default = defaultLang,
-  source = sourceLang,
-  sourceData = translations.associateBy { it.language }[sourceLang]!!.toModel(),
-  otherData = translations.filter { it.language != sourceLang }
+  defaultLang = defaultLang,
+  sourceLang = sourceLang,
+  source = translations.associateBy { it.language }[sourceLang]!!.toModel(),
+  otherTranslations = translations.filter { it.language != sourceLang }
     .associate { it.language to it.toModel() },
 )
 
@@ -588,12 +588,12 @@ private fun DbPathTracking.toModel(
   isEnrolled = isEnrolled,
   isSelfEnrolled = isSelfEnrolled,
   progress = progress.toInt(),
-  steps = stepTrackingIds.mapNotNull { stepId ->
+  stepTrackings = stepTrackingIds.mapNotNull { stepId ->
     stepTrackings[stepId]?.toModel()
   },
   certificationUid = certificationUid,
   requirements = requirementsIds.mapNotNull { id -> requirements[id]?.toModel() },
-  syncDate = Timestamp(syncedAt),
+  syncedAt = Timestamp(syncedAt),
 )
 
 private fun DbPathRequirement.toModel(): PathTracking.Requirement = PathTracking.Requirement(
@@ -629,7 +629,7 @@ private fun DbPathStepTracking.mapAccessibility(): PathTracking.Accessibility {
   return when (accessibility) {
     "NotAvailable" -> if (accessibilityAvailableDate != null) {
       PathTracking.Accessibility.NotAvailable(
-        availableDate = Timestamp(accessibilityAvailableDate!!)
+        availabilityDate = Timestamp(accessibilityAvailableDate!!)
       )
     } else {
       PathTracking.Accessibility.Unknown

@@ -1,0 +1,57 @@
+package com.m360.mobile.database.attempt
+
+import androidx.test.core.app.ApplicationProvider
+import com.m360.mobile.attempt.core.entity.Answer
+import com.m360.mobile.attempt.core.entity.Attempt
+import com.m360.mobile.attempt.core.entity.AttemptContext
+import com.m360.mobile.attempt.core.entity.AttemptOptions
+import com.m360.mobile.attempt.data.database.AttemptDao
+import com.m360.mobile.course.core.entity.CourseElementSummary
+import com.m360.mobile.course.core.entity.CourseElementType
+import com.m360.mobile.database.di.databaseCommonModule
+import com.m360.mobile.id.Id
+import com.m360.mobile.util.Either
+import com.m360.mobile.util.Timestamp
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.hours
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SqlDelightAttemptDaoTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun storedAttemptReadsBackWithItsPathContextOptionsAnswersAndTimeLogs() = runBlocking {
+        val dao = startKoin {
+            androidContext(ApplicationProvider.getApplicationContext())
+            modules(databaseCommonModule())
+        }.koin.get<AttemptDao>()
+        val options = AttemptOptions(2, AttemptOptions.ShowCorrection.Never, AttemptOptions.ShowForum.OnCompletion, true, true, false, Duration.ZERO, 1.hours, 50.0)
+        val answer = Answer(Id("e1"), Answer.Content.FillTheGaps(listOf("x", "")), isSent = true, answeredAt = Timestamp(2000))
+        val attempt = Attempt(
+            Id("a1"), Timestamp(1000), null, Id("u1"), AttemptContext.Path(Id("c1"), "s1", mapOf("k" to "v")), options,
+            listOf(CourseElementSummary(Id("e1"), CourseElementType.QUESTION, "Q1")), null, 40, Id("e1"), listOf(answer),
+            Attempt.Result.WAIT, null, listOf(Attempt.TimeLog(Timestamp(1000), Timestamp(5000))), false, false, Timestamp(1000),
+            "fr", null, "T", false, null,
+        )
+
+        dao.storeAttempt(attempt)
+        val read = (dao.getAttempt(Id("a1"), Duration.INFINITE) as Either.First).value
+
+        assertEquals(mapOf("k" to "v"), (read.context as AttemptContext.Path).data)
+        assertEquals(options, read.options)
+        assertEquals(listOf(answer), read.answers)
+        assertEquals(attempt.offlineTimeLogs, read.offlineTimeLogs)
+        assertEquals(listOf("e1" to CourseElementType.QUESTION), read.elements.map { it.id.raw to it.type })
+        assertEquals(Triple(40, Attempt.Result.WAIT, "fr"), Triple(read.progress, read.result, read.language))
+    }
+}
