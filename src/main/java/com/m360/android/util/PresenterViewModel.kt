@@ -137,8 +137,8 @@ inline fun <reified Presenter : Any> ComponentActivity.presenterInViewModel(
     noinline createPresenter: (CoroutineScope) -> Presenter,
     noinline startPresenter: Presenter.(SavedStateHandle) -> Unit,
     noinline bindUiModel: (suspend Presenter.() -> Unit)? = null,
-    bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
     noinline bindNavigation: (suspend Presenter.() -> Unit)? = null,
+    bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
 ): Lazy<Presenter> {
     val presenterViewModel = presenterViewModel(
         createPresenter = createPresenter,
@@ -156,8 +156,8 @@ inline fun <reified Presenter : Any> Fragment.presenterInViewModel(
     noinline createPresenter: (CoroutineScope) -> Presenter,
     noinline startPresenter: Presenter.(SavedStateHandle) -> Unit,
     noinline bindUiModel: (suspend Presenter.() -> Unit)? = null,
-    bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
     noinline bindNavigation: (suspend Presenter.() -> Unit)? = null,
+    bindNavigations: List<suspend Presenter.() -> Unit> = emptyList(),
 ): Lazy<Presenter> {
     val presenterViewModel = presenterViewModel(
         createPresenter = createPresenter,

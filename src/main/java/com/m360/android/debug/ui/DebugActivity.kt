@@ -83,12 +83,13 @@ internal class DebugActivity : AppCompatActivity() {
     private val presenter: DebugPresenter by presenterInViewModel(
         createPresenter = { get<DebugPresenter> { parametersOf(it) } },
         startPresenter = { start() },
-    ) {
-        navigation
-            .collect { navigation ->
-                navigate(navigation)
-            }
-    }
+        bindNavigation = {
+            navigation
+                .collect { navigation ->
+                    navigate(navigation)
+                }
+        },
+    )
 
     private fun navigate(navigation: Navigation) {
         when (navigation) {

@@ -15,7 +15,7 @@ internal class SqlDelightAttachmentDao(
 ) : AttachmentDao {
   private val queries = database.attachmentQueries
 
-  override suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment, Throwable?> =
+  override suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment, Throwable> =
     withContext(Dispatchers.IO) {
       try {
         // executeAsOne throws when no row matches, so a missing attachment comes back as Failure
@@ -26,7 +26,7 @@ internal class SqlDelightAttachmentDao(
       }
     }
 
-  override suspend fun getAttachments(attachmentIds: List<Id<Attachment>>): Either<List<Attachment>, Throwable?> =
+  override suspend fun getAttachments(attachmentIds: List<Id<Attachment>>): Either<List<Attachment>, Throwable> =
     withContext(Dispatchers.IO) {
       try {
         // Rows come back in table order, not the order of attachmentIds, and unknown ids are
