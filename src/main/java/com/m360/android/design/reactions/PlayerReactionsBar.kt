@@ -22,7 +22,8 @@ class PlayerReactionsBar @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private var listener: OnReactionClickListener? = null
-    private var uiModel: PlayerReactionsUiModel? = null
+    var uiModel: PlayerReactionsUiModel? = null
+        private set
 
     private val adapter = PlayerReactionsAdapter(
         onReactionClick = { listener?.onReactionClick(it) },

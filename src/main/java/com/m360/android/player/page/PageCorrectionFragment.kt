@@ -84,8 +84,8 @@ class PageCorrectionFragment : Fragment() {
     private val presenter: CorrectionPresenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<CorrectionPresenter> { parametersOf(scope) } },
         startPresenter = { start(args.elementId.raw) },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(navigator::navigate) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) },
     )
 
     private val pageAdapter: PageAdapter by lazy {
@@ -164,14 +164,13 @@ class PageCorrectionFragment : Fragment() {
 
         // listOfNotNull drops the title for open-ended corrections. The order here is the order
         // shown: question, title, explanation, forum highlights.
-        pageAdapter.setComponents(
+        pageAdapter.components =
             listOfNotNull(
                 questionComponent,
                 uiModel.correctionTitleComponent(),
                 uiModel.correctionExplanationComponent(),
                 forumHighlightComponent,
-            ),
-        )
+            )
     }
 
     /**
@@ -210,7 +209,7 @@ class PageCorrectionFragment : Fragment() {
         return PageComponent.CorrectionTitle(
             CorrectionTitleUiModel(
                 title = titleString,
-                color = titleColor,
+                titleColor = titleColor,
             ),
         )
     }
@@ -219,7 +218,7 @@ class PageCorrectionFragment : Fragment() {
         PageComponent.QuestionDescriptionAndMedia(
             QuestionDescriptionAndMedia(
                 description = explanation,
-                mediaContent = null,
+                linkedMediaId = null,
             ),
         )
 

@@ -50,11 +50,11 @@ private fun PermissionDeniedView(permanentlyDenied: Boolean, onClick: () -> Unit
     val context = LocalContext.current
     PlaceholderView(
         title = stringResource(R.string.attachment_permission_error_title),
-        iconRes = R.drawable.ic_placeholder_permission_error,
+        icon = R.drawable.ic_placeholder_permission_error,
         modifier = Modifier.height(350.dp),
         description = if (permanentlyDenied) stringResource(R.string.attachment_permission_error_description) else "",
-        action = if (permanentlyDenied) stringResource(R.string.action_settings) else stringResource(R.string.retry),
-        onClick = remember(permanentlyDenied, context, onClick) {
+        retryAction = if (permanentlyDenied) stringResource(R.string.action_settings) else stringResource(R.string.retry),
+        onRetry = remember(permanentlyDenied, context, onClick) {
             {
                 // Settings open first; onClick runs in both cases, as a retry when the denial is
                 // not permanent.

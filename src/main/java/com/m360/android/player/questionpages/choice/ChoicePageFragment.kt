@@ -56,10 +56,10 @@ class ChoicePageFragment : Fragment() {
      * this element, then collect UI models and navigation events into this fragment.
      */
     private val presenter: MultipleChoicesQuestionPresenter by presenterInViewModel(
-        { scope -> get<MultipleChoicesQuestionPresenter> { parametersOf(scope, args.isOffline) } },
-        { start(args.elementId, args.elementType, args.mode) },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(navigator::navigate) },
+        createPresenter = { scope -> get<MultipleChoicesQuestionPresenter> { parametersOf(scope, args.isOffline) } },
+        startPresenter = { start(args.elementId, args.elementType, args.mode) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) },
     )
 
     /**
@@ -112,7 +112,7 @@ class ChoicePageFragment : Fragment() {
         binding.contentView.visibility = View.VISIBLE
         // The order here is the display order: section title, then description and media, then the
         // choice question.
-        pageAdapter.setComponents(listOf(getSectionTitleComponent(uiModel), getQuestionDescriptionAndMediaComponent(uiModel), getChoiceQuestionComponent()))
+        pageAdapter.components = listOf(getSectionTitleComponent(uiModel), getQuestionDescriptionAndMediaComponent(uiModel), getChoiceQuestionComponent())
     }
 
     private fun getSectionTitleComponent(uiModel: MultipleChoicesQuestionUiModel.Content): PageComponent.SectionTitle {
@@ -124,8 +124,8 @@ class ChoicePageFragment : Fragment() {
     }
 
     private fun MultipleChoicesQuestionUiModel.Content.mapToSectionTitleUiModel() = SectionTitleUiModel(
-        question = question,
-        uxGuideline = uxGuideline
+        title = question,
+        description = uxGuideline
     )
 
     /**

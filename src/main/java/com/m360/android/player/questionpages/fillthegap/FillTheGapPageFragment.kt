@@ -118,15 +118,14 @@ class FillTheGapPageFragment : Fragment() {
      * lifecycle rather than to a single onCreateView call.
      */
     init {
-        startBinding(
-            presenterViewModel,
+        presenterViewModel.startBinding(
             this,
-            { it.uiModel.collect(::setUiModel) },
-            { it.navigation.collect(navigator::navigate) },
+            { uiModel.collect(::setUiModel) },
+            { navigation.collect(navigator::navigate) },
             emptyList(),
         )
         // Starts the presenter once the fragment lifecycle reaches STARTED.
-        whenStarted(this) {
+        whenStarted {
             presenterViewModel.value.start()
         }
     }
@@ -181,13 +180,12 @@ class FillTheGapPageFragment : Fragment() {
         binding.loader.loader.isGone = true
         binding.errorPlaceholderView.isGone = true
         binding.fillTheGapPageRecyclerView.isVisible = true
-        pageAdapter.setComponents(
+        pageAdapter.components =
             listOf(
                 getSectionTitleComponent(uiModel),
                 getQuestionDescriptionAndMediaComponent(uiModel),
                 getFillTheGapComponent(),
-            ),
-        )
+            )
     }
 
     private fun getSectionTitleComponent(uiModel: Old_FillTheGapsQuestionUiModel.Content) =

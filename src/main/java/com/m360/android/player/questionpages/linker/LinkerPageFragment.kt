@@ -47,7 +47,7 @@ class LinkerPageFragment : Fragment() {
      * Lazy so args is read only after arguments are set by newInstance.
      */
     private val pageAdapter: PageAdapter by lazy {
-        PageAdapter(parentFragment = this, presentationType = args.presentationType, offline = args.isOffline)
+        PageAdapter(viewModelStoreOwner = this, presentationType = args.presentationType, isOffline = args.isOffline)
     }
 
     /**
@@ -61,8 +61,8 @@ class LinkerPageFragment : Fragment() {
         startPresenter = {
             start(args.elementId, args.elementType, args.mode)
         },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(navigator::navigate) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) },
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -114,13 +114,12 @@ class LinkerPageFragment : Fragment() {
 
         // Components always appear in this order: section title, question description with media,
         // then the linker question.
-        pageAdapter.setComponents(
+        pageAdapter.components =
             listOf(
                 getSectionTitleComponent(uiModel),
                 getQuestionDescriptionAndMediaComponent(uiModel),
                 getLinkerComponent(),
-            ),
-        )
+            )
     }
 
     private fun getSectionTitleComponent(content: Content) = PageComponent.SectionTitle(mapToSectionTitleUiModel(content))
@@ -141,10 +140,10 @@ class LinkerPageFragment : Fragment() {
     private fun getLinkerComponent(): PageComponent.Question {
         return PageComponent.Question(
             courseId = args.courseId,
-            elementId = args.elementId,
-            elementType = args.elementType,
+            courseElementId = args.elementId,
+            courseElementType = args.elementType,
             questionType = LINKER,
-            mode = args.mode,
+            courseElementMode = args.mode,
             navigator = navigator,
         )
     }

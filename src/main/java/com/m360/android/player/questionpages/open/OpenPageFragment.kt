@@ -153,13 +153,12 @@ class OpenPageFragment : Fragment() {
         binding.openPageRecyclerView.isVisible = true
         // The list is always these three components in this order: title, description with media,
         // then the answer input.
-        pageAdapter.setComponents(
+        pageAdapter.components =
             listOf(
                 getSectionTitleComponent(uiModel),
                 getQuestionDescriptionAndMediaComponent(uiModel),
                 getOpenPageComponent()
             )
-        )
     }
 
     private fun getSectionTitleComponent(
@@ -173,7 +172,7 @@ class OpenPageFragment : Fragment() {
     private fun mapToSectionTitleUiModel(content: Old_OpenQuestionUiModel.Content): SectionTitleUiModel {
         return SectionTitleUiModel(
             title = content.question,
-            subtitle = getString(R.string.open_ux_guidelines)
+            description = getString(R.string.open_ux_guidelines)
         )
     }
 

@@ -72,7 +72,7 @@ class OrderPageFragment : Fragment() {
                 PresenterViewModel.Factory(
                     createPresenter = createPresenter,
                     startPresenter = startPresenter,
-                    owner = this,
+                    savedStateRegistryOwner = this,
                 )
             } else {
                 PresenterViewModel.StatelessFactory(
@@ -89,8 +89,8 @@ class OrderPageFragment : Fragment() {
         // Collect the presenter's UI models and navigation events while the view is bound
         presenterViewModel.startBinding(
             this,
-            { it.uiModel.collect(::setUiModel) },
-            { it.navigation.collect(navigator::navigate) },
+            { uiModel.collect(::setUiModel) },
+            { navigation.collect(navigator::navigate) },
             emptyList(),
         )
         // The presenter is started only once the fragment reaches STARTED, so its flows emit after
@@ -125,7 +125,7 @@ class OrderPageFragment : Fragment() {
             addItemDecoration(
                 MarginItemDecoration(
                     resources = resources,
-                    bottomRes = R.dimen.page_component_element_spacing,
+                    bottom = R.dimen.page_component_element_spacing,
                 ),
             )
         }
@@ -155,13 +155,12 @@ class OrderPageFragment : Fragment() {
 
         // Order matters: title first, then the question description and media, then the
         // interactive ordering component at the bottom.
-        pageAdapter.setComponents(
-            components = listOf(
+        pageAdapter.components =
+            listOf(
                 getSectionTitleComponent(uiModel),
                 getQuestionDescriptionAndMediaComponent(uiModel),
                 getOrderPageComponent(),
-            ),
-        )
+            )
     }
 
     private fun getSectionTitleComponent(content: Old_OrderQuestionUiModel.Content): PageComponent.SectionTitle {
@@ -181,7 +180,7 @@ class OrderPageFragment : Fragment() {
         // content.
         return SectionTitleUiModel(
             title = content.question,
-            subtitle = getString(R.string.order_ux_guidelines),
+            description = getString(R.string.order_ux_guidelines),
         )
     }
 

@@ -50,8 +50,8 @@ class ScreenCastPageFragment : Fragment() {
                 mode = args.mode
             )
         },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(navigator::navigate) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) },
     )
 
     /**
@@ -84,7 +84,7 @@ class ScreenCastPageFragment : Fragment() {
             addItemDecoration(
                 MarginItemDecoration(
                     resources,
-                    bottomSpacing = R.dimen.page_component_element_spacing
+                    bottom = R.dimen.page_component_element_spacing
                 )
             )
         }
@@ -144,10 +144,10 @@ class ScreenCastPageFragment : Fragment() {
     private fun getOpenPageComponent() =
         PageComponent.Question(
             courseId = args.courseId,
-            elementId = args.elementId,
-            elementType = args.elementType,
+            courseElementId = args.elementId,
+            courseElementType = args.elementType,
             questionType = CourseElement.QuestionType.SCREENCAST,
-            mode = args.mode,
+            courseElementMode = args.mode,
             navigator = navigator
         )
 

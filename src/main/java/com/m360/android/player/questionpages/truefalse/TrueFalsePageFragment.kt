@@ -60,10 +60,10 @@ internal class TrueFalsePageFragment : Fragment() {
 
     // Each binding block collects its own flow, so the UI model and the navigation are observed side by side
     private val presenter: Old_TrueFalseQuestionPresenter by presenterInViewModel(
-        { scope -> getKoinScope().get<Old_TrueFalseQuestionPresenter> { parametersOf(scope, args.isOffline) } },
-        { start(args.elementId, args.elementType, args.mode) },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(navigator::navigate) }
+        createPresenter = { scope -> getKoinScope().get<Old_TrueFalseQuestionPresenter> { parametersOf(scope, args.isOffline) } },
+        startPresenter = { start(args.elementId, args.elementType, args.mode) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) }
     )
 
     /**
@@ -126,13 +126,12 @@ internal class TrueFalsePageFragment : Fragment() {
 
         // Order here is display order: title, then description and media, then the answer
         // component.
-        pageAdapter.setComponents(
+        pageAdapter.components =
             listOf(
                 getSectionTitleComponent(title),
                 getQuestionDescriptionAndMediaComponent(questionDescriptionAndMedia),
                 getTrueFalseComponent()
             )
-        )
     }
 
     private fun getSectionTitleComponent(text: String) = PageComponent.SectionTitle(

@@ -55,8 +55,8 @@ class VideoPitchPageFragment : Fragment() {
         startPresenter = { _ ->
             start(args.elementId, args.elementType, args.courseId, args.mode)
         },
-        presenterStart = { uiModel.collect(::setUiModel) },
-        bindings = listOf({ navigation.collect(navigator::navigate) }),
+        startPresenter = { uiModel.collect(::setUiModel) },
+        bindNavigations = listOf({ navigation.collect(navigator::navigate) }),
     )
 
     /**
@@ -118,13 +118,12 @@ class VideoPitchPageFragment : Fragment() {
 
         // List order is display order: the title first, then the description and media, then the
         // video pitch question.
-        pageAdapter.setComponents(
+        pageAdapter.components =
             listOf(
                 getSectionTitleComponent(uiModel),
                 getQuestionDescriptionAndMediaComponent(uiModel),
                 getVideoPitchPageComponent(),
-            ),
-        )
+            )
     }
 
     private fun getSectionTitleComponent(content: Old_VideoPitchQuestionUiModel.Content) =

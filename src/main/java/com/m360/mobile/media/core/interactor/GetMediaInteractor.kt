@@ -7,6 +7,9 @@ import com.m360.mobile.media.core.entity.IMedia
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.getOrElse
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error

@@ -37,6 +37,7 @@ import com.m360.android.player.databinding.FragmentCorrectionBinding
 import com.m360.android.player.forumhighlights.navigation.ForumHighlightsNavigator
 import com.m360.android.player.reactions.bar.ui.view.DialogFragmentHost
 import com.m360.android.player.reactions.bar.ui.view.PlayerReactionsBarDelegate
+import com.m360.android.util.argument
 import com.m360.android.util.extensions.show
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.course.core.entity.CourseElement
@@ -113,10 +114,10 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
      * fragment.
      */
     internal val presenter: CorrectionPresenter by presenterInViewModel(
-        { scope -> getKoinScope().get<CorrectionPresenter> { parametersOf(scope) } },
-        { start(courseElementId) },
-        { uiModel.collect(this@CorrectionFragment::setUiModel) },
-        { navigation.collect(navigator::navigate) },
+        createPresenter = { scope -> getKoinScope().get<CorrectionPresenter> { parametersOf(scope) } },
+        startPresenter = { start(courseElementId) },
+        bindUiModel = { uiModel.collect(this@CorrectionFragment::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) },
     )
 
     /**
@@ -124,19 +125,19 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
      * get isSocialEnabled, plus isOffline when they are created.
      */
     private val reactionsPresenter: ReactionsBarPresenter by presenterInViewModel(
-        { scope -> getKoinScope().get<ReactionsBarPresenter> { parametersOf(scope, isOffline) } },
-        { start(courseId.toId(), courseElementId.toId(), courseElementType, isSocialEnabled) },
-        { uiModel.collect(this@CorrectionFragment::setUiModel) },
-        { navigation.collect(reactionsBarDelegate::handleNavigation) },
+        createPresenter = { scope -> getKoinScope().get<ReactionsBarPresenter> { parametersOf(scope, isOffline) } },
+        startPresenter = { start(courseId.toId(), courseElementId.toId(), courseElementType, isSocialEnabled) },
+        bindUiModel = { uiModel.collect(this@CorrectionFragment::setUiModel) },
+        bindNavigation = { navigation.collect(reactionsBarDelegate::handleNavigation) },
     )
 
     private val forumHighlightsNavigator: ForumHighlightsNavigator by inject { parametersOf(requireActivity()) }
 
     private val forumHighlightPresenter: ForumHighlightsPresenter by presenterInViewModel(
-        { scope -> getKoinScope().get<ForumHighlightsPresenter> { parametersOf(scope, isOffline) } },
-        { start(courseId.toId(), courseElementId.toId(), courseElementType, isSocialEnabled) },
-        { uiModel.collect(this@CorrectionFragment::setUiModel) },
-        { navigation.collect(forumHighlightsNavigator::navigate) },
+        createPresenter = { scope -> getKoinScope().get<ForumHighlightsPresenter> { parametersOf(scope, isOffline) } },
+        startPresenter = { start(courseId.toId(), courseElementId.toId(), courseElementType, isSocialEnabled) },
+        bindUiModel = { uiModel.collect(this@CorrectionFragment::setUiModel) },
+        bindNavigation = { navigation.collect(forumHighlightsNavigator::navigate) },
     )
 
     private val reactionsBarDelegate: PlayerReactionsBarDelegate by inject()
@@ -209,7 +210,7 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
         pagerAdapter = CorrectionPagerAdapter(
             highlightForumClickListener
         ) { view ->
-            view.initPlayerReactionsBarScrollListener { isScrolled ->
+            initPlayerReactionsBarScrollListener(view) { isScrolled ->
                 reactionsBarScrollManager.onCorrectionDetailScrolled(isScrolled)
             }
         }
@@ -319,7 +320,7 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
         // the course element's colour.
         curtainView?.backgroundTintList =
             ColorStateList.valueOf(uiModel.titleColor.toColorInt(requireContext()))
-        pagerAdapter.setCorrection(uiModel)
+        pagerAdapter.correction = uiModel
     }
 
     private fun setError(placeholderContent: ErrorUiModel) {
@@ -329,7 +330,7 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
     }
 
     private fun setUiModel(uiModel: ForumHighlightsUiModel) {
-        pagerAdapter.setForumHighlight(uiModel)
+        pagerAdapter.forumHighlight = uiModel
     }
 
     private fun setState(state: CorrectionFragment.State) {

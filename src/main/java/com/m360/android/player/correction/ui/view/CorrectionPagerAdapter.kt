@@ -105,14 +105,14 @@ internal class CorrectionPagerAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = when (holder) {
         is CorrectionForumViewHolder -> holder.bind(correction!!, forumHighlight)
-        is CorrectionDetailViewHolder -> when (val model = correction!!.bodyUiModel) {
-            is TrueFalseCorrectionUiModel -> holder.bind(model)
-            is MultipleChoicesCorrectionUiModel -> holder.bind(model)
-            is FillTheGapsCorrectionUiModel -> holder.bind(model)
-            is OrderCorrectionUiModel -> holder.bind(model)
-            is LinkerCorrectionUiModel -> holder.bind(model)
-            is AreaCorrectionUiModel -> holder.bind(model)
-            is OpenEndedCorrectionUiModel -> holder.bind(model)
+        is CorrectionDetailViewHolder<*> -> when (val model = correction!!.bodyUiModel) {
+            is TrueFalseCorrectionUiModel -> (holder as CorrectionDetailViewHolder<TrueFalseCorrectionUiModel>).bind(model)
+            is MultipleChoicesCorrectionUiModel -> (holder as CorrectionDetailViewHolder<MultipleChoicesCorrectionUiModel>).bind(model)
+            is FillTheGapsCorrectionUiModel -> (holder as CorrectionDetailViewHolder<FillTheGapsCorrectionUiModel>).bind(model)
+            is OrderCorrectionUiModel -> (holder as CorrectionDetailViewHolder<OrderCorrectionUiModel>).bind(model)
+            is LinkerCorrectionUiModel -> (holder as CorrectionDetailViewHolder<LinkerCorrectionUiModel>).bind(model)
+            is AreaCorrectionUiModel -> (holder as CorrectionDetailViewHolder<AreaCorrectionUiModel>).bind(model)
+            is OpenEndedCorrectionUiModel -> (holder as CorrectionDetailViewHolder<OpenEndedCorrectionUiModel>).bind(model)
             else -> throw IllegalArgumentException("Unknown correction ${correction!!.bodyUiModel}")
         }
 

@@ -39,7 +39,7 @@ internal fun ButtonsView(
         if (showRetry) {
             M360Button(
                 onClick = onRetry,
-                label = stringResource(R.string.retry),
+                text = stringResource(R.string.retry),
                 style = M360ButtonStyle.Secondary,
                 modifier = Modifier.fillMaxWidth().weight(1f)
             )
@@ -47,7 +47,7 @@ internal fun ButtonsView(
         if (showNext) {
             M360Button(
                 onClick = onNext,
-                label = stringResource(R.string.action_next),
+                text = stringResource(R.string.action_next),
                 style = M360ButtonStyle.Primary,
                 modifier = Modifier.fillMaxWidth().weight(1f).accessibilityId("nextButton")
             )

@@ -59,8 +59,8 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
                 true
             )
         },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(forumHighlightsNavigator::navigate) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(forumHighlightsNavigator::navigate) },
     )
 
     /**
@@ -79,8 +79,8 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
                 true,
             )
         },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(reactionsBarDelegate::handleNavigation) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(reactionsBarDelegate::handleNavigation) },
     )
 
     /**

@@ -31,14 +31,14 @@ class ForumHighlightModelProvider : PreviewParams<PlayerForumHighlightUiModel>(
         @Composable
         override fun value(): PlayerForumHighlightUiModel {
             // Ten unread messages exercises a count above one.
-            return PlayerForumHighlightUiModel.Content(unreadMessages = 10)
+            return PlayerForumHighlightUiModel.Content(messageCount = 10)
         }
     },
     object : PreviewParams.Data<PlayerForumHighlightUiModel> {
         @Composable
         override fun value(): PlayerForumHighlightUiModel {
             // One message covers the singular case.
-            return PlayerForumHighlightUiModel.Content(unreadMessages = 1)
+            return PlayerForumHighlightUiModel.Content(messageCount = 1)
         }
     },
     object : PreviewParams.Data<PlayerForumHighlightUiModel> {
@@ -46,7 +46,7 @@ class ForumHighlightModelProvider : PreviewParams<PlayerForumHighlightUiModel>(
         override fun value(): PlayerForumHighlightUiModel {
             // Zero unread messages is kept as a Content state, distinct from Disabled, so the
             // empty count can be previewed.
-            return PlayerForumHighlightUiModel.Content(unreadMessages = 0)
+            return PlayerForumHighlightUiModel.Content(messageCount = 0)
         }
     },
 )

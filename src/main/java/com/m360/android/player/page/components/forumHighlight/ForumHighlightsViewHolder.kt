@@ -5,6 +5,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelStoreOwner
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.android.design.forumhighlights.ForumHighlightsErrorView
 import com.m360.android.player.forumhighlights.navigation.ForumHighlightsNavigator
 import com.m360.android.player.page.PageComponentViewHolder
 import com.m360.android.util.presenterInViewModel
@@ -96,12 +97,12 @@ class ForumHighlightsViewHolder(
                 )
             },
             key = courseElementId.raw,
-            collectUiModel = {
-                it.uiModel
+            bindUiModel = {
+                uiModel
                     .collect(::setUiModel)
             },
-            collectNavigation = {
-                it.navigation
+            bindNavigation = {
+                navigation
                     .collect(::navigate)
             },
         )
@@ -114,8 +115,8 @@ class ForumHighlightsViewHolder(
             M360Theme(true) {
                 ForumHighlightsView(
                     uiModel,
-                    onHighlightClicked = { presenter?.onCommentClicked() },
-                    onUnavailableClicked = { presenter?.refresh() }
+                    onClick = { presenter?.onCommentClicked() },
+                    onRetry = { presenter?.refresh() }
                 )
             }
         }

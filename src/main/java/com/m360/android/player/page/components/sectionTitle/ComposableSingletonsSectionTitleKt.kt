@@ -12,9 +12,9 @@ internal object `ComposableSingletons$SectionTitleKt` {
     // Sample section title shown in previews
     internal val `lambda$455345247`: @Composable () -> Unit = {
         SectionTitle(
-            sectionTitleUiModel = SectionTitleUiModel(
+            uiModel = SectionTitleUiModel(
                 title = "Which athletes play in the NBA?",
-                subtitle = "Select the correct answer(s)",
+                description = "Select the correct answer(s)",
             ),
         )
     }

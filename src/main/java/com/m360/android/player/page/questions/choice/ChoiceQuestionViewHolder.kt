@@ -55,7 +55,7 @@ internal class ChoiceQuestionViewHolder(
         choicesRecyclerView.addItemDecoration(
             MarginItemDecoration(
                 resources = choicesRecyclerView.resources,
-                bottomDimenId = R.dimen.multiplechoices_choice_spacing
+                bottom = R.dimen.multiplechoices_choice_spacing
             )
         )
         choicesRecyclerView.itemAnimator = ChoiceItemAnimator()
@@ -83,7 +83,7 @@ internal class ChoiceQuestionViewHolder(
         // The presenter is keyed by the course element id in the owner's ViewModel store, so
         // rebinding a recycled holder to the same element reuses that presenter and its state
         // instead of creating a new one.
-        val presenter = presenterInViewModel(
+        val presenter = presenterInViewModel<ChoiceQuestionPresenter>(
             viewModelStoreOwner = viewModelStoreOwner,
             key = courseElementId.raw,
             createPresenter = { get { parametersOf(it, isOffline) } },

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.player.courseelements.navigation.CourseElementNavigator
 import com.m360.android.player.page.questions.PageQuestionViewHolder
-import com.m360.android.util.presenterInViewModel
+import com.m360.android.util.presenterViewModel
 import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.course.core.entity.CourseElementType
 import com.m360.mobile.course.core.entity.ICourse
@@ -90,7 +90,7 @@ class FillTheGapQuestionViewHolder internal constructor(
         // The presenter lives in a ViewModel keyed by the course element id, so rebinding a
         // recycled holder to the same element reuses its presenter and state instead of starting
         // over.
-        val viewModelLazy = presenterInViewModel(
+        val viewModelLazy = presenterViewModel(
             viewModelStoreOwner = viewModelStoreOwner,
             key = courseElementId.raw,
             createPresenter = { coroutineScope ->
@@ -107,18 +107,18 @@ class FillTheGapQuestionViewHolder internal constructor(
             },
             startPresenter = {
                 start(
-                    inCourseElementId = courseElementId,
-                    inCourseElementType = courseElementType,
-                    inCourseElementMode = courseElementMode,
+                    courseElementId = courseElementId,
+                    courseElementType = courseElementType,
+                    courseElementMode = courseElementMode,
                     presentationType = presentationType,
                 )
             },
-            inUiFlows = {
+            bindUiModel = {
                 uiModel.collect { uiModel ->
                     setUiModel(uiModel = uiModel)
                 }
             },
-            inNavigationFlows = {
+            bindNavigation = {
                 navigation.collect { navigation ->
                     navigate(navigation)
                 }
@@ -196,7 +196,7 @@ internal fun FillTheGapsView(
             }
         }
         SubmitButton(
-            enabled = uiModel.isSubmitButtonEnabled,
+            submitVisible = uiModel.isSubmitButtonEnabled,
             onClick = onSubmit,
         )
     }

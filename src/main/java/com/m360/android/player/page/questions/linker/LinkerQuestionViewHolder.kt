@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.player.courseelements.navigation.CourseElementNavigator
 import com.m360.android.player.page.questions.PageQuestionViewHolder
-import com.m360.android.util.presenterInViewModel
+import com.m360.android.util.presenterViewModel
 import com.m360.mobile.course.core.entity.CourseElementType
 import com.m360.mobile.course.core.entity.ICourse
 import com.m360.mobile.course.core.entity.ICourseElement
@@ -118,7 +118,7 @@ internal class LinkerQuestionViewHolder(
         // bind supplied, and does nothing while it is null.
         this.navigator = navigator
         // The presenter lives in a ViewModel keyed by the course element id
-        presenter = presenterInViewModel<LinkerQuestionPresenter>(
+        presenter = presenterViewModel<LinkerQuestionPresenter>(
             viewModelStoreOwner = viewModelStoreOwner,
             key = courseElementId.raw,
             createPresenter = { scope -> get { parametersOf(scope, isOffline) } },
@@ -142,11 +142,11 @@ internal class LinkerQuestionViewHolder(
             if (uiModel is LinkerQuestionUiModel.Content) {
                 M360Theme {
                     Content(
-                        uiModel = uiModel,
+                        content = uiModel,
                         onChoiceMade = remember(this) {
                             { presenter?.onChoiceMade(it) }
                         },
-                        onSubmitAnswer = remember(this) {
+                        onSubmitClicked = remember(this) {
                             { presenter?.onSubmitAnswer() }
                         },
                     )
@@ -217,7 +217,7 @@ private fun SelectItemView(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        content.itemsWithChoices.forEach { item ->
+        content.getItemsWithChoices().forEach { item ->
             SelectLinkerCell(
                 item = item,
                 onClick = {
@@ -275,7 +275,7 @@ private fun ColumnScope.SubmitButton(
                 onClick = onClick,
                 text = stringResource(R.string.submit),
                 backgroundColor = Color.Black,
-                contentColor = Color.White,
+                textColor = Color.White,
             )
         }
     }
@@ -436,7 +436,7 @@ private fun Title(s: String) {
             text = it,
             modifier = Modifier.padding(horizontal = 16.dp),
             maxLines = 4,
-            style = M360Theme.typography.h2Regular,
+            style = M360Theme.typography.largeTitle,
             color = Color.White,
         )
     }

@@ -140,11 +140,10 @@ class OpenQuestionViewHolder(
 
         // Collects the presenter's ui model and navigation flows tied to this holder's binding,
         // with no extra collectors.
-        startBinding(
-            viewModel,
+        viewModel.startBinding(
             this,
-            { it.uiModel.collect(::setUiModel) },
-            { it.navigation.collect(::navigate) },
+            { uiModel.collect(::setUiModel) },
+            { navigation.collect(::navigate) },
             emptyList(),
         )
 
@@ -195,9 +194,9 @@ class OpenQuestionViewHolder(
             PlaceholderView(
                 title = error.placeholderContent.title,
                 description = error.placeholderContent.errorDescription,
-                logo = error.placeholderContent.icon,
-                actionText = error.placeholderContent.actionText,
-                action = remember(error.placeholderContent) {
+                icon = error.placeholderContent.icon,
+                retryAction = error.placeholderContent.actionText,
+                onRetry = remember(error.placeholderContent) {
                     { error.placeholderContent.action?.invoke() }
                 },
             )

@@ -43,7 +43,7 @@ internal class OrderQuestionViewHolder(
     init {
         // The lambda reads itemTouchHelper only when a drag starts, after init has assigned it, so
         // registering it before the assignment is safe at runtime.
-        itemsAdapter.setOnStartDragListener { viewHolder -> itemTouchHelper.startDrag(viewHolder) }
+        itemsAdapter.onStartDragListener = { viewHolder -> itemTouchHelper.startDrag(viewHolder) }
         // Needs itemsAdapter to have been properly initialized to be declared
         val callback = DragItemTouchCallback().apply {
             setOnItemMovedListener { from, to ->
@@ -51,7 +51,7 @@ internal class OrderQuestionViewHolder(
                 // The adapter is reordered first so the presenter receives the list in its new
                 // order; presenter is null until bind, so drags before binding only move items
                 // locally.
-                presenter?.onItemOrderChange(itemsAdapter.getItems())
+                presenter?.onItemOrderChange(itemsAdapter.items)
             }
         }
         itemTouchHelper = ItemTouchHelper(callback)
@@ -97,8 +97,8 @@ internal class OrderQuestionViewHolder(
                     presentationType = presentationType,
                 )
             },
-            uiModelSubscriber = { uiModel.collect(::setUiModel) },
-            navigationSubscriber = { navigation.collect(::navigate) },
+            bindUiModel = { uiModel.collect(::setUiModel) },
+            bindNavigation = { navigation.collect(::navigate) },
         )
     }
 
@@ -107,11 +107,12 @@ internal class OrderQuestionViewHolder(
             is OrderQuestionUiModel.Content -> {
                 // Each Content model replaces the whole item list, including after the presenter
                 // handles a reorder.
-                itemsAdapter.setItems(uiModel.items)
+                itemsAdapter.items = uiModel.items
                 // The send button is shown or hidden with an animation according to
                 // isSendButtonEnabled.
                 binding.sendButton.animateVisibilityFromBottom(uiModel.isSendButtonEnabled)
             }
+            else -> {}
         }
     }
 

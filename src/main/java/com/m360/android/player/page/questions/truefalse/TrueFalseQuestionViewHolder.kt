@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.player.courseelements.navigation.CourseElementNavigator
 import com.m360.android.player.page.questions.PageQuestionViewHolder
-import com.m360.android.util.presenterInViewModel
+import com.m360.android.util.presenterViewModel
 import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.course.core.entity.CourseElementType
 import com.m360.mobile.course.core.entity.ICourse
@@ -70,7 +70,7 @@ class TrueFalseQuestionViewHolder(
 
         // The ViewModel is keyed by courseElementId.raw, so rebinding this holder to the same
         // element reuses the existing presenter instead of starting a new one.
-        val presenterViewModel = presenterInViewModel(
+        val presenterViewModel = presenterViewModel(
             viewModelStoreOwner,
             courseElementId.raw,
             { coroutineScope ->
@@ -84,13 +84,13 @@ class TrueFalseQuestionViewHolder(
                 start(
                     courseElementId = courseElementId,
                     courseElementType = courseElementType,
-                    mode = courseElementMode,
+                    courseElementMode = courseElementMode,
                     presentationType = presentationType,
                 )
             },
             // Forward the presenter's UI model and navigation events to this view holder
-            { presenter -> presenter.uiModel.collect(::setUiModel) },
-            { presenter -> presenter.navigation.collect(::navigate) },
+            { uiModel.collect(::setUiModel) },
+            { navigation.collect(::navigate) },
         )
 
         // Kept so Compose callbacks can reach the presenter; it stays null until the first bind,
@@ -107,8 +107,8 @@ class TrueFalseQuestionViewHolder(
             if (uiModel is TrueFalseQuestionUiModel.Content) {
                 M360Theme {
                     ContentView(
-                        uiModel = uiModel,
-                        onAnswerStateChange = { newState -> presenter?.updateAnswerState(newState) },
+                        content = uiModel,
+                        onAnswer = { newState -> presenter?.updateAnswerState(newState) },
                         onSubmit = { presenter?.onSubmit() },
                     )
                 }
@@ -171,7 +171,7 @@ internal fun ContentView(
         // Submit is enabled only when True or False is chosen and editing is still allowed, so an
         // Unanswered state can never be submitted.
         SubmitButton(
-            enabled = content.answerState != TrueFalseQuestionUiModel.Content.State.Unanswered
+            submitVisible = content.answerState != TrueFalseQuestionUiModel.Content.State.Unanswered
                     && content.canEditAnswer,
             onClick = onSubmit
         )

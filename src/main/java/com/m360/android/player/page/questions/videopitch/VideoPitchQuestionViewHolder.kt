@@ -172,10 +172,10 @@ class VideoPitchQuestionViewHolder(
             with(e.placeholderContent) {
                 PlaceholderView(
                     title = title,
-                    details = errorDescription,
+                    description = errorDescription,
                     icon = icon,
-                    actionText = actionText,
-                    actionClickListener = { action?.invoke() }
+                    retryAction = actionText,
+                    onRetry = { action?.invoke() }
                 )
             }
         }
@@ -203,13 +203,13 @@ class VideoPitchQuestionViewHolder(
     private fun ContentView(content: VideoPitchQuestionUiModel.Content) {
         Content(
             content = content,
-            attachmentHandler = attachmentHandler,
-            attachmentListener = this,
-            attachmentPickerEvent = attachmentPickerEvent,
-            onEventShown = { attachmentPickerEvent = null },
-            onRecordVideoClick = { presenter?.onRecordVideo() },
-            onAttachVideoClick = { presenter?.onAttachVideo() },
-            onSendAnswerClick = { presenter?.onSendAnswer() }
+            onSourceSelected = attachmentHandler,
+            uploadingAttachmentListener = this,
+            attachmentErrorEvent = attachmentPickerEvent,
+            dismissAttachmentError = { attachmentPickerEvent = null },
+            prepareCameraAttachment = { presenter?.onRecordVideo() },
+            prepareFileAttachment = { presenter?.onAttachVideo() },
+            onSendClick = { presenter?.onSendAnswer() }
         )
     }
 
@@ -291,13 +291,13 @@ private fun Content(
         // dismissAttachmentError clears it.
         if (attachmentErrorEvent != null) {
             AttachmentsErrors(
-                attachmentErrorEvent = attachmentErrorEvent,
-                dismissEvent = dismissAttachmentError
+                event = attachmentErrorEvent,
+                onClick = dismissAttachmentError
             )
         } else {
             Spacer(modifier = Modifier.height(16.dp))
 
-            if (content.isRecordButtonsAvailable()) {
+            if (content.isRecordButtonsAvailable) {
                 // Keyed on every captured input, so a new click lambda is built only when one of
                 // them changes. The prepare step always runs before the recorder is launched.
                 val cameraClick = remember(prepareCameraAttachment, attachments, onSourceSelected) {
@@ -340,8 +340,8 @@ private fun Content(
             }
 
             SubmitButton(
-                isSendAnswerAvailable = content.isSendAnswerAvailable(),
-                onSendClick = onSendClick
+                submitVisible = content.isSendAnswerAvailable,
+                onClick = onSendClick
             )
         }
     }

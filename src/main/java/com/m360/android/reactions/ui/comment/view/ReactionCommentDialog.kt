@@ -314,7 +314,7 @@ private fun SendButton(
 ) {
     M360Button(
         onClick = onClick,
-        label = stringResource(R.string.send),
+        text = stringResource(R.string.send),
         style = M360ButtonStyle.Primary,
         modifier = Modifier.fillMaxWidth().accessibilityId("sendButton"),
         enabled = enabled,
@@ -325,7 +325,7 @@ private fun SendButton(
 private fun IgnoreButton(onClick: () -> Unit) {
     M360Button(
         onClick = onClick,
-        label = stringResource(R.string.ignore),
+        text = stringResource(R.string.ignore),
         style = M360ButtonStyle.Tertiary,
         modifier = Modifier.fillMaxWidth().accessibilityId("ignoreButton"),
     )

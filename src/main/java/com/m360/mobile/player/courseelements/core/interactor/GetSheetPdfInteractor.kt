@@ -5,6 +5,7 @@ import com.m360.mobile.course.core.entity.ICourse
 import com.m360.mobile.course.core.entity.ICourseElement
 import com.m360.mobile.id.Id
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.map
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 

@@ -3,7 +3,7 @@ package com.m360.mobile.player.courseelements.ui.end
 import com.m360.mobile.attempt.core.entity.AttemptNextStep
 import com.m360.mobile.design.ErrorUiModel
 
-internal sealed class CourseEndUiModel {
+sealed class CourseEndUiModel {
     object Loading : CourseEndUiModel()
 
     /**

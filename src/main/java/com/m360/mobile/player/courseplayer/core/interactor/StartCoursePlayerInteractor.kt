@@ -21,6 +21,7 @@ import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.logFailure
 import kotlin.time.Duration
 import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.onFirst
 import com.m360.mobile.util.map
 
 class StartCoursePlayerInteractor(

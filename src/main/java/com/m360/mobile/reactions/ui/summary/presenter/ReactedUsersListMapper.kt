@@ -8,7 +8,7 @@ import com.m360.mobile.reactions.ui.getEmojiDrawableResource
 import com.m360.mobile.reactions.ui.summary.ReactionSummaryUiModel
 import com.m360.mobile.util.ui.Strings
 
-internal class ReactedUsersListMapper(
+class ReactedUsersListMapper(
     private val userUiModelMapper: UserUiModelMapper,
     private val customReactionImageFactory: CustomReactionImageFactory,
 ) {

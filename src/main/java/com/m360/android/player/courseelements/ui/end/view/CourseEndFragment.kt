@@ -89,14 +89,14 @@ class CourseEndFragment : Fragment(), RelevanceScoreContract.View {
     internal val presenter: CourseEndPresenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<CourseEndPresenter> { parametersOf(scope) } },
         startPresenter = { start() },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(navigator::navigate) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) },
     )
 
     internal val ratingPresenter: RatingPresenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<RatingPresenter> { parametersOf(scope) } },
         startPresenter = { },
-        { uiModel.collect(::setUiModel) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
     )
 
     /**

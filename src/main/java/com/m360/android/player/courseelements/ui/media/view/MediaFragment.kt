@@ -72,13 +72,13 @@ internal class MediaFragment :
      */
     private val presenter: MediaPresenter by presenterInViewModel(
         createPresenter = { scope -> get<MediaPresenter> { parametersOf(scope) } },
-        onStart = { start(args.elementId, args.elementType, args.mode) },
-        bindUiModel = { presenter ->
-            presenter.uiModel.collect { setUiModel(it) }
+        startPresenter = { start(args.elementId, args.elementType, args.mode) },
+        bindUiModel = {
+            uiModel.collect { setUiModel(it) }
         },
-        otherBindings = listOf<suspend (MediaPresenter) -> Unit>(
+        bindNavigations = listOf<suspend (MediaPresenter) -> Unit>(
             { presenter -> presenter.mediaViewerNavigation.collect { mediaViewerNavigator.navigate(it) } },
-            { presenter -> presenter.navigation.collect { navigator.navigate(it) } },
+            { navigation.collect { navigator.navigate(it) } },
         )
     )
 
@@ -88,12 +88,12 @@ internal class MediaFragment :
 
     private val forumHighlightPresenter: ForumHighlightsPresenter by presenterInViewModel(
         createPresenter = { scope -> get<ForumHighlightsPresenter> { parametersOf(scope, args.isOffline) } },
-        onStart = { start(args.courseId, args.elementId, args.elementType, args.mode.isSocialActionsEnabled) },
-        bindUiModel = { presenter ->
-            presenter.uiModel.collect { setUiModel(it) }
+        startPresenter = { start(args.courseId, args.elementId, args.elementType, args.mode.isSocialActionsEnabled) },
+        bindUiModel = {
+            uiModel.collect { setUiModel(it) }
         },
-        bindNavigation = { presenter ->
-            presenter.navigation.collect {
+        bindNavigation = {
+            navigation.collect {
                 forumHighlightsNavigator.navigate(it)
             }
         }
@@ -101,12 +101,12 @@ internal class MediaFragment :
 
     private val reactionsPresenter: ReactionsBarPresenter by presenterInViewModel(
         createPresenter = { scope -> get<ReactionsBarPresenter> { parametersOf(scope, args.isOffline) } },
-        onStart = { start(args.courseId, args.elementId, args.elementType, args.mode.isSocialActionsEnabled) },
-        bindUiModel = { presenter ->
-            presenter.uiModel.collect { setUiModel(it) }
+        startPresenter = { start(args.courseId, args.elementId, args.elementType, args.mode.isSocialActionsEnabled) },
+        bindUiModel = {
+            uiModel.collect { setUiModel(it) }
         },
-        bindNavigation = { presenter ->
-            presenter.navigation.collect { reactionsBarDelegate.handleNavigation(it) }
+        bindNavigation = {
+            navigation.collect { reactionsBarDelegate.handleNavigation(it) }
         }
     )
 
@@ -213,7 +213,7 @@ internal class MediaFragment :
 
     private fun initView() {
         binding.errorView.setOnActionButtonClickListener { refresh() }
-        binding.mediaView.setListener(this)
+        binding.mediaView.listener = this
 
         binding.embedMediaView.setOnShareMedia { presenter.onShareMedia() }
 

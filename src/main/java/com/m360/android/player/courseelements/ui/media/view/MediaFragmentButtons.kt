@@ -13,12 +13,12 @@ internal fun MediaFragmentButtons(fragment: MediaFragment) = with(fragment) {
     // recomposing in the background.
     val uiModel by presenter.uiModel.collectAsStateWithLifecycle()
     // Any state other than Content keeps both buttons disabled.
-    val isNextEnabled = (uiModel as? MediaUiModel.Content)?.isNextEnabled() ?: false
-    val isRetryEnabled = (uiModel as? MediaUiModel.Content)?.isRetryEnabled() ?: false
+    val isNextEnabled = (uiModel as? MediaUiModel.Content)?.isNextEnabled ?: false
+    val isRetryEnabled = (uiModel as? MediaUiModel.Content)?.isRetryEnabled ?: false
     ButtonsView(
-        isNextEnabled = isNextEnabled,
-        isRetryEnabled = isRetryEnabled,
-        onNextClick = presenter::onNext,
-        onRetryClick = { retryDialogListener?.onRetryDialogRequested() },
+        showNext = isNextEnabled,
+        showRetry = isRetryEnabled,
+        onNext = presenter::onNext,
+        onRetry = { retryDialogListener?.onRetryDialogRequested() },
     )
 }

@@ -13,7 +13,7 @@ private suspend fun SheetFragmentBinding.delayScrollListener() {
     // Waits one second before attaching the reactions bar scroll listener
     delay(1000L)
     initPlayerReactionsBarScrollListener(
-        contentView = contentView,
-        reactionsView = reactions,
+        scrollView = contentView,
+        reactionsBar = reactions,
     )
 }

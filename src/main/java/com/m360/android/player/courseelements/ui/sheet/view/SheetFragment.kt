@@ -76,14 +76,14 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
      * the element id, type and mode from the arguments.
      */
     internal val presenter by presenterInViewModel(
-        creator = { scope ->
+        createPresenter = { scope ->
             getKoinScope().get<SheetPresenter>(null) { parametersOf(scope) }
         },
-        init = {
+        startPresenter = {
             start(args.elementId, args.elementType, args.mode)
         },
-        uiModelBinding = { uiModel.collect(::setUiModel) },
-        otherBindings = listOf<suspend SheetPresenter.() -> Unit>(
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigations = listOf<suspend SheetPresenter.() -> Unit>(
             { mediaViewerNavigation.collect(::navigateToMediaViewer) },
             { navigation.collect(navigator::navigate) },
         )
@@ -94,25 +94,25 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
      * flag at start, so both can follow the course mode.
      */
     private val forumHighlightPresenter by presenterInViewModel(
-        creator = { scope ->
+        createPresenter = { scope ->
             getKoinScope().get<ForumHighlightsPresenter>(null) { parametersOf(scope, args.isOffline) }
         },
-        init = {
+        startPresenter = {
             start(args.courseId, args.elementId, args.elementType, args.mode.isSocialActionsEnabled)
         },
-        uiModelBinding = { uiModel.collect(::setUiModel) },
-        navigationBinding = { navigation.collect(forumHighlightsNavigator::navigate) }
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(forumHighlightsNavigator::navigate) }
     )
 
     private val reactionsPresenter by presenterInViewModel(
-        creator = { scope ->
+        createPresenter = { scope ->
             getKoinScope().get<ReactionsBarPresenter>(null) { parametersOf(scope, args.isOffline) }
         },
-        init = {
+        startPresenter = {
             start(args.courseId, args.elementId, args.elementType, args.mode.isSocialActionsEnabled)
         },
-        uiModelBinding = { uiModel.collect(::setUiModel) },
-        navigationBinding = { navigation.collect(reactionsBarDelegate::handleNavigation) }
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(reactionsBarDelegate::handleNavigation) }
     )
 
     private val reactionsBarDelegate: PlayerReactionsBarDelegate by inject()
@@ -173,7 +173,7 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
     private fun initView(): Job {
         return with(binding) {
             errorView.setOnActionButtonClickListener { refresh() }
-            mediaView.setListener(this@SheetFragment)
+            mediaView.listener = this@SheetFragment
             mediaImageView.setOnClickListener { presenter.onOpenMedia() }
             mediaEmbedView.onShareMedia = {
                 presenter.onShareMedia()
@@ -183,7 +183,7 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
             }
             forumHighlightsView.clickListener = highlightForumClickListener
             buttonsComposeView.setContent {
-                M360Theme(true) { initViewContent(binding) }
+                M360Theme(true) { SheetRetryButtons() }
             }
 
             delayScrollListener()
@@ -241,9 +241,7 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
         setState(State.CONTENT)
         titleView.text = uiModel.title
         ViewCompat.setAccessibilityHeading(titleView, true)
-        richTextView.setContent {
-            richTextContent(uiModel)
-        }
+        richTextView.setContent(SheetContentTheme(uiModel))
         // The image is set even when null, and visibility follows the same null check, so a
         // missing image hides the view instead of keeping a stale one.
         mediaImageView.setImage(uiModel.mediaImage)

@@ -9,7 +9,7 @@ import com.m360.android.player.courseelements.ui.common.ButtonsView
 import com.m360.mobile.player.courseelements.ui.sheet.SheetUiModel
 
 @Composable
-private fun SheetFragment.SheetRetryButtons() {
+internal fun SheetFragment.SheetRetryButtons() {
     val uiModel by presenter.uiModel.collectAsStateWithLifecycle()
 
     // Anything other than a Content model, including loading or error states, hides both buttons,
@@ -34,9 +34,9 @@ private fun SheetFragment.SheetRetryButtons() {
     }
 
     ButtonsView(
-        isNewCourseElementButtonVisible = isNextEnabled,
-        isRetryButtonVisible = isRetryEnabled,
-        onNewCourseElementClick = onNextCallback,
-        onRetryClick = onRetryCallback,
+        showNext = isNextEnabled,
+        showRetry = isRetryEnabled,
+        onNext = onNextCallback,
+        onRetry = onRetryCallback,
     )
 }

@@ -73,10 +73,10 @@ class ReactionSummaryDialogFragment : DialogFragment(), UserViewHolder.Listener 
      * collected into this fragment.
      */
     private val presenter: ReactionSummaryPresenter by presenterInViewModel(
-        { get<ReactionSummaryPresenter> { parametersOf(lifecycleScope) } },
-        { start(elementId.toId(), elementType) },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(userNavigator::navigate) },
+        createPresenter = { get<ReactionSummaryPresenter> { parametersOf(lifecycleScope) } },
+        startPresenter = { start(elementId.toId(), elementType) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(userNavigator::navigate) },
     )
 
     /**

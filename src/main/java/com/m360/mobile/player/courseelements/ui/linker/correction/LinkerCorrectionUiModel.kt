@@ -15,7 +15,7 @@ class LinkerCorrectionUiModel(
      * The correction holds the expected right-side text and is null when the selected answer
      * already matches it.
      */
-    internal data class Item(
+    data class Item(
         val question: String,
         val answer: String,
         val isCorrect: Boolean,

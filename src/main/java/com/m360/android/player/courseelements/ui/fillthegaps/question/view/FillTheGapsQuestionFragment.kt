@@ -39,10 +39,10 @@ class FillTheGapsQuestionFragment : Fragment() {
 
   // Presenter lives in a ViewModel; UI model and navigation are collected while the fragment is started
   private val presenter: Old_FillTheGapsQuestionPresenter by presenterInViewModel(
-    { scope -> getKoinScope().get<Old_FillTheGapsQuestionPresenter> { parametersOf(scope, args.isOffline) } },
-    { start(args.elementId, args.elementType, args.mode) },
-    { uiModel.collect(::setUiModel) },
-    { navigation.collect(navigator::navigate) },
+    createPresenter = { scope -> getKoinScope().get<Old_FillTheGapsQuestionPresenter> { parametersOf(scope, args.isOffline) } },
+    startPresenter = { start(args.elementId, args.elementType, args.mode) },
+    bindUiModel = { uiModel.collect(::setUiModel) },
+    bindNavigation = { navigation.collect(navigator::navigate) },
   )
 
   /**

@@ -14,6 +14,7 @@ import com.m360.android.player.courseelements.navigation.CourseElementNavigator
 import com.m360.android.player.courseelements.ui.CourseElementFragmentArgs
 import com.m360.android.player.databinding.SelectLinkerQuestionFragmentBinding
 import com.m360.android.richtext.RichTextCollapsible
+import com.m360.android.util.argument
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.player.courseelements.ui.CourseElementContract
 import com.m360.mobile.player.courseelements.ui.linker.question.Old_LinkerQuestionUiModel
@@ -31,20 +32,20 @@ class SelectLinkerQuestionFragment : Fragment() {
      * collectors run against it with the scope-bound instance built from the offline flag.
      */
     internal val presenter by presenterInViewModel<Old_LinkerQuestionPresenter>(
-        { scope ->
+        createPresenter = { scope ->
             getKoinScope().get {
                 parametersOf(scope, args.isOffline)
             }
         },
-        {
+        startPresenter = {
             start(
                 args.elementId,
                 args.elementType,
                 args.mode,
             )
         },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(navigator::navigate) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) },
     )
     private lateinit var binding: SelectLinkerQuestionFragmentBinding
 

@@ -56,8 +56,8 @@ class MultipleChoicesQuestionFragment : Fragment(), ChoiceAdapter.Listener {
             getKoinScope().get<MultipleChoicesQuestionPresenter>(parameters = { parametersOf(scope, args.isOffline) })
         },
         startPresenter = { presenter, _ -> presenter.start(args.elementId, args.elementType, args.mode) },
-        startBinding = { presenter -> presenter.uiModel.collect(::setUiModel) },
-        startNavigation = { presenter -> presenter.navigation.collect(navigator::navigate) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) },
     )
 
     /**

@@ -96,12 +96,12 @@ class OpenQuestionFragment : Fragment(), AttachmentsAdapter.Listener {
     private val presenter by presenterInViewModel(
         createPresenter,
         startPresenter,
-        { presenter -> presenter.uiModel.collect(::setUiModel) },
+        { uiModel.collect(::setUiModel) },
         null,
         listOf(
-            { presenter -> presenter.navigation.collect(navigator::navigate) },
-            { presenter ->
-                presenter.attachmentEvents.collect(::handleAttachmentEvent)
+            { navigation.collect(navigator::navigate) },
+            {
+                attachmentEvents.collect(::handleAttachmentEvent)
             },
         ),
     )
@@ -258,7 +258,7 @@ class OpenQuestionFragment : Fragment(), AttachmentsAdapter.Listener {
         if (uiModel.isFileUploadEnabled) {
             // Attachments are pushed only while upload is enabled; when it is disabled the adapter
             // keeps whatever list it had, but its group is hidden.
-            attachmentsAdapter.setAttachments(uiModel.answerAttachments)
+            attachmentsAdapter.attachments = uiModel.answerAttachments
         }
     }
 
@@ -346,10 +346,10 @@ class OpenQuestionFragment : Fragment(), AttachmentsAdapter.Listener {
         val isVisible = mutableStateOf(true)
         binding.banner.setContent {
             M360Theme {
-                AnimatedBanner(isVisible = isVisible.value) {
+                AnimatedBanner(visible = isVisible.value) {
                     ExtendedBanner(
-                        text = message,
-                        onCloseClicked = { isVisible.value = false },
+                        message = message,
+                        onClose = { isVisible.value = false },
                         style = BannerStyle.error(),
                     )
                 }
@@ -361,10 +361,10 @@ class OpenQuestionFragment : Fragment(), AttachmentsAdapter.Listener {
         binding.errorPlaceholder.bind(
             ErrorUiModel(
                 icon = R.drawable.ic_placeholder_permission_error,
-                mainTitle = getString(R.string.attachment_permission_error_title),
-                description = getString(R.string.attachment_permission_error_description),
-                actionButton = getString(R.string.action_settings),
-                onActionClick = {
+                title = getString(R.string.attachment_permission_error_title),
+                errorDescription = getString(R.string.attachment_permission_error_description),
+                actionText = getString(R.string.action_settings),
+                action = {
                     binding.errorPlaceholder.isVisible = false
                     routeToSettings()
                 },
@@ -376,10 +376,10 @@ class OpenQuestionFragment : Fragment(), AttachmentsAdapter.Listener {
         binding.errorPlaceholder.bind(
             ErrorUiModel(
                 icon = R.drawable.ic_placeholder_permission_error,
-                mainTitle = getString(R.string.attachment_permission_error_title),
-                description = "",
-                actionButton = getString(R.string.retry),
-                onActionClick = {
+                title = getString(R.string.attachment_permission_error_title),
+                errorDescription = "",
+                actionText = getString(R.string.retry),
+                action = {
                     binding.errorPlaceholder.isVisible = false
                 },
             ),

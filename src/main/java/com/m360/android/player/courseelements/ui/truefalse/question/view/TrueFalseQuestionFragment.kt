@@ -61,8 +61,8 @@ class TrueFalseQuestionFragment : Fragment(), MotionLayout.TransitionListener {
                 args.mode
             )
         },
-        { uiModel.collect(::setUiModel) },
-        { navigation.collect(navigator::navigate) }
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(navigator::navigate) }
     )
 
     /**

@@ -77,8 +77,8 @@ internal class VideoPitchQuestionFragment : Fragment(),
         startPresenter = {
             start(args.elementId, args.elementType, args.courseId, args.mode)
         },
-        { uiModel.collect(::setUiModel) },
-        listOf(
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = listOf(
             { navigation.collect(navigator::navigate) },
             { attachmentEvents.collect(::handleAttachmentNavigation) },
         )

@@ -28,8 +28,8 @@ class Old_ScreencastQuestionUiModelMapper internal constructor(
         return Old_ScreencastQuestionUiModel.Content(
             questionDescriptionAndMedia = QuestionDescriptionAndMedia(
                 richTextParser.parse (
-                    text = screencast.description ?: "",
-                    isBasicFormatAllowed = true
+                    rawHtml = screencast.description ?: "",
+                    isDarkModeEnforced = true
                 ),
                 screencast.linkedMediaId
             ),
