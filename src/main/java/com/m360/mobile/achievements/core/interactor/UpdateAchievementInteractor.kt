@@ -19,7 +19,7 @@ class UpdateAchievementInteractor(
         // never see the underlying Throwable.
         return when (val updateAchievement = updateAchievementHelper.update(request.type)) {
             is Either.First -> Either.first<Response, Throwable>(Response.Success)
-            is Either.Second -> Either.second(updateAchievement.value)
+            is Either.Second -> Either.second<Response, Throwable>(updateAchievement.value)
         }.getOrDefault(Response.Failure)
     }
 
