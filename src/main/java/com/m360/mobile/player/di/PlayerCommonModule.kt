@@ -498,15 +498,15 @@ fun playerCoreAndroidModule(): Module = module {
     // single load from mixing online and offline implementations.
     factory { (isOffline: Boolean) ->
         LoadCoursePlayerInteractor(
-            coursePlayerRepository = get(),
+            playerRepository = get(),
             correctionRepository = get(),
             attemptRepository = get(),
             playerAttemptUpdater = get { parametersOf(isOffline) },
             playerAttemptCloser = get { parametersOf(isOffline) },
-            updateAchievementHelper = get(),
+            achievementHelper = get(),
             heartbeater = get { parametersOf(isOffline) },
-            randomErrorPicker = get(),
-            playerAnalytics = get(),
+            errorPicker = get(),
+            analytics = get(),
         )
     }
 
@@ -515,7 +515,7 @@ fun playerCoreAndroidModule(): Module = module {
     factory { (isOffline: Boolean) ->
         StartCoursePlayerInteractor(
             playerAttemptStarter = get { parametersOf(isOffline) },
-            playerAnalytics = get(),
+            analytics = get(),
             coursePlayerRepository = get(),
             accountRepository = get(),
             heartbeater = get { parametersOf(isOffline) },

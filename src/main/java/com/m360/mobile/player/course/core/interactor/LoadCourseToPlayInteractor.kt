@@ -231,7 +231,7 @@ class LoadCourseToPlayInteractor(
 
 		return pathRepository
 			.getCoursesLatestAttempt(pathContext.pathId.toId())
-			.mapFirst { map -> map[courseId.raw]?.let(::Id) }
+			.mapFirst { map -> map[courseId.raw]?.let { Id<IAttempt>(it) } }
 			.getOrThrow()
 	}
 
@@ -465,7 +465,7 @@ class LoadCourseToPlayInteractor(
 						pathRepository
 							.getPathTracking(
 								pathId = offlineContent.id.toId(),
-								accountUserId = userId,
+								userId = userId,
 								freshness = Duration.INFINITE,
 							)
 							.mapFirst { tracking ->

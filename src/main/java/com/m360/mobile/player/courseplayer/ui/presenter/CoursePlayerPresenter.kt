@@ -247,7 +247,7 @@ class CoursePlayerPresenter(
         return coursePlayerRepository.attempt?.context?.courseId?.let {
             rusticiCourseChecker.execute(
                 courseId = it,
-                timeout = if (isOffline) Duration.INFINITE else Duration.ZERO
+                freshness = if (isOffline) Duration.INFINITE else Duration.ZERO
             )
         }?.getOrDefault(false) ?: false
     }

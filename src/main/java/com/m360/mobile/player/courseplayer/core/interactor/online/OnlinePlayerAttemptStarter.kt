@@ -108,7 +108,7 @@ internal class OnlinePlayerAttemptStarter(
             val response = rusticiAttemptStarter.execute(
                 request = RusticiAttemptStarter.Request.FromNewlyCreatedAttempt(
                     attemptContext = attemptContext,
-                    attempt = newAttempt,
+                    newlyCreatedAttempt = newAttempt,
                 ),
             )
         ) {

@@ -78,7 +78,7 @@ internal class VideoPitchQuestionFragment : Fragment(),
             start(args.elementId, args.elementType, args.courseId, args.mode)
         },
         bindUiModel = { uiModel.collect(::setUiModel) },
-        bindNavigation = listOf(
+        bindNavigations = listOf(
             { navigation.collect(navigator::navigate) },
             { attachmentEvents.collect(::handleAttachmentNavigation) },
         )
