@@ -2,6 +2,7 @@ package com.m360.mobile.managerdashboard.core.interactor
 
 import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.id.Id
+import com.m360.mobile.path.core.entity.IPath
 import com.m360.mobile.managerdashboard.core.boundary.ManagerDashboardRepository
 import com.m360.mobile.managerdashboard.core.entity.EnrollmentFilters
 import com.m360.mobile.managerdashboard.core.entity.Managee
@@ -91,7 +92,7 @@ class GetDashboardInteractor(
             Duration.INFINITE,
         )
 
-        val pathEndingSoon = getTrainingsEndingSoon(stats)
+        val pathEndingSoon = stats.getTrainingsEndingSoon()
 
         val subordinates = dashboardRepository.getSubordinates(
             account.id,
@@ -111,7 +112,7 @@ class GetDashboardInteractor(
             trainings = stats.trainingsStats
                 .filter { trainingStat -> trainingStat.type == TrainingStats.TrainingStat.Type.Path }
                 .map { trainingStat ->
-                    val pathId = Id(trainingStat.id)
+                    val pathId = Id<IPath>(trainingStat.id)
 
                     trainingStat.toTraining(
                         image = paths.findImage(pathId),

@@ -8,6 +8,8 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.id.Id
+import com.m360.mobile.user.core.entity.IUser
+import com.m360.mobile.path.core.entity.IPath
 import com.m360.mobile.managerdashboard.core.boundary.ManagerDashboardRepository
 import com.m360.mobile.managerdashboard.core.entity.Managee
 import com.m360.mobile.path.core.boundary.PathRepository
@@ -84,7 +86,7 @@ class GetManageeDashboardInteractor(
         }
         val user = accountRepository.getAccountUser().getOrThrow()
         val companyId = user.id
-        val manageeId = Id(userId)
+        val manageeId = Id<IUser>(userId)
         val filters = dashboardRepository.getFilters()
         val dashboard = dashboardRepository.getTrainingStats(
             filters.startDate,
@@ -99,7 +101,7 @@ class GetManageeDashboardInteractor(
         val apiUser = userRepository.getUser(manageeId, Duration.INFINITE).getOrThrow()
         val job = apiUser.job.orEmpty()
         if (manageeStats != null) {
-            val pathIds = manageeStats.trainings.map { Id(it.id) }
+            val pathIds = manageeStats.trainings.map { Id<IPath>(it.id) }
             // Fall back to locally cached paths when the remote fetch fails
             val paths = pathRepository.getPaths(pathIds, Duration.INFINITE).getOrNull()
                 ?: pathRepository.getOptimisticPaths(pathIds, Duration.INFINITE)

@@ -142,7 +142,7 @@ class GetManageePathDashboardInteractor(
         )
     }
 
-    private suspend fun PathTracking.Step.toImage(id: String, sessionId: String): Training.TrainingImage {
+    private suspend fun PathTracking.Step.toImage(id: String, sessionId: String?): Training.TrainingImage {
         return when (type) {
             Path.Step.Type.Assessment -> Training.TrainingImage.Assessment
             Path.Step.Type.Classroom -> Training.TrainingImage.Classroom(

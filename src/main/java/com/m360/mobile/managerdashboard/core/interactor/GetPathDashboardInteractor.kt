@@ -2,6 +2,7 @@ package com.m360.mobile.managerdashboard.core.interactor
 
 import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.id.Id
+import com.m360.mobile.path.core.entity.IPath
 import com.m360.mobile.managerdashboard.core.boundary.ManagerDashboardRepository
 import com.m360.mobile.managerdashboard.core.entity.Managee
 import com.m360.mobile.managerdashboard.core.entity.PathTrainingStats
@@ -78,7 +79,7 @@ class GetPathDashboardInteractor(
             .trainingsStats
             .firstOrNull { it.id == id }
             ?.let {
-                val pathId = Id(id)
+                val pathId = Id<IPath>(id)
                 val path = pathRepository.getPath(pathId, Duration.INFINITE).getOrThrow()
 
                 // A path missing from the ending-soon map counts as not ending soon.

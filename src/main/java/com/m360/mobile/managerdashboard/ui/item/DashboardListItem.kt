@@ -107,7 +107,7 @@ private fun getClickableModifier(
 val default = DashboardListItemUiModel.Content(
     id = "id",
     title = "Jane Doe",
-    image = DashboardListItemUiModel.Content.Image.Avatar(MediaContent(Id(""), null, null)),
+    image = DashboardListItemUiModel.Content.Image.Avatar(MediaContent(Id<Any>(""), null, null)),
     content = listOf(
         DashboardListItemUiModel.Content.ContentItem(
             highlight = "75%",

@@ -91,12 +91,10 @@ class PathDashboardPresenter(
      * Placeholder shown before start(); the empty id only supplies an image until the real header
      * exists.
      */
-    private val initial = mapLoading(
-        PathDashboardUiModel.Training(
+    private val initial = PathDashboardUiModel.Training(
             "",
             image = pathImageFactory.getImage(Id<IPath>(""))
-        )
-    )
+        ).mapLoading()
 
     private val _uiModel = MutableStateFlow<PathDashboardUiModel>(initial)
     val uiModel: KmpStateFlow<PathDashboardUiModel> = KmpStateFlow(_uiModel)
@@ -119,7 +117,7 @@ class PathDashboardPresenter(
             trainingTitle,
             image = pathImageFactory.getImage(Id<IPath>(trainingId))
         )
-        _uiModel.update { mapLoading(trainingHeader) }
+        _uiModel.update { trainingHeader.mapLoading() }
         loadContent()
     }
 

@@ -19,7 +19,7 @@ import com.m360.mobile.path.ui.image.PathImage
  */
 private val training = PathDashboardUiModel.Training(
     title = "Training that rocks",
-    image = PathImage(MediaContent(Id(""), null, null)),
+    image = PathImage(MediaContent(Id<Any>(""), null, null)),
 )
 
 @Suppress("unused")

@@ -44,7 +44,7 @@ import com.m360.mobile.media.ui.image.rememberMediaContentPainter
 private fun ImagePreview() = PreviewTheme {
     // Shared by every media-backed sample below. It has no remote and no local source.
     val mediaContent = MediaContent(
-        entityId = Id(""),
+        entityId = Id<Any>(""),
         remote = null,
         local = null
     )

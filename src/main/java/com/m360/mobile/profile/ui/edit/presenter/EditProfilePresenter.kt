@@ -74,7 +74,7 @@ class EditProfilePresenter(
     val uiModel: KmpStateFlow<EditProfileUiModel> = KmpStateFlow(_uiModel)
 
     private val _uploadUiModel = MutableStateFlow<UploadUiModel?>(null)
-    val uploadUiModel: KmpOptionalStateFlow<UploadUiModel> = KmpOptionalStateFlow(_uploadUiModel)
+    val uploadUiModel: KmpOptionalStateFlow<UploadUiModel?> = KmpOptionalStateFlow(_uploadUiModel)
 
     private val _events = MutableSharedFlow<EditProfileEvent>()
     val events: KmpFlow<EditProfileEvent> = KmpFlow(_events)
@@ -125,7 +125,7 @@ class EditProfilePresenter(
                 // The message shows the chosen file's size and the allowed maximum as reported by
                 // the validator.
                 val errorMessage = Strings.format(
-                    key = "max_file_size",
+                    id = "max_file_size",
                     response.size,
                     response.maxSize,
                 )
@@ -243,7 +243,7 @@ class EditProfilePresenter(
                 id = userId.raw,
                 collection = MediaSource.Collection.User,
             ),
-            locale = localeRepository.currentContentLanguage,
+            language = localeRepository.currentContentLanguage,
         )
     }
 
@@ -407,7 +407,7 @@ class EditProfilePresenter(
         // The confirmation dialog is shown only when displayed content differs from the baseline;
         // while loading or after an error there is no content, so quitting proceeds directly.
         if (updatedProfile != null && updatedProfile != initialProfile) {
-            updateContent { it.copy(showQuitConfirmation = true) }
+            updateContent { it.copy(isQuitValidationVisible = true) }
         } else {
             // Quit carries whether a picture, banner or profile save succeeded during this
             // session, so the caller can decide whether to refresh, even when no unsaved edits
@@ -417,7 +417,7 @@ class EditProfilePresenter(
     }
 
     fun onCancelQuit() {
-        updateContent { it.copy(showQuitConfirmation = false) }
+        updateContent { it.copy(isQuitValidationVisible = false) }
     }
 
     fun onConfirmQuit() {
