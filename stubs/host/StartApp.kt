@@ -1,7 +1,8 @@
 // Stand-in for the device that runs the app: the README's start command runs this class
 // (mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false). It starts the stand-in
 // backend and the app as the host does, prints the texts of the first screen (also into
-// target/start-screen.txt) and writes target/start-screen.png.
+// target/start-screen.txt) and writes target/start-screen.png. Conscrypt stays off: the app's
+// TLS then runs on the JVM's own provider, which trusts the stand-in backend's certificate.
 package standin.host
 
 import java.io.File
@@ -10,9 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [ProviderInstaller::class])
 class StartApp {
