@@ -37,6 +37,7 @@ object Host {
 
     /** Points the app at the stand-in backend and starts the launcher activity. */
     fun launch(): Activity {
+        activities.clear()
         val application = RuntimeEnvironment.getApplication()
         SettingsUrlConfigProvider(ApiEnvironment.E2E, ApiEnvironment.Region.EU, AndroidSettings(application)).apply {
             setApiEnvironment(ApiEnvironment.E2E)
