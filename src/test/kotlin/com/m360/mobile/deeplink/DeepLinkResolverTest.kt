@@ -11,13 +11,13 @@ class DeepLinkResolverTest {
     }
 
     private val resolver = DeepLinkResolver(
-        rejecter = DeepLinkRejecter(listOf("360learning.com")),
+        rejecter = DeepLinkRejecter(listOf("courses.example")),
         routeResolvers = listOf(RegexResolver("/courses/.*") { CourseLink }),
     )
 
     @Test
     fun followsRedirectsThenResolvesTheLastUrl() {
-        val deepLink = resolver.resolve(Url("https://acme.360learning.com/redirect?route=courses/42&token=t"))
+        val deepLink = resolver.resolve(Url("https://acme.courses.example/redirect?route=courses/42&token=t"))
         assertEquals(CourseLink, deepLink.route)
         assertEquals("/courses/42", deepLink.url.encodedPath)
         assertEquals("t", deepLink.token)
@@ -26,6 +26,6 @@ class DeepLinkResolverTest {
     @Test
     fun rejectedOrUnknownLinksHaveNoRoute() {
         assertNull(resolver.resolve(Url("https://evil.example.org/courses/42")).route)
-        assertNull(resolver.resolve(Url("https://acme.360learning.com/unknown")).route)
+        assertNull(resolver.resolve(Url("https://acme.courses.example/unknown")).route)
     }
 }
