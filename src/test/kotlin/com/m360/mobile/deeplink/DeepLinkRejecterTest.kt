@@ -6,18 +6,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class DeepLinkRejecterTest {
-    private val rejecter = DeepLinkRejecter(acceptedDomains = listOf("360learning.com", "courses.example"))
+    private val rejecter = DeepLinkRejecter(acceptedDomains = listOf("courses.example", "courses.example"))
 
     @Test
     fun acceptsCompanySubdomainOfAcceptedDomain() {
-        assertFalse(rejecter.shouldReject(Url("https://acme.360learning.com/course/1")))
+        assertFalse(rejecter.shouldReject(Url("https://acme.courses.example/course/1")))
     }
 
     @Test
     fun rejectsUnknownDomainAndReservedSubdomains() {
         assertTrue(rejecter.shouldReject(Url("https://evil.example.org/course/1")))
-        assertTrue(rejecter.shouldReject(Url("https://www.360learning.com/course/1")))
-        assertTrue(rejecter.shouldReject(Url("https://360learning.com/course/1")))
+        assertTrue(rejecter.shouldReject(Url("https://www.courses.example/course/1")))
+        assertTrue(rejecter.shouldReject(Url("https://courses.example/course/1")))
     }
 
     @Test
@@ -27,6 +27,6 @@ class DeepLinkRejecterTest {
 
     @Test
     fun rejectsEverythingWhenNoDomainIsAccepted() {
-        assertTrue(DeepLinkRejecter(emptyList()).shouldReject(Url("https://acme.360learning.com/")))
+        assertTrue(DeepLinkRejecter(emptyList()).shouldReject(Url("https://acme.courses.example/")))
     }
 }
