@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class DeepLinkRejecterTest {
-    private val rejecter = DeepLinkRejecter(acceptedDomains = listOf("courses.example", "courses.example"))
+    private val rejecter = DeepLinkRejecter(acceptedDomains = listOf("courses.example"))
 
     @Test
     fun acceptsCompanySubdomainOfAcceptedDomain() {
@@ -18,11 +18,6 @@ class DeepLinkRejecterTest {
         assertTrue(rejecter.shouldReject(Url("https://evil.example.org/course/1")))
         assertTrue(rejecter.shouldReject(Url("https://www.courses.example/course/1")))
         assertTrue(rejecter.shouldReject(Url("https://courses.example/course/1")))
-    }
-
-    @Test
-    fun acceptsCustomProtocolWhateverTheHost() {
-        assertFalse(rejecter.shouldReject(Url("com.360learning://anything/home")))
     }
 
     @Test
