@@ -257,7 +257,7 @@ class CourseDownloader(
                     val downloadableIn = localeRepository.currentContentLanguage
                     // When the offline check itself fails, the course is assumed downloadable
                     // rather than hidden.
-                    courseRepository.checkCourseCanBeOffline(it.id, downloadableIn, Duration.ZERO).getOrDefault(true)
+                    courseRepository.checkCourseCanBeOffline(it!!.id, downloadableIn, Duration.ZERO).getOrDefault(true)
                 }
                 .map {
                     when {

@@ -270,9 +270,8 @@ class ElementDownloader(
                     value
                 }
                 is Either.Second -> {
-                    InvalidServerResponseException("Media not downloaded").apply {
+                    throw InvalidServerResponseException("Media not downloaded").apply {
                         mediaTracker.failed(this)
-                        throw this
                     }
                 }
             }

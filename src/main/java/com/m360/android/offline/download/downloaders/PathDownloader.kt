@@ -255,7 +255,7 @@ class PathDownloader(
     ) {
         dependencies.mediaIds.addAll(
             path.translations.allTranslations.values.flatMap {
-                it.description.getMediasInRichText()
+                getMediasInRichText(it.description)
             })
     }
 
@@ -364,7 +364,7 @@ class PathDownloader(
         runBlocking(Dispatchers.IO) {
             val result = mediaContentRepository.downloadMediaThumbnail(
                 media,
-                getMediaDownloadCallback()
+                mediaDownloadCallback
             )
             when (result) {
                 is Either.First -> {
@@ -411,7 +411,7 @@ class PathDownloader(
     private fun deleteThumbnail(
         id: String
     ): Boolean {
-        mediaContentRepository.deleteLocalMediaThumbnail(id.toId())
+        mediaContentRepository.deleteLocalMediaThumbnail(id.toId<Any>())
         return true
     }
 

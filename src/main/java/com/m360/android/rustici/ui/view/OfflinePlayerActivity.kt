@@ -23,7 +23,7 @@ class OfflinePlayerActivity : AppCompatActivity() {
         { scope -> get<OfflinePlayerPresenter> { parametersOf(scope) } },
         { start() },
         { uiModel.collect(::setUiModel) },
-        {},
+        bindNavigation = {},
     )
 
     private val binding by lazy { FragmentCourseElementBinding.inflate(layoutInflater) }

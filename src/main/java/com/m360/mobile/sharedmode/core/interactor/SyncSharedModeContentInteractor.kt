@@ -129,7 +129,7 @@ class SyncSharedModeContentInteractor(
                 Either.safeCall {
                     // Both dates must be present; a missing date on either side throws here, and
                     // the fold below then reports the course as outdated.
-                    it.offlinedAt!!.milliseconds < course.offlinedAt!!.milliseconds
+                    it?.offlinedAt!!.milliseconds < course.offlinedAt!!.milliseconds
                 }
             }
             .fold(

@@ -98,7 +98,7 @@ internal class ScormPlayerPresenter(
         }
     }
 
-    override fun onScormCommit(data: String?) {
+    override fun onScormCommit(data: String) {
         // A commit that arrives after the attempt is already completed and the content has already
         // finished only closes the view; nothing is saved.
         if (scormAttempt.isCompleted && state == FINISHED) {
