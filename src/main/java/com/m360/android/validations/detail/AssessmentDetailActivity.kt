@@ -14,6 +14,7 @@ import com.m360.android.design.disableSwipe
 import com.m360.android.design.extensions.setThemeStatusBar
 import com.m360.android.design.extensions.toColorInt
 import com.m360.android.design.initTheme
+import com.m360.android.util.extra
 import com.m360.android.util.presenterInViewModel
 import com.m360.android.validations.R
 import com.m360.android.validations.databinding.AssessmentDetailActivityBinding

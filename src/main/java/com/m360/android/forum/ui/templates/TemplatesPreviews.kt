@@ -17,7 +17,7 @@ import kotlin.Pair
  * Both entries share content and differ only in id, so a list that keys rows by id still shows two
  * rows.
  */
-private val items = listOf(
+internal val items = listOf(
     TemplatesUiModel.Content.Item(
         id = "id1",
         author = "Tom Hook",
@@ -47,10 +47,10 @@ fun TemplatesPreviewView(
             TemplatesScreen(
                 questionId = "questionId",
                 uiModel = param.value().second,
-                navigateBack = {},
-                selectedItem = {},
-                search = {},
-                lazyListState = rememberLazyListState(),
+                onCancel = {},
+                onStart = {},
+                onTemplateSelected = {},
+                contentScrollState = rememberLazyListState(),
             )
         }
     }
