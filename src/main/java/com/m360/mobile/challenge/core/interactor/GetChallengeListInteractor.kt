@@ -128,7 +128,7 @@ class GetChallengeListInteractor internal constructor(
                         is Either.First -> Success<Course?>(result.value)
                         is Either.Second -> {
                             Logger.info { "Failed getting course with error ${(result.value.cause as? ApiErrorException)?.error}" }
-                            Success(null)
+                            Success<Course?>(null)
                         }
                     }
                 }

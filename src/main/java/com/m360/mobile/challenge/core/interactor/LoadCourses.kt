@@ -34,7 +34,7 @@ private suspend fun GetChallengeHomeInteractor.getCourses(challenges: List<Chall
                     val error = (it.value.cause as? ApiErrorException)?.error
                     // The logged error is null unless the failure's cause is an ApiErrorException.
                     logInfo { "Failed getting course with error $error" }
-                    Success(null)
+                    Success<Course?>(null)
                 }
             }
         }.combine()

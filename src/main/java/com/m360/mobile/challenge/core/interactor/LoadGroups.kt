@@ -34,7 +34,7 @@ private suspend fun GetChallengeHomeInteractor.getGroups(challenges: List<Challe
                     val error = (it.value.cause as? ApiErrorException)?.error
                     // The logged error is null unless the failure's cause is an ApiErrorException.
                     logInfo { "Failed getting group with error $error" }
-                    Success(null)
+                    Success<Group?>(null)
                 }
             }
         }.combine()
