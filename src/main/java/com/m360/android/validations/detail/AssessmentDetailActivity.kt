@@ -37,7 +37,7 @@ class AssessmentDetailActivity : AppCompatActivity() {
         { getKoinScope().get<AssessmentDetailPresenter> { parametersOf(lifecycleScope) } },
         { start(elementId) },
         { uiModel.collect(::setUiModel) },
-        { navigation.collect { finish() } },
+        bindNavigation = { navigation.collect { finish() } },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,14 +21,14 @@ internal val items = listOf(
     TemplatesUiModel.Content.Item(
         id = "id1",
         author = "Tom Hook",
-        userPortrait = UserPortrait(mediaContent = MediaContent(Id(""), null, null)),
+        userPortrait = UserPortrait(mediaContent = MediaContent(Id<Any>(""), null, null)),
         template = "Nice job explaining yourself! Your answer is clear and makes complete sense.",
         usages = "used 12 times",
     ),
     TemplatesUiModel.Content.Item(
         id = "id2",
         author = "Tom Hook",
-        userPortrait = UserPortrait(mediaContent = MediaContent(Id(""), null, null)),
+        userPortrait = UserPortrait(mediaContent = MediaContent(Id<Any>(""), null, null)),
         template = "Nice job explaining yourself! Your answer is clear and makes complete sense.",
         usages = "used 12 times",
     )

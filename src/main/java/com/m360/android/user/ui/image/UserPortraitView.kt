@@ -43,7 +43,7 @@ fun UserPortraitView(
 private fun UserPortraitPreview() {
     // The preview passes content with null fields, which shows the placeholder path.
     UserPortraitView(
-        UserPortrait(MediaContent(Id("userId"), null, null)),
+        UserPortrait(MediaContent(Id<Any>("userId"), null, null)),
         "",
     )
 }

@@ -54,7 +54,7 @@ class MultipleSelectionFilterActivity : AppCompatActivity() {
         { scope -> getKoinScope().get<MultipleSelectionFilterPresenter> { parametersOf(scope) } },
         { start(filterType) },
         { uiModel.collect(::setUiModel) },
-        { dismissNavigation.collect { finish() } },
+        bindNavigation = { dismissNavigation.collect { finish() } },
     )
 
     /**

@@ -129,7 +129,7 @@ class CreatePostActivity :
             )
         },
         { uiModel.collectLatest { setUiModel(it) } },
-        { navigation.collectLatest { navigate(it) } },
+        bindNavigation = { navigation.collectLatest { navigate(it) } },
     )
 
     private val attachmentPicker: AttachmentPicker by inject {

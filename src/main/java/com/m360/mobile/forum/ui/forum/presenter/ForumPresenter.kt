@@ -599,7 +599,7 @@ class ForumPresenter(
     private suspend fun loadMedia(mediaId: Id<IMedia>): Media? {
         val request = LoadMediaInteractor.Request(
             mediaId = mediaId,
-            cacheTime = 1.toDuration(DurationUnit.DAYS),
+            freshness = 1.toDuration(DurationUnit.DAYS),
         )
         val response = loadMediaInteractor.load(request)
         return (response as? LoadMediaInteractor.Response.Success)

@@ -58,7 +58,7 @@ public open class ReplyViewHolder(
         richTextView.setContent {
             M360Theme {
                 RichTextView(
-                    richTextBody = reply.body.richText,
+                    richText = reply.body.richText,
                     modifier = Modifier.padding(top = 8.dp),
                 )
             }
