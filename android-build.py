@@ -164,6 +164,9 @@ def source_packages_needing_r():
             if f == 'R.java':
                 have_r.add(pkg)
             pkgs.update(re.findall(r'^\s*import\s+([\w.]+)\.R\s*;?\s*$', s, re.M))
+            # packages whose R is named in full in the code (fr.axa.designsystem.R.drawable.x)
+            pkgs.update(p for p in re.findall(r'(?<![\w.])((?:[a-z]\w*\.)+[a-z]\w*)\.R\.(?:drawable|string|color|dimen)\.', s)
+                        if not p.startswith('android'))
             if pkg and re.search(r'(?<![\w.])R\.(id|layout|string|drawable|color|dimen|style|styleable|attr|anim|raw|menu|font|array|plurals|integer|bool|xml|animator|mipmap|transition|interpolator|navigation)\.', s) \
                     and not re.search(r'^\s*import\s+[\w.]+\.R\s*;?\s*$', s, re.M):
                 pkgs.add(pkg)

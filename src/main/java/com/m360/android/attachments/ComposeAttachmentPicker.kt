@@ -149,7 +149,7 @@ fun composeAttachmentPicker(
             /**
              * This is a no-op because the activity-result launchers deliver results directly.
              */
-            override suspend fun onResult(requestCode: Int, resultCode: Int, uriString: String) = Unit
+            override suspend fun onResult(requestCode: Int, resultCode: Int, uriString: String?) = Unit
         }
     }
 }

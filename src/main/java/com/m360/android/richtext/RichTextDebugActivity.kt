@@ -40,7 +40,7 @@ internal class RichTextDebugActivity : AppCompatActivity() {
     // Unlike RichTextComposeView, this content is not wrapped in M360Theme.
     setContent {
       RichTextView(
-        value = listOf(
+        richText = listOf(
           RichTextElement.Paragraph(
             texts = mutableListOf(RichTextElement.Paragraph.Text("My very nice code : ")),
           ),
@@ -65,7 +65,7 @@ private fun RichTextDebugScreen() {
     val parser = koinInject<RichTextParser>()
     // Parsing runs on every recomposition, so each keystroke or mode toggle re-parses the whole
     // input. The dark-mode flag is passed here, so toggling it yields a fresh result.
-    val parsedHtml = parser.parse(html = formatParsedHtml(htmlInput), isInDarkMode = isDarkMode)
+    val parsedHtml = parser.parse(rawHtml = formatParsedHtml(htmlInput), isDarkModeEnforced = isDarkMode)
 
     Column(
         modifier = Modifier
@@ -109,16 +109,14 @@ private fun RichTextDebugScreen() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            // Only the collapsible view takes the mode directly. The plain view relies on colors
-            // already set during parsing.
+            // Both views rely on colors already set during parsing.
             if (isCollapsible) {
                 RichTextCollapsible(
-                    content = parsedHtml,
-                    isInDarkMode = isDarkMode,
+                    richText = parsedHtml,
                 )
             } else {
                 RichTextView(
-                    content = parsedHtml,
+                    richText = parsedHtml,
                 )
             }
         }

@@ -36,7 +36,7 @@ internal class RichTextMediaPreviewView @JvmOverloads constructor(
         // Tapping the embed frame is reported as a share, the same as the preview's share
         // callback.
         binding.mediaEmbedView.setOnClickListener { onShareMedia?.invoke() }
-        binding.mediaPreviewView.setListener(this)
+        binding.mediaPreviewView.listener = this
     }
 
     fun setUiModel(uiModel: RichTextMediaUiModel, isCollapsed: Boolean) {

@@ -2,7 +2,6 @@ package com.m360.android.richtext
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
@@ -49,7 +48,8 @@ class RichTextTableActivity : AppCompatActivity() {
 
     private val presenter: RichTextTablePresenter by presenterInViewModel(
         createPresenter = { scope -> get<RichTextTablePresenter> { parametersOf(scope) } },
-        bind = { mediaNavigation.collect(navigator::navigate) },
+        startPresenter = {},
+        bindNavigation = { mediaNavigation.collect(navigator::navigate) },
     )
 
     private val navigator: MediaViewerNavigator by inject { parametersOf(this) }
@@ -61,7 +61,7 @@ class RichTextTableActivity : AppCompatActivity() {
             M360Theme {
                 BottomSheet(
                     createWebView = ::createWebView,
-                    onBackPressed = ::finish,
+                    onHidden = ::finish,
                 )
             }
         }
@@ -70,7 +70,7 @@ class RichTextTableActivity : AppCompatActivity() {
     private fun createWebView(context: Context): WebView = WebView(context).apply {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
-        setBackgroundColor(Color.TRANSPARENT)
+        setBackgroundColor(android.graphics.Color.TRANSPARENT)
         webViewClient = createWebViewClient()
         addJavascriptInterface(WebAppInterface(), "AndroidInterface")
         loadDataWithBaseURL(null, presenter.adaptHtml(html = html), "text/html", "UTF-8", null)
@@ -123,7 +123,7 @@ class RichTextTableActivity : AppCompatActivity() {
     inner class WebAppInterface {
         @JavascriptInterface
         fun onMediaClick(dataId: String) {
-            presenter.onMediaClicked(dataId = dataId)
+            presenter.onMediaClicked(mediaId = dataId)
         }
     }
 

@@ -18,6 +18,11 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.Url
 import io.ktor.http.takeFrom
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.recoverCatching
+import com.m360.mobile.util.flatMap
 
 private fun Throwable.isVisibilityError(): Boolean {
     return when {
@@ -119,16 +124,13 @@ class ProcessDeepLinkInteractor(
         return tokenAuthenticator
             .authenticate(deepLink.token!!)
             .map { processRoute(deepLink, route = deepLink.route!!) }
-            .fold(
-                onSuccess = { it },
-                onFailure = { exception ->
+            .recoverCatching { exception ->
                     if (exception.isInvalidTokenError()) Response.ExpiredDeepLink(deepLink)
                     else throw exception
-                }
-            )
+            }
             .fold(
-                onSuccess = { it },
-                onFailure = { exception -> exception.toM360Error().also { it.report() }.let { Response.Failure(deepLink, it) } }
+                onFirst = { it },
+                onSecond = { exception -> exception.toM360Error().also { it.report() }.let { Response.Failure(deepLink, it) } }
             )
     }
 
@@ -142,20 +144,17 @@ class ProcessDeepLinkInteractor(
             .onSuccess { sendAnalytics(deepLink, route, it) }
             .flatMap { it.processCasted(route) }
             .map { Response.Success(navigation = it, deepLink = deepLink) }
-            .fold(
-                onSuccess = { it },
-                onFailure = { exception ->
+            .recoverCatching { exception ->
                     when (exception.isVisibilityError()) {
                         // A visibility error becomes ResourceNotVisible; every other error is
                         // rethrown and reported as Failure by the next fold.
                         true -> Response.ResourceNotVisible(deepLink, accountMail)
                         false -> throw exception
                     }
-                }
-            )
+            }
             .fold(
-                onSuccess = { it },
-                onFailure = { exception ->
+                onFirst = { it },
+                onSecond = { exception ->
                     exception.toM360Error().also { it.report() }.let { Response.Failure(deepLink, it) }
                 }
             )

@@ -205,3 +205,12 @@ inline infix fun <F, S : R, R> Either<F, S>.getSecondOrDefault(
     is Either.First -> defaultValue
     is Either.Second -> value
 }
+
+/**
+ * Returns the value of the current [Either], whichever side holds it, when both sides have the
+ * same type.
+ */
+fun <T> Either<T, T>.getResult(): T = when (this) {
+    is Either.First -> value
+    is Either.Second -> value
+}

@@ -44,7 +44,7 @@ inline fun <R> runCatching(block: () -> R): Either<R, Throwable> {
  * This works like the version above, but block receives the receiver as its argument. It allows
  * chains such as value.runCatching { ... }.
  */
-fun <T, R> T.runCatching(block: (T) -> R): Either<R, Throwable> {
+inline fun <T, R> T.runCatching(block: (T) -> R): Either<R, Throwable> {
     return try {
         Success(block(this))
     } catch (e: Throwable) {

@@ -29,11 +29,10 @@ class ChangeMyPasswordActivity : AppCompatActivity() {
         createPresenter = { scope ->
             get<ChangePasswordPresenter> { parametersOf(scope) }
         },
-        startPresenter = { start() }
-    ) { presenter ->
+        startPresenter = { start() },
         // Leaves the screen once the presenter reports the password change
-        presenter.navigation.collect { showPasswordChangeSucceed() }
-    }
+        bindNavigation = { navigation.collect { showPasswordChangeSucceed() } },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

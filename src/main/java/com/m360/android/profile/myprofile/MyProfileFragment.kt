@@ -111,7 +111,8 @@ class MyProfileFragment : Fragment() {
     internal val presenter by presenterInViewModel(
         { scope: CoroutineScope -> getKoinScope().get<MyProfilePresenter> { parametersOf(scope) } },
         { start() },
-    ) { navigation.collect { navigate(it) } }
+        bindNavigation = { navigation.collect { navigate(it) } },
+    )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {

@@ -101,7 +101,7 @@ private fun getPainterResource(
 ): Painter =
     customReaction?.let {
         rememberMediaContentPainter(
-            mediaContent = customReaction.mediaContent,
+            content = customReaction.mediaContent,
         )
     } ?: painterResource(id = staticRes)
 

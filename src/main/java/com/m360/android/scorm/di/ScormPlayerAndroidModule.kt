@@ -66,8 +66,8 @@ fun scormPlayerAndroidModule() = module {
             accountRepository = get(),
             attemptRepository = get(),
             localeRepository = get(),
-            attemptStarter = get<PlayerAttemptStarter> { parametersOf(isOffLine) },
-            attemptCloser = get<PlayerAttemptCloser> { parametersOf(isOffLine) },
+            playerAttemptStarter = get<PlayerAttemptStarter> { parametersOf(isOffLine) },
+            playerAttemptCloser = get<PlayerAttemptCloser> { parametersOf(isOffLine) },
             coursePlayerRepository = get(),
             userRepository = get(),
             heartbeater = get<Heartbeater> { parametersOf(isOffLine) },
@@ -81,7 +81,7 @@ fun scormPlayerAndroidModule() = module {
         UpdateScormDataInteractor(
             scormAttemptRepository = get<ScormAttemptRepository> { parametersOf(isOffLine) },
             updateScormAttemptHelper = get<UpdateScormAttemptHelper>(),
-            attemptCloser = get<PlayerAttemptCloser> { parametersOf(isOffLine) },
+            playerAttemptCloser = get<PlayerAttemptCloser> { parametersOf(isOffLine) },
             coursePlayerRepository = get(),
             heartbeater = get<Heartbeater> { parametersOf(isOffLine) },
         )

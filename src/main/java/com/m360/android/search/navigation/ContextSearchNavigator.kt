@@ -34,7 +34,7 @@ class ContextSearchNavigator(
                 type = sectionType,
                 sort = sort,
                 query = navigation.query,
-                tagsIds = navigation.tagIds,
+                tagIds = navigation.tagIds,
                 catalogId = navigation.catalogId,
                 providerSource = navigation.providerSource,
                 lang = navigation.lang

@@ -14,6 +14,7 @@ import com.m360.android.design.disableSwipe
 import com.m360.android.design.extensions.setThemeStatusBar
 import com.m360.android.design.extensions.toColorInt
 import com.m360.android.design.initTheme
+import com.m360.android.util.extra
 import com.m360.android.util.presenterInViewModel
 import com.m360.android.validations.R
 import com.m360.android.validations.databinding.AssessmentDetailActivityBinding
@@ -36,7 +37,7 @@ class AssessmentDetailActivity : AppCompatActivity() {
         { getKoinScope().get<AssessmentDetailPresenter> { parametersOf(lifecycleScope) } },
         { start(elementId) },
         { uiModel.collect(::setUiModel) },
-        { navigation.collect { finish() } },
+        bindNavigation = { navigation.collect { finish() } },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

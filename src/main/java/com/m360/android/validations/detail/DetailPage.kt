@@ -78,7 +78,7 @@ internal class DetailPage(
             )
 
             RichTextView(
-                html = details.answerText,
+                richText = details.answerText,
                 modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
             )
 

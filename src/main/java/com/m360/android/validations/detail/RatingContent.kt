@@ -22,7 +22,7 @@ fun RatingElement(
     StarRatingBlock(
         title = criterion.title,
         data = StarRatingData(
-            rating = criterion.grade,
+            rating = criterion.grade.toFloat(),
             captions = criterion.captions,
             starColor = criterion.starColor.toPaint(),
             captionColor = criterion.captionColor.toPaint(),

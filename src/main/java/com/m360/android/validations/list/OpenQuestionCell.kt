@@ -22,6 +22,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.mobile.id.Id
+import com.m360.mobile.media.core.entity.MediaContent
 import com.m360.mobile.user.ui.image.UserPortrait
 import com.m360.mobile.user.ui.image.UserPortraitView
 
@@ -158,7 +160,7 @@ private fun OpenQuestionCellPreviewNoResult() {
         Column {
             OpenQuestionCell(
                 id = "something",
-                userPortrait = UserPortrait.Image(""),
+                userPortrait = UserPortrait(MediaContent(Id<Any>(""), null, null)),
                 title = "Title of the question 1",
                 subtitle = "User Validation process",
                 subtitlePrefix = null,
@@ -168,7 +170,7 @@ private fun OpenQuestionCellPreviewNoResult() {
             )
             OpenQuestionCell(
                 id = "something",
-                userPortrait = UserPortrait.Initials("ZC"),
+                userPortrait = UserPortrait(MediaContent(Id<Any>(""), null, null)),
                 title = "Title of the question 1",
                 subtitle = "User Validation process",
                 subtitlePrefix = null,
@@ -187,7 +189,7 @@ private fun OpenQuestionCellPreview() {
         Column {
             OpenQuestionCell(
                 id = "something",
-                userPortrait = UserPortrait.Image(""),
+                userPortrait = UserPortrait(MediaContent(Id<Any>(""), null, null)),
                 title = "Title of the question 1",
                 subtitle = "User Validation process",
                 subtitlePrefix = null,
@@ -197,7 +199,7 @@ private fun OpenQuestionCellPreview() {
             )
             OpenQuestionCell(
                 id = "something",
-                userPortrait = UserPortrait.Initials("ZC"),
+                userPortrait = UserPortrait(MediaContent(Id<Any>(""), null, null)),
                 title = "Title of the question 1",
                 subtitle = "User Validation process",
                 subtitlePrefix = null,
@@ -216,7 +218,7 @@ private fun OpenQuestionCellPreviewPrefix() {
         Column {
             OpenQuestionCell(
                 id = "something",
-                userPortrait = UserPortrait.Image(""),
+                userPortrait = UserPortrait(MediaContent(Id<Any>(""), null, null)),
                 title = "Title of the question 1",
                 subtitle = "User Validation process",
                 subtitlePrefix = "Prefix: ",
@@ -226,7 +228,7 @@ private fun OpenQuestionCellPreviewPrefix() {
             )
             OpenQuestionCell(
                 id = "something",
-                userPortrait = UserPortrait.Initials("ZC"),
+                userPortrait = UserPortrait(MediaContent(Id<Any>(""), null, null)),
                 title = "Title of the question 1",
                 subtitle = "User Validation process",
                 subtitlePrefix = "Prefix: ",

@@ -23,6 +23,8 @@ import androidx.compose.ui.unit.dp
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.design.compose.theme.toCompose
 import com.m360.mobile.design.M360Color
+import com.m360.mobile.id.Id
+import com.m360.mobile.media.core.entity.MediaContent
 import com.m360.mobile.user.ui.image.UserPortrait
 import com.m360.mobile.validations.ui.list.OpenQuestionUiModel
 
@@ -113,16 +115,16 @@ private fun OpenQuestionListPreview() {
             items = listOf(
                 OpenQuestionUiModel(
                     elementId = "elementId1",
-                    userImage = UserPortrait.Initials("OQ"),
+                    userImage = UserPortrait(MediaContent(Id<Any>(""), null, null)),
                     userName = "User Name",
                     title = "Instructor's question",
                     resultIcon = null,
-                    resultIconColor = M360Color(90f, 0.5f, 0.5f),
+                    resultIconColor = M360Color.BLUE,
                     subtitlePrefix = "Random subtitle",
                 ),
                 OpenQuestionUiModel(
                     elementId = "elementId2",
-                    userImage = UserPortrait.Initials("OQ"),
+                    userImage = UserPortrait(MediaContent(Id<Any>(""), null, null)),
                     userName = "Sample User",
                     title = "Instructor's question AWBRXWXUVWAFCSIZVAS",
                     resultIcon = null,
@@ -131,7 +133,7 @@ private fun OpenQuestionListPreview() {
                 ),
                 OpenQuestionUiModel(
                     elementId = "elementId3",
-                    userImage = UserPortrait.Placeholder,
+                    userImage = UserPortrait(MediaContent(Id<Any>(""), null, null)),
                     userName = "User Name",
                     title = "Instructor's question",
                     resultIcon = null,

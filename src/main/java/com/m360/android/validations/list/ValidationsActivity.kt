@@ -44,9 +44,11 @@ import com.m360.mobile.validations.ui.list.ValidationsPresenter
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import com.m360.mobile.design.ItemObjectStatusUiModel
+import com.m360.mobile.id.Id
+import com.m360.mobile.media.core.entity.MediaContent
+import com.m360.mobile.user.ui.image.UserPortrait
+import com.m360.mobile.validations.ui.list.OpenQuestionUiModel
 import com.m360.mobile.validations.ui.list.Tab
-import com.m360.mobile.validations.ui.list.ValidationListItemUiModel
 import com.m360.mobile.validations.ui.list.ValidationTabUiModel
 import com.m360.mobile.validations.ui.list.ValidationsUiModel
 
@@ -204,15 +206,15 @@ private fun ValidationsContentView(
 
 @Composable
 private fun EmptyView(modifier: Modifier = Modifier, onRetry: () -> Unit) {
-    // The subtitle is passed as the message. The second argument is null, so there is no title,
-    // and the design system's magnifying-glass icon is shown.
+    // The subtitle is passed as the title, with no description, and the design system's
+    // magnifying-glass icon is shown.
     PlaceholderView(
-        message = stringResource(R.string.empty_validations_subtitle),
+        title = stringResource(R.string.empty_validations_subtitle),
         null,
         com.m360.android.design.R.drawable.ic_magnifying_glass,
         modifier,
         stringResource(R.string.empty_validations_button),
-        onCtaClick = onRetry
+        onRetry = onRetry
     )
 }
 
@@ -236,7 +238,7 @@ private fun ValidationTopBar(
                 contentDescription = stringResource(id = R.string.filters_title),
                 modifier = iconButtonModifier(
                     onFilterClicked,
-                    testTag = "filtersButton"
+                    accessibilityId = "filtersButton"
                 )
             )
         }
@@ -249,16 +251,16 @@ private fun Tabs(
     onTabSelected: (Tab) -> Unit
 ) {
     val tab = content.activeTab
-    // Pending is always the left title and Done the right one, matching the left and right click
+    // Pending is always the start title and Done the end one, matching the start and end click
     // handlers below.
     val tab0 = Tab.PENDING.toTabTitle()
     val tab1 = Tab.DONE.toTabTitle()
     Selector(
-        onLeftClick = remember(onTabSelected) { { onTabSelected(Tab.PENDING) } },
-        onRightClick = remember(onTabSelected) { { onTabSelected(Tab.DONE) } },
-        leftTitle = stringResource(id = tab0),
-        rightTitle = stringResource(id = tab1),
-        isLeftSelected = tab == Tab.DONE
+        onStart = remember(onTabSelected) { { onTabSelected(Tab.PENDING) } },
+        onEnd = remember(onTabSelected) { { onTabSelected(Tab.DONE) } },
+        startTitle = stringResource(id = tab0),
+        endTitle = stringResource(id = tab1),
+        isEndSelected = tab == Tab.DONE
     )
 
 }
@@ -274,7 +276,7 @@ private fun Tab.toTabTitle() = when (this) {
 }
 
 /**
- * This preview shows one pending item with no deadline, with Done empty.
+ * This preview shows one pending item, with Done empty.
  */
 @Preview
 @Composable
@@ -284,11 +286,11 @@ private fun ValidationsPagePreview() {
             uiModel = ValidationsUiModel.Content(
                 pending = ValidationTabUiModel.Content(
                     listOf(
-                        ValidationListItemUiModel(
-                            statement = "Statement",
-                            status = ItemObjectStatusUiModel.Pending,
-                            deadlineMillis = null,
-                            id = "id"
+                        OpenQuestionUiModel(
+                            elementId = "id",
+                            userName = "User",
+                            userImage = UserPortrait(MediaContent(Id<Any>("id"), null, null)),
+                            title = "Statement",
                         )
                     )
                 ),

@@ -8,6 +8,8 @@ import com.m360.mobile.achievements.data.database.AchievementsDao
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.map
+import com.m360.mobile.util.orElse
 import com.m360.mobile.util.extensions.isFreshEnough
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -42,15 +44,15 @@ class AchievementsRepositoryImpl(
         getAchievementsFromDao(userId = userId, freshness = freshness).orElse {
             // Successful API data is written through putAchievements, so open flows for the same
             // user also receive it.
-            getAchievementsFromApi(userId).mapSuccess {
+            getAchievementsFromApi(userId).map {
                 putAchievements(userId, it)
                 it
             }
-        }.onlyOrElse {
+        }.orElse {
             // Reached only when both the fresh local read and the API call fail; an infinite
             // freshness accepts any stored rows, but an empty store still yields Failure.
             getAchievementsFromDao(userId, freshness = Duration.INFINITE)
-        }.mapSuccess { it.sortedByTypeAndIndex() }
+        }.map { it.sortedByTypeAndIndex() }
 
     private suspend fun getAchievementsFromApi(userId: String): Either<List<Achievement>, Throwable> =
         try {

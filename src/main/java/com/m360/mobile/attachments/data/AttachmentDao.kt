@@ -5,12 +5,9 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.util.Either
 
 interface AttachmentDao {
-    /**
-     * A failed lookup may carry a null Throwable, so callers cannot rely on a cause being present.
-     */
-    suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment, Throwable?>
+    suspend fun getAttachment(attachmentId: Id<Attachment>): Either<Attachment, Throwable>
 
-    suspend fun getAttachments(attachmentIds: List<Id<Attachment>>): Either<List<Attachment>, Throwable?>
+    suspend fun getAttachments(attachmentIds: List<Id<Attachment>>): Either<List<Attachment>, Throwable>
 
     suspend fun storeAttachment(attachment: Attachment)
 

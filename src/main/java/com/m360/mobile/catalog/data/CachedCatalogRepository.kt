@@ -151,8 +151,8 @@ fun DiscoverSectionId.toSkills(): List<String> {
  */
 fun ApiSearchTrainings.Training.toCatalogTraining(): CatalogTraining? {
     return when (this.type) {
-        ApiSearchTrainings.Type.courses -> CatalogTraining(id = Id(this._id), type = CatalogTraining.Type.COURSE)
-        ApiSearchTrainings.Type.paths -> CatalogTraining(id = Id(this._id), type = CatalogTraining.Type.PATH)
+        ApiSearchTrainings.Type.courses -> CatalogTraining(id = Id<Any>(this._id), type = CatalogTraining.Type.COURSE)
+        ApiSearchTrainings.Type.paths -> CatalogTraining(id = Id<Any>(this._id), type = CatalogTraining.Type.PATH)
         null -> null
     }
 }
@@ -196,8 +196,8 @@ private fun ApiCatalogSkill.mapTranslations(translations: List<Translation>): Tr
 
 private fun ApiCatalogTraining.toModel(): CatalogTraining? {
     return when (this.collection) {
-        ApiCatalogTraining.Type.courses -> CatalogTraining(id = Id(this._id), type = CatalogTraining.Type.COURSE)
-        ApiCatalogTraining.Type.paths -> CatalogTraining(id = Id(this._id), type = CatalogTraining.Type.PATH)
+        ApiCatalogTraining.Type.courses -> CatalogTraining(id = Id<Any>(this._id), type = CatalogTraining.Type.COURSE)
+        ApiCatalogTraining.Type.paths -> CatalogTraining(id = Id<Any>(this._id), type = CatalogTraining.Type.PATH)
         null -> null
     }
 }

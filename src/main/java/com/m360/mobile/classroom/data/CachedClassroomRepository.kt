@@ -73,7 +73,7 @@ class CachedClassroomRepository(
         // isOffline(freshness) holds, so callers in that mode never see the error.
         return when (slots) {
             is Either.First -> Success(slots.value)
-            is Either.Second -> if (isOffline(freshness)) Success(emptyList()) else Failure(slots.value)
+            is Either.Second -> if (freshness.isOffline()) Success(emptyList()) else Failure(slots.value)
         }
     }
 
@@ -99,7 +99,7 @@ class CachedClassroomRepository(
         return networkSource.getAttendanceSheet(attendanceSheetId).map(ApiAttendanceSheet::toEntity)
     }
 
-    override suspend fun checkInToAttendanceSheet(attendanceSheetId: String, checkInCode: String): Either<String, Throwable> {
+    override suspend fun checkInToAttendanceSheet(attendanceSheetId: String, checkInCode: String): Either<String?, Throwable> {
         return networkSource.checkInToAttendanceSheet(attendanceSheetId, checkInCode)
     }
 
@@ -118,6 +118,6 @@ class CachedClassroomRepository(
  * including case.
  */
 private fun ApiClassroomSlotContext.toModel(): ClassroomSlotContext = ClassroomSlotContext(
-    id = _id,
+    sessionId = _id,
     type = ClassroomSlotContext.Type.valueOf(type)
 )

@@ -49,7 +49,7 @@ data class ClassroomSlotRoute(
     }
 
     object Provider : DeepLink.Route.Provider {
-        override fun getResolver() =
+        override val resolver get() =
             RegexResolver("/classrooms/slots/[a-fA-F0-9]{24}/context/home") { url ->
                 ClassroomSlotRoute(slotId = url.pathSegments[3].toId())
             }

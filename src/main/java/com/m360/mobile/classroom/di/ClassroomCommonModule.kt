@@ -26,8 +26,8 @@ fun classroomCommonModule() = module {
     factory { ClassroomApi(client = get()) }
     factory<ClassroomRepository> {
         CachedClassroomRepository(
-            api = get(),
-            dao = get(),
+            networkSource = get(),
+            localSource = get(),
         )
     }
 
@@ -48,7 +48,7 @@ fun classroomCommonModule() = module {
         SlotSelectionPresenter(
             scope,
             getClassroomSlots = get(),
-            selfEnrollInteractor = get(),
+            selfEnroll = get(),
             errorUiModelMapper = get(),
         )
     }

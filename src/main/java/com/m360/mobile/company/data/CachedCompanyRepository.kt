@@ -8,6 +8,7 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
 import kotlin.time.Duration
+import com.m360.mobile.util.map
 
 class CachedCompanyRepository(
     private val companyApi: CompanyApi,

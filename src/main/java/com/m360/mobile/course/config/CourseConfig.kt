@@ -8,10 +8,10 @@ import com.m360.mobile.config.core.BooleanConfigParameter
  */
 object CourseConfig {
     val isRusticiLinearPathOfflineEnabled = BooleanConfigParameter(
-        memberName = "is_rustici_linear_path_offline_enabled",
+        id = "is_rustici_linear_path_offline_enabled",
         defaultValue = false,
-        name = "Rustici offline enabled (linear paths)",
+        title = "Rustici offline enabled (linear paths)",
         description = "When enabled, Rustici courses within a linear path context can be downloaded and played offline",
-        category = "Rustici",
+        group = "Rustici",
     )
 }

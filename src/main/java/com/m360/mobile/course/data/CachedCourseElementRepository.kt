@@ -18,7 +18,7 @@ import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import kotlin.time.Duration
 import com.m360.mobile.util.map
-import com.m360.mobile.util.onFirst
+import com.m360.mobile.util.onSuccess
 
 /**
  * Maps a media to its course element; ids become typed, and a null translated id stays null.
@@ -27,7 +27,7 @@ internal fun Media.toCourseElement() = CourseElement.Media(
     id = id.toId(),
     companyId = companyId,
     translatedMediaId = translatedId?.toId(),
-    name = name,
+    title = name,
     mediaType = mediaType,
     syncedAt = syncedAt,
     isDownloadable = isDownloadable,
@@ -35,7 +35,7 @@ internal fun Media.toCourseElement() = CourseElement.Media(
     hideSubtitle = hideSubtitle,
     extension = extension,
     thumbnail = thumbnailUrl,
-    urlSuffix = urlSuffix,
+    url = urlSuffix,
 )
 
 public class CachedCourseElementRepository(
@@ -69,8 +69,8 @@ public class CachedCourseElementRepository(
 
     // Tries the fresh cache, then the network (storing the result), then the archived cache.
     private suspend fun getSheet(elementId: Id<ICourseElement>, freshness: Duration): Either<CourseElement, Throwable> =
-        sheetDao.getSheet(elementId, archived = false, freshness = freshness)
-            .onFirst {
+        sheetDao.getSheet(elementId, ignoreLang = false, freshness = freshness)
+            .onSuccess {
                 // The return leaves getSheet itself, not just the lambda, so a fresh cached sheet
                 // skips the network entirely.
                 return Success(it)
@@ -79,7 +79,7 @@ public class CachedCourseElementRepository(
                 // Reached only on a fresh-cache miss; a successful fetch is stored before
                 // returning so the next call within the freshness window is served from the DAO.
                 networkSource.getSheet(elementId)
-                    .onFirst { element ->
+                    .onSuccess { element ->
                         sheetDao.storeSheet(element)
                         return Success(element)
                     }
@@ -88,7 +88,7 @@ public class CachedCourseElementRepository(
                 // Fallback when the network fails: the archived lookup's result, success or
                 // failure, becomes the final answer. The .map widens the DAO's element type to
                 // CourseElement.
-                sheetDao.getSheet(elementId, archived = true, freshness = freshness)
+                sheetDao.getSheet(elementId, ignoreLang = true, freshness = freshness)
                     .map { it }
             }
 
@@ -97,15 +97,15 @@ public class CachedCourseElementRepository(
         freshness: Duration,
     ): Either<CourseElement, Throwable> = questionDao.getQuestion(
         elementId,
-        archived = false,
-        freshness,
+        ignoreLang = false,
+        freshness = freshness,
     )
-        .onFirst { return Success(it) }
+        .onSuccess { return Success(it) }
         .also {
             // Same fresh-cache, network, archived-cache order as getSheet, with the fetched
             // question stored before it is returned.
             networkSource.getQuestion(elementId)
-                .onFirst { question ->
+                .onSuccess { question ->
                     questionDao.storeQuestion(question)
                     return Success(question)
                 }
@@ -115,8 +115,8 @@ public class CachedCourseElementRepository(
             // failed.
             questionDao.getQuestion(
                 elementId,
-                archived = true,
-                freshness,
+                ignoreLang = true,
+                freshness = freshness,
             ).map { it }
         }
 
@@ -125,15 +125,15 @@ public class CachedCourseElementRepository(
         freshness: Duration,
     ): Either<CourseElement, Throwable> = questionDao.getQuestion(
         elementId,
-        archived = false,
-        freshness,
+        ignoreLang = false,
+        freshness = freshness,
     )
-        .onFirst { return Success(it) }
+        .onSuccess { return Success(it) }
         .also {
             // Polls are fetched from their own endpoint but stored and read through questionDao,
             // so a poll and a question share one cache.
             networkSource.getPoll(elementId)
-                .onFirst { question ->
+                .onSuccess { question ->
                     questionDao.storeQuestion(question)
                     return Success(question)
                 }
@@ -141,8 +141,8 @@ public class CachedCourseElementRepository(
         .let {
             questionDao.getQuestion(
                 elementId,
-                archived = true,
-                freshness,
+                ignoreLang = true,
+                freshness = freshness,
             ).map { it }
         }
 
@@ -151,8 +151,8 @@ public class CachedCourseElementRepository(
      * cached entry is rejected as stale.
      */
     override suspend fun getCachedCourseElement(elementId: Id<ICourseElement>): Either<CourseElement, Throwable> =
-        sheetDao.getSheet(elementId, archived = true, freshness = Duration.INFINITE)
-            .onFirst {
+        sheetDao.getSheet(elementId, ignoreLang = true, freshness = Duration.INFINITE)
+            .onSuccess {
                 return Success(it)
             }
             .also {
@@ -160,9 +160,9 @@ public class CachedCourseElementRepository(
                 // the function.
                 questionDao.getQuestion(
                     elementId,
-                    archived = true,
+                    ignoreLang = true,
                     freshness = Duration.INFINITE,
-                ).onFirst {
+                ).onSuccess {
                     return Success(it)
                 }
             }.let {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import com.m360.mobile.util.map
 import com.m360.mobile.util.onSuccess
-import com.m360.mobile.util.recover
+import com.m360.mobile.util.flatRecover
 
 /**
  * Not used by any mapping here.
@@ -52,7 +52,7 @@ internal fun ApiCourse.toModel(currentContentLanguage: String) = Course(
     name = name,
     description = description.orEmpty(),
     mainMediaId = mainMedia,
-    slcMediaId = slcMediaId,
+    standardLearningContentMediaId = slcMediaId,
     elements = elements.mapNotNull { it.toModel() },
     externalContent = externalContent?.toModel(),
     isScorm = scorm != null,
@@ -63,23 +63,23 @@ internal fun ApiCourse.toModel(currentContentLanguage: String) = Course(
         type == ApiCourse.Type.standardLearningContent -> mobileFriendly ?: false
         else -> true
     },
-    duration = courseDuration?.let { TrainingDuration(it, TrainingDuration.Unit.MINUTE) },
+    duration = courseDuration?.let { TrainingDuration(it.toFloat(), TrainingDuration.Unit.MINUTE) },
     skills = skills.orEmpty().map { it.toModel() },
     offlinedAt = offlinedAt?.let { Timestamp.fromIso8601String(it) },
-    socialActivityEnabled = !socialDiscussionDisabled,
+    isSocialEnabled = !socialDiscussionDisabled,
     currentLanguage = getCurrentLanguage(currentContentLanguage),
-    originalLanguage = defaultLang ?: currentContentLanguage,
-    availableLanguages = listOfNotNull(sourceLang) + translationsLangs.orEmpty()
+    defaultLanguage = defaultLang ?: currentContentLanguage,
+    availableTranslations = listOfNotNull(sourceLang) + translationsLangs.orEmpty()
         .filter { it.published }
         .map { it.lang },
-    offlinedUpdatedAt = Timestamp.now(),
+    syncedAt = Timestamp.now(),
     type = type?.mapToType(),
     presentationType = presentationType?.mapToPresentationType() ?: Course.PresentationType.Unknown
 )
 
 fun ApiCourseExternalContent.toModel() = Course.ExternalContent(
-    platform = externalPlatform,
-    mobileUrl = mobileLaunchUrl ?: launchUrl,
+    externalPlatform = externalPlatform,
+    launchUrl = mobileLaunchUrl ?: launchUrl,
 )
 
 private fun ApiCourse.ElementSummary.toModel(): CourseElementSummary? {
@@ -179,13 +179,13 @@ class CachedCourseRepository(
         // Resolution order: a fresh cached flag first, then the network (whose answer is stored),
         // then any cached flag whatever its age. A stale value still beats an error when the
         // network is down.
-        return localSource.checkCourseCanBeOffline(courseId, language, freshness).recover {
+        return localSource.checkCourseCanBeOffline(courseId, language, freshness).flatRecover {
             networkSource.checkCourseCanBeOffline(courseId, language)
                 .map { it.canBeOffline }
                 .onSuccess { canBeOffline ->
                     localSource.storeCourseCanBeOffline(courseId, language, canBeOffline)
                 }
-        }.recover {
+        }.flatRecover {
             localSource.checkCourseCanBeOffline(courseId, language, Duration.INFINITE)
         }
     }
@@ -198,8 +198,8 @@ class CachedCourseRepository(
     /**
      * An infinite freshness accepts any cached entry regardless of age and never hits the network.
      */
-    override suspend fun getCachedCourse(courseId: Id<ICourse>): Either<Course, Throwable> =
-        getCourseFromCache(courseId, Duration.INFINITE)
+    override suspend fun getCachedCourse(courseId: Id<ICourse>): Either<Course?, Throwable> =
+        getCourseFromCache(courseId, Duration.INFINITE).map { it }
 
     override suspend fun getCourses(
         courseIds: List<Id<ICourse>>,
@@ -208,7 +208,7 @@ class CachedCourseRepository(
         // Only cache hits are kept, so the getOrThrow in the merge below cannot throw.
         val fromCache = courseIds
             .associateWith { id -> getCourseFromCache(id, freshness) }
-            .filter { (_, course) -> course.isSuccess }
+            .filter { (_, course) -> course.isSuccess() }
         // List minus keys removes every occurrence of a cached id, leaving only ids that still
         // need the network.
         val missingCoursesIds = courseIds - fromCache.keys
@@ -219,7 +219,7 @@ class CachedCourseRepository(
     private suspend fun getCourseFromCache(courseId: Id<ICourse>, freshness: Duration): Either<Course, Throwable> {
         // The lookup is keyed on the current content language, so a course cached under another
         // language counts as a miss.
-        return localSource.getCourse(courseId, localeRepository.currentContentLanguage, offline = freshness.isOffline(), maxAge = freshness)
+        return localSource.getCourse(courseId, localeRepository.currentContentLanguage, ignoreLang = freshness.isOffline(), freshness = freshness)
     }
 
     private suspend fun getCourseFromApi(courseId: Id<ICourse>): Either<Course, Throwable> {
@@ -267,12 +267,12 @@ class CachedCourseRepository(
     /**
      * Same cache-first order as getCourse; a network result is stored for later calls.
      */
-    override suspend fun getCourseStats(courseId: Id<ICourse>, freshness: Duration): Either<CourseStats, Throwable> {
+    override suspend fun getCourseStats(courseId: Id<ICourse>, freshness: Duration): Either<CourseStats?, Throwable> {
         getCourseStatsFromCache(courseId, freshness)
             .onSuccess {
                 return Success(it)
             }
-        return getCourseStatsFromApi(courseId)
+        return getCourseStatsFromApi(courseId).map { it }
     }
 
     private suspend fun getCourseStatsFromCache(courseId: Id<ICourse>, freshness: Duration): Either<CourseStats, Throwable> =
@@ -287,5 +287,5 @@ class CachedCourseRepository(
             }
 
     override suspend fun getImportJobStatus(courseId: Id<ICourse>, language: String): Either<ImportJob, Throwable> =
-        networkSource.getImportJobStatus(courseId, language).map { mapToImportJob(it) }
+        networkSource.getImportJobStatus(courseId, language).map { it.mapToImportJob() }
 }

@@ -1,6 +1,7 @@
 package com.m360.mobile.externallink.core
 
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.fold
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
@@ -24,11 +25,11 @@ class GetUserExternalLinksInteractor(private val externalLinkRepository: UserExt
         // fold can report it.
         externalLinkRepository.getAllExternalLinks()
             .fold(
-                onSuccess = { Either.first(Response.Success(it, it.isNotEmpty())) },
-                onFailure = { Either.second(it) },
+                onFirst = { Either.first<Response, Throwable>(Response.Success(it, it.isNotEmpty())) },
+                onSecond = { Either.second<Response, Throwable>(it) },
             ).fold(
-                onSuccess = { return it },
-                onFailure = {
+                onFirst = { return it },
+                onSecond = {
                     val error = it.toM360Error()
                     error.report()
                     return Response.Failure(error)

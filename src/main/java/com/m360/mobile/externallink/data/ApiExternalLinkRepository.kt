@@ -3,6 +3,7 @@ package com.m360.mobile.externallink.data
 import com.m360.mobile.externallink.core.ExternalLink
 import com.m360.mobile.externallink.core.UserExternalLinksRepository
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.fold
 
 /**
  * Maps every API link one to one, keeping order; any API failure is passed through unchanged.
@@ -10,8 +11,8 @@ import com.m360.mobile.util.Either
 class ApiExternalLinkRepository(private val api: ExternalLinkApi) : UserExternalLinksRepository {
     override suspend fun getAllExternalLinks(): Either<List<ExternalLink>, Throwable> {
         return api.getAllExternalLinks().fold(
-            onSuccess = { Either.first(it.map { apiLink -> apiLink.toEntity() }) },
-            onFailure = { Either.second(it) },
+            onFirst = { Either.first(it.map { apiLink -> apiLink.toEntity() }) },
+            onSecond = { Either.second(it) },
         )
     }
 }

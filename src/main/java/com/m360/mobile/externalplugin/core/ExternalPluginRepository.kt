@@ -11,7 +11,7 @@ interface ExternalPluginRepository {
     suspend fun callApi(
         httpMethod: String,
         path: String,
-        body: String,
+        body: String?,
     ): Either<JsonElement, Throwable>
 
     suspend fun getBrandCustomizations(groupId: String): Either<JsonElement, Throwable>
@@ -30,7 +30,7 @@ interface ExternalPluginRepository {
      */
     suspend fun requestEnrollmentInSessionWithClassrooms(
         sessionId: String,
-        options: Map<String, Any>,
+        options: Map<String, Any>?,
     ): Either<Unit, Throwable>
 
     /**

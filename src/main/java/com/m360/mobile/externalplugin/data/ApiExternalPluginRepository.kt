@@ -113,7 +113,7 @@ class ApiExternalPluginRepository(
         return this?.let { options ->
             ApiOptions(
                 selectedClassroomSlots = (options["selectedSlotIdByClassroomId"] as? Map<*, *>)
-                    ?.map { mapOf("classroomId" to it.key, "classroomSlotId" to it.value) },
+                    ?.map { mapOf("classroomId" to it.key as String, "classroomSlotId" to it.value as String) },
                 message = options["message"] as String?,
             )
         }

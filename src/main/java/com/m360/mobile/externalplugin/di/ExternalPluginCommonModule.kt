@@ -9,7 +9,7 @@ import org.koin.dsl.module
 fun externalPluginCommonModule() = module {
     // Koin builds this once from the first caller's parameters; later calls with a different
     // string/user pair reuse that same instance.
-    single<ExternalPluginRepository> { (pair: Pair<String, Id<IUser>>) ->
+    single<ExternalPluginRepository> { (pair: Pair<String, String>) ->
         ApiExternalPluginRepository(get(), pair)
     }
 }

@@ -71,7 +71,7 @@ internal fun ApiPost.toModel(): Post? {
             .map { it.toModel(this._id.toId()) }
 
     val target = Post.Target(
-        id = target._id.toId(),
+        id = target._id.toId<Any>(),
         collectionType = target.collection.toModel(),
         authorId = target.author?.toId(),
         name = target.name,

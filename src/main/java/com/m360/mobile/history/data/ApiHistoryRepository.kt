@@ -120,7 +120,7 @@ class ApiHistoryRepository(
                             ?.get(user.id.raw)
                             ?.lastActivity
                             ?.let { Timestamp.fromIso8601String(it) },
-                    progress = program.userProgress[user.id.raw].progressFromProgram(),
+                    progress = progressFromProgram(program.userProgress[user.id.raw]),
                 )
             }
     }

@@ -76,14 +76,14 @@ class HistoryUiModelMapper(
         val trainingId = TrainingId(id, trainingType.toTrainingType())
         return TrainingUiModel(
             trainingId = trainingId,
-            libraryImage = trainingId.getTrainingImage(libraryImage),
-            placeholder = trainingId.getTrainingColor(),
-            avatarImage = userImageFactory.getPortrait(authorId),
+            trainingImage = trainingId.getTrainingImage(libraryImage),
+            trainingColor = trainingId.getTrainingColor(),
+            authorImage = userImageFactory.getPortrait(authorId),
             authorName = author?.name ?: "",
-            name = name,
-            badgeText = null,
+            title = name,
+            duration = null,
             progress = progressUiMapper.map(progress),
-            isMobileFriendly = isMobileFriendly,
+            isEnabled = isMobileFriendly,
         )
     }
 

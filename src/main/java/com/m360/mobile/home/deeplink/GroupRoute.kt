@@ -13,6 +13,7 @@ import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.util.Either
 import org.koin.core.Koin
 import kotlin.time.Duration
+import com.m360.mobile.util.mapFirst
 
 data class GroupRoute(val groupId: Id<IGroup>) : DeepLink.Route {
     override val isAuthenticationNeeded = true

@@ -6,6 +6,7 @@ import com.m360.mobile.inbox.core.model.InboxNotification
 import com.m360.mobile.inbox.core.repository.InboxRepository
 import com.m360.mobile.inbox.data.api.InboxApi
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.map
 
 class ApiInboxRepository(
     private val networkSource: InboxApi

@@ -25,6 +25,7 @@ import io.ktor.utils.io.readRemaining
 import io.ktor.utils.io.streams.writePacket
 import java.io.File
 import kotlinx.coroutines.withContext
+import com.m360.mobile.util.fold
 
 public class AndroidFileDownloader(
     private val httpClient: HttpClient,

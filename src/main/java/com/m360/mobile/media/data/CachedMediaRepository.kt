@@ -18,6 +18,9 @@ import com.m360.mobile.util.Success
 import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.fromIso8601String
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.flatRecover
+import com.m360.mobile.util.map
 
 internal class CachedMediaRepository(
     private val mediaApi: MediaApi,

@@ -27,13 +27,13 @@ class MediaContentRepositoryImpl(
      * The player zip is not tied to any entity, so a fixed id stands in as its entityId.
      */
     override fun getRusticiPlayerZipFile() = MediaContent(
-        entityId = PLAYER_ZIP_FILE_ID.toId(),
+        entityId = PLAYER_ZIP_FILE_ID.toId<Any>(),
         remote = urlProvider.rusticiPlayerZipFile,
         local = localMediaContentSource.getRusticiPlayerZipFile(),
     )
 
     override fun getRusticiCourseZipFile(courseId: String, lang: String) = MediaContent(
-        entityId = courseId.toId(),
+        entityId = courseId.toId<Any>(),
         remote = urlProvider.getRusticiCourseZipFile(courseId, lang),
         local = localMediaContentSource.getRusticiCourseZipFile(courseId),
     )
@@ -182,7 +182,7 @@ class MediaContentRepositoryImpl(
     override fun getUserBanner(userId: Id<*>, timestamp: Timestamp?) = MediaContent(
         entityId = userId,
         remote = urlProvider.getUserBanner(userId, timestamp),
-        local = localMediaContentSource.getMediaThumbnail(Id("${userId.raw}_banner")),
+        local = localMediaContentSource.getMediaThumbnail(Id<Any>("${userId.raw}_banner")),
     )
 
     override fun getGroupImage(groupId: Id<*>, companyId: Id<ICompany>) = MediaContent(
@@ -198,7 +198,7 @@ class MediaContentRepositoryImpl(
     override fun getGroupLogo(groupId: Id<*>, companyId: Id<ICompany>) = MediaContent(
         entityId = groupId,
         remote = urlProvider.getGroupLogo(groupId, companyId),
-        local = localMediaContentSource.getMediaThumbnail(Id("${groupId.raw}_logo")),
+        local = localMediaContentSource.getMediaThumbnail(Id<Any>("${groupId.raw}_logo")),
     )
 
     override fun getCourseImage(courseId: Id<*>) = MediaContent(
@@ -244,7 +244,7 @@ class MediaContentRepositoryImpl(
         companyId: Id<ICompany>,
         timestamp: Timestamp
     ) = MediaContent(
-        entityId = Id("${mediaId.raw}_subtitle"),
+        entityId = Id<Any>("${mediaId.raw}_subtitle"),
         remote = urlProvider.getVideoSubtitle(mediaId, companyId, timestamp),
         local = null
     )

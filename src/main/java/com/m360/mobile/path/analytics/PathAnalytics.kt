@@ -22,7 +22,7 @@ class PathAnalytics(private val analytics: AnalyticsManager) {
     }
 
     /**
-     * A null pathSessionId is sent as a null param value rather than being dropped from the map.
+     * A null pathSessionId is sent as an empty param value rather than being dropped from the map.
      */
     class LanguageChangedEvent(
         userId: Id<IUser>,
@@ -32,10 +32,10 @@ class PathAnalytics(private val analytics: AnalyticsManager) {
         newLanguageSelected: String,
     ) : AnalyticsEvent(
         "paths - switch path language in path player",
-        params = mapOf(
+        properties = mapOf(
             "userId" to userId.raw,
             "pathId" to pathId.raw,
-            "pathSessionId" to pathSessionId?.raw,
+            "pathSessionId" to pathSessionId?.raw.orEmpty(),
             "formerLanguageSelected" to formerLanguageSelected,
             "newLanguageSelected" to newLanguageSelected,
         ),
@@ -52,7 +52,7 @@ class PathAnalytics(private val analytics: AnalyticsManager) {
         companyName: String,
     ) : AnalyticsEvent(
         "mobile - path homepage - clicked on disabled button to unenroll",
-        params = mapOf(
+        properties = mapOf(
             "pathId" to pathId.raw,
             "pathSessionId" to pathSessionId.raw,
             "companyId" to companyId.raw,

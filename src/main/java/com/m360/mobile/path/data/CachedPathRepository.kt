@@ -126,10 +126,9 @@ class CachedPathRepository(
                         && resultSteps is Either.First
                         && resultSessions is Either.First -> {
 
-                    val path = toModel(
-                        pathTracking = resultTracking.value,
-                        pathRequirementsAndSteps = resultSteps.value,
-                        apiSessions = resultSessions.value
+                    val path = resultTracking.value.toModel(
+                        accessibilities = resultSteps.value,
+                        assignedPathSessions = resultSessions.value
                     )
 
                     // The combined tracking is cached only when all three requests succeed; a
@@ -166,8 +165,7 @@ class CachedPathRepository(
 
             when {
                 resultPath is Either.First && resultSessions is Either.First -> {
-                    val sessions = toModel(
-                        apiSessions = resultSessions.value,
+                    val sessions = resultSessions.value.toModel(
                         path = resultPath.value
                     )
                     // Home sessions are cached per path id only after both the path and the
@@ -197,11 +195,10 @@ class CachedPathRepository(
             when {
                 resultPath is Either.First && resultSessions is Either.First -> Success(
                     resultSessions.value.map {
-                        toModel(
-                            apiSession = it,
+                        it.toModel(
                             path = resultPath.value,
-                            isAssigned = false,
-                            bestLang = it.lang
+                            isMostRelevant = false,
+                            lang = it.lang
                         )
                     }
                 )
@@ -249,16 +246,16 @@ class CachedPathRepository(
  */
 private fun ApiPath.toModel() = Path(
   id = _id.toId(),
-  parentId = company.toId(),
+  companyId = company.toId(),
   authorId = author.toId(),
-  icon = libraryImage ?: if (uploadedImage == null) "medal" else null,
+  libraryImage = libraryImage ?: if (uploadedImage == null) "medal" else null,
   isLinear = linear,
   steps = steps.mapNotNull { it.toModel() },
   duration = duration?.toModel(),
-  enforceDeadline = mandatoryReplay,
-  outlineId = certificateOutlineId?.toId(),
+  mandatoryReplay = mandatoryReplay,
+  certificateOutlineId = certificateOutlineId?.toId(),
   translations = mapTranslations(),
-  updateDate = Timestamp.now(),
+  syncedAt = Timestamp.now(),
 )
 
 /**
@@ -268,8 +265,8 @@ private fun ApiPath.toModel() = Path(
 private fun ApiPath.mapTranslations() = Translations(
   defaultLang = defaultLang,
   sourceLang = sourceLang,
-  default = Path.Localized(name, description),
-  langs = translationsLangs
+  source = Path.Localized(name, description),
+  otherTranslations = translationsLangs
     .filter { it.published }
     .map { it.lang }
     .mapNotNull { lang -> translations.find { it.lang == lang } }
@@ -302,7 +299,7 @@ private fun ApiPath.Step.toModel(): Path.Step? {
     authorId = author?.toId(),
     isOptional = optional,
     options = options?.mapOptions(),
-    relativeDate = relativeDate?.mapEntity(),
+    dueDate = relativeDate?.mapEntity(),
   )
 }
 
@@ -318,7 +315,7 @@ private fun ApiPath.Step.Options.mapOptions() = Path.Step.Options(
 /**
  * An availability without a mode or a valid relative date is discarded as a whole.
  */
-private fun ApiPath.Step.Options.Availability.mapEntity() = Path.Step.Options.Availability(
+private fun ApiPath.Step.Options.Availability.mapEntity(): Path.Step.Options.Availability? = Path.Step.Options.Availability(
   mode = mode?.mapEntity() ?: return null,
   relativeDate = relativeDate.mapEntity() ?: return null,
 )
@@ -336,7 +333,7 @@ private fun ApiPath.Step.Options.SelfRegistrationOptions.mapEntity() = Path.Step
 /**
  * A relative date with an unknown unit is dropped (and reported) rather than defaulted.
  */
-private fun ApiPath.Step.RelativeDate.mapEntity() = Path.Step.RelativeDate(
+private fun ApiPath.Step.RelativeDate.mapEntity(): Path.Step.RelativeDate? = Path.Step.RelativeDate(
   value = value.toInt(),
   unit = unit.mapEntity() ?: return null,
 )
@@ -384,9 +381,9 @@ private fun ApiHomePathSessions.toModel(path: Path) =
 
 private fun ApiPathSession.toModel(path: Path, isMostRelevant: Boolean, lang: String?) = PathSession(
   id = _id.toId(),
-  parentSubscriptionId = groupId.toId(),
-  parentPathId = pathId.toId(),
-  status = runningStatus.toModel(),
+  groupId = groupId.toId(),
+  pathId = pathId.toId(),
+  runningStatus = runningStatus.toModel(),
   startDate = Timestamp.fromIso8601String(startDate),
   endDate = endDate?.let(Timestamp::fromIso8601String),
   lang = lang,
@@ -394,7 +391,7 @@ private fun ApiPathSession.toModel(path: Path, isMostRelevant: Boolean, lang: St
   registrationRequest = registrationRequest?.toModel(),
   hasPendingRegistrationRequest = hasPendingRegistrationRequest,
   hasDeclinedRegistrationRequest = hasDeclinedRegistrationRequest,
-  updateDate = Timestamp.now(),
+  syncedAt = Timestamp.now(),
   isTokenBasedAccessible = isTokenBasedAccessible,
   isEnrolled = isEnrolled,
   isInCatalog = isInCatalog,
@@ -410,8 +407,8 @@ private fun ApiPathSession.toModel(path: Path, isMostRelevant: Boolean, lang: St
 private fun ApiPathSession.mapTranslations(path: Path) = Translations(
   defaultLang = path.translations.defaultLang,
   sourceLang = path.translations.sourceLang,
-  default = PathSession.Localized(name),
-  langs = translations
+  source = PathSession.Localized(name),
+  otherTranslations = translations
     .filter { path.translations.langs.contains(it.lang) }
     .associate { it.lang to PathSession.Localized(it.name) },
 )
@@ -436,12 +433,12 @@ internal fun ApiPathTracking.toModel(
 ): PathTracking = PathTracking(
   pathId = pathId,
   sessionId = sessionId,
-  userId = learnerId,
+  learnerId = learnerId,
   status = status.toModel(),
   isEnrolled = enrolled,
   isSelfEnrolled = selfEnrolled,
-  percentageProgress = progress,
-  steps = steps
+  progress = progress,
+  stepTrackings = steps
     .associateWith { apiStep -> accessibilities.steps.find { it.step == apiStep.step } }
     .mapNotNull { (step, accessibility) ->
       step.toModel(
@@ -452,7 +449,7 @@ internal fun ApiPathTracking.toModel(
     },
   certificationUid = certification?.uid,
   requirements = accessibilities.requirements.orEmpty().map { it.toRequirements() },
-  updateDate = Timestamp.now(),
+  syncedAt = Timestamp.now(),
 )
 
 private fun ApiPathRequirementsAndSteps.ApiPathRequirements.toRequirements() = PathTracking.Requirement(
@@ -507,7 +504,7 @@ private fun ApiPathTracking.StepTracking.toModel(
       sessionEnrollmentDate = enrollmentDate,
     )
   },
-  completionDate = startDate?.let(Timestamp::fromIso8601String),
+  startDate = startDate?.let(Timestamp::fromIso8601String),
 )
 
 /**

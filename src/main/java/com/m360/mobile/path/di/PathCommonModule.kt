@@ -34,7 +34,7 @@ internal fun pathCommonModule() = module {
     // Binds the interface, so consumers asking for PathRepository get CachedPathRepository. As a
     // factory, each injection gets its own instance, so nothing held in one instance is shared
     // with another.
-    factory<PathRepository> { CachedPathRepository(api = get(), dao = get()) }
+    factory<PathRepository> { CachedPathRepository(networkSource = get(), localSource = get()) }
     factory {
         // PathTrackingOfflineUpdater is declared further down. Koin resolves definitions when they
         // are requested, not in declaration order, so this ordering works.

@@ -93,7 +93,7 @@ class CourseConfigurationSynchronizer(
         return offlineRusticiRepository
             .getAllCourses()
             .flatMap { offlineCourse ->
-                combine(offlineCourse.map { course -> synchroniseCourse(course) })
+                offlineCourse.map { course -> synchroniseCourse(course) }.combine()
             }
             .map { }
     }

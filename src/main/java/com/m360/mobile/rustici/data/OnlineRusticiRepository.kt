@@ -17,6 +17,9 @@ import com.m360.mobile.util.Timestamp
 import java.util.NoSuchElementException
 import kotlin.time.Duration
 import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.flatRecover
+import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.map
 
 class OnlineRusticiRepository(
   private val rusticiApi: RusticiApi,
@@ -98,12 +101,12 @@ class OnlineRusticiRepository(
               attemptId = attemptId,
             )
           }
-          .firstOrNull()
+          .firstOrNull
         // Falls back to the legacy data when the course cannot be read or saved
         if (course != null && rusticiCourseDao.saveCourse(course) is Either.First) {
           // This is the same text as legacyData. Reaching this branch only means the course row
           // was saved.
-          course.configuration
+          course.configuration!!
         } else {
           configuration.legacyData
         }

@@ -6,6 +6,7 @@ import com.m360.mobile.scorm.core.entity.ScormAttempt
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.flatMapFirst
 
 /**
  * Attempt repository backed only by the local DAO; scormId is ignored, lookups go by attempt id

@@ -71,22 +71,22 @@ class NetworkScormAttemptRepository(private val scormApi: ScormApi) : ScormAttem
 }
 
 /**
- * An absent scormAttemptId becomes an empty id. The media id falls back to scormId, and completed
+ * An absent scormAttemptId becomes an empty id. The scorm id falls back to scormId, and completed
  * is true if either the server sent a completion or isCompleted is set. The JSON fields are stored
  * as encoded strings.
  */
 internal fun ApiScormAttempt.mapToScormAttempt(scormAttemptId: Id<ScormAttempt>?, scormId: String, isCompleted: Boolean) = ScormAttempt(
-    id = scormAttemptId ?: "".toId(),
-    mediaId = media?._id ?: scormId,
+    attemptId = scormAttemptId ?: "".toId(),
+    scormId = media?._id ?: scormId,
     activities = ScormJson.default.encodeToString(activities),
     cam = ScormJson.default.encodeToString(cam),
-    company = media?.company,
-    completed = this.completed != null || isCompleted,
+    companyId = media?.company,
+    isCompleted = this.completed != null || isCompleted,
     lastActivityId = lastActivityId,
     sharedData = ScormJson.default.encodeToString(sharedData),
     sharedObjectives = ScormJson.default.encodeToString(sharedObjectives),
-    userEmail = null,
-    scormName = media?.scorm?.title,
+    score = null,
+    title = media?.scorm?.title,
     userId = user?._id,
     userName = user?.name,
     version = media?.scorm?.version,

@@ -52,7 +52,7 @@ data class SearchRoute(
     /**
      * Matches the "/search" path; every query parameter is optional and a missing one stays null.
      */
-    override fun getResolver(): RegexResolver = RegexResolver(
+    override val resolver: RegexResolver get() = RegexResolver(
       "/search",
     ) { url ->
       SearchRoute(

@@ -32,6 +32,9 @@ fun M360Error.report() {
     }
 }
 
+@JvmName("reportError")
+fun report(error: M360Error) = error.report()
+
 /**
  * Existing M360Error instances are kept as they are; anything else is wrapped as Technical.
  */

@@ -40,6 +40,9 @@ object Logger {
             .let { simpleName -> if (simpleName.isEmpty()) qualifiedName else simpleName.removeSuffix("Kt") }
     }
 
+    @JvmName("outerClassSimpleNameOf")
+    fun outerClassSimpleNameInternalOnlyDoNotUseKThxBye(source: Any): String = source.outerClassSimpleNameInternalOnlyDoNotUseKThxBye()
+
     fun report(throwable: Throwable) {
         com.m360.mobile.util.log.report(throwable)
     }

@@ -197,7 +197,7 @@ internal class ApiValidationsRepository(
     override suspend fun submitCriterion(
         criterionId: String,
         submissionId: String,
-        feedback: String,
+        feedback: String?,
         grade: Int?,
     ): Either<List<Criterion>, Throwable> =
         validationsApi.submitCriterion(criterionId, submissionId, ApiCriterionFeedback(feedback), grade)

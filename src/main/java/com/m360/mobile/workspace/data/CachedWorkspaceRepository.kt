@@ -182,7 +182,7 @@ public class CachedWorkspaceRepository(
  */
 internal fun ApiTrainingId.toEntity(): TrainingId {
     return TrainingId(
-        id = Id(_id),
+        id = Id<Any>(_id),
         type = collection.toType(),
     )
 }

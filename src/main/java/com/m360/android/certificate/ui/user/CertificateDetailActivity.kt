@@ -40,10 +40,10 @@ internal class CertificateDetailActivity : AppCompatActivity(), Popup.Listener {
      * Retrying calls start again with the same outline id, which reloads the certificate.
      */
     private val presenter: CertificationPresenter by presenterInViewModel(
-        createPresenter = { scope -> getKoinScope().get(parameters = { parametersOf(scope) }) },
-        startPresenter = { presenter, _ -> presenter.start(certificationOutlineId) },
+        createPresenter = { scope -> getKoinScope().get<CertificationPresenter>(parameters = { parametersOf(scope) }) },
+        startPresenter = { start(certificationOutlineId) },
         // Forwards the presenter's navigation events to this activity
-        bind = { navigation.collect(::navigate) },
+        bindNavigation = { navigation.collect(::navigate) },
     )
     /**
      * These extras are read lazily through delegates. startPresenter reads certificationOutlineId,

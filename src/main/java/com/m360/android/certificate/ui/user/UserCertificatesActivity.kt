@@ -68,11 +68,10 @@ class UserCertificatesActivity : AppCompatActivity() {
             getKoinScope().get<UserCertificationsPresenter> { parametersOf(scope) }
         },
         startPresenter = { start() },
-    ) {
         // Navigation is collected for as long as the presenter's scope runs, so events are handled
         // via this activity's navigators.
-        navigation.collect(::onNavigation)
-    }
+        bindNavigation = { navigation.collect(::onNavigation) },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

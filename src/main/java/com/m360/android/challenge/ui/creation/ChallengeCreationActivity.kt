@@ -37,7 +37,7 @@ class ChallengeCreationActivity : AppCompatActivity(), ChallengeCreationGroupsFr
         createPresenter = { scope -> getKoinScope().get { parametersOf(scope) } },
         startPresenter = { start(groupId) },
         // Forwards every emitted ui model to the screen
-        { uiModel.collect(::setUiModel) }
+        bindUiModel = { uiModel.collect(::setUiModel) }
     )
     private lateinit var binding: ChallengeCreationActivityBinding
 

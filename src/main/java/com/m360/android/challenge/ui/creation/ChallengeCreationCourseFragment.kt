@@ -47,7 +47,7 @@ class ChallengeCreationCourseFragment : Fragment() {
             )
         },
         { uiModel.collect(::setUiModel) },
-        { courseValidatedNavigation.collect { setCourseValidated(it.courseId) } },
+        bindNavigation = { courseValidatedNavigation.collect { setCourseValidated(it.courseId) } },
     )
 
     private val courseAdapter: CourseAdapter = CourseAdapter(::onCourseSelectionChanged)

@@ -50,7 +50,7 @@ class ChallengeCreationExpiryDateFragment : Fragment() {
             start(selectedExpiryDate, error)
         },
         { uiModel.collect(::setUiModel) },
-        { expiryDateValidatedNavigation.collect { setExpiryDateValidated(it.expiryDate) } },
+        bindNavigation = { expiryDateValidatedNavigation.collect { setExpiryDateValidated(it.expiryDate) } },
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -47,7 +47,7 @@ class ChallengeCreationGroupsFragment : Fragment() {
             )
         },
         { uiModel.collect(::setUiModel) },
-        { groupsValidatedNavigation.collect { setGroupsValidated(it.groupIds) } },
+        bindNavigation = { groupsValidatedNavigation.collect { setGroupsValidated(it.groupIds) } },
     )
 
     private val groupAdapter = GroupAdapter { onGroupSelectionChanged(it) }

@@ -35,7 +35,7 @@ class ChallengeListActivity : AppCompatActivity() {
 		},
 		{ start(challengeIds) },
 		{ uiModel.collect(::setUiModel) },
-		{ navigation.collect(challengeNavigator::navigate) },
+		bindNavigation = { navigation.collect(challengeNavigator::navigate) },
 	)
 	/**
 	 * Clicks go to the presenter, which decides navigation; the navigation flow collected above

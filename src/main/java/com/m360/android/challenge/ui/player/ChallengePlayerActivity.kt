@@ -52,7 +52,7 @@ class ChallengePlayerActivity : AppCompatActivity(), CourseElementContract.Navig
         { scope -> getKoinScope().get<ChallengePlayerPresenter> { parametersOf(scope) } },
         { start(challengeId) },
         { uiModel.collect(::setUiModel) },
-        { navigation.collect(replayNavigator::navigate) }
+        bindNavigation = { navigation.collect(replayNavigator::navigate) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

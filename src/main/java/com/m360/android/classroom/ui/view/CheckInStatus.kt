@@ -70,7 +70,7 @@ private fun AvailableStatus(onCheckIn: () -> Unit, enabled: Boolean, modifier: M
         text = stringResource(id = R.string.classroom_slot_action_check_in),
         modifier = modifier.fillMaxWidth(),
         style = M360ButtonStyle.Primary,
-        enabled = enabled,
+        isEnabled = enabled,
     )
 }
 
@@ -78,9 +78,9 @@ private fun AvailableStatus(onCheckIn: () -> Unit, enabled: Boolean, modifier: M
 private fun NotApplicableStatus(status: CheckInUiModel.CheckInStatus.Error) {
     // An error is shown as a banner with no action, so the user cannot check in from this state.
     Banner(
-        text = status.message,
+        messageText = status.message,
         style = BannerStyle.error(),
-        icon = {
+        content = {
             Image(
                 painter = painterResource(id = status.icon),
                 contentDescription = null,

@@ -37,7 +37,7 @@ internal fun RsvpView(
         // instance across recompositions until a new model arrives; a stale model's onYes/onNo is
         // never called.
         RsvpSelectorView(
-            onAnswerSelected = remember(rsvpModel) {
+            onClick = remember(rsvpModel) {
                 { answer ->
                     when (answer) {
                         ClassroomUiModel.RSVP.Answer.YES -> rsvpModel.onYes()
@@ -47,8 +47,8 @@ internal fun RsvpView(
                     }
                 }
             },
-            onYesAnswer = rsvpModel.answer == ClassroomUiModel.RSVP.Answer.YES,
-            onNoAnswer = rsvpModel.answer == ClassroomUiModel.RSVP.Answer.NO,
+            yesSelected = rsvpModel.answer == ClassroomUiModel.RSVP.Answer.YES,
+            noSelected = rsvpModel.answer == ClassroomUiModel.RSVP.Answer.NO,
         )
     }
 }

@@ -50,7 +50,8 @@ private fun CertificateListPreview(@PreviewParameter(provider = ExternalLinkList
     M360Theme {
         // Wrapping the provided model in remembered state matches the State parameter
         // ExternalLinkListView expects, so each preview parameter renders unchanged.
-        val state = remember { mutableStateOf(param.value()) }
+        val value = param.value()
+        val state = remember { mutableStateOf(value) }
         val modifier = Modifier.fillMaxSize()
         // The three empty lambdas make clicks and refresh no-ops in preview.
         ExternalLinkListView(state, {}, {}, {}, modifier)

@@ -16,7 +16,7 @@ internal class MentionClickableSpan(
      * With no listener the click does nothing.
      */
     override fun onClick(widget: View) {
-        if (mention.isGroup()) {
+        if (mention.isGroup) {
             onMentionClickListener?.onGroupMentionClick(mention)
         } else {
             onMentionClickListener?.onUserMentionClick(mention)

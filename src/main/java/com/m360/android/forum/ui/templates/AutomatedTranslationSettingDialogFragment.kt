@@ -26,7 +26,8 @@ class AutomatedTranslationSettingDialogFragment : BottomSheetDialogFragment() {
             getKoinScope().get<ForumAutomatedTranslationSettingPresenter> { parametersOf(scope) }
         },
         startPresenter = { start() },
-    ) { uiModel.collect(::setAutomatedTranslationsModel) }
+        bindUiModel = { uiModel.collect(::setAutomatedTranslationsModel) },
+    )
 
     private lateinit var binding: FragmentAutomatedTranslationSettingBinding
 
@@ -47,7 +48,7 @@ class AutomatedTranslationSettingDialogFragment : BottomSheetDialogFragment() {
             if (uiModel is ForumAutomatedTranslationSettingUiModel.Visible) {
                 // The switch shows "translation on", so the checked state is the inverse of
                 // isDisabled, and the toggle handler inverts it back.
-                automatedTranslation.isChecked = !uiModel.isDisabled
+                automatedTranslation.setChecked(!uiModel.isDisabled)
                 automatedTranslation.setOnToggleListener { _, isChecked ->
                     presenter.updateAutomatedTranslation(!isChecked)
                     // An empty result under TAG only tells the listener that the setting changed;

@@ -39,7 +39,7 @@ class TemplatesDialogFragment : BottomSheetDialogFragment(), AndroidScopeCompone
     private val presenter: TemplatesPresenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<TemplatesPresenter> { parametersOf(scope) } },
         startPresenter = { start(questionId) },
-    ) {
+        bindNavigation = {
         // Every navigation event closes the sheet; Cancel just closes it without posting a result.
         resultNavigation.collect { navigation ->
             when (navigation) {
@@ -58,7 +58,8 @@ class TemplatesDialogFragment : BottomSheetDialogFragment(), AndroidScopeCompone
                 TemplatesResultNavigation.Cancel -> dismiss()
             }
         }
-    }
+        },
+    )
 
     companion object {
         private const val ARG_QUESTION_ID = "questionId"
@@ -94,11 +95,11 @@ class TemplatesDialogFragment : BottomSheetDialogFragment(), AndroidScopeCompone
                     val listState = rememberLazyListState()
                     TemplatesScreen(
                         questionId = questionId,
-                        state = state,
+                        uiModel = state,
                         onCancel = presenter::onCancel,
-                        onMoreDataRequested = presenter::start,
+                        onStart = presenter::start,
                         onTemplateSelected = presenter::onTemplateSelected,
-                        listState = listState,
+                        contentScrollState = listState,
                     )
                 }
             }

@@ -17,18 +17,18 @@ import kotlin.Pair
  * Both entries share content and differ only in id, so a list that keys rows by id still shows two
  * rows.
  */
-private val items = listOf(
+internal val items = listOf(
     TemplatesUiModel.Content.Item(
         id = "id1",
         author = "Tom Hook",
-        userPortrait = UserPortrait(mediaContent = MediaContent(Id(""), null, null)),
+        userPortrait = UserPortrait(mediaContent = MediaContent(Id<Any>(""), null, null)),
         template = "Nice job explaining yourself! Your answer is clear and makes complete sense.",
         usages = "used 12 times",
     ),
     TemplatesUiModel.Content.Item(
         id = "id2",
         author = "Tom Hook",
-        userPortrait = UserPortrait(mediaContent = MediaContent(Id(""), null, null)),
+        userPortrait = UserPortrait(mediaContent = MediaContent(Id<Any>(""), null, null)),
         template = "Nice job explaining yourself! Your answer is clear and makes complete sense.",
         usages = "used 12 times",
     )
@@ -47,10 +47,10 @@ fun TemplatesPreviewView(
             TemplatesScreen(
                 questionId = "questionId",
                 uiModel = param.value().second,
-                navigateBack = {},
-                selectedItem = {},
-                search = {},
-                lazyListState = rememberLazyListState(),
+                onCancel = {},
+                onStart = {},
+                onTemplateSelected = {},
+                contentScrollState = rememberLazyListState(),
             )
         }
     }

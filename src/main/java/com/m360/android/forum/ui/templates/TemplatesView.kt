@@ -74,7 +74,7 @@ fun TemplatesScreen(
                 TemplatesUiModel.Loading -> TemplatesLoadingView()
                 TemplatesUiModel.Empty -> TemplatesEmptyView()
 
-                is TemplatesUiModel.Error -> ErrorPlaceholderView(it.error, retry = {
+                is TemplatesUiModel.Error -> ErrorPlaceholderView(it.error, onRetry = {
                     onStart(questionId)
                 })
 

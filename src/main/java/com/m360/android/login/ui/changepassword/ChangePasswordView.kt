@@ -106,7 +106,7 @@ fun ChangePasswordView(
 
         // Ancien mot de passe
         InputPassword(
-            prompt = stringResource(R.string.prompt_actual_password),
+            label = stringResource(R.string.prompt_actual_password),
             value = inputState.value.oldPassword,
             onValueChange = remember(onOldPasswordUpdate) {
                 {
@@ -125,13 +125,12 @@ fun ChangePasswordView(
                 .focusRequester(oldPassword)
                 .focusProperties { next = newPassword1 },
             imeAction = ImeAction.Next,
-            isError = uiModel.oldPasswordError != null,
-            errorMessage = uiModel.oldPasswordError,
+            error = uiModel.oldPasswordError,
         )
 
         // Nouveau mot de passe
         InputPassword(
-            prompt = stringResource(R.string.prompt_new_password),
+            label = stringResource(R.string.prompt_new_password),
             value = inputState.value.newPassword,
             onValueChange = remember {
                 {
@@ -147,13 +146,12 @@ fun ChangePasswordView(
                 .focusRequester(newPassword1)
                 .focusProperties { next = newPassword2 },
             imeAction = ImeAction.Next,
-            isError = uiModel.newPasswordError != null,
-            errorMessage = uiModel.newPasswordError,
+            error = uiModel.newPasswordError,
         )
 
         // Confirmaton du nouveau mot de passe
         InputPassword(
-            prompt = stringResource(R.string.prompt_retype_new_password_short),
+            label = stringResource(R.string.prompt_retype_new_password_short),
             value = inputState.value.newPasswordRepeat,
             onValueChange = remember {
                 { inputState.value = inputState.value.copy(newPasswordRepeat = it) }
@@ -167,8 +165,7 @@ fun ChangePasswordView(
                 .focusRequester(newPassword2)
                 .focusProperties { next = policy },
             imeAction = ImeAction.Done,
-            isError = uiModel.repeatNewPasswordError != null,
-            errorMessage = uiModel.repeatNewPasswordError,
+            error = uiModel.repeatNewPasswordError,
         )
 
         // With no consent message the row is not composed, so the policy requester is never
@@ -247,7 +244,7 @@ fun ChangePasswordView(
                 .bringToViewOnFocus(coroutineScope, scrollState)
                 .focusRequester(button)
                 .focusProperties { next = cookiePolicy },
-            enabled = uiModel.isValidationButtonEnabled,
+            isEnabled = uiModel.isValidationButtonEnabled,
         )
         Spacer(Modifier.weight(2f))
         Spacer(Modifier.height(24.dp))

@@ -59,8 +59,8 @@ class ResetPasswordActivity : AppCompatActivity() {
                     mail = mail,
                     uiModel = uiModel,
                     onBack = { navigate(LoginNavigation.Login()) },
-                    onMailChange = { mail = it },
-                    onSubmitButtonClick = { presenter.onValidation(mail) },
+                    onEmailChange = { mail = it },
+                    onValidation = { presenter.onValidation(mail) },
                     onSuccessBannerClose = { presenter.onSuccessBannerClose() },
                     onErrorBannerClose = { presenter.onErrorBannerClose() },
                 )

@@ -5,11 +5,11 @@ import com.m360.android.design.compose.preview.PreviewParams
 import com.m360.mobile.login.ui.resetpassword.ResetPasswordUiModel
 
 /**
- * Filled mail with isButtonEnabled set true, showing the submittable state.
+ * Filled mail, not loading, showing the submittable state.
  */
 internal object ResetPasswordProvider2 : PreviewParams.Data<ResetPasswordUiModel> {
     @Composable
     override fun value(): ResetPasswordUiModel = filled.copy(
-        isButtonEnabled = true,
+        isLoading = false,
     )
 }

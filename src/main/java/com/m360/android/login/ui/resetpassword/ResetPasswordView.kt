@@ -113,12 +113,11 @@ private fun Content(
             onBack
         ) {
             InputLogin(
-                promptValue = stringResource(id = R.string.prompt_email),
-                text = email.orEmpty(),
+                label = stringResource(id = R.string.prompt_email),
+                value = email.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(emailFocusRequester),
-                isError = error != null,
                 onValueChange = onEmailChange,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
@@ -132,7 +131,7 @@ private fun Content(
                         }
                     }
                 ),
-                errorMessage = error,
+                error = error,
                 isEnabled = isEnabled
             )
             ValidationButton(
@@ -156,7 +155,7 @@ private fun ValidationButton(isEnabled: Boolean, onClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .accessibilityId("resetPassword"),
-        label = stringResource(R.string.pwd_reset_button),
+        text = stringResource(R.string.pwd_reset_button),
         style = M360ButtonStyle.Primary,
         onClick = onClick,
         isEnabled = isEnabled

@@ -10,7 +10,7 @@ import com.m360.mobile.util.ui.Image
 
 class NoImageThumbnailImage(@ColorRes private val backgroundColorResId: Int, @DrawableRes private val iconResId: Int? = null) : Image {
 
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         with(imageView) {
             // The color resource is resolved against the view's own context, so it follows that
             // context's theme and configuration.

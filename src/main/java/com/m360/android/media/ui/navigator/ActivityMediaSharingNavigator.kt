@@ -66,12 +66,11 @@ internal class ActivityMediaSharingNavigator(private val activity: FragmentActiv
     private fun showWaitingDownloadPopup(isPdf: Boolean) {
         PopupDialogFragment.newWhiteHeaderInstance(
             title = activity.getString(if (isPdf) R.string.download_sheet_alert_not_ready_title else R.string.download_media_alert_not_ready_title),
-            description = activity.getString(if (isPdf) R.string.download_sheet_alert_not_ready_description else R.string.download_media_alert_not_ready_description),
+            message = activity.getString(if (isPdf) R.string.download_sheet_alert_not_ready_description else R.string.download_media_alert_not_ready_description),
             buttons = listOf(
                 Triple(first = activity.getString(R.string.ok), second = "okButton", third = M360ButtonStyle.Primary),
             ),
-            hasCloseButton = false,
-            iconId = R.drawable.ic_popup_info_new,
+            icon = R.drawable.ic_popup_info_new,
         ).show(activity.supportFragmentManager, "")
     }
 }

@@ -214,8 +214,8 @@ class VideoPlayerActivity : AppCompatActivity(), Popup.Listener {
 
     private fun showErrorPopup() {
         Popup.safeShow(
-            activity = this,
-            popupUIModel = PopupUiModel(
+            targetActivity = this,
+            model = PopupUiModel(
                 iconResourceId = R.drawable.ic_placeholder_no_connection,
                 title = getString(R.string.VideoView_error_title),
                 description = getString(R.string.VideoView_error_text_unknown),

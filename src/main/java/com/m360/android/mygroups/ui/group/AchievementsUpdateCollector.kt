@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class AchievementsUpdateCollector(
     private val activity: GroupActivity,
-) : FlowCollector<AchievementsUpdateUiModel> {
+) : FlowCollector<AchievementsUpdateUiModel?> {
 
-    override suspend fun emit(value: AchievementsUpdateUiModel) {
+    override suspend fun emit(value: AchievementsUpdateUiModel?) {
         activity.achievementsUpdateView.setUiModel(uiModel = value)
     }
 }

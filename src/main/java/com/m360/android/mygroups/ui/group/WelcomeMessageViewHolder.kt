@@ -27,7 +27,7 @@ class WelcomeMessageViewHolder(
     }
 
     fun bind(welcomeMessage: List<RichTextElement>) {
-        richTextView.setRichText(welcomeMessage)
+        richTextView.richText = welcomeMessage
     }
 
     companion object {

@@ -44,7 +44,7 @@ class GroupMembersActivity : AppCompatActivity() {
         { scope -> get { parametersOf(scope) } },
         { start(groupId.toId()) },
         { uiModel.collect(this@GroupMembersActivity::setUiModel) },
-        { navigation.collect(userNavigator::navigate) },
+        bindNavigation = { navigation.collect(userNavigator::navigate) },
     )
 
     /**

@@ -58,7 +58,7 @@ class GroupMembersAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ITEM_VIEW_TYPE_SECTION_TITLE -> SectionTitleViewHolder.create(parent).apply {
-                horizontalPaddingRes = R.dimen.list_item_view_padding
+                setHorizontalPaddingRes(R.dimen.list_item_view_padding)
             }
             ITEM_VIEW_TYPE_USER -> UserViewHolder.Factory.create(parent).apply { listener = this@GroupMembersAdapter }
             else -> throw UnsupportedOperationException("No ViewHolder for view type $viewType")

@@ -43,7 +43,7 @@ class MyGroupsActivity :
 		{ scope -> getKoinScope().get<MyGroupsPresenter> { parametersOf(scope) } },
 		{ start() },
 		{ uiModel.collect(::setUiModel) },
-		{ navigation.collect(::onNavigation) },
+		bindNavigation = { navigation.collect(::onNavigation) },
 	)
 	val analytics : AnalyticsManager by inject<AnalyticsManager>()
 	

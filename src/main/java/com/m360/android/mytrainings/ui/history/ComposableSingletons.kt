@@ -13,7 +13,7 @@ import com.m360.android.mytrainings.R
  */
 internal val myWorkHistoryTopBarTitle: @Composable() (RowScope.() -> Unit) = { ->
     Title(
-        text = stringResource(R.string.profile_trainings),
-        accessibilityLabel = stringResource(R.string.profile_trainings)
+        title = stringResource(R.string.profile_trainings),
+        accessibilityId = stringResource(R.string.profile_trainings)
     )
 }

@@ -32,6 +32,7 @@ import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.getOrNull
 import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.log.log
 import com.m360.mobile.util.network.UrlConfigProvider
 import java.io.IOException
@@ -73,7 +74,7 @@ class CourseDownloader(
         parentTracker: Tracker?,
     ) {
         attemptContexts.forEach { attemptContext ->
-            log { info("downloadCourses(${attemptContext.courseId})") }
+            log(level = Logger.Level.INFO) { "downloadCourses(${attemptContext.courseId})" }
             download(attemptContext, parentTracker)
         }
 
@@ -89,7 +90,7 @@ class CourseDownloader(
         // Downloads of the same course id are serialised on a per-id lock, so the
         // isAlreadyDownloading check and startDownload cannot interleave for one course.
         synchronized(locker.getLocker(courseId)) {
-            log { info("download(final String $courseId)") }
+            log(level = Logger.Level.INFO) { "download(final String $courseId)" }
             // A course that is already in progress is skipped silently, and the caller's parent
             // tracker is passed along so the manager can account for it.
             if (downloadManager.isAlreadyDownloading(courseId, parentTracker)) return
@@ -130,7 +131,7 @@ class CourseDownloader(
         courseId: String,
         courseTracker: Tracker?,
     ): Pair<Course, Dependencies> {
-        log { warn("download($courseId)") }
+        log(level = Logger.Level.WARN) { "download($courseId)" }
         checkDiskSpace()
         val dependencies = Dependencies()
         val course = getCourse(courseId, courseTracker)
@@ -210,7 +211,7 @@ class CourseDownloader(
         runBlocking { courseRepository.getCourse(courseId.toId(), Duration.ZERO) }
             .getOrNull()
             ?: run {
-                log { info("download : course null") }
+                log(level = Logger.Level.INFO) { "download : course null" }
                 parentTracker?.failed(null)
                 throw InvalidServerResponseException("Course not downloaded")
             }
@@ -231,12 +232,12 @@ class CourseDownloader(
 
     @Throws(CannotBeDeletedException::class)
     private fun forceDelete(id: String): Boolean {
-        log { info("deleteCourse : $id") }
+        log(level = Logger.Level.INFO) { "deleteCourse : $id" }
         return runBlocking { deleteOfflineCourse.forceDelete(id) }.getOrThrow()
     }
 
     override fun cancel(id: String) {
-        log { info("cancelCourseDownload : $id") }
+        log(level = Logger.Level.INFO) { "cancelCourseDownload : $id" }
         // The manager is told about the cancellation before local files are force-deleted. A
         // deletion refusal is only logged, so cancel never throws CannotBeDeletedException.
         downloadManager.hasBeenCancelled(id)

@@ -50,6 +50,8 @@ import java.io.IOException
 import kotlin.time.Duration
 
 import kotlinx.coroutines.runBlocking
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 /**
  * A downloader of paths.
@@ -283,11 +285,11 @@ class PathDownloader(
                         // downloadable.
                         courseRepository.checkCourseCanBeOffline(
                             course.id,
-                            localeRepository.getCurrentContentLanguage(),
+                            localeRepository.currentContentLanguage,
                             Duration.ZERO
                         ).getOrThrow()
                     }) {
-                    if (course.isRusticiCourse()) {
+                    if (course.isRusticiCourse) {
                         // Even when linear Rustici download is off, a Rustici course is still
                         // allowed if it is the first step and no later course is Rustici, e.g.
                         // [Rustici, A, B] keeps the first but [Rustici, A, Rustici] rejects both.
@@ -307,10 +309,10 @@ class PathDownloader(
     }
 
     private fun hasOneRusticiCourseAsFirstStep(courses: List<Course>): Boolean {
-        return courses.firstOrNull()?.isRusticiCourse() == true && courses.subList(
+        return courses.firstOrNull()?.isRusticiCourse == true && courses.subList(
             1,
             courses.size
-        ).none { it.isRusticiCourse() }
+        ).none { it.isRusticiCourse }
     }
 
     private fun storeDependenciesIfNeeded(

@@ -109,8 +109,8 @@ class RusticiPlayerDownloader(
             OfflineContent(
                 id = mediaContent.entityId.raw,
                 type = OfflineContent.Type.RUSTICI_PLAYER,
-                metadata = emptyMap(),
-                files = emptyList(),
+                dependencies = emptyMap(),
+                downloadedBy = emptyList(),
             ),
         )
     }
@@ -118,7 +118,7 @@ class RusticiPlayerDownloader(
     /**
      * Any difference in the version strings, including a downgrade, counts as out of date.
      */
-    private fun isUpToDate(version: String, savedVersion: String): Boolean {
+    private fun isUpToDate(version: String, savedVersion: String?): Boolean {
         return version == savedVersion
     }
 }

@@ -447,7 +447,7 @@ private fun UserBanner(
     modifier: Modifier = Modifier
 ) {
     Box(modifier = modifier) {
-        val bannerPainter = rememberMediaContentPainter(mediaContent = content.banner?.mediaContent)
+        val bannerPainter = rememberMediaContentPainter(content = content.banner?.mediaContent)
         Image(
             painter = bannerPainter,
             contentDescription = "User banner",
@@ -491,7 +491,7 @@ private fun UserPortrait(
             .size(90.dp)
     ) {
         UserPortraitView(
-            source = content.profilePic,
+            image = content.profilePic,
             contentDescription = "User banner",
             modifier = Modifier.matchParentSize()
         )

@@ -56,9 +56,9 @@ internal class OfflineScormRepository(
         val unzipped = when (scormZipPath) {
             is Either.First -> {
                 val scormDirectory = getScormDirectory(scormId)
-                Either.first(FileScormPackageUnziper().unzip(File(scormZipPath.value), scormDirectory))
+                Either.first<Boolean, Throwable>(FileScormPackageUnziper().unzip(File(scormZipPath.value), scormDirectory))
             }
-            is Either.Second -> Either.second(scormZipPath.value)
+            is Either.Second -> Either.second<Boolean, Throwable>(scormZipPath.value)
         }
         // Any failure is reported and treated as false, so callers only see whether unzipping
         // succeeded.

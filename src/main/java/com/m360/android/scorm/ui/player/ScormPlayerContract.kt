@@ -27,7 +27,7 @@ interface ScormPlayerContract {
      * requests and finish from the runtime.
      */
     interface Presenter {
-        fun start(attemptId: String, attemptContext: AttemptContext)
+        fun start(attemptId: String?, attemptContext: AttemptContext)
         fun stop()
         fun onForceClose()
         fun onScormInit()

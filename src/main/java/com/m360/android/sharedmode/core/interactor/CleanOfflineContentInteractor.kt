@@ -6,6 +6,7 @@ import com.m360.mobile.offline.core.boundary.OfflineContentRepository
 import com.m360.mobile.offline.core.entity.OfflineContent
 import com.m360.mobile.sharedmode.core.boundary.SharedModeRepository
 import com.m360.mobile.util.combine
+import com.m360.mobile.util.getOrElse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +27,7 @@ class CleanOfflineContentInteractor(
     }
 
     private val pathIdsToDelete
-        get() = offlineContentRepository.all.getOrElse { emptyList() }
+        get() = offlineContentRepository.getAll().getOrElse { emptyList() }
             .filter { it.type == OfflineContent.Type.PATH }
             .filter { it.downloadedBy.isEmpty() }
             .map { it.id }
@@ -36,13 +37,13 @@ class CleanOfflineContentInteractor(
         get() = staleCourseIds.subtract(sharedModeCourseIds)
 
     private val staleCourseIds
-        get() = offlineContentRepository.all.getOrElse { emptyList() }
+        get() = offlineContentRepository.getAll().getOrElse { emptyList() }
             .filter { it.type == OfflineContent.Type.COURSE }
             .filter { it.downloadedBy.isEmpty() }
             .map { it.id }
 
     private val sharedModeCourseIds
-        get() = sharedModeRepository.allCachedContents.getOrElse { emptyList() }.flatMap {
+        get() = sharedModeRepository.getAllCachedContents().getOrElse { emptyList() }.flatMap {
             it.allCourseIds
         }.toSet()
 }

@@ -138,7 +138,7 @@ internal class UiTestsConfigurator(private val intent: Intent) : KoinComponent {
         intent.getStringExtra(EXTRA_TOKEN)?.let { loginWithToken(it) }
 
     private fun customizeBehaviorsForE2ETests() {
-        heartbeatIntervalConfigurableProvider.environment = HeartbeatIntervalProvider.Environment.E2ETests
+        heartbeatIntervalConfigurableProvider.setEnvironment(HeartbeatIntervalProvider.Environment.E2ETests)
         achievementInteractorBehaviorConfiguratorConfigurable.environment =
             UpdateAchievementInteractorBehaviorConfiguratorConfigurable.Environment.E2ETests
     }

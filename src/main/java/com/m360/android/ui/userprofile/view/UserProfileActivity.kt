@@ -112,7 +112,7 @@ class UserProfileActivity : AppCompatActivity(), UserHeaderView.Listener, FeedFl
         binding.report.setOnClickListener {
             askForReportConfirmation()
         }
-        binding.userHeader.setListener(this)
+        binding.userHeader.listener = this
 
         feedView = FeedView(
             adapter = feedAdapter,

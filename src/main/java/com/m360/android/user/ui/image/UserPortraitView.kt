@@ -25,11 +25,11 @@ fun UserPortraitView(
         rememberMediaContentPainter(image.mediaContent) {
             // The same icon covers loading, a null source and a failed load, so the slot never
             // appears empty.
-            placeholder(R.drawable.ic_user)
-            fallback(R.drawable.ic_user)
-            error(R.drawable.ic_user)
+            it.placeholder(R.drawable.ic_user)
+            it.fallback(R.drawable.ic_user)
+            it.error(R.drawable.ic_user)
             // Only remote images are cropped to a circle; the fallback icon is drawn as it is.
-            transformations(CircleCropTransformation())
+            it.transformations(CircleCropTransformation())
         }
     } else {
         painterResource(R.drawable.ic_user)
@@ -43,7 +43,7 @@ fun UserPortraitView(
 private fun UserPortraitPreview() {
     // The preview passes content with null fields, which shows the placeholder path.
     UserPortraitView(
-        UserPortrait(MediaContent(Id("userId"), null, null)),
+        UserPortrait(MediaContent(Id<Any>("userId"), null, null)),
         "",
     )
 }

@@ -110,7 +110,7 @@ internal class MultipleSelectionAdapter(
             // recycled view may still show an older image.
             binding.avatar.visibility = if (model.image == null) View.GONE else View.VISIBLE
             model.image?.let {
-                binding.avatar.setUserImages(listOf(it))
+                binding.avatar.userImages = listOf(it)
             }
 
             // The check icon is tinted rather than hidden: primary color when selected, alto

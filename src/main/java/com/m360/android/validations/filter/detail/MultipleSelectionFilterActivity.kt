@@ -54,7 +54,7 @@ class MultipleSelectionFilterActivity : AppCompatActivity() {
         { scope -> getKoinScope().get<MultipleSelectionFilterPresenter> { parametersOf(scope) } },
         { start(filterType) },
         { uiModel.collect(::setUiModel) },
-        { dismissNavigation.collect { finish() } },
+        bindNavigation = { dismissNavigation.collect { finish() } },
     )
 
     /**
@@ -109,7 +109,7 @@ class MultipleSelectionFilterActivity : AppCompatActivity() {
         }
         binding.title.setText(model.title)
         binding.searchBox.setHint(model.searchBarText)
-        binding.searchBox.setOnChangeListener(multipleSelectionAdapter::setSearchString)
+        binding.searchBox.setOnChangeListener { multipleSelectionAdapter.searchString = it }
         // The adapter receives a fresh mutable copy, so later changes it makes never touch the UI
         // model's list.
         multipleSelectionAdapter.items = model.availableFilters.toMutableList()

@@ -54,7 +54,7 @@ class SingleSelectionFilterActivity : AppCompatActivity() {
         createPresenter = { scope -> getKoinScope().get<SingleSelectionFilterPresenter> { parametersOf(scope) } },
         startPresenter = { start(filterType) },
         { uiModel.collect(::setUiModel) },
-        { dismissNavigation.collect { finish() } },
+        bindNavigation = { dismissNavigation.collect { finish() } },
     )
 
     /**

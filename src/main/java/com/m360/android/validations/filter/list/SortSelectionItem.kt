@@ -23,10 +23,10 @@ internal fun LazyItemScope.SortSelectionItem(
   // index must be within items, or the list access throws.
   val sorting = items[index]
   M360Chip(
-    label = stringResource(sorting.label()),
+    label = stringResource(sorting.label),
     state = if (validationSorting == sorting) M360ChipState.ACTIVE else M360ChipState.DEFAULT,
     modifier = Modifier
-      .accessibilityId(sorting.id()),
+      .accessibilityId(sorting.id),
     onClick = { onSortSelected(sorting) },
   )
 }

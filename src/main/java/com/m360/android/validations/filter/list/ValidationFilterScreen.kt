@@ -243,7 +243,7 @@ private fun SortSelection(
             val entries = ValidationSorting.entries
             items(entries) { item ->
                 SortSelectionItem(
-                    index = item,
+                    index = item.ordinal,
                     items = entries,
                     validationSorting = sorting,
                     onSortSelected = onSortSelected,
@@ -395,3 +395,17 @@ internal val ValidationSorting.id
             ValidationSorting.Session -> "session"
             ValidationSorting.Oldest -> "oldest"
         }
+
+/**
+ * The filter sheet as it opens: newest first, all learners, no filter available.
+ */
+@Composable
+private fun ValidationFilterScreenPreviewContent() {
+    ValidationFilterScreenContent(
+        content = ValidationFilterListUiModel.Content(
+            sorting = ValidationSorting.Newest,
+            showOnlyMine = false,
+            availableFilters = emptyList(),
+        ),
+    )
+}

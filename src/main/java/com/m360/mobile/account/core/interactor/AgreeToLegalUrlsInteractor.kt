@@ -10,6 +10,9 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.settings.Settings
+import com.m360.mobile.util.map
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.mapUnit
 
 /**
  * Interactor to agree to every [LegalAgreement].
@@ -36,11 +39,10 @@ public class AgreeToLegalUrlsInteractor(
      */
     public suspend fun execute(agreements: List<LegalAgreement>): Response =
         agreements
-            .map { agreement -> consent(agreement) }
+            .map { agreement -> consent(agreement).mapUnit() }
             .combine()
-            .map<List<Any?>, Response> { Response.Success }
-            .recoverThrowable { Response.Failure(it.toM360Error().also(::report)) }
-            .defaultValue()
+            .map<Response, List<Unit>> { Response.Success }
+            .getOrElse { Response.Failure(it.toM360Error().also(M360Error::report)) }
 
     private suspend fun consent(agreement: LegalAgreement): Either<*, Throwable> = when (agreement) {
         is LegalAgreement.ModerationCharter -> accountApi.agreeToModerationCharter()

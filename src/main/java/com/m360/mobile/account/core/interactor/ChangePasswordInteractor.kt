@@ -9,6 +9,8 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.network.ApiTokens
 import com.m360.mobile.util.network.mapApiToBusinessErrors
+import com.m360.mobile.util.map
+import com.m360.mobile.util.getOrElse
 
 public class ChangePasswordInteractor(
     private val accountRepository: AccountRepository,
@@ -47,8 +49,7 @@ public class ChangePasswordInteractor(
             Response.Success
         }
         .recoverApiErrors()
-        .recoverThrowable { Response.Failure(it.toM360Error().also(::report)) }
-        .defaultValue()
+        .getOrElse { Response.Failure(it.toM360Error().also(M360Error::report)) }
 
     /**
      * Only these three API error codes become business responses, each mapped to its matching

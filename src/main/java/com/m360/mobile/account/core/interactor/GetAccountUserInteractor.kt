@@ -7,6 +7,9 @@ import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.flatMap
 
 /**
  * Combines the signed-in account user with the matching user record fetched by its id.
@@ -27,7 +30,7 @@ class GetAccountUserInteractor(
             .map { (accountUser, user) ->
                 Response.Success(accountUser, user)
             }
-            .toEither(
+            .fold(
                 { it },
                 {
                     // Errors are converted and reported here, so callers receive Failure without

@@ -5,6 +5,8 @@ import com.m360.mobile.account.core.entity.Impersonation
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
+import com.m360.mobile.util.fold
 
 class GetImpersonationInteractor(
     private val accountRepository: AccountRepository,
@@ -13,7 +15,7 @@ class GetImpersonationInteractor(
     fun execute(): Response {
         return accountRepository.getImpersonatingUser()
             .map { impersonation -> Response.Success(impersonation) }
-            .toEither(
+            .fold(
                 { it },
                 {
                     // Each failure is converted and reported once before it is returned.

@@ -72,7 +72,7 @@ class GetLegalUrlsInteractor(private val accountApi: AccountApi, private val set
 
             is Either.Second -> {
                 val error = eitherMe.value.toM360Error()
-                report(error)
+                error.report()
                 Response.Failure(error)
             }
         }

@@ -31,7 +31,7 @@ class SubscribeForAchievementsInteractor(
   private var cachedAchievements: MutableMap<AchievementId, Achievement> = mutableMapOf()
 
   suspend fun getEventFlow(): Flow<Response> {
-    val events = when (val result = accountRepository.getAccountUser()) {
+    val events: Either<Flow<Response>, Throwable> = when (val result = accountRepository.getAccountUser()) {
       is Either.First -> {
         val user = result.value
         val achievements = achievementsRepository.getAchievementsFlow(user.id.raw)

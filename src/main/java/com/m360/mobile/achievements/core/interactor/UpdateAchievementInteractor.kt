@@ -18,8 +18,8 @@ class UpdateAchievementInteractor(
         // Every helper error, whatever its cause, collapses into Response.Failure, so callers
         // never see the underlying Throwable.
         return when (val updateAchievement = updateAchievementHelper.update(request.type)) {
-            is Either.First -> Either.first(Response.Success)
-            is Either.Second -> Either.second(updateAchievement.value)
+            is Either.First -> Either.first<Response, Throwable>(Response.Success)
+            is Either.Second -> Either.second<Response, Throwable>(updateAchievement.value)
         }.getOrDefault(Response.Failure)
     }
 

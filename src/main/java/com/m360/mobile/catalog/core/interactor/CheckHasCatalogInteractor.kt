@@ -2,7 +2,9 @@ package com.m360.mobile.catalog.core.interactor
 
 import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.company.core.boundary.CompanyRepository
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.map
 import kotlin.time.Duration.Companion.days
 
 class CheckHasCatalogInteractor(

@@ -390,12 +390,12 @@ class GetDiscoverInteractor(
         content: OfflineContent,
     ): CatalogTraining? = when (content.type) {
         OfflineContent.Type.COURSE -> CatalogTraining(
-            id = Id(raw = content.id),
+            id = Id<Any>(raw = content.id),
             type = CatalogTraining.Type.COURSE,
         )
 
         OfflineContent.Type.PATH -> CatalogTraining(
-            id = Id(raw = content.id),
+            id = Id<Any>(raw = content.id),
             type = CatalogTraining.Type.PATH,
         )
 

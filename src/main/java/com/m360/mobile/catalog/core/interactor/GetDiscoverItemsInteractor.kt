@@ -198,7 +198,7 @@ class GetDiscoverItemsInteractor(
             .distinct()
             .map { courseId -> courseRepository.getCachedCourse(courseId) }
             .combine()
-            .map { courses -> courses.associateBy { course -> course.id } }
+            .map { courses -> courses.filterNotNull().associateBy { course -> course.id } }
     }
 
     private fun getSharedModeVisibleCourses(

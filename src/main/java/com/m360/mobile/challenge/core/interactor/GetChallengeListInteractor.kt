@@ -125,10 +125,10 @@ class GetChallengeListInteractor internal constructor(
                 .map { result ->
                     // A course that fails to load is kept as null instead of failing the whole list
                     when (result) {
-                        is Either.First -> Success(result.value)
+                        is Either.First -> Success<Course?>(result.value)
                         is Either.Second -> {
                             Logger.info { "Failed getting course with error ${(result.value.cause as? ApiErrorException)?.error}" }
-                            Success(null)
+                            Success<Course?>(null)
                         }
                     }
                 }

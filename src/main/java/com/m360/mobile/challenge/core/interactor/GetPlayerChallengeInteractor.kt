@@ -118,33 +118,10 @@ class GetPlayerChallengeInteractor(
 
     internal suspend fun getCourseElements(attempt: Attempt): Either<List<CourseElement>, Throwable> =
         coroutineScope {
-            courseRepository.getCourse(attempt.courseId).flatMap { course ->
-                val elementIdsJob = async {
-                    course.structure.flatMap { it.elementIds }
-                }
-                val attemptJob = async {
-                    attemptRepository.getDraftAttempt(attempt.id)
-                }
-
-                val elementIds = elementIdsJob.await()
-                // A missing draft attempt throws here and fails the whole request.
-                val lastAttempt = attemptJob.await().getOrThrow()!!
-
-                // Elements already scored in the draft attempt are dropped, leaving only
-                // unanswered ones; e.g. structure ids [a, b, c] with scores for b give elements
-                // for a and c.
-                combine(
-                    elementIds.mapNotNull {
-                        if (it !in lastAttempt.questionScores.keys) {
-                            it
-                        } else {
-                            null
-                        }
-                    }.map { id ->
-                        courseElementRepository.getCourseElement(course.id, id)
-                    }
-                )
-            }
+            attempt.elements
+                .map { summary -> async { CourseElementJob(this@GetPlayerChallengeInteractor, summary).invoke(this) } }
+                .map { it.await() }
+                .combine()
         }
 
     /**

@@ -28,13 +28,13 @@ private suspend fun GetChallengeHomeInteractor.getCourses(challenges: List<Chall
             // Every failure is mapped to Success(null), so combine below never yields a failure
             // and callers must handle null courses.
             when (it) {
-                is Either.First -> Success(it.value)
+                is Either.First -> Success<Course?>(it.value)
                 is Either.Second -> {
                     // A failed course does not fail the whole load; it is logged and left empty
                     val error = (it.value.cause as? ApiErrorException)?.error
                     // The logged error is null unless the failure's cause is an ApiErrorException.
                     logInfo { "Failed getting course with error $error" }
-                    Success(null)
+                    Success<Course?>(null)
                 }
             }
         }.combine()

@@ -28,13 +28,13 @@ private suspend fun GetChallengeHomeInteractor.getGroups(challenges: List<Challe
             // Every failure is mapped to Success(null), so combine below never yields a failure
             // and callers must handle null groups.
             when (it) {
-                is Either.First -> Success(it.value)
+                is Either.First -> Success<Group?>(it.value)
                 is Either.Second -> {
                     // A failed group does not fail the whole load; it is logged and left empty
                     val error = (it.value.cause as? ApiErrorException)?.error
                     // The logged error is null unless the failure's cause is an ApiErrorException.
                     logInfo { "Failed getting group with error $error" }
-                    Success(null)
+                    Success<Group?>(null)
                 }
             }
         }.combine()

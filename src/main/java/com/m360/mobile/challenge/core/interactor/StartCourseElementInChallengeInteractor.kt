@@ -32,14 +32,14 @@ class StartCourseElementInChallengeInteractor(
             is Either.First -> {
                 val (challenge, isBonusAvailable) = result.value
                 val challengeResponse = when (val rankingResponse = updateRankingIfNeeded(challenge)) {
-                    is Either.First -> Either.first(
+                    is Either.First -> Either.first<Response, Throwable>(
                         Response.Success(
                             rankingResponse.value,
                             isBonusAvailable,
                         )
                     )
 
-                    is Either.Second -> Either.second(rankingResponse.value)
+                    is Either.Second -> Either.second<Response, Throwable>(rankingResponse.value)
                 }
                 return when (challengeResponse) {
                     is Either.First -> challengeResponse.value

@@ -22,7 +22,7 @@ interface ClassroomRepository {
      * slots may be.
      */
     suspend fun getClassroomSlots(
-        sessionId: String, classroomId: String, freshness: Duration,
+        sessionId: String?, classroomId: String, freshness: Duration,
     ): Either<List<ClassroomSlot>, Throwable>
 
     /**

@@ -3,6 +3,7 @@ package com.m360.mobile.classroom.core.interactor
 import com.m360.mobile.classroom.core.boundary.ClassroomRepository
 import com.m360.mobile.classroom.core.entity.ClassroomSlots
 import com.m360.mobile.classroom.core.entity.PathSession
+import com.m360.mobile.util.fold
 import com.m360.mobile.util.logFailure
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
@@ -32,9 +33,9 @@ class GetClassroomSlotsInteractor(
         // that second result is awaited but dropped.
         val result = sessionDeferred.await().flatMap { session ->
             classroomsDeferred.await().map { classrooms -> session to classrooms }
-        }.map { (session, classrooms) -> Response.Success(session, classrooms) }.logFailure().coFold(
-            onSuccess = { it },
-            onFailure = {
+        }.map { (session, classrooms) -> Response.Success(session, classrooms) }.logFailure().fold(
+            onFirst = { it },
+            onSecond = {
                 val error = it.toM360Error()
                 error.report()
                 Response.Failure(error)

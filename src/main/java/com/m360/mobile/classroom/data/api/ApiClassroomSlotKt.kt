@@ -10,7 +10,7 @@ import com.m360.mobile.util.fromIso8601String
 import com.m360.mobile.util.log.Logger
 
 /**
- * lastUpdateTime records when this mapping ran on the device. It is not a server value, so it
+ * syncedAt records when this mapping ran on the device. It is not a server value, so it
  * changes on every conversion.
  */
 fun ApiClassroomSlot.toEntity() = ClassroomSlot(
@@ -28,13 +28,13 @@ fun ApiClassroomSlot.toEntity() = ClassroomSlot(
     registeredUserCount = registeredUserCount,
     startDate = startDate.toTimestamp(),
     status = status.toEntity(),
-    team = team,
-    rsvpAnswer = rsvp?.going.toEntity(),
-    lastUpdateTime = Timestamp.now(),
+    teamIds = team,
+    going = rsvp?.going.toEntity(),
+    syncedAt = Timestamp.now(),
 )
 
 private fun AttendanceSheet.toEntity() = ClassroomSlot.AttendanceSheet(
-    id = attendanceSheetId?.toId(),
+    attendanceSheetId = attendanceSheetId?.toId(),
     userCanCheckIn = canUserCheckIn,
 )
 

@@ -13,7 +13,7 @@ import kotlin.time.toDuration
  * earliest first.
  */
 fun ApiClassroomSlots.toEntity() = ClassroomSlots(
-    id = classroomId.toId(),
+    classroomId = classroomId.toId(),
     name = name,
     slots = slots.mapNotNull { it.toEntity() }.sortedBy { it.startDate },
 )
@@ -26,10 +26,10 @@ fun ApiClassroomSlots.Slot.toEntity(): ClassroomSlots.Slot? {
         startDate = Timestamp.fromIso8601String(startDate),
         endDate = Timestamp.fromIso8601String(endDate),
         location = location,
-        profAvatar = sent,
-        profUsername = sent2,
+        sent = sent,
+        sent2 = sent2,
         isVirtual = virtual,
-        duration = reportedDuration.toDuration(DurationUnit.HOURS),
+        reportedDuration = reportedDuration.toDuration(DurationUnit.HOURS),
         mediaIds = medias,
         message = message,
         name = name,

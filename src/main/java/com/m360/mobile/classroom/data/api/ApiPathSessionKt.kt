@@ -5,11 +5,11 @@ import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.fromIso8601String
 
 /**
- * The entity id comes from pathId, not the session's own _id. A missing endDate stays null.
+ * The entity keeps pathId, not the session's own _id. A missing endDate stays null.
  */
 internal fun ApiPathSession.toEntity() = PathSession(
-    id = pathId,
-    name = name,
+    pathId = pathId,
+    title = name,
     startDate = Timestamp.fromIso8601String(startDate),
     endDate = endDate?.let { Timestamp.fromIso8601String(it) },
 )

@@ -58,7 +58,7 @@ class AttendanceSheetPresenter(
         // to update.
         val contentState = _uiModel.value as? Content ?: return@launch
         val toCheckIn = contentState.state as? ToCheckIn ?: return@launch
-        _uiModel.value = Content(toCheckIn.copy(checkInUiModel = toCheckIn.checkInUiModel.copy(isWrongCode = false)))
+        _uiModel.value = Content(toCheckIn.copy(checkInUiModel = toCheckIn.checkInUiModel.copy(isError = false)))
     }
 
     /**
@@ -76,11 +76,11 @@ class AttendanceSheetPresenter(
                 // name already shown, so no reload is needed.
                 Content(
                     Notification(
-                        iconRes = Drawables.getRes("ic_calendar_check"),
+                        icon = Drawables.getRes("ic_calendar_check"),
                         slot = toCheckIn.checkInUiModel.slot,
                         title = Strings.format("attendance_sheet_congrats_title", toCheckIn.checkInUiModel.name),
-                        subtitle = Strings.get("attendance_sheet_congrats_subtitle"),
-                        trainingName = toCheckIn.checkInUiModel.name,
+                        message = Strings.get("attendance_sheet_congrats_subtitle"),
+                        username = toCheckIn.checkInUiModel.name,
                     ),
                 )
             }
@@ -90,7 +90,7 @@ class AttendanceSheetPresenter(
                 // onSecretCodeUpdated lowers it again once the code is edited.
                 Content(
                     toCheckIn.copy(
-                        checkInUiModel = toCheckIn.checkInUiModel.copy(isWrongCode = true),
+                        checkInUiModel = toCheckIn.checkInUiModel.copy(isError = true),
                     ),
                 )
             }
@@ -98,11 +98,11 @@ class AttendanceSheetPresenter(
             is CheckInToAttendanceSheetInteractor.Response.ClosedCheckIn -> {
                 Content(
                     Notification(
-                        iconRes = Drawables.getRes("ic_calendar"),
+                        icon = Drawables.getRes("ic_calendar"),
                         slot = toCheckIn.checkInUiModel.slot,
                         title = Strings.get("attendance_sheet_closed_error_title"),
-                        subtitle = Strings.get("attendance_sheet_closed_error_message"),
-                        trainingName = toCheckIn.checkInUiModel.name,
+                        message = Strings.get("attendance_sheet_closed_error_message"),
+                        username = toCheckIn.checkInUiModel.name,
                     ),
                 )
             }
@@ -120,25 +120,25 @@ class AttendanceSheetPresenter(
 private fun toUiModel(success: GetAttendanceSheetInteractor.Response.Success) = Content(
     ToCheckIn(
         CheckInUiModel(
-            username = success.username,
+            name = success.username,
             slot = success.attendanceSheet.slot.toUiModel(
                 attendanceSheetId = success.attendanceSheet.id,
                 instructors = success.instructors,
             ),
-            isWrongCode = false,
-            checkInStatus = CheckInUiModel.CheckInStatus.CheckingIn,
+            isError = false,
+            status = CheckInUiModel.CheckInStatus.CheckingIn,
         ),
     ),
 )
 
 private fun AttendanceSheet.Slot.toUiModel(attendanceSheetId: Id<ClassroomSlot.AttendanceSheet>, instructors: Map<Id<IUser>, User>) =
     AttendanceSlotUiModel(
-        id = attendanceSheetId,
-        name = name,
-        period = mapPeriod(),
-        teamName = team.firstOrNull()?.let { instructors[it.toId()]?.name } ?: "",
+        attendanceSheetId = attendanceSheetId,
+        title = name,
+        date = mapPeriod(),
+        instructor = team.firstOrNull()?.let { instructors[it.toId()]?.name } ?: "",
         location = location,
-        isVirtual = isVirtual,
+        isHyperlink = isVirtual,
     )
 
 private fun AttendanceSheet.Slot.mapPeriod(): String =

@@ -108,7 +108,7 @@ internal class MultiAttendanceSheetsPresenter(
             attendanceSheets = currentModel.attendanceSheets.updateSheet(attendanceSheetId) {
                 // Editing the code clears the wrong-code flag on that sheet alone so the error
                 // stops showing while the user types.
-                it.copy(wrongCode = false)
+                it.copy(isError = false)
             },
         )
     }
@@ -132,7 +132,7 @@ internal class MultiAttendanceSheetsPresenter(
 
             is CheckInToAttendanceSheetInteractor.Response.WrongCheckInCode -> currentModel.copy(
                 attendanceSheets = currentModel.attendanceSheets.updateSheet(attendanceSheetId) {
-                    it.copy(wrongCode = true)
+                    it.copy(isError = true)
                 },
             )
 
@@ -141,9 +141,9 @@ internal class MultiAttendanceSheetsPresenter(
                     // A closed sheet clears the wrong-code flag, because the code was not the
                     // problem.
                     it.copy(
-                        wrongCode = false,
+                        isError = false,
                         status = CheckInStatus.Error(
-                            iconResId = Drawables.getRes("ic_calendar"),
+                            icon = Drawables.getRes("ic_calendar"),
                             message = Strings.get("attendance_sheet_closed_error_message"),
                         ),
                     )
@@ -153,7 +153,7 @@ internal class MultiAttendanceSheetsPresenter(
             is CheckInToAttendanceSheetInteractor.Response.Success -> currentModel.copy(
                 attendanceSheets = currentModel.attendanceSheets.updateSheet(attendanceSheetId) {
                     it.copy(
-                        wrongCode = false,
+                        isError = false,
                         status = CheckInStatus.CheckedIn(),
                     )
                 },

@@ -35,13 +35,13 @@ internal fun AttendanceSheet.Slot.toUiModel(
     val location = location
     val isOnline = isVirtual
     return AttendanceSlotUiModel(
-        id = learnerAttendanceSheet.attendanceSheetId.toId(),
+        attendanceSheetId = learnerAttendanceSheet.attendanceSheetId.toId(),
         title = title,
-        period = date,
+        date = date,
         instructor = coach,
         location = location,
-        isOnline = isOnline,
-        status = checkInStatus,
+        isHyperlink = isOnline,
+        checkInStatus = checkInStatus,
     )
 }
 
@@ -49,7 +49,7 @@ internal fun AttendanceSheet.Slot.toUiModel(
  * Same-day slots show one long date with start and end times. Otherwise both ends get a short
  * date-time, since the dates differ.
  */
-private fun AttendanceSheet.Slot.mapPeriod() = if (startDate isInSameDayAs endDate) Strings.format(
+private fun AttendanceSheet.Slot.mapPeriod() = if (startDate.isInSameDayAs(endDate)) Strings.format(
     "paths_sessionSameDay",
     startDate.formatLongDate(),
     startDate.formatShortTime(),

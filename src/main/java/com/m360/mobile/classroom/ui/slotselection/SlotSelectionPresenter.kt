@@ -81,7 +81,7 @@ class SlotSelectionPresenter(
             is GetClassroomSlotsInteractor.Response.Success ->
                 SlotSelectionUiModelMapper(
                     classroomIdToScroll = classroomIdToScroll,
-                    onTap = ::onRegisterTap,
+                    onTapAction = ::onRegisterTap,
                 ).map(response)
             is GetClassroomSlotsInteractor.Response.Failure ->
                 SlotSelectionUiModel.Error(
@@ -99,12 +99,12 @@ class SlotSelectionPresenter(
         classroomId: Id<Classroom>,
         classroomSlotId: Id<ClassroomSlot>,
     ): SlotSelectionUiModel {
-        // The pathSessionId argument makes this call the interactor's invoke rather than this
+        // The sessionId argument makes this call the interactor's invoke rather than this
         // same-named method.
         val response = selfEnroll(
-            pathSessionId = pathSessionId,
+            sessionId = pathSessionId,
             classroomId = classroomId,
-            classroomSlotId = classroomSlotId,
+            newClassroomSlotId = classroomSlotId,
         )
 
         return when (response) {
@@ -115,8 +115,7 @@ class SlotSelectionPresenter(
                     is M360Error.Business -> SlotSelectionUiModel.Error(
                         errorUiModelMapper.mapError(
                             error = error,
-                            onCtaClick = null,
-                            path = error.id,
+                            errorMessageResId = error.id,
                         ),
                     )
                     else -> SlotSelectionUiModel.Error(

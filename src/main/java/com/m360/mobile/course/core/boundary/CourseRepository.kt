@@ -24,10 +24,7 @@ interface CourseRepository {
      */
     suspend fun getCourse(courseId: Id<ICourse>, freshness: Duration): Either<Course, Throwable>
 
-    /**
-     * The success value is nullable, so a cache miss can be a null Course rather than an error.
-     */
-    suspend fun getCachedCourse(courseId: Id<ICourse>): Either<Course?, Throwable>
+    suspend fun getCachedCourse(courseId: Id<ICourse>): Either<Course, Throwable>
 
     /**
      * Returns whether the course is visible.

@@ -7,6 +7,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.getFirstOrElse
 import com.m360.mobile.util.mapFirst
 
 class GetCourseTitlesInteractor(
@@ -31,7 +32,7 @@ class GetCourseTitlesInteractor(
     suspend fun get(request: Request): Response =
         courseRepository.getCourseTitles(courseIds = request.courseIds)
             .mapFirst { Response.Success(it) }
-            .unwrap { error ->
+            .getFirstOrElse { error ->
                 error.toM360Error().also { it.report() }
                     .let { Response.Failure(it) }
             }

@@ -16,16 +16,16 @@ fun String.isCourseElementType() = CourseElementType.init(this) != null
 fun String.toCourseElementType() = requireNotNull(CourseElementType.init(this)) { "Cannot convert $this to a CourseElement type" }
 
 /**
- * modifiedAt is set to the time of mapping, not taken from the API payload, so mapping the same
+ * syncedAt is set to the time of mapping, not taken from the API payload, so mapping the same
  * sheet twice gives different timestamps.
  */
 fun ApiSheet.toModel() = CourseElement.Sheet(
     id = Id(_id),
-    name = name,
-    body = body,
-    thumbnailId = media?.toId(),
-    chapterId = createdFor,
-    modifiedAt = Timestamp.now(),
+    title = name,
+    htmlBody = body,
+    linkedMediaId = media?.toId(),
+    createdForCourseId = createdFor,
+    syncedAt = Timestamp.now(),
     isDownloadable = downloadable,
 )
 
@@ -53,57 +53,57 @@ fun ApiQuestion.toModel(): CourseElement.Question {
 fun ApiQuestion.mapFillTheGap(): CourseElement.Question.FillTheGaps {
     return CourseElement.Question.FillTheGaps(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        thumbnailId = media?.toId(),
-        sentence = questionText.orEmpty(),
-        modifiedAt = Timestamp.now(),
+        linkedMediaId = media?.toId(),
+        htmlText = questionText.orEmpty(),
+        syncedAt = Timestamp.now(),
     )
 }
 
 fun ApiQuestion.mapLinker(): CourseElement.Question.Linker {
     return CourseElement.Question.Linker(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        thumbnailId = media?.toId(),
-        associations = (list1 ?: emptyList()) to (list2 ?: emptyList()),
-        modifiedAt = Timestamp.now(),
+        linkedMediaId = media?.toId(),
+        items = (list1 ?: emptyList()) to (list2 ?: emptyList()),
+        syncedAt = Timestamp.now(),
     )
 }
 
 fun ApiQuestion.mapTrueFalse(): CourseElement.Question.TrueFalse {
     return CourseElement.Question.TrueFalse(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        thumbnailId = media?.toId(),
-        modifiedAt = Timestamp.now(),
+        linkedMediaId = media?.toId(),
+        syncedAt = Timestamp.now(),
     )
 }
 
 fun ApiQuestion.mapMultipleChoices(): CourseElement.Question.MultipleChoices {
     return CourseElement.Question.MultipleChoices(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        thumbnailId = media?.toId(),
-        courseElementType = CourseElementType.QUESTION,
-        answers = answers ?: emptyList(),
-        singleResponse = qtype == "questionSingleSelection",
-        randomized = !order, // Api boolean 'order' is mapped to an inverted domain variable 'randomized'
-        modifiedAt = Timestamp.now(),
+        linkedMediaId = media?.toId(),
+        type = CourseElementType.QUESTION,
+        choices = answers ?: emptyList(),
+        isSingleSelection = qtype == "questionSingleSelection",
+        shouldChoicesBeRandomized = !order, // Api boolean 'order' is mapped to an inverted domain variable 'randomized'
+        syncedAt = Timestamp.now(),
     )
 }
 
 fun ApiQuestion.mapOrder(): CourseElement.Question.Order {
     return CourseElement.Question.Order(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        thumbnailId = media?.toId(),
+        linkedMediaId = media?.toId(),
         items = list ?: emptyList(),
-        modifiedAt = Timestamp.now(),
+        syncedAt = Timestamp.now(),
     )
 }
 
@@ -114,15 +114,15 @@ fun ApiQuestion.mapOrder(): CourseElement.Question.Order {
 fun ApiQuestion.mapArea(): CourseElement.Question.Area {
     return CourseElement.Question.Area(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        thumbnailId = media?.toId(),
-        modifiedAt = Timestamp.now(),
+        linkedMediaId = media?.toId(),
+        syncedAt = Timestamp.now(),
         image = CourseElement.Question.Area.Image(
             id = image!!._id.toId(),
             company = image.company?.toId(),
             extension = image.extension,
-            date = image.modifiedAt?.let { Timestamp.fromIso8601String(it) } ?: Timestamp(0L),
+            modifiedAt = image.modifiedAt?.let { Timestamp.fromIso8601String(it) } ?: Timestamp(0L),
             width = image.width ?: 1, // fall back to 1 when the size is missing
             height = image.height ?: 1,
         ),
@@ -132,32 +132,32 @@ fun ApiQuestion.mapArea(): CourseElement.Question.Area {
 fun ApiQuestion.mapScreencast(): CourseElement.Question.Screencast {
     return CourseElement.Question.Screencast(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        mediaId = media?.toId(),
-        modifiedAt = Timestamp.now(),
+        linkedMediaId = media?.toId(),
+        syncedAt = Timestamp.now(),
     )
 }
 
 fun ApiQuestion.mapToVideoPitchEntity(): CourseElement.Question.VideoPitch {
     return CourseElement.Question.VideoPitch(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        mediaId = media?.toId(),
-        modifiedAt = Timestamp.now(),
+        linkedMediaId = media?.toId(),
+        syncedAt = Timestamp.now(),
     )
 }
 
 fun ApiQuestion.mapToOpen(): CourseElement.Question.Open {
     return CourseElement.Question.Open(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        thumbnailId = media?.toId(),
-        courseElementType = CourseElementType.QUESTION,
+        linkedMediaId = media?.toId(),
+        type = CourseElementType.QUESTION,
         openMode = openMode.toOpenMode(),
-        modifiedAt = Timestamp.now(),
+        syncedAt = Timestamp.now(),
     )
 }
 
@@ -176,26 +176,26 @@ fun ApiPoll.toModel(): CourseElement.Question {
 fun ApiPoll.mapMultipleChoices(): CourseElement.Question.MultipleChoices {
     return CourseElement.Question.MultipleChoices(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        thumbnailId = media?.toId(),
-        courseElementType = CourseElementType.POLL,
-        answers = answers ?: emptyList(),
-        singleResponse = false,
-        randomized = !order, // Api boolean 'order' is mapped to an inverted domain variable 'randomized'
-        modifiedAt = Timestamp.now(),
+        linkedMediaId = media?.toId(),
+        type = CourseElementType.POLL,
+        choices = answers ?: emptyList(),
+        isSingleSelection = false,
+        shouldChoicesBeRandomized = !order, // Api boolean 'order' is mapped to an inverted domain variable 'randomized'
+        syncedAt = Timestamp.now(),
     )
 }
 
 fun ApiPoll.mapToOpen(): CourseElement.Question.Open {
     return CourseElement.Question.Open(
         id = Id(_id),
-        name = name.orEmpty(),
+        question = name.orEmpty(),
         description = description,
-        thumbnailId = media?.toId(),
-        courseElementType = CourseElementType.POLL,
+        linkedMediaId = media?.toId(),
+        type = CourseElementType.POLL,
         openMode = openMode.toOpenMode(),
-        modifiedAt = Timestamp.now(),
+        syncedAt = Timestamp.now(),
     )
 }
 

@@ -41,8 +41,8 @@ private fun ApiCorrection.toFillTheGaps(
     gaps: List<ApiCorrection.Gap>,
 ) = Correction.FillTheGaps(
     courseElementId = courseElementId,
-    correction = correction ?: "",
-    gaps = gaps.map { gapCorrection ->
+    explanation = correction ?: "",
+    correction = gaps.map { gapCorrection ->
         Correction.FillTheGaps.GapCorrection(
             solution = gapCorrection.text,
             alternativeSolutions = gapCorrection.alternativeSolutions,
@@ -55,8 +55,8 @@ private fun ApiCorrection.toMultipleChoices(
     answers: List<Int>,
 ) = Correction.MultipleChoices(
     courseElementId = courseElementId,
-    correction = correction ?: "",
-    answers = answers,
+    explanation = correction ?: "",
+    correction = answers,
 )
 
 private fun ApiCorrection.toOrder(
@@ -64,12 +64,12 @@ private fun ApiCorrection.toOrder(
     order: List<ApiCorrection.OrderItem>,
 ) = Correction.Order(
     courseElementId = courseElementId,
-    correction = correction ?: "",
-    order = order.map {
+    explanation = correction ?: "",
+    correction = order.map {
         // The order item's index becomes the position the item holds in the correct answer.
         Correction.Order.Item(
             label = it.label,
-            answerPosition = it.index,
+            index = it.index,
         )
     },
 )
@@ -79,8 +79,8 @@ private fun ApiCorrection.toLinker(
     linker: List<Int>,
 ) = Correction.Linker(
     courseElementId = courseElementId,
-    correction = correction ?: "",
-    explanation = linker,
+    explanation = correction ?: "",
+    correction = linker,
 )
 
 private fun ApiCorrection.toArea(
@@ -88,14 +88,14 @@ private fun ApiCorrection.toArea(
     areas: List<ApiCorrection.AreaRect>,
 ) = Correction.Area(
     courseElementId = courseElementId,
-    correction = correction ?: "",
-    areas = areas.map {
+    explanation = correction ?: "",
+    correction = areas.map {
         // Converts origin plus size into edges: x=10, width=30 gives left 10, right 40.
         Correction.Area.Rect(
-            left = it.x,
-            right = it.x + it.width,
-            top = it.y,
-            bottom = it.y + it.height,
+            startX = it.x,
+            endX = it.x + it.width,
+            startY = it.y,
+            endY = it.y + it.height,
         )
     },
 )

@@ -26,7 +26,7 @@ data class CourseImage(
      * The listener is never passed on or called here, so callers get no load callbacks from this
      * image.
      */
-    override fun showInto(imageView: ImageView, listener: Image.Listener) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         imageView.loadMediaContent(mediaContent) {
             // Placeholder, fallback and error all use the same course-colored fill, so loading, a
             // null source and a failed load look alike.

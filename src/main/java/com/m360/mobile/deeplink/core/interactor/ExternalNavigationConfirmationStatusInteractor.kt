@@ -7,6 +7,9 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.settings.Settings
+import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.mapSecond
+import com.m360.mobile.util.getResult
 
 /**
  * Decides whether external links open without a confirmation step, per user when an account is

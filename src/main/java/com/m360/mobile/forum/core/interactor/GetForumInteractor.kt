@@ -51,7 +51,7 @@ class GetForumInteractor(
                 val authorIds = forumByGroup.value.posts.getAllAuthors()
                 val usersResult = userRepository.getUsers(ids = authorIds)
                 when (val users = usersResult.combine()) {
-                    is Either.First -> Either.First(
+                    is Either.First -> Either.First<Response, Throwable>(
                         value = Response.Success(
                             bestGroup = forumByGroup.value.groupId,
                             posts = forumByGroup.value.posts.map {
@@ -74,11 +74,11 @@ class GetForumInteractor(
                         )
                     )
 
-                    is Either.Second -> Either.Second(value = users.value)
+                    is Either.Second -> Either.Second<Response, Throwable>(value = users.value)
                 }
             }
 
-            is Either.Second -> Either.Second(value = forumByGroup.value)
+            is Either.Second -> Either.Second<Response, Throwable>(value = forumByGroup.value)
         }.let {
             // Every error path funnels here: it is converted to M360Error, reported once, and
             // wrapped in Failure, so callers never see a Throwable from a returned Either.

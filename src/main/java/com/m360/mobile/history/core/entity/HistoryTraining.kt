@@ -3,6 +3,7 @@ package com.m360.mobile.history.core.entity
 import com.m360.mobile.company.core.entity.Company
 import com.m360.mobile.training.core.entity.Progress
 import com.m360.mobile.training.core.entity.TrainingDuration
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.Timestamp
@@ -17,7 +18,7 @@ data class HistoryTraining(
     val name: String,
     val companyId: Id<Company>,
     val libraryImage: String?,
-    val authorId: Id<User>,
+    val authorId: Id<IUser>,
     val author: User?,
     val lastActivityDate: Timestamp?,
     val progress: Progress?,

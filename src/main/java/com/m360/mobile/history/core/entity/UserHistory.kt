@@ -2,6 +2,7 @@ package com.m360.mobile.history.core.entity
 
 import com.m360.mobile.company.core.entity.Company
 import com.m360.mobile.training.core.entity.Progress
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.Timestamp
@@ -18,7 +19,7 @@ data class UserHistory(
 ) {
     data class Course(
         val id: Id<com.m360.mobile.course.core.entity.Course>,
-        val authorId: Id<User>,
+        val authorId: Id<IUser>,
         val name: String,
         val companyId: Id<Company>,
         val lastActivityDate: Timestamp?,
@@ -31,7 +32,7 @@ data class UserHistory(
      */
     data class ProgramSession(
         val id: String,
-        val authorId: Id<User>,
+        val authorId: Id<IUser>,
         val name: String,
         val companyId: Id<Company>,
         val lastActivityDate: Timestamp?,
@@ -44,7 +45,7 @@ data class UserHistory(
      */
     data class Path(
         val id: Id<com.m360.mobile.path.core.entity.Path>,
-        val authorId: Id<User>,
+        val authorId: Id<IUser>,
         val name: String,
         val companyId: Id<Company>,
         val libraryImage: String?,

@@ -5,6 +5,7 @@ import com.m360.mobile.history.core.boundary.HistoryRepository
 import com.m360.mobile.history.core.entity.HistoryTraining
 import com.m360.mobile.history.core.entity.UserHistory
 import com.m360.mobile.user.core.boundary.UserRepository
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Id
@@ -12,6 +13,7 @@ import com.m360.mobile.util.combine
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.map
 import com.m360.mobile.util.fold
 
@@ -43,8 +45,8 @@ class GetTrainingHistoryInteractor(
             .map { (history, users) ->
                 Response.Success(trainings = mapToTrainings(history, users))
             }.fold(
-                ifFirst = { it },
-                ifSecond = {
+                onFirst = { it },
+                onSecond = {
                     val error = it.toM360Error()
                     error.report()
                     Response.Failure(error = error)
@@ -52,7 +54,7 @@ class GetTrainingHistoryInteractor(
             )
     }
 
-    private suspend fun getUsers(history: UserHistory): Either<Map<Id<User>, User>, Throwable> {
+    private suspend fun getUsers(history: UserHistory): Either<Map<Id<IUser>, User>, Throwable> {
         // The set removes duplicates, so an author of several trainings is looked up once. With an
         // empty history the set is empty and no user is needed.
         val userIds = (history.courses.map { it.authorId } +
@@ -62,7 +64,7 @@ class GetTrainingHistoryInteractor(
         return userRepository.getUsers(userIds).combine()
     }
 
-    private fun mapToTrainings(history: UserHistory, users: Map<Id<User>, User>): List<HistoryTraining> {
+    private fun mapToTrainings(history: UserHistory, users: Map<Id<IUser>, User>): List<HistoryTraining> {
         // Sorting is stable, so trainings with equal dates keep the order courses, then programs,
         // then paths. Paths have a null lastActivityDate, and nulls compare lowest, so they always
         // come after every dated training.
@@ -78,14 +80,14 @@ class GetTrainingHistoryInteractor(
      * are never set for courses. Courses are the only type whose mobile-friendly flag comes from
      * the data.
      */
-    private fun mapCourses(courses: List<UserHistory.Course>, users: Map<Id<User>, User>): List<HistoryTraining> {
+    private fun mapCourses(courses: List<UserHistory.Course>, users: Map<Id<IUser>, User>): List<HistoryTraining> {
         return courses.map { course ->
             HistoryTraining(
                 id = course.id.raw,
-                type = HistoryTraining.Type.COURSE,
+                trainingType = HistoryTraining.Type.COURSE,
                 name = course.name,
                 companyId = course.companyId,
-                image = null,
+                libraryImage = null,
                 authorId = course.authorId,
                 author = users[course.authorId],
                 lastActivityDate = course.lastActivityDate,
@@ -100,14 +102,14 @@ class GetTrainingHistoryInteractor(
      * Programs are always marked mobile friendly. Their id is used as is, while the other types
      * take id.raw.
      */
-    private fun mapPrograms(programs: List<UserHistory.ProgramSession>, users: Map<Id<User>, User>): List<HistoryTraining> {
+    private fun mapPrograms(programs: List<UserHistory.ProgramSession>, users: Map<Id<IUser>, User>): List<HistoryTraining> {
         return programs.map { program ->
             HistoryTraining(
                 id = program.id,
-                type = HistoryTraining.Type.PROGRAM,
+                trainingType = HistoryTraining.Type.PROGRAM,
                 name = program.name,
                 companyId = program.companyId,
-                image = null,
+                libraryImage = null,
                 authorId = program.authorId,
                 author = users[program.authorId],
                 lastActivityDate = program.lastActivityDate,
@@ -122,14 +124,14 @@ class GetTrainingHistoryInteractor(
      * Paths are the only type that carries an image, here the library image. They have no activity
      * date.
      */
-    private fun mapPaths(paths: List<UserHistory.Path>, users: Map<Id<User>, User>): List<HistoryTraining> {
+    private fun mapPaths(paths: List<UserHistory.Path>, users: Map<Id<IUser>, User>): List<HistoryTraining> {
         return paths.map { path ->
             HistoryTraining(
                 id = path.id.raw,
-                type = HistoryTraining.Type.PATH,
+                trainingType = HistoryTraining.Type.PATH,
                 name = path.name,
                 companyId = path.companyId,
-                image = path.libraryImage,
+                libraryImage = path.libraryImage,
                 authorId = path.authorId,
                 author = users[path.authorId],
                 lastActivityDate = null,

@@ -9,6 +9,8 @@ import com.m360.mobile.company.core.entity.Company
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.network.ApiTokens
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 typealias AccountUserAndCompany = Pair<AccountUser, Company>
 

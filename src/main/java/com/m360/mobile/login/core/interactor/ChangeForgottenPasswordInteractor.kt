@@ -8,6 +8,8 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.network.ApiTokens
 import com.m360.mobile.util.network.mapApiToBusinessErrors
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.map
 
 /**
  * Resets a forgotten password with a reset token; every outcome, including unexpected failures,

@@ -11,6 +11,9 @@ import com.m360.mobile.util.network.ApiErrorException
 import com.m360.mobile.util.network.ApiTokens
 import com.m360.mobile.util.network.mapApiToBusinessErrors
 import kotlinx.serialization.json.Json
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.error.toM360Error
 
 class CreateAccountInteractor(private val authApi: AuthApi) {
 
@@ -38,7 +41,7 @@ class CreateAccountInteractor(private val authApi: AuthApi) {
         authApi.createAccount(signToken, firstName, lastName, password)
             .mapFirst { Result.Success(it) }
             .convertApiErrorToResult()
-            .recoverThrowable(::report) { Result.Failure(it) }
+            .getOrElse { Result.Failure(it.toM360Error().also(M360Error::report)) }
     }
 
     /**

@@ -4,6 +4,9 @@ import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.settings.Settings
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.mapFirst
+import com.m360.mobile.util.error.toM360Error
 
 class GetKnownLoginsInteractor(private val accountRepository: AccountRepository, private val settings: Settings) {
 
@@ -17,5 +20,5 @@ class GetKnownLoginsInteractor(private val accountRepository: AccountRepository,
         // Known logins are hidden once shared mode has been activated
         .mapFirst { accounts -> if (settings.readBool("wasSharedModeActivated")) emptyList() else accounts }
         .mapFirst { Response.Success(it) }
-        .recoverThrowable(::report) { Response.Failure(it) }
+        .getOrElse { Response.Failure(it.toM360Error().also(M360Error::report)) }
 }

@@ -8,6 +8,8 @@ import com.m360.mobile.account.data.api.toSso
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
+import com.m360.mobile.util.getOrElse
 
 /**
  * Fetches the SSO options and magic-link availability for a login screen; every failure is
@@ -31,7 +33,7 @@ class GetLoginDetailsInteractor(
     suspend fun execute(groupId: String?, companyId: String?): Response {
         return authApi.getLoginDetails(groupId, companyId)
             .map { apiLoginDetails -> apiLoginDetails.toEntity() }
-            .map<Response, Response.Success> { loginDetails ->
+            .map<Response, LoginDetails> { loginDetails ->
                 Response.Success(loginDetails)
             }
             .getOrElse { error ->

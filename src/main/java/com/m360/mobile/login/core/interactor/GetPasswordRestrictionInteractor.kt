@@ -9,6 +9,8 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.network.ApiErrorException
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.map
 
 class GetPasswordRestrictionInteractor(
     private val companyApi: CompanyApi,

@@ -9,6 +9,7 @@ import com.m360.mobile.util.error.recoverBusinessError
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.network.mapApiToBusinessErrors
+import com.m360.mobile.util.map
 
 class GetSsoFromEmailInteractor(
     private val authApi: AuthApi,

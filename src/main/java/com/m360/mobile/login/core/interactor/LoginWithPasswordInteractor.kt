@@ -17,6 +17,10 @@ import com.m360.mobile.util.network.mapApiStatusCodeToBusinessErrors
 import com.m360.mobile.util.network.mapApiToBusinessErrors
 import io.ktor.http.HttpStatusCode
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.map
+import com.m360.mobile.util.recover
 
 /**
  * Logs a user in with a password, either online against the auth API or offline against the
@@ -60,7 +64,7 @@ class LoginWithPasswordInteractor(
             ERROR_ID_WRONG_PASSWORD to Response.WrongPassword,
             ERROR_ID_MIGRATED_COMPANY to Response.WrongPassword,
             ERROR_ID_LOGIN_CONFLICT to Response.LoginConflict
-        ).fold(onSuccess = { it }, onFailure = {
+        ).fold(onFirst = { it }, onSecond = {
             val error = it.toM360Error()
             error.report()
             Response.Failure(error)
@@ -89,7 +93,7 @@ class LoginWithPasswordInteractor(
                 isPasswordNeedsRefresh(user, company) -> Response.RefreshPassword
                 else -> Response.Success
             }
-        }.fold(onSuccess = { it }, onFailure = {
+        }.fold(onFirst = { it }, onSecond = {
             val error = it.toM360Error()
             error.report()
             Response.Failure(error)
@@ -119,8 +123,8 @@ class LoginWithPasswordInteractor(
                 // No locally stored account for this login
                 Response.NoOfflineData
             }.fold(
-                onSuccess = { it },
-                onFailure = {
+                onFirst = { it },
+                onSecond = {
                     val error = it.toM360Error()
                     error.report()
                     Response.Failure(error)

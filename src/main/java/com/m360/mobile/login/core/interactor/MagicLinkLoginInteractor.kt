@@ -9,6 +9,9 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.network.ApiTokens
 import com.m360.mobile.util.network.mapApiToBusinessErrors
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.map
 
 class MagicLinkLoginInteractor(
     private val tokenAuthenticator: TokenAuthenticator,
@@ -29,7 +32,7 @@ class MagicLinkLoginInteractor(
      */
     suspend fun execute(magicToken: String): Response =
         authApi.loginWithMagicLink(magicToken)
-            .then(::loginWithTokens)
+            .flatMap { loginWithTokens(it) }
             .mapApiToBusinessErrors(
                 EXPIRED_TOKEN,
                 EXPIRED_TOKEN_LINKED,
@@ -42,8 +45,8 @@ class MagicLinkLoginInteractor(
                 INVALID_TOKEN to Response.BadToken,
             )
             .fold(
-                ifLeft = { it },
-                ifRight = { error ->
+                onFirst = { it },
+                onSecond = { error ->
                     error.toM360Error()
                         .also(M360Error::report)
                         .let { Response.Failure(it) }

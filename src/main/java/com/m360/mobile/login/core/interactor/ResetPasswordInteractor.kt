@@ -3,6 +3,7 @@ package com.m360.mobile.login.core.interactor
 import com.m360.mobile.account.data.api.AuthApi
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.isEmailValid
+import com.m360.mobile.util.map
 
 class ResetPasswordInteractor(
     private val authApi: AuthApi,

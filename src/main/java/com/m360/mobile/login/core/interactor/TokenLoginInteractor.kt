@@ -7,6 +7,8 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.network.ApiTokens
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.map
 
 class TokenLoginInteractor(
     private val tokenAuthenticator: TokenAuthenticator,
@@ -29,8 +31,8 @@ class TokenLoginInteractor(
         authenticate(request)
             .map { Response.Success }
             .fold(
-                ifLeft = { it },
-                ifRight = { error ->
+                onFirst = { it },
+                onSecond = { error ->
                     error.toM360Error().also(M360Error::report).let { Response.Failure(it) }
                 }
             )

@@ -9,6 +9,8 @@ import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.network.mapApiStatusCodeToBusinessErrors
 
 import io.ktor.http.HttpStatusCode
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.mapFirst
 
 /**
  * Sends a magic-link login email and turns the API result into a Response the caller can branch
@@ -36,8 +38,8 @@ class TriggerMagicLinkEmailInteractor(private val authApi: AuthApi) {
         // Errors that are not recovered are converted and reported here, so callers get a Failure
         // and never a thrown error.
         return apiResponse.fold(
-            ifFirst = { it },
-            ifSecond = {
+            onFirst = { it },
+            onSecond = {
                 val error = it.toM360Error()
                         error.report()
                 Response.Failure(error)

@@ -197,9 +197,9 @@ internal class ChangePasswordPresenter(
         when (
             val result = changePasswordInteractor.changePassword(
             ChangePasswordInteractor.Request(
-                oldPassword = input.oldPassword,
+                currentPassword = input.oldPassword,
                 newPassword = input.newPassword,
-                companyID = configRepository.getOptionalConfigValue(LoginConfig.companyId)
+                companyId = configRepository.getOptionalConfigValue(LoginConfig.companyId)
             )
         )) {
             ChangePasswordInteractor.Response.InvalidNewPassword,

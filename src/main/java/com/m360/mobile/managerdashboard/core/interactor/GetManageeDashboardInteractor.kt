@@ -71,7 +71,7 @@ class GetManageeDashboardInteractor(
             is Either.First -> outcome.value
             is Either.Second -> {
                 val error = outcome.value.toM360Error()
-                report(error)
+                error.report()
                 Response.Failure(error)
             }
         }

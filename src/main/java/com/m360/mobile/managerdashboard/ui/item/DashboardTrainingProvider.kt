@@ -13,7 +13,7 @@ private const val UUID_2 = "7bfdf240-066a-4f59-811d-29c6fe680281"
  * Shared base sample that each preview case copies, so the cases differ only in the field they
  * override.
  */
-private val default = DashboardListItemUiModel.Content(
+private val trainingDefault = DashboardListItemUiModel.Content(
     id = UUID_1,
     title = "Lorem ipsum dolor",
     image = DashboardListItemUiModel.Content.Image.Illustration(
@@ -66,19 +66,19 @@ private val default = DashboardListItemUiModel.Content(
 internal class DashboardTrainingProvider : PreviewParams<DashboardListItemUiModel>(
     object : PreviewParams.Data<DashboardListItemUiModel> {
         @Composable
-        override fun value(): DashboardListItemUiModel = default
+        override fun value(): DashboardListItemUiModel = trainingDefault
     },
     object : PreviewParams.Data<DashboardListItemUiModel> {
         // An empty tag list checks that the row lays out with no tags at all.
         @Composable
-        override fun value(): DashboardListItemUiModel = default.copy(
+        override fun value(): DashboardListItemUiModel = trainingDefault.copy(
             tags = listOf()
         )
     },
     object : PreviewParams.Data<DashboardListItemUiModel> {
         // An empty content list checks the row with only its title, image and tags.
         @Composable
-        override fun value(): DashboardListItemUiModel = default.copy(
+        override fun value(): DashboardListItemUiModel = trainingDefault.copy(
             content = listOf()
         )
     },

@@ -24,7 +24,7 @@ fun ManageeDashboardHost(
         named("filtersScope"),
         { scope -> get { parametersOf(scope) } },
         { start(id, title) },
-        listOf({ navigation.collect(navigate) }),
+        bindNavigations = listOf({ navigation.collect(navigate) }),
     )
     // Recomposes this host whenever the presenter emits a new model.
     val uiModel by presenter.uiModel.collectAsState()

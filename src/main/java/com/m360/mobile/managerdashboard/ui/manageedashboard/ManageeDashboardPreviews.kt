@@ -21,9 +21,9 @@ import com.m360.mobile.util.ui.Image
  * Stub image for previews: it wraps a media content with an empty id and no other data, and
  * showInto does nothing, so no image load runs during rendering.
  */
-private val image = object : MediaContentImage() {
+private val image = object : MediaContentImage {
     override val mediaContent: MediaContent
-        get() = MediaContent("".toId(), null, null)
+        get() = MediaContent("".toId<Any>(), null, null)
 
     override fun showInto(imageView: ImageView, listener: Image.Listener?) {
     }

@@ -39,11 +39,11 @@ private const val title = "Jane Doe"
  */
 private val image = object : MediaContentImage {
     override val mediaContent: MediaContent
-        get() = MediaContent(toId(""), null, null)
+        get() = MediaContent("".toId<Any>(), null, null)
 
     // Left empty so previews load no image; only the media content is read, by the illustration in
     // training().
-    override fun showInto(imageView: ImageView, listener: Image.Listener) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
     }
 }
 
@@ -51,13 +51,13 @@ private val image = object : MediaContentImage {
  * Forty placeholders fill the list past one screen height, so the loading state is shown across
  * the whole viewport.
  */
-private val loading: ManageePathDashboardUiModel =
+internal val loading: ManageePathDashboardUiModel =
     ManageePathDashboardUiModel(
         title = title,
         content = ManageePathDashboardUiModel.Items(List(40) { DashboardListItemUiModel.Loading() }),
     )
 
-private val empty: ManageePathDashboardUiModel =
+internal val empty: ManageePathDashboardUiModel =
     ManageePathDashboardUiModel(
         title = title,
         content = ManageePathDashboardUiModel.Empty,
@@ -102,13 +102,13 @@ private fun training() = DashboardListItemUiModel.Content(
     isLeaf = true,
 )
 
-private fun default(): ManageePathDashboardUiModel =
+internal fun default(): ManageePathDashboardUiModel =
     ManageePathDashboardUiModel(
         title = title,
         content = ManageePathDashboardUiModel.Items(List(11) { training() }),
     )
 
-private fun error(): ManageePathDashboardUiModel =
+internal fun error(): ManageePathDashboardUiModel =
     ManageePathDashboardUiModel(
         title = title,
         content = ManageePathDashboardUiModel.Error(ErrorUiModel.generic),

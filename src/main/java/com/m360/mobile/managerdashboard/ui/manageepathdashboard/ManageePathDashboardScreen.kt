@@ -36,11 +36,11 @@ fun ManageePathDashboardScreen(
     // Grabber and header sit in the top bar, so they stay fixed while only the body below fades
     // between content states.
     BottomSheetLayout(
-        topBar = { headerModifier ->
+        header = { headerModifier ->
             BottomSheetGrabber()
             BottomSheetHeader(
                 title = uiModel.title,
-                onClose = onDismiss,
+                onDismiss = onDismiss,
                 modifier = headerModifier.accessibilityId("manageePathDashboardScreen")
             )
         },

@@ -17,7 +17,7 @@ internal class HeaderLambda(
     private val headerPadding: Dp,
     private val onBack: () -> Unit,
     private val onSendReminders: () -> Unit,
-) : @Composable (modifier: Modifier, listOffset: Float) -> Unit {
+) : @Composable (Modifier, Float) -> Unit {
     /**
      * Shifts the header up by half the list offset for a parallax effect; e.g. offset 100 moves it
      * up by 50 pixels.

@@ -72,10 +72,10 @@ internal fun PathDashboardHost(
 
     uiModel = uiModel,
     onBack = onBack,
-    onRetry = remember(presenter) { presenter::onRetry },
+    onRetry = remember<() -> Unit>(presenter) { presenter::onRetry },
     onItem = remember(presenter) { presenter::onItem },
     onSearchQuery = remember(presenter) { presenter::onSearchQuery },
-    onSendReminders = remember(presenter) { presenter::onSendReminders },
+    onSendReminders = remember<(List<String>) -> Unit>(presenter) { presenter::onSendReminders },
     banner = transientBanner,
     )
 }

@@ -59,8 +59,8 @@ fun SendRemindersScreen(
             BottomSheetMenuHeader(
                 title = stringResource(R.string.send_reminders_title),
                 onCancel = onDismiss,
-                onValidate = { onConfirm(selectedIdsState ) },
-                isValidateEnabled = users.any { it.enabled && it.selected },
+                onConfirm = { onConfirm(selectedIdsState ) },
+                onConfirmEnabled = users.any { it.enabled && it.selected },
                 modifier = it.accessibilityId("sendRemindersScreen"),
             )
         },

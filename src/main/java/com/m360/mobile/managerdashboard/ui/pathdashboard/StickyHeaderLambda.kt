@@ -11,7 +11,7 @@ internal class StickyHeaderLambda(
     private val uiModel: PathDashboardUiModel,
     private val accessibilityId: String,
     private val onBack: () -> Unit,
-) : @Composable (modifier: Modifier) -> Unit {
+) : @Composable (Modifier) -> Unit {
     @Composable
     override fun invoke(modifier: Modifier) =
         StickyHeader(uiModel.training.title, accessibilityId, onBack, modifier)

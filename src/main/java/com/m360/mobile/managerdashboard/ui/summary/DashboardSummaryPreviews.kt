@@ -16,7 +16,7 @@ import com.m360.android.design.compose.theme.M360Theme
 fun DashboardSummaryPreviews(@PreviewParameter(DashboardTrainingProvider::class) param: PreviewParams.Data<DashboardSummaryUiModel>) {
     M360Theme {
         DashboardSummarySection(
-            uiModel = param.value,
+            uiModel = param.value(),
             onDashboardClick = {},
             onRefresh = {},
             modifier = Modifier.width(360.dp),

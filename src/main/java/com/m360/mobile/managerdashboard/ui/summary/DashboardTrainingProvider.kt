@@ -2,6 +2,15 @@ package com.m360.mobile.managerdashboard.ui.summary
 
 import androidx.compose.runtime.Composable
 import com.m360.android.design.compose.preview.PreviewParams
+import com.m360.mobile.design.ErrorUiModel
+
+private val error = ErrorUiModel.networkError()
+
+private val default = DashboardSummaryUiModel.Content(
+    title = "74%",
+    subtitle = "Completion over the last 12 months",
+    progress = 0.74f,
+)
 
 /**
  * Supplies one preview for each summary state, so every variant of the card renders in tooling.

@@ -11,6 +11,9 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration.Companion.minutes
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.getOrElse
 
 class GetMediaInteractor(
     private val mediaRepository: MediaRepository,

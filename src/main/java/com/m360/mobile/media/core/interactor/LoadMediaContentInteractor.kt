@@ -11,6 +11,9 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.flatRecover
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.getOrElse
 
 class LoadMediaContentInteractor(
     private val mediaRepository: MediaRepository,

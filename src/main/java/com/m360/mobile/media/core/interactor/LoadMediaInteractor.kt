@@ -9,6 +9,7 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
 import com.m360.mobile.util.map
+import com.m360.mobile.util.getOrElse
 
 /**
  * Loads a media from the local or remote repository, depending on the asked freshness.

@@ -11,6 +11,10 @@ import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import com.m360.mobile.util.mapCatching
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.map
 
 /**
  * Loads the PDF file of a media, accepting a media record up to seven days old, and downloads its content.

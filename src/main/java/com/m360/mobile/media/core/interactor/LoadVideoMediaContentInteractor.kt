@@ -36,9 +36,9 @@ class LoadVideoMediaContentInteractor(
                 val videoUrl = getVideoUrl(firstMedia.internalMediaId, firstMedia.companyId)
                 val videoSubtitleUrl =
                     getSubtitleUrlIfAny(request.mediaId, firstMedia.companyId, firstMedia.modifiedAt).getOrNull()
-                Either.first(Response.Success(firstMedia, mediaContent, videoUrl, videoSubtitleUrl))
+                Either.first<Response, Throwable>(Response.Success(firstMedia, mediaContent, videoUrl, videoSubtitleUrl))
             },
-            onSecond = { throwable -> Either.second(throwable) }
+            onSecond = { throwable -> Either.second<Response, Throwable>(throwable) }
         ).fold(
             onFirst = { it },
             onSecond = { throwable ->

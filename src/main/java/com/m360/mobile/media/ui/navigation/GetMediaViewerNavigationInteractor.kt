@@ -10,6 +10,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import com.m360.mobile.util.map
+import com.m360.mobile.util.getOrElse
 
 class GetMediaViewerNavigationInteractor(
     private val mediaContentRepository: MediaContentRepository,

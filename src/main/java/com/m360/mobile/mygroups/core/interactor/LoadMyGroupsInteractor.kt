@@ -7,6 +7,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrDefault
 import kotlin.time.Duration
 import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
 
 class LoadMyGroupsInteractor(
     private val accountRepository: AccountRepository,

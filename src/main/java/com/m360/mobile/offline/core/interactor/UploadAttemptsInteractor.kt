@@ -37,6 +37,9 @@ import kotlin.time.Duration.Companion.hours
 import com.m360.mobile.util.flatMapFirst
 import com.m360.mobile.util.mapFirst
 import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.onFailure
+import com.m360.mobile.util.getOrNull
+import com.m360.mobile.util.map
 
 /**
  * Uploads attempts finished offline, with their answer attachments and any matching SCORM data,
@@ -116,18 +119,18 @@ class UploadAttemptsInteractor(
     /**
      * Duration.INFINITE accepts cached data of any age, so logging never waits on a fresh fetch.
      */
-    private suspend fun getPath(pathSessionId: String) = accountRepository.getAccountUser(atLeast = Duration.INFINITE)
+    private suspend fun getPath(pathSessionId: String) = accountRepository.getAccountUser(freshness = Duration.INFINITE)
         .flatMapFirst { pathDao.getPath(pathSessionId, accountId = it.id, atLeast = Duration.INFINITE) }
 
     private suspend fun tryToUploadAttempt(
         attempt: Attempt,
         scormAttempt: ScormAttempt?,
-    ): Either<Any, Throwable> {
+    ): Either<Unit, Throwable> {
         val result = uploadAnswersAttachments(attempt)
             .flatMapFirst { uploadedAnswers -> uploadAttemptObject(attempt.copy(answers = uploadedAnswers), scormAttempt) }
 
         // Failures are reported here and still returned, so the caller sees the combined error.
-        return reportFailure(result)
+        return result.reportFailure()
     }
 
     private suspend fun uploadAnswersAttachments(attempt: Attempt) = attempt.answers
@@ -167,8 +170,8 @@ class UploadAttemptsInteractor(
      * rebuilt answer keeps only the newly uploaded ones.
      */
     private suspend fun uploadAttachments(attempt: Attempt, attachments: List<Attachment>) = attachments
-        .filterNot { it.isUploaded || it.filePath == null }
-        .map { uploadAttachment(attempt, it).mapFirst { remoteId -> it.copy(id = remoteId.raw) } }
+        .filterNot { it.isUploaded() || it.filePath == null }
+        .map { uploadAttachment(attempt, it).mapFirst { remoteId -> it.copy(mediaId = remoteId.raw) } }
         .combine()
 
     /**
@@ -179,7 +182,7 @@ class UploadAttemptsInteractor(
         mediaRepository.uploadMedia(
             media = MediaToUpload.fromFile(attachment.filePath!!),
             source = MediaSource(
-                mediaId = attempt.context.courseId.raw,
+                id = attempt.context.courseId.raw,
                 collection = MediaSource.Collection.Course,
             ),
             language = attempt.language,
@@ -196,8 +199,8 @@ class UploadAttemptsInteractor(
                 // no longer selected.
                 updateAttempt(attempt, isUploaded = true, statusCode = null)
             }
-            .onError { throwable ->
-                updateAttempt(attempt, isUploaded = false, statusCode = (throwable as? M360Error)?.statusCode)
+            .onFailure { throwable ->
+                updateAttempt(attempt, isUploaded = false, statusCode = (throwable as? M360Error)?.getStatusCode())
             }
 
     // Client errors postpone the next try by a week, server errors by an hour

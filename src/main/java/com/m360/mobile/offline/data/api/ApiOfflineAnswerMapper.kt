@@ -60,8 +60,8 @@ internal class ApiOfflineAnswerMapper {
     ) = ApiOfflineAnswer.Coordinate(
         question = answer.courseElementId.raw,
         date = answer.answeredAt.toIso8601String(),
-        x = content.answer.x,
-        y = content.answer.y,
+        x = content.answer.x.toDouble(),
+        y = content.answer.y.toDouble(),
         responseTime = 0,
     )
 

@@ -40,7 +40,7 @@ data class DetailedPath(
         // registration status on, then the first slot with room, then simply the first slot.
         return slots.firstOrNull { it.status == ClassroomSlot.Status.Enrolled }
             ?: slots.firstOrNull { it.status != ClassroomSlot.Status.NotRegistered }
-            ?: slots.firstOrNull { !it.isFull() }
+            ?: slots.firstOrNull { !it.isFull }
             ?: slots.firstOrNull()
     }
 }

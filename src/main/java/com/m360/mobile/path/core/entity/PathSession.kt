@@ -1,5 +1,6 @@
 package com.m360.mobile.path.core.entity
 
+import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.id.Id
 import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.Translations
@@ -10,7 +11,7 @@ import com.m360.mobile.util.Translations
  */
 data class PathSession(
     val id: Id<PathSession>,
-    val groupId: Id<Any?>,
+    val groupId: Id<IGroup>,
     val pathId: Id<IPath>,
     val runningStatus: Status,
     val startDate: Timestamp,

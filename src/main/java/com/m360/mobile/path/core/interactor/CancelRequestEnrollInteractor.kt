@@ -4,6 +4,7 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.path.core.boundary.PathRepository
 import com.m360.mobile.path.core.entity.PathSession
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.mapFirst
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
@@ -22,7 +23,7 @@ class CancelRequestEnrollInteractor (
      */
     suspend operator fun invoke(sessionId: Id<PathSession>): Response {
         // On success the response carries back the same session id that was passed in.
-        val result = pathRepository.cancelRequestEnroll(sessionId) mapValue { Response.Success(sessionId) }
+        val result = pathRepository.cancelRequestEnroll(sessionId) mapFirst { Response.Success(sessionId) }
         return when (result) {
             is Either.First -> result.value
             is Either.Second -> {

@@ -7,6 +7,7 @@ import com.m360.mobile.path.core.entity.IPath
 import com.m360.mobile.training.core.entity.Progress
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.combine
+import com.m360.mobile.util.mapFirst
 import kotlin.time.Duration
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -16,7 +17,7 @@ class GetPathProgress(private val accountRepository: AccountRepository, val path
     suspend operator fun invoke(pathIds: List<Id<IPath>>, isOffline: Boolean = false): Either<Map<Id<IPath>, Progress>, Throwable> = coroutineScope {
         // The account user is read from cache with no expiry; if it can't be read, no tracking
         // request is made and that error is returned.
-        val user = when (val userResult = accountRepository.getAccountUser(cacheDuration = Duration.INFINITE)) {
+        val user = when (val userResult = accountRepository.getAccountUser(freshness = Duration.INFINITE)) {
             is Either.First -> userResult.value
             is Either.Second -> return@coroutineScope Either.second(userResult.value)
         }
@@ -36,7 +37,7 @@ class GetPathProgress(private val accountRepository: AccountRepository, val path
             val result = it.value.await()
 
             when (result) {
-                is Either.First -> Either.first(result.value.trainingProgress)
+                is Either.First -> Either.first(result.value.getTrainingProgress())
                 is Either.Second -> Either.second(result.value)
             }
         }.combine()
@@ -46,7 +47,7 @@ class GetPathProgress(private val accountRepository: AccountRepository, val path
      * A null value here means the combined map had no entry for this path id.
      */
     suspend operator fun invoke(pathId: Id<IPath>, isOffline: Boolean = false): Either<Progress?, Throwable> {
-        return invoke(listOf(pathId), isOffline) mapValue { trainingProgressList ->
+        return invoke(listOf(pathId), isOffline) mapFirst { trainingProgressList ->
             trainingProgressList[pathId]
         }
     }

@@ -45,28 +45,28 @@ import com.m360.mobile.util.map
 // Builds a placeholder course from a path step, with only its id, author and name filled in.
 internal fun Path.Step.toCourse(companyId: Id<ICompany>): Course {
     // Every field the step does not supply gets a fixed empty or default value, so the course's
-    // progression, elements and skills are always empty or null.
+    // elements and skills are always empty.
     return Course(
         id = Id<ICourse>(id),
         companyId = companyId,
         authorId = authorId,
         name = name,
-        authorName = "",
-        picturePath = "",
-        shareUrl = null,
+        description = "",
+        mainMediaId = null,
+        standardLearningContentMediaId = null,
         elements = emptyList(),
-        progression = null,
-        canReview = false,
-        spectatorActive = false,
-        savedForLater = null,
+        externalContent = null,
+        isScorm = false,
+        isScormMobileFriendly = false,
+        duration = null,
         skills = emptyList(),
-        hiddenAt = Timestamp(0L),
-        isPrivate = false,
-        locale = "",
-        searchKeywords = "",
-        tags = emptyList(),
-        updatedAt = Timestamp.now(),
-        mediaConversionProgress = null,
+        offlinedAt = null,
+        isSocialEnabled = false,
+        currentLanguage = "",
+        defaultLanguage = "",
+        availableTranslations = emptyList(),
+        syncedAt = Timestamp.now(),
+        type = null,
         presentationType = Course.PresentationType.Slideshow,
     )
 }
@@ -188,10 +188,10 @@ class LoadDetailedPathInteractor(
         val slotAttendanceSheets = getAttendanceSheetForLearner(loadedClassroomSlots)
 
         val detailedPath = DetailedPath(
-            accountCompanyId = user.companyId,
+            companyId = user.companyId,
             path = data,
             courses = courses.mapValues { (_, value) -> value.await() },
-            paths = paths.mapValues { (_, value) -> value.await() },
+            subPaths = paths.mapValues { (_, value) -> value.await() },
             classroomSlots = loadedClassroomSlots,
             attendanceSheets = slotAttendanceSheets
                 .mapValues { (_, value) -> value.awaitAll().flatten() },
@@ -273,7 +273,7 @@ class LoadDetailedPathInteractor(
                 courses = requirementCourses,
                 users = getUsersAsync(
                     (requirementPaths.values.map(Path::authorId) +
-                        requirementCourses.values.map(Course::authorId)).toSet()
+                        requirementCourses.values.mapNotNull(Course::authorId)).toSet()
                 ).await(),
             )
         }
@@ -316,7 +316,7 @@ class LoadDetailedPathInteractor(
         coursesIds: List<Id<ICourse>>,
         language: String,
     ): Either<List<Id<ICourse>>, Throwable> = coroutineScope {
-        coursesIds.loadDownloadableCourseIds(courseRepository, language)
+        getDownloadableCourseIds(coursesIds, language)
     }
 
     private fun CoroutineScope.getPathsAsync(
@@ -328,7 +328,7 @@ class LoadDetailedPathInteractor(
         }
 
     internal fun CoroutineScope.getUsersAsync(path: Path): Deferred<Map<Id<IUser>, User>> = async {
-        path.loadUsersOfPath(userRepository)
+        getUsers(path)
     }
 
     internal fun CoroutineScope.getUsersAsync(userIds: Set<Id<IUser>>): Deferred<Map<Id<IUser>, User>> = async {

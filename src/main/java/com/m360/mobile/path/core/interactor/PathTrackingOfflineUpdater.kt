@@ -12,6 +12,7 @@ import com.m360.mobile.path.core.entity.PathTracking
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.getOrNull
 import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.map
 
 /**
  * Merges locally cached offline attempts into a server path tracking, then reopens linear steps
@@ -24,7 +25,7 @@ class PathTrackingOfflineUpdater(
     suspend fun update(pathTracking: PathTracking, mandatoryReplay: Boolean): PathTracking {
         // Throws when the account user cannot be loaded, so no partial update is returned.
         val userId = accountUserRepository.getAccountUser().getOrThrow().id
-        val sessionId = pathTracking.sessionId?.toId()
+        val sessionId = pathTracking.sessionId?.toId<PathSession>()
         // Only course steps can have attempts; other step types are never complemented.
         val courseIds = pathTracking.stepTrackings
             .filter { it.step.type == Path.Step.Type.Course }

@@ -6,6 +6,7 @@ import com.m360.mobile.path.core.entity.PathSession
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.getFirstOrElse
 import com.m360.mobile.util.map
 
 /**
@@ -17,7 +18,7 @@ class RequestEnrollInteractor(
     suspend operator fun invoke(sessionId: Id<PathSession>): Response =
         pathRepository.requestEnroll(sessionId)
             .map { Response.Success(sessionId) }
-            .extractOr {
+            .getFirstOrElse {
                 // Failures are reported before being returned, so callers need not report them
                 // again.
                 val error = it.toM360Error()

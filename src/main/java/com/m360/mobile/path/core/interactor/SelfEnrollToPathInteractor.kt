@@ -5,6 +5,8 @@ import com.m360.mobile.path.core.boundary.PathRepository
 import com.m360.mobile.path.core.entity.IPath
 import com.m360.mobile.path.core.entity.PathSession
 import com.m360.mobile.util.LocaleRepository
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.fold
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
@@ -20,18 +22,18 @@ class SelfEnrollToPathInteractor constructor(
         // the enrollment language. A failed path fetch skips enrollment and is reported the same
         // way as a failed enrollment.
         return pathRepository.getPath(request.pathId, Duration.INFINITE)
-            .then { path ->
+            .flatMap { path ->
                 pathRepository.selfEnrollToPathSession(
                     request.sessionId,
                     path.translations.proposedLanguageFor(localeRepository.currentContentLanguage)
                 )
             }
             .fold(
-                onFailure = { error ->
-                    val finalError = error.toM360Error().also(::report)
+                onSecond = { error ->
+                    val finalError = error.toM360Error().also { it.report() }
                     Response.Failure(finalError)
                 },
-                onSuccess = { Response.Success }
+                onFirst = { Response.Success }
             )
     }
 

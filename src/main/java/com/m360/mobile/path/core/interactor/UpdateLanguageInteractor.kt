@@ -13,6 +13,7 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.fold
 
 class UpdateLanguageInteractor constructor(
@@ -27,15 +28,15 @@ class UpdateLanguageInteractor constructor(
      */
     suspend fun execute(request: Request): Response = coroutineScope{
             accountRepository.getAccountUser()
-                .then { user ->
+                .flatMap { user ->
                     val event = buildAnalyticsEvent(user.id, request)
                     // The enrollment update result does not affect the outcome
                     request.pathSessionId?.let {
                         // Only sent when a session id is given; the language is lowercased here,
                         // while the locale repository and analytics receive it unchanged.
                         pathRepository.updateEnrollmentLang(
-                            pathSessionId = it,
-                            language = request.language.lowercase()
+                            sessionId = it,
+                            newLang = request.language.lowercase()
                         )
                     }
                     // Runs after the enrollment update is started, and the event below was built
@@ -48,16 +49,16 @@ class UpdateLanguageInteractor constructor(
                     Either.first(Unit)
                 }
                 .fold(
-                    onFailure = { error ->
-                        val finalError = error.toM360Error().also(::report)
+                    onSecond = { error ->
+                        val finalError = error.toM360Error().also { it.report() }
                         Response.Failure(finalError)
                     },
-                    onSuccess = { Response.Success }
+                    onFirst = { Response.Success }
                 )
         }
 
     private fun buildAnalyticsEvent(
-        userId: Id<IUser?>?,
+        userId: Id<IUser>,
         request: Request
     ): PathAnalytics.LanguageChangedEvent {
         // Must be called before selectContentLanguage, because fromLanguage reads the current
@@ -66,15 +67,15 @@ class UpdateLanguageInteractor constructor(
             userId = userId,
             pathId = request.pathId,
             pathSessionId = request.pathSessionId,
-            fromLanguage = localeRepository.currentContentLanguage,
-            toLanguage = request.language
+            formerLanguageSelected = localeRepository.currentContentLanguage,
+            newLanguageSelected = request.language
         )
     }
 
     data class Request(
         val language: String,
         val pathId: Id<IPath>,
-        val pathSessionId: Id<PathSession?>?
+        val pathSessionId: Id<PathSession>?
     )
 
     sealed class Response {

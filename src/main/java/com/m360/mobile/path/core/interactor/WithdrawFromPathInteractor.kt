@@ -11,6 +11,7 @@ import com.m360.mobile.path.core.entity.PathSession
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrDefault
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.map
 
 class WithdrawFromPathInteractor(

@@ -80,7 +80,7 @@ class SessionSelectionPresenter(
             is GetSessionsInteractor.Response.Success -> {
                 sessions = response.sessions
                 isEnrollmentPluginEnabled = response.isEnrollmentPluginEnabled
-                toUiModel(response.sessions, localeRepository.currentContentLanguage, response.isEnrollmentPluginEnabled)
+                response.sessions.toUiModel(localeRepository.currentContentLanguage, response.isEnrollmentPluginEnabled)
             }
         }
     }
@@ -147,7 +147,7 @@ class SessionSelectionPresenter(
             PathNavigation.SlotSelection(
                 pathId = pathId.raw,
                 pathSessionId = pathSessionId.raw,
-                selectedSlotId = null,
+                classroomIdToScroll = null,
             ),
         )
     }
@@ -180,13 +180,13 @@ private fun PathSessionWithClassrooms.toUiModel(
         id = pathSession.id,
         summary = SessionSummaryUiModel(
             title = pathSession.translations[lang].title.orEmpty(),
-            isLiveOrReplay = pathSession.runningStatus in listOf(
+            hasStarted = pathSession.runningStatus in listOf(
                 PathSession.Status.Running,
                 PathSession.Status.Ended,
             ),
-            isOnReplay = pathSession.runningStatus == PathSession.Status.Ended,
-            dateText = TimeToTextMapper().getDurationText(pathSession.startDate, DurationTextMode.Medium),
-            datesText = Pair(pathSession.startDate, pathSession.endDate).mapSessionDates(),
+            hasEnded = pathSession.runningStatus == PathSession.Status.Ended,
+            timeBeforeStartingText = TimeToTextMapper().getDurationText(pathSession.startDate, DurationTextMode.Medium),
+            date = Pair(pathSession.startDate, pathSession.endDate).mapSessionDates(),
         ),
         classrooms = classrooms.map { it.toUiModel() },
         action = getAction(isEnrollmentPluginEnabled),

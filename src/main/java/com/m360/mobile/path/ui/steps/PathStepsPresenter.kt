@@ -48,7 +48,6 @@ public class PathStepsPresenter(
             pathId.toId(),
             Duration.ZERO,
             false,
-            null,
         )
 
         // The state stays Loading until the single load finishes. Each start call loads again and
@@ -81,7 +80,7 @@ public class PathStepsPresenter(
         val navigation = if (slot.isVirtual) {
             ClassroomNavigation.Webinar(slot.location)
         } else {
-            ClassroomNavigation.Classroom(location = slot.location)
+            ClassroomNavigation.Classroom(address = slot.location)
         }
 
         _navigation.emit(navigation)

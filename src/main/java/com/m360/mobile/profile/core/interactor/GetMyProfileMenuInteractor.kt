@@ -12,6 +12,9 @@ import com.m360.mobile.util.getOrNull
 import com.m360.mobile.validations.core.interactor.helper.GetAccessToValidationsHelper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.getOrDefault
 
 class GetMyProfileMenuInteractor(
     private val platformRepository: PlatformRepository,

@@ -31,8 +31,7 @@ class LoadUserProfileInteractor(
             is Either.Second -> return failure(accountResult.value)
         }
         // A failed lookup of blocked ids counts as "not blocked"
-        val isBlocked = getOrDefault(
-            blockedIdsRepository.getBlockedIds(accountUser.id),
+        val isBlocked = blockedIdsRepository.getBlockedIds(accountUser.id).getOrDefault(
             emptyList()
         ).contains(user.id.raw)
         // isOtherUser compares ids, so a profile request for the account's own id yields false.
@@ -45,7 +44,7 @@ class LoadUserProfileInteractor(
      */
     private fun failure(error: Throwable): Response =
         error.toM360Error().also {
-            report(it)
+            it.report()
         }.let(Response::Failure)
 
     data class Request(val userId: Id<IUser>)

@@ -38,7 +38,7 @@ class UpdateBannerInteractor(
      */
     private fun failure(error: Throwable): Response =
         error.toM360Error().also {
-            report(it)
+            it.report()
         }.let(Response::Failure)
 
     sealed class Response {

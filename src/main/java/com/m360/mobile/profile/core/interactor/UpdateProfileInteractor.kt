@@ -9,6 +9,8 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 /**
  * Applies a profile update and then refreshes the signed-in user so later reads see the new data.

@@ -10,6 +10,8 @@ import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
+import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 /**
  * Sets the profile picture to an uploaded media item, then reloads the signed-in user.

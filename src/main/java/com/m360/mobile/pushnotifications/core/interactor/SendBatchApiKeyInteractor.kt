@@ -5,6 +5,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.map
 
 class SendBatchApiKeyInteractor(
     private val pushNotificationsRepository: PushNotificationsRepository

@@ -8,6 +8,7 @@ import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 class CloseCourseInteractor(
     private val accountRepository: AccountRepository,

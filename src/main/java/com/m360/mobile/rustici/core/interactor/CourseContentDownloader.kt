@@ -21,6 +21,8 @@ import com.m360.mobile.util.Success
 import com.m360.mobile.util.combine
 import kotlin.time.Duration
 import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.map
+import com.m360.mobile.util.mapFirst
 
 class CourseContentDownloader(
     private val onlineRusticiRepository: OnlineRusticiRepository,
@@ -72,9 +74,9 @@ class CourseContentDownloader(
     ): Either<Boolean, Throwable> {
         // A zero cache TTL asks the repository for a fresh answer, not one from its cache.
         return courseRepository.checkCourseCanBeOffline(
-            id = courseId,
+            courseId = courseId,
             language = localeRepository.currentContentLanguage,
-            cacheTTL = Duration.ZERO,
+            freshness = Duration.ZERO,
         )
     }
 
@@ -232,7 +234,7 @@ class CourseContentDownloader(
                     userId = userId,
                     courseId = courseId.toId(),
                     registrationId = registrationId,
-                )
+                ).mapFirst { it as String? }
         }
     }
 

@@ -11,6 +11,7 @@ import com.m360.mobile.util.LocaleRepository
 import com.m360.mobile.util.Success
 
 import kotlin.time.Duration
+import com.m360.mobile.util.flatMap
 
 class CourseImportStatusChecker(
     private val courseRepository: CourseRepository,

@@ -34,7 +34,7 @@ class GetLaunchLinkInteractor(
         }.map(Response::Success)
         return when (result) {
             is Either.First -> result.value
-            is Either.Second -> Response.Failure(toM360Error(result.value).also(::report))
+            is Either.Second -> Response.Failure(result.value.toM360Error().also(::report))
         }
     }
 

@@ -11,6 +11,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.fold
 import com.m360.mobile.util.map
+import com.m360.mobile.util.flatMap
 
 /**
  * Steps to prepare a SCORM course:

@@ -12,6 +12,10 @@ import com.m360.mobile.util.error.toM360Error
 import kotlin.time.Duration
 import com.m360.mobile.util.mapCatching
 import com.m360.mobile.util.recoverCatching
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.map
+import com.m360.mobile.util.mapFirst
 
 class RefreshAttemptInteractor(
     private val attemptRepository: AttemptRepository,
@@ -27,8 +31,8 @@ class RefreshAttemptInteractor(
             .flatMap {
                 // A refresh that has not completed yields a success with no attempt; only a
                 // completed one fetches the attempt.
-                if (it != RefreshAttemptStatus.COMPLETED) Success(null)
-                else attemptRepository.getAttempt(attemptId.toId(), duration = Duration.ZERO)
+                if (it != RefreshAttemptStatus.COMPLETED) Success<Attempt?>(null)
+                else attemptRepository.getAttempt(attemptId.toId(), freshness = Duration.ZERO).mapFirst<Attempt, Throwable, Attempt?> { it }
             }.map {
                 Response.Success(it)
             }.logFailure()

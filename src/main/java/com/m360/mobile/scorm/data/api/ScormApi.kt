@@ -20,7 +20,7 @@ import kotlinx.serialization.json.JsonElement
  * Failure instead of throwing.
  */
 class ScormApi(private val client: HttpClient) {
-    suspend fun getScormAttempt(
+    internal suspend fun getScormAttempt(
         scormId: String,
         attemptId: String?,
     ): Either<ApiScormAttempt, Throwable> = try {

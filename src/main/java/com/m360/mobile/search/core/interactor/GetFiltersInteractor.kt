@@ -16,6 +16,7 @@ import com.m360.mobile.util.LocaleRepository
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.fold
 import com.m360.mobile.util.getOrNull
 
 class GetFiltersInteractor(
@@ -69,7 +70,7 @@ class GetFiltersInteractor(
         val dynamic = filtersRepository.getDynamicFilters(
             searchString = query,
             lang = localeRepository.deviceLanguage,
-        ).either(
+        ).fold(
             { it },
             {
                 val error = it.toM360Error()
@@ -95,7 +96,7 @@ class GetFiltersInteractor(
         val baseSelection = filtersRepository.getSelectedFilters()
         val group = groupId?.let {
             groupRepository.getGroup(
-                id = Id(value = it),
+                groupId = Id(raw = it),
             ).getOrNull()
         }
 
@@ -104,8 +105,8 @@ class GetFiltersInteractor(
             selection = baseSelection.copy(
                 context = group?.let { group ->
                     val groupContext = FilterGroup.SelectedGroup(
-                        id = group.id,
-                        name = group.name,
+                        groupId = group.id,
+                        groupName = group.name,
                     )
 
                     // The "all groups" flag keeps its saved value and defaults to unchecked when

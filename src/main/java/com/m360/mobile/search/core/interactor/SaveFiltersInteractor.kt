@@ -36,7 +36,7 @@ class SaveFiltersInteractor(
         // If the group lookup fails, groups becomes null and any earlier group choice is dropped;
         // other filter fields are kept from the previous selection.
         val nextSelection = previousSelection.copy(
-            groups = group?.let {
+            context = group?.let {
                 // Choosing a group turns off AllGroups and marks only that group as selected.
                 listOf(
                     FilterGroup.AllGroups to false,

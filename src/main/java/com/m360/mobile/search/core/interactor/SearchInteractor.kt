@@ -24,6 +24,8 @@ import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.combine
 import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.map
 import com.m360.mobile.util.getOrNull
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
@@ -69,7 +71,7 @@ class SearchInteractor(
                 filterSelection.copy(
                     selected = filterSelection.selected.withType(request.type),
                     type = request.type,
-                    additionalSelectedGroups = request.groupId?.let { listOf(FilterGroup.SelectedGroup(Id(it), "") to true) }
+                    context = request.groupId?.let { listOf(FilterGroup.SelectedGroup(Id(it), "") to true) }
                 ),
                 request.pageSize,
                 request.currentPage
@@ -82,12 +84,12 @@ class SearchInteractor(
         }
 
         return searchResultsRepository.getQuickSearchResults(
-            query = request.query,
+            searchString = request.query,
             sort = request.sort,
-            filterSelection = filterSelectionForRequest,
-            pageSize = pageSize,
-            currentPage = page
-        ).mapFirstToEitherSuspend { quickSearchResult ->
+            filters = filterSelectionForRequest,
+            limitPerCategory = pageSize,
+            page = page
+        ).map { quickSearchResult ->
             handleResult(
                 filters = filterSelection,
                 request = request,
@@ -147,21 +149,21 @@ class SearchInteractor(
                 // query comes from the request through this receiver, while the filter values come
                 // from the stored selection.
                 with(request) {
-                    // totalCount is the server total for the section, not the size of values;
+                    // totalResults is the server total for the section, not the size of results;
                     // items that failed to load are dropped from values but still counted, and a
                     // failed section counts as 0.
                     val result = SearchResult(
                         paths = SearchSection.Paths(
-                            values = pathsResult.results,
-                            totalCount = quickSearchResult.paths.getOrNull()?.totalResults ?: 0
+                            results = pathsResult.results,
+                            totalResults = quickSearchResult.paths.getOrNull()?.totalResults ?: 0
                         ),
                         courses = SearchSection.Courses(
-                            values = coursesResult.results,
-                            totalCount = quickSearchResult.courses.getOrNull()?.totalResults ?: 0
+                            results = coursesResult.results,
+                            totalResults = quickSearchResult.courses.getOrNull()?.totalResults ?: 0
                         ),
-                        events = SearchSection.Activities(
-                            values = activitiesResult.results,
-                            totalCount = quickSearchResult.activities.getOrNull()?.totalResults ?: 0
+                        activities = SearchSection.Activities(
+                            results = activitiesResult.results,
+                            totalResults = quickSearchResult.activities.getOrNull()?.totalResults ?: 0
                         ),
                         users = usersOutcome.getOrDefault(emptyMap())
                     )
@@ -252,15 +254,15 @@ class SearchInteractor(
             is Either.First -> {
                 activitiesResult.value.results.map { activity ->
                     val item = (activity as QuickSearchItem.Activity)
-                    // The activity's name goes into path, and courseId is kept so the element can
+                    // The activity's name goes into name, and courseId is kept so the element can
                     // be tied back to its course.
                     courseElementRepository.getCourseElement(
                         elementType = item.type,
                         elementId = item.originalId.toId(),
-                        fromCache = 1.days
-                    ).mapFirstToEither { element ->
+                        freshness = 1.days
+                    ).map { element ->
                         SearchCourseElement(
-                            path = item.name,
+                            name = item.name,
                             courseId = item.courseId,
                             courseElement = element
                         )
@@ -287,7 +289,7 @@ class SearchInteractor(
         // path adds its authorId.
         val usersIds = (paths.map { it.authorId } + courses.mapNotNull { it.authorId }).toSet()
         return userRepository
-            .getUsers(authorsIds = usersIds, fromCache = 1.days)
+            .getUsers(ids = usersIds, freshness = 1.days)
             .combine()
     }
 

@@ -58,7 +58,7 @@ class ApiQuickSearchRepository(
             val activityResultsOutcome = if (getActivities) activityDeferred.await() else activityDeferred.cancel().run { Success(ApiQuickSearchActivityResults.empty()) }
 
             // Partial results are returned as long as at least one category succeeded
-            if (listOf(courseResultsOutcome, pathResultsOutcome, activityResultsOutcome).any { !it.isFailure }) {
+            if (listOf(courseResultsOutcome, pathResultsOutcome, activityResultsOutcome).any { !it.isFailure() }) {
                 Success(
                     QuickSearchResult(
                         courseResultsOutcome.map { it.toSection(limitPerCategory) },
@@ -90,11 +90,11 @@ class ApiQuickSearchRepository(
         type: FilterType,
     ) = ApiSearchQuery(
         query = searchString,
-        sortParams = mapSortParams(sort),
-        filterParams = mapFilterParams(filters, type),
-        pageParams = ApiSearchQuery.PageParams(
+        sort = mapSortParams(sort),
+        filters = mapFilterParams(filters, type),
+        page = ApiSearchQuery.PageParams(
             size = limitPerCategory ?: 25,
-            page = page,
+            current = page,
         ),
     )
 

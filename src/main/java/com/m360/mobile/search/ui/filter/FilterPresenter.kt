@@ -78,7 +78,7 @@ public class FilterPresenter(
         // Exactly one group ends up selected, the one whose id matches. If no id matches, every
         // group becomes unselected. A null context stays null.
         content = content.updateSelection(
-            newGroups = content.context?.map { (group, _) -> group to (group.id() == id) },
+            context = content.context?.map { (group, _) -> group to (group.id() == id) },
         )
         _uiModel.value = uiModelMapper.mapFilters(content)
     }
@@ -87,7 +87,7 @@ public class FilterPresenter(
         if (_uiModel.value !is FilterUiModel.Content) return@launch
 
         content = content.updateSelection(
-            newType = FilterType.entries.find { it.name == id } ?: FilterType.All,
+            type = FilterType.entries.find { it.name == id } ?: FilterType.All,
         )
         _uiModel.value = uiModelMapper.mapFilters(content)
     }
@@ -115,9 +115,9 @@ public class FilterPresenter(
         // Reset marks every group selected except AllGroups, clears all category selections and
         // returns the type to All.
         content = content.updateSelection(
-            newSelected = emptyMap(),
-            newGroups = content.context?.map { (group, _) -> group to (group != FilterGroup.AllGroups) },
-            newType = FilterType.All,
+            selected = emptyMap(),
+            context = content.context?.map { (group, _) -> group to (group != FilterGroup.AllGroups) },
+            type = FilterType.All,
         )
         _uiModel.value = uiModelMapper.mapFilters(content)
     }
@@ -158,7 +158,7 @@ public class FilterPresenter(
         }
 
         content = content.updateSelection(
-            newSelected = oldSelected + mapOf(section to newSelection),
+            selected = oldSelected + mapOf(section to newSelection),
         )
         _uiModel.value = uiModelMapper.mapSection(content, section, filterSearchQuery)
     }
@@ -186,7 +186,7 @@ public class FilterPresenter(
         }
 
         content = content.updateSelection(
-            newSelected = oldSelected + mapOf(section to selectedFilters),
+            selected = oldSelected + mapOf(section to selectedFilters),
         )
         _uiModel.value = uiModelMapper.mapSection(content, section, filterSearchQuery)
     }

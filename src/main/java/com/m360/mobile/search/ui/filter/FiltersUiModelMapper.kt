@@ -29,9 +29,9 @@ class FiltersUiModelMapper {
                 val selection = content.selected[category].orEmpty()
                 FilterUiModel.Content.Section(
                     id = category.name,
-                    label = category.mapLabel(),
+                    title = category.mapLabel(),
                     preview = selection.mapPreview(),
-                    items = filters.map {
+                    filters = filters.map {
                         FilterUiModel.Item(
                             id = it.value,
                             name = it.label,
@@ -113,11 +113,11 @@ class FiltersUiModelMapper {
         }
         return FilterUiModel.SectionDetail(
             id = category.name,
-            label = category.mapLabel(),
+            title = category.mapLabel(),
             action = visible.mapAction(filterSearchQuery),
-            filterSearchQuery = filterSearchQuery,
-            allItems = items,
-            items = visible
+            query = filterSearchQuery,
+            filters = items,
+            visible = visible
         )
     }
 

@@ -6,6 +6,7 @@ import com.m360.mobile.navigation.CourseNavigation
 import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.path.navigation.PathNavigation
 import com.m360.mobile.player.navigation.CourseElementNavigation
+import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.util.coroutines.KmpFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -51,7 +52,7 @@ internal class FlowSearchResultHandler(
         _navigation.emit(
             CourseElementNavigation.CourseElement(
                 id,
-                type.getNavigationType(),
+                type.navigationType,
                 courseId
             )
         )
@@ -67,6 +68,7 @@ internal class FlowSearchResultHandler(
             TrainingType.PATH -> _navigation.emit(
                 PathNavigation.Path(id)
             )
+            TrainingType.PROGRAM -> _navigation.emit(ProgramNavigation.Session(id))
         }
     }
 }

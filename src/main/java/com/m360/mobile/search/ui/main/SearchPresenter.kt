@@ -184,7 +184,7 @@ class SearchPresenter(
      * the category is set to an empty list.
      */
     private fun GetFiltersInteractor.Response.Success.setOpenPathFilter(): GetFiltersInteractor.Response.Success {
-        val filter = forCategory(forType(filters, FilterType.Paths), FilterCategory.SessionStatus)
+        val filter = filters.forType(FilterType.Paths).forCategory(FilterCategory.SessionStatus)
             .firstOrNull { it.value == "open" }
         val selected = selected.plus(Pair(FilterCategory.SessionStatus, listOfNotNull(filter)))
         return copy(selection = selection.copy(selected = selected))
@@ -207,10 +207,10 @@ class SearchPresenter(
     private fun GetFiltersInteractor.Response.Success.setCatalogId(
         catalogId: String,
     ): GetFiltersInteractor.Response.Success {
-        val filter = forCategory(forType(filters, FilterType.All), FilterCategory.ProviderSource)
+        val filter = filters.forType(FilterType.All).forCategory(FilterCategory.ProviderSource)
             .firstOrNull { it.value == "external" }
 
-        val filter2 = forCategory(forType(filters, FilterType.Courses), FilterCategory.ExternalProvider)
+        val filter2 = filters.forType(FilterType.Courses).forCategory(FilterCategory.ExternalProvider)
             .firstOrNull { it.value == catalogId }
 
         _uiModel.update { it.copy(filterCount = it.filterCount + 1) }
@@ -229,7 +229,7 @@ class SearchPresenter(
     private fun GetFiltersInteractor.Response.Success.setProviderSource(
         providerSource: String,
     ): GetFiltersInteractor.Response.Success {
-        val filter = forCategory(forType(filters, FilterType.All), FilterCategory.ProviderSource)
+        val filter = filters.forType(FilterType.All).forCategory(FilterCategory.ProviderSource)
             .firstOrNull { it.value == providerSource }
 
         _uiModel.update { it.copy(filterCount = it.filterCount + 1) }
@@ -247,7 +247,7 @@ class SearchPresenter(
     private fun GetFiltersInteractor.Response.Success.setLang(lang: String): GetFiltersInteractor.Response.Success {
         // filter keeps every Language entry with that value, so nothing matching leaves the
         // category empty.
-        val filter = forCategory(forType(filters, FilterType.All), FilterCategory.Language).filter { it.value == lang }
+        val filter = filters.forType(FilterType.All).forCategory(FilterCategory.Language).filter { it.value == lang }
         _uiModel.update { it.copy(filterCount = it.filterCount + 1) }
         return copy(
             selection = selection.copy(
@@ -262,7 +262,7 @@ class SearchPresenter(
 
     private fun GetFiltersInteractor.Response.Success.setTag(tagId: List<String>): GetFiltersInteractor.Response.Success {
         // Keeps only the tags whose value is in tagId; ids without a matching filter are ignored.
-        val filter = forCategory(forType(filters, FilterType.All), FilterCategory.Tag).filter { tagId.contains(it.value) }
+        val filter = filters.forType(FilterType.All).forCategory(FilterCategory.Tag).filter { tagId.contains(it.value) }
         _uiModel.update { it.copy(filterCount = it.filterCount + 1) }
         return copy(
             selection = selection.copy(
@@ -317,7 +317,7 @@ class SearchPresenter(
 
         is QuickSearchInteractor.Response.Success -> _uiModel.value.copy(
             filterCount = response.filtersCount,
-            content = uiModelMapper.mapQuickSearch(response.getCombinedItems()),
+            content = uiModelMapper.mapQuickSearch(response.combinedItems),
         )
     }
 
@@ -399,7 +399,7 @@ class SearchPresenter(
             val newContent =
                 when (val oldContent = it.content) {
                     is SearchUiModel.Content.FullSearch -> {
-                        oldContent.copy(showErrorBanner = false)
+                        oldContent.copy(hasPartialError = false)
                     }
 
                     else -> it.content
@@ -477,12 +477,12 @@ class SearchPresenter(
         oldContent: SearchUiModel.Content.FullSearch,
         newUiModel: SearchUiModel,
     ) {
-        // Empty and Error on a later page keep the list already shown and only clear its loading
-        // flag, so a failed or empty next page never wipes earlier results. Only a FullSearch
+        // Empty and Error on a later page keep the list already shown, so a failed or empty next
+        // page never wipes earlier results. Only a FullSearch
         // response has its sections appended.
         val newContent = when (val newContent = newUiModel.content) {
-            SearchUiModel.Content.Empty -> _uiModel.value.copy(content = oldContent.copy(isLoadingNextPage = false))
-            is SearchUiModel.Content.Error -> _uiModel.value.copy(content = oldContent.copy(isLoadingNextPage = false))
+            SearchUiModel.Content.Empty -> _uiModel.value.copy(content = oldContent)
+            is SearchUiModel.Content.Error -> _uiModel.value.copy(content = oldContent)
             SearchUiModel.Content.Loading -> newUiModel
             is SearchUiModel.Content.QuickSearch -> newUiModel
             is SearchUiModel.Content.FullSearch -> newUiModel.copy(

@@ -19,7 +19,7 @@ interface SearchResultHandler {
  * Exhaustive mapping with no else branch, so adding a CourseElementType fails compilation here
  * until a player navigation type is chosen.
  */
-private val CourseElementType.navigationType
+internal val CourseElementType.navigationType
     get() = when (this) {
         CourseElementType.MEDIA -> CourseElementNavigation.Type.MEDIA
         CourseElementType.POLL -> CourseElementNavigation.Type.POLL

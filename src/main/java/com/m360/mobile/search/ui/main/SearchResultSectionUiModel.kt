@@ -3,7 +3,7 @@ package com.m360.mobile.search.ui.main
 /**
  * The count is kept separately from the items, so it may exceed the number of items shown.
  */
-internal data class SearchResultSectionUiModel(
+data class SearchResultSectionUiModel(
     val title: String,
     val count: Int,
     val items: List<SearchResultItemUiModel>,

@@ -154,7 +154,7 @@ class SearchUiModelMapper(
             CourseElementItem(
                 activity.toUiModel(),
                 CourseElementNavigation(
-                    courseElementId = activity.courseElement.id,
+                    id = activity.courseElement.id,
                     courseId = activity.courseId.toId(),
                     courseElementType = activity.courseElement.type,
                 ),
@@ -170,15 +170,15 @@ class SearchUiModelMapper(
 }
 
 /**
- * The course id is passed as courseName; no course name is looked up here.
+ * Only the course id is passed; no course name is looked up here.
  */
 private fun SearchCourseElement.toUiModel() = CourseElementUiModel(
     id = courseElement.id.raw,
-    iconRes = courseElement.type.mapIcon(),
-    name = name,
+    icon = courseElement.type.mapIcon(),
+    title = name,
     type = courseElement.type.raw,
-    courseName = courseId,
-    isResultOfSearch = true,
+    courseId = courseId,
+    isClickable = true,
 )
 
 /**
@@ -197,14 +197,14 @@ private fun CourseElementType.mapIcon() = when (this) {
  * Names are trimmed so surrounding whitespace does not appear in the quick search list.
  */
 private fun QuickSearchItem.Course.toUiModel() = QuickSearchItemUiModel(
-    name = name.trim(),
-    typeLabel = getTypeLabel(),
+    title = name.trim(),
+    type = getTypeLabel(),
     navigation = TrainingNavigation(TrainingId(originalId, TrainingType.COURSE)),
 )
 
 private fun QuickSearchItem.Path.toUiModel() = QuickSearchItemUiModel(
-    name = name.trim(),
-    typeLabel = getTypeLabel(),
+    title = name.trim(),
+    type = getTypeLabel(),
     navigation = TrainingNavigation(TrainingId(originalId, TrainingType.PATH)),
 )
 
@@ -213,10 +213,10 @@ private fun QuickSearchItem.Path.toUiModel() = QuickSearchItemUiModel(
  * both the element id and the course id are converted to ids.
  */
 private fun QuickSearchItem.Activity.toUiModel() = QuickSearchItemUiModel(
-    name = name.trim(),
-    typeLabel = getTypeLabel(),
+    title = name.trim(),
+    type = getTypeLabel(),
     navigation = CourseElementNavigation(
-        courseElementId = originalId.toId(),
+        id = originalId.toId(),
         courseId = courseId.toId(),
         courseElementType = type,
     ),

@@ -21,6 +21,9 @@ import com.m360.mobile.util.combine
 import kotlin.time.Duration
 import kotlinx.coroutines.runBlocking
 import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.onSuccess
+import com.m360.mobile.util.map
 
 class SyncSharedModeContentInteractor(
     private val accountRepository: AccountRepository,
@@ -130,10 +133,10 @@ class SyncSharedModeContentInteractor(
                 }
             }
             .fold(
-                onSuccess = {
+                onFirst = {
                     it
                 },
-                onError = {
+                onSecond = {
                     true
                 }
             )

@@ -3,7 +3,6 @@ package com.m360.mobile.training.data.api
 import com.m360.mobile.training.core.entity.Progress
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 

@@ -44,7 +44,7 @@ fun UserPortraitView(image: MediaContentImage?, contentDescription: String, modi
 @Composable
 private fun UserPortraitPreview() {
     UserPortraitView(
-        image = UserPortrait(MediaContent(Id("userId"), null, null)),
+        image = UserPortrait(MediaContent(Id<Any>("userId"), null, null)),
         contentDescription = ""
     )
 }

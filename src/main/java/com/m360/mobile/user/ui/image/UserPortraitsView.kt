@@ -36,9 +36,9 @@ fun UserPortraitsView(userPortraits: List<UserPortrait>, modifier: Modifier = Mo
 private fun UserPortraitsPreview() {
     UserPortraitsView(
         userPortraits = listOf(
-            UserPortrait(MediaContent(Id("user1"), null, null)),
-            UserPortrait(MediaContent(Id("user2"), null, null)),
-            UserPortrait(MediaContent(Id("user3"), null, null))
+            UserPortrait(MediaContent(Id<Any>("user1"), null, null)),
+            UserPortrait(MediaContent(Id<Any>("user2"), null, null)),
+            UserPortrait(MediaContent(Id<Any>("user3"), null, null))
         )
     )
 }

@@ -36,7 +36,7 @@ interface ValidationsRepository {
     /**
      * A null grade submits feedback without a grade; the updated criterion list is returned.
      */
-    suspend fun submitCriterion(criterionId: String, submissionId: String, feedback: String, grade: Int?): Either<List<Criterion>, Throwable>
+    suspend fun submitCriterion(criterionId: String, submissionId: String, feedback: String?, grade: Int?): Either<List<Criterion>, Throwable>
     suspend fun submitGeneralFeedback(submissionId: String, feedback: String): Either<String, Throwable>
     suspend fun sendSubmission(submissionId: String, responseId: String, status: Submission.Status): Either<Unit, Throwable>
     /**

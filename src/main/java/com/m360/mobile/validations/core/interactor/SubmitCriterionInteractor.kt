@@ -19,7 +19,7 @@ class SubmitCriterionInteractor(
     suspend fun execute(
         criterionId: String,
         submissionId: String,
-        feedback: String,
+        feedback: String?,
         grade: Int?,
     ): Response {
         // A null grade is passed through unchanged.

@@ -27,6 +27,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
@@ -79,12 +80,12 @@ class AttendanceSheetActivity : FragmentActivity() {
             M360Theme {
                 val uiModel = presenter.uiModel.collectAsState()
                 AttendanceSheetView(
-                    uiModel = uiModel,
-                    onFinishAttendanceSheetAction = { finish() },
-                    onStartSignAction = { presenter.start(attendanceSheetId) },
+                    state = uiModel,
+                    onBack = { finish() },
+                    onRestart = { presenter.start(attendanceSheetId) },
                     onSecretCodeUpdated = { presenter.onSecretCodeUpdated() },
                     onSecretCodeValidated = { code -> presenter.onSecretCodeValidated(code) },
-                    navigateToLocation = locationNavigator::navigate,
+                    onLocation = locationNavigator::navigate,
                     modifier = Modifier.fillMaxSize()
                 )
             }
@@ -105,7 +106,7 @@ class AttendanceSheetActivity : FragmentActivity() {
 }
 
 @Composable
-private fun AttendanceSheetView(
+internal fun AttendanceSheetView(
     state: State<AttendanceSheetUiModel>,
     onBack: () -> Unit,
     onRestart: () -> Unit,
@@ -147,7 +148,7 @@ private fun AttendanceSheetView(
                 )
 
                 is AttendanceSheetUiModel.Error -> ErrorPlaceholderView(
-                    error = currentState.error,
+                    uiModel = currentState.error,
                     onRetry = onRestart,
                 )
 
@@ -171,9 +172,9 @@ private fun ContentView(
     // Box before the cap and padding apply.
     when (state) {
         is AttendanceSheetUiModel.Content.State.ToCheckIn -> CheckInView(
-            state = state.checkInUiModel,
+            model = state.checkInUiModel,
             onSecretCodeUpdated = onSecretCodeUpdated,
-            onSecretCodeValidated = onSecretCodeValidated,
+            onCheckIn = onSecretCodeValidated,
             onLocation = onLocation,
             modifier = modifier,
         )
@@ -216,6 +217,7 @@ private fun NotificationView(
         // Shows the slot details above the notification and passes location taps up through
         // onLocation. The error view has no slot section.
         com.m360.android.classroom.ui.view.checkin.SlotView(
+            slot = notification.slot,
             modifier = Modifier.fillMaxWidth(),
             onLocation = onLocation,
         )
@@ -302,5 +304,18 @@ private fun AttendanceSheetErrorPreview() {
         attendanceSheetErrorPreviewContent()
     }
 }
+
+// The preview contents are the sample states kept in ComposableSingletonsAttendanceSheetActivity.
+@Composable
+private fun attendanceSheetCheckInPreviewContent() =
+    ComposableSingletonsAttendanceSheetActivity.`lambda-178864436`.invoke(currentComposer, 0)
+
+@Composable
+private fun attendanceSheetNotificationsPreviewContent() =
+    ComposableSingletonsAttendanceSheetActivity.`lambda786260199`.invoke(currentComposer, 0)
+
+@Composable
+private fun attendanceSheetErrorPreviewContent() =
+    ComposableSingletonsAttendanceSheetActivity.`lambda719620615`.invoke(currentComposer, 0)
 
 // endregion

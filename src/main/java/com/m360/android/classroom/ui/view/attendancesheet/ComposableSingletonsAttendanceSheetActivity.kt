@@ -31,12 +31,12 @@ object ComposableSingletonsAttendanceSheetActivity {
 					checkInUiModel = CheckInUiModel(
 						name = "Jamie Doe",
 						slot = AttendanceSlotUiModel(
-							id = "".toId(),
+							attendanceSheetId = "".toId(),
 							title = "Classroom slot title that goes across two lines",
 							date = "01/10/2022 11:00 AM \u2013 2:00 PM (Europe/France)",
-							location = "Sam Lee",
-							content = "Leonardo DaVinci room, 1 sample street 00000 Sampletown",
-							isOnline = false
+							instructor = "Sam Lee",
+							location = "Leonardo DaVinci room, 1 sample street 00000 Sampletown",
+							isHyperlink = false
 						),
 						isError = false,
 						status = CheckInUiModel.CheckInStatus.CheckInIsOpen
@@ -49,11 +49,11 @@ object ComposableSingletonsAttendanceSheetActivity {
 			// All callbacks are no-ops, so taps change nothing and the shown state stays fixed.
 			AttendanceSheetView(
 				state = state,
-				onCheckInClick = { },
-				onCheckInRetryClick = { },
-				onCloseClick = { },
-				onReportAbsence = { },
-				onCreateReportOfAbsenceClick = { },
+				onBack = { },
+				onRestart = { },
+				onSecretCodeUpdated = { },
+				onSecretCodeValidated = { },
+				onLocation = { },
 				modifier = Modifier.fillMaxSize(),
 			)
 		}
@@ -70,17 +70,17 @@ object ComposableSingletonsAttendanceSheetActivity {
 				state = AttendanceSheetUiModel.Content.State.Error(
 					icon = R.drawable.ic_calendar,
 					title = "Item not found",
-					content = "This slot does not exist, or you don't have the permissions to view it."
+					message = "This slot does not exist, or you don't have the permissions to view it."
 				)
 			)
 			val state = remember { mutableStateOf(content) }
 			AttendanceSheetView(
 				state = state,
-				onCheckInClick = { },
-				onCheckInRetryClick = { },
-				onCloseClick = { },
-				onReportAbsence = { },
-				onCreateReportOfAbsenceClick = { },
+				onBack = { },
+				onRestart = { },
+				onSecretCodeUpdated = { },
+				onSecretCodeValidated = { },
+				onLocation = { },
 				modifier = Modifier.fillMaxSize(),
 			)
 		}
@@ -97,26 +97,26 @@ object ComposableSingletonsAttendanceSheetActivity {
 				state = AttendanceSheetUiModel.Content.State.Notification(
 					icon = R.drawable.ic_calendar_check,
 					slot = AttendanceSlotUiModel(
-						id = "".toId(),
+						attendanceSheetId = "".toId(),
 						title = "Classroom slot title that goes across two lines",
 						date = "01/10/2022 11:00 AM \u2013 2:00 PM (Europe/France)",
-						location = "Sam Lee",
-						content = "Leonardo DaVinci room, 1 sample street 00000 Sampletown",
-						isOnline = false
+						instructor = "Sam Lee",
+						location = "Leonardo DaVinci room, 1 sample street 00000 Sampletown",
+						isHyperlink = false
 					),
 					title = "Congratulations Jamie!",
-					content = "You successfully checked in to this slot.",
-					logTag = "Jamie"
+					message = "You successfully checked in to this slot.",
+					username = "Jamie"
 				)
 			)
 			val state = remember { mutableStateOf(content) }
 			AttendanceSheetView(
 				state = state,
-				onCheckInClick = { },
-				onCheckInRetryClick = { },
-				onCloseClick = { },
-				onReportAbsence = { },
-				onCreateReportOfAbsenceClick = { },
+				onBack = { },
+				onRestart = { },
+				onSecretCodeUpdated = { },
+				onSecretCodeValidated = { },
+				onLocation = { },
 				modifier = Modifier.fillMaxSize(),
 			)
 		}

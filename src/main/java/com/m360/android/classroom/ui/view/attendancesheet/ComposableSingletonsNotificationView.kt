@@ -25,7 +25,7 @@ object ComposableSingletonsNotificationView {
 			NotificationsView(
 				icon = R.drawable.ic_calendar_check,
 				title = "Congratulations Jamie!",
-				subtitle = "You have successfully checked in to this slot.",
+				message = "You have successfully checked in to this slot.",
 				modifier = Modifier
 					.background(M360Theme.colors.backgroundApp)
 					.padding(16.dp)

@@ -94,7 +94,7 @@ private fun SignButton(onClick: () -> Unit, enabled: Boolean) {
         text = stringResource(id = R.string.attendance_sheet_button_title),
         style = M360ButtonStyle.Primary,
         modifier = Modifier.fillMaxWidth(),
-        enabled = enabled
+        isEnabled = enabled
     )
 }
 

@@ -65,7 +65,7 @@ fun CheckInView(
                     verticalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
                     CodeInputView(
-                        numbers = secretCode,
+                        code = secretCode,
                         isError = model.isError,
                         onSecretCodeUpdated = onSecretCodeUpdated,
                         modifier = Modifier.fillMaxWidth()
@@ -81,7 +81,7 @@ fun CheckInView(
             CheckInStatus(
                 status = model.status,
                 enabled = isEnabled,
-                onClick = remember(secretCode, onCheckIn) {
+                onCheckIn = remember(secretCode, onCheckIn) {
                     {
                         // create a string from all of the values contained in secretCode
                         onCheckIn(secretCode.joinToString(separator = "", transform = {
@@ -101,12 +101,12 @@ private fun CheckInViewPreview() {
         model = CheckInUiModel(
             name = "Jane Sample",
             slot = AttendanceSlotUiModel(
-                id = "".toId(),
+                attendanceSheetId = "".toId(),
                 title = "Classroom slot title that goes across two lines",
                 date = "01/10/2022 11:00 AM \u2013 2:00 PM (Europe/France)",
-                trainer = "Alex Placeholder",
+                instructor = "Alex Placeholder",
                 location = "Leonardo DaVinci room, 1 Sample Street 00000 Sample City",
-                isError = false
+                isHyperlink = false
             ),
             isError = false,
             status = CheckInUiModel.CheckInStatus.CheckInIsOpen

@@ -17,8 +17,8 @@ fun CodeInputViewPreview() {
     val states = List(4) { remember { mutableStateOf<String?>(null) } }
     CodeInputView(
         code = states,
-        isInputEnabled = true,
-        onCodeFilled = { },
+        isError = false,
+        onSecretCodeUpdated = { },
         modifier = Modifier
             .padding(16.dp)
             .width(300.dp)

@@ -20,6 +20,7 @@ import com.m360.android.classroom.R
 import com.m360.android.classroom.ui.view.Location
 import com.m360.android.classroom.ui.view.LocationButton
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.mobile.id.toId
 import com.m360.mobile.classroom.navigation.LocationNavigation
 import com.m360.mobile.classroom.ui.checkIn.AttendanceSlotUiModel
 
@@ -131,6 +132,7 @@ private fun mapLocationIcon(isHyperlink: Boolean): Painter = if (isHyperlink) {
 @Preview
 private fun SlotPreview() = M360Theme {
     AttendanceSlotUiModel(
+        attendanceSheetId = "".toId(),
         title = "Digital Leadership for Theater",
         location = "https://www.google.com/search?q=rennes+location&rlz=1C5CHFA_enFR1051FR1051&oq=rennes+location&aqs=chrome.0.69i59j0i512l4j69i60l3.1175j0j3&sourceid=chrome&ie=UTF-8",
         isHyperlink = true,

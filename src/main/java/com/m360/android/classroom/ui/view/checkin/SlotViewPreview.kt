@@ -13,19 +13,19 @@ import com.m360.mobile.id.toId
 @Composable
 fun SlotViewPreview() {
     // Sample data sized to test wrapping: the title and location are long enough to span lines.
-    // The empty id is never looked up, and isAttended false shows the not-yet-attended state.
+    // The empty id is never looked up, and isHyperlink false shows the location as plain text.
     val model = AttendanceSlotUiModel(
-        id = "".toId(),
+        attendanceSheetId = "".toId(),
         title = "Classroom slot title that goes across two lines",
-        period = "01/10/2022 11:00 AM \u2013 2:00 PM (Europe/France)",
-        trainerName = "Morgan Lindqvist",
+        date = "01/10/2022 11:00 AM \u2013 2:00 PM (Europe/France)",
+        instructor = "Morgan Lindqvist",
         location = "Leonardo DaVinci room, 1 Sample Street 00000 Sampletown",
-        isAttended = false
+        isHyperlink = false
     )
     // The no-op onClick keeps taps harmless in the preview.
     SlotView(
-        model = model,
-        onClick = { },
+        slot = model,
+        onLocation = { },
         modifier = Modifier
             .padding(16.dp)
             .width(300.dp)

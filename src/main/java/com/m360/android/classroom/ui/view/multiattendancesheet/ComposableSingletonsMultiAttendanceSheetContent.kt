@@ -36,12 +36,12 @@ internal val sheetPreviewLambda: @Composable () -> Unit = {
             CheckInUiModel(
                 name = "Alex Sample",
                 slot = AttendanceSlotUiModel(
-                    slotId = "".toId(),
+                    attendanceSheetId = "".toId(),
                     title = "Classroom slot title that goes across two lines",
                     date = "01/10/2022 11:00 AM – 2:00 PM (Europe/France)",
-                    trainer = "Sam Example",
+                    instructor = "Sam Example",
                     location = "Sample room, 1 Example Street, Example City",
-                    isGroup = false
+                    isHyperlink = false
                 ),
                 false,
                 CheckInUiModel.CheckInStatus.CheckInIsOpen
@@ -49,12 +49,12 @@ internal val sheetPreviewLambda: @Composable () -> Unit = {
             CheckInUiModel(
                 name = "Alex Sample",
                 slot = AttendanceSlotUiModel(
-                    slotId = "".toId(),
+                    attendanceSheetId = "".toId(),
                     title = "Classroom slot title that goes across two lines",
                     date = "01/10/2022 11:00 AM – 2:00 PM (Europe/France)",
-                    trainer = "Sam Example",
+                    instructor = "Sam Example",
                     location = "Sample room, 1 Example Street, Example City",
-                    isGroup = false
+                    isHyperlink = false
                 ),
                 false,
                 CheckInUiModel.CheckInStatus.CheckInIsOpen
@@ -62,12 +62,12 @@ internal val sheetPreviewLambda: @Composable () -> Unit = {
             CheckInUiModel(
                 name = "Alex Sample",
                 slot = AttendanceSlotUiModel(
-                    slotId = "".toId(),
+                    attendanceSheetId = "".toId(),
                     title = "Classroom slot title that goes across two lines",
                     date = "01/10/2022 11:00 AM – 2:00 PM (Europe/France)",
-                    trainer = "Sam Example",
+                    instructor = "Sam Example",
                     location = "Sample room, 1 Example Street, Example City",
-                    isGroup = false
+                    isHyperlink = false
                 ),
                 false,
                 CheckInUiModel.CheckInStatus.CheckInIsOpen

@@ -88,7 +88,7 @@ private fun MultiAttendanceTopBar(uiModel: MultiAttendanceSheetsUiModel, onBack:
     Column {
         TopBar(
             modifier = Modifier.background(M360Theme.colors.backgroundWhite),
-            title = {
+            center = {
                 Text(
                     text = topBarTitle,
                     style = M360Theme.typography.smallTitle,
@@ -97,7 +97,7 @@ private fun MultiAttendanceTopBar(uiModel: MultiAttendanceSheetsUiModel, onBack:
                     maxLines = 1,
                 )
             },
-            navigationIcon = {
+            start = {
                 IconButton(onClick = onBack) {
                     Icon(
                         imageVector = ImageVector.vectorResource(id = R.drawable.ic_back),

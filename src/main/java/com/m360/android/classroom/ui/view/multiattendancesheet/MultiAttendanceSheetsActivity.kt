@@ -50,8 +50,8 @@ public class MultiAttendanceSheetsActivity : FragmentActivity() {
           refresh = { presenter.refresh(classroomSlotId.toId()) },
           onRetry = { presenter.retry(classroomSlotId.toId()) },
           onLocation = locationNavigator::navigate,
-          onCheckInCodeUpdate = presenter::onSecretCodeUpdated,
-          onCheckInClick = presenter::onCheckInTap,
+          onSecretCodeUpdated = presenter::onSecretCodeUpdated,
+          onCheckInTap = presenter::onCheckInTap,
         )
       }
     }

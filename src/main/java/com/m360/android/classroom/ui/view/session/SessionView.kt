@@ -105,9 +105,9 @@ fun SessionCard(
                     text = title,
                     onClick = action,
                     textColor = actionTextColor ?: M360Theme.colors.backgroundWhite,
-                    color = actionBackgroundColor ?: M360Theme.colors.onBackgroundStar,
+                    backgroundColor = actionBackgroundColor ?: M360Theme.colors.onBackgroundStar,
                     borderColor = Color.Transparent,
-                    enable = remainingSeats == null || remainingSeats != 0,
+                    isEnabled = remainingSeats == null || remainingSeats != 0,
                 )
             }
         }
@@ -217,8 +217,8 @@ fun SessionPreview() {
             date = "November 23, 2021",
             actionBackgroundColor = Color.Red,
             classrooms = listOf(
-                ClassroomInSessionUiModel("1", "Classroom 1"),
-                ClassroomInSessionUiModel("2", "Classroom 2"),
+                ClassroomInSessionUiModel("Classroom 1"),
+                ClassroomInSessionUiModel("Classroom 2"),
             ),
             remainingSeats = 2,
         )

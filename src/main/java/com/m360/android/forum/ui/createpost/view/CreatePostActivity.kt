@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.m360.android.design.AttachmentView
 import com.m360.android.design.Popup
+import com.m360.android.util.extra
 import com.m360.android.design.compose.AnimatedBanner
 import com.m360.android.design.compose.BannerStyle
 import com.m360.android.design.compose.ExtendedBanner
@@ -115,8 +116,7 @@ class CreatePostActivity :
     private val targetId by extra<String?>(EXTRA_TARGET_ID)
 
     /**
-     * The presenter lives in a ViewModel, so start runs with fixed params. Pinning is always
-     * offered and no existing post is being edited.
+     * The presenter lives in a ViewModel, so start runs with fixed params.
      */
     internal val presenter: CreatePostPresenter by presenterInViewModel(
         { scope -> getKoinScope().get<CreatePostPresenter> { parametersOf(scope) } },
@@ -125,14 +125,11 @@ class CreatePostActivity :
                 CreatePostParams(
                     collectionType = collectionType,
                     targetId = targetId,
-                    postId = null,
-                    mentionTargets = null,
-                    isPinnable = true,
                 ),
             )
         },
         { uiModel.collectLatest { setUiModel(it) } },
-        { navigation.collectLatest { navigate(it) } },
+        bindNavigation = { navigation.collectLatest { navigate(it) } },
     )
 
     private val attachmentPicker: AttachmentPicker by inject {
@@ -194,7 +191,7 @@ class CreatePostActivity :
                     override fun onRetryClick(uiModel: AttachmentUiModel) {
                         presenter.onRetryAttachmentUpload()
                     }
-                },
+                }
             mentionSuggestionsView.adapter = suggestionsAdapter
             mentionSuggestionsView.addItemDecoration(VerticalMiddleDividerItemDecoration(this@CreatePostActivity))
             pinCheckBox.setOnCheckedChangeListener { _, isChecked ->
@@ -465,13 +462,12 @@ class CreatePostActivity :
 
     private fun askBulkMessageConfirmation(bulkMessagePrompt: CreatePostUiModel.BulkMessagePrompt) {
         val popup = PopupUiModel(
-            image = R.drawable.ic_popup_info,
+            iconResourceId = R.drawable.ic_popup_info,
             title = getString(R.string.bulk_notify_alert_title),
-            message = getString(R.string.bulk_notify_alert_message, bulkMessagePrompt.mentionCount),
-            confirmationText = "bulk_notify_alert_confirm",
-            cancelText = "cancel",
-            isDestructive = false,
-            isCancelable = true,
+            description = getString(R.string.bulk_notify_alert_message, bulkMessagePrompt.mentionCount),
+            positiveActionNameResourceId = "bulk_notify_alert_confirm",
+            negativeActionNameResourceId = "cancel",
+            cancelable = true,
             requestCode = REQUEST_CODE_BULK_MESSAGE,
         )
         Popup.show(this, popup)
@@ -479,16 +475,15 @@ class CreatePostActivity :
 
     private fun askPinReplacementConfirmation(pinReplacementPrompt: CreatePostUiModel.PinReplacementPrompt) {
         val popup = PopupUiModel(
-            image = R.drawable.ic_pin,
+            iconResourceId = R.drawable.ic_pin,
             title = getString(
                 R.string.post_replace_existing_pinned_post,
                 pinReplacementPrompt.groupName,
             ),
-            message = getString(R.string.post_replace_pinned_already_exists),
-            confirmationText = "post_replace_confirm",
-            cancelText = "cancel",
-            isDestructive = false,
-            isCancelable = true,
+            description = getString(R.string.post_replace_pinned_already_exists),
+            positiveActionNameResourceId = "post_replace_confirm",
+            negativeActionNameResourceId = "cancel",
+            cancelable = true,
             requestCode = REQUEST_CODE_UNPIN,
         )
         Popup.show(this, popup)

@@ -41,6 +41,7 @@ import com.m360.android.forum.ui.templates.TemplatesDialogFragment
 import com.m360.android.util.ActivityForResultStarter
 import com.m360.android.util.di.ActivityForResultContext
 import com.m360.android.util.extensions.hideKeyboard
+import com.m360.android.util.argument
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.attachments.core.AttachmentPicker
 import com.m360.mobile.attachments.core.entity.AttachmentFile
@@ -96,7 +97,7 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
                 // to be non-null. Arguments from the reply factory, for example, always carry it.
                 repliedPostId == null && postCollectionType != null -> {
                     start(
-                        forumId = postCollectionId,
+                        postCollectionId = postCollectionId!!,
                         postCollectionType = postCollectionType!!,
                         isRedirectionAllowed = isRedirectionAllowed,
                         courseId = courseId,
@@ -338,8 +339,8 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
     private fun setCreatePostUiModel(uiModel: CreatePostUiModel) {
         when (uiModel) {
             is CreatePostUiModel.Content -> setCreatePostBarContent(uiModel)
-            is CreatePostUiModel.Error -> binding.createPostBar.setState(CreatePostBar.State.ERROR)
-            is CreatePostUiModel.Loading -> binding.createPostBar.setState(CreatePostBar.State.LOADING)
+            is CreatePostUiModel.Error -> binding.createPostBar.state = CreatePostBar.State.ERROR
+            is CreatePostUiModel.Loading -> binding.createPostBar.state = CreatePostBar.State.LOADING
         }
     }
 
@@ -392,8 +393,8 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
             visible = uploadError != null,
         ) {
             ExtendedBanner(
-                text = uploadError,
-                actionText = getString(R.string.retry),
+                message = uploadError,
+                action = getString(R.string.retry),
                 onAction = onRetry,
                 onClose = onClose,
                 style = BannerStyle.error(),
@@ -430,15 +431,14 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         if (bulkMessagePrompt == null) return
 
         Popup.show(
-            owner = this,
+            targetFragment = this,
             model = PopupUiModel(
-                icon = R.drawable.ic_popup_info,
+                iconResourceId = R.drawable.ic_popup_info,
                 title = getString(R.string.bulk_notify_alert_title),
-                message = getString(R.string.bulk_notify_alert_message, bulkMessagePrompt.mentionCount),
-                positiveButtonId = "bulk_notify_alert_confirm",
-                negativeButtonId = "cancel",
-                isCancelable = false,
-                positiveButtonInRed = true,
+                description = getString(R.string.bulk_notify_alert_message, bulkMessagePrompt.mentionCount),
+                positiveActionNameResourceId = "bulk_notify_alert_confirm",
+                negativeActionNameResourceId = "cancel",
+                cancelable = false,
                 requestCode = REQUEST_CODE_BULK_MESSAGE
             )
         )

@@ -27,12 +27,9 @@ class NewsFeedForumActivity : AppCompatActivity() {
                 parametersOf(scope)
             }
         },
-        { presenter, _ ->
-            presenter.start()
-        },
-    ) { presenter ->
-        presenter.uiModel.collect { achievementsUpdateView.setUiModel(it) }
-    }
+        { start() },
+        { uiModel.collect { achievementsUpdateView.setUiModel(it) } },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

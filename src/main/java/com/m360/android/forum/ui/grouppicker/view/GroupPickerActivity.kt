@@ -32,7 +32,7 @@ class GroupPickerActivity : AppCompatActivity() {
         // The theme must be set before super.onCreate so inflated views use it; a missing extra
         // passes -1.
         setTheme(intent.getIntExtra(EXTRA_THEME_ID, -1))
-        setThemeStatusBar(this)
+        setThemeStatusBar()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_picker)
 

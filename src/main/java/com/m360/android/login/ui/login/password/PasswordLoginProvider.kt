@@ -5,13 +5,13 @@ import com.m360.mobile.login.ui.login.LoginPasswordUiModel
 import com.m360.mobile.util.ui.Strings
 
 /**
- * Each entry is one preview case. The invalid-email and visible-password cases derive from filled,
- * so only that one field differs from the filled state.
+ * Each entry is one preview case. The invalid-email case derives from filled, so only that one
+ * field differs from the filled state (password visibility is the view's own state, not the
+ * model's).
  */
 class PasswordLoginProvider : PreviewParams<LoginPasswordUiModel>(
     PreviewParams.Data { default },
     PreviewParams.Data { filled },
     PreviewParams.Data { loading },
     PreviewParams.Data { filled.copy(error = Strings["error_invalid_email_address"]) },
-    PreviewParams.Data { filled.copy(passwordVisible = true) }
 )

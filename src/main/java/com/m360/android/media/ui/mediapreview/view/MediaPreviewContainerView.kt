@@ -8,14 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.m360.mobile.media.core.entity.Media
+import com.m360.mobile.media.core.entity.IMedia
 import com.m360.mobile.media.core.entity.MediaPreview
 import com.m360.mobile.util.Id
 
 @Composable
 fun MediaPreviewContainerView(
     mediaPreviews: List<MediaPreview>,
-    onMediaSelected: (id: Id<Media>) -> Unit,
+    onMediaSelected: (id: Id<IMedia>) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The caller's modifier goes to the column only; each row builds a fresh full-width modifier

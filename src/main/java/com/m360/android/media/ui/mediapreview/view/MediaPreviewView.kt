@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.m360.android.media.ui.R
 import com.m360.android.media.ui.databinding.MediaPreviewViewBinding
-import com.m360.mobile.media.core.entity.Media
+import com.m360.mobile.media.core.entity.IMedia
 import com.m360.mobile.media.core.entity.MediaPreview
 import com.m360.mobile.media.core.entity.MediaType
 import com.m360.mobile.util.Id
@@ -125,7 +125,7 @@ class MediaPreviewView @JvmOverloads constructor(
 @Composable
 fun MediaPreviewComposeView(
     preview: MediaPreview,
-    onSelected: (Id<Media>) -> Unit,
+    onSelected: (Id<IMedia>) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     AndroidView(

@@ -144,7 +144,7 @@ class EmbedMediaView @JvmOverloads constructor(
             binding.mediaView.setMediaPreview(preview)
         }
         binding.mediaView.visibility = View.VISIBLE
-        binding.mediaView.setListener(object : MediaPreviewView.Listener {
+        binding.mediaView.listener = (object : MediaPreviewView.Listener {
             override fun onMediaSelection() { showPdfExternally(context, uri) }
             override fun onShareMedia() { onShare() }
         })

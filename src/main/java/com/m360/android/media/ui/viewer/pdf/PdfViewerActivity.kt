@@ -74,11 +74,11 @@ internal class PdfViewerActivity : FragmentActivity() {
         createPresenter = {
             get<PdfViewerPresenter> { parametersOf(it) }
         },
-        startPresenter = { presenter, _ ->
-            mediaId?.let { presenter.start(it.toId()) }
+        startPresenter = {
+            mediaId?.let { start(it.toId()) }
         },
-        bindNavigation = { presenter ->
-            presenter.navigation.collect { navEvent ->
+        bindNavigation = {
+            navigation.collect { navEvent ->
                 mediaSharingNavigator.navigate(navEvent)
             }
         },
@@ -158,10 +158,10 @@ private fun PdfViewer(
                         val error = pdfRenderResult.value
                         // A throwable without a message yields an empty message on the generic
                         // error.
-                        ErrorPlaceholderView(errorUiModel = ErrorUiModel.generic.copy(message = error.message ?: ""), onRetry = onRetry)
+                        ErrorPlaceholderView(uiModel = ErrorUiModel.generic.copy(errorDescription = error.message ?: ""), onRetry = onRetry)
                     }
                 }
-                is PdfViewerUiModel.Error -> ErrorPlaceholderView(errorUiModel = uiModel.error, onRetry = onRetry)
+                is PdfViewerUiModel.Error -> ErrorPlaceholderView(uiModel = uiModel.error, onRetry = onRetry)
             }
             // The button row is drawn after the content inside the Box, so it stays on top of the
             // pages, loading view or error.
@@ -303,7 +303,7 @@ private fun PdfViewer(render: PdfRender) {
 
                 // requiredSize lets the card exceed the row's width when zoomed, instead of being
                 // squeezed back to the incoming constraints.
-                Card(modifier = Modifier.requiredSize(DpSize(density.toDp(scaledWidth), density.toDp(scaledHeight))) ) {
+                Card(modifier = Modifier.requiredSize(with(density) { DpSize(scaledWidth.toDp(), scaledHeight.toDp()) }) ) {
                     page.pageContent.collectAsState().value?.asImageBitmap()?.let { bitmap ->
                         Image(
                             bitmap = bitmap,

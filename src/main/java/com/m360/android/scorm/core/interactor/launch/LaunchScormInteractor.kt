@@ -37,28 +37,33 @@ import com.m360.mobile.util.logFailure
 import kotlin.time.Duration
 import kotlinx.coroutines.withContext
 import com.m360.mobile.util.map
+import com.m360.mobile.util.flatRecover
+import com.m360.mobile.util.flatMapCatching
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.recover
 import com.m360.mobile.util.recoverCatching
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.onSuccess
 
 /**
- * Builds a fresh attempt from the template, always with standalone display off and no width; the
+ * Builds a fresh attempt from the template, not completed and with no last activity; the
  * template's own id becomes scormId.
  */
 private fun ScormAttemptTemplate.mapScormAttempt(
     attemptId: Id<ScormAttempt>,
-    userId: String,
-    userName: String,
+    userId: String?,
+    userName: String?,
 ) = ScormAttempt(
-    id = attemptId,
+    attemptId = attemptId,
     scormId = id.raw,
     activities = activities,
     cam = cam,
     companyId = companyId,
-    displayStandalone = false,
-    displayWidth = null,
+    isCompleted = false,
+    lastActivityId = null,
     sharedData = sharedData,
     sharedObjectives = sharedObjectives,
-    null,
+    score = null,
     title = title,
     userId = userId,
     userName = userName,
@@ -88,16 +93,16 @@ internal class LaunchScormInteractor(
 
     private suspend fun execute(request: Request): Response {
         return closeIfRequiredByLanguageChange(request)
-            .flatMapReversed { startAttempt(request.attemptContext) }
+            .flatMap { attemptId -> startAttempt(attemptId, request.attemptContext) }
             .onSuccess { attempt -> saveAttempt(attempt) }
-            .handle {
+            .flatMapCatching {
                 // The scorm asset is taken from the first element only; an empty list or a
                 // non-media first element throws, mapped below to FAILED_TO_GET_SCORM_ATTEMPT.
                 attempt ->
                     val scormAsset = (attempt.elements.firstOrNull() as? CourseElement.Media)
                         ?.translatedMediaId ?: throw FailedToGetScormIdException()
 
-                    launchWithAttempt(scormId = scormAsset, attempt = attempt)
+                    Success(launchWithAttempt(scormId = scormAsset, attempt = attempt))
             }
             .logFailure()
             .recoverBusinessErrors()
@@ -129,8 +134,8 @@ internal class LaunchScormInteractor(
         // reused attempt.
         val attemptId = request.attemptId?.let { Id<IAttempt>(it) } ?: return Success(null)
         return attemptRepository.getAttempt(attemptId, Duration.INFINITE)
-            .flatMapReversed { attempt ->
-                val currentContentLanguage = localeRepository.getCurrentContentLanguage()
+            .flatMap { attempt ->
+                val currentContentLanguage = localeRepository.currentContentLanguage
                 // Same language keeps the existing attempt; otherwise it is closed and its course
                 // context deleted, yielding null so a fresh attempt is started in the current
                 // content language.
@@ -140,15 +145,15 @@ internal class LaunchScormInteractor(
                     // Counts as completed only at exactly 100 progress; e.g. 99 closes the attempt
                     // as not completed but keeps its progress.
                     val attemptClosing = AttemptClosing(
-                        isCompleted = attempt.progress == 100,
+                        isFinished = attempt.progress == 100,
                         progress = attempt.progress,
-                        autoCompletion = true
+                        notClosedFromPlayer = true
                     )
 
                     // The course context is deleted only after the close succeeds; a failed close
                     // skips the deletion and surfaces the error.
                     attemptRepository.closeAttempt(attemptId, attemptClosing)
-                        .flatMapReversed { courseContextRepository.deleteCourseContext(request.attemptContext.courseId) }
+                        .flatMap { courseContextRepository.deleteCourseContext(request.attemptContext.courseId) }
                         .map { null }
                 }
             }
@@ -157,16 +162,16 @@ internal class LaunchScormInteractor(
     /**
      * The heartbeat starts only once the player attempt has started successfully.
      */
-    private suspend fun startAttempt(attemptContext: AttemptContext): Either<PlayerAttempt, Throwable> =
+    private suspend fun startAttempt(attemptId: Id<IAttempt>?, attemptContext: AttemptContext): Either<PlayerAttempt, Throwable> =
         accountRepository.getAccountUser(Duration.INFINITE)
-            .flatMapReversed { user -> playerAttemptStarter.start(user.id, offlineEnabled = null, attemptContext) }
+            .flatMap { user -> playerAttemptStarter.start(user.id, attemptId, attemptContext) }
             .onSuccess { attempt -> heartbeater.startHeartbeat(attempt) }
 
     /**
      * Stores the started attempt in the course player repository before the scorm is launched.
      */
     private fun saveAttempt(attemptEntity: PlayerAttempt) {
-        coursePlayerRepository.setAttempt(attemptEntity)
+        coursePlayerRepository.attempt = attemptEntity
     }
 
     /**
@@ -212,7 +217,7 @@ internal class LaunchScormInteractor(
     private suspend fun closeAttemptIfCompleted(scormAttempt: ScormAttempt?, attempt: PlayerAttempt) {
         if (scormAttempt?.isCompleted == true) {
             val closedAttempt = attempt.copy(progress = 100)
-            coursePlayerRepository.setAttempt(closedAttempt)
+            coursePlayerRepository.attempt = closedAttempt
             playerAttemptCloser.close(closedAttempt)
         }
     }
@@ -224,11 +229,11 @@ internal class LaunchScormInteractor(
      */
     private suspend fun getScormAttempt(scormAttemptId: Id<ScormAttempt>, scormId: String, userId: Id<IUser>): ScormAttempt? =
         scormAttemptRepository.getScormAttempt(
-            id = scormAttemptId,
-            assetId = scormId,
-        ).recover { error ->
+            scormAttemptId = scormAttemptId,
+            scormId = scormId,
+        ).flatRecover { error ->
             if (error is NoSuchElementException) {
-                createScormAttempt(scormAttemptId = scormAttemptId, scormId = scormId, userId = userId).flatMapReversed { scormAttempt ->
+                createScormAttempt(scormAttemptId = scormAttemptId, scormId = scormId, userId = userId).flatMap { scormAttempt ->
                         scormAttemptRepository.updateScormAttempt(scormAttempt)
                             .map { scormAttempt }
                     }
@@ -250,9 +255,8 @@ internal class LaunchScormInteractor(
 
             // The user id and name are null when the user lookup fails.
             Either.first(
-                mapScormAttempt(
-                    scormAttemptTemplate = scormAttemptTemplate,
-                    id = scormAttemptId,
+                scormAttemptTemplate.mapScormAttempt(
+                    attemptId = scormAttemptId,
                     userId = user?.id?.raw,
                     userName = user?.name,
                 )

@@ -116,7 +116,7 @@ class UpdateScormDataInteractor(
   }
 
   private suspend fun closeAttemptIfCompleted(request: Request, newScormAttempt: ScormAttempt?) {
-    val attempt = coursePlayerRepository.getAttempt()
+    val attempt = coursePlayerRepository.attempt
     // Closes when either the caller reports completion or the refreshed attempt is complete, so a
     // null attempt from a skipped refresh still closes on request.isCompleted.
     val shouldBeClosed = request.isCompleted || newScormAttempt?.isCompleted == true
@@ -128,7 +128,7 @@ class UpdateScormDataInteractor(
     heartbeater.heartbeat(attempt)
     val result = playerAttemptCloser.close(attemptWithProgression)
     result.onSuccess {
-      coursePlayerRepository.setAttempt(attemptWithProgression)
+      coursePlayerRepository.attempt = attemptWithProgression
     }
 
     // The SCORM data is written a second time after the attempt is closed, so a completion adds a

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 
-class ScormPlayerPresenter(
+internal class ScormPlayerPresenter(
     uiScope: CoroutineScope,
     private val view: ScormPlayerContract.View,
     private val stopCoursePlayer: StopCoursePlayerInteractor,
@@ -101,13 +101,13 @@ class ScormPlayerPresenter(
     override fun onScormCommit(data: String?) {
         // A commit that arrives after the attempt is already completed and the content has already
         // finished only closes the view; nothing is saved.
-        if (scormAttempt.isCompleted() && state == FINISHED) {
+        if (scormAttempt.isCompleted && state == FINISHED) {
             launch { view.finish() }
         }
         // Once finishing has begun saving or has saved, or the player is suspended, later commits
         // are dropped so data is not written twice or after close.
         val saving = listOf(FINISHED_AND_SAVING, FINISHED_AND_SAVED, SUSPENDED).contains(state)
-        if (!scormAttempt.isCompleted() && !saving) launch { handleScormCommit(data) }
+        if (!scormAttempt.isCompleted && !saving) launch { handleScormCommit(data) }
     }
 
     private suspend fun handleScormCommit(data: String?) {
@@ -126,7 +126,7 @@ class ScormPlayerPresenter(
     private suspend fun updateScormData(data: String?, isRefreshNeeded: Boolean) {
         val attemptIdObj = attemptId.toId<ScormAttempt>()
         val scormId = scormAttempt.scormId
-        val isSetAsCompleted = scormAttempt.isCompleted()
+        val isSetAsCompleted = scormAttempt.isCompleted
         val request = UpdateScormDataInteractor.Request(attemptIdObj, scormId, data, isRefreshNeeded, isSetAsCompleted)
         when (val response = updateScormDataInteractor.updateScorm(request)) {
             is UpdateScormDataInteractor.Response.Success -> response.scormAttempt?.also { scormAttempt = it }
@@ -157,7 +157,7 @@ class ScormPlayerPresenter(
         }
 
         // Only SCORM 2004 content reports the last activity id; other versions skip the update.
-        if (scormAttempt.scormVersion == ScormAttempt.ScormVersion.v2004) {
+        if (scormAttempt.getScormVersion() == ScormAttempt.ScormVersion.v2004) {
             updateScormAttemptWithLastActivityId(activityId)
         }
     }

@@ -97,7 +97,7 @@ class ScormPlayerActivity : AppCompatActivity(), ScormPlayerContract.View, Popup
         forwardImageView = findViewById(R.id.forwardImageView)
         closeImageView = findViewById(R.id.closeImageView)
         treeView = findViewById(R.id.treeView)
-        treeView.setOnScormNodeClickListener(object : ScormTreeAdapter.OnScormNodeClickListener {
+        treeView.onScormNodeClickListener = (object : ScormTreeAdapter.OnScormNodeClickListener {
             override fun onClick(node: ScormTreeNode) {
                 treeView.collapse()
                 executeJs(scormViewFactory.commandFactory.navigateTo(node.id))
@@ -143,8 +143,8 @@ class ScormPlayerActivity : AppCompatActivity(), ScormPlayerContract.View, Popup
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptThirdPartyCookies(webView, true)
 
-        val urlConfig = urlConfigProvider.getUrlConfig()
-        val token = accountRepository.getAuthentication()?.apiTokens?.accessToken
+        val urlConfig = urlConfigProvider.urlConfig
+        val token = accountRepository.authentication?.apiTokens?.accessToken
         val cookieValue = "token=$token; Domain=.${urlConfig.domain}; Path=/"
         cookieManager.setCookie(urlConfig.appUrl, cookieValue)
     }
@@ -250,7 +250,7 @@ class ScormPlayerActivity : AppCompatActivity(), ScormPlayerContract.View, Popup
 
     private fun initScormViewFactory(scormAttempt: ScormAttempt) {
         // Only v12 selects the 1.2 factory; every other version uses the 2004 one.
-        scormViewFactory = if (scormAttempt.scormVersion == ScormAttempt.ScormVersion.v12) {
+        scormViewFactory = if (scormAttempt.getScormVersion() == ScormAttempt.ScormVersion.v12) {
             ScormV12ViewFactory(this, Handler(Looper.getMainLooper()))
         } else {
             ScormV2004ViewFactory(this, Handler(Looper.getMainLooper()))

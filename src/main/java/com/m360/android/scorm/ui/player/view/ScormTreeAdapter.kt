@@ -54,7 +54,7 @@ class ScormTreeAdapter(
         val titleTextView = view.findViewById<TextView>(R.id.titleTextView)
 
         fun adjustIcon(node: ScormTreeNode) {
-            iconImageView.setImageResource(if (node.isLeaf()) R.drawable.ic_file else R.drawable.ic_folder)
+            iconImageView.setImageResource(if (node.isLeaf) R.drawable.ic_file else R.drawable.ic_folder)
 
             val params = iconImageView.layoutParams as LinearLayout.LayoutParams
             // Indent grows 10dp per level from a 16dp base, e.g. depth 2 gives 36dp.
@@ -66,7 +66,7 @@ class ScormTreeAdapter(
             titleTextView.text = node.title
             // Deriving from the current typeface keeps the family and only switches weight, so a
             // recycled bold row returns to normal.
-            titleTextView.typeface = Typeface.create(titleTextView.typeface, if (node.isCurrentAct()) Typeface.BOLD else Typeface.NORMAL)
+            titleTextView.typeface = Typeface.create(titleTextView.typeface, if (node.isCurrentAct) Typeface.BOLD else Typeface.NORMAL)
             titleTextView.setTextColor(
                 itemView.context.resources.getColor(
                     if (node.enabled) R.color.minShaft else R.color.silverChalice,

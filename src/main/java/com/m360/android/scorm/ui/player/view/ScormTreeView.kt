@@ -39,7 +39,7 @@ class ScormTreeView @JvmOverloads constructor(
     fun updateNavigationTree(nodeList: List<ScormTreeNode>) {
         recyclerView.adapter = ScormTreeAdapter(
             nodeList,
-            onScormNodeClickListener = { if (!it.isCurrentAct()) onScormNodeClickListener?.onClick(it) },
+            onScormNodeClickListener = { if (!it.isCurrentAct) onScormNodeClickListener?.onClick(it) },
         )
     }
 

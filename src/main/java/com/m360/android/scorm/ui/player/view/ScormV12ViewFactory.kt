@@ -23,10 +23,10 @@ internal class ScormV12ViewFactory(
      */
     override val navigationViewDefaultVisibilities: NavigationViewVisibilitiesUiModel =
         NavigationViewVisibilitiesUiModel(
-            previousAvailable = false,
-            nextAvailable = true,
-            choiceAlertAvailable = false,
-            exitAlertAvailable = false
+            isBackVisible = false,
+            isForwardVisible = true,
+            isMenuVisible = false,
+            isCloseVisible = false
         )
 
     /**

@@ -28,8 +28,8 @@ internal class ScormV2004HtmlBuilder(private val context: Context) : ScormHtmlBu
             jsString(scormAttempt.lastActivityId)
         }
         val user = ScormUser(
-            id = scormAttempt.userId,
-            nick = scormAttempt.userName
+            _id = scormAttempt.userId,
+            name = scormAttempt.userName
         )
         // Raw JSON is inserted into a script block, so "</" is escaped to keep "</script>" from
         // closing it early.

@@ -23,10 +23,10 @@ internal class ScormV2004ViewFactory(
      */
     override val navigationViewDefaultVisibilities: NavigationViewVisibilitiesUiModel =
         NavigationViewVisibilitiesUiModel(
-            previousAvailable = true,
-            nextAvailable = true,
-            choiceAlertAvailable = false,
-            exitAlertAvailable = false
+            isBackVisible = true,
+            isForwardVisible = true,
+            isMenuVisible = false,
+            isCloseVisible = false
         )
 
     /**

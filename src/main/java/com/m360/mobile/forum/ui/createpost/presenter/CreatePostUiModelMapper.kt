@@ -56,7 +56,7 @@ class CreatePostUiModelMapper(
     private fun getAttachmentImage(attachmentId: String?, filePath: String): PreviewImage =
         PreviewImage(
             MediaContent(
-                (attachmentId ?: "").toId(),
+                (attachmentId ?: "").toId<Any>(),
                 null,
                 MediaContent.Local(filePath, false),
             )

@@ -4,7 +4,6 @@ import com.m360.mobile.account.core.interactor.GetAccountUserInteractor
 import com.m360.mobile.achievements.core.entity.Achievement
 import com.m360.mobile.achievements.core.interactor.UpdateAchievementInteractor
 import com.m360.mobile.forum.analytics.ForumAnalytics
-import com.m360.mobile.forum.analytics.Path
 import com.m360.mobile.forum.core.entity.Post
 import com.m360.mobile.forum.core.entity.PostCollectionType
 import com.m360.mobile.forum.core.entity.Reply
@@ -84,10 +83,10 @@ class ForumPresenter(
         listManager = ForumListManager()
         // Item changes are ignored while the state is Loading or an error. They only land once
         // onRefreshForumSuccess has installed a Content state.
-        listManager.setOnForumItemsChange { items, emptyContent ->
+        listManager.onForumItemsChange = { items, courseElementContext ->
             _uiModel.update { state ->
                 when (state) {
-                    is ForumUiModel.Content -> state.copy(items = items, emptyContent = emptyContent)
+                    is ForumUiModel.Content -> state.copy(items = items, courseElementContext = courseElementContext)
                     else -> state
                 }
             }
@@ -114,29 +113,11 @@ class ForumPresenter(
     }
 
     private fun collectCreatePostUiModel() = launch {
-        createPostPresenter.uiModel.collect { uiModel ->
-            _uiModel.update { state ->
-                when (state) {
-                    is ForumUiModel.Content -> {
-                        // Every create-post emission clears replyOf, so the reply target shown in
-                        // the bar comes only from copyWithCreatePostUpdated.
-                        state.copy(createPostUiModel = uiModel, replyOf = null)
-                    }
-
-                    else -> state
-                }
-            }
-        }
+        createPostPresenter.uiModel.collect(CreatePostUiModelCollector(this@ForumPresenter))
     }
 
     private fun collectCreatePostNavigation() = launch {
-        createPostPresenter.navigation.collect { navigation ->
-            when (navigation) {
-                is CreatePostNavigation.ReplyPublished -> onReplyPublished(navigation)
-                is CreatePostNavigation.PostPublished -> onPostPublished(navigation)
-                is CreatePostNavigation.GroupSelection -> _navigation.emit(navigation)
-            }
-        }
+        createPostPresenter.navigation.collect(CreatePostNavigationCollector(this@ForumPresenter))
     }
 
     fun start(postId: Id<Post>, isRedirectionAllowed: Boolean) {
@@ -212,7 +193,7 @@ class ForumPresenter(
     private fun refreshForum(onSuccess: (GetForumInteractor.Response.Success) -> Unit = {}) {
         _uiModel.update { state ->
             when (state) {
-                is ForumUiModel.Content -> state.copy(isRefreshing = true)
+                is ForumUiModel.Content -> state.copy(isLoading = true)
                 else -> ForumUiModel.Loading
             }
         }
@@ -342,30 +323,10 @@ class ForumPresenter(
             // This is read after addReply, so the count already includes the new reply.
             val repliesCount = listManager.getPostReplyCount(navigation.repliedPostId)
             launch {
-                _replySentEvent.emit(
-                    ReplySentEvent(
-                        repliedPostId = true,
-                        newReplyCount = repliesCount,
-                    ),
-                )
+                emitReplySent(navigation, repliesCount)
             }
             launch {
-                analytics.onReplySuccess(
-                    answerablePost = answerablePost,
-                    path = createPostParams?.pathSessionId
-                        ?.let { Path.InsidePath }
-                        ?: Path.OutsidePath,
-                    userId = getAccountUserInteractor.execute()
-                        .let { response ->
-                            when (response) {
-                                is GetAccountUserInteractor.Response.Success ->
-                                    response.user.id
-
-                                else -> null
-                            }
-                        }
-                        ?.raw,
-                )
+                updateReplyAchievement()
             }
 
             clearCreatePostBar()
@@ -436,7 +397,7 @@ class ForumPresenter(
         analytics.onPostReported(postId)
         _uiModel.update { state ->
             when (state) {
-                is ForumUiModel.Content -> state.copy(postReportedMessage = uiModelMapper.getPostReportedMessage())
+                is ForumUiModel.Content -> state.copy(postReportedMessage = uiModelMapper.postReportedMessage)
                 else -> state
             }
         }
@@ -446,7 +407,7 @@ class ForumPresenter(
         analytics.onReplyReported(replyId)
         _uiModel.update { state ->
             when (state) {
-                is ForumUiModel.Content -> state.copy(postReportedMessage = uiModelMapper.getPostReportedMessage())
+                is ForumUiModel.Content -> state.copy(postReportedMessage = uiModelMapper.postReportedMessage)
                 else -> state
             }
         }
@@ -539,7 +500,7 @@ class ForumPresenter(
 
     fun onLikingUsersSelected(likingUserIds: List<Id<IUser>>) {
         if (isRedirectionAllowed.not()) return
-        val title = uiModelMapper.getLikingUserListTitle()
+        val title = uiModelMapper.likingUserListTitle
         val subtitle = uiModelMapper.getLikingUserListSubtitle(likingUserIds.size)
         val navigation = UserNavigation.List(
             userIds = likingUserIds.raws,
@@ -638,7 +599,7 @@ class ForumPresenter(
     private suspend fun loadMedia(mediaId: Id<IMedia>): Media? {
         val request = LoadMediaInteractor.Request(
             mediaId = mediaId,
-            cacheTime = 1.toDuration(DurationUnit.DAYS),
+            freshness = 1.toDuration(DurationUnit.DAYS),
         )
         val response = loadMediaInteractor.load(request)
         return (response as? LoadMediaInteractor.Response.Success)

@@ -36,8 +36,8 @@ class PostContentUiModelMapper(
         toggleTranslationButtonTitle: String? = null,
     ): PostContentUiModel = PostContentUiModel(
         richText = richTextParser.parse(
-            html = body.convertingLineBreaksToTag(),
-            formats = forumCommentFormats,
+            rawHtml = body.convertingLineBreaksToTag(),
+            defaultFormats = forumCommentFormats,
         ),
         toggleTranslationButtonTitle = toggleTranslationButtonTitle,
         mentions = mentions.map { mention ->

@@ -9,7 +9,7 @@ import com.m360.mobile.achievements.core.interactor.UpdateAchievementInteractor
 internal suspend fun ForumPresenter.updateReplyAchievement() {
     updateAchievement.execute(
         UpdateAchievementInteractor.Request(
-            achievement = Achievement.Type.REPLIES_GIVEN,
+            type = Achievement.Type.REPLIES_GIVEN,
         ),
     )
 }

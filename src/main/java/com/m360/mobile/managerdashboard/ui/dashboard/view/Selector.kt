@@ -81,7 +81,7 @@ fun Selector(
                         // with maxWidth at 300 px and selectedOffset at 0.5 mid-animation, x is 75
                         // px.
                         IntOffset(
-                            x = (maxWidth.toPx() * selectedOffset / 2).roundToInt(),
+                            x = (this@BoxWithConstraints.maxWidth.toPx() * selectedOffset / 2).roundToInt(),
                             y = 0
                         )
                     }

@@ -146,7 +146,7 @@ private fun mapPainter(image: Content.Image): Painter = when (image) {
     is Content.Image.Illustration -> if (LocalInspectionMode.current) {
         painterResource(R.drawable.img_webinar)
     } else {
-        rememberMediaContentPainter(mediaContent = image.mediaContent)
+        rememberMediaContentPainter(content = image.mediaContent)
     }
     is Content.Image.Icon -> painterResource(image.icon)
     is Content.Image.Text -> emptyPainter
@@ -159,7 +159,7 @@ private fun mapBackground(image: Content.Image) = if (image is Content.Image.Ill
     M360Theme.colors.backgroundSurfaceSubtle
 }
 
-private fun mapShape(shape: Content.Image.Shape) = when (shape) {
+internal fun mapShape(shape: Content.Image.Shape) = when (shape) {
     Content.Image.Shape.Circle -> CircleShape
     Content.Image.Shape.Squircle -> RoundedCornerShape(8.dp)
 }

@@ -87,8 +87,8 @@ fun Header(
                 ) {
                     Text(
                         text = it,
-                        style = M360Theme.typography.h2,
-                        color = M360Theme.colors.textNeutralDefault
+                        style = M360Theme.typography.largeTitle,
+                        color = M360Theme.colors.foregroundNeutralDefault
                     )
                 }
                 AnimatedContent(
@@ -98,8 +98,8 @@ fun Header(
                 ) {
                     Text(
                         text = it,
-                        style = M360Theme.typography.paragraph,
-                        color = M360Theme.colors.textNeutralLight,
+                        style = M360Theme.typography.bodyRegular,
+                        color = M360Theme.colors.foregroundNeutralSubtle,
                     )
                 }
             }

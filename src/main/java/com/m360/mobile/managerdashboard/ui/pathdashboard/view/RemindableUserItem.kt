@@ -121,7 +121,7 @@ val defaultUsers: PreviewParams.Data<List<RemindableUser>> = object : PreviewPar
             enabled = true,
             image = DashboardListItemUiModel.Content.Image.Avatar(
                 mediaContent = MediaContent(
-                    entityId = "".toId(),
+                    entityId = "".toId<Any>(),
                     remote = null,
                     local = null,
                 )

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal fun TrainingType.toStepType() = when (this) {
     TrainingType.COURSE -> Path.Step.Type.Course
     TrainingType.PATH -> Path.Step.Type.Path
+    TrainingType.PROGRAM -> Path.Step.Type.Path
 }
 
 /**
@@ -178,25 +179,25 @@ class PathDescriptionPresenter(
             header = content.header.copy(
                 session = content.header.session!!.copy(canWithdraw = true)
             ),
-            accessibilityErrorText = Strings["paths_withdraw_error"]
+            userActionError = Strings["paths_withdraw_error"]
         )
     }
 
     fun onNext() {
-        data.pathTracking.firstAvailableStep?.let {
+        data.pathTracking.getFirstAvailableStep()?.let {
             navigateToStep(it.type, it.id)
         }
     }
 
     fun onDisabledWithdrawClicked() {
         launch {
-            // This uses cancelOnly = false, unlike onWithdraw. The response is not inspected and
+            // This uses isEnabled = false, unlike onWithdraw. The response is not inspected and
             // the UI model is left unchanged.
             withdrawer.withdraw(
                 WithdrawFromPathInteractor.Request(
                     pathId = pathId.toId(),
                     sessionId = data.pathSession!!.id,
-                    cancelOnly = false,
+                    isEnabled = false,
                 )
             )
         }
@@ -226,7 +227,7 @@ class PathDescriptionPresenter(
                     WithdrawFromPathInteractor.Request(
                         pathId = pathId.toId(),
                         sessionId = data.pathSession!!.id,
-                        cancelOnly = true,
+                        isEnabled = true,
                     )
                 )
             ) {
@@ -323,7 +324,7 @@ class PathDescriptionPresenter(
             PathNavigation.SlotSelection(
                 pathId = pathId.raw,
                 pathSessionId = pathSessionId.raw,
-                classroomId = classroomId.raw,
+                classroomIdToScroll = classroomId.raw,
             )
         )
     }
@@ -343,7 +344,7 @@ class PathDescriptionPresenter(
             // step click is ignored.
             val content = _uiModel.value as? PathDescriptionUiModel.Content ?: return
             _uiModel.value = content.copy(
-                accessibilityErrorText = uiModelMapper.getAccessibilityErrorText(stepTracking.accessibility)
+                inaccessibleError = uiModelMapper.getAccessibilityErrorText(stepTracking.accessibility)
             )
         }
     }
@@ -362,7 +363,7 @@ class PathDescriptionPresenter(
         val previousContent = _uiModel.value as? PathDescriptionUiModel.Content ?: return
 
         _uiModel.value = previousContent.copy(
-            showCertificateNotAvailableMessage = true,
+            certificateNotAvailableError = true,
         )
     }
 
@@ -370,7 +371,7 @@ class PathDescriptionPresenter(
         val previousContent = _uiModel.value as? PathDescriptionUiModel.Content ?: return
 
         _uiModel.value = previousContent.copy(
-            accessibilityErrorText = null,
+            userActionError = null,
         )
     }
 
@@ -384,7 +385,7 @@ class PathDescriptionPresenter(
     fun onCertificateNotAvailableMessageShown() {
         val previousContent = _uiModel.value as? PathDescriptionUiModel.Content ?: return
         _uiModel.value = previousContent.copy(
-            showCertificateNotAvailableMessage = false,
+            certificateNotAvailableError = false,
         )
     }
 

@@ -103,7 +103,7 @@ class PathDescriptionUiModelMapper(
             downloadableCourseIds.any { id -> id == course.id }
         }
 
-        val containsRusticiCourse = detailedPath.courses.values.any { course -> isRusticiCourse(course) }
+        val containsRusticiCourse = detailedPath.courses.values.any { course -> course.isRusticiCourse }
 
         return PathDescriptionUiModel.Content(
             header = mapHeader(
@@ -120,10 +120,10 @@ class PathDescriptionUiModelMapper(
             requirements = mapRequirements(pathTracking, requirementData),
             steps = mapSteps(detailedPath, pathLang, pathTracking),
             certificate = mapCertificate(detailedPath = detailedPath, isCompleted = completed),
-            shouldGradeSubPathToGetCertificate = false,
-            degreeClassName = null,
-            degreeNameSpeakingFriendly = null,
-            canRegister = false,
+            isRefreshing = false,
+            userActionError = null,
+            inaccessibleError = null,
+            certificateNotAvailableError = false,
         )
     }
 
@@ -137,10 +137,10 @@ class PathDescriptionUiModelMapper(
         val localizedSession = pathSession.translations[lang] as PathSession.Localized
         return Content.Header.Session(
             title = localizedSession.title ?: "",
-            period = mapPeriod(pathSession),
-            isClosed = pathSession.runningStatus == PathSession.Status.Ended,
+            period = pathSession.mapPeriod(),
+            hasEnded = pathSession.runningStatus == PathSession.Status.Ended,
             canWithdraw = canWithdraw,
-            isCheckInViaQRCodeEnabled = pathSession.canUnregisterFromClassroomSlots,
+            canUnregisterFromClassroomSlots = pathSession.canUnregisterFromClassroomSlots,
         )
     }
 
@@ -167,7 +167,7 @@ class PathDescriptionUiModelMapper(
         // step, with the linear-path offline config turned off. A true result blocks downloads
         // when the path has a Rustici course.
         val areAllRusticiCoursesOfflineEnabled = fullDetailedPath.path.isLinear &&
-            !hasOneRusticiCourseAsFirstStep(fullDetailedPath) && !configRepository.getConfigValue(CourseConfig.isRusticiLinearPathOfflineEnabled())
+            !hasOneRusticiCourseAsFirstStep(fullDetailedPath) && !configRepository.getConfigValue(CourseConfig.isRusticiLinearPathOfflineEnabled)
 
         // Downloading needs a session and at least one downloadable course. It is refused when a
         // Rustici course is present and the linear-path rule above holds.
@@ -201,16 +201,16 @@ class PathDescriptionUiModelMapper(
 
         return Content.Header(
             image = coverImage,
-            libraryImage = detailedPath.path.libraryImage?.let(pathImageFactory::getLibraryImage),
-            title = (detailedPath.path.translations[selectedLang] as Path.Localized).name,
-            creator = (detailedPath.users[detailedPath.path.authorId])?.name ?: "",
+            iconImage = detailedPath.path.libraryImage?.let(pathImageFactory::getLibraryImage),
+            name = (detailedPath.path.translations[selectedLang] as Path.Localized).name,
+            authorName = (detailedPath.users[detailedPath.path.authorId])?.name ?: "",
             action = action,
-            description = richTextParser.parse(
-                html = (detailedPath.path.translations[selectedLang] as Path.Localized).description.orEmpty(),
+            richText = richTextParser.parse(
+                rawHtml = (detailedPath.path.translations[selectedLang] as Path.Localized).description.orEmpty(),
             ),
             session = session,
             downloadState = if (isDownloadable) downloadState else DownloadState.NOT_DOWNLOADABLE,
-            selectedTranslation = translations.firstOrNull { it.second == proposedLanguage }?.first
+            language = translations.firstOrNull { it.second == proposedLanguage }?.first
                 ?: displayed(proposedLanguage),
             shouldShowTranslations = shouldShowTranslations,
             translations = translations,
@@ -227,10 +227,10 @@ class PathDescriptionUiModelMapper(
         val id = steps.firstOrNull()?.id
         val firstCourse = detailedPath.courses[id]
 
-        val hasOneRusticiCourse = firstCourse?.let(::isRusticiCourse) ?: false
+        val hasOneRusticiCourse = firstCourse?.isRusticiCourse ?: false
         // Courses are compared by raw id against the first step's id, so only the first course is
         // excluded from the check.
-        val oneOrMoreRusticiCourse = detailedPath.courses.filterValues { it.id.raw != id }.values.any(::isRusticiCourse)
+        val oneOrMoreRusticiCourse = detailedPath.courses.filterValues { it.id.raw != id }.values.any { it.isRusticiCourse }
 
         return hasOneRusticiCourse && !oneOrMoreRusticiCourse
     }
@@ -286,7 +286,7 @@ class PathDescriptionUiModelMapper(
         }
     }
 
-    private fun isNextStepAvailable(tracking: PathTracking): Boolean = tracking.firstAvailableStep != null
+    private fun isNextStepAvailable(tracking: PathTracking): Boolean = tracking.getFirstAvailableStep() != null
 
     private fun mapRequirements(
         pathTracking: PathTracking,
@@ -336,7 +336,7 @@ class PathDescriptionUiModelMapper(
             val mandatoryReplay = detailedPath.path.mandatoryReplay
             Content.Step(
                 id = step.id,
-                training = mapTraining(
+                uiModel = mapTraining(
                     detailedPath = detailedPath,
                     selectedLang = selectedLang,
                     step = step,
@@ -346,7 +346,7 @@ class PathDescriptionUiModelMapper(
                     isOptional = stepTracking.step.isOptional,
                     isEnabled = stepTracking.isAccessible || !pathTracking.isEnrolled,
                 ),
-                error = if (stepTracking.accessibility != PathTracking.Accessibility.NotEnrolled) {
+                lockedText = if (stepTracking.accessibility != PathTracking.Accessibility.NotEnrolled) {
                     getAccessibilityErrorText(stepTracking.accessibility)
                 } else {
                     null
@@ -383,11 +383,11 @@ class PathDescriptionUiModelMapper(
             Path.Step.Type.Classroom -> {
                 ClassroomMapper.mapClassroom(
                     path = detailedPath.path,
-                    classroomSessions = detailedPath.classroomSlots.getValue(step.id),
-                    selectedSession = detailedPath.getActiveClassroomSlot(step.id),
-                    stepId = step.id,
-                    stepTitle = step.name,
-                    stepDescription = step.description,
+                    classroomSlots = detailedPath.classroomSlots.getValue(step.id),
+                    classroomSlot = detailedPath.getActiveClassroomSlot(step.id),
+                    classroomId = step.id,
+                    classroomName = step.name,
+                    classroomDescription = step.description,
                     pathTracking = pathTracking,
                     pathImageFactory = pathImageFactory,
                     isOptional = isOptional,
@@ -418,7 +418,7 @@ class PathDescriptionUiModelMapper(
             course,
             detailedPath.users,
         ).copy(
-            domainOptions = options?.let {
+            options = options?.let {
                 mapUiModel(
                     step = options,
                     remainingAttempts = remainingAttempts,
@@ -427,8 +427,8 @@ class PathDescriptionUiModelMapper(
             progress = progress,
             isEnabled = isEnabled,
             isOptional = isOptional,
-            isMandatoryReplay = pathMandatoryReplay && !isOptional,
-            readlineDeadline = dueDate?.let { mapUiModel(it) },
+            isMandatory = pathMandatoryReplay && !isOptional,
+            dueDate = dueDate?.let { mapUiModel(it) },
         )
 
     private fun mapStep(
@@ -443,19 +443,18 @@ class PathDescriptionUiModelMapper(
         val author = detailedPath.users[subPath.authorId]
 
         return TrainingUiModel(
-            id = TrainingId(subPath.id.raw, type = TrainingType.PATH),
-            image = pathImageFactory.getImage(subPath.id, subPath.libraryImage),
-            colorFallbackBackground = Colors.path,
+            trainingId = TrainingId(subPath.id.raw, type = TrainingType.PATH),
+            trainingImage = pathImageFactory.getImage(subPath.id, subPath.libraryImage),
+            trainingColor = Colors.path,
             authorImage = author?.let { userImageFactory.getPortrait(it.id) },
             authorName = author?.name ?: "",
             title = (subPath.translations[selectedLang] as Path.Localized).name,
             duration = durationMapper.mapDuration(subPath.duration),
             progress = progress,
             isEnabled = isEnabled,
-            isTrainingButNotCompleted = null,
-            hasCertificate = subPath.certificateOutlineId != null,
+            showCertificateBadge = subPath.certificateOutlineId != null,
             isOptional = isOptional,
-            isMandatoryReplay = pathMandatoryReplay && !isOptional,
+            isMandatory = pathMandatoryReplay && !isOptional,
         )
     }
 
@@ -466,8 +465,8 @@ class PathDescriptionUiModelMapper(
     ): AssessmentUiModel {
         val (iconBackgroundColor, icon) = mapIconAndBackground(isEnabled, stepTracking)
         return AssessmentUiModel(
-            id = step.id,
-            name = step.name,
+            assessmentId = step.id,
+            title = step.name,
             description = step.description,
             score = stepTracking.score?.let { "${stepTracking.score}%" },
             backgroundColor = iconBackgroundColor,
@@ -510,7 +509,7 @@ class PathDescriptionUiModelMapper(
         // A path without a certificate yields no certificate section.
         val certificate = detailedPath.certificate ?: return null
         return Content.Certificate(
-            name = certificate.name,
+            title = certificate.name,
             image = certificate.image?.let { certificateImageFactory.getImage(it.toId(), detailedPath.companyId) },
             isCompleted = isCompleted,
         )
@@ -558,7 +557,7 @@ internal fun Path.Step.Options.mapUiModel(remainingAttempts: Int?): TrainingUiMo
     }
     return TrainingUiModel.Options(
         minScore = minimumScore,
-        maximumAttempts = maximumAttempts,
+        remainingAttempts = maximumAttempts,
         minTime = minimumTimeString,
         maxTime = maximumTimeString
     )
@@ -575,21 +574,21 @@ internal fun mapTrainingProgress(
             text = Strings.get("training_progress_successful"),
             icon = Drawables.getRes("ic_check_circle"),
             color = Colors.success,
-            mediaStringRes = "training_progress_successful",
+            accessibilityIdentifier = "training_progress_successful",
         )
 
         PathTracking.StepTracking.Result.Unsuccessful -> TrainingProgress.Status(
             text = Strings.get("training_progress_unsuccessful"),
             icon = Drawables.getRes("ic_cross_circle"),
             color = Colors.onBackgroundSilver,
-            mediaStringRes = "training_progress_unsuccessful",
+            accessibilityIdentifier = "training_progress_unsuccessful",
         )
 
         PathTracking.StepTracking.Result.Retake -> TrainingProgress.Status(
             text = Strings.get("training_progress_retake"),
             icon = null,
             color = Colors.onButtonTertiary,
-            mediaStringRes = "training_progress_retake",
+            accessibilityIdentifier = "training_progress_retake",
         )
 
         else -> progress?.let(TrainingProgress::Progress)

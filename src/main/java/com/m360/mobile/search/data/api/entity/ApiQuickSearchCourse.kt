@@ -3,7 +3,7 @@ package com.m360.mobile.search.data.api.entity
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ApiQuickSearchCourse(
+data class ApiQuickSearchCourse(
     @Serializable(with = JsonAsOptionalStringSerializer::class)
     val original_id: String?,
     @Serializable(with = JsonAsOptionalStringSerializer::class)

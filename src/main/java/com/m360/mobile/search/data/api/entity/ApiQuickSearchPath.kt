@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * arrive without an id or name.
  */
 @Serializable
-internal data class ApiQuickSearchPath(
+data class ApiQuickSearchPath(
     @Serializable(with = JsonAsOptionalStringSerializer::class)
     val original_id: String?,
     @Serializable(with = JsonAsOptionalStringSerializer::class)

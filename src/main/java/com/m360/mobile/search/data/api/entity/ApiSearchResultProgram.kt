@@ -20,6 +20,6 @@ data class ApiSearchResultProgram(
      * Recomputed on every access from the raw JSON, so a null or missing userSessionProgress still
      * goes to ProgressFactory.
      */
-    val mappedUserSessionProgress: Progress
+    val mappedUserSessionProgress: Progress?
         get() = ProgressFactory.newInstanceFromProgram(userSessionProgress)
 }

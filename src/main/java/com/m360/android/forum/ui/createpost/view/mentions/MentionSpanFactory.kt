@@ -12,7 +12,7 @@ import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.linkedin.android.spyglass.mentions.MentionSpanConfig
 import com.linkedin.android.spyglass.mentions.Mentionable
 import com.linkedin.android.spyglass.ui.MentionsEditText
-import com.m360.android.design.resolveAttribute
+import com.m360.android.design.extensions.resolveAttribute
 import com.m360.android.forum.R
 
 class MentionSpanFactory(val context: Context) : MentionsEditText.MentionSpanFactory() {

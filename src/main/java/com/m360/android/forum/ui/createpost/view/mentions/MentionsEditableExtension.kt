@@ -5,14 +5,14 @@ import android.text.Spannable
 import android.text.style.StyleSpan
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.linkedin.android.spyglass.mentions.MentionsEditable
-import com.m360.android.forum.core.entity.Mention
+import com.m360.mobile.forum.core.entity.Mention
 
 fun MentionsEditable.toHtml(): String =
     MentionsEditableTextToHtmlFormatter().convertToHtml(getMentionTextWrapper())
 
 private fun MentionsEditable.getMentionTextWrapper() = MentionsEditableTextWrapper(
     text = toString(),
-    mentions = getMentionEditableItems(),
+    mentions = getMentionEditableItems().toMutableList(),
 )
 
 /**

@@ -12,7 +12,7 @@ import com.m360.mobile.forum.ui.forum.model.ForumItemUiModel
  * Shows either the next or the previous collapsed replies. A recycled holder keeps the click
  * action and text of whichever bind ran last.
  */
-internal class CollapsedRepliesViewHolder(
+class CollapsedRepliesViewHolder(
     itemView: View,
     private val listener: Listener?,
 ) : ForumViewHolder(itemView, selectable = false) {

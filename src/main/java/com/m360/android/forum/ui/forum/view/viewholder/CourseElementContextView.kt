@@ -122,7 +122,7 @@ private fun Reactions(model: CourseElementContextUiModel) {
     // Counts are formatted with the configuration's locale, so grouping separators follow the
     // user's language, e.g. 12345 shows as "12,345" in English and "12 345" in French.
     val numberFormatter: NumberFormat =
-        getCurrentLocale(context.resources.configuration).let(NumberFormat::getInstance)
+        context.resources.configuration.getCurrentLocale().let(NumberFormat::getInstance)
     val items = model.customReactionsImageMap.toDrawableImagePairs()
     val reactionCount = numberFormatter.format(model.reactionCount)
     ReactionsCountView(items = items, count = reactionCount, useLegacyInsets = false)
@@ -138,7 +138,7 @@ private fun RowScope.CommentCount(model: CourseElementContextUiModel) {
     // A fresh formatter is built for this count as well, with the same locale rule as the reaction
     // count.
     val numberFormatter: NumberFormat =
-        getCurrentLocale(context.resources.configuration).let(NumberFormat::getInstance)
+        context.resources.configuration.getCurrentLocale().let(NumberFormat::getInstance)
     // The icon has no content description, so screen readers read only the number that follows it.
     Image(
         painter = painterResource(R.drawable.ic_comment),

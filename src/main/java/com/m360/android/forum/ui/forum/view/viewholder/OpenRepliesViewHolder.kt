@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.m360.android.forum.R
 import com.m360.mobile.forum.ui.forum.model.ForumItemUiModel
 
-internal class OpenRepliesViewHolder(
+class OpenRepliesViewHolder(
     itemView: View,
     private val listener: Listener?,
 ) : ForumViewHolder(itemView, selectable = false) {

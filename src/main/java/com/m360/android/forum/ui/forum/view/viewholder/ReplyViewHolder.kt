@@ -58,7 +58,7 @@ public open class ReplyViewHolder(
         richTextView.setContent {
             M360Theme {
                 RichTextView(
-                    richTextBody = reply.body.richText,
+                    richText = reply.body.richText,
                     modifier = Modifier.padding(top = 8.dp),
                 )
             }
@@ -128,7 +128,7 @@ public open class ReplyViewHolder(
         likeView.likeCount = reply.likeCount
         // A new listener is built per bind so like and unlike events carry this reply's id, not
         // one from a recycled binding.
-        likeView.listener = listener = createLikeListener(reply = reply)
+        likeView.listener = createLikeListener(reply = reply)
         // Returning false when there is no listener leaves the long press unconsumed, so default
         // handling still applies.
         likeView.setOnLongClickListener {

@@ -93,7 +93,7 @@ class DeleteOfflineCourse(
                     try {
                         // Thumbnail deletion errors are caught and turned into a Failure, which
                         // becomes false.
-                        Success(mediaContentRepository.deleteLocalMediaThumbnail(Id(courseId)))
+                        Success(mediaContentRepository.deleteLocalMediaThumbnail(Id<Any>(courseId)))
                     } catch (e: Throwable) {
                         Failure(e)
                     }

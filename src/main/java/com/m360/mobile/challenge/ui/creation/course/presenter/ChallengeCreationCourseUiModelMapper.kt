@@ -11,7 +11,7 @@ import com.m360.mobile.user.core.entity.User
 
 class ChallengeCreationCourseUiModelMapper(private val courseMapper: CourseToTrainingUiModelMapper) {
 
-    fun mapCourses(courses: List<Course>, users: Map<Id<IUser>, User?>): List<TrainingUiModel> {
+    fun mapCourses(courses: List<Course>, users: Map<Id<IUser>, User>): List<TrainingUiModel> {
         return courses.map { course -> courseMapper.map(course, users) }
     }
 

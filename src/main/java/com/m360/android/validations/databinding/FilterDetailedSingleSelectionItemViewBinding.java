@@ -1,4 +1,4 @@
-package com.m360.mobile.validations.databinding;
+package com.m360.android.validations.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.m360.mobile.validations.R;
+import com.m360.android.validations.R;
 
 /**
  * Holds the views of one single selection filter row, all required to be present.

@@ -1,4 +1,4 @@
-package com.m360.mobile.validations.databinding;
+package com.m360.android.validations.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.m360.android.design.input.ActionEditText;
-import com.m360.mobile.validations.R;
+import com.m360.android.design.list.PlaceholderView;
+import com.m360.android.validations.R;
 
 /**
  * Holds typed references to the views of validation_filter_multiple_selection_detail_activity. All
@@ -31,6 +32,9 @@ public final class ValidationFilterMultipleSelectionDetailActivityBinding implem
   public final RecyclerView multipleSelectionRecycler;
 
   @NonNull
+  public final PlaceholderView placeholderView;
+
+  @NonNull
   public final ActionEditText searchBox;
 
   @NonNull
@@ -41,11 +45,13 @@ public final class ValidationFilterMultipleSelectionDetailActivityBinding implem
 
   private ValidationFilterMultipleSelectionDetailActivityBinding(
       @NonNull ConstraintLayout rootView, @NonNull ImageButton backButton,
-      @NonNull RecyclerView multipleSelectionRecycler, @NonNull ActionEditText searchBox,
+      @NonNull RecyclerView multipleSelectionRecycler, @NonNull PlaceholderView placeholderView,
+      @NonNull ActionEditText searchBox,
       @NonNull TextView title, @NonNull ViewFlipper viewFlipper) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.multipleSelectionRecycler = multipleSelectionRecycler;
+    this.placeholderView = placeholderView;
     this.searchBox = searchBox;
     this.title = title;
     this.viewFlipper = viewFlipper;
@@ -97,6 +103,12 @@ public final class ValidationFilterMultipleSelectionDetailActivityBinding implem
         break missingId;
       }
 
+      id = R.id.placeholderView;
+      PlaceholderView placeholderView = rootView.findViewById(id);
+      if (placeholderView == null) {
+        break missingId;
+      }
+
       id = R.id.searchBox;
       // The view found under searchBox must be an ActionEditText. A plain EditText with this id
       // fails the assignment with a ClassCastException.
@@ -119,7 +131,7 @@ public final class ValidationFilterMultipleSelectionDetailActivityBinding implem
 
       // The root must be a ConstraintLayout, or this cast throws after all lookups succeed.
       return new ValidationFilterMultipleSelectionDetailActivityBinding((ConstraintLayout) rootView,
-          backButton, multipleSelectionRecycler, searchBox, title, viewFlipper);
+          backButton, multipleSelectionRecycler, placeholderView, searchBox, title, viewFlipper);
     }
     // Reached only when a lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

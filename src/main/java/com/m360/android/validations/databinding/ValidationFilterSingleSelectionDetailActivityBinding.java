@@ -1,4 +1,4 @@
-package com.m360.mobile.validations.databinding;
+package com.m360.android.validations.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.m360.mobile.validations.R;
+import com.m360.android.validations.R;
 
 /**
  * Holds typed references to the views of validation_filter_single_selection_detail_activity. All
