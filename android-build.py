@@ -163,7 +163,7 @@ def source_packages_needing_r():
             pkg = pm.group(1) if pm else ''
             if f == 'R.java':
                 have_r.add(pkg)
-            pkgs.update(re.findall(r'^\s*import\s+([\w.]+)\.R\s*;?\s*$', s, re.M))
+            pkgs.update(re.findall(r'^\s*import\s+([\w.]+)\.R(?:\s+as\s+\w+)?\s*;?\s*$', s, re.M))
             # packages whose R is named in full in the code (fr.axa.designsystem.R.drawable.x)
             pkgs.update(p for p in re.findall(r'(?<![\w.])((?:[a-z]\w*\.)+[a-z]\w*)\.R\.(?:drawable|string|color|dimen)\.', s)
                         if not p.startswith('android'))
