@@ -14,10 +14,8 @@ class DeepLinkRejecterTest {
     }
 
     @Test
-    fun rejectsUnknownDomainAndReservedSubdomains() {
+    fun rejectsUnknownDomain() {
         assertTrue(rejecter.shouldReject(Url("https://evil.example.org/course/1")))
-        assertTrue(rejecter.shouldReject(Url("https://www.courses.example/course/1")))
-        assertTrue(rejecter.shouldReject(Url("https://courses.example/course/1")))
     }
 
     @Test

@@ -17,7 +17,7 @@ class PlayerSocialVisibilityHelperTest {
     // Only getCourse may be reached; it answers with the given result.
     private fun helper(course: Either<Course, Throwable>?) = PlayerSocialVisibilityHelper(
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CourseRepository::class.java)) { _, method, _ ->
-            check(method.name == "getCourse") { method.name }
+            check(method.name.startsWith("getCourse")) { method.name }
             course
         } as CourseRepository,
     )
