@@ -1,6 +1,7 @@
 package com.m360.mobile.util.di
 
 import com.m360.mobile.util.LocaleRepository
+import com.m360.mobile.util.cache.CacheContainerRegistry
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.network.ApiClientConfig
 import com.m360.mobile.util.network.ApiMinVersionDelegate
@@ -57,6 +58,9 @@ fun utilCommonModule(
     define(localeRepository)
     define(loggerPrinter)
     define(settingsFactory)
+
+    // One registry for the whole app: repositories register their caches in it, logout cleans them all.
+    single { CacheContainerRegistry() }
 
     single<HttpClient> {
         buildApiClient(
