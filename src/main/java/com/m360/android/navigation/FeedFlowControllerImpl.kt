@@ -32,7 +32,7 @@ private const val REQUEST_SHOW_FORUM = 664
  * Handles feed navigation through the delegate, sending courses to CourseNavigator so free course
  * back navigation stays in one place.
  */
-class FeedFlowControllerImpl(
+internal class FeedFlowControllerImpl(
     private val delegate: FeedFlowControllerDelegate,
     private val courseNavigator: CourseNavigator,
 ) : FeedFlowController {
@@ -90,7 +90,7 @@ class FeedFlowControllerImpl(
             intent =
             NewsFeedForumActivity.Factory.newIntent(
                 context = delegate.requireContext(),
-                highlightedPostId = highlightedPostId,
+                postId = highlightedPostId,
                 isReplyMode = isReplyMode,
             ),
             requestCode = REQUEST_SHOW_FORUM,
@@ -106,16 +106,16 @@ class FeedFlowControllerImpl(
     }
 
     override fun routeToUserList(
-        title: String,
-        subtitle: String,
-        userIds: List<Id<IUser>>,
+        title: String?,
+        subtitle: String?,
+        userIds: List<Id<IUser>>?,
     ) {
         delegate.startActivity(
             UserListActivity.createIntent(
                 delegate.requireContext(),
-                title,
-                subtitle,
-                userIds.getRaws(),
+                title.orEmpty(),
+                subtitle.orEmpty(),
+                userIds.orEmpty().getRaws(),
             ),
         )
     }
