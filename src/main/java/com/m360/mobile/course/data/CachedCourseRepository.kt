@@ -198,8 +198,8 @@ class CachedCourseRepository(
     /**
      * An infinite freshness accepts any cached entry regardless of age and never hits the network.
      */
-    override suspend fun getCachedCourse(courseId: Id<ICourse>): Either<Course, Throwable> =
-        getCourseFromCache(courseId, Duration.INFINITE)
+    override suspend fun getCachedCourse(courseId: Id<ICourse>): Either<Course?, Throwable> =
+        getCourseFromCache(courseId, Duration.INFINITE).map { it }
 
     override suspend fun getCourses(
         courseIds: List<Id<ICourse>>,
