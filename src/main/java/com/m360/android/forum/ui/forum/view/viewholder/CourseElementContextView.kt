@@ -125,7 +125,7 @@ private fun Reactions(model: CourseElementContextUiModel) {
         context.resources.configuration.getCurrentLocale().let(NumberFormat::getInstance)
     val items = model.customReactionsImageMap.toDrawableImagePairs()
     val reactionCount = numberFormatter.format(model.reactionCount)
-    ReactionsCountView(items = items, count = reactionCount, useLegacyInsets = false)
+    ReactionsCountView(reactions = items, count = reactionCount)
 }
 
 /**
