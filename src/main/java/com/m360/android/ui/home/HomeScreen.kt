@@ -443,7 +443,7 @@ internal fun BoxScope.Content(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(M360Theme.colors.backgroundSurfaceDefault),
-                onBadgeUpdate = { onBadgeUpdate(HomeUiModel.Tab.Id.MyWork, it) },
+                onBadgeCountUpdate = { onBadgeUpdate(HomeUiModel.Tab.Id.MyWork, it) },
             )
         }
 
