@@ -9,13 +9,13 @@ internal object ComposableSingletonsReactionsCountView {
      */
     internal val `reactionsCountView` : @Composable () -> Unit = {
         ReactionsCountView(
-            reactionDrawables = listOf(
+            reactions = listOf(
                 R.drawable.ic_reaction_like to null,
                 R.drawable.ic_reaction_learned to null,
                 R.drawable.ic_reaction_outdated to null,
                 R.drawable.ic_reaction_confused to null
             ),
-            affordancesLabel = "10"
+            count = "10"
         )
     }
 }

@@ -20,8 +20,8 @@ class GetProgramProgress(
             onFirst = {
                 Success(
                     it
-                        .map { entry ->
-                            Pair(entry.key, progressFromProgram(entry.value.userSessionProgress))
+                        .mapNotNull { entry ->
+                            progressFromProgram(entry.value.userSessionProgress)?.let { Pair(entry.key, it) }
                         }
                         .toMap()
                 )

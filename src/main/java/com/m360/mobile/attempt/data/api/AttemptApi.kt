@@ -189,7 +189,7 @@ class AttemptApi(
             Success(
                 correction.success to correction.toModel(
                     courseElementId = answer.courseElementId,
-                ).takeIf { !it.isEmpty }
+                ).takeIf { !it.isEmpty() }
             )
         }
     } catch (e: Throwable) {
