@@ -28,7 +28,7 @@ class CourseElementPreviewViewHolder(
             M360Theme {
                 return@M360Theme ReactionsCountView(
                     reactions = uiModel.reactions.toDrawableImagePairs(),
-                    reactionsCount = uiModel.reactionsCount.orEmpty()
+                    count = uiModel.reactionsCount.orEmpty()
                 )
             }
         }
