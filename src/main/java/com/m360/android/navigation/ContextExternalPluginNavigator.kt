@@ -37,8 +37,8 @@ class ContextExternalPluginNavigator(
         context.startActivity(
             ExternalPluginActivity.createIntent(
                 context = context,
-                url = pluginUrl,
-                resultId = navigation.pathId,
+                pageUrl = pluginUrl,
+                pathId = navigation.pathId,
             ),
         )
     }
@@ -47,7 +47,7 @@ class ContextExternalPluginNavigator(
         val intent =
             ExternalPluginActivity.createIntent(
                 context = context,
-                url = navigation.url,
+                pageUrl = navigation.url,
             )
         context.startActivity(intent)
     }
@@ -56,7 +56,7 @@ class ContextExternalPluginNavigator(
         val intent =
             ExternalPluginActivity.createIntent(
                 context = context,
-                url = navigation.url,
+                pageUrl = navigation.url,
             )
         context.startActivity(intent)
     }

@@ -2,6 +2,7 @@ package com.m360.android.externalplugin.ui
 
 import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.externalplugin.core.ExternalPluginRepository
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.getValue
 import com.m360.mobile.util.log.Logger
 import de.dradedex.android.bridge.CallType

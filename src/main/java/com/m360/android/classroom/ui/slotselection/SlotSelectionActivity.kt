@@ -50,11 +50,11 @@ class SlotSelectionActivity : AppCompatActivity() {
                 pathSessionId = pathSessionId,
                 classroomIdToScroll = classroomIdToScroll,
             )
-        }
-    ) {
+        },
+        bindNavigation = {
         // Forwards the presenter's path navigation events to the navigator
         pathNavigation.collect(pathNavigator::navigate)
-    }
+    })
 
     /**
      * Both navigators take this activity as a parameter so they can launch screens from it.

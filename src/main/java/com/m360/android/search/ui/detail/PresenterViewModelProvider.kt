@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class PresenterViewModelProvider(
     private val thisPresenterViewModel: ComponentActivity,
-    private val createPresenter: (SavedStateHandle) -> SearchDetailPresenter,
-    private val startPresenter: (SearchDetailPresenter, CoroutineScope) -> Unit
+    private val createPresenter: (CoroutineScope) -> SearchDetailPresenter,
+    private val startPresenter: (SearchDetailPresenter, SavedStateHandle) -> Unit
 ) : () -> PresenterViewModel<SearchDetailPresenter> {
     /**
      * The key is the presenter class name, so every request from one activity shares a single view

@@ -61,8 +61,8 @@ class FilterDialogFragment : BottomSheetDialogFragment(), AndroidScopeComponent 
 
     private val presenter: FilterPresenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<FilterPresenter> { parametersOf(scope) } },
-        startPresenter = { start(query, groupId) }
-    ) {
+        startPresenter = { start(query, groupId) },
+        bindNavigation = {
         // Refresh sends an empty result under TAG before dismissing, so the caller reruns its
         // search. Cancel dismisses without a result, so the caller keeps its current results.
         resultNavigation.collect {
@@ -74,7 +74,7 @@ class FilterDialogFragment : BottomSheetDialogFragment(), AndroidScopeComponent 
                 }
             }
         }
-    }
+    })
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 @PublishedApi
 internal class SearchPresenterViewModelProvider(
     private val activity: ComponentActivity,
-    private val createPresenter: (SavedStateHandle) -> SearchPresenter,
-    private val startPresenter: (SearchPresenter, CoroutineScope) -> Unit,
+    private val createPresenter: (CoroutineScope) -> SearchPresenter,
+    private val startPresenter: (SearchPresenter, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<SearchPresenter> {
     /**
      * The key is the presenter class name, so repeated calls on the same activity return the same

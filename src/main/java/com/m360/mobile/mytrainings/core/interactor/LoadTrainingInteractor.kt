@@ -17,6 +17,7 @@ import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.mapFirst
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
@@ -107,7 +108,7 @@ class LoadTrainingInteractor(
         // A training without an author is not an error: it succeeds with a null author and no
         // repository call is made.
         return authorId
-            ?.let { userRepository.getUser(it, refreshMode.freshness) }
+            ?.let { userRepository.getUser(it, refreshMode.freshness).mapFirst<User, Throwable, User?> { user -> user } }
             ?: Success(null)
     }
 
