@@ -20,22 +20,22 @@ import com.m360.mobile.workspace.core.entity.TrainingId
  * Every preview row starts as a Loading item for a Path training, so only the id differs between
  * copies.
  */
-private val item = MyWorkItemUiModel.Loading(TrainingId(Id("1"), TrainingId.Type.Path))
+private val item = MyWorkItemUiModel.Loading(TrainingId(Id<Any>("1"), TrainingId.Type.Path))
 /**
  * Ten items with distinct ids "1" to "9" and "0"; keeping the ids distinct avoids duplicate
  * training ids in the preview list.
  */
 private val models = listOf(
         item,
-        item.copy(trainingId = item.trainingId.copy(id = Id("2"))),
-        item.copy(trainingId = item.trainingId.copy(id = Id("3"))),
-        item.copy(trainingId = item.trainingId.copy(id = Id("4"))),
-        item.copy(trainingId = item.trainingId.copy(id = Id("5"))),
-        item.copy(trainingId = item.trainingId.copy(id = Id("6"))),
-        item.copy(trainingId = item.trainingId.copy(id = Id("7"))),
-        item.copy(trainingId = item.trainingId.copy(id = Id("8"))),
-        item.copy(trainingId = item.trainingId.copy(id = Id("9"))),
-        item.copy(trainingId = item.trainingId.copy(id = Id("0")))
+        item.copy(trainingId = item.trainingId.copy(id = Id<Any>("2"))),
+        item.copy(trainingId = item.trainingId.copy(id = Id<Any>("3"))),
+        item.copy(trainingId = item.trainingId.copy(id = Id<Any>("4"))),
+        item.copy(trainingId = item.trainingId.copy(id = Id<Any>("5"))),
+        item.copy(trainingId = item.trainingId.copy(id = Id<Any>("6"))),
+        item.copy(trainingId = item.trainingId.copy(id = Id<Any>("7"))),
+        item.copy(trainingId = item.trainingId.copy(id = Id<Any>("8"))),
+        item.copy(trainingId = item.trainingId.copy(id = Id<Any>("9"))),
+        item.copy(trainingId = item.trainingId.copy(id = Id<Any>("0")))
 )
 
 /**

@@ -79,7 +79,7 @@ class CourseFragmentPresenter(
             val presentationType = getCoursePresentationType()
             view.showPlayer(
                 isPlayableOffline,
-                elementId = null,
+                startElementId = null,
                 presentationType = presentationType
             )
         }
@@ -108,7 +108,7 @@ class CourseFragmentPresenter(
             val presentationType = getCoursePresentationType()
             view.showPlayer(
                 isPlayableOffline,
-                elementId = elementId,
+                startElementId = elementId,
                 presentationType = presentationType
             )
         }
@@ -135,7 +135,7 @@ class CourseFragmentPresenter(
                 }
 
                 is CourseDownloadInteractor.Response.Success -> {
-                    analytics.logEvent(OnOfflineCourseDownloadEvent(isBulkDownload = false))
+                    analytics.logEvent(OnOfflineCourseDownloadEvent(isSharedMode = false))
                 }
             }
         }

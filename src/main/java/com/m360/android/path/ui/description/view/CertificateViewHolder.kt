@@ -59,10 +59,10 @@ class CertificateViewHolder(
             M360Theme {
                 CertificateCell(
                     title = input.title,
-                    image = certificateImagePainter(input.image?.mediaContent),
-                    isCompleted = input.isCompleted,
-                    onEnabledTap = { listener?.onEnabledCertificateCellTap() },
-                    onDisabledTap = { listener?.onDisabledCertificateCellTap() },
+                    preview = certificateImagePainter(input.image?.mediaContent),
+                    isEnabled = input.isCompleted,
+                    onClick = { listener?.onEnabledCertificateCellTap() },
+                    onDisabledClick = { listener?.onDisabledCertificateCellTap() },
                     modifier = Modifier.fillMaxWidth().padding(start = 12.dp, end = 12.dp)
                 )
             }
@@ -83,7 +83,7 @@ class CertificateViewHolder(
  * loading fails, so the cell never renders an empty frame.
  */
 @Composable
-fun certificateImagePainter(content: MediaContent): AsyncImagePainter = rememberMediaContentPainter(
+fun certificateImagePainter(content: MediaContent?): AsyncImagePainter = rememberMediaContentPainter(
     content,
     {
         placeholder(R.drawable.path_certificate_placeholder)

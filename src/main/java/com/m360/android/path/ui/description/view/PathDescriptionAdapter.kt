@@ -96,7 +96,7 @@ internal class PathDescriptionAdapter(
         ITEM_VIEW_TYPE_STEP_CLASSROOM -> ClassroomViewHolder(
             composeView = ComposeView(parent.context),
         ).apply {
-            setListener(listener)
+            this.listener = this@PathDescriptionAdapter.listener
         }
 
         ITEM_VIEW_TYPE_ASSESSMENT -> AssessmentViewHolder(
@@ -108,7 +108,7 @@ internal class PathDescriptionAdapter(
         ITEM_VIEW_TYPE_CERTIFICATE -> CertificateViewHolder(
             composeView = ComposeView(parent.context),
         ).apply {
-            setListener(listener)
+            this.listener = this@PathDescriptionAdapter.listener
         }
 
         ITEM_VIEW_TYPE_SECTION_TITLE -> PathSectionTitleViewHolder(
@@ -143,7 +143,7 @@ internal class PathDescriptionAdapter(
             )
 
             is CertificateViewHolder -> holder.bind(
-                certificate = items[position] as PathDescriptionUiModel.Content.Certificate,
+                input = items[position] as PathDescriptionUiModel.Content.Certificate,
             )
 
             is AssessmentViewHolder -> holder.bind(

@@ -67,7 +67,7 @@ class PathHeaderViewHolder(
         binding.cancelRegistrationRequestButton.setOnClickListener {
             listener.onCancelRegistrationRequestClick()
         }
-        binding.downloadView.setListener(listener)
+        binding.downloadView.listener = listener
         initLanguageSelection(binding, listener)
     }
 
@@ -205,7 +205,7 @@ class PathHeaderViewHolder(
     ) {
         binding.richTextView.setContent {
             M360Theme {
-                RichTextCollapsible(rawText = header.richText)
+                RichTextCollapsible(richText = header.richText)
             }
         }
     }

@@ -78,7 +78,7 @@ class PathSessionChooserDialogFragment : DialogFragment() {
         }
         binding.itemsRecycler.adapter = adapter
         binding.itemsRecycler.addItemDecoration(divider)
-        adapter.setItemClickHandler { presenter.onSelectSession(it.id) }
+        adapter.itemClickHandler = { presenter.onSelectSession(it.id) }
         return binding.root
     }
 
@@ -95,7 +95,7 @@ class PathSessionChooserDialogFragment : DialogFragment() {
      * functions must keep these flags in step.
      */
     private fun showContent(items: List<PathSessionChooserUiModel.Content.Item>) {
-        adapter.setItems(items)
+        adapter.items = items
         binding.itemsRecycler.isVisible = true
         binding.loadingView.isVisible = false
         binding.errorView.isVisible = false
