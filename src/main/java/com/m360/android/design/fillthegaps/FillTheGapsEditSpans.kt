@@ -13,7 +13,8 @@ import kotlin.math.roundToInt
 /**
  * Draws a gap's answer over the drawable, padded, at least minWidth wide and centered in it; the
  * drawable stops lineSpacing above the line's bottom, so gaps on consecutive lines do not touch.
- * A null foregroundColor keeps the text's own color.
+ * A null foregroundColor keeps the text's own color. marginLeft shifts the whole gap right, leaving
+ * that much blank space before the drawable.
  */
 class FillTheGapsEditAppearanceSpan(
     private val drawable: Drawable,
@@ -21,8 +22,10 @@ class FillTheGapsEditAppearanceSpan(
     private val verticalPadding: Int,
     private val foregroundColor: Int?,
     private val lineSpacing: Float,
-    private val minWidth: Int,
+    private val minWidth: Int = 0,
 ) : ReplacementSpan() {
+
+    var marginLeft: Int = 0
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
         if (fm != null) {
@@ -32,7 +35,7 @@ class FillTheGapsEditAppearanceSpan(
             fm.bottom += verticalPadding
             fm.descent += verticalPadding
         }
-        return max(paint.measureText(text, start, end).roundToInt() + 2 * horizontalPadding, minWidth)
+        return max(paint.measureText(text, start, end).roundToInt() + 2 * horizontalPadding, minWidth) + marginLeft
     }
 
     override fun draw(
@@ -48,6 +51,7 @@ class FillTheGapsEditAppearanceSpan(
     ) {
         val textWidth = paint.measureText(text, start, end)
         val width = max(textWidth.roundToInt() + 2 * horizontalPadding, minWidth)
+        val x = x + marginLeft
         drawable.setBounds(x.roundToInt(), top, x.roundToInt() + width, (bottom - lineSpacing).roundToInt())
         drawable.draw(canvas)
 

@@ -196,7 +196,7 @@ class FillTheGapPageFragment : Fragment() {
 
     private fun mapToSectionTitleUiModel(uiModel: Old_FillTheGapsQuestionUiModel.Content) = SectionTitleUiModel(
         title = uiModel.question,
-        subTitle = getString(R.string.fill_the_gaps_description),
+        description = getString(R.string.fill_the_gaps_description),
     )
 
     /**

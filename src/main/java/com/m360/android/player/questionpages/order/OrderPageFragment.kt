@@ -77,7 +77,7 @@ class OrderPageFragment : Fragment() {
             } else {
                 PresenterViewModel.StatelessFactory(
                     createPresenter = createPresenter,
-                    startPresenter = startPresenter,
+                    unusedStateStartPresenter = startPresenter,
                 )
             },
         )["${Old_OrderQuestionPresenter::class.java.name}", PresenterViewModel::class.java as Class<PresenterViewModel<Old_OrderQuestionPresenter>>]

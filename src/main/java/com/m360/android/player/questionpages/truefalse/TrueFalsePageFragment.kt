@@ -144,7 +144,7 @@ internal class TrueFalsePageFragment : Fragment() {
     private fun getQuestionDescriptionAndMediaComponent(
         questionDescriptionAndMedia: QuestionDescriptionAndMedia
     ) = PageComponent.QuestionDescriptionAndMedia(
-        questionDescriptionAndMedia = questionDescriptionAndMedia
+        uiModel = questionDescriptionAndMedia
     )
 
     /**

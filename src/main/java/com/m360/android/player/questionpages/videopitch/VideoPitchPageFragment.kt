@@ -55,7 +55,7 @@ class VideoPitchPageFragment : Fragment() {
         startPresenter = { _ ->
             start(args.elementId, args.elementType, args.courseId, args.mode)
         },
-        startPresenter = { uiModel.collect(::setUiModel) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
         bindNavigations = listOf({ navigation.collect(navigator::navigate) }),
     )
 
@@ -84,7 +84,7 @@ class VideoPitchPageFragment : Fragment() {
     private fun initViews() = binding.videoPitchPageRecyclerView.apply {
         adapter = pageAdapter
         addItemDecoration(
-            MarginItemDecoration(resources, bottomSpaceId = R.dimen.page_component_element_spacing),
+            MarginItemDecoration(resources, bottom = R.dimen.page_component_element_spacing),
         )
     }
 

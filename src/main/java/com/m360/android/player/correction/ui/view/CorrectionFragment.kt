@@ -306,7 +306,7 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
         )
     }
 
-    private fun setUiModel(uiModel: CorrectionUiModel) {
+    internal fun setUiModel(uiModel: CorrectionUiModel) {
         when (uiModel) {
             is CorrectionUiModel.Loading -> setState(CorrectionFragment.State.LOADING)
             is CorrectionUiModel.Content -> setCorrection(uiModel)
@@ -329,7 +329,7 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
         setState(CorrectionFragment.State.ERROR)
     }
 
-    private fun setUiModel(uiModel: ForumHighlightsUiModel) {
+    internal fun setUiModel(uiModel: ForumHighlightsUiModel) {
         pagerAdapter.forumHighlight = uiModel
     }
 
@@ -394,7 +394,7 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
             .start()
     }
 
-    private fun setUiModel(uiModel: ReactionsBarUiModel) {
+    internal fun setUiModel(uiModel: ReactionsBarUiModel) {
         reactionsBarDelegate.setUiModel(uiModel)
         // Assigns the view's own visibility back to itself, so the bar stays shown or hidden as
         // setViewVisibilities last left it. The delegate's new model only counts the next time

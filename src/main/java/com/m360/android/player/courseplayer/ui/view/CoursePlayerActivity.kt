@@ -270,7 +270,7 @@ class CoursePlayerActivity :
         onClose()
     }
 
-    private fun setUiModel(uiModel: CoursePlayerUiModel) = when (uiModel) {
+    internal fun setUiModel(uiModel: CoursePlayerUiModel) = when (uiModel) {
         is CoursePlayerUiModel.Loading -> showLoading()
         is CoursePlayerUiModel.Content -> showContent(uiModel)
         is CoursePlayerUiModel.Failed -> showErrorPlaceholder(uiModel)
@@ -335,7 +335,7 @@ class CoursePlayerActivity :
         loader.loader.animateVisibilityFade(shouldBeVisible = false)
     }
 
-    private fun showErrorPopup(uiModel: PopupUiModel?) {
+    internal fun showErrorPopup(uiModel: PopupUiModel?) {
         // A null model means no popup is pending; after showing one the presenter is told, so the
         // same popup is not shown again on re-collection.
         uiModel ?: return
@@ -345,7 +345,7 @@ class CoursePlayerActivity :
     // endregion
 
     // region Navigation
-    private fun navigateTo(navigation: CoursePlayerNavigation) = when (navigation) {
+    internal fun navigateTo(navigation: CoursePlayerNavigation) = when (navigation) {
         is CoursePlayerNavigation.Retry -> retry()
         is CoursePlayerNavigation.Close -> close()
         is CoursePlayerNavigation.NextStep -> nextStep(

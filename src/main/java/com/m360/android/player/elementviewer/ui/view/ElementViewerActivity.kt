@@ -179,6 +179,4 @@ class ElementViewerActivity : AppCompatActivity(), CourseElementContract.Navigat
     override fun onRetry() = throw UnsupportedOperationException()
 
     override fun onReview() = throw UnsupportedOperationException()
-
-    override fun onReview() = throw UnsupportedOperationException()
 }

@@ -19,16 +19,14 @@ class QuestionDescriptionAndMediaViewHolder(
 
     @Composable
     override fun ContentView(uiModel: QuestionDescriptionAndMedia) {
-        // The description HTML and the linked media id go to one collapsible so they render
-        // together; isQuestionDescription marks it as a question prompt, and the 16dp horizontal
-        // padding only pads the sides.
+        // The description and the linked media id go to one collapsible so they render
+        // together; the 16dp horizontal padding only pads the sides.
         RichTextCollapsible(
-            html = uiModel.description,
+            richText = uiModel.description,
             modifier = Modifier
                 .padding(horizontal = 16.dp),
             mediaId = uiModel.linkedMediaId,
-            isQuestionDescription = true,
-            richTextCollapsibleStyle = RichTextCollapsibleStyle.PLAYER_PAGE,
+            style = RichTextCollapsibleStyle.PLAYER_PAGE,
         )
     }
 }

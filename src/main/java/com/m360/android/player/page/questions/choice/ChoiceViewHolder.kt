@@ -20,10 +20,10 @@ internal class ChoiceViewHolder(private val binding: MultipleChoiceViewBinding) 
             // background; otherwise the model's own colour applies.
             textView.setTextColor(if (choice.isSelected) Colors.foregroundReverseHover.toColorInt(textView.context) else choice.textColor.toColorInt(textView.context))
             textView.setTextCrossedOut(choice.isTextCrossedOut)
-            textView.setCollapsed(choice.isCollapsed)
+            textView.isCollapsed = choice.isCollapsed
             // The collapse state is written back into the choice so rebinding after scrolling
             // restores it; returning false leaves the event unconsumed.
-            textView.setOnCollapseListener { collapsed ->
+            textView.onCollapseListener = { collapsed ->
                 choice.isCollapsed = collapsed
                 false
             }

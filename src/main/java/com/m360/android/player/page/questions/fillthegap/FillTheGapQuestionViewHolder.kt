@@ -147,7 +147,7 @@ class FillTheGapQuestionViewHolder internal constructor(
         M360Theme {
             FillTheGapsView(
                 uiModel = content,
-                onEdit = { index, answer -> presenter?.onAnswerChanged(index, answer) },
+                onAnswerChanged = { index, answer -> presenter?.onAnswerChanged(index, answer) },
                 onSubmit = { presenter?.onSubmit() },
             )
         }

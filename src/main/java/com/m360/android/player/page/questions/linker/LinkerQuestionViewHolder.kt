@@ -642,7 +642,7 @@ private fun BottomButton(
 private const val ANIMATION_DURATION = 200
 
 @Composable
-private fun ExpandableText(
+internal fun ExpandableText(
     text: String,
     modifier: Modifier = Modifier,
     maxLines: Int = 3,

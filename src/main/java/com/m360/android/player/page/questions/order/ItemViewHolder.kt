@@ -60,6 +60,7 @@ internal class ItemViewHolder(private val binding: OrderItemViewBinding) :
 
             onCollapseListener = { collapsed: Boolean ->
                 item.isCollapsed = collapsed
+                false
             }
 
             text = item.text

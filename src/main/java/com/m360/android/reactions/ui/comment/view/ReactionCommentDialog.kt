@@ -317,7 +317,7 @@ private fun SendButton(
         text = stringResource(R.string.send),
         style = M360ButtonStyle.Primary,
         modifier = Modifier.fillMaxWidth().accessibilityId("sendButton"),
-        enabled = enabled,
+        isEnabled = enabled,
     )
 }
 

@@ -100,7 +100,7 @@ private fun ReactionView(
         // unselected icons are used only when the reaction has no custom image, so a custom image
         // looks the same whether or not it is selected.
         Image(
-            painter = if (reaction.customReactionImage != null) rememberMediaContentPainter(mediaContent = reaction.customReactionImage?.mediaContent)
+            painter = if (reaction.customReactionImage != null) rememberMediaContentPainter(content = reaction.customReactionImage?.mediaContent)
             else painterResource(
                 if (reaction.isSelected) reaction.type.selectedIcon else reaction.type.unselectedIcon
             ),
@@ -118,7 +118,7 @@ private fun ReactionView(
         )
         Spacer(modifier = Modifier.height(12.dp))
         UserPortraitsView(
-            profiles = reaction.users,
+            userPortraits = reaction.users,
             modifier = Modifier.height(16.dp)
         )
     }
@@ -138,9 +138,9 @@ private fun RelevanceScorePreview() {
                 customReactionImage = null,
                 isSelected = true,
                 users = listOf(
-                    UserPortrait(MediaContent(Id("user1"), null, null)),
-                    UserPortrait(MediaContent(Id("user2"), null, null)),
-                    UserPortrait(MediaContent(Id("user3"), null, null)),
+                    UserPortrait(MediaContent(Id<Any>("user1"), null, null)),
+                    UserPortrait(MediaContent(Id<Any>("user2"), null, null)),
+                    UserPortrait(MediaContent(Id<Any>("user3"), null, null)),
                 )
             ),
             RelevanceScoreContract.UiModel.Content.Reaction(
@@ -148,7 +148,7 @@ private fun RelevanceScorePreview() {
                 customReactionImage = null,
                 isSelected = false,
                 users = listOf(
-                    UserPortrait(MediaContent(Id("user1"), null, null)),
+                    UserPortrait(MediaContent(Id<Any>("user1"), null, null)),
                 )
             ),
         ),

@@ -135,7 +135,7 @@ class GetForumHighlightsInteractor(
      */
     private fun addPostTranslation(post: Post, translationConfig: ForumAutomatedTranslationsHelper.TranslationConfig): PostContent {
         return post.body.copy(
-            translation = translationsHelper.bestMatch(
+            translatedContentHtml = translationsHelper.bestMatch(
                 post.body,
                 translationConfig,
                 post.authorId

@@ -44,7 +44,7 @@ class LinkerCorrectionView @JvmOverloads constructor(
         // content.
         binding.richTextView.setContent {
             M360Theme {
-                RichTextCollapsible(linkedMediaId = model.questionDescriptionAndMedia.linkedMediaId, text = model.questionDescriptionAndMedia.description, isStatic = true)
+                RichTextCollapsible(mediaId = model.questionDescriptionAndMedia.linkedMediaId, richText = model.questionDescriptionAndMedia.description)
             }
         }
     }

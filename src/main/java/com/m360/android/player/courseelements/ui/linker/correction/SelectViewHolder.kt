@@ -20,7 +20,7 @@ internal class SelectViewHolder(private val view: SelectLinkerCardView) : Linker
      * Holders are recycled, so every shown field is set here to replace a previous item's content.
      */
     override fun bind(item: LinkerCorrectionUiModel.Item) {
-        view.question = item.question
+        view.setQuestion(item.question)
         view.setAnswer(
             item.answer,
             item.isCorrect,

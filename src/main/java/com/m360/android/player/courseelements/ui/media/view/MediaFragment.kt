@@ -70,7 +70,7 @@ internal class MediaFragment :
      * The presenter lives in a ViewModel, so it survives configuration changes. Its ui model and
      * both navigation flows are collected through this fragment.
      */
-    private val presenter: MediaPresenter by presenterInViewModel(
+    internal val presenter: MediaPresenter by presenterInViewModel(
         createPresenter = { scope -> get<MediaPresenter> { parametersOf(scope) } },
         startPresenter = { start(args.elementId, args.elementType, args.mode) },
         bindUiModel = {
@@ -78,7 +78,7 @@ internal class MediaFragment :
         },
         bindNavigations = listOf<suspend (MediaPresenter) -> Unit>(
             { presenter -> presenter.mediaViewerNavigation.collect { mediaViewerNavigator.navigate(it) } },
-            { navigation.collect { navigator.navigate(it) } },
+            { presenter -> presenter.navigation.collect { navigator.navigate(it) } },
         )
     )
 
@@ -161,9 +161,9 @@ internal class MediaFragment :
         }
     }
 
-    private lateinit var binding: MediaFragmentBinding
+    internal lateinit var binding: MediaFragmentBinding
 
-    private var retryDialogListener: OnRetryDialogRequestedListener? = null
+    internal var retryDialogListener: OnRetryDialogRequestedListener? = null
 
     /**
      * The observer does nothing, so this behaves like a plain Boolean.
@@ -215,7 +215,7 @@ internal class MediaFragment :
         binding.errorView.setOnActionButtonClickListener { refresh() }
         binding.mediaView.listener = this
 
-        binding.embedMediaView.setOnShareMedia { presenter.onShareMedia() }
+        binding.embedMediaView.onShareMedia = { presenter.onShareMedia() }
 
         binding.imageMediaView.setOnClickListener { presenter.onOpenMedia() }
 
@@ -242,7 +242,7 @@ internal class MediaFragment :
         presenter.start(args.elementId, args.elementType, args.mode)
     }
 
-    private fun setUiModel(uiModel: MediaUiModel) {
+    internal fun setUiModel(uiModel: MediaUiModel) {
         when (uiModel) {
             MediaUiModel.Loading -> setState(State.LOADING)
             is MediaUiModel.Content -> showContent(uiModel)
@@ -294,7 +294,7 @@ internal class MediaFragment :
         binding.imageMediaView.visibility = View.GONE
 
         binding.embedMediaView.visibility = View.VISIBLE
-        binding.embedMediaView.setMediaPreview(mediaPreview)
+        binding.embedMediaView.mediaPreview = mediaPreview
         binding.embedMediaView.loadFrame(iFrame)
 
         binding.mediaView.visibility = View.GONE
@@ -307,7 +307,7 @@ internal class MediaFragment :
         binding.embedMediaView.visibility = View.GONE
 
         binding.mediaView.visibility = View.VISIBLE
-        binding.mediaView.setMediaPreview(mediaPreview)
+        mediaPreview?.let { binding.mediaView.setMediaPreview(it) }
     }
 
     private fun setError(placeholderContent: ErrorUiModel) {
@@ -315,7 +315,7 @@ internal class MediaFragment :
         binding.errorView.bind(placeholderContent)
     }
 
-    private fun setUiModel(uiModel: ReactionsBarUiModel) {
+    internal fun setUiModel(uiModel: ReactionsBarUiModel) {
         reactionsBarDelegate.setUiModel(uiModel)
     }
 
@@ -323,7 +323,7 @@ internal class MediaFragment :
         dialogFragment.show(this)
     }
 
-    private fun setUiModel(uiModel: ForumHighlightsUiModel) {
+    internal fun setUiModel(uiModel: ForumHighlightsUiModel) {
         binding.forumHighlightsView.setUiModel(uiModel)
     }
 

@@ -219,7 +219,7 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
      * Overloaded setUiModel methods let each presenter binding resolve to the right view by the
      * type of the UI model.
      */
-    private fun setUiModel(uiModel: SheetUiModel) {
+    internal fun setUiModel(uiModel: SheetUiModel) {
         when (uiModel) {
             is SheetUiModel.Content -> showContent(uiModel)
             is SheetUiModel.Error -> setError(uiModel.placeholderContent)
@@ -286,11 +286,11 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
         dialogFragment.show(this)
     }
 
-    private fun setUiModel(uiModel: ForumHighlightsUiModel) {
+    internal fun setUiModel(uiModel: ForumHighlightsUiModel) {
         binding.forumHighlightsView.setUiModel(uiModel)
     }
 
-    private fun setUiModel(uiModel: ReactionsBarUiModel) {
+    internal fun setUiModel(uiModel: ReactionsBarUiModel) {
         reactionsBarDelegate.setUiModel(uiModel)
     }
 
@@ -306,7 +306,7 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
      * A device without an app able to open the media throws here; the failure is reported and
      * handed back to the presenter, so the fragment itself doesn't crash.
      */
-    private fun navigateToMediaViewer(navigation: MediaViewerNavigation) {
+    internal fun navigateToMediaViewer(navigation: MediaViewerNavigation) {
         try {
             mediaViewerNavigator.navigate(navigation)
         } catch (ex: ActivityNotFoundException) {

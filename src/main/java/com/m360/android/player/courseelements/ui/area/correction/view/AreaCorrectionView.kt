@@ -31,21 +31,16 @@ internal class AreaCorrectionView(context: Context) : NestedScrollView(context),
         binding.richTextView.setContent {
             M360Theme {
                 RichTextCollapsible(
-                    html = uiModel.questionDescriptionAndMedia.description,
+                    richText = uiModel.questionDescriptionAndMedia.description,
                     mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                    collapsible = true,
                 )
             }
         }
-        binding.areaImageView.setAreaImage(uiModel.image)
+        binding.areaImageView.areaImage = uiModel.image
     }
 
     /**
-     * This is never assigned here, so getScrollingView always returns null.
+     * This is never assigned here, so it is always null.
      */
-    private var scrollingView: ViewGroup? = null
-
-    override fun getScrollingView(): ViewGroup? {
-        return scrollingView
-    }
+    override val scrollingView: ViewGroup? = null
 }

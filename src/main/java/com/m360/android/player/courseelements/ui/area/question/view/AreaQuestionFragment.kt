@@ -77,8 +77,7 @@ class AreaQuestionFragment: Fragment() {
      * fragment lifecycle before any view exists.
      */
     init {
-        startBinding(
-            presenterViewModel,
+        presenterViewModel.startBinding(
             this,
             { uiModel.collect(this@AreaQuestionFragment::setUiModel) },
             { navigation.collect(navigator::navigate) },
@@ -100,11 +99,11 @@ class AreaQuestionFragment: Fragment() {
     }
 
     private fun initViews() {
-        binding.areaImageView.setListener(object : AreaImageView.OnAnswerClickListener {
+        binding.areaImageView.listener = object : AreaImageView.OnAnswerClickListener {
             override fun onAnswerClick(answer: AreaImageUiModel.Answer.Point) {
                 presenter.onAnswerChanged(answer)
             }
-        })
+        }
         binding.sendButton.setOnClickListener { presenter.onSendAnswer() }
     }
 
@@ -129,12 +128,12 @@ class AreaQuestionFragment: Fragment() {
             M360Theme {
                 RichTextCollapsible(
                     richText = uiModel.questionDescriptionAndMedia.description,
-                    linkedMediaReference = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                    initiallyExpanded = true
+                    mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
+                    expanded = true
                 )
             }
         }
-        binding.areaImageView.setAreaImage(uiModel.areaImage)
+        binding.areaImageView.areaImage = uiModel.areaImage
         // The send button animates in or out only from content; loading and error hide it without
         // animation.
         binding.sendButton.animateVisibilityFromBottom(uiModel.isSendAnswerEnabled)

@@ -2,6 +2,7 @@ package com.m360.android.player.courseelements.ui.fillthegaps.correction.view
 
 import android.content.Context
 import androidx.core.content.ContextCompat
+import com.m360.android.design.fillthegaps.FillTheGapsEditAppearanceSpan
 import com.m360.android.design.fillthegaps.FillTheGapsSpanBuilder
 import com.m360.android.player.R
 
@@ -16,7 +17,7 @@ class FillTheGapsCorrectionSpanProvider(
     override fun shouldAddExtraLine(): Boolean = true
 
     override fun getAnswerSpans(
-        answer: String,
+        answer: String?,
         gapIndex: Int,
         isSelected: Boolean,
         isCorrect: Boolean
@@ -47,7 +48,7 @@ class FillTheGapsCorrectionSpanProvider(
                 context.resources.getDimensionPixelSize(R.dimen.fillthegaps_padding_horizontal),
             verticalPadding =
                 context.resources.getDimensionPixelSize(R.dimen.fillthegaps_padding_vertical),
-            textColor = ContextCompat.getColor(context, R.color.minShaft),
+            foregroundColor = ContextCompat.getColor(context, R.color.minShaft),
             lineSpacing = lineSpacing
         )
     }

@@ -42,20 +42,17 @@ class FillTheGapsCorrectionView(context: Context) : NestedScrollView(context), C
     }
 
     /**
-     * Never assigned here, so getScrollingView returns null.
+     * Never assigned here, so it stays null.
      */
-    private var scrollingView: ViewGroup? = null
-
-    override fun getScrollingView(): ViewGroup? = scrollingView
+    override val scrollingView: ViewGroup? = null
 
     fun setUiModel(uiModel: FillTheGapsCorrectionUiModel) {
         binding.questionView.setText(uiModel.question)
         binding.richTextView.setContent {
             M360Theme {
                 RichTextCollapsible(
-                    content = uiModel.questionDescriptionAndMedia.description,
-                    ttmlChapterValue = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                    isCollapsible = true,
+                    richText = uiModel.questionDescriptionAndMedia.description,
+                    mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
                 )
             }
         }

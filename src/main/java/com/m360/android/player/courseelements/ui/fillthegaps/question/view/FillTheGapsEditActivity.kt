@@ -239,11 +239,12 @@ class FillTheGapsEditActivity : AppCompatActivity(), FillTheGapsEditSpanProvider
         val newAnswers = fillTheGaps.answers.toMutableMap()
         val selectedAnswer = fillTheGaps.selectedGapIndex
 
-        // Blank or whitespace-only input is stored as null, so it counts as unanswered in
+        // Blank or whitespace-only input removes the answer, so it counts as unanswered in
         // areAnswersAllComplete.
-        newAnswers[selectedAnswer] = newAnswerText
+        newAnswerText
             ?.toString()
             ?.takeIf { it.isNotBlank() }
+            ?.let { newAnswers[selectedAnswer] = it } ?: newAnswers.remove(selectedAnswer)
 
         fillTheGaps = fillTheGaps.copy(answers = newAnswers)
 
@@ -263,13 +264,12 @@ class FillTheGapsEditActivity : AppCompatActivity(), FillTheGapsEditSpanProvider
 
     private fun showSubmitConfirmationDialog() {
         Popup.show(
-            activity = this,
+            targetActivity = this,
             model = PopupUiModel(
                 title = resources.getString(R.string.fill_the_gaps_confirm_submit_title),
-                positiveButtonText = "ok",
-                cancelButtonText = "cancel",
-                isCancelable = true,
-                isDismissible = true,
+                positiveActionNameResourceId = "ok",
+                negativeActionNameResourceId = "cancel",
+                cancelable = true,
                 requestCode = REQUEST_CODE_CONFIRM_SUBMIT
             )
         )

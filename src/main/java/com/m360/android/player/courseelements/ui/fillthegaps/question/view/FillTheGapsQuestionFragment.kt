@@ -100,17 +100,15 @@ class FillTheGapsQuestionFragment : Fragment() {
       M360Theme {
         RichTextCollapsible(
           richText = uiModel.questionDescriptionAndMedia.description,
-          linkedMediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
-          collapsible = true,
+          mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
         )
       }
     }
     binding.textView.text = spanBuilder.build(uiModel.fillTheGaps)
     htmlText = uiModel.fillTheGaps.htmlText
     // Only the first gapCount answers are kept, one per gap, so the edit screen never gets more
-    // entries than there are gaps. This assumes answers has at least gapCount items, otherwise
-    // indexing throws.
-    answers = List(uiModel.fillTheGaps.gapCount) { i -> uiModel.fillTheGaps.answers[i] }
+    // entries than there are gaps. A gap without an answer gets an empty one.
+    answers = List(uiModel.fillTheGaps.gapCount) { i -> uiModel.fillTheGaps.answers[i].orEmpty() }
     // A disabled card stops the edit screen from opening when answers can no longer be changed.
     binding.cardView.isEnabled = uiModel.canEditAnswer
   }

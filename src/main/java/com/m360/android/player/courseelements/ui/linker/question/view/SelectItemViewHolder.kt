@@ -20,7 +20,7 @@ internal class SelectItemViewHolder(private val view: SelectLinkerAnswerView) :
         checkListener: (SelectAnswerItem) -> Unit,
     ) {
         view.setAnswer(selection.item.value)
-        view.setPreviouslySelected(selection.isPreviouslySelected)
+        view.isPreviouslySelected = selection.isPreviouslySelected
         // Detach the listener so restoring the checked state doesn't notify
         view.setOnCheckedListener {}
         view.setChecked(check)

@@ -9,7 +9,7 @@ import kotlin.properties.Delegates
  * Shows one answer row per item and marks at most one of them as checked, the row at
  * checkedItemPosition.
  */
-private class SelectItemsAdapter : RecyclerView.Adapter<SelectItemViewHolder>() {
+internal class SelectItemsAdapter : RecyclerView.Adapter<SelectItemViewHolder>() {
 
     /**
      * Each new list is diffed against the old one, so only the rows that changed get rebound
@@ -52,9 +52,9 @@ private class SelectItemsAdapter : RecyclerView.Adapter<SelectItemViewHolder>() 
 
     override fun onBindViewHolder(holder: SelectItemViewHolder, position: Int) {
         holder.bind(
-            item = items[position],
-            isChecked = checkedItemPosition != null && position == checkedItemPosition,
-            onCheckedListener = onCheckListener
+            selection = items[position],
+            check = checkedItemPosition != null && position == checkedItemPosition,
+            checkListener = onCheckListener
         )
     }
 }

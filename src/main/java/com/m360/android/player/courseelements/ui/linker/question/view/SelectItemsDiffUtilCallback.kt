@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Rows count as the same when their item fields match, and as unchanged only when the whole answer
  * items are equal.
  */
-private class SelectItemsDiffUtilCallback(
+internal class SelectItemsDiffUtilCallback(
     private val oldValue: List<SelectAnswerItem>,
     private val newValue: List<SelectAnswerItem>
 ) : DiffUtil.Callback() {

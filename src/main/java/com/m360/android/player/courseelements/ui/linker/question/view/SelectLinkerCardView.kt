@@ -21,8 +21,8 @@ class SelectLinkerCardView
 ) {
 
     private val helper = LinkerCardHelper(
-        parent = this,
-        layoutResId = R.layout.select_linker_card_view
+        view = this,
+        layoutRes = R.layout.select_linker_card_view
     )
 
     fun setQuestion(question: String) {

@@ -23,7 +23,7 @@ internal class SelectLinkerDialog : DialogFragment() {
     private var currentIndex = 0
     private var content: Old_LinkerQuestionUiModel.Content? = null
     private val itemsAdapter = SelectItemsAdapter().apply {
-        setOnCheckListener { newChoice ->
+        onCheckListener = { newChoice ->
             val question = content?.items?.let { it.first[currentIndex] to newChoice.item }
             if (question != null) {
                 presenter?.onChoiceMade(question)
@@ -62,7 +62,7 @@ internal class SelectLinkerDialog : DialogFragment() {
 
     private fun initView() {
         with(binding) {
-            itemsView.addInbetweenDivider(drawableRes = R.drawable.select_linker_answer_separator)
+            itemsView.addInbetweenDivider(drawableResId = R.drawable.select_linker_answer_separator)
             itemsView.setAdapter(itemsAdapter)
             previousView.setOnClickListener {
                 currentIndex--
@@ -113,16 +113,16 @@ internal class SelectLinkerDialog : DialogFragment() {
         // The checked row is the answer already paired with the current question. If there is
         // none, indexOfFirst gives -1, which becomes null so that no row is checked.
         val checkedPosition = answers.indexOfFirst { (question to it) in choices }
-        itemsAdapter.setCheckedItemPosition(checkedPosition.takeIf { it >= 0 })
+        itemsAdapter.checkedItemPosition = checkedPosition.takeIf { it >= 0 }
         // An answer is flagged when it is already linked to another question
-        itemsAdapter.setItems(answers.map { answer ->
+        itemsAdapter.items = answers.map { answer ->
             SelectAnswerItem(
                 item = answer,
-                isChecked = choices
+                isPreviouslySelected = choices
                     .filter { it.first != question }
                     .any { it.second == answer }
             )
-        })
+        }
     }
 
     private fun updateButtons(
@@ -135,7 +135,7 @@ internal class SelectLinkerDialog : DialogFragment() {
             nextView.isVisible = currentIndex < questions.lastIndex
             previousView.isVisible = currentIndex > 0
             sendButton.animateVisibilityFromBottom(
-                isVisible = content
+                shouldBeVisible = content
                     ?.isSubmitAnswerEnabled
                     ?: false
             )

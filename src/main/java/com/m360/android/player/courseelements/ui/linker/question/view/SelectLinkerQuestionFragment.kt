@@ -107,8 +107,7 @@ class SelectLinkerQuestionFragment : Fragment() {
                 M360Theme {
                     RichTextCollapsible(
                         content.questionDescriptionAndMedia.description,
-                        linkedMediaId = content.questionDescriptionAndMedia.linkedMediaId,
-                        isCollapsible = true,
+                        mediaId = content.questionDescriptionAndMedia.linkedMediaId,
                     )
                 }
             }

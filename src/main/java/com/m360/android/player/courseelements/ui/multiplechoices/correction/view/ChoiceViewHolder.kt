@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.m360.android.design.toColorInt
+import com.m360.android.design.extensions.toColorInt
 import com.m360.android.player.databinding.MultipleChoiceViewBinding
 import com.m360.mobile.player.courseelements.ui.multiplechoices.correction.MultipleChoicesCorrectionUiModel
 

@@ -36,7 +36,7 @@ class MultipleChoicesCorrectionView(context: Context) : NestedScrollView(context
         choicesView.addItemDecoration(
             MarginItemDecoration(
                 resources = resources,
-                bottomResId = R.dimen.multiplechoices_choice_spacing,
+                bottom = R.dimen.multiplechoices_choice_spacing,
             )
         )
     }
@@ -47,17 +47,16 @@ class MultipleChoicesCorrectionView(context: Context) : NestedScrollView(context
 
     fun setUiModel(uiModel: MultipleChoicesCorrectionUiModel) {
         binding.questionView.text = uiModel.question
-        adapter.setChoices(uiModel.items.map(MultipleChoicesCorrectionUiModel.Item::mapToChoice))
-        // The whole list is redrawn after each new model, so setChoices must come before this
+        adapter.choices = uiModel.items.map(MultipleChoicesCorrectionUiModel.Item::mapToChoice)
+        // The whole list is redrawn after each new model, so the choices must be set before this
         // refresh.
         adapter.notifyDataSetChanged()
         // Each call replaces the previous composition; the description always starts collapsed.
         binding.richTextView.setContent {
             M360Theme {
                 RichTextCollapsible(
-                    html = uiModel.questionDescriptionAndMedia.description,
-                    linkedMediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                    initiallyCollapsed = true,
+                    richText = uiModel.questionDescriptionAndMedia.description,
+                    mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
                 )
             }
         }

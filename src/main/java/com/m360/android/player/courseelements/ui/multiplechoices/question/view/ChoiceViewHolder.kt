@@ -16,7 +16,7 @@ internal class ChoiceViewHolder(
             it.isCollapsed = choice.isCollapsed
             // Writes the collapse state back into the choice so that it survives recycling and
             // rebinding; returning false leaves the event unconsumed.
-            it.setOnCollapseListener { isCollapsed ->
+            it.onCollapseListener = { isCollapsed ->
                 choice.isCollapsed = isCollapsed
                 false
             }

@@ -55,7 +55,7 @@ class MultipleChoicesQuestionFragment : Fragment(), ChoiceAdapter.Listener {
         createPresenter = { scope ->
             getKoinScope().get<MultipleChoicesQuestionPresenter>(parameters = { parametersOf(scope, args.isOffline) })
         },
-        startPresenter = { presenter, _ -> presenter.start(args.elementId, args.elementType, args.mode) },
+        startPresenter = { start(args.elementId, args.elementType, args.mode) },
         bindUiModel = { uiModel.collect(::setUiModel) },
         bindNavigation = { navigation.collect(navigator::navigate) },
     )
@@ -65,7 +65,7 @@ class MultipleChoicesQuestionFragment : Fragment(), ChoiceAdapter.Listener {
      * to each newly inflated list.
      */
     private val choicesAdapter = ChoiceAdapter().apply {
-        setListener(this@MultipleChoicesQuestionFragment)
+        listener = this@MultipleChoicesQuestionFragment
     }
 
     override fun onCreateView(
@@ -88,7 +88,7 @@ class MultipleChoicesQuestionFragment : Fragment(), ChoiceAdapter.Listener {
             addItemDecoration(
                 MarginItemDecoration(
                     resources,
-                    bottomRes = R.dimen.multiplechoices_choice_spacing
+                    bottom = R.dimen.multiplechoices_choice_spacing
                 )
             )
             // ChoiceItemAnimator replaces the default animator, so choice updates pushed by every
@@ -134,13 +134,12 @@ class MultipleChoicesQuestionFragment : Fragment(), ChoiceAdapter.Listener {
         binding.richTextView.setContent {
             M360Theme {
                 RichTextCollapsible(
-                    content = uiModel.questionDescriptionAndMedia.description,
-                    files = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                    collapsible = true,
+                    richText = uiModel.questionDescriptionAndMedia.description,
+                    mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
                 )
             }
         }
-        choicesAdapter.setChoices(uiModel.choices.map(MultipleChoicesQuestionUiModel.Content.Choice::mapToChoice))
+        choicesAdapter.choices = uiModel.choices.map(MultipleChoicesQuestionUiModel.Content.Choice::mapToChoice)
         // The send button is animated in content state only; loading and error hide it outright,
         // and when content returns it animates back according to isSendAnswerEnabled.
         binding.sendButton.animateVisibilityFromBottom(uiModel.isSendAnswerEnabled)

@@ -31,7 +31,7 @@ class OpenEndedCorrectionView(context: Context) : NestedScrollView(context), Cor
         attachmentsView.addItemDecoration(
             MarginItemDecoration(
                 resources = resources,
-                bottomResId = R.dimen.openended_attachments_spacing,
+                bottom = R.dimen.openended_attachments_spacing,
             )
         )
     }
@@ -46,9 +46,8 @@ class OpenEndedCorrectionView(context: Context) : NestedScrollView(context), Cor
             richTextView.setContent {
                 M360Theme {
                     RichTextCollapsible(
-                        html = uiModel.questionDescriptionAndMedia.description,
-                        linkedMediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                        initiallyCollapsed = true,
+                        richText = uiModel.questionDescriptionAndMedia.description,
+                        mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
                     )
                 }
             }

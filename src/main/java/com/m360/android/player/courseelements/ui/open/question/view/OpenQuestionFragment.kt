@@ -210,9 +210,9 @@ class OpenQuestionFragment : Fragment(), AttachmentsAdapter.Listener {
         binding.richTextView.setContent {
             M360Theme {
                 RichTextCollapsible(
-                    text = questionDescriptionAndMedia.description,
-                    linkedMediaId = questionDescriptionAndMedia.linkedMediaId,
-                    isExpanded = true,
+                    richText = questionDescriptionAndMedia.description,
+                    mediaId = questionDescriptionAndMedia.linkedMediaId,
+                    expanded = true,
                 )
             }
         }

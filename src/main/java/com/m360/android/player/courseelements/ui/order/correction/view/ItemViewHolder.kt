@@ -27,7 +27,7 @@ internal class ItemViewHolder(private val binding: OrderItemViewBinding) :
 
         // The listener is read when the collapse fires, not at bind time, so it can be assigned
         // after binding.
-        binding.textView.setOnCollapseListener {
+        binding.textView.onCollapseListener = {
             onReadMoreClickListener?.invoke(item.text)
             true
         }

@@ -52,9 +52,8 @@ class OrderCorrectionView(context: Context) :
         binding.richTextView.setContent {
             M360Theme {
                 RichTextCollapsible(
-                    text = uiModel.questionDescriptionAndMedia.description,
-                    linkedMediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                    showReadMoreButton = true,
+                    richText = uiModel.questionDescriptionAndMedia.description,
+                    mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
                 )
             }
         }

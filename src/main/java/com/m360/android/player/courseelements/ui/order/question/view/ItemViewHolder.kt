@@ -29,8 +29,8 @@ internal class ItemViewHolder(private val binding: OrderItemViewBinding): Recycl
 
     fun bind(item: Old_OrderQuestionUiModel.Content.Item) {
         with (binding) {
-            textView.collapsed = item.isCollapsed
-            textView.setOnCollapseListener {
+            textView.isCollapsed = item.isCollapsed
+            textView.onCollapseListener = {
                 item.isCollapsed = it
                 false
             }

@@ -45,7 +45,8 @@ class OrderQuestionFragment : Fragment() {
         createPresenter = { presenterScope ->
             getKoinScope().get(parameters = { parametersOf(presenterScope, args.isOffline) })
         },
-        startPresenter = { presenter, _ ->
+        startPresenter = {
+            val presenter = this
             val args = args
             presenter.start(args.elementId, args.elementType, args.mode)
         },
@@ -60,7 +61,7 @@ class OrderQuestionFragment : Fragment() {
      * content on each Content model.
      */
     private val itemsAdapter: ItemsAdapter = ItemsAdapter().apply {
-        setOnStartDragListener {
+        onStartDragListener = {
             itemTouchHelper.startDrag(it)
         }
     }
@@ -99,7 +100,7 @@ class OrderQuestionFragment : Fragment() {
             addItemDecoration(
                 MarginItemDecoration(
                     resources,
-                    bottomResId = R.dimen.order_item_spacing
+                    bottom = R.dimen.order_item_spacing
                 )
             )
             itemAnimator = ItemAnimator()
@@ -137,13 +138,12 @@ class OrderQuestionFragment : Fragment() {
                 // The description always starts collapsed, including each time a new Content model
                 // arrives.
                 RichTextCollapsible(
-                    htmlText = uiModel.questionDescriptionAndMedia.description,
+                    richText = uiModel.questionDescriptionAndMedia.description,
                     mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                    isCollapsed = true,
                 )
             }
         }
-        itemsAdapter.setItems(uiModel.items)
+        itemsAdapter.items = uiModel.items
         // The send button is shown or hidden according to the model; it is never shown while
         // loading or in error.
         sendButton.isVisible = uiModel.isSendButtonEnabled

@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.android.design.extensions.flipView
 import com.m360.android.player.courseelements.navigation.CourseElementNavigator
 import com.m360.android.player.courseelements.ui.CourseElementFragmentArgs
 import com.m360.android.player.databinding.ScreencastQuestionFragmentBinding
@@ -84,8 +85,7 @@ class ScreencastQuestionFragment : Fragment() {
             M360Theme {
                 RichTextCollapsible(
                     uiModel.questionDescriptionAndMedia.description,
-                    linkedMediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                    isCollapsible = true,
+                    mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId,
                 )
             }
         }
@@ -96,21 +96,21 @@ class ScreencastQuestionFragment : Fragment() {
         // A present attachment means an answer was already recorded, so the answer view replaces
         // the placeholder.
         if (attachment != null) {
-            binding.viewFlipper.switchViewTo(ViewState.ANSWER)
+            binding.viewFlipper.flipView(ViewState.ANSWER)
             binding.attachmentView.setUiModel(attachment)
         } else {
-            binding.viewFlipper.switchViewTo(ViewState.PLACEHOLDER)
+            binding.viewFlipper.flipView(ViewState.PLACEHOLDER)
         }
     }
 
     private fun setLoading() {
-        binding.viewFlipper.switchViewTo(ViewState.LOADING)
+        binding.viewFlipper.flipView(ViewState.LOADING)
     }
 
     private fun setError(uiModel: Old_ScreencastQuestionUiModel.Error) {
         // Errors reuse the placeholder view, bound with the error's own placeholder content
         // instead of a dedicated error screen.
-        binding.viewFlipper.switchViewTo(ViewState.PLACEHOLDER)
+        binding.viewFlipper.flipView(ViewState.PLACEHOLDER)
 
         binding.screencastPlaceholder.bind(uiModel.placeholderContent)
     }

@@ -31,9 +31,8 @@ class TrueFalseCorrectionView(context: Context) :
         binding.richTextView.setContent {
             M360Theme {
                 RichTextCollapsible(
-                    description = uiModel.questionDescriptionAndMedia.description,
-                    mediaDesc = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                    enablePadding = true
+                    richText = uiModel.questionDescriptionAndMedia.description,
+                    mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId
                 )
             }
         }

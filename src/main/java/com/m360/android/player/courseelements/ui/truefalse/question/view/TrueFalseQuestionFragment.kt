@@ -170,8 +170,7 @@ class TrueFalseQuestionFragment : Fragment(), MotionLayout.TransitionListener {
             M360Theme {
                 RichTextCollapsible(
                     richText = questionDescriptionAndMedia.description,
-                    linkedMediaId = questionDescriptionAndMedia.linkedMediaId,
-                    expandable = true
+                    mediaId = questionDescriptionAndMedia.linkedMediaId
                 )
             }
         }

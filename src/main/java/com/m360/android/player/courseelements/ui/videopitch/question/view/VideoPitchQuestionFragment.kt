@@ -117,7 +117,7 @@ internal class VideoPitchQuestionFragment : Fragment(),
     private fun initViews() {
         binding.videoCameraImageButton.setOnClickListener { presenter.onRecordVideo() }
         binding.paperClipImageButton.setOnClickListener { presenter.onAttachVideo() }
-        binding.attachmentView.setListener(this)
+        binding.attachmentView.listener = this
         binding.sendButton.setOnClickListener {
             presenter.onSendAnswer()
         }
@@ -151,9 +151,8 @@ internal class VideoPitchQuestionFragment : Fragment(),
             richTextView.setContent {
                 M360Theme {
                     RichTextCollapsible(
-                        html = uiModel.questionDescriptionAndMedia.description,
-                        imageAttachment = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                        collapsible = true
+                        richText = uiModel.questionDescriptionAndMedia.description,
+                        mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId
                     )
                 }
             }
@@ -184,9 +183,8 @@ internal class VideoPitchQuestionFragment : Fragment(),
             richTextViewUnavailable.setContent {
                 M360Theme {
                     RichTextCollapsible(
-                        html = uiModel.questionDescriptionAndMedia.description,
-                        imageAttachment = uiModel.questionDescriptionAndMedia.linkedMediaId,
-                        collapsible = true
+                        richText = uiModel.questionDescriptionAndMedia.description,
+                        mediaId = uiModel.questionDescriptionAndMedia.linkedMediaId
                     )
                 }
             }
@@ -249,8 +247,8 @@ internal class VideoPitchQuestionFragment : Fragment(),
                 AnimatedBanner(isVisible.value) {
                     ExtendedBanner(
                         message = message,
-                        onDismissBanner = { isVisible.value = false },
-                        bannerStyle = BannerStyle.error(),
+                        onClose = { isVisible.value = false },
+                        style = BannerStyle.error(),
                     )
                 }
             }
@@ -262,11 +260,9 @@ internal class VideoPitchQuestionFragment : Fragment(),
         // to show a popup.
         Popup.safeShow(
             this, PopupUiModel(
-                icon = R.drawable.ic_popup_error,
+                iconResourceId = R.drawable.ic_popup_error,
                 title = getString(PlayerR.string.video_pitch_attachment_error_title),
                 description = description,
-                withCloseButton = true,
-                withDescriptionHtml = true,
             )
         )
     }
@@ -282,8 +278,8 @@ internal class VideoPitchQuestionFragment : Fragment(),
         val errorUiModel = ErrorUiModel(
             icon = PlayerR.drawable.ic_video_pitch_permission_error,
             title = getString(PlayerR.string.video_pitch_permission_error_title),
-            description = getString(PlayerR.string.video_pitch_permission_error_description),
-            actionTitle = if (shouldShowSettingsButton) {
+            errorDescription = getString(PlayerR.string.video_pitch_permission_error_description),
+            actionText = if (shouldShowSettingsButton) {
                 getString(PlayerR.string.action_settings)
             } else {
                 getString(PlayerR.string.retry)
