@@ -117,7 +117,7 @@ class SelectLinkerQuestionFragment : Fragment() {
 
         // Rows follow each item's index rather than list order; the click handler below looks the
         // position up in the unsorted list, so both orders must stay distinct concepts.
-        itemsAdapter.setItems(content.items.first.sortedBy { item ->
+        itemsAdapter.items = content.items.first.sortedBy { item ->
             item.index
         }.map { item ->
             val answer = content.choices.find { (selectKey) -> selectKey == item }
@@ -128,7 +128,7 @@ class SelectLinkerQuestionFragment : Fragment() {
                 item
             ) else null
             SelectItem(item, answer, listener)
-        })
+        }
     }
 
     private fun makeSelectionListener(

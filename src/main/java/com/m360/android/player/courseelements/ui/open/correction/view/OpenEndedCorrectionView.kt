@@ -59,7 +59,7 @@ class OpenEndedCorrectionView(context: Context) : NestedScrollView(context), Cor
             userAnswerRichTextView.setContent {
                 M360Theme {
                     RichTextView(
-                        html = uiModel.textAnswer,
+                        richText = uiModel.textAnswer,
                     )
                 }
             }
