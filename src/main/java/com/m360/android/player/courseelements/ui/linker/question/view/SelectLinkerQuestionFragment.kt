@@ -107,8 +107,7 @@ class SelectLinkerQuestionFragment : Fragment() {
                 M360Theme {
                     RichTextCollapsible(
                         content.questionDescriptionAndMedia.description,
-                        linkedMediaId = content.questionDescriptionAndMedia.linkedMediaId,
-                        isCollapsible = true,
+                        mediaId = content.questionDescriptionAndMedia.linkedMediaId,
                     )
                 }
             }
@@ -118,7 +117,7 @@ class SelectLinkerQuestionFragment : Fragment() {
 
         // Rows follow each item's index rather than list order; the click handler below looks the
         // position up in the unsorted list, so both orders must stay distinct concepts.
-        itemsAdapter.setItems(content.items.first.sortedBy { item ->
+        itemsAdapter.items = content.items.first.sortedBy { item ->
             item.index
         }.map { item ->
             val answer = content.choices.find { (selectKey) -> selectKey == item }
@@ -129,7 +128,7 @@ class SelectLinkerQuestionFragment : Fragment() {
                 item
             ) else null
             SelectItem(item, answer, listener)
-        })
+        }
     }
 
     private fun makeSelectionListener(
