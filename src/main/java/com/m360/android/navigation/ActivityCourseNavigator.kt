@@ -42,7 +42,7 @@ class ActivityCourseNavigator(
         )
         val homeIntent = HomeActivity.createIntent(
             context = context,
-            tab = navigation.fromTab?.let { ActivityHomeNavigator.toId(it) },
+            tabId = navigation.fromTab?.let { with(ActivityHomeNavigator) { it.toId() } },
             groupId = navigation.groupId,
         )
         // The two-intent startActivity extension takes the second intent as the back destination.

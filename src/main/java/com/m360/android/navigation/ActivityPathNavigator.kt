@@ -55,7 +55,7 @@ class ActivityPathNavigator(
     private fun navigateToPath(navigation: PathNavigation.Path) {
         val intent = HomeActivity.createIntent(
             context = context,
-            tab = navigation.fromTab?.let { ActivityHomeNavigator.toId(it) },
+            tabId = navigation.fromTab?.let { with(ActivityHomeNavigator) { it.toId() } },
             groupId = navigation.groupId,
         )
         navigateToPathDescriptionActivity(

@@ -69,14 +69,14 @@ public class ClassroomFragment : Fragment() {
         binding.moduleView.bind(uiModel.toModuleViewUiModel())
         val richText = listOf(
             RichTextElement.Paragraph(
-                elements = mutableListOf(RichTextElement.Paragraph.Text(uiModel.description.orEmpty())),
-                padding = 8,
+                texts = mutableListOf(RichTextElement.Paragraph.Text(uiModel.description.orEmpty())),
+                bottomMargin = 8,
             ),
         )
         binding.richTextView.setContent {
             M360Theme {
                 RichTextCollapsible(
-                    data = richText,
+                    richText = richText,
                     style = RichTextCollapsibleStyle.CONTAINER,
                 )
             }
@@ -124,15 +124,15 @@ public class ClassroomFragment : Fragment() {
 
     private fun ClassroomUiModel.toModuleViewUiModel() =
         ModuleUiModel.Course.Module(
-            coverImage = backgroundImage,
-            moduleIcon = iconImage,
-            moduleName = title,
-            chipGroupTitle = null,
-            chips = emptyList(),
-            childrenChips = emptyList<OptionChipUiModel>(),
-            hasRichText = description != null,
+            image = backgroundImage,
+            iconImage = iconImage,
+            title = title,
+            authorName = null,
+            authorImages = emptyList(),
+            options = emptyList<OptionChipUiModel>(),
+            isDescriptionAvailable = description != null,
             unplayableMessage = unplayableMessage?.let {
-                ModuleUiModel.Course.Module.UnplayableMessage(title = it.title, subtitle = it.subtitle)
+                ModuleUiModel.Course.Module.UnplayableMessage(title = it.title, text = it.subtitle)
             },
         )
 

@@ -7,6 +7,8 @@ import org.json.JSONObject
 import com.m360.mobile.externalplugin.core.ExternalPluginRepository
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.getValue
+import com.m360.mobile.util.onFailure
+import com.m360.mobile.util.onSuccess
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.network.UrlConfigProvider
 
@@ -34,7 +36,7 @@ class BackendServicesPluginInterface(
             return@doInBackground
         }
         repository.getBrandCustomizations(groupId)
-            .then { it.getValue()?.let { value -> promise.resolve(value) } }
+            .onSuccess { it.getValue()?.let { value -> promise.resolve(value) } }
             .onFailure {
                 logError(it) { "fetchBrandCustomization $groupId" }
                 promise.reject(it)
@@ -47,7 +49,7 @@ class BackendServicesPluginInterface(
     @NativeCall(CallType.FULL_PROMISE)
     fun fetchPath(pathId: String): Promise<Any?> = doInBackground { promise ->
         repository.getPath(pathId)
-            .then { it.getValue()?.let { value -> promise.resolve(value) } }
+            .onSuccess { it.getValue()?.let { value -> promise.resolve(value) } }
             .onFailure {
                 logError(it) { "fetchPath $pathId" }
                 promise.reject(it)
@@ -60,7 +62,7 @@ class BackendServicesPluginInterface(
     @NativeCall(CallType.FULL_PROMISE)
     fun fetchPathSession(pathSessionId: String): Promise<Any?> = doInBackground { promise ->
         repository.getPathSession(pathSessionId)
-            .then { it.getValue()?.let { value -> promise.resolve(value) } }
+            .onSuccess { it.getValue()?.let { value -> promise.resolve(value) } }
             .onFailure {
                 logError(it) { "fetchPathSession $pathSessionId" }
                 promise.reject(it)
@@ -74,7 +76,7 @@ class BackendServicesPluginInterface(
     fun fetchSessionClassroomSlots(classroomId: String, sessionId: String): Promise<Any?> =
         doInBackground { promise ->
             repository.getSessionClassroomSlots(classroomId, sessionId)
-                .then { it.getValue()?.let { value -> promise.resolve(value) } }
+                .onSuccess { it.getValue()?.let { value -> promise.resolve(value) } }
                 .onFailure {
                     logError(it) { "fetchSessionClassroomSlots $classroomId $sessionId" }
                     promise.reject(it)
@@ -88,10 +90,10 @@ class BackendServicesPluginInterface(
     @NativeCall(CallType.FULL_PROMISE)
     fun requestEnrollmentInSessionWithClassrooms(
         sessionId: String,
-        options: Map<String, Any?>?
+        options: Map<String, Any>?
     ): Promise<Unit> = doInBackground { promise ->
         repository.requestEnrollmentInSessionWithClassrooms(sessionId, options)
-            .then { promise.resolve(it) }
+            .onSuccess { promise.resolve(it) }
             .onFailure {
                 logError(it) { "requestEnrollmentInSessionWithClassrooms $sessionId $options" }
                 promise.reject(it)
@@ -112,7 +114,7 @@ class BackendServicesPluginInterface(
             Base64.DEFAULT
         )
         repository.checkInLearnerAttendance(attendanceSheetId, learnerId, decoded)
-            .then {
+            .onSuccess {
                 logDebug(promise) { "checkIn $attendanceSheetId $learnerId success" }
                 promise.resolve(it)
             }
@@ -129,7 +131,7 @@ class BackendServicesPluginInterface(
     fun signature(attendanceSheetId: String, learnerId: String): Promise<String?> =
         doInBackground { promise ->
             repository.getLearnerSignature(attendanceSheetId, learnerId)
-                .then {
+                .onSuccess {
                     logDebug(promise) { "signature $attendanceSheetId $learnerId success" }
                     promise.resolve(
                         "data:image/png;base64," + Base64.encodeToString(
@@ -154,7 +156,7 @@ class BackendServicesPluginInterface(
     @NativeCall(CallType.FULL_PROMISE)
     fun callApi(httpMethod: String, path: String, body: String?): Promise<Any?> = doInBackground { promise ->
         repository.callApi(httpMethod, path, body)
-            .then { it.getValue()?.let { value -> promise.resolve(value) } }
+            .onSuccess { it.getValue()?.let { value -> promise.resolve(value) } }
             .onFailure {
                 logError(it) { "callApi $httpMethod $path" }
                 promise.reject(it)
@@ -167,10 +169,10 @@ class BackendServicesPluginInterface(
     @NativeCall(CallType.FULL_PROMISE)
     fun fetchUser(userId: String): Promise<Any?> = doInBackground { promise ->
         repository.callApi("POST", "users/profiles", "{ \"ids\": [${JSONObject.quote(userId)}] }")
-            .then {
+            .onSuccess {
                 val response = it.getValue() as? Map<*, *>
                 @Suppress("UNCHECKED_CAST")
-                val user = response?.values?.firstOrNull() as? Map<String, Any?> ?: return@then
+                val user = response?.values?.firstOrNull() as? Map<String, Any?> ?: return@onSuccess
 
                 val mediaPath = "${urlConfigProvider.urlConfig.mediaApiUrl}/medias/user/$userId"
                 val extendedUser = user.toMutableMap().apply { put("mediaPath", mediaPath) }
@@ -192,7 +194,7 @@ class BackendServicesPluginInterface(
     fun fetchManagers(userId: String): Promise<Any?> = doInBackground { promise ->
         val path = "managers/$userId/managers"
         repository.callApi("GET", path, null)
-            .then { it.getValue()?.let { value -> promise.resolve(value) } }
+            .onSuccess { it.getValue()?.let { value -> promise.resolve(value) } }
             .onFailure {
                 logError(it) { "fetchManagers $userId" }
                 promise.reject(it)
@@ -207,7 +209,7 @@ class BackendServicesPluginInterface(
     @NativeCall(CallType.FULL_PROMISE)
     fun fetchGroupMembers(groupId: String): Promise<Any?> = doInBackground { promise ->
         repository.callApi("POST", "groups/cache", "{ \"ids\": [${JSONObject.quote(groupId)}] }")
-            .then {
+            .onSuccess {
                 val response = it.getValue() as? Map<*, *>
                 response?.values?.firstOrNull()?.let { group ->
                     promise.resolve(group)
@@ -226,7 +228,7 @@ class BackendServicesPluginInterface(
     fun fetchUserCustomFieldsValues(userId: String): Promise<Any?> = doInBackground { promise ->
         val path = "customFields/customValues/users/$userId"
         repository.callApi("GET", path, null)
-            .then { it.getValue()?.let { value -> promise.resolve(value) } }
+            .onSuccess { it.getValue()?.let { value -> promise.resolve(value) } }
             .onFailure {
                 logError(it) { "fetchUserCustomFieldsValues $userId" }
                 promise.reject(it)

@@ -13,9 +13,9 @@ open class CoroutineJSInterface(
      * The promise is returned before the block runs; the block must call resolve or reject itself,
      * or the JS side never settles.
      */
-    fun <T: Any?> doInBackground(block: suspend Promise<T>.() -> Unit): Promise<T> {
+    fun <T: Any?> doInBackground(block: suspend Promise<T>.(Promise<T>) -> Unit): Promise<T> {
         val promise = Promise<T>()
-        launch { promise.block() }
+        launch { promise.block(promise) }
         return promise
     }
 }

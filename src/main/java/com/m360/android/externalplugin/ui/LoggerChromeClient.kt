@@ -46,7 +46,7 @@ class LoggerChromeClient(private val context: Context, private val tag: String) 
                 if (logger.isLoggable(level)) {
                     logger.log(
                         level,
-                        tag ?: Logger.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
+                        tag ?: Logger.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this@LoggerChromeClient),
                         null,
                         message()
                     )

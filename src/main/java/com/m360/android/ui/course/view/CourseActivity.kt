@@ -77,8 +77,7 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
      * no extra dependencies.
      */
     init {
-        startBinding(
-            presenterViewModel,
+        presenterViewModel.startBinding(
             this,
             { uiModel.collect(::setUiModel) },
             { navigation.collect(::route) },
@@ -173,7 +172,7 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
         }
 
         val fragment = CourseFragment.newInstance(courseParams)
-            .apply { this.setUiModel(uiModel.course) }
+            .apply { this.uiModel = uiModel.course }
 
         // commitNowAllowingStateLoss runs the replace synchronously, so the container is shown via
         // runOnCommit in the same call; it also lets a Content model that arrives after state is
@@ -243,10 +242,9 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
                 Triple(action, "actionButton", M360ButtonStyle.Primary),
                 Triple(resources.getString(R.string.cancel), "cancelButton", M360ButtonStyle.Tertiary)
             ),
-            imageResId = R.drawable.ic_popup_info_new,
-            isNotice = false
+            icon = R.drawable.ic_popup_info_new,
         )
-        popup.setPopupHandler(makeRedirectionPopupHandler(onAccept))
+        popup.popupHandler = makeRedirectionPopupHandler(onAccept)
         // Not cancelable, so the dialog can only be left through one of its buttons or close.
         popup.isCancelable = false
         popup.show(supportFragmentManager, "")

@@ -119,13 +119,12 @@ class CourseFragment : Fragment(), CourseFragmentContract.View {
     }
 
     private fun CourseFragmentBinding.initDownloadView() {
-        downloadView.setListener(
+        downloadView.listener =
             object : DownloadView.Listener {
                 override fun onDownload() = presenter.onDownloadCourse()
                 override fun onCancelDownload() = presenter.onCancelCourseDownload()
                 override fun onDeleteDownload() = presenter.onDeleteCourse()
             }
-        )
     }
 
     private fun CourseFragmentBinding.initElementRecycler() {
@@ -133,9 +132,8 @@ class CourseFragment : Fragment(), CourseFragmentContract.View {
         elementsView.addItemDecoration(
             MarginItemDecoration(
                 resources = elementsView.resources,
-                topId = R.dimen.recycler_view_horizontal_margin,
-                bottomId = R.dimen.recycler_view_horizontal_margin,
-                interId = R.dimen.recycler_view_inter_margin,
+                top = R.dimen.recycler_view_horizontal_margin,
+                bottom = R.dimen.recycler_view_horizontal_margin,
             )
         )
     }
@@ -152,10 +150,10 @@ class CourseFragment : Fragment(), CourseFragmentContract.View {
             bindStartButton(uiModel)
 
             with(elementAdapter) {
-                setListener { model ->
+                listener = { model ->
                     presenter.onElementSelected(model)
                 }
-                setElements(uiModel.elements)
+                elements = uiModel.elements
             }
 
             val richText = richTextParser.parse(uiModel.description.orEmpty())
@@ -290,7 +288,7 @@ class CourseFragment : Fragment(), CourseFragmentContract.View {
         val scormParams = ScormPlayerActivity.Params(
             attemptId = params.attemptId,
             attemptContext = params.attemptContext,
-            shouldPlayOffline = shouldPlayOffline
+            playOffline = shouldPlayOffline
         )
         return ScormPlayerActivity.Factory.newIntent(
             context = context,

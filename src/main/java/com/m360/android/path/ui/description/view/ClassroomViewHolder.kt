@@ -40,13 +40,13 @@ class ClassroomViewHolder(val composeView: ComposeView) : RecyclerView.ViewHolde
         composeView.setContent {
             M360Theme {
                 ClassroomView(
-                    title = uiModel.title,
-                    slotsStates = uiModel.mapSlots(uiModel.classroomId.toId(), listener),
-                    rsvpState = uiModel.rsvp?.mapRSVP(listener),
+                    classroomTitle = uiModel.title,
+                    slots = uiModel.mapSlots(uiModel.classroomId.toId(), listener),
+                    rsvp = uiModel.rsvp?.mapRSVP(listener),
                     noSlotText = Strings["classroom_slot_status_no_slot"],
-                    locationCellState = locationNavigator::navigate,
+                    onLocation = locationNavigator::navigate,
                     modifier = Modifier.alpha(if (uiModel.isEnabled) 1.0f else DISABLED_ALPHA),
-                    onClassroomClick = { listener?.onClassroomClick(uiModel.classroomId.toId()) }
+                    onClick = { listener?.onClassroomClick(uiModel.classroomId.toId()) }
                 )
             }
         }
@@ -74,7 +74,7 @@ internal fun ClassroomUiModel.mapSlots(
         UiClassroomUiModel.Slot(
             id = slot.classroomSlotId.toId(),
             title = slot.title,
-            time = slot.dateText.orEmpty(),
+            date = slot.dateText.orEmpty(),
             location = slot.location?.let {
                 // Location is built only when the slot has an address; icon and isVirtual both
                 // follow slot.type, so a Virtual slot always gets the link icon with isVirtual
@@ -98,12 +98,12 @@ internal fun ClassroomUiModel.RSVP.mapRSVP(
     listener: ClassroomViewHolder.Listener?
 ): UiClassroomUiModel.RSVP {
     return UiClassroomUiModel.RSVP(
-        onYesClick = {
+        onYes = {
             selectedSlotId?.let {
                 listener?.onRSVPClick(it.toId(), true)
             }
         },
-        onNoClick = {
+        onNo = {
             selectedSlotId?.let {
                 listener?.onRSVPClick(it.toId(), false)
             }
@@ -138,7 +138,7 @@ private fun mapIsVirtual(slot: ClassroomUiModel.Slot): Boolean =
  * lambda is dropped for those slots.
  */
 private fun ClassroomUiModel.Slot.ActionType.map(
-    text: String?,
+    text: String,
     onTap: () -> Unit,
 ): UiClassroomUiModel.Slot.State = when (this) {
     is ClassroomUiModel.Slot.ActionType.None -> map(text)
@@ -158,25 +158,25 @@ private fun ClassroomUiModel.Slot.ActionType.map(
         )
 }
 
-private fun ClassroomUiModel.Slot.ActionType.None.map(text: String?) =
+private fun ClassroomUiModel.Slot.ActionType.None.map(text: String) =
     when (type) {
         ClassroomUiModel.Slot.ActionType.None.Type.Positive ->
             UiClassroomUiModel.Slot.State.WithoutAction(
                 text = text,
-                iconRes = R.drawable.ic_check_circle,
+                icon = R.drawable.ic_check_circle,
                 color = Colors.success
             )
         // Neutral reuses the check icon of Positive and differs only in colour.
         ClassroomUiModel.Slot.ActionType.None.Type.Neutral ->
             UiClassroomUiModel.Slot.State.WithoutAction(
                 text = text,
-                iconRes = R.drawable.ic_check_circle,
+                icon = R.drawable.ic_check_circle,
                 color = Colors.onBackgroundSilver
             )
         ClassroomUiModel.Slot.ActionType.None.Type.Negative ->
             UiClassroomUiModel.Slot.State.WithoutAction(
                 text = text,
-                iconRes = R.drawable.ic_cross_slot,
+                icon = R.drawable.ic_cross_slot,
                 color = Colors.error
             )
     }

@@ -93,7 +93,7 @@ class PathDescriptionActivity :
     { scope -> getKoinScope().get<PathDescriptionPresenter> { parametersOf(scope) } },
     { start(pathId) },
     { uiModel.collect(::setUiModel) },
-    listOf<suspend PathDescriptionPresenter.() -> Unit>(
+    bindNavigations = listOf<suspend PathDescriptionPresenter.() -> Unit>(
       { navigation.collect(courseNavigator) },
       { navigation.collect(classroomNavigator) },
       { navigation.collect(pathNavigator) },
@@ -128,19 +128,19 @@ class PathDescriptionActivity :
 
   private fun initView() {
     binding.closeEmptyViewButton.setOnClickListener { finish() }
-    // consume = false leaves the top inset available to other views in the hierarchy.
-    binding.closeEmptyViewButton.addWindowInsetToTopMargin(consume = false)
+    // shouldConsume = false leaves the top inset available to other views in the hierarchy.
+    binding.closeEmptyViewButton.addWindowInsetToTopMargin(shouldConsume = false)
     // Both pull-to-refresh and the error retry button restart loading for the same pathId.
     binding.swipeRefreshLayout.setOnRefreshListener { presenter.start(pathId) }
     binding.errorView.setOnActionButtonClickListener { presenter.start(pathId) }
     binding.recyclerView.adapter = adapter
     binding.recyclerView.addItemDecoration(
       MarginItemDecoration(
-        res = resources,
-        startMarginResId = R.dimen.list_item_view_padding,
-        endMarginResId = R.dimen.list_item_view_padding,
-        bottomMarginResId = R.dimen.recycler_view_inter_margin_big,
-        emptyItems = listOf(1, 2)
+        resources = resources,
+        left = R.dimen.list_item_view_padding,
+        right = R.dimen.list_item_view_padding,
+        bottom = R.dimen.recycler_view_inter_margin_big,
+        itemViewTypes = listOf(1, 2)
       )
     )
   }
@@ -207,7 +207,7 @@ class PathDescriptionActivity :
   }
 
   private fun showInaccessibleError(accessibilityErrorText: String) {
-    Popup.show(this, PopupUiModel(title = accessibilityErrorText, isCancelable = true))
+    Popup.show(this, PopupUiModel(title = accessibilityErrorText, cancelable = true))
     // Reports the error as consumed, so a re-emitted Content model does not open the popup a
     // second time.
     presenter.onInaccessibleErrorShown()
@@ -242,8 +242,8 @@ class PathDescriptionActivity :
       ExtendedBanner(
         style = BannerStyle.informal(),
         title = resources.getString(R.string.banner_title_certificate_not_available),
-        description = resources.getString(R.string.banner_message_certificate_not_available),
-        onCloseClick = onClose
+        message = resources.getString(R.string.banner_message_certificate_not_available),
+        onClose = onClose
       )
     }
   }
@@ -267,12 +267,12 @@ class PathDescriptionActivity :
       Popup.show(
         this,
         PopupUiModel(
-          icon = R.drawable.ic_popup_info_new,
+          iconResourceId = R.drawable.ic_popup_info_new,
           title = getString(R.string.paths_withdraw_confirmation_title),
           description = getString(R.string.paths_withdraw_confirmation_description),
-          positiveButtonLabel = "paths_withdraw_confirmation_positive",
-          negativeButtonLabel = "paths_withdraw_confirmation_negative",
-          isCancelable = true,
+          positiveActionNameResourceId = "paths_withdraw_confirmation_positive",
+          negativeActionNameResourceId = "paths_withdraw_confirmation_negative",
+          cancelable = true,
           requestCode = WITHDRAW_POPUP_REQUEST
         )
       )

@@ -6,12 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class PresenterFourUiModelCollector(
         private val activity: PathDescriptionActivity
-) : FlowCollector<PathDescriptionUiModel?> {
+) : FlowCollector<PathDescriptionUiModel> {
 
-    /**
-     * A null model is forwarded unchanged, so setUiModel on the activity must accept null.
-     */
-    override suspend fun emit(value: PathDescriptionUiModel?) {
+    override suspend fun emit(value: PathDescriptionUiModel) {
         activity.setUiModel(
                 uiModel = value
         )

@@ -1,6 +1,7 @@
 package com.m360.android.path.ui.description.view
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.m360.android.util.PresenterViewModel
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 private class PresenterViewModelProvider(
     private val activity: ComponentActivity,
     private val createPresenter: CoroutineScope.() -> PathDescriptionPresenter,
-    private val startPresenter: PathDescriptionPresenter.(CoroutineScope?) -> Unit
+    private val startPresenter: PathDescriptionPresenter.(SavedStateHandle) -> Unit
 ) : Function0<PresenterViewModel<PathDescriptionPresenter>> {
     override fun invoke(): PresenterViewModel<PathDescriptionPresenter> {
         // Activities that own a saved state registry get the state-aware factory; the stateless
@@ -29,7 +30,7 @@ private class PresenterViewModelProvider(
                 activity,
                 PresenterViewModel.StatelessFactory(
                     createPresenter = createPresenter,
-                    startPresenter = startPresenter
+                    unusedStateStartPresenter = startPresenter
                 )
             )
         }

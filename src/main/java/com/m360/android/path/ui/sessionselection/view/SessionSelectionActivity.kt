@@ -108,7 +108,7 @@ class SessionSelectionActivity : AppCompatActivity() {
     init {
         // Registered in init, before onCreate, so the navigation collectors are attached for the
         // whole Activity lifecycle.
-        startBinding(presenterViewModel, this, null, null, navigation)
+        presenterViewModel.startBinding(this, null, null, navigation)
 
         // Runs on each move to started, not only once per Activity.
         whenStarted {
@@ -123,11 +123,11 @@ class SessionSelectionActivity : AppCompatActivity() {
                 val uiModel = presenter.uiModel.collectAsState()
 
                 SessionSelectionView(
-                    uiModel = uiModel,
-                    onUpClick = ::finish,
-                    onErrorButtonClick = presenter::onRefresh,
-                    onEmptyButtonClick = { presenter.start(pathId.toId()) },
-                    onCardClick = { pathSessionId -> presenter.onAction(pathSessionId) },
+                    state = uiModel,
+                    onBack = ::finish,
+                    onRefresh = presenter::onRefresh,
+                    onRestart = { presenter.start(pathId.toId()) },
+                    onAction = { pathSessionId -> presenter.onAction(pathSessionId) },
                     modifier = Modifier.fillMaxSize(),
                 )
             }
@@ -180,7 +180,7 @@ internal fun SessionSelectionView(
             // here or this will not compile.
             when (val currentState = state.value) {
                 is SessionSelectionUiModel.Error -> ErrorPlaceholderView(
-                    error = currentState.error,
+                    uiModel = currentState.error,
                     onRetry = onRestart
                 )
 
@@ -234,7 +234,7 @@ private fun ContentView(
                     actionTitle = mapActionTitle(session),
                     actionTextColor = mapActionTextColor(session),
                     actionBackgroundColor = mapActionBackgroundColor(session),
-                    onAction = { onAction(session.id) },
+                    action = { onAction(session.id) },
                     classrooms = session.classrooms.map { it.toUiModel() },
                 )
             }
@@ -265,11 +265,11 @@ private fun SessionSelectionUiModel.Content.Session.Classroom.toUiModel(): Class
  */
 @Composable
 private fun SessionSelectionUiModel.Content.Session.Classroom.Slot.toUiModel(): SlotInSessionViewUiModel = SlotInSessionViewUiModel(
-    availabilitiesColor = if (isAvailable) M360Theme.colors.success else M360Theme.colors.error,
-    date = date,
-    time = time,
+    pointColor = if (isAvailable) M360Theme.colors.success else M360Theme.colors.error,
+    day = date,
+    hour = time,
     address = address,
-    isCancelled = !isAvailable
+    isTextStruckOut = !isAvailable
 )
 
 @Composable
