@@ -8,7 +8,7 @@ import com.m360.mobile.course.core.entity.Course
 
 internal class AndroidCoursePlayerNavigator(private val context: Activity) {
     /**
-     * Replays a finished attempt as a slideshow with feedback off; a null course element id leaves
+     * Replays a finished attempt as a slideshow; a null course element id leaves
      * the start element unset.
      */
     fun navigate(navigation: ReplayPlayerNavigation) {
@@ -16,13 +16,13 @@ internal class AndroidCoursePlayerNavigator(private val context: Activity) {
             context = context,
             params =
                 CoursePlayerActivity.Params(
-                    attemptIdRaw = navigation.attemptId.raw,
-                    context = AttemptContext.Free(navigation.courseId),
-                    initialElementIdRaw = navigation.courseElementId?.raw,
+                    attemptId = navigation.attemptId.raw,
+                    attemptContext = AttemptContext.Free(navigation.courseId),
+                    startCourseElementId = navigation.courseElementId?.raw,
                     presentationType = Course.PresentationType.Slideshow,
-                    shouldShowFeedback = false,
-                    shouldShowNotificationPermission = null,
-                    customResource = null,
+                    playOffline = false,
+                    externalContentUrl = null,
+                    externalContentPlatform = null,
                 )
         )
         // Unlike the challenge player, no home intent is added, so Back returns to the calling

@@ -167,7 +167,7 @@ class ResponseRetryActivity : AppCompatActivity(), CourseElementContract.Navigat
                 courseId = courseId.toId(),
                 mode = CourseElementContract.Mode.Retry(correctionId),
                 presentationType = Course.PresentationType.Slideshow,
-                showElementNumber = false,
+                isOffline = false,
             )
             supportFragmentManager
                 .beginTransaction()
