@@ -10,6 +10,8 @@ import com.m360.mobile.media.core.entity.Media
 import com.m360.mobile.media.core.entity.MediaContent
 import com.m360.mobile.media.core.entity.SimpleMedia
 import com.m360.mobile.media.data.api.url.MediaContentUrlProvider
+import com.m360.mobile.program.core.entity.ProgramSession
+import com.m360.mobile.program.core.entity.ProgramTemplate
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.Timestamp
@@ -221,6 +223,18 @@ class MediaContentRepositoryImpl(
         entityId = Id<Any>("path_$libraryImage"),
         remote = urlProvider.getPathLibraryImage(libraryImage),
         local = localMediaContentSource.getMediaThumbnail(Id<Any>("path_$libraryImage")),
+    )
+
+    override fun getProgramSessionImage(programId: Id<ProgramSession>, companyId: Id<ICompany>) = MediaContent(
+        entityId = programId,
+        remote = urlProvider.getProgramSessionImage(programId, companyId),
+        local = localMediaContentSource.getMediaThumbnail(programId),
+    )
+
+    override fun getProgramTemplateImage(templateId: Id<ProgramTemplate>, companyId: Id<ICompany>) = MediaContent(
+        entityId = templateId,
+        remote = urlProvider.getProgramTemplateImage(templateId, companyId),
+        local = localMediaContentSource.getMediaThumbnail(templateId),
     )
 
     override fun getCustomReactionImage(mediaId: Id<IMedia>, companyId: Id<ICompany>) =

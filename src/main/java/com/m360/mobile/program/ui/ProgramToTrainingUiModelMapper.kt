@@ -17,22 +17,22 @@ class ProgramToTrainingUiModelMapper(
 ) {
 
     /**
-     * Builds the shared training card for a program session, always marked recurrent and never
-     * showing a group.
+     * Builds the shared training card for a program session.
      */
     fun map(program: ProgramSession, users: Map<Id<User>, User>): TrainingUiModel {
         // Author is null when the program has no author id or the id is absent from users; both
         // cases give no portrait and an empty name.
         val author = program.authorId?.let { users[it.toId<User>()] }
         return TrainingUiModel(
-            id = TrainingId(program.id.raw, TrainingType.PROGRAM),
-            sessionPicture = programImageFactory.getSessionImage(program.id.raw),
-            background = Colors.program,
-            authorPicture = author?.let { userImageFactory.getPortrait(it.id) },
+            trainingId = TrainingId(program.id.raw, TrainingType.PROGRAM),
+            trainingImage = programImageFactory.getSessionImage(program.id.raw),
+            trainingColor = Colors.program,
+            authorImage = author?.let { userImageFactory.getPortrait(it.id) },
             authorName = author?.name ?: "",
             title = program.name,
-            showRecurrent = true,
-            showGroup = false
+            duration = null,
+            progress = null,
+            isEnabled = true,
         )
     }
 }

@@ -43,21 +43,21 @@ private fun sections(): List<DiscoverSectionUiModel> {
             slides =
                 listOf(
                     SlideUiModel(
-                        id = "Slide",
-                        mediaContent = MediaContent(Id(""), null, null),
+                        title = "Slide",
+                        mediaContent = MediaContent(Id<Any>(""), null, null),
                         url = "https://example.com/1",
                     ),
                 ),
         ),
         DiscoverSectionUiModel.Trainings(
-            id = DiscoverSectionId.News,
+            sectionId = DiscoverSectionId.News,
             title = Strings.get("discover_section_trainings_title"),
             seeAllButtonIsVisible = true,
             trainings =
                 trainings(),
         ),
         DiscoverSectionUiModel.Trainings(
-            id = DiscoverSectionId.MostViewed,
+            sectionId = DiscoverSectionId.MostViewed,
             title = Strings.get("discover_section_trainings_title"),
             seeAllButtonIsVisible = false,
             trainings =
@@ -72,9 +72,9 @@ private fun sections(): List<DiscoverSectionUiModel> {
 internal fun empty() =
     DiscoverUiModel.Empty(
         illustration = Drawables.getRes("illustration_discover_empty"),
-        emptyTitle = Strings.get("empty_discover_title"),
-        emptyMessage = Strings.get("empty_discover_message_group"),
-        cta = Strings.get("empty_discover_go_back_root_group_action"),
+        title = Strings.get("empty_discover_title"),
+        message = Strings.get("empty_discover_message_group"),
+        actionTitle = Strings.get("empty_discover_go_back_root_group_action"),
     )
 
 internal fun loading() = DiscoverUiModel.Loading
@@ -87,13 +87,13 @@ internal fun error() = DiscoverUiModel.Error(ErrorUiModel.generic)
 internal fun offline() =
     DiscoverUiModel.OfflineContent(
         trainings = trainings(),
-        hasLocalChanges = false,
+        loading = false,
     )
 
 internal fun default() =
     DiscoverUiModel.Content(
         sections = sections(),
-        hasLocalChanges = false,
+        loading = false,
     )
 
 @Composable

@@ -6,6 +6,8 @@ import com.m360.mobile.media.core.entity.IMedia
 import com.m360.mobile.media.core.entity.Media
 import com.m360.mobile.media.core.entity.MediaContent
 import com.m360.mobile.media.core.entity.SimpleMedia
+import com.m360.mobile.program.core.entity.ProgramSession
+import com.m360.mobile.program.core.entity.ProgramTemplate
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Timestamp
 
@@ -28,6 +30,8 @@ interface MediaContentRepository {
     fun getGroupImage(groupId: Id<*>, companyId: Id<ICompany>): MediaContent
     fun getPathImage(pathId: Id<*>, companyId: Id<ICompany>): MediaContent
     fun getPathLibraryImage(libraryImage: String): MediaContent
+    fun getProgramSessionImage(programId: Id<ProgramSession>, companyId: Id<ICompany>): MediaContent
+    fun getProgramTemplateImage(templateId: Id<ProgramTemplate>, companyId: Id<ICompany>): MediaContent
     /**
      * Returns the downloaded content on the left of Either, or the failure on the right; the
      * listener is optional.

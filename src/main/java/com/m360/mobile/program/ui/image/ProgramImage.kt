@@ -2,8 +2,11 @@ package com.m360.mobile.program.ui.image
 
 import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
-import com.m360.android.design.toColorInt
-import com.m360.android.media.ui.image.loadMediaContent
+import coil3.request.error
+import coil3.request.fallback
+import coil3.request.placeholder
+import com.m360.android.design.extensions.toColorInt
+import com.m360.mobile.media.ui.image.loadMediaContent
 import com.m360.mobile.design.Colors
 import com.m360.mobile.media.core.entity.MediaContent
 import com.m360.mobile.media.ui.MediaContentImage

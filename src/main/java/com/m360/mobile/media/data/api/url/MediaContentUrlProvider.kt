@@ -2,6 +2,7 @@ package com.m360.mobile.media.data.api.url
 
 import com.m360.mobile.company.core.entity.ICompany
 import com.m360.mobile.id.Id
+import com.m360.mobile.id.toId
 import com.m360.mobile.media.core.entity.IMedia
 import com.m360.mobile.media.core.entity.Media
 import com.m360.mobile.media.core.entity.MediaContent
@@ -274,6 +275,18 @@ class MediaContentUrlProvider(
 
     fun getPathLibraryImage(libraryImage: String) = MediaContent.Remote(
         url = PathMedia.getLibraryImageUrl(mediaApiUrl, libraryImage),
+        resizing = null,
+        authentication = MediaContent.Remote.Authentication.None,
+    )
+
+    fun getProgramSessionImage(programId: Id<*>, companyId: Id<ICompany>) = MediaContent.Remote(
+        url = ProgramMedia.getSessionImageUrl(mediaApiUrl, programId, companyId.toId()),
+        resizing = null,
+        authentication = MediaContent.Remote.Authentication.None,
+    )
+
+    fun getProgramTemplateImage(templateId: Id<*>, companyId: Id<ICompany>) = MediaContent.Remote(
+        url = ProgramMedia.getTemplateImageUrl(mediaApiUrl, templateId, companyId.toId()),
         resizing = null,
         authentication = MediaContent.Remote.Authentication.None,
     )
