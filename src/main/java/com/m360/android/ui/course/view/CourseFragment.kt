@@ -306,9 +306,9 @@ class CourseFragment : Fragment(), CourseFragmentContract.View {
         val courseParams = CoursePlayerActivity.Params(
             attemptId = params.attemptId,
             attemptContext = params.attemptContext,
-            elementId = startElementId,
+            startCourseElementId = startElementId,
             presentationType = presentationType,
-            shouldPlayOffline = shouldPlayOffline,
+            playOffline = shouldPlayOffline,
             externalContentUrl = uiModel.externalContentUrl,
             externalContentPlatform = uiModel.externalContentPlatform,
         )
