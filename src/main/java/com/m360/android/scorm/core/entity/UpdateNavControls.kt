@@ -1,5 +1,6 @@
 package com.m360.android.scorm.core.entity
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class UpdateNavControls(
     val validNavReqs: ValidNavReqs?,
-    val hideLmsUi: List<String>?,
+    @SerialName("hideLMSUI") val hideLmsUi: List<String>?,
 )
