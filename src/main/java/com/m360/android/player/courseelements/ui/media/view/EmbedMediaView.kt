@@ -16,8 +16,8 @@ import android.webkit.WebViewClient
 import androidx.annotation.VisibleForTesting
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.m360.android.media.ui.mediapreview.model.MediaPreview
-import com.m360.android.media.ui.viewer.pdf.view.PdfViewerActivity
+import com.m360.mobile.media.core.entity.MediaPreview
+import com.m360.android.media.ui.viewer.pdf.PdfViewerActivity
 import com.m360.android.player.R
 import com.m360.android.player.databinding.EmbedMediaViewBinding
 import java.io.File
@@ -149,7 +149,7 @@ class EmbedMediaView @JvmOverloads constructor(
     }
 
     private fun showPdfExternally(context: Context, uri: Uri) {
-        val intent = PdfViewerActivity.Factory.createIntent(context, uri)
+        val intent = PdfViewerActivity.Factory.createIntent(context, uri, false)
         context.startActivity(intent)
     }
 
