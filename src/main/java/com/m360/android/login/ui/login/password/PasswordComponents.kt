@@ -24,7 +24,10 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Surface
+import androidx.compose.ui.unit.dp
 import com.m360.android.design.compose.M360Button
 import com.m360.android.design.compose.M360ButtonStyle
 import com.m360.android.design.compose.PreviewM360
@@ -180,4 +183,16 @@ internal fun LoginButton(
 @PreviewM360
 @Composable
 private fun LoginButtonPreview() = M360Theme {
+    // Login button in every enabled / offline combination, over the theme's surface colour.
+    Surface {
+        Column(
+            modifier = Modifier.padding(8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            LoginButton({}, enabled = true, offline = false)
+            LoginButton({}, enabled = false, offline = false)
+            LoginButton({}, enabled = true, offline = true)
+            LoginButton({}, enabled = false, offline = true)
+        }
+    }
 }
