@@ -17,6 +17,7 @@ import com.m360.mobile.media.data.api.MediaApi
 import com.m360.mobile.media.data.api.MediaUploadApi
 import com.m360.mobile.media.data.api.url.MediaContentUrlProvider
 import com.m360.mobile.media.ui.image.MediaThumbnailFactory
+import com.m360.mobile.media.ui.mediapreview.presenter.MediaPreviewUiModelMapper
 import com.m360.mobile.media.ui.navigation.GetMediaViewerNavigationInteractor
 import com.m360.mobile.util.di.DependencyDefinition
 import com.m360.mobile.util.di.define
@@ -53,4 +54,5 @@ fun mediaCommonModule(
     factoryOf(::LoadVideoMediaContentInteractor)
     factoryOf(::UploadInteractor)
     factoryOf(::GetMediaViewerNavigationInteractor)
+    factoryOf(::MediaPreviewUiModelMapper)
 }
