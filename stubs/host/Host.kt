@@ -1,7 +1,7 @@
 // Stand-in for the device that runs the app (the host's part, under Robolectric): starts the
 // stand-in backend, sets the app's E2E environment in the app's own settings store, starts the
 // manifest's launcher activity and every activity the app then starts, reads the texts the top
-// screen shows and draws it into a PNG file.
+// screen shows, types and taps on it as a user does, and draws it into a PNG file.
 package standin.host
 
 import android.app.Activity
@@ -14,9 +14,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.m360.mobile.util.network.ApiEnvironment
 import com.m360.mobile.util.network.SettingsUrlConfigProvider
 import com.m360.mobile.util.settings.AndroidSettings
@@ -87,6 +89,30 @@ object Host {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             node.children.flatMap { texts(it) }
+
+    /** Types [text] into the [index]-th text field of the top screen, as a user does. */
+    fun type(activity: Activity, index: Int, text: String) {
+        val field = nodes(activity).filter { SemanticsActions.SetText in it.config }[index]
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
+    }
+
+    /** Taps the clickable element of the top screen that shows [text]; gives the top activity then. */
+    fun click(activity: Activity, text: String): Activity {
+        val target = nodes(activity).last { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }
+        target.config[SemanticsActions.OnClick].action!!()
+        return settle()
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun roots(view: View): List<SemanticsNode> = when (view) {
+            is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return roots(activity.window.decorView).flatMap { all(it) }
+    }
 
     /** Draws the activity's window into a PNG file. */
     fun screenshot(activity: Activity, file: File) {
