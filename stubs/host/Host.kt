@@ -23,6 +23,7 @@ import com.m360.mobile.util.network.ApiEnvironment
 import com.m360.mobile.util.network.SettingsUrlConfigProvider
 import com.m360.mobile.util.settings.AndroidSettings
 import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,7 +51,7 @@ object Host {
     }
 
     /**
-     * Runs the main looper until the app is quiet for a while (network answers arrive from other
+     * Runs the main looper (its clock too, so frames are drawn) until the app is quiet for a while (network answers arrive from other
      * threads), starting each activity the app asks for; gives the top activity.
      */
     fun settle(quietMillis: Long = 1500, maxMillis: Long = 20000): Activity {
@@ -60,7 +61,7 @@ object Host {
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
             val looper = shadowOf(Looper.getMainLooper())
             val busy = !looper.isIdle
-            looper.idle()
+            looper.idleFor(Duration.ofMillis(20))
             val next = shadowOf(application).nextStartedActivity
             if (next != null) start(next)
             if (busy || next != null) quietSince = System.currentTimeMillis() else Thread.sleep(50)
