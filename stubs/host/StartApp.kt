@@ -5,6 +5,7 @@
 // TLS then runs on the JVM's own provider, which trusts the stand-in backend's certificate.
 package standin.host
 
+import com.m360.android.M360Application
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [ProviderInstaller::class])
+@Config(application = M360Application::class, shadows = [ProviderInstaller::class])
 class StartApp {
     @Test
     fun start() {

@@ -10,12 +10,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import standin.host.Host
+import standin.host.ProviderInstaller
 
 /** The start job: the app as the device starts it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = M360Application::class, shadows = [ProviderInstaller::class])
 class StartTest {
     @After
     fun tearDown() {

@@ -1,6 +1,6 @@
 package com.m360.mobile.database.attempt
 
-import androidx.test.core.app.ApplicationProvider
+import com.m360.android.M360Application
 import com.m360.mobile.attempt.core.entity.Answer
 import com.m360.mobile.attempt.core.entity.Attempt
 import com.m360.mobile.attempt.core.entity.AttemptContext
@@ -8,7 +8,6 @@ import com.m360.mobile.attempt.core.entity.AttemptOptions
 import com.m360.mobile.attempt.data.database.AttemptDao
 import com.m360.mobile.course.core.entity.CourseElementSummary
 import com.m360.mobile.course.core.entity.CourseElementType
-import com.m360.mobile.database.di.databaseCommonModule
 import com.m360.mobile.id.Id
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Timestamp
@@ -19,22 +18,21 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.host.ProviderInstaller
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = M360Application::class, shadows = [ProviderInstaller::class])
 class SqlDelightAttemptDaoTest {
     @After
     fun tearDown() = stopKoin()
 
     @Test
     fun storedAttemptReadsBackWithItsPathContextOptionsAnswersAndTimeLogs() = runBlocking {
-        val dao = startKoin {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(databaseCommonModule())
-        }.koin.get<AttemptDao>()
+        val dao = GlobalContext.get().get<AttemptDao>()
         val options = AttemptOptions(2, AttemptOptions.ShowCorrection.Never, AttemptOptions.ShowForum.OnCompletion, true, true, false, Duration.ZERO, 1.hours, 50.0)
         val answer = Answer(Id("e1"), Answer.Content.FillTheGaps(listOf("x", "")), isSent = true, answeredAt = Timestamp(2000))
         val attempt = Attempt(
