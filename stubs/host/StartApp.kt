@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = M360Application::class, shadows = [ProviderInstaller::class])
+@Config(application = M360Application::class, shadows = [ProviderInstaller::class, ServiceBinder::class])
 class StartApp {
     @Test
     fun start() {

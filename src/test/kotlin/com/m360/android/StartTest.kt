@@ -14,11 +14,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import standin.host.Host
 import standin.host.ProviderInstaller
+import standin.host.ServiceBinder
 
 /** The start job: the app as the device starts it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = M360Application::class, shadows = [ProviderInstaller::class])
+@Config(application = M360Application::class, shadows = [ProviderInstaller::class, ServiceBinder::class])
 class StartTest {
     @After
     fun tearDown() {

@@ -23,9 +23,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.host.ProviderInstaller
+import standin.host.ServiceBinder
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = M360Application::class, shadows = [ProviderInstaller::class])
+@Config(application = M360Application::class, shadows = [ProviderInstaller::class, ServiceBinder::class])
 class SqlDelightAttemptDaoTest {
     @After
     fun tearDown() = stopKoin()
