@@ -7,9 +7,11 @@ package standin.host
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,6 +29,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.StandInBackend
 
 object Host {
@@ -41,6 +44,8 @@ object Host {
     /** Points the app at the stand-in backend and starts the launcher activity. */
     fun launch(): Activity {
         activities.clear()
+        // The display draws a frame at each vsync, as the clock runs; frames never run the clock.
+        ShadowChoreographer.setPaused(true)
         val application = RuntimeEnvironment.getApplication()
         SettingsUrlConfigProvider(ApiEnvironment.E2E, ApiEnvironment.Region.EU, AndroidSettings(application)).apply {
             setApiEnvironment(ApiEnvironment.E2E)
@@ -60,8 +65,10 @@ object Host {
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
             val looper = shadowOf(Looper.getMainLooper())
-            val busy = !looper.isIdle
-            looper.idleFor(Duration.ofMillis(20))
+            // A delay the app waits on (its splash) runs the clock on to the task that ends it.
+            val waiting = looper.isIdle && looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis() in 100..3000
+            val busy = !looper.isIdle || waiting
+            if (waiting) looper.runToNextTask() else looper.idleFor(Duration.ofMillis(20))
             val next = shadowOf(application).nextStartedActivity
             if (next != null) start(next)
             if (busy || next != null) quietSince = System.currentTimeMillis() else Thread.sleep(50)
@@ -71,8 +78,16 @@ object Host {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(activities.last())
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         activities += Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The system's permission dialog: the user allows what the activity asks for. */
+    private fun allow(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
     /** The texts the activity shows: those of its text views and of its Compose nodes. */

@@ -1,5 +1,6 @@
 package com.m360.android
 
+import android.app.Activity
 import com.m360.android.login.ui.login.LoginActivity
 import com.m360.android.ui.home.HomeActivity
 import org.junit.After
@@ -16,36 +17,20 @@ import standin.host.Host
 import standin.host.ProviderInstaller
 import standin.host.ServiceBinder
 
-/** The start job: the app as the device starts it, against the stand-in backend. */
+/**
+ * The start job: the app as the device starts it, against the stand-in backend. Each start runs in
+ * its own JVM (the pom's "start" execution), as each start of the app on a device is a new process.
+ */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(application = M360Application::class, shadows = [ProviderInstaller::class, ServiceBinder::class])
-class StartTest {
+abstract class StartJob {
     @After
     fun tearDown() {
         stopKoin()
     }
 
-    @Test
-    fun `the app opens on the sign-in screen`() {
-        val screen = Host.launch()
-        assertTrue(screen is LoginActivity)
-        assertTrue("Welcome" in Host.texts(screen))
-    }
-
-    @Test
-    fun `the seeded learner signs in and reaches home`() {
-        assertTrue(signIn("open-sesame-42") is HomeActivity)
-    }
-
-    @Test
-    fun `a wrong password keeps the sign-in screen and tells why`() {
-        val screen = signIn("not-the-password")
-        assertTrue(screen is LoginActivity)
-        assertEquals(1, Host.texts(screen).count { it == screen.getString(R.string.error_incorrect_password) })
-    }
-
-    private fun signIn(password: String): android.app.Activity {
+    protected fun signIn(password: String): Activity {
         val start = Host.launch()
         val form = Host.click(start, start.getString(R.string.log_in))
         Host.type(form, 0, "learner@courses.example")
@@ -59,5 +44,30 @@ class StartTest {
         fun backend() {
             Host.startBackend()
         }
+    }
+}
+
+class StartTest : StartJob() {
+    @Test
+    fun `the app opens on the sign-in screen`() {
+        val screen = Host.launch()
+        assertTrue(screen is LoginActivity)
+        assertTrue("Welcome" in Host.texts(screen))
+    }
+}
+
+class StartSignInTest : StartJob() {
+    @Test
+    fun `the seeded learner signs in and reaches home`() {
+        assertTrue(signIn("open-sesame-42") is HomeActivity)
+    }
+}
+
+class StartWrongPasswordTest : StartJob() {
+    @Test
+    fun `a wrong password keeps the sign-in screen and tells why`() {
+        val screen = signIn("not-the-password")
+        assertTrue(screen is LoginActivity)
+        assertEquals(1, Host.texts(screen).count { it == screen.getString(R.string.error_invalid_credentials) })
     }
 }
