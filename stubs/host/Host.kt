@@ -1,29 +1,35 @@
 // Stand-in for the device that runs the app (the host's part, under Robolectric): starts the
 // stand-in backend, sets the app's E2E environment in the app's own settings store, starts the
 // manifest's launcher activity and every activity the app then starts, reads the texts the top
-// screen shows and draws it into a PNG file.
+// screen shows, types and taps on it as a user does, and draws it into a PNG file.
 package standin.host
 
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.m360.mobile.util.network.ApiEnvironment
 import com.m360.mobile.util.network.SettingsUrlConfigProvider
 import com.m360.mobile.util.settings.AndroidSettings
 import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.StandInBackend
 
 object Host {
@@ -38,6 +44,8 @@ object Host {
     /** Points the app at the stand-in backend and starts the launcher activity. */
     fun launch(): Activity {
         activities.clear()
+        // The display draws a frame at each vsync, as the clock runs; frames never run the clock.
+        ShadowChoreographer.setPaused(true)
         val application = RuntimeEnvironment.getApplication()
         SettingsUrlConfigProvider(ApiEnvironment.E2E, ApiEnvironment.Region.EU, AndroidSettings(application)).apply {
             setApiEnvironment(ApiEnvironment.E2E)
@@ -48,7 +56,7 @@ object Host {
     }
 
     /**
-     * Runs the main looper until the app is quiet for a while (network answers arrive from other
+     * Runs the main looper (its clock too, so frames are drawn) until the app is quiet for a while (network answers arrive from other
      * threads), starting each activity the app asks for; gives the top activity.
      */
     fun settle(quietMillis: Long = 1500, maxMillis: Long = 20000): Activity {
@@ -57,8 +65,10 @@ object Host {
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
             val looper = shadowOf(Looper.getMainLooper())
-            val busy = !looper.isIdle
-            looper.idle()
+            // A delay the app waits on (its splash) runs the clock on to the task that ends it.
+            val waiting = looper.isIdle && looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis() in 100..3000
+            val busy = !looper.isIdle || waiting
+            if (waiting) looper.runToNextTask() else looper.idleFor(Duration.ofMillis(20))
             val next = shadowOf(application).nextStartedActivity
             if (next != null) start(next)
             if (busy || next != null) quietSince = System.currentTimeMillis() else Thread.sleep(50)
@@ -68,8 +78,16 @@ object Host {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(activities.last())
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         activities += Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The system's permission dialog: the user allows what the activity asks for. */
+    private fun allow(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
     /** The texts the activity shows: those of its text views and of its Compose nodes. */
@@ -87,6 +105,30 @@ object Host {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             node.children.flatMap { texts(it) }
+
+    /** Types [text] into the [index]-th text field of the top screen, as a user does. */
+    fun type(activity: Activity, index: Int, text: String) {
+        val field = nodes(activity).filter { SemanticsActions.SetText in it.config }[index]
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
+    }
+
+    /** Taps the clickable element of the top screen that shows [text]; gives the top activity then. */
+    fun click(activity: Activity, text: String): Activity {
+        val target = nodes(activity).last { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }
+        target.config[SemanticsActions.OnClick].action!!()
+        return settle()
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun roots(view: View): List<SemanticsNode> = when (view) {
+            is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return roots(activity.window.decorView).flatMap { all(it) }
+    }
 
     /** Draws the activity's window into a PNG file. */
     fun screenshot(activity: Activity, file: File) {
