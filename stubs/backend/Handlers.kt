@@ -6,4 +6,9 @@ fun Routes.registerAll() {
     platformHandlers()
     loginHandlers()
     shellHandlers()
+    discoveryHandlers()
+    courseHandlers()
+    playerHandlers()
+    profileHandlers()
+    socialHandlers()
 }

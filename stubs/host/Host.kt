@@ -50,6 +50,18 @@ object Host {
         return settle()
     }
 
+    /** Points the app at the stand-in backend as [launch] does and starts [intent] instead of the launcher activity. */
+    fun open(intent: Intent): Activity {
+        activities.clear()
+        val application = RuntimeEnvironment.getApplication()
+        SettingsUrlConfigProvider(ApiEnvironment.E2E, ApiEnvironment.Region.EU, AndroidSettings(application)).apply {
+            setApiEnvironment(ApiEnvironment.E2E)
+            setPlatformUrls(MEDIA_URL, MEDIA_URL)
+        }
+        start(intent)
+        return settle()
+    }
+
     /**
      * Runs the main looper (its clock too, so frames are drawn) until the app is quiet for a while (network answers arrive from other
      * threads), starting each activity the app asks for; gives the top activity.
@@ -71,7 +83,9 @@ object Host {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        // An intent for another app's screen (the system's permission dialog, a browser) leaves the app's screens as they are.
+        val component = intent.component ?: return
+        val type = Class.forName(component.className) as Class<Activity>
         activities += Robolectric.buildActivity(type, intent).setup().get()
     }
 

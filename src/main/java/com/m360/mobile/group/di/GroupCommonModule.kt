@@ -6,6 +6,7 @@ import com.m360.mobile.group.data.CachedGroupRepository
 import com.m360.mobile.group.data.GroupDao
 import com.m360.mobile.group.data.SettingsGroupMessageRepository
 import com.m360.mobile.group.data.api.GroupApi
+import com.m360.mobile.group.ui.image.GroupImageFactory
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -19,4 +20,5 @@ fun groupCommonModule() =
         // must be registered.
         factory<GroupRepository> { CachedGroupRepository(get(), get()) }
         factoryOf(::SettingsGroupMessageRepository) bind GroupMessageRepository::class
+        factory { GroupImageFactory(get()) }
     }
