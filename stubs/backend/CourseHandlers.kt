@@ -47,6 +47,32 @@ fun Routes.courseHandlers() {
             put("steps", JsonArray(steps))
         })
     }
+    get("paths/{pathId}/requirementsAndStepsAccessibility") {
+        val path = state.find("paths", params.getValue("pathId"))
+            ?: return@get Response.error(404, "path not found")
+        val enrolled = path in assignedPaths()
+        val completed = attemptsOf(userId!!).filter { it.string("completedAt") != null }.mapNotNull { it.string("course") }
+        var blocked = false
+        val steps = (path["steps"] as? JsonArray).orEmpty().map { it.jsonObject }.map { step ->
+            // In a linear path a step opens once every earlier mandatory step is completed.
+            val reason = when {
+                !enrolled -> "not-enrolled"
+                blocked -> "linearity"
+                else -> null
+            }
+            if (path["linear"] == JsonPrimitive(true) && step["optional"] != JsonPrimitive(true) && step.string("courseId") !in completed) blocked = true
+            buildJsonObject {
+                put("step", step)
+                put("accessible", reason == null)
+                put("reason", reason)
+            }
+        }
+        Response.ok(buildJsonObject { put("steps", JsonArray(steps)) })
+    }
+    get("paths/{pathId}/sessions/mine") {
+        val groups = user.strings("groups")
+        Response.ok(JsonArray(state.all("pathSessions").filter { it.string("pathId") == params.getValue("pathId") && it.string("groupId") in groups }))
+    }
 }
 
 private fun status(type: String) = buildJsonObject { put("type", type) }

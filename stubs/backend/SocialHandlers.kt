@@ -6,7 +6,13 @@ import kotlinx.serialization.json.JsonObject
 
 fun Routes.socialHandlers() {
     get("users/{userId}") {
-        state.find("users", params.getValue("userId"))?.let { Response.ok(JsonObject(it - "crypt" - "hashVersion")) }
+        state.find("users", params.getValue("userId"))?.let { Response.ok(profile(it)) }
             ?: Response.error(404, "user not found")
     }
+    post("users/profiles") {
+        val ids = request.json.strings("ids")
+        Response.ok(JsonObject(ids.mapNotNull { id -> state.find("users", id)?.let { id to profile(it) } }.toMap()))
+    }
 }
+
+private fun profile(user: JsonObject) = JsonObject(user - "crypt" - "hashVersion")

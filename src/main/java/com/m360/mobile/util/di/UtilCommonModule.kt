@@ -1,6 +1,7 @@
 package com.m360.mobile.util.di
 
 import com.m360.mobile.util.LocaleRepository
+import com.m360.mobile.util.TimeToTextMapper
 import com.m360.mobile.util.cache.CacheContainerRegistry
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.network.ApiClientConfig
@@ -61,6 +62,7 @@ fun utilCommonModule(
 
     // One registry for the whole app: repositories register their caches in it, logout cleans them all.
     single { CacheContainerRegistry() }
+    factory { TimeToTextMapper() }
 
     single<HttpClient> {
         buildApiClient(
