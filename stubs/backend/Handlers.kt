@@ -11,4 +11,5 @@ fun Routes.registerAll() {
     playerHandlers()
     profileHandlers()
     socialHandlers()
+    challengeHandlers()
 }
