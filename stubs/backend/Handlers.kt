@@ -6,4 +6,10 @@ fun Routes.registerAll() {
     platformHandlers()
     loginHandlers()
     shellHandlers()
+    discoveryHandlers()
+    courseHandlers()
+    playerHandlers()
+    profileHandlers()
+    socialHandlers()
+    challengeHandlers()
 }

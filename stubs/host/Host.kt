@@ -79,7 +79,9 @@ object Host {
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(activities.last())
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        // An intent for another app's screen (a browser) leaves the app's screens as they are.
+        val component = intent.component ?: return
+        val type = Class.forName(component.className) as Class<Activity>
         activities += Robolectric.buildActivity(type, intent).setup().get()
     }
 
