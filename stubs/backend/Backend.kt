@@ -32,9 +32,12 @@ class Request(
     val json: JsonObject get() = Json.parseToJsonElement(body.ifBlank { "{}" }).jsonObject
 }
 
-class Response(val status: Int, val body: String) {
+class Response(val status: Int, val body: String, val bytes: ByteArray = body.encodeToByteArray(), val contentType: String = "application/json") {
     companion object {
         fun ok(body: JsonElement) = Response(200, body.toString())
+
+        /** A stored file as it is (media). */
+        fun file(file: File, contentType: String) = Response(200, "", file.readBytes(), contentType)
 
         /** The error body the app's ApiErrorContentConverter reads: {"error": message}. */
         fun error(status: Int, message: String) = Response(status, buildJsonObject { put("error", message) }.toString())
@@ -142,8 +145,8 @@ object StandInBackend {
         }
         println("stand-in backend: ${request.method} /$path -> ${response.status}")
 
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        val bytes = response.body.encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", response.contentType)
+        val bytes = response.bytes
         if (request.method == "HEAD") {
             exchange.sendResponseHeaders(response.status, -1)
         } else {

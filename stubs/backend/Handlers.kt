@@ -12,4 +12,5 @@ fun Routes.registerAll() {
     profileHandlers()
     socialHandlers()
     challengeHandlers()
+    mediaHandlers()
 }

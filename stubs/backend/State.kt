@@ -15,7 +15,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-class State(dataDir: File) {
+class State(val dataDir: File) {
 
     private val collections: MutableMap<String, MutableList<JsonObject>> =
         dataDir.listFiles { file -> file.extension == "json" }.orEmpty().associate { file ->
