@@ -20,5 +20,5 @@ fun groupCommonModule() =
         // must be registered.
         factory<GroupRepository> { CachedGroupRepository(get(), get()) }
         factoryOf(::SettingsGroupMessageRepository) bind GroupMessageRepository::class
-        factory { GroupImageFactory(get()) }
+        factoryOf(::GroupImageFactory)
     }
