@@ -87,5 +87,3 @@ fun Call.assignedPaths(learnerId: String = userId!!): List<JsonObject> {
 
 fun JsonObject.stepCourseIds(): List<String> =
     (this["steps"] as? JsonArray).orEmpty().mapNotNull { it.jsonObject.string("courseId") }
-
-fun JsonObject.int(key: String): Int? = (this[key] as? JsonPrimitive)?.content?.toIntOrNull()
