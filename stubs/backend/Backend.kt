@@ -1,5 +1,6 @@
-// Stand-in for the app's backend: an HTTPS server on 127.0.0.1:8444 that answers for the E2E
-// environment (https://cypress.courses.example:8444, media on app.courses.example). Its
+// Stand-in for the app's backend: an HTTPS server on 127.0.0.1, on a free port of its own (so that
+// several starts run side by side), that answers for the app's test-server names
+// (cypress.courses.example, app.courses.example; the host points the app's settings at it). Its
 // certificate is made at start and trusted by this JVM through the javax.net.ssl trust store
 // settings; the names reach it through the hosts file beside this one. Endpoints are registered
 // per area in Handlers.kt.
@@ -83,10 +84,16 @@ class Routes {
 }
 
 object StandInBackend {
-    const val PORT = 8444
+    /** The port the server listens on, chosen free at start. */
+    val port: Int get() = server!!.address.port
     val HOSTS = listOf("cypress.courses.example", "app.courses.example")
 
     lateinit var state: State
+        private set
+
+    /** Requests being answered now, and when the last answer went out (the host waits on both). */
+    val inFlight = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile var lastAnswerMillis = 0L
         private set
     private var server: HttpsServer? = null
 
@@ -103,10 +110,18 @@ object StandInBackend {
         trust(certificate)
         val handshake = HandshakeCertificates.Builder().heldCertificate(certificate).build()
 
-        server = HttpsServer.create(InetSocketAddress("127.0.0.1", PORT), 0).apply {
+        server = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             httpsConfigurator = HttpsConfigurator(handshake.sslContext())
             executor = Executors.newFixedThreadPool(4)
-            createContext("/") { exchange -> exchange.use { answer(it, routes) } }
+            createContext("/") { exchange ->
+                inFlight.incrementAndGet()
+                try {
+                    exchange.use { answer(it, routes) }
+                } finally {
+                    lastAnswerMillis = System.currentTimeMillis()
+                    inFlight.decrementAndGet()
+                }
+            }
             start()
         }
         return state
@@ -117,7 +132,8 @@ object StandInBackend {
      * HTTP client reads these settings when it is built, after this.
      */
     private fun trust(certificate: HeldCertificate) {
-        val file = File("target/stand-in-backend-truststore.p12").apply { parentFile.mkdirs() }
+        // One file per JVM: starts that run side by side each trust their own server.
+        val file = File.createTempFile("stand-in-backend-truststore", ".p12", File("target").apply { mkdirs() }).apply { deleteOnExit() }
         val password = "stand-in"
         KeyStore.getInstance("PKCS12").apply {
             load(null, null)

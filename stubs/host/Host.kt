@@ -33,10 +33,11 @@ import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.StandInBackend
 
 object Host {
-    private const val MEDIA_URL = "https://app.courses.example:8444"
-
     /** Activities started so far, the last one on top. */
     val activities = mutableListOf<Activity>()
+
+    /** Intents for other apps' screens (a browser, a share sheet), which the device hands to those apps. */
+    val otherApps = mutableListOf<Intent>()
 
     /** Starts the backend; call before the application is created (a @BeforeClass). */
     fun startBackend() = StandInBackend.start()
@@ -44,13 +45,13 @@ object Host {
     /** Points the app at the stand-in backend and starts the launcher activity. */
     fun launch(): Activity {
         activities.clear()
+        otherApps.clear()
         // The display draws a frame at each vsync, as the clock runs; frames never run the clock.
         ShadowChoreographer.setPaused(true)
         val application = RuntimeEnvironment.getApplication()
-        SettingsUrlConfigProvider(ApiEnvironment.E2E, ApiEnvironment.Region.EU, AndroidSettings(application)).apply {
-            setApiEnvironment(ApiEnvironment.E2E)
-            setPlatformUrls(MEDIA_URL, MEDIA_URL)
-        }
+        // The test-container environment takes the port the stand-in backend listens on.
+        SettingsUrlConfigProvider(ApiEnvironment.E2E, ApiEnvironment.Region.EU, AndroidSettings(application))
+            .setApiEnvironment(ApiEnvironment.MoocContainer(StandInBackend.port))
         start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
         return settle()
     }
@@ -67,11 +68,12 @@ object Host {
             val looper = shadowOf(Looper.getMainLooper())
             // A delay the app waits on (its splash) runs the clock on to the task that ends it.
             val waiting = looper.isIdle && looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis() in 100..3000
-            val busy = !looper.isIdle || waiting
+            val busy = !looper.isIdle || waiting || StandInBackend.inFlight.get() > 0
             if (waiting) looper.runToNextTask() else looper.idleFor(Duration.ofMillis(20))
             val next = shadowOf(application).nextStartedActivity
             if (next != null) start(next)
             if (busy || next != null) quietSince = System.currentTimeMillis() else Thread.sleep(50)
+            quietSince = maxOf(quietSince, StandInBackend.lastAnswerMillis)
         }
         return activities.last { !it.isFinishing }
     }
@@ -80,8 +82,16 @@ object Host {
     private fun start(intent: Intent) {
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(activities.last())
         // An intent for another app's screen (a browser) leaves the app's screens as they are.
-        val component = intent.component ?: return
+        val component = intent.component?.takeIf { it.packageName == RuntimeEnvironment.getApplication().packageName }
+            ?: return run { otherApps += intent }
         val type = Class.forName(component.className) as Class<Activity>
+        // A cleared task finishes the screens under the new one; a cleared top those above its instance.
+        val live = activities.filter { !it.isFinishing }
+        when {
+            intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 -> live.forEach { it.finish() }
+            intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && live.any { type.isInstance(it) } ->
+                live.dropWhile { !type.isInstance(it) }.forEach { it.finish() }
+        }
         activities += Robolectric.buildActivity(type, intent).setup().get()
     }
 
@@ -119,6 +129,26 @@ object Host {
     fun click(activity: Activity, text: String): Activity {
         val target = nodes(activity).last { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }
         target.config[SemanticsActions.OnClick].action!!()
+        return settle()
+    }
+
+    /** Taps the view of the top screen (not Compose) that shows [text], or its clickable parent. */
+    fun clickView(activity: Activity, text: String): Activity {
+        fun find(view: View): View? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString().contains(text, ignoreCase = true) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var target: View = find(activity.window.decorView) ?: error("no view shows \"$text\"")
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        return settle()
+    }
+
+    /** The system's back: the top screen handles it as a user's back press. */
+    fun back(activity: Activity): Activity {
+        (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.finish()
         return settle()
     }
 

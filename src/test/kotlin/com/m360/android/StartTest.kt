@@ -30,10 +30,10 @@ abstract class StartJob {
         stopKoin()
     }
 
-    protected fun signIn(password: String): Activity {
+    protected fun signIn(password: String, email: String = "learner@courses.example"): Activity {
         val start = Host.launch()
         val form = Host.click(start, start.getString(R.string.log_in))
-        Host.type(form, 0, "learner@courses.example")
+        Host.type(form, 0, email)
         Host.type(form, 1, password)
         return Host.click(form, form.getString(R.string.log_in))
     }
