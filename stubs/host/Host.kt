@@ -6,6 +6,7 @@ package standin.host
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -42,8 +43,8 @@ object Host {
     /** Starts the backend; call before the application is created (a @BeforeClass). */
     fun startBackend() = StandInBackend.start()
 
-    /** Points the app at the stand-in backend and starts the launcher activity. */
-    fun launch(): Activity {
+    /** Points the app at the stand-in backend and starts the launcher activity, or the screen [intent] opens (a link). */
+    fun launch(intent: Intent? = null): Activity {
         activities.clear()
         otherApps.clear()
         // The display draws a frame at each vsync, as the clock runs; frames never run the clock.
@@ -52,7 +53,7 @@ object Host {
         // The test-container environment takes the port the stand-in backend listens on.
         SettingsUrlConfigProvider(ApiEnvironment.E2E, ApiEnvironment.Region.EU, AndroidSettings(application))
             .setApiEnvironment(ApiEnvironment.MoocContainer(StandInBackend.port))
-        start(application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
+        start(intent ?: application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
         return settle()
     }
 
@@ -82,7 +83,10 @@ object Host {
     private fun start(intent: Intent) {
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(activities.last())
         // An intent for another app's screen (a browser) leaves the app's screens as they are.
-        val component = intent.component?.takeIf { it.packageName == RuntimeEnvironment.getApplication().packageName }
+        val application = RuntimeEnvironment.getApplication()
+        // A link resolves through the manifest's intent filters, as the device resolves it.
+        val component = (intent.component ?: application.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) })
+            ?.takeIf { it.packageName == application.packageName }
             ?: return run { otherApps += intent }
         val type = Class.forName(component.className) as Class<Activity>
         // A cleared task finishes the screens under the new one; a cleared top those above its instance.
