@@ -3,8 +3,10 @@
 // their refresh, the SSO and magic-link checks, the signed-in user and the companies.
 package standin.backend
 
+import java.util.UUID
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -57,4 +59,12 @@ fun Routes.loginHandlers() {
         state.find("companies", params.getValue("companyId"))?.let(Response::ok)
             ?: Response.error(404, "company not found")
     }
+    // Password reset: the request leaves a reset token for the user (the link of the e-mail the user gets).
+    get("users/resetpw", public = true) {
+        val user = userByMail(request.query["mail"]) ?: return@get Response.error(404, "user not found")
+        state.put("passwordResets", buildJsonObject { put("_id", UUID.randomUUID().toString()); put("userId", user.string("_id")) })
+        Response.ok(buildJsonObject {})
+    }
 }
+
+private fun Call.userByMail(mail: String?): JsonObject? = state.all("users").firstOrNull { it.string("mail").equals(mail, ignoreCase = true) }

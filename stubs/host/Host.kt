@@ -174,4 +174,21 @@ object Host {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** Taps the clickable element of the top screen that a screen reader names [description] (an image without text). */
+    fun clickDescribed(activity: Activity, description: String): Activity {
+        fun described(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.contains(description, ignoreCase = true) } || node.children.any(::described)
+        val target = nodes(activity).last { SemanticsActions.OnClick in it.config && described(it) }
+        target.config[SemanticsActions.OnClick].action!!()
+        return settle()
+    }
+
+    /** The system's dialog on top of the app: the user taps its button that shows [text]. */
+    fun clickDialog(text: String): Activity {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        listOf(android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_NEUTRAL)
+            .mapNotNull(dialog::getButton).first { it.text.toString().equals(text, ignoreCase = true) }.performClick()
+        return settle()
+    }
 }

@@ -1,0 +1,52 @@
+package com.m360.android
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.m360.android.login.ui.accountcreation.AccountCreationActivity
+import com.m360.android.login.ui.changeforgottenpassword.ChangeForgottenPasswordActivity
+import com.m360.android.login.ui.changepassword.ChangePasswordActivity
+import com.m360.android.login.ui.login.LoginActivity
+import com.m360.android.login.ui.resetpassword.ResetPasswordActivity
+import com.m360.android.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import standin.backend.StandInBackend
+import standin.backend.string
+import standin.host.Host
+
+/** A link that the device hands to the app (a mail's link). */
+private fun link(pathAndQuery: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.courses.example$pathAndQuery"))
+
+/** Signs out as the code offers it: profile, settings, log out, confirmed. */
+private fun signOut(home: Activity): Activity {
+    val profile = Host.clickDescribed(home, home.getString(R.string.menu_profile))
+    val settings = Host.clickView(profile, profile.getString(R.string.profile_settings))
+    Host.click(settings, settings.getString(R.string.log_out))
+    return Host.clickDialog(settings.getString(R.string.ok))
+}
+
+class StartSignOutTest : StartJob() {
+    @Test
+    fun `the next start opens home with the stored tokens, signing out shows sign-in, and so does the start after`() {
+        signIn("open-sesame-42")
+        val home = Host.launch()
+        assertTrue(home is HomeActivity)
+        assertTrue(signOut(home) is LoginActivity)
+        assertTrue(Host.launch() is LoginActivity)
+    }
+}
+
+class StartResetPasswordTest : StartJob() {
+    @Test
+    fun `forgot password sends the reset e-mail and says so`() {
+        val start = Host.launch()
+        val form = Host.click(start, start.getString(R.string.log_in))
+        val reset = Host.click(form, form.getString(R.string.forgot_password_button))
+        assertTrue(reset is ResetPasswordActivity)
+        Host.type(reset, 0, "learner@courses.example")
+        val sent = Host.click(reset, reset.getString(R.string.pwd_reset_button))
+        assertTrue(sent.getString(R.string.pwd_reset_success) in Host.texts(sent))
+    }
+}
