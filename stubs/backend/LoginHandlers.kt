@@ -65,6 +65,20 @@ fun Routes.loginHandlers() {
         state.put("passwordResets", buildJsonObject { put("_id", UUID.randomUUID().toString()); put("userId", user.string("_id")) })
         Response.ok(buildJsonObject {})
     }
+    // Magic link: an e-mail with a one-time sign-in token for a known user (a malformed address is refused).
+    post("login/triggerMagicLinkEmail", public = true) {
+        val mail = request.json.string("email").orEmpty()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(mail)) return@post Response.error(400, "wrong_password")
+        userByMail(mail)?.let { user ->
+            state.put("magicLinks", buildJsonObject { put("_id", UUID.randomUUID().toString()); put("userId", user.string("_id")); put("lang", request.json.string("lang")) })
+        }
+        Response.ok(buildJsonObject {})
+    }
+    post("login/magicLink", public = true) {
+        val link = state.find("magicLinks", request.json.string("token").orEmpty())?.takeIf { "usedAt" !in it } ?: return@post Response.error(401, "invalid_token")
+        state.put("magicLinks", link.with("usedAt" to JsonPrimitive(System.currentTimeMillis())))
+        Response.ok(state.openSession(link.string("userId")!!))
+    }
 }
 
 private fun Call.userByMail(mail: String?): JsonObject? = state.all("users").firstOrNull { it.string("mail").equals(mail, ignoreCase = true) }

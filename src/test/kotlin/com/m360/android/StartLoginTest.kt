@@ -50,3 +50,16 @@ class StartResetPasswordTest : StartJob() {
         assertTrue(sent.getString(R.string.pwd_reset_success) in Host.texts(sent))
     }
 }
+
+class StartMagicLinkTest : StartJob() {
+    @Test
+    fun `a magic link is sent, and its link signs in and opens home`() {
+        val start = Host.launch()
+        val form = Host.click(start, start.getString(R.string.magic_link_button_title))
+        Host.type(form, 0, "learner@courses.example")
+        val sent = Host.click(form, form.getString(R.string.magic_link_input_button_title))
+        assertTrue(sent.getString(R.string.magic_link_waiting_room_title) in Host.texts(sent))
+        val token = StandInBackend.state.all("magicLinks").single().string("_id")
+        assertTrue(Host.launch(link("/magicLinkLogin/$token")) is HomeActivity)
+    }
+}
