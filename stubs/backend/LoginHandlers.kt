@@ -65,6 +65,28 @@ fun Routes.loginHandlers() {
         state.put("passwordResets", buildJsonObject { put("_id", UUID.randomUUID().toString()); put("userId", user.string("_id")) })
         Response.ok(buildJsonObject {})
     }
+    // A reset token's user tells whether passwords are restricted.
+    post("users/passwordContext", public = true) {
+        val token = request.json.string("token").orEmpty()
+        val companyId = state.find("passwordResets", token)?.takeIf { "usedAt" !in it }?.let { state.find("users", it.string("userId")!!)!!.strings("companies").first() }
+            ?: return@post Response.error(401, "wrong_token")
+        Response.ok(buildJsonObject { put("hasPasswordRestrictions", restricted(companyId)) })
+    }
+    // The reset token sets the new password, once.
+    post("users/changeForgottenPw/mobile", public = true) {
+        val reset = state.find("passwordResets", request.json.string("token").orEmpty())?.takeIf { "usedAt" !in it } ?: return@post Response.error(401, "wrong_token")
+        val user = state.find("users", reset.string("userId")!!)!!
+        val password = request.json.string("pw").orEmpty()
+        when {
+            BCrypt.checkpw(password, user.crypt()) -> Response.error(400, "reused_password")
+            !acceptable(password, hasPasswordRestrictions(user)) -> Response.error(400, "invalid_password")
+            else -> {
+                state.put("users", user.with("crypt" to JsonPrimitive(BCrypt.hashpw(password, BCrypt.gensalt(10))), "defaultPw" to JsonPrimitive(false)))
+                state.put("passwordResets", reset.with("usedAt" to JsonPrimitive(System.currentTimeMillis())))
+                Response.ok(state.openSession(user.string("_id")!!))
+            }
+        }
+    }
     // Magic link: an e-mail with a one-time sign-in token for a known user (a malformed address is refused).
     post("login/triggerMagicLinkEmail", public = true) {
         val mail = request.json.string("email").orEmpty()
@@ -82,3 +104,15 @@ fun Routes.loginHandlers() {
 }
 
 private fun Call.userByMail(mail: String?): JsonObject? = state.all("users").firstOrNull { it.string("mail").equals(mail, ignoreCase = true) }
+
+/** The user's bcrypt hash in the form jBCrypt reads. */
+private fun JsonObject.crypt(): String = string("crypt").orEmpty().replaceFirst("\$2b", "\$2a")
+
+private fun Call.restricted(companyId: String): Boolean = state.find("companies", companyId)?.get("passwordRestrictions") == JsonPrimitive(true)
+
+private fun Call.hasPasswordRestrictions(user: JsonObject): Boolean = restricted(user.strings("companies").first())
+
+/** The password rules: 8 characters, or with the company's restrictions 14 and three of lower, upper, digit, special. */
+private fun acceptable(password: String, restricted: Boolean): Boolean =
+    password.length >= (if (restricted) 14 else 8) &&
+        (!restricted || listOf<(Char) -> Boolean>(Char::isLowerCase, Char::isUpperCase, Char::isDigit, { c: Char -> !c.isLetterOrDigit() }).count { password.any(it) } >= 3)

@@ -63,3 +63,29 @@ class StartMagicLinkTest : StartJob() {
         assertTrue(Host.launch(link("/magicLinkLogin/$token")) is HomeActivity)
     }
 }
+
+class StartChangeForgottenPasswordTest : StartJob() {
+    @Test
+    fun `the reset link sets a new password, which opens home and then signs in`() {
+        val form = Host.launch(link("/changepw?token=reset-token-forgetful"))
+        assertTrue(form is ChangeForgottenPasswordActivity)
+        Host.type(form, 0, "fresh-start-77")
+        Host.type(form, 1, "fresh-start-77")
+        val home = Host.click(form, form.getString(R.string.action_confirm))
+        assertTrue(home is HomeActivity)
+        signOut(home)
+        assertTrue(signIn("fresh-start-77", "forgetful@courses.example") is HomeActivity)
+    }
+}
+
+class StartChangeForgottenPasswordMismatchTest : StartJob() {
+    @Test
+    fun `two passwords that differ are refused with the app's message`() {
+        val form = Host.launch(link("/changepw?token=reset-token-forgetful"))
+        Host.type(form, 0, "fresh-start-77")
+        Host.type(form, 1, "fresh-start-78")
+        val refused = Host.click(form, form.getString(R.string.action_confirm))
+        assertTrue(refused is ChangeForgottenPasswordActivity)
+        assertEquals(1, Host.texts(refused).count { it == refused.getString(R.string.prompt_passwords_dont_match) })
+    }
+}
