@@ -87,6 +87,12 @@ fun Routes.loginHandlers() {
             }
         }
     }
+    // The single-use token that a return link carries (an SSO page's return): traded once for a session.
+    post("auth/exchangeToken", public = true) {
+        val single = state.find("singleUseTokens", request.json.string("token").orEmpty())?.takeIf { "usedAt" !in it } ?: return@post Response.error(401, "invalid_token")
+        state.put("singleUseTokens", single.with("usedAt" to JsonPrimitive(System.currentTimeMillis())))
+        Response.ok(state.openSession(single.string("userId")!!))
+    }
     // Magic link: an e-mail with a one-time sign-in token for a known user (a malformed address is refused).
     post("login/triggerMagicLinkEmail", public = true) {
         val mail = request.json.string("email").orEmpty()

@@ -89,3 +89,10 @@ class StartChangeForgottenPasswordMismatchTest : StartJob() {
         assertEquals(1, Host.texts(refused).count { it == refused.getString(R.string.prompt_passwords_dont_match) })
     }
 }
+
+class StartSsoTest : StartJob() {
+    @Test
+    fun `the SSO page's return link signs in with its token and opens home`() {
+        assertTrue(Host.launch(link("/home?token=sso-return-token-sam")) is HomeActivity)
+    }
+}
