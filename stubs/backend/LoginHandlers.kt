@@ -65,10 +65,11 @@ fun Routes.loginHandlers() {
         state.put("passwordResets", buildJsonObject { put("_id", UUID.randomUUID().toString()); put("userId", user.string("_id")) })
         Response.ok(buildJsonObject {})
     }
-    // A reset token's user tells whether passwords are restricted.
+    // A reset token's user, or an invitation's company (account creation), tells whether passwords are restricted.
     post("users/passwordContext", public = true) {
         val token = request.json.string("token").orEmpty()
         val companyId = state.find("passwordResets", token)?.takeIf { "usedAt" !in it }?.let { state.find("users", it.string("userId")!!)!!.strings("companies").first() }
+            ?: state.find("invitations", token)?.takeIf { "usedAt" !in it }?.string("companyId")
             ?: return@post Response.error(401, "wrong_token")
         Response.ok(buildJsonObject { put("hasPasswordRestrictions", restricted(companyId)) })
     }
@@ -84,6 +85,34 @@ fun Routes.loginHandlers() {
                 state.put("users", user.with("crypt" to JsonPrimitive(BCrypt.hashpw(password, BCrypt.gensalt(10))), "defaultPw" to JsonPrimitive(false)))
                 state.put("passwordResets", reset.with("usedAt" to JsonPrimitive(System.currentTimeMillis())))
                 Response.ok(state.openSession(user.string("_id")!!))
+            }
+        }
+    }
+    // Account creation from a self-registration invitation: the new user joins the invitation's company and group.
+    post("users/activate/mobile", public = true) {
+        val body = request.json
+        val invitation = state.find("invitations", body.string("signToken").orEmpty())?.takeIf { "usedAt" !in it } ?: return@post Response.error(400, "invalid_signature")
+        val password = body.string("password").orEmpty()
+        when {
+            userByMail(invitation.string("mail")) != null -> Response.error(400, "user_already_exists")
+            !acceptable(password, restricted(invitation.string("companyId")!!)) -> Response.error(400, "invalid_password")
+            else -> {
+                val id = "u-" + UUID.randomUUID()
+                state.put("users", buildJsonObject {
+                    put("_id", id)
+                    put("mail", invitation.string("mail"))
+                    put("name", "${body.string("firstName")} ${body.string("lastName")}")
+                    put("firstName", body.string("firstName"))
+                    put("lastName", body.string("lastName"))
+                    put("crypt", BCrypt.hashpw(password, BCrypt.gensalt(10)))
+                    put("hashVersion", 2)
+                    put("companies", JsonArray(listOf(JsonPrimitive(invitation.string("companyId")))))
+                    put("groups", JsonArray(listOf(JsonPrimitive(invitation.string("groupId")))))
+                    put("administratedGroups", JsonArray(emptyList()))
+                    put("LCAGroupInfo", buildJsonObject { put("_id", invitation.string("groupId")) })
+                })
+                state.put("invitations", invitation.with("usedAt" to JsonPrimitive(System.currentTimeMillis())))
+                Response.ok(state.openSession(id))
             }
         }
     }

@@ -96,3 +96,16 @@ class StartSsoTest : StartJob() {
         assertTrue(Host.launch(link("/home?token=sso-return-token-sam")) is HomeActivity)
     }
 }
+
+class StartAccountCreationTest : StartJob() {
+    @Test
+    fun `the self-registration link creates the account, which opens home`() {
+        val form = Host.launch(link("/api/users/create?signToken=invite-token-joiner"))
+        assertTrue(form is AccountCreationActivity)
+        Host.type(form, 0, "Jo")
+        Host.type(form, 1, "Joiner")
+        Host.type(form, 2, "joined-at-last-1")
+        Host.click(form, form.getString(R.string.legal_message_policies, "").trim())
+        assertTrue(Host.click(form, form.getString(R.string.account_creation_go)) is HomeActivity)
+    }
+}
