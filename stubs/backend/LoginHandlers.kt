@@ -116,6 +116,25 @@ fun Routes.loginHandlers() {
             }
         }
     }
+    // A signed-in user's new password (the current one checked), and the legal texts the user agrees to.
+    post("users/changepw/mobile") {
+        val password = request.json.string("pw").orEmpty()
+        when {
+            !BCrypt.checkpw(request.json.string("currentPw").orEmpty(), user.crypt()) -> Response.error(400, "wrong_password")
+            BCrypt.checkpw(password, user.crypt()) -> Response.error(400, "reused_password")
+            !acceptable(password, hasPasswordRestrictions(user)) -> Response.error(400, "invalid_password")
+            else -> {
+                state.put("users", user.with("crypt" to JsonPrimitive(BCrypt.hashpw(password, BCrypt.gensalt(10))), "defaultPw" to JsonPrimitive(false)))
+                Response.ok(state.openSession(userId!!))
+            }
+        }
+    }
+    listOf("PrivacyPolicy", "ModerationCharter", "TermsOfUse").forEach { legal ->
+        post("users/agreeTo$legal") {
+            state.put("users", user.with("agreedTo${legal}At" to JsonPrimitive(java.time.Instant.now().toString())))
+            Response.ok(buildJsonObject {})
+        }
+    }
     // The single-use token that a return link carries (an SSO page's return): traded once for a session.
     post("auth/exchangeToken", public = true) {
         val single = state.find("singleUseTokens", request.json.string("token").orEmpty())?.takeIf { "usedAt" !in it } ?: return@post Response.error(401, "invalid_token")

@@ -109,3 +109,16 @@ class StartAccountCreationTest : StartJob() {
         assertTrue(Host.click(form, form.getString(R.string.account_creation_go)) is HomeActivity)
     }
 }
+
+class StartChangePasswordAtSignInTest : StartJob() {
+    @Test
+    fun `a default password is changed at sign-in, then home opens`() {
+        val form = signIn("renew-me-2026", "newcomer@courses.example")
+        assertTrue(form is ChangePasswordActivity)
+        Host.type(form, 0, "renew-me-2026")
+        Host.type(form, 1, "all-mine-2027")
+        Host.type(form, 2, "all-mine-2027")
+        Host.click(form, form.getString(R.string.legal_message_policies, "").trim())
+        assertTrue(Host.click(form, form.getString(R.string.action_confirm)) is HomeActivity)
+    }
+}
