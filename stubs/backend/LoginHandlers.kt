@@ -1,6 +1,8 @@
 // Stand-in for the app's backend, login area: sign-in with a seeded user's password (checked
 // against the bcrypt hash the user record holds, as the app's offline sign-in does), tokens and
-// their refresh, the SSO and magic-link checks, the signed-in user and the companies.
+// their refresh, the SSO and magic-link checks, the signed-in user and the companies; password
+// reset and change, account creation from an invitation, and sign-in by a magic link or a
+// single-use token (the links the user gets by e-mail or from an SSO page).
 package standin.backend
 
 import java.util.UUID
