@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.dp
 import com.m360.android.R
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.media.ui.image.rememberMediaContentPainter
-import com.m360.mobile.group.core.entity.Group
+import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.home.ui.HomeUiModel
 import com.m360.mobile.media.ui.MediaContentImage
 import com.m360.mobile.util.Id
@@ -55,10 +55,10 @@ import com.m360.mobile.util.Id
 @Composable
 fun HomeGroupDrawer(
     groups: List<HomeUiModel.Group>,
-    selectedGroupId: Id<Group>?,
+    selectedGroupId: Id<IGroup>?,
     onGroupSearchChange: (String) -> Unit,
     onHomeSelected: () -> Unit,
-    onGroupSelected: (Id<Group>) -> Unit,
+    onGroupSelected: (Id<IGroup>) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Holds the trimmed text, so the field never shows leading or trailing spaces; typing a space
@@ -99,11 +99,11 @@ fun HomeGroupDrawer(
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
-            // Only groups whose isDisplayed() is true get a row; hidden groups still count for
+            // Only groups whose isDisplayed is true get a row; hidden groups still count for
             // selection but can never be clicked here. Keys use id.raw, so two groups with the
             // same raw id would break the lazy list.
             items(
-                items = groups.filter { it.isDisplayed() },
+                items = groups.filter { it.isDisplayed },
                 key = { it.id.raw },
             ) { group ->
                 GroupCell(

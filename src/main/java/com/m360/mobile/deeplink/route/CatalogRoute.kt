@@ -6,8 +6,8 @@ import com.m360.mobile.deeplink.RegexResolver
 import com.m360.mobile.home.navigation.HomeNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
-import com.m360.mobile.util.navigation.HomeTab
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.HomeTab
+import com.m360.mobile.navigation.Navigation
 import kotlin.reflect.KClass
 import org.koin.core.Koin
 
@@ -32,7 +32,7 @@ data object CatalogRoute : DeepLink.Route {
          * The pattern has no end anchor and the trailing star repeats the final g, so any path
          * starting with /catalog maps here.
          */
-        override fun getResolver() = RegexResolver("/catalog*") { CatalogRoute }
+        override val resolver get() = RegexResolver("/catalog*") { CatalogRoute }
 
         override fun getProcessor(koin: Koin) = Processor()
     }

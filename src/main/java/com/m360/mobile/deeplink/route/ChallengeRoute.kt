@@ -6,7 +6,7 @@ import com.m360.mobile.deeplink.DeepLink
 import com.m360.mobile.deeplink.DeepLinkRouteProcessor
 import com.m360.mobile.deeplink.RegexResolver
 import com.m360.mobile.util.Either
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.util.toId
 import kotlin.reflect.KClass
 import org.koin.core.Koin
@@ -40,7 +40,7 @@ data class ChallengeRoute(
          * Ids are 24 hex characters; pathSegments[2] assumes the list starts with an empty segment
          * before challenges.
          */
-        override fun getResolver() = RegexResolver("""/challenges/[a-fA-F0-9]{24}""") { url ->
+        override val resolver get() = RegexResolver("""/challenges/[a-fA-F0-9]{24}""") { url ->
             ChallengeRoute(url.pathSegments[2])
         }
 

@@ -6,7 +6,7 @@ import com.m360.mobile.deeplink.RegexResolver
 import com.m360.mobile.login.navigation.ChangeForgottenPasswordNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import kotlin.reflect.KClass
 import org.koin.core.Koin
 
@@ -29,7 +29,7 @@ data class ChangeForgottenPasswordRoute(
     }
 
     object Provider : DeepLink.Route.Provider {
-        override fun getResolver() = RegexResolver("/changepw") { url ->
+        override val resolver get() = RegexResolver("/changepw") { url ->
             ChangeForgottenPasswordRoute(url.parameters["token"] ?: return@RegexResolver null)
         }
 

@@ -11,7 +11,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.error.M360Error
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import org.koin.core.Koin
 
 sealed class DashboardPathRoute : DeepLink.Route {
@@ -26,8 +26,7 @@ sealed class DashboardPathRoute : DeepLink.Route {
          * Order matters: the specific path pattern with a 24-hex-character id is listed before the
          * bare "/home/stats/paths" pattern.
          */
-        override val resolvers: List<RouteResolver>
-            get() = listOf(
+        override fun getResolvers(): List<RouteResolver> = listOf(
                 RegexResolver("/home/stats/paths/[a-fA-F0-9]{24}") { url ->
                     PathRoute(url.segments[3])
                 },

@@ -8,7 +8,7 @@ import com.m360.mobile.managerdashboard.navigation.ManagerDashboardNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import org.koin.core.Koin
 
 /**

@@ -4,18 +4,19 @@ import com.m360.mobile.deeplink.DeepLink
 import com.m360.mobile.deeplink.DeepLinkRouteProcessor
 import com.m360.mobile.deeplink.RegexResolver
 import com.m360.mobile.group.core.boundary.GroupRepository
-import com.m360.mobile.group.core.entity.Group
-import com.m360.mobile.group.navigation.GroupNavigation
+import com.m360.mobile.group.core.entity.IGroup
+import com.m360.mobile.navigation.GroupNavigation
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.map
 import com.m360.mobile.util.Id
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.util.toId
 import org.koin.core.Koin
 import kotlin.reflect.KClass
 import kotlin.time.Duration
 
 data class GroupRoute(
-    val groupId: Id<Group>,
+    val groupId: Id<IGroup>,
 ) : DeepLink.Route {
     override val isAuthenticationNeeded: Boolean = true
 
@@ -51,7 +52,7 @@ data class GroupRoute(
         override suspend fun process(route: GroupRoute): Either<Navigation, Throwable> {
             return groupRepository
                 .getGroup(route.groupId, Duration.ZERO)
-                .map { GroupNavigation(route.groupId.raw) }
+                .map { GroupNavigation.Group(route.groupId.raw) }
         }
     }
 }

@@ -7,7 +7,7 @@ import com.m360.mobile.deeplink.RouteResolver
 import com.m360.mobile.home.navigation.HomeNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import io.ktor.http.Url
 import org.koin.core.Koin
 import kotlin.reflect.KClass
@@ -26,7 +26,7 @@ data object HomeRoute : DeepLink.Route {
          * Several shapes lead home: /home, the bare root path, and the legacy custom scheme with
          * no path.
          */
-        override val resolvers: List<RouteResolver> = listOf(
+        override fun getResolvers(): List<RouteResolver> = listOf(
             RegexResolver("/home") { HomeRoute },
             RegexResolver("/") { HomeRoute },
             LegacySsoRouteResolver(),

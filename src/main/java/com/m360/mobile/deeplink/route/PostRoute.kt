@@ -7,9 +7,10 @@ import com.m360.mobile.forum.core.boundary.ForumRepository
 import com.m360.mobile.forum.core.entity.Post
 import com.m360.mobile.forum.navigation.ForumNavigation
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.map
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.toId
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import org.koin.core.Koin
 
 /**
@@ -42,7 +43,7 @@ internal data class PostRoute(
         override val resolver: RegexResolver
             get() = RegexResolver(
                 regex = "/home/post/[a-fA-F0-9]{24}(/reply/[a-fA-F0-9]{24})?",
-                factory = { uri -> PostRoute(uri.pathSegments[3].toId()) }
+                buildRoute = { uri -> PostRoute(uri.pathSegments[3].toId()) }
             )
     }
 }

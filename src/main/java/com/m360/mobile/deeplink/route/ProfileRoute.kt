@@ -6,7 +6,7 @@ import com.m360.mobile.deeplink.RegexResolver
 import com.m360.mobile.profile.navigation.MyProfileNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import org.koin.core.Koin
 
 /**
@@ -35,7 +35,7 @@ internal data object ProfileRoute : DeepLink.Route {
         override val resolver: RegexResolver
             get() = RegexResolver(
                 regex = "/profile/activity",
-                factory = { ProfileRoute }
+                buildRoute = { ProfileRoute }
             )
     }
 }

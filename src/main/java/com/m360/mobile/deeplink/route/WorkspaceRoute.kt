@@ -6,8 +6,8 @@ import com.m360.mobile.deeplink.RegexResolver
 import com.m360.mobile.home.navigation.HomeNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
-import com.m360.mobile.util.navigation.HomeTab
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.HomeTab
+import com.m360.mobile.navigation.Navigation
 import org.koin.core.Koin
 
 /**
@@ -35,7 +35,7 @@ internal data object WorkspaceRoute : DeepLink.Route {
         override val resolver: RegexResolver
             get() = RegexResolver(
                 regex = "/profile/workspace",
-                factory = { WorkspaceRoute }
+                buildRoute = { WorkspaceRoute }
             )
     }
 }

@@ -43,14 +43,14 @@ fun debugAndroidModule() = module {
         DebugPresenter(
             scope = get<CoroutineScope>(),
             urlConfigProvider = get<UrlConfigProvider>(),
-            multiStrategyConfigRepository = get<MultiStrategyConfigRepository>(),
+            configRepository = get<MultiStrategyConfigRepository>(),
             remoteConfigSource = get<RemoteConfigSource>(),
             debugConfigSource = get<DebugConfigSource>(),
             hardcodedConfigSource = get<HardcodedConfigSource>(),
-            getTokenLoginInteractor = get<TokenLoginInteractor>(),
+            loginInteractor = get<TokenLoginInteractor>(),
             processDeepLinkInteractor = get<ProcessDeepLinkInteractor>(),
-            syncOfflineAttemptsJobServiceScheduler = get<SyncOfflineAttemptsJobServiceScheduler>(),
-            syncSharedModeContentScheduler = get<SyncSharedModeContentJobService.Scheduler>(),
+            syncOfflineAttemptsScheduler = get<SyncOfflineAttemptsJobServiceScheduler>(),
+            syncSharedModeScheduler = get<SyncSharedModeContentJobService.Scheduler>(),
             cleanStorageScheduler = get<CleanStorageJobService.Scheduler>(),
             platformRepository = get<PlatformRepository>()
         )

@@ -10,6 +10,6 @@ data class ConfigUiModel(
     val title: String,
     val description: String,
     val isUpdatable: Boolean,
-    val value: Any,
+    val value: Any?,
     val remoteConfigLabel: String?
 )

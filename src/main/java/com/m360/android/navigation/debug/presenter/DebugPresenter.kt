@@ -1,6 +1,6 @@
 package com.m360.android.navigation.debug.presenter
 
-import com.m360.android.navigation.debug.model.ApiEnvironmentUiModel
+import com.m360.mobile.debug.ui.model.ApiEnvironmentUiModel
 import com.m360.android.navigation.debug.model.BatchDebugNavigation
 import com.m360.android.navigation.debug.model.ConfigUiModel
 import com.m360.android.navigation.debug.model.DebugUiModel
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class DebugPresenter(
+internal class DebugPresenter(
     private val scope: CoroutineScope,
     private val urlConfigProvider: UrlConfigProvider,
     private val configRepository: MultiStrategyConfigRepository,
@@ -85,7 +85,7 @@ class DebugPresenter(
         val loginWithTokenUiModel = LoginWithTokenUiModel("", false, false, false)
         val deepLinkUiModel = DeepLinkUiModel("", null, false, false, false, false)
 
-        val configUiModels = configRepository.configParameters.map(::mapConfigToUiModel)
+        val configUiModels = configRepository.getConfigParameters().map(::mapConfigToUiModel)
         val actions = DebugAction.entries
 
         return DebugUiModel(
@@ -115,15 +115,15 @@ class DebugPresenter(
         val containerCanBeSet = containerNumber == null || containerNumber > 0
 
         if (containerCanBeSet) {
-            urlConfigProvider.apiEnvironment = environment
+            urlConfigProvider.setApiEnvironment(environment)
         }
     }
 
     fun onRegionSelected(region: ApiEnvironment.Region) {
         // The provider is written before the UI model, so the region shown is never ahead of the
         // one in use.
-        urlConfigProvider.region = region
-        _uiModel.update { it.copy(apiEnvironment = it.apiEnvironment.copy(region = region)) }
+        urlConfigProvider.setRegion(region)
+        _uiModel.update { it.copy(apiEnvironment = it.apiEnvironment.copy(selectedRegion = region)) }
     }
 
     /**
@@ -135,7 +135,7 @@ class DebugPresenter(
         val container = ApiEnvironment.Container(containerPort ?: 0)
         updateSelectedApiEnvironmentInUiModel(container)
         if (containerPort != null) {
-            urlConfigProvider.apiEnvironment = container
+            urlConfigProvider.setApiEnvironment(container)
         }
     }
 
@@ -143,7 +143,7 @@ class DebugPresenter(
         val container = ApiEnvironment.MoocContainer(containerPort ?: 0)
         updateSelectedApiEnvironmentInUiModel(container)
         if (containerPort != null) {
-            urlConfigProvider.apiEnvironment = container
+            urlConfigProvider.setApiEnvironment(container)
         }
     }
 
@@ -185,15 +185,15 @@ class DebugPresenter(
         updateLoginUiModel { uiModel ->
             uiModel.copy(
                 token = token,
-                isLoginEnabled = token.isNotEmpty(),
-                isLoading = false,
-                hasError = false,
+                isEnabled = token.isNotEmpty(),
+                isInProgress = false,
+                isError = false,
             )
         }
 
     fun onLoginWithToken() {
         updateLoginUiModel {
-            it.copy(isLoading = true, hasError = false)
+            it.copy(isInProgress = true, isError = false)
         }
         launch {
             // The token is read when the coroutine runs, not when the button was pressed, so an
@@ -201,14 +201,14 @@ class DebugPresenter(
             val token = uiModel.value.loginWithToken.token
             val request = TokenLoginInteractor.Request.SingleUse(token)
             val response = loginInteractor.execute(request)
-            // On success, isLoading stays true; the screen is expected to leave through
+            // On success, isInProgress stays true; the screen is expected to leave through
             // LandingNavigation.
             if (response == TokenLoginInteractor.Response.Success) {
                 _navigation.emit(LandingNavigation())
             } else {
                 // Every response other than Success, whatever its kind, is shown as the same
                 // generic error.
-                updateLoginUiModel { it.copy(isLoading = false, hasError = true) }
+                updateLoginUiModel { it.copy(isInProgress = false, isError = true) }
             }
         }
     }
@@ -224,10 +224,10 @@ class DebugPresenter(
         updateDeepLinkUiModel {
             it.copy(
                 url = url,
-                message = null,
-                canValidate = url.isNotEmpty(),
-                isValidating = false,
-                hasError = false,
+                result = null,
+                isValidateEnabled = url.isNotEmpty(),
+                isInProgress = false,
+                isError = false,
             )
         }
     }
@@ -235,9 +235,9 @@ class DebugPresenter(
     fun onDeepLinkValidation() {
         updateDeepLinkUiModel {
             it.copy(
-                message = null,
-                isValidating = true,
-                hasError = false,
+                result = null,
+                isInProgress = true,
+                isError = false,
             )
         }
         launch {
@@ -285,15 +285,15 @@ class DebugPresenter(
                     )
 
                 is ProcessDeepLinkInteractor.Response.UrlNotSupported -> {
-                    // hasError is only set on the two branches where the URL was not handled. The
-                    // handled branches keep hasError false, as cleared before launch.
+                    // isError is only set on the two branches where the URL was not handled. The
+                    // handled branches keep isError false, as cleared before launch.
                     updateDeepLinkUiModel {
                         it.copy(
-                            message = "Not handled : ${result.url.encodedPath}",
-                            isOpenable = false,
-                            hasError = true,
-                            isValidating = false,
-                            canValidate = true,
+                            result = "Not handled : ${result.url.encodedPath}",
+                            isOpenButtonVisible = false,
+                            isError = true,
+                            isInProgress = false,
+                            isValidateEnabled = true,
                         )
                     }
                 }
@@ -301,11 +301,11 @@ class DebugPresenter(
                 is ProcessDeepLinkInteractor.Response.Failure -> {
                     updateDeepLinkUiModel {
                         it.copy(
-                            message = "Failure ! (${result.error}",
-                            isOpenable = false,
-                            hasError = true,
-                            isValidating = false,
-                            canValidate = true,
+                            result = "Failure ! (${result.error}",
+                            isOpenButtonVisible = false,
+                            isError = true,
+                            isInProgress = false,
+                            isValidateEnabled = true,
                         )
                     }
                 }
@@ -327,10 +327,10 @@ class DebugPresenter(
     private fun updateDeepLinkResult(deepLink: DeepLink, status: String, isOpenable: Boolean) {
         updateDeepLinkUiModel {
             it.copy(
-                message = "Handled ${if (deepLink.token != null) "(with token)" else ""} : ${deepLink.url.encodedPath}\n$status",
-                isOpenable = isOpenable,
-                isValidating = false,
-                canValidate = true,
+                result = "Handled ${if (deepLink.token != null) "(with token)" else ""} : ${deepLink.url.encodedPath}\n$status",
+                isOpenButtonVisible = isOpenable,
+                isInProgress = false,
+                isValidateEnabled = true,
             )
         }
     }
@@ -343,7 +343,7 @@ class DebugPresenter(
             configParameter.description,
             strategy == ConfigParameterStrategy.DebugOrRemote || strategy == ConfigParameterStrategy.Debug,
             configRepository.getConfigValue(configParameter),
-            message = when (strategy) {
+            remoteConfigLabel = when (strategy) {
                 ConfigParameterStrategy.Debug -> "Debug value is ${debugConfigSource.getValueOrDefault(configParameter)}"
                 ConfigParameterStrategy.DebugOrRemote -> "Remote config value is ${remoteConfigSource.getValueOrDefault(configParameter)}"
                 ConfigParameterStrategy.Hardcoded -> "Hardcoded config value to ${hardcodedConfigSource.getValueOrDefault(configParameter)}"
@@ -356,18 +356,18 @@ class DebugPresenter(
      * The value must match the parameter's type; otherwise the cast throws ClassCastException. A
      * parameter of any other type is not stored, but its UI value is still updated.
      */
-    fun onConfigValueChanged(configParameter: ConfigParameter<*>, value: Any) {
+    fun onConfigValueChanged(configParameter: ConfigParameter<*>, value: Any?) {
         when (configParameter) {
             is BooleanConfigParameter -> debugConfigSource.setValue(configParameter, value as Boolean)
             is IntConfigParameter -> debugConfigSource.setValue(configParameter, value as Int)
             is StringConfigParameter -> debugConfigSource.setValue(configParameter, value as String)
         }
         // The value shown on screen becomes the debug value, even when the repository's effective
-        // value could differ under a remote strategy; the message is not refreshed.
+        // value could differ under a remote strategy; the remote config label is not refreshed.
         _uiModel.update {
             it.copy(configs = it.configs.map { config ->
                 if (config.configParameter == configParameter) config.copy(
-                    configValue = value
+                    value = value
                 ) else config
             })
         }

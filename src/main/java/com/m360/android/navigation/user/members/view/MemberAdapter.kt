@@ -61,7 +61,7 @@ class MemberAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), UserViewH
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         when (viewType) {
             ITEM_VIEW_TYPE_SECTION_TITLE -> SectionTitleViewHolder.create(parent).apply {
-                horizontalPaddingRes = R.dimen.list_item_view_padding
+                setHorizontalPaddingRes(R.dimen.list_item_view_padding)
             }
             // Rows report clicks to this adapter, which passes them on only if a listener is set.
             ITEM_VIEW_TYPE_USER -> UserViewHolder.create(parent).apply { listener = this@MemberAdapter }

@@ -47,7 +47,7 @@ class MembersView(
         listener?.onUserClick(user)
     }
 
-    fun setUiModel(uiModel: MemberListUiModel) =
+    internal fun setUiModel(uiModel: MemberListUiModel) =
         when (uiModel) {
             MemberListUiModel.Loading -> setLoading()
             MemberListUiModel.Empty -> setEmpty()
@@ -72,9 +72,9 @@ class MembersView(
         placeholderView.visibility = View.VISIBLE
         placeholderView.bind(
             ErrorUiModel(
-                iconRes = R.drawable.ic_placeholder_no_user,
+                icon = R.drawable.ic_placeholder_no_user,
                 title = placeholderView.context.getString(R.string.placeholder_members),
-                description = "",
+                errorDescription = "",
             ),
         )
         adapter.users = emptyMap()
@@ -89,11 +89,11 @@ class MembersView(
         placeholderView.visibility = View.VISIBLE
         placeholderView.bind(
             ErrorUiModel(
-                iconRes = R.drawable.ic_placeholder_no_connection,
+                icon = R.drawable.ic_placeholder_no_connection,
                 title = placeholderView.context.getString(R.string.placeholder_no_connection_title),
-                description = placeholderView.context.getString(R.string.placeholder_no_connection_description),
-                actionTitle = placeholderView.context.getString(R.string.try_again),
-                actionListener = { listener?.onRefresh() },
+                errorDescription = placeholderView.context.getString(R.string.placeholder_no_connection_description),
+                actionText = placeholderView.context.getString(R.string.try_again),
+                action = { listener?.onRefresh() },
             ),
         )
         adapter.users = emptyMap()
