@@ -1,5 +1,6 @@
 package com.m360.android.util
 
+import com.m360.android.core.offline.core.boundary.OfflineServiceLauncher
 import com.m360.android.sharedmode.service.CleanStorageJobService
 import com.m360.android.sharedmode.service.SyncSharedModeContentJobService
 import com.m360.mobile.account.core.boundary.SessionListener
@@ -9,7 +10,7 @@ class OfflineServiceManager(
     private val syncOfflineAttemptsScheduler: SyncOfflineAttemptsJobServiceScheduler,
     private val syncSharedModeScheduler: SyncSharedModeContentJobService.Scheduler,
     private val cleanStorageScheduler: CleanStorageJobService.Scheduler,
-) : SessionListener {
+) : SessionListener, OfflineServiceLauncher {
 
     /**
      * This is a mutable global flag. It only controls scheduling; logout still cancels every job
@@ -50,7 +51,15 @@ class OfflineServiceManager(
         cleanStorageScheduler.schedule()
     }
 
-    private fun cancelAll() {
+    override fun scheduleStorageCleaning() = cleanStorageScheduler.schedule()
+
+    override fun syncAttempts() = syncOfflineAttemptsScheduler.schedule()
+
+    override fun syncOfflineContent() = syncSharedModeScheduler.schedule()
+
+    override fun cancelSharedModeSync() = syncSharedModeScheduler.cancel()
+
+    override fun cancelAll() {
         syncOfflineAttemptsScheduler.cancel()
         syncSharedModeScheduler.cancel()
         cleanStorageScheduler.cancel()

@@ -4,7 +4,7 @@ import com.amplitude.api.Amplitude
 import com.amplitude.api.AmplitudeClient
 import com.m360.android.core.amplitude.model.AmplitudeIdentity
 import com.m360.mobile.util.extensions.filterNotNullValues
-import com.m360.mobile.util.log.Logger
+import com.m360.android.util.logger.Logger
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -12,7 +12,7 @@ import com.m360.android.core.network.api.ApiError
 import com.m360.android.core.network.api.ApiErrorException
 import com.m360.android.core.network.api.ApiErrorReporter
 import com.m360.android.core.program.data.api.entity.ApiProgramError
-import com.m360.mobile.util.log.Logger
+import com.m360.android.util.logger.Logger
 import javax.inject.Inject
 
 class ApiErrorReporterImpl @Inject constructor() : ApiErrorReporter {

@@ -1,5 +1,6 @@
 package com.m360.android.core.utils
 
+import com.m360.mobile.util.getSupportedContentLanguages
 import java.util.Locale
 
 interface LocaleFinder {
@@ -12,7 +13,7 @@ interface LocaleFinder {
      * Falls back to the first locale when none is supported; an empty list makes first() throw.
      */
     fun findPreferredLocale(): Locale {
-        return getLocales().firstOrNull { it.language in supportedLocales }
+        return getLocales().firstOrNull { it.language in getSupportedContentLanguages() }
             ?: getLocales().first()
     }
 }

@@ -6,7 +6,7 @@ import com.m360.android.core.attempt.data.api.AttemptNetworkRepository
 import com.m360.android.core.attempt.data.api.entity.AttemptReferenceResponse
 import com.m360.android.core.attempt.data.realm.AttemptRealmRepository
 import com.m360.android.core.network.api.ApiErrorException
-import com.m360.mobile.util.log.Logger
+import com.m360.android.util.logger.Logger
 import java.io.IOException
 import javax.inject.Inject
 

@@ -7,4 +7,4 @@ import com.m360.android.core.ancestors.M360CoreApplication
  * Only works when the application object is an M360CoreApplication; otherwise the cast throws.
  */
 fun Context.getAppColorProvider(): AppColorProvider =
-    (applicationContext as M360CoreApplication).dependencyInjectionHelper.getAppColorProvider()
+    (applicationContext as M360CoreApplication).dependencyInjectionHelper.appColorProvider

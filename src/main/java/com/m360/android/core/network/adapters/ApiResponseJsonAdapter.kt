@@ -19,7 +19,7 @@ internal class ApiResponseJsonAdapter<E>(
             .peekJson()
             .findError()
             ?.let { ApiResponse.Error(it, reader.readJsonValue()) }
-            ?: ApiResponse.Success(entityAdapter.fromJson(reader))
+            ?: ApiResponse.Success(entityAdapter.fromJson(reader) as E)
 
     private fun JsonReader.findError(): ApiError? =
         if (peek() == JsonReader.Token.BEGIN_OBJECT) {

@@ -16,7 +16,7 @@ class ConnectivityReceiver(connectivityInterface: ConnectivityEventReceiver) : B
 
     override fun onReceive(context: Context, intent: Intent) {
         // Availability is re-read on each broadcast rather than taken from the intent.
-        if (NetworkUtils.isNetworkAvailable())
+        if (NetworkUtils.isNetworkAvailable(context))
             connectivityReceiver.get()?.onConnected()
         else
             connectivityReceiver.get()?.onDisconnected()

@@ -11,7 +11,7 @@ class DurationMapper {
     fun map(duration: Int?, durationTypeText: String?): TrainingDuration? =
             getDurationType(durationTypeText)
                     ?.let { durationType ->
-                        duration?.let { TrainingDuration(it, durationType) }
+                        duration?.let { TrainingDuration(it.toFloat(), durationType) }
                     }
 
     /**

@@ -1,6 +1,6 @@
 package com.m360.android.core.upload.entity
 
-import com.m360.android.core.attachment.core.entity.Attachment
+import com.m360.android.core.attempt.core.entity.answer.Attachment
 import java.io.File
 
 data class UploadTask(

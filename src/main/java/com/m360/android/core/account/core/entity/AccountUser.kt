@@ -1,5 +1,6 @@
 package com.m360.android.core.account.core.entity
 
+import com.m360.mobile.account.core.entity.AccountUser.HashVersion
 import org.joda.time.DateTime
 
 /**

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 
 /**
  * Bridges Dexter's callback API into a single suspending call.
@@ -64,7 +64,7 @@ class CheckPermissionInteractor @Inject constructor(
                     }
                     // Sent from a new coroutine so the Dexter callback thread is never blocked on
                     // the rendezvous.
-                    GlobalScope.launch { channel.sendBlocking(response) }
+                    GlobalScope.launch { channel.trySendBlocking(response) }
                 }
                 
                 override fun onPermissionRationaleShouldBeShown(permissions: MutableList<PermissionRequest>, token: PermissionToken) {
@@ -77,7 +77,7 @@ class CheckPermissionInteractor @Inject constructor(
                     Logger.report(RuntimeException("Error while checking permission : $error"))
                     // Errors are reported and turned into Response.Error so the suspended check
                     // still resumes.
-                    GlobalScope.launch { channel.sendBlocking(Response.Error) }
+                    GlobalScope.launch { channel.trySendBlocking(Response.Error) }
                 }
             })
             .check()

@@ -5,7 +5,7 @@ import com.m360.android.core.network.apiinterface.Service360Interface
 import com.m360.android.core.network.requireSuccessAndBody
 import com.m360.android.util.extensions.startingWithHttps
 import com.m360.mobile.util.coroutines.Dispatchers
-import com.m360.mobile.util.log.Logger
+import com.m360.android.util.logger.Logger
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import com.m360.android.core.user.core.entity.User
 /**
  * Bundles what a login lookup gathers; groupOthers may be null when no such group is present.
  */
-internal data class LoginUserInfo(
+data class LoginUserInfo(
     val accountUser: AccountUser,
     val user: User,
     val company: Company,

@@ -1,7 +1,7 @@
 package com.m360.android.core.account.data.api
 
 import com.m360.android.core.account.core.entity.AccountUser
-import com.m360.android.core.account.core.entity.HashVersion
+import com.m360.mobile.account.core.entity.AccountUser.HashVersion
 import com.m360.android.core.account.data.api.entity.ApiMe
 import com.m360.android.core.account.data.realm.mapper.HashVersionMapper
 import com.m360.android.core.network.apiinterface.Service360Interface

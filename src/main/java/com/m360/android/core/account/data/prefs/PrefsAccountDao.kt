@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.m360.android.core.account.core.entity.Authentication
 import com.m360.android.core.account.core.entity.FcmToken
-import com.m360.mobile.util.log.Logger
+import com.m360.android.util.logger.Logger
 import javax.inject.Inject
 
-internal class PrefsAccountDao @Inject constructor(context: Context) {
+class PrefsAccountDao @Inject constructor(context: Context) {
 
     private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.Duration
 
-internal class RealmAccountUserDao @Inject constructor() {
+class RealmAccountUserDao @Inject constructor() {
 
     private val hashVersionMapper = HashVersionMapper()
 

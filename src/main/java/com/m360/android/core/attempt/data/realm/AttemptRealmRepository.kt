@@ -127,7 +127,7 @@ class AttemptRealmRepository @Inject constructor() {
                     it.collectedAnswer?.pollId = it.pollId
                     // Answers coming from the server are marked as sent so they are not uploaded
                     // again.
-                    it.collectedAnswer?.sent = true
+                    it.collectedAnswer?.isSent = true
                     if (RealmEnumMapper.enumToString(ApiQuestionType.GAP).equals(it.qType)) {
                         // Only gap questions get this conversion; other question types keep the
                         // answer as received.

@@ -3,8 +3,8 @@ package com.m360.android.core.course.core.boundary
 import com.m360.android.core.course.core.entity.Course
 import com.m360.android.core.course.core.entity.SummarizedCourse
 import com.m360.android.core.offline.core.entity.Dependencies
-import com.m360.android.core.offline.core.entity.DownloadState
-import com.m360.android.core.utils.exception.CannotBeDeletedException
+import com.m360.mobile.offline.core.entity.DownloadState
+import com.m360.mobile.offline.util.CannotBeDeletedException
 import org.joda.time.Duration
 import java.io.IOException
 import java.util.NoSuchElementException

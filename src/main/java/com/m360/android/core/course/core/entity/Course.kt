@@ -1,7 +1,7 @@
 package com.m360.android.core.course.core.entity
 
 import com.m360.android.core.training.core.entity.Duration
-import com.m360.android.core.training.core.entity.Skill
+import com.m360.mobile.training.core.entity.Skill
 import org.joda.time.DateTime
 
 /**

@@ -9,11 +9,11 @@ import com.m360.android.core.course.data.api.mapper.ApiToModelSummarizedCourseMa
 import com.m360.android.core.course.data.realm.CourseRealmRepository
 import com.m360.android.core.network.apiinterface.Service360Interface
 import com.m360.android.core.offline.core.entity.Dependencies
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.utils.Freshness
 import com.m360.android.core.utils.cache.SoftCache
-import com.m360.android.core.utils.exception.CannotBeDeletedException
-import com.m360.mobile.util.log.Logger
+import com.m360.mobile.offline.util.CannotBeDeletedException
+import com.m360.android.util.logger.Logger
 
 import java.io.IOException
 import java.util.NoSuchElementException

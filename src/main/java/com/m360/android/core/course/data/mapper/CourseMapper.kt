@@ -6,7 +6,7 @@ import com.m360.android.core.course.data.realm.entity.RealmCourse
 import com.m360.android.core.course.data.realm.entity.RealmElementSummary
 import com.m360.android.core.training.core.entity.Duration
 import com.m360.android.core.training.core.entity.DurationUnit
-import com.m360.android.core.training.mapper.SkillsMapper
+import com.m360.android.core.program.data.mapper.SkillsMapper
 import com.m360.android.core.utils.LocaleFinder
 import com.m360.android.core.utils.mapper.ObjectMapper
 

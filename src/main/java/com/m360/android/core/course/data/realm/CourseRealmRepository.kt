@@ -11,21 +11,21 @@ import com.m360.android.core.course.data.realm.entity.RealmCourseProgress
 import com.m360.android.core.course.data.realm.entity.RealmInSessionProgress
 import com.m360.android.core.course.data.realm.mapper.RealmCourseToSummarizedCourseMapper
 import com.m360.android.core.offline.core.entity.Dependencies
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.program.data.realm.entity.RealmProgram
 import com.m360.android.core.utils.LocaleFinder
-import com.m360.android.core.utils.exception.CannotBeDeletedException
-import com.m360.android.core.utils.exception.IsDependencyException
-import com.m360.android.core.utils.exception.SharedContentException
+import com.m360.mobile.offline.util.CannotBeDeletedException
+import com.m360.mobile.offline.util.IsDependencyException
+import com.m360.mobile.offline.util.SharedContentException
 import com.m360.android.core.utils.realm.RealmString
-import com.m360.mobile.util.log.Logger
+import com.m360.android.util.logger.Logger
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
 import java.util.Date
 import javax.inject.Inject
 
-internal class CourseRealmRepository @Inject constructor(
+class CourseRealmRepository @Inject constructor(
     private val accountRepository: AccountRepository,
     private val localeFinder: LocaleFinder
 ) {

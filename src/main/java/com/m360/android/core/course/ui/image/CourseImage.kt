@@ -18,7 +18,7 @@ data class CourseImage(
 
     var withColorPlaceholder: Boolean = true
 
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // A downloaded local thumbnail takes priority over the network URL.
         val source = localPath ?: url
         val placeholder =

@@ -11,14 +11,14 @@ sealed class CourseElement {
      * changed after creation.
      */
     abstract val id: String
-    abstract val modifiedAt: DateTime
+    abstract val modifiedAt: DateTime?
     abstract val syncedAt: DateTime
     abstract val courseElementType: CourseElementType
 
     abstract var dependentMedia: List<String>
-    abstract var name: String
+    abstract var name: String?
     abstract var isDownloaded: Boolean
-    abstract val linkedMedia: String
+    abstract val linkedMedia: String?
 
-    abstract val author: String
+    abstract val author: String?
 }

@@ -2,7 +2,7 @@ package com.m360.android.core.courseelement.core.entity
 
 import com.m360.android.core.attempt.core.entity.ApiModuleResult
 import com.m360.android.core.courseelement.data.realm.entity.correction.RealmCorrection
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 
 object CourseUtils {
     /**

@@ -1,6 +1,6 @@
 package com.m360.android.core.courseelement.core.entity
 
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 
 object ProgramUtils {
 

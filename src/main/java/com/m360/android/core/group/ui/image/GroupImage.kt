@@ -37,7 +37,7 @@ data class GroupImage(
             return ObjectKey(groupImageData.copy(modifiedAt = time))
         }
 
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // Every step is null-safe, so nothing loads when no request manager is returned for the
         // view.
         getGlideRequestManager(imageView)

@@ -18,7 +18,7 @@ data class PathImage(private val pathImageData: PathImageData, private val url: 
      */
     var withColorPlaceholder: Boolean = true
 
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // A locally stored thumbnail, when present, is loaded instead of the remote URL.
         val imageLocation = localPath ?: url
         val drawable = if (withColorPlaceholder) ColorDrawable(ContextCompat.getColor(imageView.context, R.color.path)) else null

@@ -15,7 +15,7 @@ data class PathLibraryImage(private val libraryUrl: String?) : Image {
 
     var mode: TrainingViewHolder.Mode = TrainingViewHolder.Mode.HORIZONTAL
 
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         imageView.apply {
             // Centering keeps the icon at its decoded size instead of stretching it over the view.
             scaleType = ImageView.ScaleType.CENTER

@@ -1,7 +1,7 @@
 package com.m360.android.core.program.core.entity
 
 import com.m360.android.core.courseelement.core.entity.Media
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 
 /**
  * Pairs a program with the viewing user's status, registration, offline state, media and detailed

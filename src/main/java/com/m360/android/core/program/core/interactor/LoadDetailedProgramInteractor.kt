@@ -8,8 +8,8 @@ import com.m360.android.core.course.core.entity.Course
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
 import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.program.core.boundary.ProgramRepository
-import com.m360.android.core.program.core.entity.ApiCourseMode
-import com.m360.android.core.program.core.entity.ApiModuleType
+import com.m360.mobile.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.android.core.program.core.entity.DetailedModule
 import com.m360.android.core.program.core.entity.DetailedProgram
 import com.m360.android.core.program.core.entity.Module

@@ -20,7 +20,7 @@ import io.ktor.client.request.setBody
 /**
  * All paths are relative, so the client must already carry the base URL and any auth headers.
  */
-internal class ProgramApi(
+class ProgramApi(
     private val client: HttpClient,
 ) {
 

@@ -11,7 +11,7 @@ import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrNull
 
-internal class ProgramNetworkRepository(
+class ProgramNetworkRepository(
     private val backend: ProgramApi,
 ) {
     /**

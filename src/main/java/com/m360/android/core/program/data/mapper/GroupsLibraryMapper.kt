@@ -7,7 +7,7 @@ import com.m360.android.core.utils.mapper.ObjectMapper
 import com.m360.android.core.utils.realm.RealmString
 import io.realm.RealmList
 
-internal class GroupsLibraryMapper : ObjectMapper<ApiGroupsLibrary, RealmGroupsLibrary, GroupsLibrary>() {
+class GroupsLibraryMapper : ObjectMapper<ApiGroupsLibrary, RealmGroupsLibrary, GroupsLibrary>() {
 
     override fun toDBObject(apiObject: ApiGroupsLibrary, copyOfOldDbObject: RealmGroupsLibrary?): RealmGroupsLibrary {
        // Reuses the old stored object when one exists, so fields not assigned here keep their

@@ -12,7 +12,7 @@ import com.m360.mobile.util.Timestamp
 import io.realm.RealmList
 import org.joda.time.DateTime
 
-internal class ModuleMapper : ObjectMapper<ApiModule, RealmModule, Module>() {
+class ModuleMapper : ObjectMapper<ApiModule, RealmModule, Module>() {
 
     override fun toDBObject(apiObject: ApiModule, copyOfOldDbObject: RealmModule?): RealmModule {
         // Updates the existing stored module when given, otherwise starts a new one.

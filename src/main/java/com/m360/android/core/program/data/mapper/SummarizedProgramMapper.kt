@@ -22,7 +22,7 @@ class SummarizedProgramMapper(private val durationMapper: DurationMapper) {
             ),
             company = program.author,
             progress = ProgressFactory.newInstanceFromProgram(
-                progress = program.userSessionProgress
+                userSessionProgress = program.userSessionProgress
             )
         )
 
@@ -33,7 +33,7 @@ class SummarizedProgramMapper(private val durationMapper: DurationMapper) {
             company = program.author!!,
             description = program.description,
             progress = ProgressFactory.newInstance(
-                progress = program.userSessionProgress,
+                realmValue = program.userSessionProgress,
             ),
             duration = durationMapper.map(program.duration, program.durationType)
         )

@@ -15,7 +15,7 @@ data class ProgramImage(
     private val url: String?,
     private val localPath: String?,
 ) : Image {
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // The local file wins over the URL; with neither, nothing loads and the view keeps its
         // current content.
         val path = localPath ?: url ?: return

@@ -2,7 +2,7 @@ package com.m360.android.core.training.core.interactor
 
 import com.m360.android.core.attempt.core.entity.ApiModuleResult
 import com.m360.android.core.attempt.core.entity.Attempt
-import com.m360.android.core.program.core.entity.ApiModuleType
+import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.android.core.program.core.entity.Program
 import org.joda.time.DateTime
 

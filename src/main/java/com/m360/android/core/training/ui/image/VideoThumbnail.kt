@@ -10,7 +10,7 @@ import org.joda.time.DateTimeConstants
 
 class VideoThumbnail(private val videoImageData: VideoImageData) : Image {
 
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         imageView.getGlideRequestManager()?.load(url)
             ?.centerCrop()
             ?.signature(signature)

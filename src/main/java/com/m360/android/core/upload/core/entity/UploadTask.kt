@@ -1,6 +1,6 @@
 package com.m360.android.core.upload.core.entity
 
-import com.m360.android.core.attempt.core.entity.answer.Attachment
+import com.m360.android.core.attachment.core.entity.Attachment
 import java.io.File
 
 data class UploadTask(val file: File, val localMediaId: String?) {

@@ -4,11 +4,11 @@ import com.m360.android.core.network.api.Api
 import com.m360.android.core.network.api.FileSizeNotAffordable
 import com.m360.android.core.network.requireSuccessAndBody
 import com.m360.android.core.network.upload.CountingFileRequestBody
-import com.m360.android.core.upload.boundary.UploadCallback
-import com.m360.android.core.upload.boundary.UploadManager
-import com.m360.android.core.upload.boundary.UploadProgressListener
+import com.m360.android.core.upload.core.boundary.UploadCallback
+import com.m360.android.core.upload.core.boundary.UploadManager
+import com.m360.android.core.upload.core.boundary.UploadProgressListener
 import com.m360.android.core.upload.core.entity.UploadResponse
-import com.m360.android.core.upload.entity.UploadError
+import com.m360.android.core.upload.core.entity.UploadError
 import com.m360.android.core.upload.entity.UploadTask
 import com.m360.mobile.util.coroutines.Dispatchers
 import java.io.IOException

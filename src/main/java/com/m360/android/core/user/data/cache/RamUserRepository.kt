@@ -20,7 +20,7 @@ class RamUserRepository : WritableUserRepository {
         // A miss or stale entry becomes a failed Result rather than null.
         return runCatching {
             users.get(key = id)
-                ?.takeIf { user -> isFreshEnough(data = user.syncedAt, freshness = freshness) }
+                ?.takeIf { user -> user.syncedAt.isFreshEnough(freshness) }
                 ?: throw NoSuchElementException()
         }
     }

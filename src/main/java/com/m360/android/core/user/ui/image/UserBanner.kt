@@ -13,7 +13,7 @@ data class UserBanner(
     private val userImageData: UserImageData
 ) : Image {
 
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // The request is skipped silently when no request manager is available; the signature
         // keeps a changed banner from being served from cache.
         getGlideRequestManager(imageView)?.load(SpecifiedSizeUrl(getBannerUrl()))

@@ -12,7 +12,7 @@ data class UserPortrait(
     private val userImageData: UserImageData
 ) : Image {
 
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // The request is skipped silently when no request manager is available; the placeholder
         // shows until the portrait loads or if it fails.
         getGlideRequestManager(imageView)?.load(getPortraitUrl())

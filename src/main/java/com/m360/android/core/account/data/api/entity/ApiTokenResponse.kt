@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates ApiTokenResponseJsonAdapter for this class. It is not built by reflection.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiTokenResponse(
+data class ApiTokenResponse(
     @Json(name = "token")
     val token: String
 )

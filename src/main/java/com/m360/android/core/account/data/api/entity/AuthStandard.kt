@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * mobile defaults to true when the key is absent from the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class AuthStandard(
+data class AuthStandard(
     @Json(name = "login")
     val login: String,
     @Json(name = "password")

@@ -1,6 +1,6 @@
 package com.m360.android.core.account.data.realm.mapper
 
-import com.m360.android.core.account.core.entity.HashVersion
+import com.m360.mobile.account.core.entity.AccountUser.HashVersion
 
 internal class HashVersionMapper {
 

@@ -12,5 +12,5 @@ class OpenCollectedAnswer(
      * Yields one media id per attachment, in attachment order; an empty list gives an empty
      * result.
      */
-    fun getMediasIds() = medias.map(Attachment::getMediaId)
+    fun getMediasIds() = medias.map(Attachment::mediaId)
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * @param index The number of attempt.
  */
 @JsonClass(generateAdapter = true)
-internal data class AttemptReferenceResponse(
+data class AttemptReferenceResponse(
     @Json(name = "freeAttempt")
     val freeAttempt: String? = null,
     @Json(name = "programSession")

@@ -1,6 +1,6 @@
 package com.m360.android.core.course.data.api.entity
 
-import com.m360.android.core.training.api.entity.ApiSkill
+import com.m360.android.core.program.core.entity.ApiSkill
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime

@@ -1,6 +1,6 @@
 package com.m360.android.core.course.data.api.entity
 
-import com.m360.android.core.training.api.entity.ApiSkill
+import com.m360.android.core.program.core.entity.ApiSkill
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

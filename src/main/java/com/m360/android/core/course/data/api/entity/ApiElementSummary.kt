@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * default is used.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiElementSummary(
+data class ApiElementSummary(
     @Json(name = "_id") val id: String,
     @Json(name = "collection") val collection: ApiCourseElementType,
     @Json(name = "name") val name: String? = null,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * "mobileLaunchUrl" has no default, but the adapter still accepts it as absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiExternalContent(
+data class ApiExternalContent(
     @Json(name = "externalPlatform") val externalPlatform: String,
     @Json(name = "launchUrl") val url: String,
     @Json(name = "mobileLaunchUrl") val mobileUrl: String?

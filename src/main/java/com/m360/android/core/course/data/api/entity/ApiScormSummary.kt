@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null, so an empty JSON object still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiScormSummary(
+data class ApiScormSummary(
     @Json(name = "title")
     val title: String? = null,
     @Json(name = "version")

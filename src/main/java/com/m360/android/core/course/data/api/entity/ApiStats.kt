@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All stats are optional; absent keys stay null rather than zero.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiStats(
+data class ApiStats(
     @Json(name = "success")
     val success: Double? = null,
     @Json(name = "views")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only id lacks a default, so a JSON object without "_id" fails to build this class.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiSummarizedCourse(
+data class ApiSummarizedCourse(
     @Json(name = "_id")
     val id: String,
     @Json(name = "name")

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
  * Fields that do not apply to the given question type are expected to stay null.
  */
 @JsonClass(generateAdapter = true)
-internal class ApiQuestion(
+class ApiQuestion(
     @Json(name ="_id") val id: String,
     @Json(name ="author") val author: String? = null,
     @Json(name ="name") val name: String? = null,

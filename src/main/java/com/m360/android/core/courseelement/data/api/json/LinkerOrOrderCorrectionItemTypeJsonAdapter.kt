@@ -35,6 +35,7 @@ class LinkerOrOrderCorrectionItemTypeJsonAdapter(moshi: Moshi) : JsonAdapter<Api
             is ApiLinkerCorrectionItem -> intAdapter.toJson(writer, value.value)
             // Order items are written as a string holding their JSON form
             is ApiOrderCorrectionItem -> stringAdapter.toJson(writer, orderCorrectionAdapter.toJson(value))
+            null -> Unit
         }
     }
 }

@@ -9,7 +9,7 @@ import org.joda.time.DateTime
  * pub becomes false and the count becomes 0.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiGroup(
+data class ApiGroup(
     @Json(name = "_id")
     val id: String,
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * omitted.
  */
 @JsonClass(generateAdapter = true)
-internal data class GroupCacheArgument(
+data class GroupCacheArgument(
     @Json(name = "ids") val ids: List<String>,
     @Json(name = "returnVisibilityErrorJson") val returnVisibilityErrorJson: Boolean = false
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Coordinates stay nullable strings; a field absent from the payload decodes to null.
  */
 @Serializable
-internal data class ApiGeocode(
+data class ApiGeocode(
     val lat: String? = null,
     val lng: String? = null,
 )

@@ -1,7 +1,7 @@
 package com.m360.android.core.program.data.api.entity
 
-import com.m360.android.core.program.core.entity.ApiCourseMode
-import com.m360.android.core.program.core.entity.ApiModuleType
+import com.m360.mobile.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiModuleType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,7 +1,7 @@
 package com.m360.android.core.program.data.api.entity
 
-import com.m360.android.core.training.api.entity.ApiGroupsLibrary
-import com.m360.android.core.training.api.entity.ApiSkill
+import com.m360.android.core.program.core.entity.ApiGroupsLibrary
+import com.m360.android.core.program.core.entity.ApiSkill
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

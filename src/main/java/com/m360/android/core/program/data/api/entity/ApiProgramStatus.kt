@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so a missing key decodes without error to zero, false or null.
  */
 @Serializable
-internal data class ApiProgramStatus(
+data class ApiProgramStatus(
     val currentModule: Int = 0,
     val currentAttempt: String? = null,
     val waitCorrection: Boolean = false,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * JSON key "self" maps to target. It is null when the key is absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiLike(
+data class ApiLike(
     @Json(name = "self") val target: Target?,
 ) {
     @JsonClass(generateAdapter = true)

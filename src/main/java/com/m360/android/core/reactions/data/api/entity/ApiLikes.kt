@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * collection and likers fall back to defaults when absent. id, count and status are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiLikes(
+data class ApiLikes(
     @Json(name = "_id") val id: String,
     @Json(name = "reactorCount") val count: Int,
     @Json(name = "status") val status: Boolean,

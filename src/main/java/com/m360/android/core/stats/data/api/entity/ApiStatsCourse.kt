@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * default-args constructor.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiStatsCourse(
+data class ApiStatsCourse(
     @Json(name = "_id") val id: String,
     @Json(name = "author") val author: String,
     @Json(name = "name") val name: String,

@@ -9,7 +9,7 @@ import org.joda.time.DateTime
  * registered with Moshi.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiStatsProgram(
+data class ApiStatsProgram(
     @Json(name = "_id") val id: String,
     @Json(name = "author") val author: String,
     @Json(name = "name") val name: String,

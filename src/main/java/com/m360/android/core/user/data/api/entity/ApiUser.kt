@@ -8,7 +8,7 @@ import org.joda.time.DateTime
  * A user as returned by the backend API.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiUser(
+data class ApiUser(
     @Json(name = "_id") val id: String,
     @Json(name = "image") val image: String? = null,
     @Json(name = "companies") val companies: List<String> = emptyList(),

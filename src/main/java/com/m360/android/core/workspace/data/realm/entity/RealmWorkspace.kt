@@ -51,7 +51,7 @@ open class RealmWorkspace : RealmObject() {
     }
 
     fun update(apiProgram: ApiProgram) = apiProgram.run {
-        updateProgramState(id, isMember, isOpenUser, isOnWaitList, completed)
+        updateProgramState(_id, isMember, isOpenUser, isOnWaitList, completed)
     }
 
     private fun updateProgramState(

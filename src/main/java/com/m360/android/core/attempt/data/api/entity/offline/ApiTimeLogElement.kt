@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  * "ended" fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiTimeLogElement(
+data class ApiTimeLogElement(
     @Json(name = "started") val started: DateTime,
     @Json(name = "ended") val ended: DateTime,
 )

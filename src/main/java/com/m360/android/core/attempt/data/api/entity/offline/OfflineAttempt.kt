@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * their defaults when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class OfflineAttempt(
+data class OfflineAttempt(
     @Json(name = "author") val author: String,
     @Json(name = "course") val course: String,
     @Json(name = "programSession") val programSession: String?,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Reference to a course element by "_id" and its collection type; both keys are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class OfflineAttemptElement(
+data class OfflineAttemptElement(
     @Json(name = "_id") val id: String,
     @Json(name = "collection") val collection: ApiCourseElementType,
 )

@@ -88,8 +88,9 @@ class CoordinateOfflineAnswerJsonAdapter(
         val localConstructor: Constructor<CoordinateOfflineAnswer> =
                 this.constructorRef ?: CoordinateOfflineAnswer::class.java.getDeclaredConstructor(
                 String::class.java, DateTime::class.java, Map::class.java, Long::class.javaPrimitiveType,
-                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    this.constructorRef = it
+                }
         // Required fields that never appeared in the object fail here with a missing-property
         // error, after the whole object has been consumed.
         return localConstructor.newInstance(question ?: throw Util.missingProperty("question",

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * "self" holds a list of ints here.
  */
 @JsonClass(generateAdapter = true)
-internal data class PostResponseArgsList(
+data class PostResponseArgsList(
     @Json(name = "course") val course: String,
     @Json(name = "self") val self: List<Int>,
     @Json(name = "hash") val hash: String,

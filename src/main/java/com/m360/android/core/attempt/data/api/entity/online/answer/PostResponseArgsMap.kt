@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * values.
  */
 @JsonClass(generateAdapter = true)
-internal data class PostResponseArgsMap(
+data class PostResponseArgsMap(
     @Json(name = "course") val course: String,
     @Json(name = "self") val self: Map<String, String>,
     @Json(name = "hash") val hash: String,

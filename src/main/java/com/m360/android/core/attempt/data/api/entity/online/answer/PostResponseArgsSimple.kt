@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every property is non-null, so a JSON body missing any of these five names fails to parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class PostResponseArgsSimple(
+data class PostResponseArgsSimple(
     @Json(name = "course") val course: String,
     @Json(name = "self") val self: Boolean,
     @Json(name = "hash") val hash: String,

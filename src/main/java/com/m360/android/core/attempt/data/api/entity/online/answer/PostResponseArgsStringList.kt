@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Same shape as the simple variant except that self is a list of strings rather than a boolean.
  */
 @JsonClass(generateAdapter = true)
-internal data class PostResponseArgsStringList(
+data class PostResponseArgsStringList(
     @Json(name = "course") val course: String,
     @Json(name = "self") val self: List<String>,
     @Json(name = "hash") val hash: String,

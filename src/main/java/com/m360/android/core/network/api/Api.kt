@@ -1,0 +1,118 @@
+package com.m360.android.core.network.api
+
+import com.m360.android.core.account.data.api.entity.ApiTokenResponse
+import com.m360.android.core.account.data.api.entity.AuthStandard
+import com.m360.android.core.network.apiinterface.Service360Interface
+import com.m360.android.core.network.apiinterface.TokenInterface
+import com.m360.android.core.network.apiinterface.UploadInterface
+import com.m360.android.core.network.upload.CountingFileRequestBody
+import com.m360.android.core.upload.core.entity.UploadResponse
+import com.squareup.moshi.Moshi
+import java.io.File
+import java.lang.reflect.Type
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Converter
+import retrofit2.Retrofit
+
+/**
+ * The backend as the Retrofit-era code reaches it: its urls, its Moshi, and the Retrofit services
+ * on the OkHttp clients built for each kind of call. The last one built is the instance.
+ */
+class Api(
+    val config: ApiConfig,
+    val errorReporter: ApiErrorReporter,
+    val moshi: Moshi,
+    private val clients: Map<OkHttpClientType, OkHttpClient>,
+) {
+
+    /**
+     * What the authenticated clients ask the app for.
+     */
+    interface AuthenticationDelegate {
+        fun getAuthToken(): String?
+        fun getBackOfficeToken(): String?
+        fun onAuthenticationFailed()
+    }
+
+    init {
+        current = this
+    }
+
+    val appUrl: String
+        @JvmName("appUrl") get() = config.appUrl
+
+    fun getAppUrl(): String = appUrl
+
+    val mediaApiUrl: String
+        @JvmName("mediaApiUrl") get() = config.apiUrl
+
+    fun getMediaApiUrl(): String = mediaApiUrl
+
+    val staticUrl: String get() = config.staticUrl
+
+    val okHttpClient: OkHttpClient get() = client(OkHttpClientType.COMPLEX)
+
+    val backend: Service360Interface by lazy { retrofit(OkHttpClientType.COMPLEX).create(Service360Interface::class.java) }
+
+    private val tokenInterface: TokenInterface by lazy { retrofit(OkHttpClientType.NO_TOKEN).create(TokenInterface::class.java) }
+
+    private val uploadInterface: UploadInterface by lazy { retrofit(OkHttpClientType.UPLOAD).create(UploadInterface::class.java) }
+
+    fun getPostAuthCall(email: String, password: String): Call<ApiTokenResponse> =
+        tokenInterface.postAuth(AuthStandard(login = email, password = password))
+
+    @Throws(FileSizeNotAffordable::class)
+    fun getUploadFileCall(
+        fileToUpload: File,
+        fileUploadProgressListener: CountingFileRequestBody.ProgressListener,
+    ): Call<UploadResponse> = FileUploadCallFactory(uploadInterface, fileToUpload, fileUploadProgressListener).createCall()
+
+    private fun client(type: OkHttpClientType): OkHttpClient =
+        clients[type] ?: clients.getValue(OkHttpClientType.BASIC)
+
+    private fun retrofit(type: OkHttpClientType): Retrofit = Retrofit.Builder()
+        .baseUrl(config.apiUrl + "/")
+        .client(client(type))
+        .addConverterFactory(MoshiConverters(moshi))
+        .build()
+
+    /** Reads and writes bodies as JSON with the app's Moshi. */
+    private class MoshiConverters(private val moshi: Moshi) : Converter.Factory() {
+
+        override fun requestBodyConverter(
+            type: Type,
+            parameterAnnotations: Array<out Annotation>,
+            methodAnnotations: Array<out Annotation>,
+            retrofit: Retrofit,
+        ): Converter<*, RequestBody> {
+            val adapter = moshi.adapter<Any>(type)
+            return Converter<Any, RequestBody> { value -> adapter.toJson(value).toRequestBody(JSON) }
+        }
+
+        override fun responseBodyConverter(
+            type: Type,
+            annotations: Array<out Annotation>,
+            retrofit: Retrofit,
+        ): Converter<ResponseBody, *> {
+            val adapter = moshi.adapter<Any>(type)
+            return Converter<ResponseBody, Any> { body -> body.use { adapter.fromJson(it.source()) } }
+        }
+    }
+
+    companion object {
+        private val JSON = "application/json; charset=UTF-8".toMediaType()
+
+        private var current: Api? = null
+
+        @JvmStatic
+        fun getInstance(): Api = checkNotNull(current) { "No Api was built yet" }
+
+        val instance: Api
+            @JvmName("instance") get() = getInstance()
+    }
+}
