@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.m360.android.core.network.interceptor.ApiVersionInterceptor
-import com.m360.android.navigation.appupdate.AppUpdateActivity
+import com.m360.android.ui.appupdate.AppUpdateActivity
 import javax.inject.Inject
 
 class ApiVersionInterceptorDelegate @Inject constructor(

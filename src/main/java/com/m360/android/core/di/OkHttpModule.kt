@@ -10,7 +10,7 @@ import com.m360.android.core.network.interceptor.EconnresetInterceptor
 import com.m360.android.core.network.interceptor.LanguageInterceptor
 import com.m360.android.core.network.interceptor.UserAgentInterceptor
 import com.moczul.ok2curl.CurlInterceptor
-import com.moczul.ok2curl.logger.Loggable
+import com.moczul.ok2curl.logger.Logger
 
 import dagger.Module
 import dagger.Provides
@@ -181,7 +181,7 @@ internal class OkHttpModule {
 
       addInterceptor(loggingInterceptor)
         .addInterceptor(
-          CurlInterceptor(object : Loggable {
+          CurlInterceptor(object : Logger {
             override fun log(message: String) {
               logger.log(message)
             }

@@ -24,7 +24,7 @@ class AuthenticationInterceptor(private val delegate: Delegate) : Interceptor {
         // Every request carries the user token first, even when it is null, which sends "Bearer
         // null".
         val responseWithRetries = originalRequest.addTokenToHeader(authToken)
-            .let(chain::proceedWithRetries)
+            .let { chain.proceedWithRetries(it) }
 
         // A 203 means the user token was refused; any other code, including errors left after
         // retries, goes straight back.

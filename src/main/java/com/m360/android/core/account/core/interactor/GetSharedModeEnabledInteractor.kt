@@ -9,7 +9,7 @@ import javax.inject.Inject
 class GetSharedModeEnabledInteractor @Inject constructor(
     private val accountRepository: AccountRepository
 ) {
-    fun get(): Response = Response(isEnabled = accountRepository.isSharedModeActivated())
+    fun get(): Response = Response(isEnabled = accountRepository.isSharedModeActivated)
 
     data class Response(val isEnabled: Boolean)
 }

@@ -32,8 +32,8 @@ class LogoutInteractor @Inject constructor(
     }
 
     private fun cleanAccountData() {
-        accountRepository.setAuthentication(null)
-        accountRepository.setFcmToken(null)
+        accountRepository.authentication = null
+        accountRepository.fcmToken = null
     }
 
     private fun cleanUsersCache() {

@@ -1,5 +1,7 @@
 package com.m360.android.core.program.core.entity
 
+import com.m360.mobile.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiModuleType
 import org.joda.time.DateTime
 
 /**

@@ -18,7 +18,7 @@ class SummarizedProgramMapper(private val durationMapper: DurationMapper) {
             description = program.description,
             duration = durationMapper.map(
                 duration = program.programDuration,
-                type = program.programDurationType
+                durationTypeText = program.programDurationType
             ),
             company = program.author,
             progress = ProgressFactory.newInstanceFromProgram(
