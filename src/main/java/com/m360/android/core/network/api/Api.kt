@@ -9,14 +9,9 @@ import com.m360.android.core.network.upload.CountingFileRequestBody
 import com.m360.android.core.upload.core.entity.UploadResponse
 import com.squareup.moshi.Moshi
 import java.io.File
-import java.lang.reflect.Type
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.ResponseBody
 import retrofit2.Call
-import retrofit2.Converter
+import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.Retrofit
 
 /**
@@ -78,35 +73,10 @@ class Api(
     private fun retrofit(type: OkHttpClientType): Retrofit = Retrofit.Builder()
         .baseUrl(config.apiUrl + "/")
         .client(client(type))
-        .addConverterFactory(MoshiConverters(moshi))
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()
 
-    /** Reads and writes bodies as JSON with the app's Moshi. */
-    private class MoshiConverters(private val moshi: Moshi) : Converter.Factory() {
-
-        override fun requestBodyConverter(
-            type: Type,
-            parameterAnnotations: Array<out Annotation>,
-            methodAnnotations: Array<out Annotation>,
-            retrofit: Retrofit,
-        ): Converter<*, RequestBody> {
-            val adapter = moshi.adapter<Any>(type)
-            return Converter<Any, RequestBody> { value -> adapter.toJson(value).toRequestBody(JSON) }
-        }
-
-        override fun responseBodyConverter(
-            type: Type,
-            annotations: Array<out Annotation>,
-            retrofit: Retrofit,
-        ): Converter<ResponseBody, *> {
-            val adapter = moshi.adapter<Any>(type)
-            return Converter<ResponseBody, Any> { body -> body.use { adapter.fromJson(it.source()) } }
-        }
-    }
-
     companion object {
-        private val JSON = "application/json; charset=UTF-8".toMediaType()
-
         private var current: Api? = null
 
         @JvmStatic
