@@ -26,8 +26,9 @@ fun Routes.platformHandlers() {
     get("platform/init/mobile") {
         val company = state.find("companies", user.strings("companies").first())!!
         Response.ok(buildJsonObject {
-            put("mediaBaseUrl", company.string("mediaBaseUrl"))
-            put("videoDirectDownloadBaseUrl", company.string("videoDirectDownloadBaseUrl"))
+            // The media addresses name this server at the port it listens on.
+            put("mediaBaseUrl", company.string("mediaBaseUrl")?.replace(":8444", ":${StandInBackend.port}"))
+            put("videoDirectDownloadBaseUrl", company.string("videoDirectDownloadBaseUrl")?.replace(":8444", ":${StandInBackend.port}"))
         })
     }
     get("platform/notifs") {

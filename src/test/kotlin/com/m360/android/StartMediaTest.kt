@@ -1,0 +1,82 @@
+package com.m360.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.m360.android.media.ui.viewer.WebViewerActivity
+import com.m360.android.media.ui.viewer.dailymotion.DailymotionActivity
+import com.m360.android.media.ui.viewer.image.FullScreenImageViewerActivity
+import com.m360.android.media.ui.viewer.image.TouchImageView
+import com.m360.mobile.id.Id
+import com.m360.mobile.media.core.interactor.LoadMediaInteractor
+import com.m360.mobile.media.ui.navigation.GetMediaViewerNavigationInteractor
+import com.m360.mobile.navigation.MediaViewerNavigator
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.host.Host
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class MediaViewerJob : StartJob() {
+    /**
+     * Opens a seeded media from the signed-in learner's home as the app opens a post's or a course
+     * element's media: the media's record, the viewer its type takes, the screen's viewer navigator.
+     */
+    protected fun openMedia(mediaId: String): Activity {
+        val home = signIn("open-sesame-42")
+        val koin = GlobalContext.get()
+        runBlocking {
+            val media = (koin.get<LoadMediaInteractor>().load(Id(mediaId)) as LoadMediaInteractor.Response.Success).media
+            val viewer = koin.get<GetMediaViewerNavigationInteractor>().get(GetMediaViewerNavigationInteractor.Request(media))
+            koin.get<MediaViewerNavigator> { parametersOf(home) }.navigate((viewer as GetMediaViewerNavigationInteractor.Response.Success).navigation)
+        }
+        return Host.settle()
+    }
+}
+
+private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+private inline fun <reified T : View> Activity.find(): T? = views(window.decorView).filterIsInstance<T>().firstOrNull()
+
+class StartImageViewerTest : MediaViewerJob() {
+    @Test
+    fun `a seeded picture opens full screen`() {
+        val viewer = openMedia("me-harbour")
+        assertTrue(viewer is FullScreenImageViewerActivity)
+        assertTrue(viewer.find<TouchImageView>()!!.drawable != null)
+    }
+}
+
+class StartPdfViewerTest : MediaViewerJob() {
+    @Test
+    fun `a seeded PDF is downloaded for the renderer`() {
+        val viewer = openMedia("me-guide")
+        assertEquals("PdfViewerActivity", viewer::class.java.simpleName)
+        val media = viewer.getExternalFilesDir(null)!!.parentFile!!.walk().filter { it.isFile && it.extension == "pdf" }
+        assertTrue(media.any { it.readText().contains("(Site safety guide)") })
+    }
+}
+
+class StartWebViewerTest : MediaViewerJob() {
+    @Test
+    fun `a seeded YouTube video opens its embed page from its start time`() {
+        val viewer = openMedia("me-keynote")
+        assertTrue(viewer is WebViewerActivity)
+        assertEquals("https://www.youtube.com/embed/kEyN0te42?autoplay=1&playsinline=1&start=30", shadowOf(viewer.find<WebView>()).lastLoadedUrl)
+    }
+}
+
+class StartDailymotionViewerTest : MediaViewerJob() {
+    @Test
+    fun `a seeded Dailymotion video opens its player page`() {
+        val viewer = openMedia("me-tour")
+        assertTrue(viewer is DailymotionActivity)
+        assertTrue(shadowOf(viewer.find<WebView>()).lastLoadedUrl.startsWith("https://www.dailymotion.com/embed/video/x8tour"))
+    }
+}
