@@ -15,6 +15,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -174,4 +175,24 @@ object Host {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+/** Taps the Compose element of the top screen tagged [tag] (an icon button that shows no text). */
+fun Host.clickTag(activity: Activity, tag: String): Activity {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    fun roots(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    val target = roots(activity.window.decorView).flatMap { all(it) }.last { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    target.config[SemanticsActions.OnClick].action!!()
+    return settle()
+}
+
+/** The page shown in [webView] calls the app's JavaScript bridge object [name], as the page's script would: [method] with [args]. */
+fun Host.callBridge(webView: WebView, name: String, method: String, vararg args: Any?): Activity {
+    val bridge = shadowOf(webView).getJavascriptInterface(name)
+    bridge.javaClass.methods.single { it.name == method && it.parameterCount == args.size }.invoke(bridge, *args)
+    return settle()
 }

@@ -1,6 +1,8 @@
 package com.m360.android
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -12,6 +14,11 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.media.core.interactor.LoadMediaInteractor
 import com.m360.mobile.media.ui.navigation.GetMediaViewerNavigationInteractor
 import com.m360.mobile.navigation.MediaViewerNavigator
+import com.m360.mobile.richtext.RichTextElement
+import com.m360.mobile.richtext.RichTextParser
+import com.m360.mobile.richtext.navigation.RichTextNavigation
+import com.m360.mobile.richtext.navigation.RichTextNavigator
+import com.m360.android.richtext.RichTextTableActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +28,8 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.host.Host
+import standin.host.callBridge
+import standin.host.clickTag
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class MediaViewerJob : StartJob() {
@@ -78,5 +87,30 @@ class StartDailymotionViewerTest : MediaViewerJob() {
         val viewer = openMedia("me-tour")
         assertTrue(viewer is DailymotionActivity)
         assertTrue(shadowOf(viewer.find<WebView>()).lastLoadedUrl.startsWith("https://www.dailymotion.com/embed/video/x8tour"))
+    }
+}
+
+class StartMediaSharingTest : MediaViewerJob() {
+    @Test
+    fun `a downloadable PDF is shared with another app`() {
+        Host.clickTag(openMedia("me-guide"), "share")
+        val share = Host.otherApps.single().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to "application/pdf", share.action to share.type)
+        assertTrue(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://com.m360.android.provider/"))
+    }
+}
+
+class StartRichTextTableTest : MediaViewerJob() {
+    @Test
+    fun `a rich text table opens on its own and the picture in it full screen`() {
+        val home = signIn("open-sesame-42")
+        val koin = GlobalContext.get()
+        val richText = koin.get<RichTextParser>().parse("<p>Exits</p><table><tr><td>North exit</td><td><img data-id=\"me-harbour\"></td></tr></table>")
+        koin.get<RichTextNavigator> { parametersOf(home) }.navigate(RichTextNavigation.RichTextTable(richText.filterIsInstance<RichTextElement.Table>().single().html))
+        val table = Host.settle()
+        assertTrue(table is RichTextTableActivity)
+        val page = table.find<WebView>()!!
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("<td>North exit</td>"))
+        assertTrue(Host.callBridge(page, "AndroidInterface", "onMediaClick", "me-harbour") is FullScreenImageViewerActivity)
     }
 }
