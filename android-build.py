@@ -5,7 +5,7 @@
    classes.jar and libs/*.jar into target/classes (test AARs into target/test-classes), res/ and the
    AAR's manifest package kept under target/aars/.
 2. Rewrites the AARs' res/ copies so that Debian's aapt 1 reads them (see BUILD-NOTES.md).
-3. Runs aapt once over src/main/res and every AAR's res/: target/resources.ap_ and the app's R.java.
+3. Runs aapt once over src/main/res (with src/main/assets) and every AAR's res/: target/resources.ap_ and the app's R.java.
 4. Gives every other package that needs an R a small R whose nested classes extend the app's, and
    writes the app's BuildConfig.
 5. Deletes the classes of earlier compiles (kotlinc would otherwise still see excluded files).
@@ -136,6 +136,9 @@ def run_aapt(res_dirs):
            '-J', GEN, '-F', os.path.join(T, 'resources.ap_')]
     if os.path.isdir(APP_RES):
         cmd += ['-S', APP_RES]
+    # The app's assets (src/main/assets) go into the same resource apk.
+    if os.path.isdir(os.path.join(ROOT, 'src', 'main', 'assets')):
+        cmd += ['-A', os.path.join(ROOT, 'src', 'main', 'assets')]
     for r in res_dirs:
         cmd += ['-S', r]
     p = subprocess.run(cmd, capture_output=True, text=True)

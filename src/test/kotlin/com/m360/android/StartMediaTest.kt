@@ -114,3 +114,12 @@ class StartRichTextTableTest : MediaViewerJob() {
         assertTrue(Host.callBridge(page, "AndroidInterface", "onMediaClick", "me-harbour") is FullScreenImageViewerActivity)
     }
 }
+
+class StartEmbedViewerTest : MediaViewerJob() {
+    @Test
+    fun `a seeded embed opens its frame`() {
+        val viewer = openMedia("me-board")
+        assertEquals("EmbedMediaActivity", viewer::class.java.simpleName)
+        assertTrue(shadowOf(viewer.find<WebView>()).lastLoadDataWithBaseURL.data.contains("<body><iframe src=\"https://board.courses.example/team\"></iframe></body>"))
+    }
+}
