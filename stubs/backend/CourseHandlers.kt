@@ -1,5 +1,7 @@
 // Stand-in for the app's backend, course area: courses and paths as stored, and the signed-in
-// user's tracking of a path, worked out from the user's attempts on the path's courses.
+// user's tracking of a path, worked out from the user's attempts on the path's courses; a course's
+// context for the user (the user's latest attempt on it), its options, its statistics over every
+// user's attempts and whether it can be taken offline; a path's sessions for the user's groups.
 package standin.backend
 
 import kotlinx.serialization.json.JsonArray
@@ -68,6 +70,70 @@ fun Routes.courseHandlers() {
             }
         }
         Response.ok(buildJsonObject { put("steps", JsonArray(steps)) })
+    }
+    get("attempts/course/{courseId}") {
+        val latest = attemptsOf(userId!!).filter { it.string("course") == params.getValue("courseId") }.maxByOrNull { it.string("modifiedAt").orEmpty() }
+        val pathSessionId = request.query["pathSessionId"]
+        val session = pathSessionId?.let { state.find("pathSessions", it) }
+        val path = session?.string("pathId")?.let { state.find("paths", it) }
+        Response.ok(buildJsonObject {
+            put("contextKey", buildJsonObject { put("type", if (session != null) "path" else "free") })
+            put("freeAttempt", latest?.string("_id"))
+            put("attempt", latest?.string("_id"))
+            if (path != null) put("pathContext", buildJsonObject {
+                put("pathId", path.string("_id")); put("linear", path["linear"] == JsonPrimitive(true))
+                put("sessionId", pathSessionId); put("mandatoryReplay", path["mandatoryReplay"] == JsonPrimitive(true))
+            })
+        })
+    }
+    post("attempts/options") {
+        val course = state.find("courses", request.json.string("courseId").orEmpty())
+            ?: return@post Response.error(404, "course not found")
+        Response.ok(course["options"] as? JsonObject ?: buildJsonObject { put("canStartCourse", true) })
+    }
+    get("attempts/courses/{courseId}/latestCompletedAttemptId") {
+        attemptsOf(userId!!).filter { it.string("course") == params.getValue("courseId") && it.string("completedAt") != null }
+            .maxByOrNull { it.string("completedAt").orEmpty() }
+            ?.let { Response.ok(buildJsonObject { put("attemptId", it.string("_id")) }) }
+            ?: Response.error(404, "no completed attempt")
+    }
+    post("globalization/bestLangByPathId") {
+        // The user's language where the path is translated into it, else the path's default one.
+        Response.ok(buildJsonObject {
+            put("bestLangByPathId", buildJsonObject {
+                request.json.strings("pathIds").mapNotNull { state.find("paths", it) }.forEach { path ->
+                    val langs = listOfNotNull(path.string("sourceLang")) + (path["translationsLangs"] as? JsonArray).orEmpty().mapNotNull { it.jsonObject.string("lang") }
+                    put(path.string("_id")!!, user.string("lang")?.takeIf { it in langs } ?: path.string("defaultLang"))
+                }
+            })
+        })
+    }
+    get("courses/{courseId}/stats") {
+        val attempts = state.all("attempts").filter { it.string("course") == params.getValue("courseId") }
+        val scores = attempts.filter { it.string("completedAt") != null }.mapNotNull { it.int("score") }
+        val times = attempts.mapNotNull { it.int("time") }.sorted()
+        Response.ok(buildJsonObject {
+            put("success", if (scores.isEmpty()) null else scores.average())
+            put("views", attempts.size)
+            put("medianTime", if (times.isEmpty()) null else times[times.size / 2].toDouble())
+        })
+    }
+    get("courses/{courseId}/canBeOffline") {
+        val course = state.find("courses", params.getValue("courseId"))
+            ?: return@get Response.error(404, "course not found")
+        Response.ok(buildJsonObject {
+            put("_id", course.string("_id"))
+            put("canBeOffline", course["mobileFriendly"] == JsonPrimitive(true) && course["scorm"] !is JsonObject)
+        })
+    }
+    get("paths/{pathId}/sessions/homepage") {
+        val groups = user.strings("groups")
+        val sessions = state.all("pathSessions").filter { it.string("pathId") == params.getValue("pathId") && it.string("groupId") in groups }
+            .map { it.with("isEnrolled" to JsonPrimitive(userId in it.strings("users"))) }
+        Response.ok(buildJsonObject {
+            put("sessions", JsonArray(sessions))
+            put("mostRelevantSession", sessions.firstOrNull { it["isEnrolled"] == JsonPrimitive(true) } ?: sessions.firstOrNull() ?: JsonNull)
+        })
     }
     get("paths/{pathId}/sessions/mine") {
         val groups = user.strings("groups")

@@ -175,3 +175,64 @@ object Host {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** The texts of the classic views the top screen shows, those that Compose hosts (AndroidView) too. */
+fun Host.viewTexts(activity: Activity): List<String> {
+    fun walk(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { walk(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return walk(activity.window.decorView)
+}
+
+/** Taps the top screen where the view showing [text] is drawn (a card a Compose screen hosts), as a finger does. */
+fun Host.tap(activity: Activity, text: String): Activity {
+    fun find(view: View): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString().contains(text, ignoreCase = true) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    val target = find(activity.window.decorView) ?: error("no view shows \"$text\"")
+    val at = IntArray(2).also { target.getLocationInWindow(it) }
+    val x = at[0] + target.width / 2f
+    val y = at[1] + target.height / 2f
+    val time = SystemClock.uptimeMillis()
+    listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+        val event = android.view.MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0)
+        activity.window.decorView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    return settle()
+}
+
+/** Taps the clickable Compose element of the top screen described as [description] (an image, an icon). */
+fun Host.clickDescribed(activity: Activity, description: String): Activity {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    fun roots(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    val target = roots(activity.window.decorView).flatMap { all(it) }.last { node ->
+        SemanticsActions.OnClick in node.config && all(node).any { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+    }
+    target.config[SemanticsActions.OnClick].action!!()
+    return settle()
+}
+
+/** Draws the top screen's next frame: its Compose content measured and laid out, as the display's vsync does. */
+fun Host.frame(activity: Activity): Activity {
+    fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    val decor = activity.window.decorView
+    roots(decor).forEach { (it as View).requestLayout() }
+    decor.measure(View.MeasureSpec.makeMeasureSpec(decor.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(decor.height, View.MeasureSpec.EXACTLY))
+    decor.layout(decor.left, decor.top, decor.right, decor.bottom)
+    return settle()
+}

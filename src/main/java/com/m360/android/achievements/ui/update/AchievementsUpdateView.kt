@@ -23,6 +23,9 @@ class AchievementsUpdateView @JvmOverloads constructor(
     init {
         addView(toastView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(popupView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        // Both stay hidden until an update shows one (they show their parent with them).
+        toastView.visibility = GONE
+        popupView.visibility = GONE
     }
 
     fun setUiModel(uiModel: AchievementsUpdateUiModel?) {
