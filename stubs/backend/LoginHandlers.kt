@@ -49,6 +49,8 @@ fun Routes.loginHandlers() {
     get("users/me") { Response.ok(user) }
     put("users/me") {
         val updated = user.with(*request.json.entries.map { it.key to it.value }.toTypedArray())
+            // The name shown is the first and last names, when the profile sets them.
+            .let { if ("firstName" in request.json) it.with("name" to JsonPrimitive(listOfNotNull(it.string("firstName"), it.string("lastName")).joinToString(" "))) else it }
         state.put("users", updated)
         Response.ok(updated)
     }

@@ -1,7 +1,12 @@
 // Stand-in for the app's backend, profile area: a user's achievements, each seeded kind's tiers
 // (data/achievements.json) against the user's count of that kind: courses played (from attempts),
-// replies and reactions given, replies and positive reactions received on the user's own content.
+// replies and reactions given, replies and positive reactions received on the user's own content;
+// the password change (the current password checked against the stored hash, the new one stored);
+// the custom links of the user's groups (data/externalLinks.json) and the user's certifications
+// (data/certifications.json).
 package standin.backend
+
+import org.mindrot.jbcrypt.BCrypt
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -10,6 +15,24 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 fun Routes.profileHandlers() {
+    post("users/changepw/mobile") {
+        val body = request.json
+        if (!BCrypt.checkpw(body.string("currentPw").orEmpty(), user.string("crypt").orEmpty().replaceFirst("\$2b", "\$2a"))) {
+            return@post Response.error(400, "wrong_password")
+        }
+        state.put("users", user.with("crypt" to JsonPrimitive(BCrypt.hashpw(body.string("pw").orEmpty(), BCrypt.gensalt(10)))))
+        Response.ok(state.openSession(userId!!))
+    }
+    get("customlinks/customuserlinks") {
+        Response.ok(JsonArray(state.all("externalLinks").filter { it.string("group") in user.strings("groups") }))
+    }
+    get("stats/users/certificationsStats/{userId}") {
+        Response.ok(JsonArray(state.all("certifications").filter { it.string("userId") == params.getValue("userId") }))
+    }
+    get("certification/{uid}/json") {
+        state.all("certifications").firstOrNull { it.string("uid") == params.getValue("uid") }?.let(Response::ok)
+            ?: Response.error(404, "certification not found")
+    }
     get("achievements/userPaths/{userId}") {
         val learnerId = params.getValue("userId")
         val scores = mapOf(

@@ -174,4 +174,98 @@ object Host {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** Taps the clickable element of the top screen that a screen reader names [description] (an image without text). */
+    fun clickDescribed(activity: Activity, description: String): Activity {
+        fun described(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.contains(description, ignoreCase = true) } || node.children.any(::described)
+        val target = nodes(activity).last { SemanticsActions.OnClick in it.config && described(it) }
+        target.config[SemanticsActions.OnClick].action!!()
+        return settle()
+    }
+
+    /** The system's dialog on top of the app: the user taps its button that shows [text]. */
+    fun clickDialog(text: String): Activity {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        listOf(android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_NEUTRAL)
+            .mapNotNull(dialog::getButton).first { it.text.toString().equals(text, ignoreCase = true) }.performClick()
+        return settle()
+    }
+
+    /** The texts of the top screen's classic views, those that its Compose content hosts (a fragment, an AndroidView) too. */
+    fun viewTexts(activity: Activity): List<String> {
+        frame(activity)
+        fun all(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return all(activity.window.decorView)
+    }
+
+    /**
+     * A frame of the display: the Compose content measures and places what changed, the views it
+     * hosts (a fragment, an AndroidView) among them, as drawing the window does; gives the top activity.
+     */
+    fun frame(activity: Activity): Activity {
+        fun roots(view: View): List<RootForTest> =
+            listOfNotNull(view as? RootForTest) + if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+        roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+        return settle()
+    }
+
+    /** The back key as the system sends it: the activity's own onBackPressed (which an activity may override). */
+    fun backKey(activity: Activity): Activity {
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        return settle()
+    }
+
+    /** Scrolls the lists of the top screen (RecyclerViews, nested ones too) item by item until a view shows [text], as a user swipes to it. */
+    fun scrollTo(activity: Activity, text: String): Activity {
+        fun lists(view: View): List<androidx.recyclerview.widget.RecyclerView> =
+            listOfNotNull(view as? androidx.recyclerview.widget.RecyclerView) + if (view is ViewGroup) (0 until view.childCount).flatMap { lists(view.getChildAt(it)) } else emptyList()
+        fun shown() = viewTexts(activity).any { it.contains(text, ignoreCase = true) }
+        var list = 0
+        while (!shown() && list < lists(activity.window.decorView).size) {
+            val recycler = lists(activity.window.decorView)[list++]
+            for (position in 0 until (recycler.adapter?.itemCount ?: 0)) {
+                recycler.scrollToPosition(position)
+                if (shown()) break
+            }
+        }
+        return settle()
+    }
+
+    /** Another app installed on the device (LinkedIn, a browser), which the app may look for by its package name. */
+    fun install(packageName: String) {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(android.content.pm.PackageInfo().also { it.packageName = packageName })
+    }
+
+    private val resultsGiven = mutableSetOf<Activity>()
+
+    /** The device back on a screen that started another for a result: the finished screens' results reach the screens under them. */
+    fun results(): Activity {
+        activities.filter { it.isFinishing && resultsGiven.add(it) }.forEach { finished ->
+            val caller = activities.take(activities.indexOf(finished)).lastOrNull { !it.isFinishing } ?: return@forEach
+            // Only a screen started for a result has one to receive.
+            runCatching { shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+        }
+        return settle()
+    }
+
+    /** Taps the Compose element that shows [text] on the dialog above the app (a bottom sheet); gives the top activity. */
+    fun clickOnDialog(text: String): Activity {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun roots(view: View): List<SemanticsNode> = when (view) {
+            is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        val target = roots(dialog).flatMap { all(it) }.last { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }
+        target.config[SemanticsActions.OnClick].action!!()
+        return settle()
+    }
 }
