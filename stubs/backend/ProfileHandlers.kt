@@ -3,7 +3,8 @@
 // replies and reactions given, replies and positive reactions received on the user's own content;
 // the password change (the current password checked against the stored hash, the new one stored);
 // the custom links of the user's groups (data/externalLinks.json) and the user's certifications
-// (data/certifications.json).
+// (data/certifications.json); a manager's team (the subordinates the user record lists), the
+// team's path stats from their attempts on the paths' courses, and the reminders sent to them.
 package standin.backend
 
 import org.mindrot.jbcrypt.BCrypt
@@ -15,6 +16,65 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 fun Routes.profileHandlers() {
+    get("stats/subordinates/teamWithSubordinateIds/{userId}") {
+        // The manager's team, each member with the member's own subordinates.
+        val team = state.find("users", params.getValue("userId"))?.strings("subordinates").orEmpty()
+        Response.ok(JsonArray(team.map { member ->
+            buildJsonObject {
+                put("_id", member)
+                put("subordinateIds", JsonArray(state.find("users", member)?.strings("subordinates").orEmpty().map(::JsonPrimitive)))
+            }
+        }))
+    }
+    post("stats/subordinates/trainingStats") {
+        val team = state.find("users", request.json.string("managerId")!!)?.strings("subordinates").orEmpty()
+        val progress = { learnerId: String, path: JsonObject ->
+            path.stepCourseIds().map { course -> attemptsOf(learnerId).filter { it.string("course") == course }.maxOfOrNull { it.int("progress") ?: 0 } ?: 0 }.average().toInt()
+        }
+        val paths = team.flatMap { assignedPaths(it) }.distinctBy { it.string("_id") }
+        val users = team.mapNotNull { state.find("users", it) }.map { learner ->
+            val trainings = assignedPaths(learner.string("_id")!!).map { path ->
+                buildJsonObject { put("_id", path.string("_id")); put("completionRate", progress(learner.string("_id")!!, path)); put("score", null as Int?); put("selfEnrolled", false) }
+            }
+            buildJsonObject {
+                put("_id", learner.string("_id")); put("name", learner.string("name")); put("firstName", learner.string("firstName"))
+                put("overallCompletion", trainings.map { it.int("completionRate")!! }.average().takeIf { !it.isNaN() }?.toFloat())
+                put("overallScore", null as Float?)
+                put("trainings", JsonArray(trainings))
+            }
+        }
+        val trainings = paths.map { path ->
+            val learners = team.filter { learner -> assignedPaths(learner).any { it.string("_id") == path.string("_id") } }
+            buildJsonObject {
+                put("_id", path.string("_id")); put("name", path.string("name")); put("type", "path")
+                put("completionRate", learners.map { progress(it, path) }.average().toInt()); put("score", null as Int?)
+                put("learnersCount", learners.size); put("learnerIds", JsonArray(learners.map(::JsonPrimitive)))
+            }
+        }
+        Response.ok(buildJsonObject {
+            put("aggregatedStats", buildJsonObject {
+                put("completionRate", trainings.map { it.int("completionRate")!! }.average().takeIf { !it.isNaN() }?.toFloat())
+                put("participationRate", null as Float?); put("score", null as Float?); put("trainingsCount", trainings.size)
+            })
+            put("trainingsStats", JsonArray(trainings))
+            put("usersStats", JsonArray(users))
+        })
+    }
+    post("stats/subordinates/paths/{pathId}") {
+        val path = state.find("paths", params.getValue("pathId")) ?: return@post Response.error(404, "path not found")
+        val team = user.strings("subordinates").filter { learner -> assignedPaths(learner).any { it.string("_id") == path.string("_id") } }
+        Response.ok(JsonArray(team.map { learner ->
+            val progress = path.stepCourseIds().map { course -> attemptsOf(learner).filter { it.string("course") == course }.maxOfOrNull { it.int("progress") ?: 0 } ?: 0 }.average().toInt()
+            buildJsonObject {
+                put("learnerId", learner); put("progress", progress); put("score", null as Int?); put("timeSpent", 0)
+                put("detailedStatus", buildJsonObject { put("type", if (progress == 0) "notYetStarted" else if (progress == 100) "completed" else "onTime") })
+            }
+        }))
+    }
+    post("stats/reminders/mail") {
+        state.put("reminders", request.json.with("_id" to JsonPrimitive(java.util.UUID.randomUUID().toString()), "from" to JsonPrimitive(userId)))
+        Response.ok(buildJsonObject {})
+    }
     post("users/changepw/mobile") {
         val body = request.json
         if (!BCrypt.checkpw(body.string("currentPw").orEmpty(), user.string("crypt").orEmpty().replaceFirst("\$2b", "\$2a"))) {

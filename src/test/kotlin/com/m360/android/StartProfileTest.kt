@@ -5,6 +5,7 @@ import com.m360.android.achievements.ui.list.AchievementsActivity
 import com.m360.android.login.ui.login.LoginActivity
 import com.m360.android.profile.myprofile.MyProfileActivity
 import com.m360.android.ui.home.HomeActivity
+import com.m360.mobile.managerdashboard.navigation.ManagerDashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,5 +100,17 @@ class StartExternalLinksTest : ProfileJob() {
         Host.click(links, "Sales CRM")
         Host.clickOnDialog(links.getString(R.string.external_links_confirmation_open_in_browser))
         assertEquals("https://crm.courses.example", Host.otherApps.last().dataString)
+    }
+}
+
+class StartManagerDashboardTest : ProfileJob() {
+    @Test
+    fun `the manager's dashboard shows the team's trainings and members`() {
+        val home = signIn("coach-me-77", "trainer@courses.example")
+        val dashboard = Host.click(home, "Completion over the last 12 months")
+        assertTrue(dashboard is ManagerDashboardActivity)
+        assertTrue(Host.texts(dashboard).toString(), listOf("Onboarding", "20% completion rate", "1 enrolled").all { it in Host.texts(dashboard) })
+        val team = Host.click(dashboard, "Team")
+        assertTrue(Host.texts(team).toString(), "Lea Learner" in Host.texts(team))
     }
 }
