@@ -23,7 +23,7 @@ class AchievementsUpdateView @JvmOverloads constructor(
     init {
         addView(toastView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(popupView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        // Both stay hidden until an update shows one (they show their parent with them).
+        // Each shows itself (and this view) when it has an update, and hides again when done.
         toastView.visibility = GONE
         popupView.visibility = GONE
     }
