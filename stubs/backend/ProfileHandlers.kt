@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, profile area: a user's achievements, each seeded kind's tiers
 // (data/achievements.json) against the user's count of that kind: courses played (from attempts),
-// replies and reactions given, replies and positive reactions received on the user's own content.
+// replies and reactions given, replies and positive reactions received on the user's own content;
+// the custom links of the user's groups (data/externalLinks.json).
 package standin.backend
 
 import kotlinx.serialization.json.JsonArray
@@ -10,6 +11,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 fun Routes.profileHandlers() {
+    get("customlinks/customuserlinks") {
+        Response.ok(JsonArray(state.all("externalLinks").filter { it.string("group") in user.strings("groups") }))
+    }
     get("achievements/userPaths/{userId}") {
         val learnerId = params.getValue("userId")
         val scores = mapOf(

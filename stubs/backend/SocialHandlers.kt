@@ -1,10 +1,15 @@
 // Stand-in for the app's backend, social area: other users' public profiles (the stored user
-// without the sign-in secrets); the news feed, from the stored feed items (data/feedItems.json when
-// seeded, in the shape the app reads) of the user's groups, a page at a time without the targets
-// already shown, and the pinned posts; a group's brand customization (none unless the group holds one).
+// without the sign-in secrets); the news feed, from the stored posts (data/posts.json) of the
+// user's groups (or of one group, or by one author), a page at a time without the posts already
+// shown, and the pinned posts; the forums: a target's posts, one post, a new post or reply stored
+// and read back, likes of posts and replies; a group's brand customization (none unless the group
+// holds one).
 package standin.backend
 
+import java.time.Instant
+import java.util.UUID
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -19,24 +24,70 @@ fun Routes.socialHandlers() {
         val args = request.json
         val shown = args.strings("alreadyShownTargets")
         val limit = args.string("limit")?.toInt() ?: 10
-        val items = state.all("feedItems").filter { item ->
+        val items = state.all("posts").filter { post ->
             when {
-                args.string("group") != null -> item.string("group") == args.string("group")
-                args.string("profile") != null -> item.string("author") == args.string("profile")
-                else -> item.string("group") in user.strings("groups")
-            } && item.string("target") !in shown
-        }.sortedByDescending { it.string("createdAt") }
+                args.string("group") != null -> groupOf(post) == args.string("group")
+                args.string("profile") != null -> post.string("author") == args.string("profile")
+                else -> groupOf(post) in user.strings("groups")
+            } && post.string("_id") !in shown
+        }.sortedByDescending { it.string("date") }
         val page = items.take(limit)
         Response.ok(buildJsonObject {
             put("more", items.size > limit)
-            put("alreadyShownTargets", JsonArray((shown + page.mapNotNull { it.string("target") }).map(::JsonPrimitive)))
-            put("rows", JsonArray(page))
+            put("alreadyShownTargets", JsonArray((shown + page.mapNotNull { it.string("_id") }).map(::JsonPrimitive)))
+            put("rows", JsonArray(page.map { row(it) }))
         })
     }
     get("feeds/pinnedPosts") {
         val groups = request.query["groupId"]?.let(::listOf) ?: user.strings("groups")
-        Response.ok(JsonArray(state.all("feedItems").filter { it["pinned"] == JsonPrimitive(true) && it.string("group") in groups }))
+        Response.ok(JsonArray(state.all("posts").filter { it.string("pinnedAt") != null && groupOf(it) in groups }.map { forumPost(it) }))
     }
+    get("feeds/post/{postId}") {
+        state.find("posts", params.getValue("postId"))?.let { Response.ok(row(it)) } ?: Response.error(404, "post not found")
+    }
+    get("forum/{collection}/{collectionId}") {
+        val posts = state.all("posts").filter { it.obj("target").string("_id") == params["collectionId"] && it.obj("target").string("collection") == params["collection"] }
+        Response.ok(buildJsonObject {
+            put("posts", JsonArray(posts.sortedByDescending { it.string("date") }.map { forumPost(it) }))
+            put("bestGroup", buildJsonObject { put("_id", bestGroup()) })
+        })
+    }
+    get("forum/post/{postId}") {
+        state.find("posts", params.getValue("postId"))?.let { Response.ok(forumPost(it)) } ?: Response.error(404, "post not found")
+    }
+    get("groups/bestGroupForPublishing") { Response.ok(buildJsonObject { put("_id", bestGroup()) }) }
+    post("forum/post") {
+        val args = request.json
+        val now = Instant.now().toString()
+        val id = objectId()
+        val target = args.obj("target")
+        state.put("posts", buildJsonObject {
+            put("_id", id); put("author", userId); put("company", user.strings("companies").first())
+            put("group", buildJsonObject { put("_id", args.string("group") ?: target.string("_id").takeIf { target.string("collection") == "groups" } ?: bestGroup()) })
+            put("self", args.string("self")); put("target", target)
+            put("date", now); put("modifiedAt", now); put("pinnedAt", if (args["isPinned"] == JsonPrimitive(true)) now else null)
+            put("archivedAt", null); put("course", args.string("course")?.let { c -> buildJsonObject { put("_id", c); put("name", state.find("courses", c)?.string("name") ?: "") } } ?: JsonNull)
+            put("detectedLang", null); put("mentions", args["mentions"] ?: JsonArray(emptyList()))
+            put("attachment", args.string("attachment")?.let { state.find("medias", it) } ?: JsonNull)
+            put("likers", JsonArray(emptyList())); put("replies", JsonArray(emptyList()))
+        })
+        Response.ok(buildJsonObject { put("_id", id) })
+    }
+    post("forum/post/{postId}/reply") {
+        val post = state.find("posts", params.getValue("postId")) ?: return@post Response.error(404, "post not found")
+        val args = request.json
+        val id = objectId()
+        val reply = buildJsonObject {
+            put("_id", id); put("author", userId); put("company", user.strings("companies").first())
+            put("self", args.string("self")); put("modifiedAt", Instant.now().toString()); put("detectedLang", null)
+            put("mentions", args["mentions"] ?: JsonArray(emptyList())); put("attachment", args.string("attachment")?.let { state.find("medias", it) } ?: JsonNull)
+            put("likers", JsonArray(emptyList()))
+        }
+        state.put("posts", post.with("replies" to JsonArray(post.array("replies") + reply)))
+        Response.ok(buildJsonObject { put("_id", id) })
+    }
+    post("reactions/posts/{id}/like") { like(params.getValue("id"), true) }
+    delete("reactions/posts/{id}/like") { like(params.getValue("id"), false) }
     get("brandCustomizations/{groupId}") {
         val group = state.find("groups", params.getValue("groupId"))
             ?: return@get Response.error(404, "group not found")
@@ -49,3 +100,46 @@ fun Routes.socialHandlers() {
 }
 
 private fun profile(user: JsonObject) = JsonObject(user - "crypt" - "hashVersion")
+
+private fun JsonObject.obj(key: String) = this[key] as? JsonObject ?: JsonObject(emptyMap())
+private fun JsonObject.array(key: String) = (this[key] as? JsonArray).orEmpty().map { it as JsonObject }
+
+/** A new id in the backend's form: the creation time's seconds in 8 hex digits, then 16 more (the app reads a post's date from it). */
+private fun objectId() = "%08x".format(Instant.now().epochSecond) + UUID.randomUUID().toString().replace("-", "").take(16)
+
+/** The group a post is published in. */
+private fun groupOf(post: JsonObject) = post.obj("group").string("_id")
+
+private fun Call.bestGroup() = user.obj("LCAGroupInfo").string("_id") ?: user.strings("groups").first()
+
+/** Who likes an item (a post or a reply), in the shape of the app's ApiLikes. */
+private fun Call.likes(item: JsonObject) = buildJsonObject {
+    val likers = item.strings("likers")
+    put("_id", item.string("_id")); put("collection", "posts"); put("reactorCount", likers.size)
+    put("status", userId in likers); put("likers", JsonArray(likers.map(::JsonPrimitive)))
+}
+
+/** A stored post as the forum reads it: its likes and its replies' likes, its target's name. */
+private fun Call.forumPost(post: JsonObject): JsonObject {
+    val target = post.obj("target")
+    val name = target.string("_id")?.let { state.find(target.string("collection") ?: "", it) }?.string("name")
+    return post.with(
+        "likes" to likes(post),
+        "replies" to JsonArray(post.array("replies").map { it.with("likes" to likes(it)) }),
+        "target" to if (name == null) target else target.with("name" to JsonPrimitive(name)),
+    )
+}
+
+/** A stored post as a row of a feed. */
+private fun Call.row(post: JsonObject) = buildJsonObject {
+    put("type", "post"); put("date", post.string("date")); put("self", forumPost(post))
+}
+
+/** Adds or removes the user's like of a post or of a reply. */
+private fun Call.like(id: String, liked: Boolean): Response {
+    fun toggle(item: JsonObject) = item.with("likers" to JsonArray((item.strings("likers") - userId!! + listOfNotNull(userId.takeIf { liked })).map(::JsonPrimitive)))
+    val post = state.all("posts").firstOrNull { it.string("_id") == id || it.array("replies").any { r -> r.string("_id") == id } }
+        ?: return Response.error(404, "post not found")
+    state.put("posts", if (post.string("_id") == id) toggle(post) else post.with("replies" to JsonArray(post.array("replies").map { if (it.string("_id") == id) toggle(it) else it })))
+    return Response.ok(buildJsonObject { put("_id", id) })
+}

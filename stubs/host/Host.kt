@@ -174,4 +174,47 @@ object Host {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** Types [text] into the [index]-th shown text field (a classic EditText view) of the top screen. */
+    fun typeView(activity: Activity, index: Int, text: String): Activity {
+        fun fields(view: View): List<android.widget.EditText> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is android.widget.EditText -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fields(activity.window.decorView)[index].apply { requestFocus(); setText(text); setSelection(text.length) }
+        return settle()
+    }
+
+    /** Taps the [index]-th shown view of the top screen with the id [id] (a button that shows an icon, no text). */
+    fun clickId(activity: Activity, id: Int, index: Int = 0): Activity {
+        fun find(view: View): List<View> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            else -> listOfNotNull(view.takeIf { it.id == id }) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { find(group.getChildAt(it)) } } ?: emptyList())
+        }
+        find(activity.window.decorView)[index].performClick()
+        return settle()
+    }
+
+    /** All the texts the top screen shows: its Compose nodes and its views, those that Compose content hosts (a fragment, a list's items) too. */
+    fun allTexts(activity: Activity): List<String> {
+        fun all(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode) + (0 until (view as ViewGroup).childCount).flatMap { all(view.getChildAt(it)) }
+            view is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return all(activity.window.decorView)
+    }
+
+    /** Taps the clickable element of the top screen that a screen reader names [description] (an image without text). */
+    fun clickDescribed(activity: Activity, description: String): Activity {
+        fun described(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.contains(description, ignoreCase = true) } || node.children.any(::described)
+        val target = nodes(activity).last { SemanticsActions.OnClick in it.config && described(it) }
+        target.config[SemanticsActions.OnClick].action!!()
+        return settle()
+    }
 }

@@ -23,6 +23,9 @@ class AchievementsUpdateView @JvmOverloads constructor(
     init {
         addView(toastView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(popupView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        // Each shows itself (and this view) when it has an update, and hides again when done.
+        toastView.visibility = GONE
+        popupView.visibility = GONE
     }
 
     fun setUiModel(uiModel: AchievementsUpdateUiModel?) {

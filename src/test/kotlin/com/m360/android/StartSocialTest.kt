@@ -1,0 +1,71 @@
+package com.m360.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ToggleButton
+import com.m360.android.mygroups.ui.group.GroupActivity
+import com.m360.android.mygroups.ui.groupmembers.GroupMembersActivity
+import com.m360.android.mygroups.ui.mygroups.MyGroupsActivity
+import com.m360.android.ui.feed.user.view.UserFeedActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import standin.host.Host
+
+/** The social jobs start from the seeded learner's profile. */
+abstract class SocialJob : StartJob() {
+    protected fun profile(): Activity {
+        val home = signIn("open-sesame-42")
+        return Host.clickDescribed(home, home.getString(R.string.menu_profile))
+    }
+
+    /** The learner's own feed: the Activity entry of the profile. */
+    protected fun userFeed(): Activity = profile().let { Host.clickView(it, it.getString(R.string.profile_activity)) }
+
+    /** The like counts the feed's posts show, from the top. */
+    protected fun likeCounts(screen: Activity): List<String> {
+        fun toggles(view: View): List<ToggleButton> = when (view) {
+            is ToggleButton -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { toggles(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return toggles(screen.window.decorView).filter { it.id == R.id.like && it.isShown }.map { it.text.toString() }
+    }
+}
+
+class StartUserFeedTest : SocialJob() {
+    @Test
+    fun `the learner's feed shows the learner's posts`() {
+        val feed = userFeed()
+        assertTrue(feed is UserFeedActivity)
+        // The learner's one seeded post: its author, its group, no likes nor replies yet.
+        assertTrue(Host.allTexts(feed).containsAll(listOf("Lea Learner", "Courses Example", feed.getString(R.string.be_first_to_comment))))
+        assertEquals(listOf("0"), likeCounts(feed))
+    }
+}
+
+class StartLikeTest : SocialJob() {
+    @Test
+    fun `a like adds one to the post's count and stays`() {
+        val feed = userFeed()
+        assertEquals(listOf("0"), likeCounts(feed))
+        Host.clickId(feed, R.id.like)
+        assertEquals(listOf("1"), likeCounts(feed))
+        // The count comes back from the backend when the feed opens again.
+        val again = Host.clickView(Host.back(feed), feed.getString(R.string.profile_activity))
+        assertEquals(listOf("1"), likeCounts(again))
+    }
+}
+
+class StartMyGroupsTest : SocialJob() {
+    @Test
+    fun `the learner's groups open with their members`() {
+        val groups = profile().let { Host.clickView(it, it.getString(R.string.profile_mygroups)) }
+        assertTrue(groups is MyGroupsActivity)
+        val group = Host.clickView(groups, "Sales team")
+        assertTrue(group is GroupActivity)
+        val members = Host.clickId(group, R.id.membersContainer)
+        assertTrue(members is GroupMembersActivity && "Lea Learner" in Host.allTexts(members))
+    }
+}
