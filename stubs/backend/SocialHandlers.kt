@@ -45,15 +45,15 @@ fun Routes.socialHandlers() {
     get("feeds/post/{postId}") {
         state.find("posts", params.getValue("postId"))?.let { Response.ok(row(it)) } ?: Response.error(404, "post not found")
     }
+    get("forum/post/{postId}") {
+        state.find("posts", params.getValue("postId"))?.let { Response.ok(forumPost(it)) } ?: Response.error(404, "post not found")
+    }
     get("forum/{collection}/{collectionId}") {
         val posts = state.all("posts").filter { it.obj("target").string("_id") == params["collectionId"] && it.obj("target").string("collection") == params["collection"] }
         Response.ok(buildJsonObject {
             put("posts", JsonArray(posts.sortedByDescending { it.string("date") }.map { forumPost(it) }))
             put("bestGroup", buildJsonObject { put("_id", bestGroup()) })
         })
-    }
-    get("forum/post/{postId}") {
-        state.find("posts", params.getValue("postId"))?.let { Response.ok(forumPost(it)) } ?: Response.error(404, "post not found")
     }
     get("groups/bestGroupForPublishing") { Response.ok(buildJsonObject { put("_id", bestGroup()) }) }
     post("forum/post") {
