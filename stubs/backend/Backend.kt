@@ -162,6 +162,7 @@ object StandInBackend {
         println("stand-in backend: ${request.method} /$path -> ${response.status}")
 
         exchange.responseHeaders.add("Content-Type", response.contentType)
+        minAppVersion(request)?.let { exchange.responseHeaders.add("vmin", it) }
         val bytes = response.bytes
         if (request.method == "HEAD") {
             exchange.sendResponseHeaders(response.status, -1)

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, shell area: what the home screen loads first (the user's
-// groups, the inbox counters and notifications) and the push token the app registers.
+// groups, the inbox counters and notifications), the legal texts the user agrees to, the push
+// token the app registers and the platform's minimum app version.
 package standin.backend
 
 import java.time.Instant
@@ -40,6 +41,14 @@ fun Routes.shellHandlers() {
             .forEach { state.put("notifications", it.with("readAt" to now, "seenAt" to now)) }
         Response.ok(buildJsonObject {})
     }
+    // The legal texts the user agrees to: the date of the agreement is kept on the user.
+    mapOf("PrivacyPolicy" to "agreedToPrivacyPolicyAt", "ModerationCharter" to "agreedToModerationCharterAt", "TermsOfUse" to "agreedToTermsOfUseAt")
+        .forEach { (text, field) ->
+            post("users/agreeTo$text") {
+                state.put("users", user.with(field to JsonPrimitive(Instant.now().toString())))
+                Response.ok(buildJsonObject {})
+            }
+        }
     post("users/me/mobileTokens") {
         val body = request.json
         state.put("mobileTokens", body.with("_id" to JsonPrimitive("$userId:${body.string("service")}"), "userId" to JsonPrimitive(userId)))
@@ -49,3 +58,11 @@ fun Routes.shellHandlers() {
 
 private fun Call.notificationsOf(userId: String, groupId: String?) =
     state.all("notifications").filter { it.string("userId") == userId && (groupId == null || it.string("groupId") == groupId) }
+
+/** The minimum app version of the signed-in user's platform (its company's minMobileVersion), which each answer carries as "vmin". */
+fun minAppVersion(request: Request): String? {
+    val state = StandInBackend.state
+    val userId = request.headers["authorization"]?.removePrefix("Bearer ")?.let(state::userIdOf) ?: return null
+    val companies = state.find("users", userId)?.strings("companies").orEmpty()
+    return companies.firstNotNullOfOrNull { state.find("companies", it)?.string("minMobileVersion") }
+}

@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import com.m360.mobile.util.network.ApiEnvironment
 import com.m360.mobile.util.network.SettingsUrlConfigProvider
@@ -173,5 +174,21 @@ object Host {
         view.draw(Canvas(bitmap))
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Taps the clickable element of the top screen whose image is described as [description] (a button without text). */
+    fun clickDescribed(activity: Activity, description: String): Activity {
+        fun described(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.contains(description, ignoreCase = true) } || node.children.any(::described)
+        val target = nodes(activity).last { SemanticsActions.OnClick in it.config && described(it) }
+        target.config[SemanticsActions.OnClick].action!!()
+        return settle()
+    }
+
+    /** Whether the switch of the row of the top screen that shows [text] is on. */
+    fun isOn(activity: Activity, text: String): Boolean {
+        fun states(node: SemanticsNode): List<ToggleableState> = listOfNotNull(node.config.getOrNull(SemanticsProperties.ToggleableState)) + node.children.flatMap(::states)
+        val row = nodes(activity).last { texts(it).any { shown -> shown.contains(text, ignoreCase = true) } && states(it).isNotEmpty() }
+        return states(row).first() == ToggleableState.On
     }
 }
