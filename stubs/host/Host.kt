@@ -48,6 +48,7 @@ object Host {
     fun launch(intent: Intent? = null): Activity {
         activities.clear()
         otherApps.clear()
+        stopped.clear()
         // The display draws a frame at each vsync, as the clock runs; frames never run the clock.
         ShadowChoreographer.setPaused(true)
         val application = RuntimeEnvironment.getApplication()
@@ -72,8 +73,13 @@ object Host {
             val waiting = looper.isIdle && looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis() in 100..3000
             val busy = !looper.isIdle || waiting || StandInBackend.inFlight.get() > 0
             if (waiting) looper.runToNextTask() else looper.idleFor(Duration.ofMillis(20))
-            val next = shadowOf(application).nextStartedActivity
-            if (next != null) start(next)
+            // Back on a stopped screen (the one above finished), it restarts and resumes.
+            activities.lastOrNull { !it.isFinishing }?.takeIf { it in stopped }?.let { stopped -= it; controllers[it]?.restart()?.resume() }
+            activities.lastOrNull { !it.isFinishing }?.let(::layOut)
+            // Activities started together (a task's stack) start in the order the app gave them.
+            val started = generateSequence { shadowOf(application).nextStartedActivity }.toList().asReversed()
+            started.forEach(::start)
+            val next = started.lastOrNull()
             if (busy || next != null) quietSince = System.currentTimeMillis() else Thread.sleep(50)
             quietSince = maxOf(quietSince, StandInBackend.lastAnswerMillis)
         }
@@ -97,8 +103,16 @@ object Host {
             intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && live.any { type.isInstance(it) } ->
                 live.dropWhile { !type.isInstance(it) }.forEach { it.finish() }
         }
-        activities += Robolectric.buildActivity(type, intent).setup().get()
+        val below = activities.lastOrNull { !it.isFinishing }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        activities += controller.get()
+        controllers[controller.get()] = controller
+        // The screen under the new one is paused and stopped until the user comes back to it.
+        below?.takeIf { !it.isFinishing }?.let { controllers[it]?.pause()?.stop(); stopped += it }
     }
+
+    private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
+    private val stopped = mutableSetOf<Activity>()
 
     /** The system's permission dialog: the user allows what the activity asks for. */
     private fun allow(activity: Activity) {
@@ -198,5 +212,19 @@ object Host {
         fun states(node: SemanticsNode): List<ToggleableState> = listOfNotNull(node.config.getOrNull(SemanticsProperties.ToggleableState)) + node.children.flatMap(::states)
         val row = nodes(activity).last { texts(it).any { shown -> shown.contains(text, ignoreCase = true) } && states(it).isNotEmpty() }
         return states(row).first() == ToggleableState.On
+    }
+
+    /** A frame's layout pass on the screen: Compose lays out what changed (a list places its rows) before the frame is drawn. */
+    private fun layOut(activity: Activity) {
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        roots(activity.window.decorView).map { it as View }.forEach { view ->
+            view.forceLayout()
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+            view.layout(view.left, view.top, view.right, view.bottom)
+        }
     }
 }

@@ -26,6 +26,18 @@ import standin.host.Host
 /** The badge a home tab shows: the text drawn just before the tab's name in the tab bar. */
 private fun badgeOf(screen: Activity, tab: String): String? = Host.texts(screen).let { it.getOrNull(it.lastIndexOf(tab) - 1) }
 
+class StartInboxTest : StartJob() {
+    @Test
+    fun `the inbox lists the notifications and reading one lowers the tab's count`() {
+        val home = signIn("open-sesame-42")
+        val inbox = Host.click(home, home.getString(R.string.menu_inbox))
+        assertTrue(Host.texts(inbox).containsAll(listOf("Reply", "Like", "Mention")))
+        assertEquals("2", badgeOf(inbox, "Inbox"))
+        val back = Host.back(Host.click(inbox, "Reply"))
+        assertEquals("1", badgeOf(back, "Inbox"))
+    }
+}
+
 class StartAppUpdateTest : StartJob() {
     @Test
     fun `a platform that asks for a newer app shows the update screen`() {
@@ -33,6 +45,44 @@ class StartAppUpdateTest : StartJob() {
         assertTrue(Host.activities.last { !it.isFinishing } is AppUpdateActivity)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(dialog.context.getString(R.string.alert_api_version), org.robolectric.Shadows.shadowOf(dialog).message.toString())
+    }
+}
+
+class StartGroupSwitchTest : StartJob() {
+    @Test
+    fun `the group switcher changes the group and what the inbox shows`() {
+        val home = signIn("open-sesame-42")
+        val inbox = Host.click(home, home.getString(R.string.menu_inbox))
+        val menu = Host.click(inbox, home.getString(R.string.home))
+        val sales = Host.click(menu, "Sales team")
+        assertTrue("Like" in Host.texts(sales) && "Reply" !in Host.texts(sales))
+        assertEquals("1", badgeOf(sales, "Inbox"))
+    }
+}
+
+class StartProfileButtonTest : StartJob() {
+    @Test
+    fun `the profile button opens my profile`() {
+        val home = signIn("open-sesame-42")
+        assertTrue(Host.clickDescribed(home, home.getString(R.string.menu_profile)) is MyProfileActivity)
+    }
+}
+
+class StartDeepLinkTest : StartJob() {
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.courses.example$path"))
+
+    @Test
+    fun `a link asks a signed-out user to log in, then opens its screen, and links open theirs when signed in`() {
+        val login = Host.launch(link("/profile/workspace"))
+        assertTrue(login.getString(R.string.log_in_to_continue_with_link_title) in Host.texts(login))
+        val form = Host.click(login, login.getString(R.string.log_in))
+        Host.type(form, 0, "learner@courses.example")
+        Host.type(form, 1, "open-sesame-42")
+        val home = Host.click(form, form.getString(R.string.log_in))
+        assertTrue(home is HomeActivity && home.getString(R.string.menu_work) in Host.texts(home))
+        assertTrue(Host.launch(link("/catalog")).let { it is HomeActivity && Host.texts(it).count { t -> t == it.getString(R.string.home) } == 2 })
+        assertTrue(Host.launch(link("/profile/activity")) is MyProfileActivity)
+        assertTrue(Host.launch(link("/groups")) is MyGroupsActivity)
     }
 }
 
@@ -47,5 +97,32 @@ class StartLegalConsentTest : StartJob() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Host.settle()
         assertTrue(!dialog.isShowing && StandInBackend.state.find("users", "u-consent-1")!!.string("agreedToPrivacyPolicyAt") != null)
+    }
+}
+
+class StartPushTest : StartJob() {
+    @Test
+    fun `opening a received notification opens its target`() {
+        signIn("open-sesame-42")
+        val application = RuntimeEnvironment.getApplication()
+        // The intent the push SDK hands the app for a tapped notification: the landing screen with the notification's link and payload.
+        val push = Intent(application, LandingActivity::class.java).setData(Uri.parse("https://app.courses.example/profile/activity"))
+            .putExtra("batchPushPayload", Bundle()).putExtra(NotificationCenterImpl.PUSH_CHANNEL_EXTRA, "social_channel")
+        val top = Host.launch(push)
+        assertTrue(top is MyProfileActivity)
+    }
+}
+
+class StartUserSettingsTest : StartJob() {
+    @Test
+    fun `the setting the screen offers is changed and kept`() {
+        val home = signIn("open-sesame-42")
+        val profile = Host.clickDescribed(home, home.getString(R.string.menu_profile))
+        val settings = Host.clickView(profile, profile.getString(R.string.profile_settings))
+        val externalLinks = settings.getString(R.string.automatically_open_external_link)
+        val before = Host.isOn(settings, externalLinks)
+        Host.click(settings, externalLinks)
+        val again = Host.clickView(Host.back(settings), profile.getString(R.string.profile_settings))
+        assertEquals(!before, Host.isOn(again, externalLinks))
     }
 }

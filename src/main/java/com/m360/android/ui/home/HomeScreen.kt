@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
@@ -64,7 +63,6 @@ import com.m360.android.mytrainings.ui.MyWorkScreen
 import com.m360.android.search.ui.main.view.SearchFragment
 import com.m360.android.ui.feed.main.view.MainFeedFragment
 import com.m360.android.ui.home.group.HomeGroupImage
-import com.m360.android.ui.home.group.HomeGroupMenuView
 import com.m360.android.view.mergeAndOverrideSemantics
 import com.m360.mobile.achievements.ui.update.AchievementsUpdateUiModel
 import com.m360.mobile.group.ui.WithGroup
@@ -72,7 +70,6 @@ import com.m360.mobile.home.ui.HomeActions
 import com.m360.mobile.home.ui.HomeUiModel
 import com.m360.mobile.user.ui.image.UserPortrait
 import com.m360.mobile.user.ui.image.UserPortraitView
-import kotlinx.coroutines.launch
 
 @Composable
 fun HomeScreen(
@@ -84,7 +81,8 @@ fun HomeScreen(
     val scope = rememberCoroutineScope()
     // The sheet's visibility and search text live here, not in HomeUiModel. They survive
     // recomposition but are reset to closed and empty when HomeScreen leaves composition.
-    var isGroupModalDisplayed by remember { mutableStateOf(false) }
+    val isGroupModalDisplayedState = remember { mutableStateOf(false) }
+    var isGroupModalDisplayed by isGroupModalDisplayedState
     val groupSearchQuery = remember { mutableStateOf("") }
     val focusManager = LocalFocusManager.current
 
@@ -106,76 +104,14 @@ fun HomeScreen(
     }
 
     M360Theme {
+        // The sheet and the screen are the home pieces: the group menu, which closes on a choice, and the scaffold
+        // that gives the top bar, the content and the tab bar each their place.
         ModalBottomSheetScaffold(
-            modalContent = {
-                HomeGroupMenuView(
-                    query = groupSearchQuery.value,
-                    groups = uiModel.value.groups,
-                    onDismiss = { dismiss() },
-                    onGroupSearchChange = {
-                        groupSearchQuery.value = it
-                        actions.onGroupSearchChange(it)
-                    },
-                    onHomeSelection = actions.onHomeSelected,
-                    onGroupSelection = actions.onGroupSelected,
-                    modifier = Modifier.fillMaxWidth(),
-                )
-            },
+            modalContent = { with(HomeScreenSheetContent(groupSearchQuery, uiModel, focusManager, actions, isGroupModalDisplayedState)) { Content() } },
             onDismiss = { dismiss() },
             showModal = isGroupModalDisplayed,
-        ) {
-            // The imePadding modifier keeps the column above the software keyboard.
-            Box(
-                modifier = Modifier
-                    .background(M360Theme.colors.backgroundSurfaceDefault)
-                    .fillMaxSize()
-                    .imePadding(),
-            ) {
-                Column(
-                    modifier = Modifier.fillMaxSize(),
-                ) {
-                    HomeTopBar(
-                        title = uiModel.value.title,
-                        titleId = uiModel.value.titleId,
-                        group = uiModel.value.getSelectedGroup(),
-                        isGroupNameDisplayed = uiModel.value.isGroupNameDisplayed,
-                        onGroupMenuTap = {
-                            scope.launch { isGroupModalDisplayed = true }
-                        },
-                        onUserImageTap = actions.onUserImageSelected,
-                        userImage = uiModel.value.userImage,
-                        userBadge = uiModel.value.userBadge,
-                    )
-
-                    AchievementsView(
-                        uiModel = achievementsUiModel,
-                    )
-
-                    this@Box.Content(
-                        content = uiModel.value.content,
-                        onOpenSearch = { actions.onTabSelected(HomeUiModel.Tab.Id.Search) },
-                        onBadgeUpdate = onBadgeUpdate,
-                        onRetry = actions.onRetry,
-                    )
-
-                    // The navigation bar is shown only when the model provides tabs. Without them, the
-                    // content takes the freed space.
-                    uiModel.value.tabs.takeIf { it.isNotEmpty() }?.let { tabs ->
-                        NavigationBar(
-                            tabs = tabs,
-                            selectedTab = uiModel.value.selectedTabId,
-                            onTabChange = actions.onTabSelected,
-                        )
-                    }
-                }
-            }
-
-            // This is drawn after the scaffold content, so it sits over the whole screen while
-            // isResignedAlertShown is true. It stays as long as the model keeps that flag.
-            if (uiModel.value.isResignedAlertShown) {
-                ResignedDialog(onLogout = actions.onLogout)
-            }
-        }
+            content = { HomeScaffoldContent(uiModel, scope, actions, isGroupModalDisplayedState, onBadgeUpdate, achievementsUiModel)() },
+        )
     }
 }
 
