@@ -88,7 +88,7 @@ object Host {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
-        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(activities.last())
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allow(activities.last { shadowOf(it).lastRequestedPermission != null })
         // An intent for another app's screen (a browser) leaves the app's screens as they are.
         val application = RuntimeEnvironment.getApplication()
         // A link resolves through the manifest's intent filters, as the device resolves it.

@@ -97,6 +97,13 @@ class StartLegalConsentTest : StartJob() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         Host.settle()
         assertTrue(!dialog.isShowing && StandInBackend.state.find("users", "u-consent-1")!!.string("agreedToPrivacyPolicyAt") != null)
+        // Signed out and in again, the agreement is read back and nothing is asked.
+        val home = Host.launch()
+        val settings = Host.clickView(Host.clickDescribed(home, home.getString(R.string.menu_profile)), home.getString(R.string.profile_settings))
+        Host.click(settings, settings.getString(R.string.log_out))
+        Host.clickDialog(settings.getString(R.string.ok))
+        assertTrue(signIn("agree-to-terms-3", "consent@courses.example") is HomeActivity)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog && it.isShowing })
     }
 }
 
