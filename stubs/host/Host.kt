@@ -174,4 +174,44 @@ object Host {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+    /** A finger's tap on the view [id] of the top screen (down then up at its centre), for views that read touches, not clicks. */
+    fun touch(activity: Activity, id: Int): Activity {
+        val view = activity.findViewById<View>(id)
+        val time = SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, view.width / 2f, view.height / 2f, 0))
+        }
+        return settle()
+    }
+
+    /** Types [text] into the focused text field (a classic EditText) of the top screen, or its first one, then, with [action], presses the keyboard's action key. */
+    fun typeView(activity: Activity, text: String, action: Boolean = false): Activity {
+        fun first(view: View): android.widget.EditText? = view as? android.widget.EditText
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { first(group.getChildAt(it)) } }
+        val field = activity.currentFocus as? android.widget.EditText ?: first(activity.window.decorView) ?: error("no text field on ${activity.localClassName}")
+        field.setText(text)
+        if (action) field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_NEXT)
+        return settle()
+    }
+
+    /** The system hands the result of [finished], started for a result, to the screen under it; gives the top activity. */
+    fun deliverResult(finished: Activity): Activity {
+        val caller = activities.last { it !== finished && !it.isFinishing }
+        shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        return settle()
+    }
+
+    /** The texts of the dialogs shown over the screens (popups). */
+    fun dialogTexts(): List<String> =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
+    /** The display drawing the top screen's frames while the clock runs (views that animate as they are drawn, a MotionLayout). */
+    fun draw(activity: Activity, frames: Int = 40): Activity {
+        val view = activity.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
+        repeat(frames) {
+            view.draw(canvas)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        return settle()
+    }
 }

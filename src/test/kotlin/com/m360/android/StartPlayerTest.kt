@@ -1,0 +1,49 @@
+package com.m360.android
+
+import android.app.Activity
+import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
+import com.m360.mobile.attempt.core.entity.AttemptContext
+import com.m360.mobile.course.core.entity.Course
+import com.m360.mobile.id.toId
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import standin.backend.StandInBackend
+import standin.backend.string
+import standin.host.Host
+
+/** The player's jobs, from the start: the seeded player plays the seeded courses. */
+abstract class StartPlayerJob : StartJob() {
+    /**
+     * Signs the seeded player in and, from home, opens the player on [course] (its open [attempt]) as the course page's start
+     * button builds it (the course page itself does not open yet).
+     */
+    fun play(course: String, attempt: String?): Activity {
+        val home = signIn("play-along-7", "player@courses.example")
+        home.startActivity(CoursePlayerActivity.newIntent(home, CoursePlayerActivity.Params(attempt, AttemptContext.Free(course.toId()), null, Course.PresentationType.Slideshow, false, null, null)))
+        return Host.settle()
+    }
+}
+
+class StartFillTheGapsTest : StartPlayerJob() {
+    @Test
+    fun `the player fills both gaps, sends them and sees the correction`() {
+        var screen = Host.touch(play("co-gaps", null), R.id.cardView)
+        Host.typeView(screen, "East", action = true)
+        Host.typeView(screen, "west")
+        Host.clickView(screen, screen.getString(R.string.submit))
+        screen = Host.deliverResult(screen)
+        assertTrue("It rises in the east and sets in the west." in Host.texts(screen))
+        val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-player-1" && it.string("course") == "co-gaps" }
+        assertTrue("\"success\":true" in attempt["responses"].toString())
+    }
+}
+
+class StartFillTheGapsEmptyGapTest : StartPlayerJob() {
+    @Test
+    fun `submitting with a gap left empty asks for confirmation first`() {
+        var screen = Host.touch(play("co-gaps", null), R.id.cardView)
+        Host.typeView(screen, "east")
+        screen = Host.clickView(screen, screen.getString(R.string.submit))
+        assertTrue(screen.getString(R.string.fill_the_gaps_confirm_submit_title) in Host.dialogTexts())
+    }
+}
