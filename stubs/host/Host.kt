@@ -204,9 +204,9 @@ object Host {
     /** The texts of the dialogs shown over the screens (popups). */
     fun dialogTexts(): List<String> =
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
-    /** The display drawing the top screen's frames while the clock runs (views that animate as they are drawn, a MotionLayout). */
-    fun draw(activity: Activity, frames: Int = 40): Activity {
-        val view = activity.window.decorView
+    /** The display drawing the frames of the view [id] while the clock runs (views that animate as they are drawn, a MotionLayout). */
+    fun draw(activity: Activity, id: Int, frames: Int = 40): Activity {
+        val view = activity.findViewById<View>(id)
         val canvas = Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
         repeat(frames) {
             view.draw(canvas)

@@ -2,9 +2,13 @@ package com.m360.android
 
 import android.app.Activity
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
+import com.m360.android.player.elementviewer.navigation.ContextCourseElementNavigator
+import com.m360.android.player.elementviewer.ui.view.ElementViewerActivity
 import com.m360.mobile.attempt.core.entity.AttemptContext
 import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.id.toId
+import com.m360.mobile.player.navigation.CourseElementNavigation
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.backend.StandInBackend
@@ -21,6 +25,28 @@ abstract class StartPlayerJob : StartJob() {
         val home = signIn("play-along-7", "player@courses.example")
         home.startActivity(CoursePlayerActivity.newIntent(home, CoursePlayerActivity.Params(attempt, AttemptContext.Free(course.toId()), null, Course.PresentationType.Slideshow, false, null, null)))
         return Host.settle()
+    }
+}
+
+/** Answers the quick quiz: both fruits, then true; gives the end screen. */
+fun StartPlayerJob.answerQuiz(): Activity {
+    var screen = play("co-quiz", "at-quiz-1")
+    assertTrue(screen is CoursePlayerActivity)
+    Host.clickView(Host.settle(), "Apple")
+    Host.clickView(screen, "Pear")
+    screen = Host.clickView(screen, screen.getString(R.string.validate))
+    Host.clickView(screen, screen.getString(R.string.answer_true))
+    return Host.draw(screen, R.id.motionLayout)
+}
+
+class StartPlayQuizTest : StartPlayerJob() {
+    @Test
+    fun `the player answers a multiple choice and a true-false question and sees the end with the attempt stored`() {
+        val screen = answerQuiz()
+        assertTrue(screen.getString(R.string.end_title_success) in Host.texts(screen))
+        val attempt = StandInBackend.state.find("attempts", "at-quiz-1")!!
+        assertEquals("success", attempt.string("result"))
+        assertEquals("100", attempt.string("score"))
     }
 }
 
@@ -45,5 +71,26 @@ class StartFillTheGapsEmptyGapTest : StartPlayerJob() {
         Host.typeView(screen, "east")
         screen = Host.clickView(screen, screen.getString(R.string.submit))
         assertTrue(screen.getString(R.string.fill_the_gaps_confirm_submit_title) in Host.dialogTexts())
+    }
+}
+
+class StartReactToCourseTest : StartPlayerJob() {
+    @Test
+    fun `at the end the player finds the course not relevant and is asked why`() {
+        val end = answerQuiz()
+        Host.click(end, end.getString(R.string.reaction_irrelevant))
+        assertTrue(end.getString(R.string.reaction_comment_title_irrelevant) in Host.texts(Host.activities.last()) + Host.dialogTexts())
+        assertTrue(StandInBackend.state.all("reactions").any { it.string("author") == "u-player-1" && it.string("type") == "irrelevant" })
+    }
+}
+
+class StartElementViewerTest : StartPlayerJob() {
+    @Test
+    fun `the player opens one question of a course in the element viewer`() {
+        val home = signIn("play-along-7", "player@courses.example")
+        ContextCourseElementNavigator(home).navigate(CourseElementNavigation.CourseElement("qu-quiz-water", CourseElementNavigation.Type.QUESTION, "co-quiz"))
+        val viewer = Host.settle()
+        assertTrue(viewer is ElementViewerActivity)
+        assertTrue("Water boils at 100 degrees Celsius at sea level." in Host.texts(viewer))
     }
 }
