@@ -78,7 +78,8 @@ fun Routes.courseHandlers() {
         val path = session?.string("pathId")?.let { state.find("paths", it) }
         Response.ok(buildJsonObject {
             put("contextKey", buildJsonObject { put("type", if (session != null) "path" else "free") })
-            put("freeAttempt", latest?.string("_id"))
+            // The attempt still open on the course, which the player resumes.
+            put("freeAttempt", attemptsOf(userId!!).lastOrNull { it.string("course") == params.getValue("courseId") && it.string("completedAt") == null }?.string("_id"))
             put("attempt", latest?.string("_id"))
             if (path != null) put("pathContext", buildJsonObject {
                 put("pathId", path.string("_id")); put("linear", path["linear"] == JsonPrimitive(true))
@@ -89,7 +90,8 @@ fun Routes.courseHandlers() {
     post("attempts/options") {
         val course = state.find("courses", request.json.string("courseId").orEmpty())
             ?: return@post Response.error(404, "course not found")
-        Response.ok(course["options"] as? JsonObject ?: buildJsonObject { put("canStartCourse", true) })
+        val defaults = buildJsonObject { put("canStartCourse", true); put("showCorrection", "onAnswer"); put("showForum", "never"); put("minScore", 0) }
+        Response.ok(JsonObject(defaults + (course["options"] as? JsonObject).orEmpty() + (course["attemptOptions"] as? JsonObject).orEmpty()))
     }
     get("attempts/courses/{courseId}/latestCompletedAttemptId") {
         attemptsOf(userId!!).filter { it.string("course") == params.getValue("courseId") && it.string("completedAt") != null }

@@ -30,23 +30,6 @@ fun Routes.playerHandlers() {
             buildJsonObject { if (best != null) put("userCourseProgress", buildJsonObject { put("open", best) }) }
         }))
     }
-    post("attempts/options") {
-        val course = state.find("courses", request.json.string("courseId") ?: "") ?: return@post Response.error(404, "course not found")
-        Response.ok(optionsOf(course))
-    }
-    get("attempts/course/{courseId}") {
-        val courseId = params.getValue("courseId")
-        val open = attemptsOf(userId!!).lastOrNull { it.string("course") == courseId && it.string("completedAt") == null }
-        Response.ok(buildJsonObject {
-            put("contextKey", buildJsonObject { put("type", "free") })
-            put("freeAttempt", open?.string("_id"))
-        })
-    }
-    get("attempts/courses/{courseId}/latestCompletedAttemptId") {
-        val done = attemptsOf(userId!!).lastOrNull { it.string("course") == params.getValue("courseId") && it.string("completedAt") != null }
-            ?: return@get Response.error(404, "no completed attempt")
-        Response.ok(buildJsonObject { put("attemptId", done.string("_id")) })
-    }
     post("attempts/start") {
         val courseId = request.json.string("course") ?: ""
         state.find("courses", courseId) ?: return@post Response.error(404, "course not found")

@@ -1,13 +1,11 @@
 // Stand-in for the app's backend, profile area: a user's achievements, each seeded kind's tiers
 // (data/achievements.json) against the user's count of that kind: courses played (from attempts),
 // replies and reactions given, replies and positive reactions received on the user's own content;
-// the password change (the current password checked against the stored hash, the new one stored);
 // the custom links of the user's groups (data/externalLinks.json) and the user's certifications
 // (data/certifications.json); a manager's team (the subordinates the user record lists), the
 // team's path stats from their attempts on the paths' courses, and the reminders sent to them.
 package standin.backend
 
-import org.mindrot.jbcrypt.BCrypt
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -74,14 +72,6 @@ fun Routes.profileHandlers() {
     post("stats/reminders/mail") {
         state.put("reminders", request.json.with("_id" to JsonPrimitive(java.util.UUID.randomUUID().toString()), "from" to JsonPrimitive(userId)))
         Response.ok(buildJsonObject {})
-    }
-    post("users/changepw/mobile") {
-        val body = request.json
-        if (!BCrypt.checkpw(body.string("currentPw").orEmpty(), user.string("crypt").orEmpty().replaceFirst("\$2b", "\$2a"))) {
-            return@post Response.error(400, "wrong_password")
-        }
-        state.put("users", user.with("crypt" to JsonPrimitive(BCrypt.hashpw(body.string("pw").orEmpty(), BCrypt.gensalt(10)))))
-        Response.ok(state.openSession(userId!!))
     }
     get("customlinks/customuserlinks") {
         Response.ok(JsonArray(state.all("externalLinks").filter { it.string("group") in user.strings("groups") }))
