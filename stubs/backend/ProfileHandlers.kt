@@ -6,7 +6,6 @@
 // team's path stats from their attempts on the paths' courses, and the reminders sent to them.
 package standin.backend
 
-
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
