@@ -1,7 +1,7 @@
 package com.m360.mobile.validations.di
 
 import com.m360.mobile.validations.filters.core.interactor.GetAppliedValidationFilterInteractor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * reflects the setter's writes.
  */
 internal object GetAppliedValidationFilterInteractorDefinition :
-    Function2<Scope, DefinitionParameters, GetAppliedValidationFilterInteractor> {
+    Function2<Scope, ParametersHolder, GetAppliedValidationFilterInteractor> {
 
     override fun invoke(
         scope: Scope,
-        parameters: DefinitionParameters
+        parameters: ParametersHolder
     ): GetAppliedValidationFilterInteractor {
         // Must resolve the single filter repository; a separate instance would not see filters set
         // elsewhere.

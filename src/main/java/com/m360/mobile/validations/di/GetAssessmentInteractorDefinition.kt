@@ -1,7 +1,7 @@
 package com.m360.mobile.validations.di
 
 import com.m360.mobile.validations.validations.core.interactor.GetAssessmentInteractor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * and a user repository.
  */
 internal object GetAssessmentInteractorDefinition :
-    Function2<Scope, DefinitionParameters, GetAssessmentInteractor> {
+    Function2<Scope, ParametersHolder, GetAssessmentInteractor> {
 
     override fun invoke(
         scope: Scope,
-        parameters: DefinitionParameters
+        parameters: ParametersHolder
     ): GetAssessmentInteractor {
         // userRepository is not declared in coreModule, so resolution depends on another loaded
         // module binding it.

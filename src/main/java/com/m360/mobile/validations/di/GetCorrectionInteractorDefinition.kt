@@ -1,7 +1,7 @@
 package com.m360.mobile.validations.di
 
 import com.m360.mobile.validations.validations.core.interactor.GetCorrectionInteractor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * the calling scope.
  */
 internal object GetCorrectionInteractorDefinition :
-    Function2<Scope, DefinitionParameters, GetCorrectionInteractor> {
+    Function2<Scope, ParametersHolder, GetCorrectionInteractor> {
 
     override fun invoke(
         scope: Scope,
-        parameters: DefinitionParameters
+        parameters: ParametersHolder
     ): GetCorrectionInteractor {
         // User, course and program repositories come from outside coreModule; validations and
         // question ones are the shared singles above.

@@ -1,7 +1,7 @@
 package com.m360.mobile.validations.di
 
 import com.m360.mobile.validations.validations.core.interactor.GetPendingValidationCountInteractor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * platform repository.
  */
 internal object GetPendingValidationCountInteractorDefinition :
-    Function2<Scope, DefinitionParameters, GetPendingValidationCountInteractor> {
+    Function2<Scope, ParametersHolder, GetPendingValidationCountInteractor> {
 
     override fun invoke(
         scope: Scope,
-        parameters: DefinitionParameters
+        parameters: ParametersHolder
     ): GetPendingValidationCountInteractor {
         // Same platform repository instance as the access check, since
         // PlatformRepositoryDefinition is registered as single.

@@ -1,7 +1,7 @@
 package com.m360.mobile.validations.di
 
 import com.m360.mobile.validations.validations.core.interactor.GetValidationsInteractor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * resolved from the scope.
  */
 internal object GetValidationsInteractorDefinition :
-    Function2<Scope, DefinitionParameters, GetValidationsInteractor> {
+    Function2<Scope, ParametersHolder, GetValidationsInteractor> {
 
     override fun invoke(
         scope: Scope,
-        parameters: DefinitionParameters
+        parameters: ParametersHolder
     ): GetValidationsInteractor {
         // Account, user and group repositories are not registered in coreModule, so another loaded
         // module has to provide them.

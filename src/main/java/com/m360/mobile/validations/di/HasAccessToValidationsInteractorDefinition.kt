@@ -1,7 +1,7 @@
 package com.m360.mobile.validations.di
 
 import com.m360.mobile.validations.validations.core.interactor.HasAccessToValidationsInteractor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * single.
  */
 internal object HasAccessToValidationsInteractorDefinition :
-    Function2<Scope, DefinitionParameters, HasAccessToValidationsInteractor> {
+    Function2<Scope, ParametersHolder, HasAccessToValidationsInteractor> {
 
     override fun invoke(
         scope: Scope,
-        parameters: DefinitionParameters
+        parameters: ParametersHolder
     ): HasAccessToValidationsInteractor {
         // Depends only on the platform repository, which in turn needs platformApi bound in the
         // scope.

@@ -1,7 +1,7 @@
 package com.m360.mobile.validations.di
 
 import com.m360.mobile.validations.filters.core.interactor.LoadValidationFilterInteractor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * provided outside coreModule.
  */
 internal object LoadValidationFilterInteractorDefinition :
-    Function2<Scope, DefinitionParameters, LoadValidationFilterInteractor> {
+    Function2<Scope, ParametersHolder, LoadValidationFilterInteractor> {
 
     override fun invoke(
         scope: Scope,
-        parameters: DefinitionParameters
+        parameters: ParametersHolder
     ): LoadValidationFilterInteractor {
         // groupRepository is not registered here, so another loaded module has to bind it before
         // this resolves.

@@ -1,7 +1,7 @@
 package com.m360.mobile.validations.di
 
 import com.m360.mobile.validations.filters.core.interactor.SetAppliedValidationFilterInteractor
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * them back.
  */
 internal object SetAppliedValidationFilterInteractorDefinition :
-    Function2<Scope, DefinitionParameters, SetAppliedValidationFilterInteractor> {
+    Function2<Scope, ParametersHolder, SetAppliedValidationFilterInteractor> {
 
     override fun invoke(
         scope: Scope,
-        parameters: DefinitionParameters
+        parameters: ParametersHolder
     ): SetAppliedValidationFilterInteractor {
         // Must receive the shared filter repository, otherwise the applied filter is stored where
         // no reader sees it.

@@ -9,6 +9,9 @@ import com.m360.mobile.validations.validations.data.api.courses.QuestionApi
 import com.m360.mobile.validations.validations.data.api.platform.PlatformApi
 import com.m360.mobile.validations.validations.data.api.validations.ValidationsApi
 import com.m360.mobile.validations.validations.ui.ValidationsNavigator
+import com.m360.mobile.validations.validations.ui.assessment.AssessmentDetailContract
+import com.m360.mobile.validations.validations.ui.assessment.AssessmentDetailPresenter
+import com.m360.mobile.validations.validations.ui.assessment.AssessmentDetailUiModelMapper
 import com.m360.mobile.validations.validations.ui.correction.CorrectionDetailContract
 import com.m360.mobile.validations.validations.ui.correction.CorrectionDetailPresenter
 import com.m360.mobile.validations.validations.ui.correction.CorrectionDetailUiModelMapper
@@ -16,6 +19,7 @@ import com.m360.mobile.validations.validations.ui.list.ValidationsContract
 import com.m360.mobile.validations.validations.ui.list.ValidationsPresenter
 import com.m360.mobile.validations.validations.ui.list.ValidationsUiModelMapper
 import kotlinx.coroutines.CoroutineScope
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -23,9 +27,9 @@ import org.koin.dsl.module
  * holds no state between screens.
  */
 val filterModule = module {
-    factory<ValidationFilterListContract.ValidationFilterListContractPresenter> { ValidationFilterListFactory(get(), get()) }
+    factory<ValidationFilterListContract.ValidationFilterListContractPresenter> { ValidationFilterListPresenterDefinition(this, it) }
     factory { MultipleSelectionFilterUiModelMapper(get()) }
-    factory<MultipleSelectionFilterContract.ValidationFilterDetailContractPresenter> { MultipleSelectionFilterDetailFactory(get(), get()) }
+    factory<MultipleSelectionFilterContract.ValidationFilterDetailContractPresenter> { MultipleSelectionFilterPresenterDefinition(this, it) }
     // The view is supplied by the caller at injection time rather than resolved from the graph;
     // omitting it fails resolution.
     factory<SingleSelectionFilterContract.ValidationSortingContractPresenter> { (view: SingleSelectionFilterContract.View) ->
@@ -75,4 +79,24 @@ val validationsModule = module {
             analytics = get(),
         )
     }
+    // The assessment presenter takes its coroutine scope and view as injection parameters, in that order.
+    factory { AssessmentDetailUiModelMapper(get()) }
+    factory<AssessmentDetailContract.AssessmentDetailContractPresenter> { (scope: CoroutineScope, view: AssessmentDetailContract.View) ->
+        AssessmentDetailPresenter(scope, view, get(), get(), get(), get())
+    }
 }
+
+/**
+ * Repositories are registered with single, so every injection shares one instance; interactors use
+ * factory, so each injection builds a new one.
+ */
+val coreModule = module(moduleDeclaration = ValidationsCoreModule)
+
+val validationCommonModules: List<Module>
+    get() = listOf(
+        platformModule,
+        coreModule,
+        networkModule,
+        validationsModule,
+        filterModule,
+    )
