@@ -424,3 +424,4 @@ fun Host.tap(activity: Activity, text: String): Activity {
         event.recycle()
     }
     return settle()
+}

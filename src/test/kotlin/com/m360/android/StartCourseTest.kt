@@ -5,7 +5,6 @@ import com.m360.android.ui.course.view.CourseActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.host.Host
-import standin.host.frame
 import standin.host.tap
 
 class StartCourseTest : StartJob() {

@@ -8,10 +8,7 @@ import com.m360.android.ui.course.view.CourseActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.host.Host
-import standin.host.clickDescribed
-import standin.host.frame
 import standin.host.tap
-import standin.host.viewTexts
 
 class StartMyWorkTest : StartJob() {
     @Test
