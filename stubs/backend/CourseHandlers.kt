@@ -90,7 +90,7 @@ fun Routes.courseHandlers() {
     post("attempts/options") {
         val course = state.find("courses", request.json.string("courseId").orEmpty())
             ?: return@post Response.error(404, "course not found")
-        val defaults = buildJsonObject { put("canStartCourse", true); put("showCorrection", "onAnswer"); put("showForum", "never"); put("minScore", 0) }
+        val defaults = buildJsonObject { put("showCorrection", "onAnswer"); put("showForum", "never"); put("minScore", 0) }
         Response.ok(JsonObject(defaults + (course["options"] as? JsonObject).orEmpty() + (course["attemptOptions"] as? JsonObject).orEmpty()))
     }
     get("attempts/courses/{courseId}/latestCompletedAttemptId") {
