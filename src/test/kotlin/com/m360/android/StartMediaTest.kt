@@ -22,6 +22,7 @@ import com.m360.android.richtext.RichTextTableActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
@@ -31,7 +32,6 @@ import standin.host.Host
 import standin.host.callBridge
 import standin.host.clickTag
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class MediaViewerJob : StartJob() {
     /**
      * Opens a seeded media from the signed-in learner's home as the app opens a post's or a course
@@ -53,7 +53,18 @@ private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)
 
 private inline fun <reified T : View> Activity.find(): T? = views(window.decorView).filterIsInstance<T>().firstOrNull()
 
+/** The picture is decoded for real: native graphics, for this viewer only. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartImageViewerTest : MediaViewerJob() {
+    companion object {
+        /** The native runtime looks the NIO buffer classes up from the thread that first decodes; loaded here first. */
+        @JvmStatic
+        @BeforeClass
+        fun nioBuffers() {
+            listOf(java.nio.ShortBuffer::class.java, java.nio.LongBuffer::class.java, java.nio.FloatBuffer::class.java, java.nio.DoubleBuffer::class.java)
+        }
+    }
+
     @Test
     fun `a seeded picture opens full screen`() {
         val viewer = openMedia("me-harbour")
