@@ -145,6 +145,13 @@ object Host {
         settle()
     }
 
+    /** Presses the keyboard's action key (search, send) while the [index]-th text field of the top screen has the focus. */
+    fun imeAction(activity: Activity, index: Int): Activity {
+        val field = nodes(activity).filter { SemanticsActions.OnImeAction in it.config }[index]
+        field.config[SemanticsActions.OnImeAction].action!!()
+        return settle()
+    }
+
     /** Taps the clickable element of the top screen that shows [text]; gives the top activity then. */
     fun click(activity: Activity, text: String): Activity {
         val target = nodes(activity).last { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }
@@ -423,5 +430,16 @@ fun Host.tap(activity: Activity, text: String): Activity {
         activity.window.decorView.dispatchTouchEvent(event)
         event.recycle()
     }
+    return settle()
+}
+
+/** Taps the classic view that shows [text] on the dialog above the app (a bottom sheet's option); gives the top activity. */
+fun Host.clickViewOnDialog(text: String): Activity {
+    fun find(view: View): View? = when {
+        view is TextView && view.text.toString().equals(text, ignoreCase = true) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
     return settle()
 }

@@ -3,11 +3,13 @@ package com.m360.android
 import com.m360.android.mytrainings.ui.detail.MyWorkDetailActivity
 import com.m360.android.mytrainings.ui.history.MyWorkHistoryActivity
 import com.m360.android.path.ui.description.view.PathDescriptionActivity
+import com.m360.android.search.ui.detail.SearchDetailActivity
 import com.m360.android.search.ui.main.SearchActivity
 import com.m360.android.ui.course.view.CourseActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.host.Host
+import standin.host.clickViewOnDialog
 import standin.host.tap
 
 class StartMyWorkTest : StartJob() {
@@ -61,6 +63,24 @@ class StartSearchTest : SearchJob() {
         Host.type(search, 0, "safety")
         assertTrue("Safety first" in Host.texts(search) && "Welcome aboard" !in Host.texts(search))
         assertTrue(Host.click(search, "Safety first") is CourseActivity)
+    }
+}
+
+class StartSearchResultsTest : SearchJob() {
+    @Test
+    fun `the full search is sorted and filtered, and a section's See all opens the section`() {
+        val search = search()
+        Host.type(search, 0, "a")
+        Host.imeAction(search, 0)
+        Host.click(search, search.getString(R.string.sort_button_title))
+        val sorted = Host.viewTexts(Host.clickViewOnDialog(search.getString(R.string.search_sort_a_to_z)))
+        assertTrue(sorted.indexOf("Safety first") in 0 until sorted.indexOf("Welcome aboard"))
+        val paths = Host.click(search, search.getString(R.string.actions_see_all))
+        assertTrue(paths is SearchDetailActivity && "Onboarding" in Host.viewTexts(paths) && "Safety first" !in Host.viewTexts(paths))
+        Host.click(Host.back(paths), search.getString(R.string.filter_button_title))
+        Host.clickOnDialog(search.getString(R.string.search_filters_type_Paths))
+        val filtered = Host.viewTexts(Host.clickOnDialog(search.getString(R.string.search_filters_action_apply)))
+        assertTrue("Onboarding" in filtered && "Safety first" !in filtered)
     }
 }
 
