@@ -9,13 +9,14 @@ import standin.host.tap
 
 class StartCourseTest : StartJob() {
     @Test
-    fun `a started course's card opens its page with its title, description and continue`() {
+    fun `a started course's card opens its page with its title, description, elements and continue`() {
         val home = Host.frame(signIn("open-sesame-42"))
         val started = Host.frame(Host.click(home, home.getString(R.string.see_all)))
         val course = Host.frame(Host.tap(started, "Welcome aboard"))
         assertTrue(course is CourseActivity)
         val texts = Host.texts(course)
         assertTrue(texts.containsAll(listOf("Welcome aboard", "What the platform offers and how to find your way.", course.getString(R.string.continue_course))))
+        assertTrue("Hello" in Host.viewTexts(Host.scrollTo(course, "Hello")))
     }
 }
 
