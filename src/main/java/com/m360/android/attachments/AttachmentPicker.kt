@@ -61,7 +61,7 @@ class AttachmentPicker @Inject constructor(
                         attachmentPickerNavigator.routeToFilePicker()
                     }
                     is PermissionChecker.Response.Denied -> {
-                        handler(Result.Denied(response.isPermissionPermanentlyDenied()))
+                        handler(Result.Denied(response.isPermissionPermanentlyDenied))
                     }
                     else -> handler(Result.Denied(false))
                 }
@@ -75,7 +75,7 @@ class AttachmentPicker @Inject constructor(
                         attachmentPickerNavigator.routeToGallery()
                     }
                     is PermissionChecker.Response.Denied -> {
-                        handler(Result.Denied(response.isPermissionPermanentlyDenied()))
+                        handler(Result.Denied(response.isPermissionPermanentlyDenied))
                     }
                     else -> handler(Result.Denied(false))
                 }
@@ -89,7 +89,7 @@ class AttachmentPicker @Inject constructor(
                         attachmentPickerNavigator.routeToVideoGallery()
                     }
                     is PermissionChecker.Response.Denied -> {
-                        handler(Result.Denied(response.isPermissionPermanentlyDenied()))
+                        handler(Result.Denied(response.isPermissionPermanentlyDenied))
                     }
                     else -> handler(Result.Denied(false))
                 }
@@ -103,7 +103,7 @@ class AttachmentPicker @Inject constructor(
                         attachmentPickerNavigator.routeToPictureTaker()
                     }
                     is PermissionChecker.Response.Denied -> {
-                        handler(Result.Denied(response.isPermissionPermanentlyDenied()))
+                        handler(Result.Denied(response.isPermissionPermanentlyDenied))
                     }
                     else -> handler(Result.Denied(false))
                 }
@@ -117,7 +117,7 @@ class AttachmentPicker @Inject constructor(
                         attachmentPickerNavigator.routeToVideoRecorder()
                     }
                     is PermissionChecker.Response.Denied -> {
-                        handler(Result.Denied(response.isPermissionPermanentlyDenied()))
+                        handler(Result.Denied(response.isPermissionPermanentlyDenied))
                     }
                     else -> handler(Result.Denied(false))
                 }
@@ -127,6 +127,6 @@ class AttachmentPicker @Inject constructor(
         // A picked path is delivered to the handler stored by the most recent pick call; if no
         // pick call has run yet, the path is dropped. A null path from the navigator (result not
         // recognised or cancelled) produces no callback at all.
-        attachmentPickerNavigator.getFilePathFromResult(requestCode, resultCode, data)?.let { filePath -> if (::handler.isInitialized) handler(Result.Picked(filePath)) }
+        launch { attachmentPickerNavigator.getFileFromResult(requestCode, resultCode, data?.dataString)?.filePath?.let { filePath -> if (::handler.isInitialized) handler(Result.Picked(filePath)) } }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.m360.android.media.ui.navigator.MediaPreviewStarter
 import com.m360.android.media.ui.viewer.image.FullScreenImageViewerActivity
 import com.m360.mobile.media.core.boundary.MediaRepository
+import com.m360.mobile.media.core.entity.IMedia
 import com.m360.mobile.media.core.entity.Media
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.coroutines.Dispatchers
@@ -19,10 +20,11 @@ class MediaViewerLauncher(
 
     fun launchMediaViewerById(context: Context, id: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val mediaId = id.toId<Media>()
+            val mediaId = id.toId<IMedia>()
             val eitherMedia = mediaRepository.getMedia(mediaId, Duration.ZERO)
             when (eitherMedia) {
                 is Either.First -> showMedia(context, media = eitherMedia.value)
+                is Either.Second -> Unit
             }
         }
     }

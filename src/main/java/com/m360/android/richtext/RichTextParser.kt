@@ -20,7 +20,7 @@ class RichTextParser @Inject constructor(
             thumbnailFile?.let { "file://$it" }
         }
         // When offline, image sources are swapped for locally stored thumbnails
-        val newRichTextBody = if (!networkChecker.isNetworkAvailable()) replaceStrings(
+        val newRichTextBody = if (!networkChecker.isNetworkAvailable) replaceStrings(
             mediaIds,
             mediasUrls,
             imagePaths,

@@ -129,7 +129,7 @@ class RichTextWebView @JvmOverloads constructor(
                 return onClickListener?.onLinkClick(richTextView, request.url.toString()) ?: false
             }
 
-            private fun String.addAuthentication(token: String): Either<WebResourceResponse, Throwable> = logFailure {
+            private fun String.addAuthentication(token: String): Either<WebResourceResponse, Throwable> = Either.catching {
                 val response = OkHttpClient().newCall(
                     Request.Builder()
                         .url(this)
@@ -138,7 +138,7 @@ class RichTextWebView @JvmOverloads constructor(
                 ).execute()
 
                 WebResourceResponse(null, response.header("content-encoding", "utf-8"), response.body?.byteStream())
-            }
+            }.logFailure()
 
             private fun String.startWithHttp() = startsWith("http")
 

@@ -1,5 +1,6 @@
 package com.m360.mobile.richtext
 
+import com.m360.android.richtext.RichTextParser
 import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.util.network.UrlConfigProvider
 
@@ -9,19 +10,18 @@ internal class RichTextUiModelMapper(
     private val accountRepository: AccountRepository,
 ) {
     fun map(html: String, baseUrl: String? = null, parse: Boolean = false): RichText {
-        val urlConfig = urlConfigProvider.getUrlConfig()
+        val urlConfig = urlConfigProvider.urlConfig
         // The given baseUrl wins; the media app URL is the fallback.
-        val currentBaseUrl = baseUrl ?: urlConfig.getMediaAppUrl()
+        val currentBaseUrl = baseUrl ?: urlConfig.mediaAppUrl
         val htmlBody = if (parse) {
-            // Parsing always uses the media app URL, even when a different baseUrl was passed.
-            richTextParser.parseRichText(currentBaseUrl = urlConfig.getMediaAppUrl(), text = html).newBody
+            richTextParser.parseRichText(html).newBody
         } else {
             html
         }
         return RichText(
             baseUrl = currentBaseUrl,
             html = htmlBody,
-            token = accountRepository.getAuthentication()?.apiTokens?.accessToken
+            token = accountRepository.authentication?.apiTokens?.accessToken
         )
     }
 }

@@ -69,8 +69,8 @@ class MediaSharingNavigator(
                     third = M360ButtonStyle.Primary,
                 )
             ),
-            iconId = R.drawable.ic_popup_info_new,
-            acceptPressBack = false,
+            icon = R.drawable.ic_popup_info_new,
+            isCancellable = false,
         ).show(activity.supportFragmentManager, "")
     }
 }

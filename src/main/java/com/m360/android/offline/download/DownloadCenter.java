@@ -1,7 +1,7 @@
 package com.m360.android.offline.download;
 
-import com.m360.android.core.offline.core.entity.DownloadState;
-import com.m360.android.core.utils.exception.CannotBeDeletedException;
+import com.m360.mobile.offline.core.entity.DownloadState;
+import com.m360.mobile.offline.util.CannotBeDeletedException;
 import com.m360.android.offline.download.downloaders.Tracker;
 import com.m360.android.offline.download.utils.DownloadCallback;
 import com.m360.android.offline.download.utils.NotEnoughSpaceException;

@@ -74,6 +74,7 @@ object Logger {
     fun info(message: String) = log(Level.INFO, null, null) { message }
 
     fun w(tag: Any? = null, throwable: Throwable? = null, message: () -> String) = log(Level.WARN, tag, throwable, message)
+    fun w(tag: Any, message: String) = log(Level.WARN, tag, null) { message }
 
     fun e(tag: Any? = null, throwable: Throwable? = null, message: () -> String) = log(Level.ERROR, tag, throwable, message)
     fun e(tag: Any, message: String) = log(Level.ERROR, tag, null) { message }

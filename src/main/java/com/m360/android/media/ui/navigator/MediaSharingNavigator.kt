@@ -6,13 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.m360.android.media.ui.R
-import com.m360.mobile.media.ui.navigation.MediaSharingNavigation
+import com.m360.mobile.navigation.MediaSharingNavigation
 import java.io.File
 
 class MediaSharingNavigator(
     private val activity: Activity,
 ) {
-    fun navigate(navigation: MediaSharingNavigation) {
+    fun navigate(navigation: MediaSharingNavigation.ShareMedia) {
         activity.startActivity(
             Intent.createChooser(
                 getShareMediaIntent(

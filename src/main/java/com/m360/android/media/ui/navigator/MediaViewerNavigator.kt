@@ -12,6 +12,7 @@ import com.m360.android.media.ui.viewer.dailymotion.DailymotionActivity
 import com.m360.android.media.ui.viewer.embed.EmbedMediaActivity
 import com.m360.android.media.ui.viewer.image.FullScreenImageViewerActivity
 import com.m360.android.media.ui.viewer.pdf.PdfViewerActivity
+import com.m360.mobile.id.toId
 import com.m360.mobile.media.ui.navigation.MediaViewerNavigation
 import com.m360.mobile.util.navigation.Navigator
 import java.io.File
@@ -42,15 +43,15 @@ class MediaViewerNavigator(val activity: Activity) :
             is MediaViewerNavigation.Image -> {
                 FullScreenImageViewerActivity.newMediaIntent(
                     activity,
-                    navigation.mediaId,
-                    navigation.companyId,
+                    navigation.mediaId.raw.toId(),
+                    navigation.companyId.raw.toId(),
                 )
             }
 
             is MediaViewerNavigation.Pdf -> {
                 PdfViewerActivity.createIntent(
                     activity,
-                    navigation.mediaId
+                    navigation.mediaId.raw.toId()
                 )
             }
 
@@ -64,7 +65,7 @@ class MediaViewerNavigator(val activity: Activity) :
             is MediaViewerNavigation.Video -> {
                 VideoPlayerActivity.createIntent(
                     activity,
-                    navigation.mediaId
+                    navigation.mediaId.raw.toId()
                 )
             }
 

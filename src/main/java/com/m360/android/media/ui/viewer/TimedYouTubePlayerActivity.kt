@@ -3,6 +3,7 @@ package com.m360.android.media.ui.viewer
 import android.content.Context
 import android.content.Intent
 import com.google.android.youtube.player.YouTubePlayer
+import com.m360.android.util.extra
 import com.m360.mobile.util.log.Logger
 import com.thefinestartist.ytpa.YouTubePlayerActivity
 import java.lang.ref.WeakReference
@@ -44,12 +45,12 @@ class TimedYouTubePlayerActivity : YouTubePlayerActivity() {
 
     override fun onResume() {
         super.onResume()
-        MediaViewerLifecycleListener.getInstance()?.resume()
+        MediaViewerLifecycleListener.instance?.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        MediaViewerLifecycleListener.getInstance()?.pause()
+        MediaViewerLifecycleListener.instance?.pause()
     }
 
     override fun onInitializationSuccess(provider: YouTubePlayer.Provider, player: YouTubePlayer, wasRestored: Boolean) {

@@ -1,6 +1,7 @@
 package com.m360.android.offline.download.downloaders;
 
 import com.m360.android.offline.download.downloadManager.DownloadManager;
+import com.m360.android.offline.download.notification.NotificationTypeWrapper;
 
 /**
  * A tracker that calls start() on its wrapper as soon as it is built and end() once it finishes or

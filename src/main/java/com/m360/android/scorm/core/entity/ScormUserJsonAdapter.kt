@@ -33,7 +33,7 @@ class ScormUserJsonAdapter(moshi: Moshi) : JsonAdapter<ScormUser>() {
         }
         reader.endObject()
         return ScormUser(
-            id = id,
+            _id = id,
             name = name,
         )
     }
@@ -46,7 +46,7 @@ class ScormUserJsonAdapter(moshi: Moshi) : JsonAdapter<ScormUser>() {
         writer.beginObject()
         // Both keys are always written, as JSON null when the property is null.
         writer.name("_id")
-        nullableStringAdapter.toJson(writer, value.id)
+        nullableStringAdapter.toJson(writer, value._id)
         writer.name("name")
         nullableStringAdapter.toJson(writer, value.name)
         writer.endObject()

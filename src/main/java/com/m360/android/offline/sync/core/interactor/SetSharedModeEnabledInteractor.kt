@@ -10,7 +10,7 @@ class SetSharedModeEnabledInteractor @Inject constructor(
 ) {
     fun setEnabled(request: Request) {
         // The account flag is stored first, then the matching sync is started or cancelled.
-        accountRepository.setSharedModeActivated(request.isEnabled)
+        accountRepository.isSharedModeActivated = request.isEnabled
         if (request.isEnabled) {
             offlineServiceLauncher.syncOfflineContent()
         } else {

@@ -39,7 +39,7 @@ class ScormAttemptUpdater
                     activities = adapter.toJson(parsedData["activities"]),
                     sharedObjectives = adapter.toJson(parsedData["sharedObjectives"]),
                     sharedData = adapter.toJson(parsedData["sharedData"]),
-                    lastActivityID = parsedData["lastActivityId"] as? String,
+                    lastActivityId = parsedData["lastActivityId"] as? String,
                     score = scormScoreExtractor.extractScore(parsedData = parsedData, scormVersion = scormAttempt.scormVersion),
                     completed = parsedData["completed"] as? Boolean ?: false,
                 )

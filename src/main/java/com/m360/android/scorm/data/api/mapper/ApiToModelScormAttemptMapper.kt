@@ -39,7 +39,7 @@ class ApiToModelScormAttemptMapper(private val isScormCompleted: Boolean) {
     private fun scormUser(apiScormAttempt: ApiScormAttempt): ScormUser? {
         return apiScormAttempt.user?.let {
             ScormUser(
-                id = it.id,
+                _id = it.id,
                 name = it.name,
             )
         }

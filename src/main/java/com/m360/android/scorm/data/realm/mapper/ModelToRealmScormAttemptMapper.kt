@@ -14,9 +14,9 @@ class ModelToRealmScormAttemptMapper {
             // from the same media.
             RealmScormAttempt(
                 mediaId = mediaId,
-                mediaCompanyId = mediaCompanyId,
-                mediaScormVersion = value.media!!.scorm?.version,
-                mediaScormTitle = value.media!!.scorm?.title,
+                companyId = mediaCompanyId,
+                version = value.media!!.scorm?.version,
+                title = value.media!!.scorm?.title,
                 cam = value.cam,
                 activities = value.activities,
                 sharedObjectives = value.sharedObjectives,

@@ -12,9 +12,9 @@ class ModelToRealmScormAttemptTemplateMapper {
         return if (mediaId != null && mediaCompanyId != null) {
             RealmScormAttemptTemplate(
                 mediaId = mediaId,
-                mediaCompanyId = mediaCompanyId,
-                mediaScormVersion = value.media!!.scorm?.version,
-                mediaScormTitle = value.media!!.scorm?.title,
+                companyId = mediaCompanyId,
+                version = value.media!!.scorm?.version,
+                title = value.media!!.scorm?.title,
                 cam = value.cam,
                 activities = value.activities,
                 sharedObjectives = value.sharedObjectives,

@@ -10,7 +10,7 @@ import com.squareup.moshi.Types
  * Reads and writes the player's nav-controls payload; unknown keys are skipped, so extra fields
  * from the content don't fail parsing.
  */
-class UpdateNavControlsJsonAdapter(
+internal class UpdateNavControlsJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<UpdateNavControls>() {
 

@@ -1,0 +1,21 @@
+package com.m360.android.richtext
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * The view-based rich text of the older screens: its RichTextWebView child reports link and media
+ * taps to an OnClickListener together with this view.
+ */
+class RichTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs) {
+
+    interface OnClickListener {
+        fun onLinkClick(richTextView: RichTextView, url: String): Boolean
+        fun onMediaWithIdClick(richTextView: RichTextView, mediaId: String)
+        fun onMediaWithUrlClick(richTextView: RichTextView, mediaUrl: String)
+    }
+}
