@@ -8,9 +8,9 @@ import com.m360.android.core.course.core.entity.ElementSummary
 import com.m360.android.core.course.core.entity.Stats
 import com.m360.android.core.course.ui.image.CourseImageFactory
 import com.m360.android.core.courseelement.core.entity.CourseElementType
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
-import com.m360.android.core.training.ui.mapper.ExternalContentLabelMapper
+import com.m360.mobile.course.ui.mapper.ExternalContentLabelMapper
 import com.m360.android.core.user.core.entity.User
 import com.m360.android.core.user.ui.image.UserImageFactory
 import com.m360.android.design.course.CourseElementUiModel

@@ -2,7 +2,7 @@ package com.m360.android.navigation.course.presenter;
 
 import com.m360.android.core.course.ui.image.CourseImageFactory;
 import com.m360.android.core.resources.core.boundary.ResourcesRepository;
-import com.m360.android.core.training.ui.mapper.ExternalContentLabelMapper;
+import com.m360.mobile.course.ui.mapper.ExternalContentLabelMapper;
 import com.m360.android.core.user.ui.image.UserImageFactory;
 import com.m360.android.richtext.RichTextUiModelMapper;
 

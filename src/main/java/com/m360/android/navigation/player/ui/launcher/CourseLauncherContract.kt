@@ -1,7 +1,7 @@
 package com.m360.android.navigation.player.ui.launcher
 
 import com.m360.android.core.attempt.core.entity.AttemptError
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.navigation.player.core.entity.LauncherError
 import com.m360.android.navigation.player.ui.launcher.model.CourseLauncherParams
 import com.m360.android.navigation.player.ui.launcher.model.CourseLauncherUiModel

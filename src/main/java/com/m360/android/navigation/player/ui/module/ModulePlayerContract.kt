@@ -8,7 +8,7 @@ import com.m360.android.core.attempt.data.realm.entity.answer.RealmCollectedAnsw
 import com.m360.android.core.courseelement.core.entity.ApiQuestionType
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.courseelement.data.realm.entity.correction.RealmCorrection
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.forum.ui.forum.view.ForumMessageCountListener
 import com.m360.android.navigation.player.core.entity.AttemptProgress
 import com.m360.android.navigation.player.core.entity.NavItem

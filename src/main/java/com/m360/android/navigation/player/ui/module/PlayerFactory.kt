@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.m360.android.core.debug.core.boundary.DebugRepository
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.navigation.player.ui.module.view.ModulePlayerActivity
 import com.m360.android.player.courseplayer.ui.CoursePlayerActivity
 

@@ -1,6 +1,6 @@
 package com.m360.android.navigation.program.details.model
 
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 
 /**
  * Screen states: Loading, Failure, or Content, which keeps data visible while isRefreshing is

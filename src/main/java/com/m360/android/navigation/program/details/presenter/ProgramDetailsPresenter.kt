@@ -2,10 +2,10 @@ package com.m360.android.navigation.program.details.presenter
 
 import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.amplitude.AmplitudeManager
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.program.core.boundary.ProgramRepository
-import com.m360.android.core.program.core.entity.ApiCourseMode
-import com.m360.android.core.program.core.entity.ApiModuleType
+import com.m360.mobile.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.android.core.program.core.entity.DetailedModule
 import com.m360.android.core.program.core.entity.DetailedProgram
 import com.m360.android.core.program.core.entity.ModuleStatus

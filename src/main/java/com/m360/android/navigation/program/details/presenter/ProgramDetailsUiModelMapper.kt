@@ -7,7 +7,7 @@ import android.text.style.StyleSpan
 
 import com.m360.android.R
 import com.m360.android.core.network.api.Api
-import com.m360.android.core.program.core.entity.ApiModuleType
+import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.android.core.program.core.entity.DetailedModule
 import com.m360.android.core.program.core.entity.DetailedProgram
 import com.m360.android.core.program.core.entity.Program

@@ -23,6 +23,11 @@ sealed class ProgramUiModel {
         val about: AboutProgram?,
     )
     data class Error(val error: ErrorUiModel) : ProgramUiModel()
+
+    /**
+     * The states the header's download view shows.
+     */
+    enum class DownloadUiModel { DOWNLOADING, ERROR_WHILE_DOWNLOADING, DOWNLOADED }
     /**
      * Agenda holds mixed item types, such as module models and CourseSpacer, so the adapter
      * dispatches on runtime type.

@@ -5,7 +5,7 @@ import android.os.Environment
 
 import androidx.annotation.VisibleForTesting
 
-import com.crashlytics.android.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.m360.android.navigation.utils.camera.CameraContract
 
 import java.io.File
@@ -50,7 +50,7 @@ internal class CameraPresenter @Inject constructor(
             result
                 .onSuccess { view.finishWithResult(it) }
                 .onFailure {
-                    Crashlytics.logException(it)
+                    FirebaseCrashlytics.getInstance().recordException(it)
                     view.finishWithError(it.message)
                 }
         }

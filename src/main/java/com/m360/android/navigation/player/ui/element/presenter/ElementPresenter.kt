@@ -11,7 +11,7 @@ import com.m360.android.core.ancestors.presenter.BasePresenter
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
 import com.m360.android.core.courseelement.core.entity.CourseElement
 import com.m360.android.core.courseelement.core.entity.CourseElementType
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.core.reactions.core.boundary.ReactionsRepository
 import com.m360.android.core.reactions.core.entity.ReactedUser
 import com.m360.android.core.reactions.core.entity.ReactionType

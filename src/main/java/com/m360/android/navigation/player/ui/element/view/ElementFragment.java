@@ -13,7 +13,7 @@ import com.m360.android.R;
 import com.m360.android.core.ancestors.fragment.PresentedFragment;
 import com.m360.android.core.courseelement.core.entity.CourseElementType;
 import com.m360.android.core.courseelement.core.entity.Media;
-import com.m360.android.core.program.core.entity.ApiCourseMode;
+import com.m360.mobile.program.core.entity.ApiCourseMode;
 import com.m360.android.core.reactions.core.entity.Reactions;
 import com.m360.android.core.utils.image.ElementThumbnailViewImpl;
 import com.m360.android.design.Popup;

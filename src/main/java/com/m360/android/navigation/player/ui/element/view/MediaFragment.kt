@@ -9,7 +9,7 @@ import com.m360.android.R
 import com.m360.android.core.courseelement.core.entity.CourseElement
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.courseelement.core.entity.Media
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.util.media.view.PlayerMediaContentViewImpl
 
 class MediaFragment : ElementFragment() {

@@ -26,11 +26,11 @@ import com.m360.android.core.courseelement.core.entity.CourseUtils;
 import com.m360.android.core.courseelement.core.entity.ProgramUtils;
 import com.m360.android.core.courseelement.core.entity.Question;
 import com.m360.android.core.courseelement.data.realm.entity.correction.RealmCorrection;
-import com.m360.android.core.program.core.entity.ApiCourseMode;
+import com.m360.mobile.program.core.entity.ApiCourseMode;
 import com.m360.android.core.reactions.core.entity.Reactions;
 import com.m360.android.core.utils.file.MediaPathProvider;
-import com.m360.android.core.utils.image.GlideApp;
-import com.m360.android.core.utils.image.GlideRequests;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.m360.android.navigation.player.core.utils.QuestionChecker;
 import com.m360.android.navigation.player.ui.element.presenter.question.QuestionAreaController;
 import com.m360.android.navigation.player.ui.element.presenter.question.QuestionControllerAbstractParent;
@@ -159,7 +159,7 @@ public class QuestionFragment extends ElementFragment {
         return fragment;
     }
 
-    private GlideRequests glideRequestManager;
+    private RequestManager glideRequestManager;
 
     @Override
     public void onAttach(Context context) {
@@ -175,7 +175,7 @@ public class QuestionFragment extends ElementFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        glideRequestManager = GlideApp.with(this);
+        glideRequestManager = Glide.with(this);
 
         Bundle arguments = getArguments();
         if (arguments != null) {

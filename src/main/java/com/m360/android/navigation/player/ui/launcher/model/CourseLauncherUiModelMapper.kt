@@ -2,7 +2,7 @@ package com.m360.android.navigation.player.ui.launcher.model
 
 import com.m360.android.R
 import com.m360.android.core.network.api.Api
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
 
 class CourseLauncherUiModelMapper(private val resourcesRepository: ResourcesRepository, private val api: Api) {

@@ -1,6 +1,6 @@
 package com.m360.android.navigation.player.ui.launcher.model
 
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.design.Image
 import com.m360.android.navigation.player.core.entity.NavItem
 

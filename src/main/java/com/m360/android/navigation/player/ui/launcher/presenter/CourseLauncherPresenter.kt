@@ -10,9 +10,9 @@ import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
 import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.network.api.ApiErrorException
 import com.m360.android.core.offline.core.boundary.SharedModeRepository
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.training.ui.image.VideoThumbnail
-import com.m360.android.core.training.ui.mapper.ExternalContentLabelMapper
+import com.m360.mobile.course.ui.mapper.ExternalContentLabelMapper
 import com.m360.android.core.user.core.boundary.UserRepository
 import com.m360.android.core.user.core.entity.User
 import com.m360.android.core.utils.Freshness

@@ -1,6 +1,6 @@
 package com.m360.android.navigation.player.ui.launcher.presenter
 
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.offline.download.utils.DownloadCallback
 import kotlinx.coroutines.launch
 

@@ -18,7 +18,7 @@ import com.m360.android.core.ancestors.fragment.M360Fragment
 import com.m360.android.core.attempt.core.entity.AttemptError
 import com.m360.android.core.attempt.ui.mapper.AttemptErrorMessageMapper
 import com.m360.android.core.network.api.Api
-import com.m360.android.core.offline.core.entity.DownloadState
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
 import com.m360.android.core.utils.file.MediaPathProvider
 import com.m360.android.core.utils.safeShow

@@ -46,7 +46,7 @@ class ParallaxEffectAnimator(
         // The cover is made taller by topMargin and shifted up by the same amount, so the extra
         // strip starts hidden above the screen.
         coverView.translationY = -topMargin
-        coverView.setTopInset(topMargin)
+        coverView.topInset = topMargin
     }
 
     private fun adjustRecyclerView() {
@@ -77,7 +77,7 @@ class ParallaxEffectAnimator(
     private fun adjustCoverViewOverlayOpacity(topOffset: Float) {
         // Overlay reaches full 0.8 opacity once the cover has moved a whole topMargin; below that
         // it scales linearly.
-        coverView.setOverlayOpacity(min(1f, topOffset / topMargin) * MAX_OVERLAY_OPACITY)
+        coverView.overlayOpacity = min(1f, topOffset / topMargin) * MAX_OVERLAY_OPACITY
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {

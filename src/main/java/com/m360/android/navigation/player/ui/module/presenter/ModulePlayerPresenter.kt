@@ -2,7 +2,7 @@ package com.m360.android.navigation.player.ui.module.presenter
 
 import android.os.Bundle
 import android.os.Handler
-import com.crashlytics.android.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.m360.android.core.amplitude.AmplitudeManager
 import com.m360.android.core.ancestors.presenter.BasePresenter
 import com.m360.android.core.attempt.core.boundary.AttemptRepository
@@ -25,7 +25,7 @@ import com.m360.android.core.courseelement.core.entity.Question
 import com.m360.android.core.courseelement.data.realm.entity.correction.RealmCorrection
 import com.m360.android.core.network.api.ApiErrorException
 import com.m360.android.core.program.core.boundary.ProgramRepository
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.forum.core.boundary.ForumRepository
 import com.m360.android.navigation.player.core.entity.AttemptProgress
 import com.m360.android.navigation.player.core.entity.PlayerError
@@ -288,7 +288,7 @@ class ModulePlayerPresenter private constructor(
 
     private fun testChronometer() {
         if (chronometer != null) {
-            Crashlytics.logException(
+            FirebaseCrashlytics.getInstance().recordException(
                 Exception("AttemptChronometer exists before setCourseAttempt!")
             )
             attemptChronometer.destroy()
@@ -382,7 +382,7 @@ class ModulePlayerPresenter private constructor(
         val element = elementsWrapper.getElementAtIndex(elementIndex)
 
         if (element == null) {
-            Crashlytics.logException(Exception("Showing a null element in player"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("Showing a null element in player"))
         } else {
             attemptProgress = attemptProgress.copy(currentIndex = elementIndex)
 

@@ -29,7 +29,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
-import com.crashlytics.android.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.m360.android.R
@@ -44,8 +44,8 @@ import com.m360.android.core.courseelement.core.entity.ApiQuestionType
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.courseelement.data.realm.entity.correction.RealmCorrection
 import com.m360.android.core.courseelement.ui.CourseElementTypeIconMapper
-import com.m360.android.core.offline.core.entity.DownloadState
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.offline.core.entity.DownloadState
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.design.Popup
 import com.m360.android.design.PopupUiModel
 import com.m360.android.forum.data.api.ForumApi
@@ -142,7 +142,7 @@ class ModulePlayerActivity :
         // onPopupResult.
         val userId = account().getAccountUser().getOrNull()?.id ?: run {
             showPlayerError(PlayerError.UNKNOWN_ERROR)
-            Crashlytics.logException(Exception("Null user in player"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("Null user in player"))
             "INVALID_USER_ID"
         }
         val canReadOffline = shouldBeReadOffline(userId)

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import com.crashlytics.android.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.m360.android.R
 import com.m360.android.core.ancestors.PresentedActivity
 import com.m360.android.core.ancestors.presenter.IBasePresenter
@@ -179,7 +179,7 @@ class ElementViewerActivity : PresentedActivity(), ElementViewerContract.View, P
                     ?.remove(forumFragment as ForumFragment)
                     ?.commit()
         } else {
-            Crashlytics.log("forumFragment is null. Skipping remove transaction.")
+            FirebaseCrashlytics.getInstance().log("forumFragment is null. Skipping remove transaction.")
         }
     }
 

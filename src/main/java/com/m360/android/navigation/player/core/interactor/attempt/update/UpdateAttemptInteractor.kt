@@ -2,7 +2,7 @@ package com.m360.android.navigation.player.core.interactor.attempt.update
 
 import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.network.api.ApiErrorException
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.navigation.player.core.entity.AttemptProgress
 import com.m360.android.navigation.player.core.interactor.course.elements.CourseElementsWrapper
 

@@ -1,6 +1,6 @@
 package com.m360.android.navigation.player.core.interactor.attempt.update
 
-import com.crashlytics.android.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.m360.android.core.attempt.core.boundary.AttemptRepository
 import com.m360.android.core.network.api.ApiErrorException
 import com.m360.android.core.utils.exception.OperationFailedException
@@ -52,10 +52,10 @@ class UpdateOnlineAttemptInteractor(
     }
 
     private fun logException(request: UpdateAttemptInteractor.Request) {
-        Crashlytics.log("#1917: index: ${request.attemptProgress.currentIndex}, itemsNumber: ${request.attemptProgress.itemsNumber}" +
+        FirebaseCrashlytics.getInstance().log("#1917: index: ${request.attemptProgress.currentIndex}, itemsNumber: ${request.attemptProgress.itemsNumber}" +
             "course: ${request.attempt.course}, attempt: ${request.attempt.id}"
         )
-        Crashlytics.logException(ElementRangeException())
+        FirebaseCrashlytics.getInstance().recordException(ElementRangeException())
     }
 
     /**

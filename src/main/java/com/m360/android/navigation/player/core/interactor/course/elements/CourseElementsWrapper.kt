@@ -2,7 +2,7 @@ package com.m360.android.navigation.player.core.interactor.course.elements
 
 import com.m360.android.core.courseelement.core.entity.CourseElement
 import com.m360.android.core.courseelement.core.entity.CourseElementType
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.navigation.player.core.entity.NavItem
 
 /**

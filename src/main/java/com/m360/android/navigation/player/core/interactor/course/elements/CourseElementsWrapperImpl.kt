@@ -6,7 +6,7 @@ import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.courseelement.core.entity.ProgramUtils
 import com.m360.android.core.courseelement.core.entity.Question
 import com.m360.android.core.courseelement.ui.CourseElementTypeIconMapper
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.navigation.player.core.entity.NavItem
 
 class CourseElementsWrapperImpl(

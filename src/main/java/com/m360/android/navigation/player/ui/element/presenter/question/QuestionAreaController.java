@@ -18,7 +18,7 @@ import com.m360.android.core.courseelement.core.entity.Question;
 import com.m360.android.core.courseelement.data.realm.entity.correction.RealmAreaCorrectionItem;
 import com.m360.android.core.courseelement.data.realm.entity.correction.RealmCorrection;
 import com.m360.android.core.utils.AnimationUtils;
-import com.m360.android.core.utils.image.ImageLoadingCallback;
+import com.m360.android.design.image.ImageLoadingCallback;
 import com.m360.android.core.utils.image.SimpleMedia;
 import com.m360.android.navigation.player.ui.element.presenter.question.utils.AreaSelectionView;
 import com.m360.android.navigation.player.ui.element.view.QuestionFragment;

@@ -11,10 +11,10 @@ import android.widget.ProgressBar
 import com.m360.android.R
 import com.m360.android.core.attempt.core.interactor.AttemptChronometer
 import com.m360.android.core.courseelement.core.entity.ApiMedia360Type
-import com.m360.android.core.utils.image.GlideApp
-import com.m360.android.core.utils.image.GlideRequests
-import com.m360.android.core.utils.image.GlideUtil
-import com.m360.android.core.utils.image.ImageLoadingCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.m360.android.design.image.GlideUtil
+import com.m360.android.design.image.ImageLoadingCallback
 import com.m360.android.core.utils.image.SimpleMedia
 import com.m360.android.util.media.factory.MediaHandlerFactory
 
@@ -39,7 +39,7 @@ class FullScreenImageViewerActivity : DaggerAppCompatActivity() {
         intent.getSerializableExtra(TYPE_ID) as Factory.ImageViewerType
     }
 
-    private lateinit var glideRequestManager: GlideRequests
+    private lateinit var glideRequestManager: RequestManager
     private lateinit var back: ImageView
     private lateinit var image: ImageView
     private lateinit var progress: ProgressBar
@@ -64,7 +64,7 @@ class FullScreenImageViewerActivity : DaggerAppCompatActivity() {
         setContentView(R.layout.activity_full_screen_image_viewer)
         // Bound to this activity so the requests into the image view are tied to this screen's
         // lifecycle.
-        glideRequestManager = GlideApp.with(this)
+        glideRequestManager = Glide.with(this)
 
         // The chronometer observes this screen's lifecycle so an attempt's timing keeps tracking
         // while the viewer is in front; when there is no current chronometer nothing is

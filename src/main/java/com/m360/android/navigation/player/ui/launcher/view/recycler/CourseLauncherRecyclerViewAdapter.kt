@@ -21,7 +21,7 @@ class CourseLauncherRecyclerViewAdapter @Inject constructor(
 
     var listener: DownloadTrainingViewHolder.Listener? = null
     var onVideoClicked: () -> Unit = {}
-    var dataItems: List<DataItem> = listOf()
+    internal var dataItems: List<DataItem> = listOf()
         set(value) {
             field = value
             // Any assignment redraws the whole list; no per-item diffing is done.

@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import com.m360.android.R
+import com.m360.android.util.extensions.argument
 
 /**
  * Reports the outcome to its target fragment through onActivityResult with the target request code
@@ -40,7 +41,7 @@ class CommentReactionDialogFragment : DialogFragment() {
             }
     }
 
-    @StringRes
+    @get:StringRes
     private val dialogTitleId: Int by argument(ARG_DIALOG_TITLE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
