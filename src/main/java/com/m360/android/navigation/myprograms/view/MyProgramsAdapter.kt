@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.m360.android.design.list.SectionTitleViewHolder
-import com.m360.android.design.training.TrainingUiModel
+import com.m360.mobile.design.TrainingUiModel
 import com.m360.android.design.training.TrainingViewHolder
 import kotlin.properties.Delegates
 

@@ -2,7 +2,7 @@ package com.m360.android.navigation.player.ui.reactions.summary.view
 
 import androidx.recyclerview.widget.DiffUtil
 
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 
 internal class ReactedUsersDiffUtilCallback(
     private val oldUsersList: List<UserUiModel>,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 import com.m360.android.design.user.UserViewHolder
 
 class ReactedUsersListAdapter(
