@@ -14,8 +14,8 @@ class CameraKitImage(val jpeg: ByteArray, val bitmap: Bitmap) : CameraKitEvent("
 class CameraKitVideo(val videoFile: File) : CameraKitEvent("CameraKitVideo")
 
 interface CameraKitEventListener {
-    fun onEvent(event: CameraKitEvent)
-    fun onError(error: CameraKitError)
-    fun onImage(image: CameraKitImage)
-    fun onVideo(video: CameraKitVideo)
+    fun onEvent(cameraKit: CameraKitEvent)
+    fun onError(cameraKit: CameraKitError)
+    fun onImage(cameraKit: CameraKitImage)
+    fun onVideo(cameraKit: CameraKitVideo)
 }

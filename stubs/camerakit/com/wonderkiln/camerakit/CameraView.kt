@@ -45,7 +45,8 @@ class CameraView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         listeners.forEach { it.onImage(CameraKitImage(jpeg, bitmap)) }
     }
 
-    fun captureVideo(file: File) {
+    /** Records into [file]; without one, into a new file of the app's cache folder. */
+    fun captureVideo(file: File = File.createTempFile("video", ".mp4", context.cacheDir)) {
         if (!started) return listeners.forEach { it.onError(CameraKitError("camera not started")) }
         videoFile = file
     }
