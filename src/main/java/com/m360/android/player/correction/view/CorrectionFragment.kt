@@ -22,7 +22,7 @@ import com.m360.android.player.R
 import com.m360.android.player.correction.CorrectionContract
 import com.m360.android.player.correction.forumhighlights.ui.ForumHighlightsContract
 import com.m360.android.player.courseplayer.ui.reactions.bar.ReactionsBarContract
-import com.m360.android.player.courseplayer.ui.reactions.bar.view.DialogFragmentHost
+import com.m360.android.player.reactions.bar.ui.view.DialogFragmentHost
 import com.m360.android.player.courseplayer.ui.reactions.bar.view.PlayerReactionsBarDelegate
 import com.m360.android.player.databinding.FragmentCorrectionBinding
 import com.m360.android.util.extensions.show

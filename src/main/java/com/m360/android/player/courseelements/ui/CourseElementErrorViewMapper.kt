@@ -2,7 +2,7 @@ package com.m360.android.player.courseelements.ui
 
 import android.view.View
 import com.m360.android.design.list.PlaceholderViewUiModel
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import javax.inject.Inject
 
 class CourseElementErrorViewMapper @Inject constructor(private val errorViewMapper: ErrorViewMapper) {

@@ -5,11 +5,11 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.reactions.core.boundary.ReactionsRepository
-import com.m360.android.core.upload.boundary.UploadManager
+import com.m360.android.core.upload.core.boundary.UploadManager
 import com.m360.android.di.CompanyIdModule
 import com.m360.android.forum.core.boundary.ForumRepository
-import com.m360.android.player.analytics.PlayerVideoPitchAnalytics
-import com.m360.android.player.analytics.VideoPitchAnalytics
+import com.m360.mobile.player.analytics.PlayerVideoPitchAnalytics
+import com.m360.mobile.player.analytics.VideoPitchAnalytics
 import com.m360.android.player.correction.di.CorrectionModule
 import com.m360.android.player.correction.di.CorrectionReactionsBarModule
 import com.m360.android.player.correction.forumhighlights.di.ForumHighlightsModule

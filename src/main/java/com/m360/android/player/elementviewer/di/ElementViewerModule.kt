@@ -5,10 +5,10 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.reactions.core.boundary.ReactionsRepository
-import com.m360.android.core.upload.boundary.UploadManager
+import com.m360.android.core.upload.core.boundary.UploadManager
 import com.m360.android.forum.core.boundary.ForumRepository
-import com.m360.android.player.analytics.NoOpVideoPitchAnalytics
-import com.m360.android.player.analytics.VideoPitchAnalytics
+import com.m360.mobile.player.analytics.NoOpVideoPitchAnalytics
+import com.m360.mobile.player.analytics.VideoPitchAnalytics
 import com.m360.android.player.correction.forumhighlights.ui.ForumHighlightsNavigator
 import com.m360.android.player.courseelements.core.boundary.QuestionsRepository
 import com.m360.android.player.courseelements.core.interactor.AnswerAttachmentUploadInteractor

@@ -1,6 +1,6 @@
 package com.m360.android.player.elementviewer.di;
 
-import com.m360.android.core.upload.boundary.UploadManager;
+import com.m360.android.core.upload.core.boundary.UploadManager;
 import com.m360.android.player.courseelements.core.interactor.AnswerAttachmentUploadInteractor;
 
 import dagger.internal.Factory;

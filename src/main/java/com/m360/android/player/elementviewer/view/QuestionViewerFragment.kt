@@ -22,7 +22,7 @@ import com.m360.android.player.correction.forumhighlights.ui.ForumHighlightsCont
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseelements.ui.CourseElementFragmentFactory
 import com.m360.android.player.courseplayer.ui.reactions.bar.ReactionsBarContract
-import com.m360.android.player.courseplayer.ui.reactions.bar.view.DialogFragmentHost
+import com.m360.android.player.reactions.bar.ui.view.DialogFragmentHost
 import com.m360.android.player.courseplayer.ui.reactions.bar.view.PlayerReactionsBarDelegate
 import com.m360.android.player.databinding.QuestionViewerFragmentBinding
 import com.m360.android.util.extensions.animateVisibilityFromBottom

@@ -23,7 +23,7 @@ sealed class CourseElementEntity {
      * or when it is a skippable question.
      */
     fun isCompleted(answers: Map<String, AnswerEntity>, isInProgram: Boolean): Boolean =
-        !isQuestion() || answers[id]?.isSent() == true || isSkippableQuestion(isInProgram)
+        !isQuestion() || answers[id]?.isSent == true || isSkippableQuestion(isInProgram)
 
     /**
      * Open-ended questions (such as [Question.VideoPitch] or [Question.Open]) can be skipped when not in a program.

@@ -1,11 +1,11 @@
 package com.m360.android.player.courseelements.core.interactor
 
 import com.m360.android.core.attachment.core.entity.Attachment
-import com.m360.android.core.upload.boundary.UploadCallback
-import com.m360.android.core.upload.boundary.UploadManager
-import com.m360.android.core.upload.boundary.UploadProgressListener
-import com.m360.android.core.upload.entity.UploadError
-import com.m360.android.core.upload.entity.UploadTask
+import com.m360.android.core.upload.core.boundary.UploadCallback
+import com.m360.android.core.upload.core.boundary.UploadManager
+import com.m360.android.core.upload.core.boundary.UploadProgressListener
+import com.m360.android.core.upload.core.entity.UploadError
+import com.m360.android.core.upload.core.entity.UploadTask
 import com.m360.mobile.util.coroutines.Dispatchers
 import java.io.File
 import kotlin.math.min

@@ -4,7 +4,7 @@ import com.m360.android.player.courseelements.core.boundary.QuestionsRepository
 import com.m360.android.player.courseelements.core.entity.AnswerEntity
 import com.m360.android.player.courseelements.core.entity.CorrectionEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository
 import com.m360.android.player.courseplayer.core.entity.AttemptEntity
 import com.m360.android.player.courseplayer.core.interactor.helper.RandomErrorPicker
@@ -43,13 +43,13 @@ class GetCorrectionInteractor @Inject constructor(
         // skips every repository call.
         errorPicker.pick(Error.values())?.let { return Response.Failure(it) }
         val attempt =
-            coursePlayerRepository.getAttempt() ?: return Response.Failure(Error.OUTSIDE_OF_PLAYER)
+            coursePlayerRepository.attempt ?: return Response.Failure(Error.OUTSIDE_OF_PLAYER)
         // Any exception or failed Result from the three fetches collapses into
         // FAILED_TO_GET_CORRECTION; the first failure stops the later fetches.
         return runCatching {
             val question = fetchQuestion(attempt, request.courseElementId).getOrThrow()
-            val userAnswer = fetchUserAnswer(attempt, request.courseElementId).getOrThrow()
-            val correction = fetchCorrection(request.courseElementId).getOrThrow()
+            val userAnswer = fetchUserAnswer(attempt, request.courseElementId).getOrThrow()!!
+            val correction = fetchCorrection(request.courseElementId).getOrThrow()!!
             Triple(question, userAnswer, correction)
         }.fold(
             onSuccess = { (question, userAnswer, correction) ->
@@ -79,9 +79,9 @@ class GetCorrectionInteractor @Inject constructor(
     private suspend fun fetchUserAnswer(
         attempt: AttemptEntity,
         courseElementId: String,
-    ): Result<AnswerEntity> = questionsRepository.getUserAnswer(attempt, courseElementId)
+    ): Result<AnswerEntity?> = questionsRepository.getUserAnswer(attempt, courseElementId)
 
-    private suspend fun fetchCorrection(courseElementId: String): Result<CorrectionEntity> {
+    private suspend fun fetchCorrection(courseElementId: String): Result<CorrectionEntity?> {
         return questionsRepository.getCorrection(courseElementId)
     }
 }

@@ -7,7 +7,7 @@ import com.m360.android.player.courseelements.core.boundary.CourseElementEntityR
 import com.m360.android.player.courseelements.core.boundary.QuestionsRepository
 import com.m360.android.player.courseelements.core.entity.AnswerEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository
 import com.m360.android.player.courseplayer.core.entity.AttemptEntity
 import com.m360.android.player.courseplayer.core.interactor.helper.RandomErrorPicker
@@ -42,7 +42,7 @@ class GetCourseElementInteractor @Inject constructor(
         // and a throwing repository end as OUTSIDE_OF_PLAYER.
         val attempt = runCatching {
             checkNotNull(
-                coursePlayerRepository.getAttempt()
+                coursePlayerRepository.attempt
             )
         }.logFailure().getOrNull() ?: return Response.Failure(Error.OUTSIDE_OF_PLAYER)
 

@@ -12,7 +12,7 @@ class SaveUserAnswerInteractor @Inject constructor(
 
     suspend fun execute(userAnswer: AnswerEntity): Response {
         // With no attempt, no answer is saved, because saving needs an attempt.
-        val attempt = coursePlayerRepository.getAttempt()
+        val attempt = coursePlayerRepository.attempt
             ?: return Response.Failure(Error.OUTSIDE_OF_PLAYER)
 
         val result = questionsRepository.saveAnswer(attempt, userAnswer)

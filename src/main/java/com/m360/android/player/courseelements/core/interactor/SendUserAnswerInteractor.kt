@@ -3,7 +3,7 @@ package com.m360.android.player.courseelements.core.interactor
 import com.m360.android.player.courseelements.core.boundary.QuestionsRepository
 import com.m360.android.player.courseelements.core.entity.AnswerEntity
 import com.m360.android.player.courseelements.core.entity.CorrectionEntity
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository
 import com.m360.android.player.courseplayer.core.entity.AlreadyCompletedProgramException
 import com.m360.android.player.courseplayer.core.entity.AttemptCompletedElsewhereException
@@ -33,7 +33,7 @@ class SendUserAnswerInteractor @Inject constructor(
 
         // Runs after the picker, so a picked error is returned even when there is no attempt, and
         // the repository is never reached.
-        val attempt = coursePlayerRepository.getAttempt()
+        val attempt = coursePlayerRepository.attempt
             ?: return Response.Failure(Error.OUTSIDE_OF_PLAYER)
 
         val result = questionsRepository.sendAnswer(attempt, userAnswer)

@@ -16,7 +16,7 @@ class SendAnswerRequestFactory @Inject constructor(private val questionsApi: Que
      */
     fun buildRequest(attempt: AttemptEntity, userAnswer: AnswerEntity): Call<ApiCorrection> {
         val element = attempt.getElement(userAnswer.courseElementId)
-        return if (element.isPoll) {
+        return if (element.isPoll()) {
             questionsApi.postPollResponse(userAnswer.courseElementId, buildRequestBody(attempt, userAnswer))
         } else questionsApi.postQuestionResponse(userAnswer.courseElementId, buildRequestBody(attempt, userAnswer))
     }
@@ -25,7 +25,7 @@ class SendAnswerRequestFactory @Inject constructor(private val questionsApi: Que
      * The flag marks challenge attempts. All other attempt modes send false.
      */
     private fun buildRequestBody(attempt: AttemptEntity, userAnswer: AnswerEntity) =
-        PostResponseBody(attempt.courseId, buildRequestBodySelf(userAnswer.content), attempt.id, isChallengeMode = attempt.mode is AttemptMode.Challenge)
+        PostResponseBody(attempt.courseId, buildRequestBodySelf(userAnswer.content), attempt.id, updateChallengers = attempt.mode is AttemptMode.Challenge)
 
     /**
      * The payload shape depends on the answer type. Null gaps are sent as empty strings and area

@@ -1,6 +1,6 @@
 package com.m360.android.player.courseplayer.core.interactor
 
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository
 import com.m360.android.player.courseplayer.core.entity.AlreadyCompletedProgramException
 import com.m360.android.player.courseplayer.core.entity.AttemptCompletedElsewhereException

@@ -3,7 +3,7 @@ package com.m360.android.player.courseplayer.core.interactor
 import com.m360.android.player.courseelements.core.boundary.QuestionsRepository
 import com.m360.android.player.courseelements.core.entity.AnswerEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseplayer.core.boundary.AttemptRepository
 import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository
 import com.m360.android.player.courseplayer.core.boundary.PlayerAnalytics
@@ -117,7 +117,7 @@ class LoadCoursePlayerInteractor @Inject constructor(
         runCatching {
             // With no attempt loaded the request came from outside the player, reported as
             // OUTSIDE_OF_PLAYER.
-            val attempt = playerRepository.getAttempt() ?: throw InternalException(Error.OUTSIDE_OF_PLAYER)
+            val attempt = playerRepository.attempt ?: throw InternalException(Error.OUTSIDE_OF_PLAYER)
             val answers = getUserAnswers(attempt).getOrThrow()
             val index = getActiveCourseElementIndex(request, attempt, answers).getOrThrow()
             // The index is kept unchanged alongside the updated attempt, so a finishing index
@@ -248,7 +248,7 @@ class LoadCoursePlayerInteractor @Inject constructor(
         val updatedAttempt = attempt.updateAttemptForNewShownElement(elementIndex)
         // The player copy is stored before the remote update, so a failed remote update still
         // leaves the new shown element locally.
-        playerRepository.setAttempt(updatedAttempt)
+        playerRepository.attempt = updatedAttempt
         return updatedAttempt.also {
             // Remote updates are sent only for active attempts; inactive ones are only stored in
             // the player.
@@ -303,7 +303,7 @@ class LoadCoursePlayerInteractor @Inject constructor(
 
     private suspend fun handleCloseAttemptSuccess(attempt: AttemptEntity) {
         // The closed attempt is stored and flagged before achievements update.
-        playerRepository.setAttempt(attempt)
+        playerRepository.attempt = attempt
         playerRepository.setAttemptClosedInPlayer(true)
         achievementHelper.update(Achievement.Type.COURSES_PLAYED)
     }

@@ -2,9 +2,9 @@ package com.m360.android.player.courseplayer.core.interactor
 
 import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.program.core.boundary.ParentProgramRepository
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
-import com.m360.android.player.courseelements.core.entity.ErrorLevel.CRITICAL
-import com.m360.android.player.courseelements.core.entity.ErrorLevel.MAJOR
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel.CRITICAL
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel.MAJOR
 import com.m360.android.player.courseplayer.core.boundary.AttemptRepository
 import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository
 import com.m360.android.player.courseplayer.core.boundary.PlayerAnalytics
@@ -95,13 +95,13 @@ class StartCoursePlayerInteractor @Inject constructor(
     }
 
     private fun saveAttempt(attemptEntity: AttemptEntity) {
-        coursePlayerRepository.setAttempt(attemptEntity)
+        coursePlayerRepository.attempt = attemptEntity
     }
 
     private fun onLearnLaunchCourse(attempt: AttemptEntity) {
         analytics.onLearnLaunchCourse(
-            progression = attempt.progress,
-            numberOfBlocks = attempt.elements.size,
+            progress = attempt.progress,
+            numberOfActivities = attempt.elements.size,
             courseId = attempt.courseId,
             programId = attempt.programId,
         )

@@ -7,7 +7,7 @@ import com.m360.android.core.courseelement.core.entity.CourseElement
 import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.courseelement.core.entity.Question
 import com.m360.android.core.courseelement.core.entity.Sheet
-import com.m360.android.core.program.core.entity.ApiCourseMode
+import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseplayer.core.entity.AttemptEntity
 

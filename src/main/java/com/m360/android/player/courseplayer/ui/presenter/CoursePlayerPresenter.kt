@@ -2,7 +2,7 @@ package com.m360.android.player.courseplayer.ui.presenter
 
 import com.m360.android.player.R
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseelements.ui.ErrorViewMapper
 import com.m360.android.player.courseelements.ui.linker.question.LinkerAbTestLogger
 import com.m360.android.player.courseplayer.core.interactor.HeartbeatInteractor

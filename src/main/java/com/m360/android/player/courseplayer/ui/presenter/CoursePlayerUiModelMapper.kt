@@ -7,7 +7,7 @@ import com.m360.android.design.player.progress.ElementType
 import com.m360.android.design.player.progress.PlayerProgressUiModel
 import com.m360.android.player.R
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseelements.ui.ErrorViewMapper
 import com.m360.android.player.courseplayer.core.entity.CoursePlayerStep
 import com.m360.android.player.courseplayer.core.entity.CoursePlayerStep.QuestionState.*

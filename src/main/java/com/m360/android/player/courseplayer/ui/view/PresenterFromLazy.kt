@@ -4,10 +4,10 @@ import com.m360.android.util.PresenterViewModel
 
 private class PresenterFromLazy(
     private val lazyModel: Lazy<PresenterViewModel<*>>,
-) : () -> Any {
+) : () -> Any? {
     /**
      * Reading the lazy value here creates the view model on first call, not when this object is
      * built.
      */
-    override fun invoke(): Any = lazyModel.value.presenter
+    override fun invoke(): Any? = lazyModel.value.presenter
 }

@@ -4,9 +4,9 @@ import com.m360.android.util.PresenterViewModel
 
 private class PresenterFromLazyOther(
     private val lazyModel: Lazy<PresenterViewModel<*>>,
-) : () -> Any {
+) : () -> Any? {
     /**
      * Same as PresenterFromLazy: the first call forces the lazy view model into existence.
      */
-    override fun invoke(): Any = lazyModel.value.presenter
+    override fun invoke(): Any? = lazyModel.value.presenter
 }

@@ -2,7 +2,7 @@ package com.m360.android.player.courseelements.ui.decription.presenter
 
 import com.m360.android.media.core.interactor.LoadMediaInteractor
 import com.m360.android.media.ui.mediapreview.model.MediaPreview
-import com.m360.android.media.ui.mediapreview.presenter.MediaPreviewUiModelMapper
+import com.m360.mobile.media.ui.mediapreview.presenter.MediaPreviewUiModelMapper
 import com.m360.android.media.ui.navigator.MediaViewerStarter
 import com.m360.android.player.courseelements.ui.decription.QuestionDescriptionContract
 import com.m360.android.richtext.RichText

@@ -3,7 +3,7 @@ package com.m360.android.player.courseelements.ui.media.presenter
 import com.m360.android.media.core.entity.Media
 import com.m360.android.media.ui.navigator.MediaViewerStarter
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.android.player.courseelements.ui.CourseElementContract
 import com.m360.android.player.courseelements.ui.CourseElementErrorViewMapper

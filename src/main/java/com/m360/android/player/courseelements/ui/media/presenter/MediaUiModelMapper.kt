@@ -6,7 +6,7 @@ import com.m360.android.core.network.api.Api
 import com.m360.android.media.core.boundary.MediaContentRepository
 import com.m360.android.media.core.entity.Media
 import com.m360.android.media.ui.mediapreview.model.MediaPreview
-import com.m360.android.media.ui.mediapreview.presenter.MediaPreviewUiModelMapper
+import com.m360.mobile.media.ui.mediapreview.presenter.MediaPreviewUiModelMapper
 import com.m360.android.media.ui.navigator.MediaViewerStarter
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor

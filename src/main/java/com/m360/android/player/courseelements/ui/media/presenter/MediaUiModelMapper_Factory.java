@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.m360.android.core.network.api.Api;
 import com.m360.android.media.core.boundary.MediaContentRepository;
-import com.m360.android.media.ui.mediapreview.presenter.MediaPreviewUiModelMapper;
+import com.m360.mobile.media.ui.mediapreview.presenter.MediaPreviewUiModelMapper;
 
 import dagger.internal.Factory;
 

@@ -1,7 +1,7 @@
 package com.m360.android.player.courseelements.ui.sheet.presenter
 
 import com.m360.android.media.ui.mediapreview.model.MediaPreview
-import com.m360.android.media.ui.mediapreview.presenter.MediaPreviewUiModelMapper
+import com.m360.mobile.media.ui.mediapreview.presenter.MediaPreviewUiModelMapper
 import com.m360.android.media.ui.navigator.MediaViewerStarter
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor

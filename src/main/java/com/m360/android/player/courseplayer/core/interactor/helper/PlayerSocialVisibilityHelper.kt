@@ -23,7 +23,7 @@ class PlayerSocialVisibilityHelper @Inject constructor(
         val resolvedCourseId = courseId ?: attempt?.courseId ?: return false
         // A missing attempt or a course not found counts as allowing social actions, so only an
         // explicit disable turns them off. Polls are always excluded.
-        val socialInAttemptEnabled = attempt?.mode?.isSocialActionsEnabled() ?: true
+        val socialInAttemptEnabled = attempt?.mode?.isSocialActionsEnabled ?: true
         val socialInCourseEnabled = courseRepository.getCourse(resolvedCourseId, false)?.socialDiscussion ?: true
         val isPoll = resolvedElementType == CourseElementEntity.Type.POLL
         return socialInCourseEnabled && socialInAttemptEnabled && !isPoll

@@ -51,7 +51,7 @@ class LoadPlayerElementReactionsInteractor(
     }
 
     private fun getElementTypeFromAttempt(request: Request): CourseElementEntity.Type? {
-        val attempt = playerRepository.getAttempt() ?: return null
+        val attempt = playerRepository.attempt ?: return null
         // Matches the first element whose id equals the requested one; a null element list yields
         // null.
         return attempt.elements?.firstOrNull { it.id == request.elementId }?.type

@@ -39,7 +39,7 @@ class PostPlayerElementReactionInteractor @Inject constructor(
         return if (request.courseId != null && request.elementType != null) {
             Pair(request.courseId, request.elementType)
         } else {
-            with (playerRepository.getAttempt()) {
+            with (playerRepository.attempt) {
                 // A null attempt returns null from the whole function; the element type comes from
                 // the attempt's element with the requested id.
                 Pair(this?.courseId ?: return null, this.getElement(request.elementId).type)

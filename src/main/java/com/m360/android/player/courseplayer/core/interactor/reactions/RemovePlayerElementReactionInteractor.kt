@@ -28,7 +28,7 @@ class RemovePlayerElementReactionInteractor @Inject constructor(
         // reports Failure.
         if (elementType != null) {
             reactionsRepository.deleteReaction(
-                elementType = elementType.toCourseElementType(),
+                courseElementType = elementType.toCourseElementType(),
                 elementId = request.elementId,
                 reactionType = request.reactionType,
             )

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Items are matched by their item field, so a changed selection on the same item is reported as a
  * content change rather than a remove and insert.
  */
-class SelectItemsDiffUtilCallback(
+internal class SelectItemsDiffUtilCallback(
     private val oldValue: List<SelectAnswerItem>,
     private val newValue: List<SelectAnswerItem>
 ) :

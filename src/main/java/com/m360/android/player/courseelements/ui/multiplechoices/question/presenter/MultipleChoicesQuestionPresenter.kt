@@ -4,7 +4,7 @@ import com.m360.android.player.courseelements.core.entity.AnswerEntity
 import com.m360.android.player.courseelements.core.entity.AnswerEntity.Content
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity.Type
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor.Request
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor.Response

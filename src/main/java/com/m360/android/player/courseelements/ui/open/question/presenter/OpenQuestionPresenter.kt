@@ -6,7 +6,7 @@ import com.m360.android.core.account.core.interactor.GetAccountUserInteractor
 import com.m360.android.core.attachment.core.entity.Attachment
 import com.m360.android.player.courseelements.core.entity.AnswerEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseelements.core.interactor.AnswerAttachmentUploadInteractor
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.android.player.courseelements.core.interactor.SaveUserAnswerInteractor

@@ -4,7 +4,7 @@ import com.m360.android.player.courseelements.core.entity.AnswerEntity
 import com.m360.android.player.courseelements.core.entity.AnswerEntity.Content.Order
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity.Question
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity.Type
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor.Request.FromCurrentAttempt
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor.Request.WithoutAttempt

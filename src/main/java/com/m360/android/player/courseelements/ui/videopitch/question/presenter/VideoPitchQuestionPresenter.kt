@@ -6,12 +6,12 @@ import androidx.annotation.StringRes
 import com.m360.android.attachments.AttachmentPicker
 import com.m360.android.attachments.AttachmentValidator
 import com.m360.android.core.attachment.core.entity.Attachment
-import com.m360.android.player.analytics.VideoPitchAnalytics
+import com.m360.mobile.player.analytics.VideoPitchAnalytics
 import com.m360.android.player.courseelements.core.entity.AnswerEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity.Question
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity.Type
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import com.m360.android.player.courseelements.core.interactor.AnswerAttachmentUploadInteractor
 import com.m360.android.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.android.player.courseelements.core.interactor.SendUserAnswerInteractor
