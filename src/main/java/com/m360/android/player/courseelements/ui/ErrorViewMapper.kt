@@ -6,7 +6,7 @@ import com.m360.android.core.resources.core.boundary.ResourcesRepository
 import com.m360.android.design.PopupUiModel
 import com.m360.android.design.list.PlaceholderViewUiModel
 import com.m360.android.player.R
-import com.m360.android.player.courseelements.core.entity.ErrorLevel
+import com.m360.mobile.player.courseplayer.core.entity.ErrorLevel
 import javax.inject.Inject
 
 class ErrorViewMapper @Inject constructor(
@@ -21,11 +21,11 @@ class ErrorViewMapper @Inject constructor(
         @StringRes errorStringRes: Int,
         formatArgs: List<Any> = emptyList()
     ): PopupUiModel = PopupUiModel(
-        iconRes = R.drawable.ic_placeholder_no_connection,
+        iconResourceId = R.drawable.ic_placeholder_no_connection,
         title = resourcesRepository.getString(R.string.error_occurred),
-        message = resourcesRepository.getString(errorStringRes, *formatArgs.toTypedArray()),
-        actionNameId = R.string.ok,
-        isCancelable = true
+        description = resourcesRepository.getString(errorStringRes, *formatArgs.toTypedArray()),
+        positiveActionNameResourceId = R.string.ok,
+        cancelable = true
     )
 
     /**
@@ -38,12 +38,12 @@ class ErrorViewMapper @Inject constructor(
         actionClickListener: View.OnClickListener,
         formatArgs: List<Any> = emptyList()
     ): PlaceholderViewUiModel = PlaceholderViewUiModel(
-        iconRes = R.drawable.ic_placeholder_no_connection,
-        title = R.string.error_occurred,
-        description = errorStringRes,
-        actionNameId = toActionNameId(errorLevel),
-        actionClickListener = actionClickListener,
-        formatArgs = formatArgs
+        iconResourceId = R.drawable.ic_placeholder_no_connection,
+        titleResourceId = R.string.error_occurred,
+        descriptionResourceId = errorStringRes,
+        actionNameResourceId = toActionNameId(errorLevel),
+        actionButtonClickListener = actionClickListener,
+        descriptionFormatArgs = formatArgs
     )
 
     /**

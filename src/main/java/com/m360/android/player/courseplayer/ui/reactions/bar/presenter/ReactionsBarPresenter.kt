@@ -93,7 +93,7 @@ class ReactionsBarPresenter @Inject constructor(
     private fun onReactionRemoved() {
         launch {
             val achievementRequest =
-                UpdateAchievementInteractor.Request(targetAchievementType = Achievement.Type.REACTIONS_GIVEN)
+                UpdateAchievementInteractor.Request(type = Achievement.Type.REACTIONS_GIVEN)
             updateAchievement.execute(achievementRequest)
         }
         start()
@@ -114,7 +114,7 @@ class ReactionsBarPresenter @Inject constructor(
         // prompt do not wait for it.
         launch {
             val achievementRequest =
-                UpdateAchievementInteractor.Request(targetAchievementType = Achievement.Type.REACTIONS_GIVEN)
+                UpdateAchievementInteractor.Request(type = Achievement.Type.REACTIONS_GIVEN)
             updateAchievement.execute(achievementRequest)
         }
         view.animateReactedUsers(reactionType.toViewType())
