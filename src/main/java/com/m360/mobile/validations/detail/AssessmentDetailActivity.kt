@@ -170,7 +170,7 @@ internal class AssessmentDetailActivity : AppCompatActivity(), AssessmentDetailC
 
     private fun AssessmentDetailActivityBinding.showHeaderContent(model: UiModel.Content) = with(header) {
         collapsingToolbar.title = model.userName
-        userAvatar.setUserImages(listOf(model.userImage))
+        userAvatar.userImages = listOf(model.userImage)
         dateText.text = model.reachedDate
         programNameText.text = model.programName
         programTitleText.isVisible = true

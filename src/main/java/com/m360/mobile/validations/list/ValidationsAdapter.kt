@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.m360.mobile.validations.databinding.ValidationItemViewBinding
-import com.m360.mobile.validations.utils.getRes
+import com.m360.mobile.validations.utils.res
 import com.m360.mobile.validations.validations.ui.list.ValidationUiModel
 import kotlin.properties.Delegates
 
@@ -57,7 +57,7 @@ internal class ValidationsAdapter(
             with(binding) {
                 titleText.text = model.title
                 userText.text = model.userName
-                userAvatar.setUserImages(listOf(model.userImage))
+                userAvatar.userImages = listOf(model.userImage)
 
                 // The listener is reset on every bind so a recycled row reports the model it
                 // currently shows, not an earlier one.
@@ -70,7 +70,7 @@ internal class ValidationsAdapter(
                 // The tint is only applied when a colour is given, so a recycled row can keep an
                 // earlier row's tint when this model has an icon but no colour.
                 model.resultIconColor?.let { color ->
-                    val c = ContextCompat.getColor(resultIcon.context, color.getRes())
+                    val c = ContextCompat.getColor(resultIcon.context, color.res)
 
                     val list = ColorStateList.valueOf(
                         c

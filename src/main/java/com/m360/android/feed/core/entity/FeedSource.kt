@@ -1,6 +1,6 @@
 package com.m360.android.feed.core.entity
 
-import com.m360.android.core.amplitude.model.LikeOrigin
+import com.m360.mobile.forum.analytics.LikeOrigin
 
 sealed class FeedSource {
     object Main : FeedSource()
@@ -13,7 +13,7 @@ sealed class FeedSource {
      * exhaustive over the sealed class, so a new FeedSource subtype fails to compile until it gets
      * an origin here.
      */
-    fun toLikeOrigin(): LikeOrigin {
+    internal fun toLikeOrigin(): LikeOrigin {
         return when(this) {
             Main -> LikeOrigin.NEWSFEED
             is User -> LikeOrigin.USER

@@ -3,7 +3,7 @@ package com.m360.android.forum.core.entity
 /**
  * A mention refers either to a group or to a single user.
  */
-internal data class Mention(
+data class Mention(
     val id: String,
     val isGroup: Boolean,
     val disabled: Boolean,

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import com.m360.android.core.upload.boundary.UploadProgressListener
+import com.m360.android.core.upload.core.boundary.UploadProgressListener
 import com.m360.android.profile.R
 
 class UploadProgressView @JvmOverloads constructor(

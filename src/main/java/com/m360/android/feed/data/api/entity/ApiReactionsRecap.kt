@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * reactorCount is required. A missing "users" key yields an empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiReactionsRecap(
+data class ApiReactionsRecap(
     @Json(name = "reactorCount")
     val reactorCount: Int,
     @Json(name = "users")

@@ -27,6 +27,6 @@ enum class ApiPostCollectionType {
     get() = when (this) {
       // Lowercasing this name would give program_session, not the camel-case wire value.
       PROGRAM_SESSION -> "programSessions"
-      else -> name.toLowerCase(Locale.ENGLISH)
+      else -> name.lowercase(Locale.ENGLISH)
     }
 }

@@ -14,7 +14,7 @@ internal class ApiToModelSuggestionMapper : Mapper<ApiSuggestion, Suggestion> {
         Suggestion(
             id = value.id,
             name = value.name,
-            isSelectable = value.selectable,
+            selectable = value.selectable,
             isGroup = value.users != null
         )
 }

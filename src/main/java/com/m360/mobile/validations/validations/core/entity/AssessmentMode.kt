@@ -1,6 +1,6 @@
 package com.m360.mobile.validations.validations.core.entity
 
-internal sealed class AssessmentMode {
+sealed class AssessmentMode {
     /**
      * A null condition means no threshold, which AssessmentEntity treats as 0.
      */

@@ -1,7 +1,9 @@
 package com.m360.mobile.validations.validations.core.interactor
 
+import com.m360.mobile.id.toId
 import com.m360.mobile.user.core.boundary.UserRepository
 import com.m360.mobile.user.core.entity.User
+import com.m360.mobile.util.getOrThrow
 import com.m360.mobile.validations.validations.core.boundary.ValidationsRepository
 import com.m360.mobile.validations.validations.core.entity.AssessmentEntity
 import kotlinx.coroutines.coroutineScope
@@ -25,7 +27,7 @@ class GetAssessmentInteractor(
       // The author lookup needs the assessment's authorId, so these two fetches run one after the
       // other.
       val assessmentEntity = validationsRepository.getAssessment(request.assessmentId).getOrThrow()
-      val user = userRepository.getUser(assessmentEntity.authorId).getOrThrow()
+      val user = userRepository.getUser(assessmentEntity.authorId.toId()).getOrThrow()
       Response.Success(assessmentEntity, user)
     }.getOrElse { Response.Failure }
   }

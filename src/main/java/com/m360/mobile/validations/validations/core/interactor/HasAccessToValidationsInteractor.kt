@@ -25,10 +25,10 @@ class HasAccessToValidationsInteractor(
             // Access needs the fieldTraining feature plus at least one of the four platform roles.
             Response.Success(
                 hasAccess = resolvedFeatures.fieldTraining && (
-                        resolvedPlatform.isAdminOrOwnerOfAtLeastOneGroup() ||
-                                resolvedPlatform.isCoach() ||
-                                resolvedPlatform.isManager() ||
-                                resolvedPlatform.isTutor()
+                        resolvedPlatform.isAdminOrOwnerOfAtLeastOneGroup ||
+                                resolvedPlatform.isCoach ||
+                                resolvedPlatform.isManager ||
+                                resolvedPlatform.isTutor
                         )
             )
         }.getOrElse { Response.Failure }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * No default on featureKeys, so decoding fails when the field is absent.
  */
 @Serializable
-internal data class ApiFeatureKeys(
+data class ApiFeatureKeys(
     val featureKeys: List<String>,
 )
