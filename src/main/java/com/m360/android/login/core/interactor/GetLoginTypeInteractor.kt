@@ -88,7 +88,7 @@ class GetLoginTypeInteractor @Inject constructor(
     private suspend fun continueOnline(email: String, ssos: List<Sso>): Response {
         // The email is stored before either login path runs, so it is set even when the
         // back-office or SSO step follows.
-        authRepository.setCurrentUserEmail(email)
+        authRepository.currentUserEmail = email
         // Without a back-office token, fall back to SSO or password login
         return tryLoginWithBackOffice(email)
             .getOrElse { manageSsoResponse(ssos) }
@@ -98,13 +98,13 @@ class GetLoginTypeInteractor @Inject constructor(
         // A back-office token, when the lookup succeeds, is saved and ends the flow; the SSO list
         // is only stored when that lookup fails.
         backOfficeRepository.getBackOfficeToken(email).map {
-            authRepository.setToken(it)
+            authRepository.token = it
             Response.IsLoggedWithToken
         }
     }
 
     private fun manageSsoResponse(ssos: List<Sso>): Response {
-        authRepository.setSsos(ssos)
+        authRepository.ssos = ssos
         // Only a single SSO that is not mixed skips the password step; zero SSOs, several SSOs, or
         // one mixed SSO all lead to the password screen, with every SSO still stored first.
         return if (ssos.size == 1 && !ssos.first().isMixed) {

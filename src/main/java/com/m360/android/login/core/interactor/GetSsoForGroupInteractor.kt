@@ -47,10 +47,10 @@ class GetSsoForGroupInteractor @Inject constructor(
     private fun List<Sso>.manageSsoResponse(): Response {
         // The list is stored even when the result is a failure, so an empty or multi-entry list
         // still replaces earlier values.
-        authRepository.setSsos(this)
+        authRepository.ssos = this
         // Success only for exactly one SSO that is not mixed; zero, two or more, or a mixed one
         // all give Failure.
-        return if (size == 1 && !first().isMixed()) {
+        return if (size == 1 && !first().isMixed) {
             Response.Success(first())
         } else {
             Response.Failure

@@ -123,7 +123,7 @@ internal class AccountCreationPresenter @Inject constructor(
 
     override fun onSsoRedirectionConfirmed() {
         // The email is stored before routing so it is known once the SSO flow starts.
-        authRepository.setCurrentUserEmail(accountCreationParams.mail)
+        authRepository.currentUserEmail = accountCreationParams.mail
         flowController.routeToSSo(ssoUrl)
     }
 }

@@ -24,7 +24,7 @@ abstract class SearchFiltersModule {
     abstract fun bindFiltersFlowController(activity: SearchFiltersActivity): SearchFiltersContract.FlowController
 
     @Binds
-    abstract fun bindFiltersPresenter(presenter: SearchFiltersPresenter): SearchFiltersContract.Presenter
+    internal abstract fun bindFiltersPresenter(presenter: SearchFiltersPresenter): SearchFiltersContract.Presenter
 
     @Binds
     abstract fun bindFiltersView(activity: SearchFiltersActivity): SearchFiltersContract.View

@@ -26,7 +26,7 @@ class FiltersListAdapter(var listener: Listener?) :
         SearchFilterViewHolder(
             itemView = ListItemView(parent.context).apply {
                 // Every row uses checkbox mode, since the holder requires a checkbox view to bind.
-                mode = ListItemView.Mode.CHECKBOX
+                setMode(ListItemView.Mode.CHECKBOX)
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT

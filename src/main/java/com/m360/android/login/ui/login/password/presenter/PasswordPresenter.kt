@@ -40,7 +40,7 @@ internal class PasswordPresenter @Inject constructor(
     ) { _, _, newValue -> view.setUiModel(newValue) }
 
     override fun start() {
-        val mail = authRepository.getCurrentUserEmail()
+        val mail = authRepository.currentUserEmail
         // Without a stored email there is nothing to check a password against, so the flow goes
         // back to the email screen and the model is left loading.
         if (mail == null) {
@@ -51,7 +51,7 @@ internal class PasswordPresenter @Inject constructor(
         uiModel = uiModel.copy(
             isOffline = !NetworkUtils.isNetworkAvailable(),
             mail = mail,
-            ssos = authRepository.getSsos(),
+            ssos = authRepository.ssos,
             isLoading = false
         )
     }
@@ -68,7 +68,7 @@ internal class PasswordPresenter @Inject constructor(
                 is CheckPasswordInteractor.Response.OnlineSuccess -> {
                     // The token is stored first because tryLoginWithToken reads it back from the
                     // repository rather than taking it as an argument.
-                    authRepository.setToken(response.token)
+                    authRepository.token = response.token
                     tryLoginWithToken()
                 }
                 CheckPasswordInteractor.Response.OfflineSuccess -> offlineLogin()
@@ -80,7 +80,7 @@ internal class PasswordPresenter @Inject constructor(
     private suspend fun tryLoginWithToken() {
         // Relies on setToken having just run; reaching here any other way would throw on the null
         // assertion.
-        when (onlineLoginInteractor.execute(authRepository.getToken()!!)) {
+        when (onlineLoginInteractor.execute(authRepository.token!!)) {
             OnlineLoginInteractor.LoginResult.SUCCESS -> flowController.routeToLoggedScreen()
             OnlineLoginInteractor.LoginResult.SUCCESS_NEEDS_UPDATE_PASSWORD -> flowController.routeToChangePassword()
             OnlineLoginInteractor.LoginResult.ERROR -> showError(Error.UNKNOWN)
@@ -91,7 +91,7 @@ internal class PasswordPresenter @Inject constructor(
     private suspend fun offlineLogin() {
         // Reads the email again from the repository instead of uiModel.mail; start() already
         // routed away if it was null.
-        val mail = authRepository.getCurrentUserEmail()!!
+        val mail = authRepository.currentUserEmail!!
         offlineLoginInteractor.execute(mail)
         flowController.routeToLoggedScreen()
     }

@@ -31,7 +31,7 @@ class SsoPresenter @Inject constructor(
         CookieManager.getInstance().removeAllCookies(null)
 
         uiModel = SsoUiModel(
-            mail = authRepository.getCurrentUserEmail(),
+            mail = authRepository.currentUserEmail,
             ssoUrl = ssoUrl,
             isLoading = false
         )

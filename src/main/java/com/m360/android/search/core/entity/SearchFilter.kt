@@ -1,0 +1,10 @@
+package com.m360.android.search.core.entity
+
+enum class SearchFilter {
+    PROGRAMS,
+    PATHS,
+    COURSES,
+    USERS,
+    GROUPS,
+    ACTIVITIES,
+}
