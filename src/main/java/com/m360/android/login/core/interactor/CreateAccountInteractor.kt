@@ -32,8 +32,8 @@ class CreateAccountInteractor @Inject constructor(
 
     private fun getCall(request: Request): Call<ApiCreateAccountResponse> {
         val body = ApiCreateAccountBody(
-            first_name = request.firstName,
-            last_name = request.lastName,
+            firstName = request.firstName,
+            lastName = request.lastName,
             password = request.password,
         )
         return backend.createAccount(

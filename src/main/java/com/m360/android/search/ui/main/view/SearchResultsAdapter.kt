@@ -100,7 +100,7 @@ internal class SearchResultsAdapter(
 
                 // Non-clickable elements get a null listener so a recycled holder keeps no earlier
                 // click handler.
-                holder.setListener(if (model.isClickable) listener else null)
+                holder.listener = if (model.isClickable) listener else null
 
                 holder.bind(model)
             }

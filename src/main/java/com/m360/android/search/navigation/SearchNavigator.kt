@@ -1,0 +1,5 @@
+package com.m360.android.search.navigation
+
+interface SearchNavigator {
+    fun navigateToSearch(sharedElement: Any?)
+}
