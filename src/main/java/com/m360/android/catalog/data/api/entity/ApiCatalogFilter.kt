@@ -1,7 +1,7 @@
 package com.m360.android.catalog.data.api.entity
 
 import com.m360.android.core.training.api.entity.ApiCatalogGroup
-import com.m360.android.core.training.api.entity.ApiSkill
+import com.m360.android.core.program.core.entity.ApiSkill
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * true.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiTraining(
+data class ApiTraining(
     @Json(name = "_id")
     val id: String,
     @Json(name = "name")
