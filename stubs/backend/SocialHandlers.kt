@@ -2,8 +2,8 @@
 // without the sign-in secrets); the news feed, from the stored posts (data/posts.json) of the
 // user's groups (or of one group, or by one author), a page at a time without the posts already
 // shown, and the pinned posts; the forums: a target's posts, one post, a new post or reply stored
-// and read back, likes of posts and replies; a group's brand customization (none unless the group
-// holds one).
+// and read back, with the likes of posts and replies (given through the reactions' handler); a
+// group's brand customization (none unless the group holds one).
 package standin.backend
 
 import java.time.Instant
@@ -86,8 +86,6 @@ fun Routes.socialHandlers() {
         state.put("posts", post.with("replies" to JsonArray(post.array("replies") + reply)))
         Response.ok(buildJsonObject { put("_id", id) })
     }
-    post("reactions/posts/{id}/like") { like(params.getValue("id"), true) }
-    delete("reactions/posts/{id}/like") { like(params.getValue("id"), false) }
     get("brandCustomizations/{groupId}") {
         val group = state.find("groups", params.getValue("groupId"))
             ?: return@get Response.error(404, "group not found")
@@ -112,10 +110,16 @@ private fun groupOf(post: JsonObject) = post.obj("group").string("_id")
 
 private fun Call.bestGroup() = user.obj("LCAGroupInfo").string("_id") ?: user.strings("groups").first()
 
-/** Who likes an item (a post or a reply), in the shape of the app's ApiLikes. */
-private fun Call.likes(item: JsonObject) = buildJsonObject {
-    val likers = item.strings("likers")
-    put("_id", item.string("_id")); put("collection", "posts"); put("reactorCount", likers.size)
+/**
+ * Who likes an item (a post or a reply of [collection]), in the shape of the app's ApiLikes: its
+ * seeded likers and the likes given since, which the reactions' handler (PlayerHandlers) stores.
+ */
+private fun Call.likes(item: JsonObject, collection: String) = buildJsonObject {
+    val likers = (item.strings("likers") + state.all("reactions").filter {
+        it.obj("target").string("_id") == item.string("_id") && it.obj("target").string("collection") == collection &&
+            it.string("type") == "like" && it["removed"] != JsonPrimitive(true)
+    }.mapNotNull { it.string("author") }).distinct()
+    put("_id", item.string("_id")); put("collection", collection); put("reactorCount", likers.size)
     put("status", userId in likers); put("likers", JsonArray(likers.map(::JsonPrimitive)))
 }
 
@@ -124,8 +128,8 @@ private fun Call.forumPost(post: JsonObject): JsonObject {
     val target = post.obj("target")
     val name = target.string("_id")?.let { state.find(target.string("collection") ?: "", it) }?.string("name")
     return post.with(
-        "likes" to likes(post),
-        "replies" to JsonArray(post.array("replies").map { it.with("likes" to likes(it)) }),
+        "likes" to likes(post, "posts"),
+        "replies" to JsonArray(post.array("replies").map { it.with("likes" to likes(it, "replies")) }),
         "target" to if (name == null) target else target.with("name" to JsonPrimitive(name)),
     )
 }
@@ -133,13 +137,4 @@ private fun Call.forumPost(post: JsonObject): JsonObject {
 /** A stored post as a row of a feed. */
 private fun Call.row(post: JsonObject) = buildJsonObject {
     put("type", "post"); put("date", post.string("date")); put("self", forumPost(post))
-}
-
-/** Adds or removes the user's like of a post or of a reply. */
-private fun Call.like(id: String, liked: Boolean): Response {
-    fun toggle(item: JsonObject) = item.with("likers" to JsonArray((item.strings("likers") - userId!! + listOfNotNull(userId.takeIf { liked })).map(::JsonPrimitive)))
-    val post = state.all("posts").firstOrNull { it.string("_id") == id || it.array("replies").any { r -> r.string("_id") == id } }
-        ?: return Response.error(404, "post not found")
-    state.put("posts", if (post.string("_id") == id) toggle(post) else post.with("replies" to JsonArray(post.array("replies").map { if (it.string("_id") == id) toggle(it) else it })))
-    return Response.ok(buildJsonObject { put("_id", id) })
 }

@@ -47,11 +47,14 @@ class StartUserFeedTest : SocialJob() {
 
 class StartLikeTest : SocialJob() {
     @Test
-    fun `a like adds one to the post's count`() {
+    fun `a like adds one to the post's count and stays`() {
         val feed = userFeed()
         assertEquals(listOf("0"), likeCounts(feed))
         Host.clickId(feed, R.id.like)
         assertEquals(listOf("1"), likeCounts(feed))
+        // The count comes back from the backend when the feed opens again.
+        val again = Host.clickView(Host.back(feed), feed.getString(R.string.profile_activity))
+        assertEquals(listOf("1"), likeCounts(again))
     }
 }
 
