@@ -4,10 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ToggleButton
+import com.m360.android.forum.ui.createpost.view.CreatePostActivity
+import com.m360.android.forum.ui.forum.view.NewsFeedForumActivity
+import com.m360.android.forum.ui.grouppicker.view.GroupPickerActivity
 import com.m360.android.mygroups.ui.group.GroupActivity
 import com.m360.android.mygroups.ui.groupmembers.GroupMembersActivity
 import com.m360.android.mygroups.ui.mygroups.MyGroupsActivity
 import com.m360.android.ui.feed.user.view.UserFeedActivity
+import com.m360.android.ui.userprofile.view.UserProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +23,9 @@ abstract class SocialJob : StartJob() {
         val home = signIn("open-sesame-42")
         return Host.clickDescribed(home, home.getString(R.string.menu_profile))
     }
+
+    /** Home's Feed tab, laid out. */
+    protected fun feedTab(): Activity = signIn("open-sesame-42").let { Host.frame(Host.click(it, it.getString(R.string.menu_feed))) }
 
     /** The learner's own feed: the Activity entry of the profile. */
     protected fun userFeed(): Activity = profile().let { Host.clickView(it, it.getString(R.string.profile_activity)) }
@@ -67,5 +74,53 @@ class StartMyGroupsTest : SocialJob() {
         assertTrue(group is GroupActivity)
         val members = Host.clickId(group, R.id.membersContainer)
         assertTrue(members is GroupMembersActivity && "Lea Learner" in Host.allTexts(members))
+    }
+}
+
+class StartMainFeedTest : SocialJob() {
+    @Test
+    fun `the Feed tab shows the posts of the learner's groups`() {
+        val feed = feedTab()
+        val shown = Host.allTexts(feed)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Welcome to the new learning season, everyone!", "Just finished the safety course, the exits quiz was fun.")))
+    }
+}
+
+class StartForumReplyTest : SocialJob() {
+    @Test
+    fun `a reply posted on a post's forum shows there`() {
+        val feed = userFeed()
+        val forum = Host.clickView(feed, feed.getString(R.string.be_first_to_comment))
+        assertTrue(forum is NewsFeedForumActivity)
+        Host.typeView(forum, "Thanks, see you in the next one.")
+        val after = Host.clickId(forum, R.id.publish)
+        assertTrue(Host.allTexts(after).toString(), "Thanks, see you in the next one." in Host.allTexts(after))
+    }
+}
+
+class StartCreatePostTest : SocialJob() {
+    @Test
+    fun `a post written for a group shows in the Feed tab`() {
+        val feed = feedTab()
+        val form = Host.clickId(feed, R.id.clickFeedback)
+        assertTrue(form is CreatePostActivity)
+        Host.typeView(form, "Who joins the sales pitch training?")
+        val picker = Host.clickView(Host.clickId(form, R.id.groupView), "Sales team")
+        assertTrue(picker is GroupPickerActivity)
+        Host.clickView(picker, picker.getString(R.string.validate))
+        Host.deliverResult(picker)
+        Host.clickView(form, form.getString(R.string.publish))
+        val shown = Host.allTexts(Host.frame(Host.deliverResult(form)))
+        assertTrue(shown.toString(), "Who joins the sales pitch training?" in shown)
+    }
+}
+
+class StartUserProfileTest : SocialJob() {
+    @Test
+    fun `a post's author opens the author's profile`() {
+        val feed = feedTab()
+        val profile = Host.frame(Host.clickView(feed, "Ada Author"))
+        assertTrue(profile is UserProfileActivity)
+        assertTrue(Host.viewTexts(profile).toString(), Host.viewTexts(profile).containsAll(listOf("Ada Author", "Training designer")))
     }
 }
