@@ -1,9 +1,11 @@
 // Stand-in for the app's backend, social area: other users' public profiles (the stored user
-// without the sign-in secrets); the news feed, from the stored posts (data/posts.json) of the
+// without the sign-in secrets); the news feed, from the stored group posts (data/posts.json) of the
 // user's groups (or of one group, or by one author), a page at a time without the posts already
 // shown, and the pinned posts; the forums: a target's posts, one post, a new post or reply stored
 // and read back, with the likes of posts and replies (given through the reactions' handler); a
-// group's brand customization (none unless the group holds one).
+// group's brand customization (none unless the group holds one); a correction, for its tutors and
+// its author (data/corrections.json), and the correction templates of a question
+// (data/correctionTemplates.json), most used first, each use counted.
 package standin.backend
 
 import java.time.Instant
@@ -29,7 +31,7 @@ fun Routes.socialHandlers() {
                 args.string("group") != null -> groupOf(post) == args.string("group")
                 args.string("profile") != null -> post.string("author") == args.string("profile")
                 else -> groupOf(post) in user.strings("groups")
-            } && post.string("_id") !in shown
+            } && post.obj("target").string("collection") == "groups" && post.string("_id") !in shown
         }.sortedByDescending { it.string("date") }
         val page = items.take(limit)
         Response.ok(buildJsonObject {
@@ -90,6 +92,18 @@ fun Routes.socialHandlers() {
         val group = state.find("groups", params.getValue("groupId"))
             ?: return@get Response.error(404, "group not found")
         Response.ok(group["brandCustomization"] as? JsonObject ?: buildJsonObject {})
+    }
+    get("corrections/{correctionId}") {
+        state.find("corrections", params.getValue("correctionId"))?.takeIf { userId in it.strings("tutors") || it.string("author") == userId }
+            ?.let { Response.ok(it) } ?: Response.error(404, "correction not found")
+    }
+    get("corrections_templates") {
+        Response.ok(JsonArray(state.all("correctionTemplates").filter { it.string("question") == request.query["question"] }.sortedByDescending { it.int("nbUse") }))
+    }
+    post("corrections_templates/{templateId}/usage") {
+        val template = state.find("correctionTemplates", params.getValue("templateId")) ?: return@post Response.error(404, "template not found")
+        state.put("correctionTemplates", template.with("nbUse" to JsonPrimitive((template.int("nbUse") ?: 0) + 1)))
+        Response.ok(buildJsonObject { })
     }
     post("users/profiles") {
         val ids = request.json.strings("ids")

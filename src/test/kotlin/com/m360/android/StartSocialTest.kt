@@ -1,6 +1,8 @@
 package com.m360.android
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ToggleButton
@@ -122,5 +124,21 @@ class StartUserProfileTest : SocialJob() {
         val profile = Host.frame(Host.clickView(feed, "Ada Author"))
         assertTrue(profile is UserProfileActivity)
         assertTrue(Host.viewTexts(profile).toString(), Host.viewTexts(profile).containsAll(listOf("Ada Author", "Training designer")))
+    }
+}
+
+class StartTemplatesTest : SocialJob() {
+    @Test
+    fun `a tutor's reply on a correction's forum starts from a template of the question`() {
+        signIn("coach-me-77", "trainer@courses.example")
+        val link = "https://app.courses.example/profile/corrections/6b1c2a0000000000000000c1/post/6b1c2a0000000000000000a4"
+        val forum = Host.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        assertTrue(forum is NewsFeedForumActivity && "Here is my pitch, looking forward to your feedback." in Host.allTexts(forum))
+        Host.clickId(forum, R.id.templates)
+        // The question's templates, most used first; the last one's button fills the reply.
+        val templates = listOf("Clear and convincing: well done.", "Name one benefit for the customer, then try again.")
+        assertEquals(templates, Host.dialogTexts().filter { it in templates })
+        val reply = Host.clickOnDialog(forum.getString(R.string.comment_templates_add_comment))
+        assertTrue(Host.viewTexts(reply).toString(), templates[1] in Host.viewTexts(reply))
     }
 }

@@ -250,9 +250,10 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         // is also the tag passed in showTemplatesPicker.
         setFragmentResultListener("TemplatesBottomSheet") { _, bundle ->
             bundle.getString("template")?.let {
-                // A chosen template replaces the draft text, with the selection and added text set
-                // to zero and empty. Updates from typing go through the mentions listener instead.
-                presenter.onTextUpdate(it, 0, 0, "")
+                // A chosen template replaces the draft text: the whole draft is the changed range
+                // and the template the added text. Updates from typing go through the mentions
+                // listener instead.
+                presenter.onTextUpdate(it, 0, binding.createPostBar.contentEditText.length(), it)
             }
         }
 
