@@ -68,10 +68,13 @@ object Host {
         val application = RuntimeEnvironment.getApplication()
         val end = System.currentTimeMillis() + maxMillis
         var quietSince = System.currentTimeMillis()
+        val clockAtStart = SystemClock.uptimeMillis()
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
             val looper = shadowOf(Looper.getMainLooper())
-            // A delay the app waits on (its splash) runs the clock on to the task that ends it.
-            val waiting = looper.isIdle && looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis() in 100..3000
+            // A delay the app waits on (its splash) runs the clock on to the task that ends it; a timer that ticks for good (the
+            // player's heartbeat) keeps the app busy for no more than 10 s of its clock.
+            val waiting = looper.isIdle && looper.nextScheduledTaskTime.toMillis() - SystemClock.uptimeMillis() in 100..3000 &&
+                SystemClock.uptimeMillis() - clockAtStart < 10000
             val busy = !looper.isIdle || waiting || StandInBackend.inFlight.get() > 0
             if (waiting) looper.runToNextTask() else looper.idleFor(Duration.ofMillis(20))
             // Back on a stopped screen (the one above finished), it restarts and resumes.
@@ -373,12 +376,16 @@ object Host {
     /** The texts of the dialogs shown over the screens (popups). */
     fun dialogTexts(): List<String> =
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
-    /** The display drawing the frames of the view [id] while the clock runs (views that animate as they are drawn, a MotionLayout). */
+    /**
+     * The display drawing the frames of the view [id] while the clock runs (views that animate as they are drawn, a MotionLayout);
+     * each frame takes its 16 ms of real time too, which a MotionLayout's transition is timed in (System.nanoTime).
+     */
     fun draw(activity: Activity, id: Int, frames: Int = 40): Activity {
         val view = activity.findViewById<View>(id)
         val canvas = Canvas(Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
         repeat(frames) {
             view.draw(canvas)
+            Thread.sleep(16)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         }
         return settle()

@@ -28,6 +28,28 @@ abstract class StartPlayerJob : StartJob() {
     }
 }
 
+/** Answers the quick quiz: both fruits, then true; gives the end screen. */
+fun StartPlayerJob.answerQuiz(): Activity {
+    var screen = play("co-quiz", "at-quiz-1")
+    assertTrue(screen is CoursePlayerActivity)
+    Host.clickView(Host.settle(), "Apple")
+    Host.clickView(screen, "Pear")
+    screen = Host.clickView(screen, screen.getString(R.string.validate))
+    Host.clickView(screen, screen.getString(R.string.answer_true))
+    return Host.draw(screen, R.id.motionLayout)
+}
+
+class StartPlayQuizTest : StartPlayerJob() {
+    @Test
+    fun `the player answers a multiple choice and a true-false question and sees the end with the attempt stored`() {
+        val screen = answerQuiz()
+        assertTrue(screen.getString(R.string.end_title_success) in Host.texts(screen))
+        val attempt = StandInBackend.state.find("attempts", "at-quiz-1")!!
+        assertEquals("success", attempt.string("result"))
+        assertEquals("100", attempt.string("score"))
+    }
+}
+
 class StartFillTheGapsTest : StartPlayerJob() {
     @Test
     fun `the player fills both gaps, sends them and sees the correction`() {
@@ -49,6 +71,16 @@ class StartFillTheGapsEmptyGapTest : StartPlayerJob() {
         Host.typeView(screen, "east")
         screen = Host.clickView(screen, screen.getString(R.string.submit))
         assertTrue(screen.getString(R.string.fill_the_gaps_confirm_submit_title) in Host.dialogTexts())
+    }
+}
+
+class StartReactToCourseTest : StartPlayerJob() {
+    @Test
+    fun `at the end the player finds the course not relevant and is asked why`() {
+        val end = answerQuiz()
+        Host.click(end, end.getString(R.string.reaction_irrelevant))
+        assertTrue(end.getString(R.string.reaction_comment_title_irrelevant) in Host.texts(Host.activities.last()) + Host.dialogTexts())
+        assertTrue(StandInBackend.state.all("reactions").any { it.string("author") == "u-player-1" && it.string("type") == "irrelevant" })
     }
 }
 
