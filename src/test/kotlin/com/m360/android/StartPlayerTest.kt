@@ -14,6 +14,7 @@ import org.junit.Test
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
+import standin.host.tap
 
 /** The player's jobs, from the start: the seeded player plays the seeded courses. */
 abstract class StartPlayerJob : StartJob() {
@@ -26,17 +27,19 @@ abstract class StartPlayerJob : StartJob() {
         home.startActivity(CoursePlayerActivity.newIntent(home, CoursePlayerActivity.Params(attempt, AttemptContext.Free(course.toId()), null, Course.PresentationType.Slideshow, false, null, null)))
         return Host.settle()
     }
-}
 
-/** Answers the quick quiz: both fruits, then true; gives the end screen. */
-fun StartPlayerJob.answerQuiz(): Activity {
-    var screen = play("co-quiz", "at-quiz-1")
-    assertTrue(screen is CoursePlayerActivity)
-    Host.clickView(Host.settle(), "Apple")
-    Host.clickView(screen, "Pear")
-    screen = Host.clickView(screen, screen.getString(R.string.validate))
-    Host.clickView(screen, screen.getString(R.string.answer_true))
-    return Host.draw(screen, R.id.motionLayout)
+    /** From the started courses that home shows, continues the quick quiz from its course page and answers it: both fruits, then true; gives the end screen. */
+    fun answerQuiz(): Activity {
+        val home = Host.frame(signIn("play-along-7", "player@courses.example"))
+        val course = Host.frame(Host.tap(Host.frame(Host.click(home, home.getString(R.string.see_all))), "Quick quiz"))
+        var screen = Host.clickView(course, course.getString(R.string.continue_course))
+        assertTrue(screen is CoursePlayerActivity)
+        Host.clickView(Host.settle(), "Apple")
+        Host.clickView(screen, "Pear")
+        screen = Host.clickView(screen, screen.getString(R.string.validate))
+        Host.clickView(screen, screen.getString(R.string.answer_true))
+        return Host.draw(screen, R.id.motionLayout)
+    }
 }
 
 class StartPlayQuizTest : StartPlayerJob() {
