@@ -20,7 +20,7 @@ import standin.host.tap
 abstract class StartPlayerJob : StartJob() {
     /**
      * Signs the seeded player in and, from home, opens the player on [course] (its open [attempt]) as the course page's start
-     * button builds it (the course page itself does not open yet).
+     * button builds it.
      */
     fun play(course: String, attempt: String?): Activity {
         val home = signIn("play-along-7", "player@courses.example")
@@ -95,5 +95,15 @@ class StartElementViewerTest : StartPlayerJob() {
         val viewer = Host.settle()
         assertTrue(viewer is ElementViewerActivity)
         assertTrue("Water boils at 100 degrees Celsius at sea level." in Host.texts(viewer))
+    }
+}
+
+class StartCorrectionTest : StartPlayerJob() {
+    @Test
+    fun `a wrong answer to a question corrected on answer shows its correction`() {
+        var screen = play("co-check", null)
+        Host.clickView(screen, "Apple")
+        screen = Host.clickView(screen, screen.getString(R.string.validate))
+        assertTrue("Apples and pears grow on trees; a carrot is a root." in Host.allTexts(screen))
     }
 }
