@@ -107,3 +107,13 @@ class StartCorrectionTest : StartPlayerJob() {
         assertTrue("Apples and pears grow on trees; a carrot is a root." in Host.allTexts(screen))
     }
 }
+
+class StartReadSheetTest : StartPlayerJob() {
+    @Test
+    fun `the player reads a sheet and goes on to the course's end`() {
+        val sheet = play("co-sheet", null)
+        assertTrue(Host.texts(sheet).containsAll(listOf("Before you start", "Wear safety glasses in the workshop at all times.")))
+        val end = Host.click(sheet, sheet.getString(R.string.action_next))
+        assertTrue(end.getString(R.string.end_title_success) in Host.texts(end))
+    }
+}
