@@ -117,3 +117,20 @@ class StartReadSheetTest : StartPlayerJob() {
         assertTrue(end.getString(R.string.end_title_success) in Host.texts(end))
     }
 }
+
+class StartReactionsSummaryTest : StartPlayerJob() {
+    @Test
+    fun `the player likes a sheet and its reactions recap opens the summary, the player among those who reacted`() {
+        val sheet = Host.frame(play("co-talk", null))
+        val bar = sheet.findViewById<android.view.ViewGroup>(R.id.reactions).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        bar.getChildAt(0).performClick()
+        Host.settle()
+        // The recap follows the reactions: the user swipes the bar to it.
+        val recap = bar.adapter!!.itemCount - 1
+        bar.scrollToPosition(recap)
+        Host.frame(sheet)
+        bar.findViewHolderForAdapterPosition(recap)!!.itemView.performClick()
+        Host.settle()
+        assertTrue(Host.dialogTexts().containsAll(listOf(sheet.getString(R.string.reaction_summary_title_sheet), "Paul Player")))
+    }
+}
