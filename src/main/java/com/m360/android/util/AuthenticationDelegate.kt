@@ -7,7 +7,7 @@ import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.account.core.interactor.LogoutInteractor
 import com.m360.android.core.backoffice.core.boundary.BackOfficeRepository
 import com.m360.android.core.network.api.Api
-import com.m360.android.navigation.landing.view.LandingActivity
+import com.m360.android.ui.landing.view.LandingActivity
 import dagger.Lazy
 import javax.inject.Inject
 

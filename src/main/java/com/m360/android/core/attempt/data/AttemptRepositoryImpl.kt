@@ -24,14 +24,13 @@ internal class AttemptRepositoryImpl @Inject constructor(
 
     override fun updateOfflineAttempt(
         attemptId: String,
-        lastPlayedElement: String,
+        lastPlayedElement: String?,
         progress: Int,
-        modelToUpdate: Attempt?,
+        modelToUpdate: Attempt,
     ) {
         // The caller's copy is changed in memory so it matches the stored row without a reload.
-        modelToUpdate?.lastPlayedElement = lastPlayedElement
-        modelToUpdate?.progress = progress
-        // The row is updated even when modelToUpdate is null.
+        modelToUpdate.lastPlayedElement = lastPlayedElement
+        modelToUpdate.progress = progress
         realmRepository.updateAttempt(attemptId, lastPlayedElement, progress)
     }
 

@@ -27,9 +27,9 @@ open class ElementThumbnailViewImpl : FrameLayout, ElementThumbnailView {
      * Initialized in each constructor after inflation; a layout missing any required id fails when
      * it is used.
      */
-    override val logoImageView: ImageView
-    override val backgroundImageView: RoundedImageView
-    override val backgroundDarkener: View
+    final override val logoImageView: ImageView
+    final override val backgroundImageView: RoundedImageView
+    final override val backgroundDarkener: View
 
     /**
      * Both constructors must inflate and bind identically, since Kotlin requires every val to be

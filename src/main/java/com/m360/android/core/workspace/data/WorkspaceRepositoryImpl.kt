@@ -30,8 +30,8 @@ class WorkspaceRepositoryImpl @Inject constructor(
         realmRepository.updateUserState(
             programId = programId,
             userId = userId,
-            isOpenProgram = isOpenUser,
-            isEnrolled = isMember,
+            isOpenUser = isOpenUser,
+            isMember = isMember,
             isOnWaitList = isOnWaitList,
         )
 

@@ -57,11 +57,11 @@ class AmplitudeLoginLogger @Inject constructor(
     private fun startAmplitude(userInfo: LoginUserInfo) {
         val amplitudeIdentity =
             AmplitudeIdentity(
-                amplitudeId = userInfo.user.id,
-                amplitudeRole = userInfo.groupOthers?.getRoleOfUser(userInfo.user.id),
-                amplitudeCustomerId = userInfo.company.id,
-                amplitudeCustomerName = userInfo.company.name,
-                amplitudeSalesType = userInfo.company.salesType,
+                userId = userInfo.user.id,
+                userRoleGroupOther = userInfo.groupOthers?.getRoleOfUser(userInfo.user.id),
+                companyId = userInfo.company.id,
+                companyName = userInfo.company.name,
+                salesType = userInfo.company.salesType,
             )
 
         amplitudeManager.identify(

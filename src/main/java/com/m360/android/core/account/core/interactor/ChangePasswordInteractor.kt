@@ -91,7 +91,7 @@ class ChangePasswordInteractor @Inject constructor(
     private fun getNewToken(request: Request) {
         // A successful change with no stored authentication throws instead of leaving the account
         // state unchanged.
-        val authentication          = accountRepository.getAuthentication() ?: throw NullPointerException()
+        val authentication          = accountRepository.authentication ?: throw NullPointerException()
         val newRegularCredentials   = RegularCredentials(authentication.mail, request.newPassword)
         val getPostAuthResponse     = api.getPostAuthCall(newRegularCredentials.email, newRegularCredentials.password)
                                             .execute()
@@ -100,11 +100,11 @@ class ChangePasswordInteractor @Inject constructor(
         val getPostAuthBody         = getPostAuthResponse.requireSuccessAndBody()
         val newToken                = getPostAuthBody.token
         // Keeps every other authentication field and replaces only the token.
-        accountRepository.setAuthentication(authentication.copy(token = newToken))
+        accountRepository.authentication = authentication.copy(token = newToken)
     }
     
     private fun Request.toChangePwdArgs() = ChangePwdArgs(
-        oldPwd = currentPassword,
-        newPwd = newPassword
+        actualPassword = currentPassword,
+        password = newPassword
     )
 }

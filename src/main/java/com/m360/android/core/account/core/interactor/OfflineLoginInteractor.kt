@@ -13,11 +13,10 @@ class OfflineLoginInteractor @Inject constructor(private val accountRepository: 
     suspend fun execute(email: String) =
         withContext(Dispatchers.IO) {
             // Runs on the IO dispatcher because the repository write may touch storage.
-            accountRepository.setAuthentication(
+            accountRepository.authentication =
                 Authentication(
-                    email = email,
-                    accessToken = null
+                    mail = email,
+                    token = null
                 )
-            )
         }
 }

@@ -17,12 +17,11 @@ class OnlineLoginInteractor @Inject constructor(
     suspend fun execute(token: String) = withContext(Dispatchers.IO) {
         // The token is stored before fetching the user so the request is authenticated; the email
         // stays empty until the user is known.
-        accountRepository.setAuthentication(
+        accountRepository.authentication =
             Authentication(
-                email = "",
-                accessToken = token
+                mail = "",
+                token = token
             )
-        )
         // A failure in either the user fetch or the analytics identify turns the whole login into
         // an error.
         val loginInfo = accountRepository.getAccountUser().mapCatching { user ->
@@ -32,16 +31,15 @@ class OnlineLoginInteractor @Inject constructor(
         if (loginInfo.isSuccess) {
             val info = loginInfo.getOrThrow()
             // Rewrites the authentication with the real email once the user is known.
-            accountRepository.setAuthentication(
+            accountRepository.authentication =
                 Authentication(
-                    email = info.accountUser.mail,
-                    accessToken = token
+                    mail = info.accountUser.mail,
+                    token = token
                 )
-            )
         }
         if (loginInfo.exceptionOrNull() != null) {
             // On any failure the provisional token is cleared, leaving no half-logged-in state.
-            accountRepository.setAuthentication(null)
+            accountRepository.authentication = null
         }
 
         if (loginInfo.isSuccess) {

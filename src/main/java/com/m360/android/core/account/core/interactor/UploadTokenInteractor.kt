@@ -41,7 +41,7 @@ class UploadTokenInteractor @Inject constructor(
    * stored token is found.
    */
   private fun uploadStoredToken() {
-    val currentFcmToken = accountRepository.getFcmToken()
+    val currentFcmToken = accountRepository.fcmToken
     when {
       currentFcmToken == null -> {
         refreshThenUploadToken()
@@ -98,12 +98,11 @@ class UploadTokenInteractor @Inject constructor(
 
       // The token is stored even when the upload fails, with isUploaded false, so a later
       // execute() with no argument retries it.
-      accountRepository.setFcmToken(
+      accountRepository.fcmToken =
         FcmToken(
           token = token,
           isUploaded = success,
         )
-      )
     }
   }
 

@@ -59,12 +59,12 @@ class AccountUserApiProvider @Inject constructor(
       mail = apiMe.mail,
       name = apiMe.name,
       companyId = apiMe.companies.first(),
-      groupIds = apiMe.groupIds,
-      bcrypt = apiMe.bcrypt.orEmpty(),
+      groups = apiMe.groupIds,
+      bCrypt = apiMe.bcrypt.orEmpty(),
       hashVersion = hashVersionMapper.toHashVersion(apiMe.hashVersion),
-      defaultPass = apiMe.defaultPassword,
-      fromSSO = apiMe.fromSSO,
-      fetchDate = DateTime.now()
+      defaultPassword = apiMe.defaultPassword,
+      fromSso = apiMe.fromSSO,
+      syncedAt = DateTime.now()
     )
   }
 
@@ -78,10 +78,10 @@ class AccountUserApiProvider @Inject constructor(
       mail = user.mail,
       name = user.name,
       companyId = companyId,
-      groupIds = user.groups,
-      bcrypt = user.bcrypt.orEmpty(),
+      groups = user.groups,
+      bCrypt = user.bcrypt.orEmpty(),
       hashVersion = HashVersionMapper().toHashVersion(user.hashVersion),
-      fetchDate = DateTime.now()
+      syncedAt = DateTime.now()
     )
   }
 }

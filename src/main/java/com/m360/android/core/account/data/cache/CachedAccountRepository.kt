@@ -27,32 +27,22 @@ class CachedAccountRepository @Inject constructor(
     private val realmAccountUserDao: RealmAccountUserDao,
 ) : AccountRepository, SharedModeAccountRepository {
 
-    override fun isSharedModeActivated(): Boolean {
-        return prefsAccountDao.isSharedModeActivated()
-    }
+    override var isSharedModeActivated: Boolean
+        get() = prefsAccountDao.isSharedModeActivated()
+        set(isActivated) = prefsAccountDao.setSharedModeActivated(isActivated)
 
-    override fun setSharedModeActivated(isActivated: Boolean) {
-        prefsAccountDao.setSharedModeActivated(isActivated)
-    }
+    override var authentication: Authentication?
+        get() = prefsAccountDao.getAuthentication()
+        set(authentication) {
+            prefsAccountDao.setAuthentication(authentication)
+            // Clears the in-memory user so the next read loads the one for the new authentication, not
+            // the previous account's.
+            accountUser = null
+        }
 
-    override fun getAuthentication(): Authentication? {
-        return prefsAccountDao.getAuthentication()
-    }
-
-    override fun setAuthentication(authentication: Authentication?) {
-        prefsAccountDao.setAuthentication(authentication)
-        // Clears the in-memory user so the next read loads the one for the new authentication, not
-        // the previous account's.
-        accountUser = null
-    }
-
-    override fun getFcmToken(): FcmToken? {
-        return prefsAccountDao.getFcmToken()
-    }
-
-    override fun setFcmToken(fcmToken: FcmToken?) {
-        prefsAccountDao.setFcmToken(fcmToken)
-    }
+    override var fcmToken: FcmToken?
+        get() = prefsAccountDao.getFcmToken()
+        set(fcmToken) = prefsAccountDao.setFcmToken(fcmToken)
 
     private var accountUser: AccountUser? = null
 
@@ -63,7 +53,7 @@ class CachedAccountRepository @Inject constructor(
     override fun getAccountUser(freshness: Duration): Result<AccountUser> {
         return runCatching {
             accountUser
-                ?.takeIf { isFreshEnough(it.syncedAt, freshness) }
+                ?.takeIf { it.syncedAt.isFreshEnough(freshness) }
                 ?: throw NoSuchElementException("No cached account user")
         }.recoverCatching {
             getAccountUserFromRealm(freshness).recoverCatching {
@@ -75,7 +65,7 @@ class CachedAccountRepository @Inject constructor(
     private fun getAccountUserFromRealm(freshness: Duration) = runCatching {
         // The Realm lookup is keyed by the logged-in mail, so with no authentication this fails
         // and the API call becomes the fallback.
-        val mail = getAuthentication()?.mail ?: throw IllegalStateException("User not logged in")
+        val mail = authentication?.mail ?: throw IllegalStateException("User not logged in")
         getAccountUserByMail(mail, freshness).getOrThrow()
     }.onSuccess {
         accountUser = it
@@ -85,7 +75,7 @@ class CachedAccountRepository @Inject constructor(
     private fun refreshAccountUserIfNecessary(accountUser: AccountUser) {
         // Realm may return a user that meets the caller's freshness but is over a day old; it is
         // returned now while a background call refreshes memory and Realm.
-        if (!isFreshEnough(accountUser.syncedAt, Days.ONE.toStandardDuration())) {
+        if (!accountUser.syncedAt.isFreshEnough(Days.ONE.toStandardDuration())) {
             GlobalScope.launch(Dispatchers.IO) {
                 // Failures are ignored; the older account user stays in use
                 getAccountUserFromApi()
@@ -104,7 +94,7 @@ class CachedAccountRepository @Inject constructor(
 
     private fun storeAccountUser(accountUser: AccountUser) = realmAccountUserDao.store(accountUser)
 
-    override fun getAccountMails() = realmAccountUserDao.getMails()
+    override val accountMails get() = realmAccountUserDao.getMails()
 
     override fun getSharedModeUsers(
         userIds: List<String>,

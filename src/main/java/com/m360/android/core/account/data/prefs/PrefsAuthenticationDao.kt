@@ -22,7 +22,8 @@ class PrefsAuthenticationDao(context: Context) : AuthenticationDao {
 
     private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-    override fun getAuthentication(): Authentication? {
+    override var authentication: Authentication?
+        get() {
         val email = prefs.getString(KEY_AUTH_EMAIL, null)
         val accessToken = prefs.getString(KEY_AUTH_ACCESS_TOKEN, null)
         val refreshToken = prefs.getString(KEY_AUTH_REFRESH_TOKEN, null)
@@ -32,14 +33,13 @@ class PrefsAuthenticationDao(context: Context) : AuthenticationDao {
             if (accessToken != null) Authentication(email, ApiTokens(accessToken, refreshToken))
             else Authentication(email, null)
         } else null
-    }
-
-    override fun setAuthentication(authentication: Authentication?) {
+        }
+        set(authentication) {
         // Passing null writes null for every key, which removes them, so clearing and saving use
         // the same path; commit blocks until written.
         prefs.edit().putString(KEY_AUTH_EMAIL, authentication?.mail)
             .putString(KEY_AUTH_ACCESS_TOKEN, authentication?.apiTokens?.accessToken)
             .putString(KEY_AUTH_REFRESH_TOKEN, authentication?.apiTokens?.refreshToken)
             .commit()
-    }
+        }
 }

@@ -12,7 +12,7 @@ interface AttemptRepository {
     fun getCourseAttempts(courseId: String, userId: String): List<Attempt>
     fun getCourseAttemptReference(courseId: String): AttemptReferenceResponse?
     fun getOfflinePlayerAttempt(userId: String, courseId: String, programId: String?, canReplayModule: Boolean): Attempt?
-    fun getOfflineAttempts(programId: String?, userId: String): List<Attempt>
+    fun getOfflineAttempts(programId: String, userId: String): List<Attempt>
     /**
      * Writes the given progress and last played element into modelToUpdate for an attempt stored
      * offline.

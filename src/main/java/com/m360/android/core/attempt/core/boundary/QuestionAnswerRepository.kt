@@ -11,7 +11,7 @@ interface QuestionAnswerRepository {
      * Null means no answers could be read for the attempt, which differs from an empty list.
      */
     fun getUserAnswers(attemptId: String): List<CollectedAnswer>?
-    fun getCorrection(questionId: String, pollId: String?, courseId: String, success: Boolean?, forceRefresh: Boolean): RealmCorrection?
+    fun getCorrection(questionId: String?, pollId: String?, courseId: String, success: Boolean?, forceRefresh: Boolean): RealmCorrection?
     fun getCorrection(elementId: String, courseId: String, questionType: ApiQuestionType, forceRefresh: Boolean): RealmCorrection?
     fun updateAndGetAttachment(oldMediaId: String, newMediaId: String): Attachment?
 }

@@ -25,6 +25,7 @@ internal class AttemptErrorMessageMapper(
             AttemptError.ATTEMPT_IN_PROGRESS_ELSEWHERE -> R.string.error_attempt_in_progress_elswere
             AttemptError.MAX_DURATION_REACHED -> R.string.time_expired
             AttemptError.PROGRAM_FINISHED -> R.string.error_attempt_completed
+            AttemptError.ATTEMPT_COMPLETED_ELSEWHERE -> R.string.error_attempt_completed
             // Unknown and null errors share one generic message.
             AttemptError.UNKNOWN_ERROR,
             null,

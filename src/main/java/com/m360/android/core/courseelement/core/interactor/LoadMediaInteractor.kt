@@ -35,7 +35,7 @@ class LoadMediaInteractor @Inject constructor(
      */
     sealed class Response {
         data class Success(
-            val media: Media
+            val media: Media?
         ) : Response()
         data class Failure(val exception: Throwable) : Response()
     }

@@ -7,6 +7,7 @@ import com.m360.mobile.group.core.boundary.GroupRepository
 import com.m360.mobile.group.core.entity.Group
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.getOrThrow
 import com.m360.mobile.util.toId

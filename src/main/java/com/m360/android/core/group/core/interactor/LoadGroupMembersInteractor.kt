@@ -6,11 +6,14 @@ import com.m360.android.core.utils.toFreshness
 import com.m360.android.core.utils.toKmpDuration
 import com.m360.mobile.group.core.boundary.GroupRepository
 import com.m360.mobile.user.core.boundary.UserRepository
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.combine
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.map
 import com.m360.mobile.util.toId
 import javax.inject.Inject
 
@@ -58,6 +61,6 @@ internal class LoadGroupMembersInteractor @Inject constructor(
      * Uses Map.getValue, so an id listed in the group but missing from the loaded users throws
      * NoSuchElementException rather than being skipped.
      */
-    private fun Map<Id<User>, User>.getValues(userIds: List<Id<User>>): List<User> =
+    private fun Map<Id<IUser>, User>.getValues(userIds: List<Id<IUser>>): List<User> =
         userIds.map(::getValue)
 }

@@ -7,7 +7,9 @@ import com.m360.mobile.util.cache.CachedOrOffline
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.map
 import javax.inject.Inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -29,7 +31,7 @@ internal class LoadHomeGroupInteractor @Inject constructor(
         .flatMap { account ->
             groupRepository.getGroups(
                 account.accessibleGroupIds,
-                CachedOrOffline(maxAge = 1.toDuration(DurationUnit.DAYS)),
+                CachedOrOffline(freshness = 1.toDuration(DurationUnit.DAYS)),
             )
         }
         .map {

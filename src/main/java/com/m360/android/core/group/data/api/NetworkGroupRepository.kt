@@ -68,12 +68,12 @@ internal class NetworkGroupRepository @Inject constructor(
             id = id,
             name = name ?: "",
             users = users,
-            admins = admins,
+            allAdmins = admins,
             adminsInGroup = adminsInGroup,
             coaches = coaches,
             authors = authors,
             isPublic = pub,
             message = message,
-            modifiedAt = DateTime.now(),
+            syncedAt = DateTime.now(),
         )
 }

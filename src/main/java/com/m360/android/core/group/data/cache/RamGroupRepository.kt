@@ -21,7 +21,7 @@ class RamGroupRepository @Inject constructor() : WritableGroupRepository {
      */
     override fun getGroup(id: String, freshness: Duration, ignoreVisibilityErrors: Boolean) = runCatching {
         groups[id]?.takeIf {
-           isFreshEnough(it.syncedAt, freshness)
+           it.syncedAt.isFreshEnough(freshness)
         } ?: throw NoSuchElementException()
     }
 
@@ -30,7 +30,7 @@ class RamGroupRepository @Inject constructor() : WritableGroupRepository {
     }
 
     override fun store(groups: Collection<Group>) {
-        groups.forEach { group -> this.groups[group.id] = group }
+        groups.forEach { group -> this.groups.put(group.id, group) }
     }
 
     /**

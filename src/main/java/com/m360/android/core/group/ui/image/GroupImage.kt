@@ -40,7 +40,7 @@ data class GroupImage(
     override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // Every step is null-safe, so nothing loads when no request manager is returned for the
         // view.
-        getGlideRequestManager(imageView)
+        imageView.getGlideRequestManager()
             ?.load(url)
             ?.placeholder(
                 ColorDrawable(

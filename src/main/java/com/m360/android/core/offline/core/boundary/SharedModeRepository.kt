@@ -1,5 +1,8 @@
 package com.m360.android.core.offline.core.boundary
 
+import com.m360.android.core.offline.core.entity.SharedModeContents
+import com.m360.android.core.offline.core.entity.SharedModeCourse
+import com.m360.android.core.offline.core.entity.SharedModeGroup
 import com.m360.android.core.offline.core.entity.SharedModeSession
 import com.m360.android.core.utils.Freshness
 
@@ -24,18 +27,18 @@ interface SharedModeRepository {
      * Returns the session directly with no Result, so failures cannot be reported as values.
      */
     @Deprecated("Repository methods should return Result and have freshness in args")
-    fun getProgram(programId: String?, company: String): SharedModeSession
+    fun getProgram(programId: String, company: String): SharedModeSession?
 
-    fun getGroups(companyId: String, freshness: Duration = Freshness.ANY): Result<List<String?>?>
+    fun getGroups(companyId: String, freshness: Duration = Freshness.ANY): Result<List<SharedModeGroup>>
 
-    fun getCourses(companyId: String, freshness: Duration = Freshness.ANY): Result<List<String?>?>
+    fun getCourses(companyId: String, freshness: Duration = Freshness.ANY): Result<List<SharedModeCourse>>
 
-    fun getPrograms(companyId: String, freshness: Duration = Freshness.ANY): Result<List<String?>?>
+    fun getPrograms(companyId: String, freshness: Duration = Freshness.ANY): Result<List<SharedModeSession>>
 
-    fun getContent(companyId: String, freshness: Duration = Freshness.ANY): Result<List<String?>?>
+    fun getContent(companyId: String, freshness: Duration = Freshness.ANY): Result<SharedModeContents>
 
     /**
      * Takes a nullable id, so callers may pass an unresolved id without checking it first.
      */
-    fun isSharedModeCourse(id: String?): Boolean
+    fun isSharedModeCourse(courseId: String): Boolean
 }

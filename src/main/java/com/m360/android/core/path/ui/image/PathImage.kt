@@ -22,7 +22,7 @@ data class PathImage(private val pathImageData: PathImageData, private val url: 
         // A locally stored thumbnail, when present, is loaded instead of the remote URL.
         val imageLocation = localPath ?: url
         val drawable = if (withColorPlaceholder) ColorDrawable(ContextCompat.getColor(imageView.context, R.color.path)) else null
-        imageView.getGlideRequestManager()?.load(imageLocation).placeholder(drawable).signature(signature).into(imageView)
+        imageView.getGlideRequestManager()?.load(imageLocation)?.placeholder(drawable)?.signature(signature)?.into(imageView)
     }
 
     // Without a modification date, the cache key falls back to the start of the current week

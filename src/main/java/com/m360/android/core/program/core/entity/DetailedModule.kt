@@ -7,6 +7,7 @@ import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.mobile.program.core.entity.Module
 import com.m360.mobile.training.core.entity.Progress
 import com.m360.mobile.training.core.entity.TrainingDuration
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Id
 
@@ -30,10 +31,10 @@ data class DetailedModule(
 ) {
 
     /** @expect [Module.type]. **/
-    val type: ApiModuleType = module.type
+    val type: ApiModuleType? = module.type
 
     /** @expect [Module.course]. **/
-    val courseId: String = module.course
+    val courseId: String? = module.course
 
     /** @expect [Course.name] or an empty [String] if the module has no course. **/
     val courseName: String = course?.name.orEmpty()
@@ -42,7 +43,7 @@ data class DetailedModule(
     val courseDuration: TrainingDuration? = course?.duration
 
     /** @expect [Id] of the [User] value stored in [DetailedModule.author]. **/
-    val authorId: Id<User>? = author?.id
+    val authorId: Id<IUser>? = author?.id
 
     /** @expect the [User.name] value stored in [DetailedModule.author] or an empty [String] if the user does not exist. **/
     val authorName: String = author?.name.orEmpty()
@@ -60,7 +61,7 @@ data class DetailedModule(
         status in listOf(ModuleStatus.PLAYABLE, ModuleStatus.REPLAYABLE) &&
             // We check if a SCORM Module is mobile friendly
             (
-                course?.isScormMobileFriendly() ?: true
+                course?.isScormMobileFriendly ?: true
             )
 
     /** Indicates the current progression into the [Attempt] of this [DetailedModule] **/

@@ -32,10 +32,10 @@ class NetworkReactionsRepository @Inject constructor(
         val confused = reactions.confused.map { ReactedUser(it.id, it.name) }
         val outdated = reactions.outdated.map { ReactedUser(it.id, it.name) }
         Reactions(
-            like = like,
-            learned = learned,
-            confused = confused,
-            outdated = outdated,
+            likeUsers = like,
+            learnedUsers = learned,
+            confusedUsers = confused,
+            outdatedUsers = outdated,
         )
     }
 

@@ -60,15 +60,15 @@ class LoadTrainingHistoryInteractor @Inject constructor(
         courses.map {
             HistoryTraining(
                 id = it.id,
-                type = HistoryTraining.Type.COURSE,
-                title = it.name,
-                author = it.author,
-                authorUser = users[it.author],
+                trainingType = HistoryTraining.Type.COURSE,
+                name = it.name,
+                authorId = it.author,
+                author = users[it.author],
                 lastActivityDate = it.lastActivityDate,
                 progress = it.progress,
                 duration = it.duration,
                 // Course durations are always expressed in minutes
-                durationUnit = if (it.duration != null) "min" else null,
+                durationType = if (it.duration != null) "min" else null,
                 isMobileFriendly = it.isMobileFriendly
             )
         }
@@ -77,14 +77,14 @@ class LoadTrainingHistoryInteractor @Inject constructor(
         programs.map {
             HistoryTraining(
                 id = it.id,
-                type = HistoryTraining.Type.PROGRAM,
-                title = it.name,
-                author = it.author,
-                authorUser = users[it.author],
+                trainingType = HistoryTraining.Type.PROGRAM,
+                name = it.name,
+                authorId = it.author,
+                author = users[it.author],
                 lastActivityDate = it.lastActivityDate,
                 progress = it.progress,
                 duration = it.duration,
-                durationUnit = it.durationType,
+                durationType = it.durationType,
                 isMobileFriendly = true
             )
         }

@@ -11,6 +11,21 @@ sealed class Progress {
 
     object Failure : Progress()
 
+    /**
+     * Ranks progresses so the further one wins: no progress, then running by percentage, then a
+     * failed end, then success.
+     */
+    class Comparator : kotlin.Comparator<Progress?> {
+        override fun compare(a: Progress?, b: Progress?): Int = rank(a).compareTo(rank(b))
+
+        private fun rank(progress: Progress?): Int = when (progress) {
+            null -> -1
+            is Running -> progress.progress
+            Failure -> Int.MAX_VALUE - 1
+            Success -> Int.MAX_VALUE
+        }
+    }
+
     companion object Factory {
         private const val VALUE_SUCCESS = -1
         private const val VALUE_FAILURE = -2

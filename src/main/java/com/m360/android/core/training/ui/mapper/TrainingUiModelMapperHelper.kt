@@ -31,7 +31,7 @@ class TrainingUiModelMapperHelper @Inject constructor(
         private val externalContentLabelMapper: ExternalContentLabelMapper) {
 
 
-        fun getAuthorImage(authorId: Id<User>): UserPortrait = userImageFactory.getPortrait(authorId)
+        fun getAuthorImage(authorId: Id<User>): UserPortrait = userImageFactory.getPortrait(authorId.raw.toId())
 
         /**
          * The program image is looked up by the raw id string, while course and path ids are
@@ -58,24 +58,24 @@ class TrainingUiModelMapperHelper @Inject constructor(
         fun getTrainingProgress(progress: Progress?): TrainingProgress? = when {
                 progress == Progress.Success -> TrainingProgress.Status(
                         text = resourcesRepository.getString(R.string.training_progress_completed),
-                        imageResId = R.drawable.ic_check_circle,
+                        icon = R.drawable.ic_check_circle,
                         color = Colors.success,
-                        progressTracking = "training_progress_successful"
+                        accessibilityIdentifier = "training_progress_successful"
                 )
                 progress == Progress.Failure -> TrainingProgress.Status(
                         text = resourcesRepository.getString(R.string.training_progress_failed),
-                        imageResId = R.drawable.ic_cross_circle_red,
+                        icon = R.drawable.ic_cross_circle_red,
                         color = Colors.error,
-                        progressTracking = "training_progress_unsuccessful"
+                        accessibilityIdentifier = "training_progress_unsuccessful"
                 )
                 // A running training at exactly 100 shows as completed but in the user-progress
                 // colour rather than the success colour, with the same tracking key as Success.
                 progress is Progress.Running -> if (progress.progress == 100) {
                         TrainingProgress.Status(
                                 text = resourcesRepository.getString(R.string.training_progress_completed),
-                                imageResId = R.drawable.ic_check_circle,
+                                icon = R.drawable.ic_check_circle,
                                 color = Colors.userProgress,
-                                progressTracking = "training_progress_successful"
+                                accessibilityIdentifier = "training_progress_successful"
                         )
                 } else {
                         // Values below 100, or any other value, are passed through unchanged as a

@@ -6,7 +6,8 @@ import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.combine
 import com.m360.mobile.util.getOrDefault
-import com.m360.mobile.util.toIdSet
+import com.m360.mobile.id.toIdSet
+import com.m360.mobile.util.map
 
 import javax.inject.Inject
 
@@ -21,7 +22,7 @@ class LoadUserListInteractor @Inject constructor(private val userRepository: Use
   suspend fun load(request: Request): Response = userRepository
     .getUsers(request.userIds.toIdSet(), request.freshness.toKmpDuration())
     .combine()
-    .map { users: Map<Id<User>, User> -> Response.Success(users.values.toList()) as Response }
+    .map { users -> Response.Success(users.values.toList()) as Response }
     .getOrDefault(Response.Failure)
 
   /**

@@ -16,7 +16,7 @@ data class UserBanner(
     override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // The request is skipped silently when no request manager is available; the signature
         // keeps a changed banner from being served from cache.
-        getGlideRequestManager(imageView)?.load(SpecifiedSizeUrl(getBannerUrl()))
+        imageView.getGlideRequestManager()?.load(SpecifiedSizeUrl(getBannerUrl()))
             ?.signature(getSignature())
             ?.into(imageView)
     }

@@ -15,7 +15,7 @@ data class UserPortrait(
     override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // The request is skipped silently when no request manager is available; the placeholder
         // shows until the portrait loads or if it fails.
-        getGlideRequestManager(imageView)?.load(getPortraitUrl())
+        imageView.getGlideRequestManager()?.load(getPortraitUrl())
             ?.signature(getSignature())
             ?.placeholder(R.drawable.ic_user)
             ?.into(imageView)

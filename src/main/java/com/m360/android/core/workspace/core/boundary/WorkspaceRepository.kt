@@ -3,7 +3,7 @@ package com.m360.android.core.workspace.core.boundary
 import com.m360.android.core.workspace.core.entity.Workspace
 
 interface WorkspaceRepository {
-  fun getWorkspace(): Workspace
+  fun getWorkspace(): Workspace?
   /**
    * Records the user's open, member and wait-list flags for one program.
    */

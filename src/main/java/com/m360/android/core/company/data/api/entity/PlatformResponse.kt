@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Moshi finds the generated PlatformResponseJsonAdapter for this class by its name.
  */
 @JsonClass(generateAdapter = true)
-internal data class PlatformResponse(
+data class PlatformResponse(
     @Json(name = "groupOthers") val groupOthers: ApiGroupOthers
 )

@@ -25,20 +25,20 @@ class ApiSummarizedCourseJsonAdapter(
         "externalContent",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isMobileFriendly")
-    private val nullableApiCourseProgressAdapter = moshi.adapter(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "isMobileFriendly")
+    private val nullableApiCourseProgressAdapter: JsonAdapter<ApiCourseProgress?> = moshi.adapter(
         ApiCourseProgress::class.java,
         emptySet(),
         "userCourseProgress"
     )
-    private val nullableIntAdapter = moshi.adapter(
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType,
         emptySet(),
         "courseDuration"
     )
-    private val nullableApiExternalContentAdapter = moshi.adapter(
+    private val nullableApiExternalContentAdapter: JsonAdapter<ApiExternalContent?> = moshi.adapter(
         ApiExternalContent::class.java,
         emptySet(),
         "externalContent"

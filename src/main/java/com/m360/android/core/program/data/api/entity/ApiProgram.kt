@@ -35,9 +35,9 @@ data class ApiProgram(
     val groupsLibrary: ApiGroupsLibrary? = null,
     val isOpenProgram: Boolean? = null,
     val hasAlreadySentARequest: Boolean? = null,
-    val openSubscription: OpenSubscription? = null,
+    val openSubscription: ApiOpenRegistrationConstraints? = null,
 ) {
 
     @Serializable
-    data class OpenSubscription(val validationRequired: Boolean? = null)
+    data class ApiOpenRegistrationConstraints(val validationRequired: Boolean? = null)
 }

@@ -110,15 +110,13 @@ public class ApiProgramStatusJsonAdapter(moshi: Moshi) : JsonAdapter<ApiProgramS
         writer.name("currentModule")
         intAdapter.toJson(writer, value.currentModule)
         writer.name("currentAttempt")
-        // The JSON key is "currentAttempt" while the property is currentAttemptId. Both directions
-        // must use the same key for the data to round-trip.
-        nullableStringAdapter.toJson(writer, value.currentAttemptId)
+        nullableStringAdapter.toJson(writer, value.currentAttempt)
         writer.name("waitCorrection")
-        booleanAdapter.toJson(writer, value.isWaitingCorrection)
+        booleanAdapter.toJson(writer, value.waitCorrection)
         writer.name("isCompleted")
         booleanAdapter.toJson(writer, value.isCompleted)
         writer.name("userAttempts")
-        nullableMapOfIntApiUserAttemptAdapter.toJson(writer, value.attempts)
+        nullableMapOfIntApiUserAttemptAdapter.toJson(writer, value.userAttempts)
         writer.endObject()
     }
 }

@@ -35,8 +35,8 @@ class ApiUserAttemptJsonAdapter(
         // Both keys are required; a missing one throws after endObject, so the reader has consumed
         // the whole object.
         return ApiUserAttempt(
-            id = id ?: throw Util.missingProperty("id", "_id", reader),
-            courseId = courseId ?: throw Util.missingProperty("courseId", "course", reader),
+            _id = id ?: throw Util.missingProperty("id", "_id", reader),
+            course = courseId ?: throw Util.missingProperty("courseId", "course", reader),
         )
     }
 
@@ -46,9 +46,9 @@ class ApiUserAttemptJsonAdapter(
         }
         writer.beginObject()
         writer.name("_id")
-        stringAdapter.toJson(writer, value.id)
+        stringAdapter.toJson(writer, value._id)
         writer.name("course")
-        stringAdapter.toJson(writer, value.courseId)
+        stringAdapter.toJson(writer, value.course)
         writer.endObject()
     }
 }
