@@ -8,14 +8,17 @@ import com.m360.android.core.utils.toFreshness
 import com.m360.android.core.utils.toKmpDuration
 import com.m360.mobile.program.core.entity.Program
 import com.m360.mobile.user.core.boundary.UserRepository
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.combine
+import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.map
 import com.m360.mobile.util.toId
-import com.m360.mobile.util.toIds
+import com.m360.mobile.id.toIds
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
 
@@ -53,7 +56,7 @@ class LoadProgramMembersInteractor @Inject constructor(
         val userIds = users + program.tutors + program.author
         val freshness = request.forceRefresh.toFreshness().toKmpDuration()
         // Each id is fetched only once, and any failed user lookup throws here.
-        val usersResult = userRepository.getUsers(userIds.toIds().toSet(), freshness)
+        val usersResult = userRepository.getUsers(userIds.toIds<IUser>().toSet(), freshness)
             .combine()
             .getOrThrow()
         // Ids are grouped in list order, so a user id that appears more than once shows up once
@@ -68,7 +71,7 @@ class LoadProgramMembersInteractor @Inject constructor(
 
     private suspend fun loadProgramAndUserIds(request: LoadMembersInteractor.Request): Pair<Program, List<String>> {
         return programRepository.getProgram(request.containerId, request.forceRefresh.toFreshness())
-            .flatMapSuspend { program -> programUserRepository.getUserIds(program.id).map { ids -> program to ids } }
+            .flatMap { program -> programUserRepository.getUserIds(program.id).map { ids -> program to ids } }
             .getOrThrow()
     }
 

@@ -5,6 +5,9 @@ import com.m360.android.core.programusers.core.boundary.ProgramUserRepository
 import com.m360.mobile.program.core.entity.Program
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.map
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
@@ -17,17 +20,17 @@ class LoadProgramUsersInteractor @Inject constructor(
 ) {
     suspend fun load(request: Request): Response {
         return request.getProgram()
-            .flatMapSuspend { program ->
+            .flatMap { program ->
                 programUserRepository.getUserIds(request.programId)
                     .map { program to it }
             }
             .fold(
-                onSuccess = { (program, users) ->
+                onFirst = { (program, users) ->
                     (listOf(program.author) + program.tutors + users)
                         .distinct()
                         .let(Response::Success)
                 },
-                onFailure = {
+                onSecond = {
                     it.toM360Error()
                         .also { error -> error.report() }
                         .let(Response::Failure)
