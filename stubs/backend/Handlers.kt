@@ -13,4 +13,5 @@ fun Routes.registerAll() {
     socialHandlers()
     challengeHandlers()
     mediaHandlers()
+    offlineHandlers()
 }

@@ -443,3 +443,30 @@ fun Host.clickViewOnDialog(text: String): Activity {
     find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
     return settle()
 }
+
+/** The device's network switched [on] or off: the connectivity service tells the app's network callbacks. */
+fun Host.network(on: Boolean): Activity {
+    val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java))
+    val network = org.robolectric.shadows.ShadowNetwork.newInstance(1)
+    connectivity.setActiveNetworkInfo(if (on) org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) else null)
+    connectivity.networkCallbacks.forEach { if (on) it.onAvailable(network) else it.onLost(network) }
+    return settle()
+}
+
+/** The device's shared storage, mounted with [freeBytes] free where the app keeps its downloads. */
+fun Host.storage(freeBytes: Long) {
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+    val downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)!!
+    org.robolectric.shadows.ShadowStatFs.registerStats(downloads, (freeBytes / 4096).toInt(), (freeBytes / 4096).toInt(), (freeBytes / 4096).toInt())
+}
+
+/** The system runs the app's pending job of the service [type] (its conditions met), as the job scheduler does; gives the top activity. */
+fun Host.runJob(type: Class<out android.app.job.JobService>): Activity {
+    val scheduler = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler::class.java)
+    scheduler.allPendingJobs.first { it.service.className == type.name }
+    // The system's parameters for the run (no public constructor; the app reads none of them).
+    val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+    val parameters = unsafe.allocateInstance(android.app.job.JobParameters::class.java) as android.app.job.JobParameters
+    Robolectric.buildService(type).create().get().onStartJob(parameters)
+    return settle()
+}

@@ -241,7 +241,7 @@ internal class SheetFragment : Fragment(), DialogFragmentHost, MediaPreviewView.
         setState(State.CONTENT)
         titleView.text = uiModel.title
         ViewCompat.setAccessibilityHeading(titleView, true)
-        richTextView.setContent(SheetContentTheme(uiModel))
+        richTextView.setContent { SheetContentTheme(uiModel)() }
         // The image is set even when null, and visibility follows the same null check, so a
         // missing image hides the view instead of keeping a stale one.
         mediaImageView.setImage(uiModel.mediaImage)
