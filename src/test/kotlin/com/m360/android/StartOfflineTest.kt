@@ -1,14 +1,18 @@
 package com.m360.android
 
 import android.app.Activity
+import com.m360.android.offline.download.AndroidDownloadCenter
 import com.m360.android.offline.sync.service.SyncOfflineAttemptsJobService
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
+import com.m360.android.sharedmode.service.SyncSharedModeContentJobService
 import com.m360.mobile.attempt.core.boundary.AttemptRepository
 import com.m360.mobile.attempt.core.entity.Attempt
 import com.m360.mobile.id.toId
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.mobile.util.getOrThrow
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
@@ -54,5 +58,19 @@ class StartOfflineSyncTest : StartOfflineJob() {
         Host.runJob(SyncOfflineAttemptsJobService::class.java)
         val stored = StandInBackend.state.all("attempts").filter { it.string("author") == "u-learner-1" && it.string("course") == "co-welcome" }
         assertTrue(stored.any { it["offline"] == JsonPrimitive(true) })
+    }
+}
+
+class StartSharedModeTest : StartJob() {
+    @Test
+    fun `shared mode switched on in the settings downloads the company's shared courses`() {
+        val home = signIn("open-sesame-42")
+        Host.storage(1L shl 30)
+        val profile = Host.clickDescribed(home, home.getString(R.string.menu_profile))
+        val settings = Host.click(Host.clickView(profile, profile.getString(R.string.profile_settings)), home.getString(R.string.shared_mode))
+        Host.runJob(SyncSharedModeContentJobService::class.java)
+        assertTrue(Host.isOn(settings, settings.getString(R.string.shared_mode)))
+        val center = get<AndroidDownloadCenter>(AndroidDownloadCenter::class.java)
+        assertEquals(DownloadState.DOWNLOADED, runBlocking { center.getCourseDownloadState("co-safety") })
     }
 }
