@@ -15,8 +15,8 @@ internal class MediaHandlerAreaImage(
     private val mediaHandlerFactory: MediaHandler.Factory,
     private val image: CourseElementEntity.Question.Area.Image,
 ) : AreaImage.Image {
-  override fun getWidth(): Int = image.width
-  override fun getHeight(): Int = image.height
+  override val width: Int get() = image.width
+  override val height: Int get() = image.height
 
   override fun showInto(imageView: ImageView, listener: AreaImage.Image.Listener) {
     // The fourth SimpleMedia argument is left null for area images.

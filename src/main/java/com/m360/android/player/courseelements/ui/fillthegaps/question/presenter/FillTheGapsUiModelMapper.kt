@@ -23,7 +23,7 @@ internal class FillTheGapsUiModelMapper @Inject constructor(
 
         return FillTheGapsQuestionContract.UiModel.Content(
             question = fillTheGapsQuestion.question,
-            descriptionMedia = descriptionAndMediaUiModelMapper.map(fillTheGapsQuestion.description, fillTheGapsQuestion.linkedMediaId),
+            descriptionAndMedia = descriptionAndMediaUiModelMapper.map(fillTheGapsQuestion.description, fillTheGapsQuestion.linkedMediaId),
             fillTheGaps = FillTheGaps(
                 fillTheGapsQuestion.htmlText,
                 userAnswer?.answer.orEmpty().mapIndexed { index, answer -> index to answer }.toMap(),

@@ -22,7 +22,7 @@ internal class TrueFalseCorrectionUiModelMapper @Inject constructor(
         // Correctness is judged against the correction entity, not the question, so the colour
         // depends only on the checker.
         val isUserAnswerCorrect = questionChecker.checkTrueFalse(
-            userChoice = userAnswer,
+            userAnswer = userAnswer,
             correction = correctionEntity
         )
 
