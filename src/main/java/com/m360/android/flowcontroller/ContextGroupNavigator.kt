@@ -1,7 +1,7 @@
 package com.m360.android.flowcontroller
 
 import android.app.Activity
-import com.m360.android.navigation.groups.detailed.view.GroupActivity
+import com.m360.android.mygroups.ui.group.GroupActivity
 import com.m360.mobile.group.navigation.GroupNavigation
 import com.m360.mobile.group.navigation.GroupNavigator
 

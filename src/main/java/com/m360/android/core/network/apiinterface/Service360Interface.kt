@@ -19,6 +19,7 @@ import com.m360.android.core.courseelement.data.api.entity.correction.ApiCorrect
 import com.m360.android.core.group.data.api.entity.ApiGroup
 import com.m360.android.core.group.data.api.entity.GroupCacheArgument
 import com.m360.android.core.utils.api.entity.IdListArguments
+import com.m360.android.core.program.data.api.entity.ApiProgram
 import com.m360.android.core.reactions.data.api.entity.ApiLike
 import com.m360.android.core.reactions.data.api.entity.ApiReactions
 import com.m360.android.core.reactions.data.api.entity.PostReactionArgs
@@ -77,6 +78,9 @@ interface Service360Interface {
 
     @GET("workspace")
     fun getWorkspace(): Call<ApiWorkspace>
+
+    @GET("programSessions/{programId}")
+    fun getProgram(@Path("programId") programId: String): Call<ApiProgram>
 
     @GET("courses/{courseId}")
     fun getCourse(@Path("courseId") courseId: String): Call<ApiCourse>

@@ -5,7 +5,7 @@ import android.app.TaskStackBuilder
 import android.content.Context
 import android.content.Intent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.m360.android.navigation.landing.view.LandingActivity
+import com.m360.android.ui.landing.view.LandingActivity
 import javax.inject.Inject
 
 /**

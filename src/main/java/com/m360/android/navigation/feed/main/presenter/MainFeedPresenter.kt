@@ -4,8 +4,8 @@ import com.m360.mobile.feed.core.entity.FeedSource
 import com.m360.mobile.feed.ui.FeedPresenter
 import com.m360.mobile.feed.ui.model.FeedUiModel
 import com.m360.mobile.feed.ui.presenter.FeedPresenterHelper
-import com.m360.mobile.group.core.entity.Group
-import com.m360.mobile.media.ui.navigation.MediaViewerNavigation
+import com.m360.mobile.group.core.entity.IGroup
+import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.coroutines.KmpFlow
 import com.m360.mobile.util.coroutines.KmpStateFlow
@@ -18,12 +18,12 @@ class MainFeedPresenter(private val feedHelper: FeedPresenterHelper) :
     FeedPresenter by feedHelper {
 
     val uiModel: KmpStateFlow<FeedUiModel> = feedHelper.uiModel
-    val navigation: KmpFlow<MediaViewerNavigation> = feedHelper.navigation
+    val navigation: KmpFlow<Navigation> = feedHelper.navigation
 
     /**
      * A null groupId starts the main feed, and a non-null one starts that group's feed.
      */
-    fun start(groupId: Id<Group>?) {
+    fun start(groupId: Id<IGroup>?) {
         val source = groupId?.let { FeedSource.Group(it) } ?: FeedSource.Main
         feedHelper.start(source)
     }

@@ -20,7 +20,7 @@ class SafeLinkDeepLinkResolver @Inject constructor() {
     }
 
     private fun toRedirectUri(uri: URI): URI? {
-        Logger.report("Decoding safe link uri : $uri")
+        Logger.log(Logger.Level.INFO, "Decoding safe link uri : $uri")
         val decodedUri = decodePath(uri) ?: return null
         return buildRedirectUri(uri, decodedUri)
     }
@@ -37,7 +37,7 @@ class SafeLinkDeepLinkResolver @Inject constructor() {
     private fun decode(input: String): String? = try {
         String(Base64.decode(input, Base64.URL_SAFE), Charset.forName("UTF-8"))
     } catch (unable: IllegalArgumentException) {
-        Logger.report("Unable to decode safe link : $input")
+        Logger.log(Logger.Level.INFO, "Unable to decode safe link : $input")
         Logger.report(unable)
         null
     } catch (otherUnable: IllegalStateException) {
