@@ -162,9 +162,9 @@ internal fun PathDashboardContent(
                 headerPadding = headerPadding,
                 gridState = gridState,
                 gridCanScroll = gridCanScroll,
-                header = HeaderLambda(model, "pathDashboardScreen", imageRatio, headerPadding, onBack, onSendReminders),
-                stickyHeader = StickyHeaderLambda(model, "pathDashboardScreen", onBack),
-                content = ContentBodyLambda(model, onItem, onSearchQuery, gridState, onRetry),
+                header = { headerModifier, listOffset -> HeaderLambda(model, "pathDashboardScreen", imageRatio, headerPadding, onBack, onSendReminders)(headerModifier, listOffset) },
+                stickyHeader = { StickyHeaderLambda(model, "pathDashboardScreen", onBack)(it) },
+                content = { ContentBodyLambda(model, onItem, onSearchQuery, gridState, onRetry)(it) },
                 modifier = modifier,
             )
         }

@@ -1,0 +1,26 @@
+package com.m360.android
+
+import android.app.Activity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import standin.backend.StandInBackend
+import standin.backend.string
+import standin.host.Host
+
+abstract class DashboardJob : ProfileJob() {
+    /** The manager's dashboard, opened from the summary on My work. */
+    protected fun dashboard(): Activity = Host.click(signIn("coach-me-77", "trainer@courses.example"), "Completion over the last 12 months")
+}
+
+class StartDashboardRemindersTest : DashboardJob() {
+    @Test
+    fun `a reminder to the path's unfinished learner is sent and stored`() {
+        val path = Host.click(dashboard(), "Onboarding")
+        assertTrue(Host.texts(path).toString(), "Lea Learner" in Host.texts(path))
+        Host.click(path, path.getString(R.string.send_reminders_title))
+        Host.click(path, path.getString(R.string.action_confirm))
+        assertTrue(Host.texts(path).toString(), "1 reminder sent" in Host.texts(path))
+        val reminder = StandInBackend.state.all("reminders").single()
+        assertTrue(reminder.toString(), reminder.string("from") == "u-trainer-1" && reminder.string("trainingId") == "pa-onboarding" && "u-learner-1" in reminder.toString())
+    }
+}
