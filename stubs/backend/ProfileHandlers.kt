@@ -28,9 +28,11 @@ fun Routes.profileHandlers() {
         val progress = { learnerId: String, path: JsonObject ->
             path.stepCourseIds().map { course -> attemptsOf(learnerId).filter { it.string("course") == course }.maxOfOrNull { it.int("progress") ?: 0 } ?: 0 }.average().toInt()
         }
-        val paths = team.flatMap { assignedPaths(it) }.distinctBy { it.string("_id") }
+        // Every training here is assigned (none self-enrolled): the enrollment filter keeps them for "all" and "assigned".
+        val enrolledPaths = { learnerId: String -> if (request.json.string("enrollmentType") == "selfEnrolled") emptyList() else assignedPaths(learnerId) }
+        val paths = team.flatMap { enrolledPaths(it) }.distinctBy { it.string("_id") }
         val users = team.mapNotNull { state.find("users", it) }.map { learner ->
-            val trainings = assignedPaths(learner.string("_id")!!).map { path ->
+            val trainings = enrolledPaths(learner.string("_id")!!).map { path ->
                 buildJsonObject { put("_id", path.string("_id")); put("completionRate", progress(learner.string("_id")!!, path)); put("score", null as Int?); put("selfEnrolled", false) }
             }
             buildJsonObject {
@@ -41,7 +43,7 @@ fun Routes.profileHandlers() {
             }
         }
         val trainings = paths.map { path ->
-            val learners = team.filter { learner -> assignedPaths(learner).any { it.string("_id") == path.string("_id") } }
+            val learners = team.filter { learner -> enrolledPaths(learner).any { it.string("_id") == path.string("_id") } }
             buildJsonObject {
                 put("_id", path.string("_id")); put("name", path.string("name")); put("type", "path")
                 put("completionRate", learners.map { progress(it, path) }.average().toInt()); put("score", null as Int?)

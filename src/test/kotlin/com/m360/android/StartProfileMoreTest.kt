@@ -12,6 +12,20 @@ abstract class DashboardJob : ProfileJob() {
     protected fun dashboard(): Activity = Host.click(signIn("coach-me-77", "trainer@courses.example"), "Completion over the last 12 months")
 }
 
+class StartDashboardFiltersTest : DashboardJob() {
+    @Test
+    fun `the self-enrolled filter leaves no training, and clearing it brings the team's back`() {
+        val dashboard = dashboard().let { Host.clickDescribed(it, it.getString(R.string.action_filters)) }
+        Host.click(dashboard, dashboard.getString(R.string.dashboard_filters_enrollment_title))
+        Host.click(dashboard, dashboard.getString(R.string.dashboard_filters_enrollment_self_enrolled))
+        Host.click(dashboard, dashboard.getString(R.string.action_done))
+        Host.click(dashboard, dashboard.getString(R.string.action_apply))
+        assertTrue(Host.texts(dashboard).toString(), dashboard.getString(R.string.dashboard_empty_description) in Host.texts(dashboard) && "Onboarding" !in Host.texts(dashboard))
+        Host.click(dashboard, dashboard.getString(R.string.action_clear_filters))
+        assertTrue(Host.texts(dashboard).toString(), "Onboarding" in Host.texts(dashboard))
+    }
+}
+
 class StartDashboardRemindersTest : DashboardJob() {
     @Test
     fun `a reminder to the path's unfinished learner is sent and stored`() {
