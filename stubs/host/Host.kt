@@ -182,7 +182,7 @@ object Host {
         return settle()
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
+    internal fun nodes(activity: Activity): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         fun roots(view: View): List<SemanticsNode> = when (view) {
             is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)

@@ -1,11 +1,14 @@
 package com.m360.android
 
 import android.app.Activity
+import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
+import standin.host.pickPicture
+import standin.host.tapPicture
 
 abstract class DashboardJob : ProfileJob() {
     /** The manager's dashboard, opened from the summary on My work. */
@@ -36,5 +39,14 @@ class StartDashboardRemindersTest : DashboardJob() {
         assertTrue(Host.texts(path).toString(), "1 reminder sent" in Host.texts(path))
         val reminder = StandInBackend.state.all("reminders").single()
         assertTrue(reminder.toString(), reminder.string("from") == "u-trainer-1" && reminder.string("trainingId") == "pa-onboarding" && "u-learner-1" in reminder.toString())
+    }
+}
+
+class StartBannerSizeTest : ProfileJob() {
+    @Test
+    fun `a picture too small for the banner is refused with the app's message`() {
+        val edit = Host.tapPicture(Host.clickDescribed(myProfile(), "Edit"), "User banner", 0)
+        Host.pickPicture(File(StandInBackend.state.dataDir, "medias/me-harbour.png"))
+        assertTrue(Host.texts(edit).toString(), edit.getString(R.string.error_banner_size_incorrect) in Host.texts(edit))
     }
 }
