@@ -42,6 +42,17 @@ class StartDashboardRemindersTest : DashboardJob() {
     }
 }
 
+class StartMemberTrainingsTest : DashboardJob() {
+    @Test
+    fun `a member of the team shows her trainings and a path's steps`() {
+        val team = Host.click(dashboard(), "Team")
+        val member = Host.click(team, "Lea Learner")
+        assertTrue(Host.texts(member).toString(), "Onboarding" in Host.texts(member))
+        Host.click(member, "Onboarding")
+        assertTrue(Host.dialogTexts().toString(), listOf("Welcome aboard", "Safety first").all { step -> Host.dialogTexts().any { step in it } } && "40% completion" in Host.dialogTexts())
+    }
+}
+
 class StartBannerSizeTest : ProfileJob() {
     @Test
     fun `a picture too small for the banner is refused with the app's message`() {
