@@ -61,3 +61,13 @@ class StartBannerSizeTest : ProfileJob() {
         assertTrue(Host.texts(edit).toString(), edit.getString(R.string.error_banner_size_incorrect) in Host.texts(edit))
     }
 }
+
+class StartPortraitTest : ProfileJob() {
+    @Test
+    fun `a picture picked for my portrait is uploaded and becomes my portrait`() {
+        val edit = Host.tapPicture(Host.clickDescribed(myProfile(), "Edit"), "User banner", 1)
+        Host.pickPicture(File(StandInBackend.state.dataDir, "medias/me-harbour.png"))
+        val portrait = StandInBackend.state.find("users", "u-learner-1")!!.string("image")
+        assertTrue(Host.texts(edit).toString(), StandInBackend.state.find("medias", portrait.orEmpty())?.string("name") == "me-harbour")
+    }
+}
