@@ -2,13 +2,17 @@
 // and its elements: the course's picture (its main media's, else the library's default course picture);
 // the attempts played offline that the app uploads once back online, stored with the user's attempts
 // (done, with the answers and time the app posts); the content a company's admins share on its devices
-// in shared mode (data/sharedModeContents.json, one record per company) and the ids of the company's courses.
+// in shared mode (data/sharedModeContents.json, one record per company) and the ids of the company's courses;
+// the SCORM attempt of a course attempt whose element is a SCORM package: made from the package's media (its
+// content tree) at the first read, then the data the package's page commits (its activities, shared data and objectives, last
+// activity, completion) stored and read back, the attempt to be closed once the package is completed.
 package standin.backend
 
 import java.io.File
 import java.time.Instant
 import java.util.UUID
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -37,5 +41,32 @@ fun Routes.offlineHandlers() {
         val company = user.strings("companies").first()
         val courses = state.all("courses").filter { (it["company"] as? JsonObject)?.string("_id") == company }
         Response.ok(buildJsonObject { put("courseIds", JsonArray(courses.mapNotNull { it["_id"] })) })
+    }
+    get("scorm/attempt/{scormId}") {
+        val media = state.find("medias", params.getValue("scormId"))?.takeIf { it.string("type") == "scorm" } ?: return@get Response.error(404, "SCORM package not found")
+        // Without an attempt (a download fetching the package's template), the package's blank attempt.
+        val attemptId = request.query["attempt"]
+        if (attemptId != null && state.find("attempts", attemptId)?.string("author") != userId) return@get Response.error(404, "attempt not found")
+        val stored = attemptId?.let { state.find("scormAttempts", it) } ?: buildJsonObject { }
+        Response.ok(buildJsonObject {
+            put("user", buildJsonObject { put("_id", userId); put("name", user.string("name")) })
+            put("media", buildJsonObject { put("_id", media.string("_id")); put("company", media.string("company")); put("scorm", media["scorm"] ?: JsonNull) })
+            // The package's content tree (its manifest's organization), then what the attempt stored.
+            put("cam", media["cam"] ?: JsonNull)
+            for (key in listOf("activities", "sharedObjectives", "sharedData", "lastActivityId", "completed")) put(key, stored[key] ?: JsonNull)
+        })
+    }
+    get("scorm/attempt/{attemptId}/checkIfMustBeClosed") {
+        val stored = state.find("scormAttempts", params.getValue("attemptId"))
+        Response.ok(buildJsonObject { put("attemptMustBeClosed", stored?.string("completed") != null) })
+    }
+    put("scorm/attempt/{attemptId}") {
+        val attemptId = params.getValue("attemptId")
+        state.find("attempts", attemptId)?.takeIf { it.string("author") == userId } ?: return@put Response.error(404, "attempt not found")
+        val posted = request.json
+        val stored = state.find("scormAttempts", attemptId) ?: buildJsonObject { put("_id", attemptId) }
+        val completed = if (posted["completed"] == JsonPrimitive(true)) JsonPrimitive(stored.string("completed") ?: Instant.now().toString()) else stored["completed"] ?: JsonNull
+        state.put("scormAttempts", JsonObject(stored + (posted - "completed") + mapOf("completed" to completed)))
+        Response.ok(buildJsonObject { })
     }
 }

@@ -1,19 +1,52 @@
 package com.m360.android
 
 import android.view.View
+import android.webkit.WebView
 import com.m360.android.offline.download.AndroidDownloadCenter
+import com.m360.android.scorm.ui.player.view.ScormPlayerActivity
+import com.m360.android.ui.course.view.CourseActivity
 import com.m360.mobile.offline.core.entity.DownloadState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
+import standin.backend.StandInBackend
+import standin.backend.string
 import standin.host.Host
+import standin.host.callBridge
 import standin.host.clickPopupMenu
 import standin.host.storage
 import standin.host.tap
 
-/** The offline area's storage jobs, from the start: a download refused for want of storage, a download deleted. */
+/** The offline area's SCORM and storage jobs, from the start. */
+abstract class StartOfflineMoreJob : StartJob() {
+    /** Signs the offline learner in and opens the page of the started course [name]. */
+    fun coursePage(name: String) = Host.frame(signIn("open-sesame-42", "offline@courses.example")).let { home ->
+        Host.frame(Host.tap(Host.frame(Host.click(home, home.getString(R.string.see_all))), name))
+    }
+}
+
+class StartScormTest : StartOfflineMoreJob() {
+    @Test
+    fun `a SCORM package plays in the SCORM player and the attempt its page commits is stored`() {
+        val course = coursePage("Fire drill")
+        val player = Host.clickView(course, course.getString(R.string.continue_course))
+        assertTrue(player is ScormPlayerActivity)
+        val page = player.findViewById<WebView>(R.id.webView)
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("name=\"scormContent\""))
+        // The package's page: it starts, commits its progress, hands control back and commits the end.
+        Host.callBridge(page, "JsAndroidReceiver", "init", "")
+        Host.callBridge(page, "JsAndroidReceiver", "save", """{"activities":{"drill":{"status":"incomplete"}},"completed":false}""")
+        Host.callBridge(page, "JsAndroidReceiver", "returnControlToLTS", "")
+        val back = Host.callBridge(page, "JsAndroidReceiver", "save", """{"activities":{"drill":{"status":"completed"}},"completed":true,"lastActivityId":"drill"}""")
+        assertTrue(player.isFinishing && back is CourseActivity)
+        val attempt = StandInBackend.state.all("attempts").single { it.string("author") == "u-offline-1" && it.string("course") == "co-offline-scorm" && it.string("completedAt") != null }
+        assertTrue(StandInBackend.state.find("scormAttempts", attempt.string("_id")!!)!!.string("completed") != null)
+    }
+}
+
 class StartLowStorageTest : StartJob() {
     @Test
     fun `with too little free storage the download is refused and the course page tells why`() {
