@@ -125,7 +125,7 @@ fun Routes.courseHandlers() {
             ?: return@get Response.error(404, "course not found")
         Response.ok(buildJsonObject {
             put("_id", course.string("_id"))
-            put("canBeOffline", course["mobileFriendly"] == JsonPrimitive(true) && course["scorm"] !is JsonObject)
+            put("canBeOffline", course["mobileFriendly"] == JsonPrimitive(true))
         })
     }
     get("paths/{pathId}/sessions/homepage") {

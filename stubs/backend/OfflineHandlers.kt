@@ -4,8 +4,8 @@
 // (done, with the answers and time the app posts); the content a company's admins share on its devices
 // in shared mode (data/sharedModeContents.json, one record per company) and the ids of the company's courses;
 // the SCORM attempt of a course attempt whose element is a SCORM package: made from the package's media (its
-// content tree) at the first read, then the data the package's page commits (its activities, shared data and objectives, last
-// activity, completion) stored and read back, the attempt to be closed once the package is completed.
+// content tree) at the first read (a download's blank template without an attempt), then the data the package's page commits (its activities, shared data and objectives, last
+// activity, completion) stored and read back, the attempt to be closed once the package is completed; a package's zip.
 package standin.backend
 
 import java.io.File
@@ -68,5 +68,14 @@ fun Routes.offlineHandlers() {
         val completed = if (posted["completed"] == JsonPrimitive(true)) JsonPrimitive(stored.string("completed") ?: Instant.now().toString()) else stored["completed"] ?: JsonNull
         state.put("scormAttempts", JsonObject(stored + (posted - "completed") + mapOf("completed" to completed)))
         Response.ok(buildJsonObject { })
+    }
+    get("medias/scorm/{scormId}") {
+        // A package's zip, made from its folder (data/scorm/<id>: its manifest and pages).
+        val folder = File(state.dataDir, "scorm/" + params.getValue("scormId").removeSuffix(".zip")).takeIf { it.isDirectory } ?: return@get Response.error(404, "SCORM package not found")
+        val zip = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(zip).use { out ->
+            folder.walkTopDown().filter { it.isFile }.sortedBy { it.path }.forEach { out.putNextEntry(java.util.zip.ZipEntry(it.relativeTo(folder).path)); out.write(it.readBytes()); out.closeEntry() }
+        }
+        Response(200, "", zip.toByteArray(), "application/zip")
     }
 }

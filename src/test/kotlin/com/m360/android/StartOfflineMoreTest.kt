@@ -6,6 +6,9 @@ import com.m360.android.offline.download.AndroidDownloadCenter
 import com.m360.android.scorm.ui.player.view.ScormPlayerActivity
 import com.m360.android.ui.course.view.CourseActivity
 import com.m360.mobile.offline.core.entity.DownloadState
+import com.m360.mobile.attempt.core.boundary.AttemptRepository
+import com.m360.mobile.id.toId
+import com.m360.mobile.util.getOrThrow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +20,7 @@ import standin.backend.string
 import standin.host.Host
 import standin.host.callBridge
 import standin.host.clickPopupMenu
+import standin.host.network
 import standin.host.storage
 import standin.host.tap
 
@@ -44,6 +48,27 @@ class StartScormTest : StartOfflineMoreJob() {
         assertTrue(player.isFinishing && back is CourseActivity)
         val attempt = StandInBackend.state.all("attempts").single { it.string("author") == "u-offline-1" && it.string("course") == "co-offline-scorm" && it.string("completedAt") != null }
         assertTrue(StandInBackend.state.find("scormAttempts", attempt.string("_id")!!)!!.string("completed") != null)
+    }
+}
+
+class StartScormOfflineTest : StartOfflineMoreJob() {
+    @Test
+    fun `a downloaded SCORM package plays with the network off, served from the device, and its attempt is kept on the device`() {
+        Host.storage(1L shl 30)
+        val course = Host.clickId(coursePage("Fire drill"), R.id.downloadView)
+        assertEquals(DownloadState.DOWNLOADED, runBlocking { get<AndroidDownloadCenter>(AndroidDownloadCenter::class.java).getCourseDownloadState("co-offline-scorm") })
+        Host.network(false)
+        val player = Host.clickView(course, course.getString(R.string.continue_course))
+        assertTrue(player is ScormPlayerActivity)
+        val page = player.findViewById<WebView>(R.id.webView)
+        // The package's page is served by the player's own server on the device.
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.baseUrl.startsWith("http://localhost:"))
+        Host.callBridge(page, "JsAndroidReceiver", "init", "")
+        Host.callBridge(page, "JsAndroidReceiver", "returnControlToLTS", "")
+        val back = Host.callBridge(page, "JsAndroidReceiver", "save", """{"activities":{"drill":{"status":"completed"}},"completed":true,"lastActivityId":"drill"}""")
+        assertTrue(player.isFinishing && back is CourseActivity)
+        val kept = runBlocking { get<AttemptRepository>(AttemptRepository::class.java).getCachedAttempts("u-offline-1".toId()).getOrThrow() }
+        assertTrue(kept.any { it.isOffline && it.context.courseId.raw == "co-offline-scorm" })
     }
 }
 
