@@ -5,7 +5,8 @@
 // in shared mode (data/sharedModeContents.json, one record per company) and the ids of the company's courses;
 // the SCORM attempt of a course attempt whose element is a SCORM package: made from the package's media (its
 // content tree) at the first read (a download's blank template without an attempt), then the data the package's page commits (its activities, shared data and objectives, last
-// activity, completion) stored and read back, the attempt to be closed once the package is completed; a package's zip.
+// activity, completion) stored and read back, the attempt to be closed once the package is completed; a package's zip;
+// a standard learning content (Rustici) course's import status, an attempt's registration and its launch link.
 package standin.backend
 
 import java.io.File
@@ -77,5 +78,27 @@ fun Routes.offlineHandlers() {
             folder.walkTopDown().filter { it.isFile }.sortedBy { it.path }.forEach { out.putNextEntry(java.util.zip.ZipEntry(it.relativeTo(folder).path)); out.write(it.readBytes()); out.closeEntry() }
         }
         Response(200, "", zip.toByteArray(), "application/zip")
+    }
+    get("courses/{courseId}/importJobStatus") {
+        // A standard learning content course's package is imported once its media is there.
+        val course = state.find("courses", params.getValue("courseId")) ?: return@get Response.error(404, "course not found")
+        val imported = course.string("type") == "standardLearningContent" && course.string("slcMediaId")?.let { state.find("medias", it) } != null
+        Response.ok(buildJsonObject { put("status", if (imported) "COMPLETE" else "ERROR") })
+    }
+    post("attempts/{attemptId}/registration") {
+        // The attempt's registration on the Rustici engine, kept on the attempt.
+        val attempt = state.find("attempts", params.getValue("attemptId"))?.takeIf { it.string("author") == userId } ?: return@post Response.error(404, "attempt not found")
+        val registrationId = "rg-" + attempt.string("_id")
+        state.put("attempts", attempt.with("rusticiEngine" to buildJsonObject { put("registrationId", registrationId) }))
+        Response(200, registrationId, contentType = "text/plain")
+    }
+    post("courses/registrationLaunchLink/attempts/{attemptId}") {
+        val attempt = state.find("attempts", params.getValue("attemptId"))?.takeIf { it.string("author") == userId } ?: return@post Response.error(404, "attempt not found")
+        val registrationId = (attempt["rusticiEngine"] as? JsonObject)?.string("registrationId") ?: return@post Response.error(404, "no registration")
+        Response(200, "https://app.courses.example/rustici/launch/$registrationId", contentType = "text/plain")
+    }
+    post("attempts/{attemptId}/standardLearningContent/refresh") {
+        val attempt = state.find("attempts", params.getValue("attemptId"))?.takeIf { it.string("author") == userId } ?: return@post Response.error(404, "attempt not found")
+        Response.ok(buildJsonObject { put("status", if (attempt.string("completedAt") != null) "completed" else "inProgress") })
     }
 }

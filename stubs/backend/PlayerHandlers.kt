@@ -48,7 +48,7 @@ fun Routes.playerHandlers() {
             put("contextKey", buildJsonObject { put("type", "free") })
             put("options", optionsOf(course))
             put("subsetElements", course["elements"] ?: JsonArray(emptyList()))
-            put("slcMediaId", JsonNull)
+            put("slcMediaId", course["slcMediaId"] ?: JsonNull)
             put("responses", JsonArray(emptyList()))
         } + attempt))
     }

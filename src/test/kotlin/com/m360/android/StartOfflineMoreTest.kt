@@ -3,6 +3,7 @@ package com.m360.android
 import android.view.View
 import android.webkit.WebView
 import com.m360.android.offline.download.AndroidDownloadCenter
+import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import com.m360.android.scorm.ui.player.view.ScormPlayerActivity
 import com.m360.android.ui.course.view.CourseActivity
 import com.m360.mobile.offline.core.entity.DownloadState
@@ -24,7 +25,7 @@ import standin.host.network
 import standin.host.storage
 import standin.host.tap
 
-/** The offline area's SCORM and storage jobs, from the start. */
+/** The offline area's SCORM, Rustici and storage jobs, from the start. */
 abstract class StartOfflineMoreJob : StartJob() {
     /** Signs the offline learner in and opens the page of the started course [name]. */
     fun coursePage(name: String) = Host.frame(signIn("open-sesame-42", "offline@courses.example")).let { home ->
@@ -69,6 +70,18 @@ class StartScormOfflineTest : StartOfflineMoreJob() {
         assertTrue(player.isFinishing && back is CourseActivity)
         val kept = runBlocking { get<AttemptRepository>(AttemptRepository::class.java).getCachedAttempts("u-offline-1".toId()).getOrThrow() }
         assertTrue(kept.any { it.isOffline && it.context.courseId.raw == "co-offline-scorm" })
+    }
+}
+
+class StartRusticiTest : StartOfflineMoreJob() {
+    @Test
+    fun `a standard learning content course plays its registration's launch link in the player's Rustici element`() {
+        val course = coursePage("Evacuation plan")
+        val player = Host.clickView(course, course.getString(R.string.continue_course))
+        assertTrue(player is CoursePlayerActivity)
+        val page = player.findViewById<WebView>(R.id.webView)
+        val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-offline-1" && it.string("course") == "co-offline-rustici" }
+        assertEquals("https://app.courses.example/rustici/launch/rg-" + attempt.string("_id"), shadowOf(page).lastLoadedUrl)
     }
 }
 
