@@ -38,11 +38,12 @@ fun Routes.playerHandlers() {
             put("_id", id); put("author", userId); put("course", courseId); put("progress", 0)
             put("modifiedAt", now()); put("completedAt", JsonNull)
             put("contextKey", request.json["contextKey"] ?: buildJsonObject { put("type", "free") })
+            request.json.string("challengeId")?.let { put("challengeId", it) }
         })
         Response.ok(buildJsonObject { put("_id", id) })
     }
     get("attempts/{attemptId}") {
-        val attempt = ownAttempt() ?: return@get Response.error(404, "attempt not found")
+        val attempt = ownAttempt() ?: tutoredAttempt() ?: return@get Response.error(404, "attempt not found")
         val course = state.find("courses", attempt.string("course") ?: "") ?: return@get Response.error(404, "course not found")
         Response.ok(JsonObject(buildJsonObject {
             put("contextKey", buildJsonObject { put("type", "free") })
