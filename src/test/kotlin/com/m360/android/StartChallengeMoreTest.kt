@@ -1,13 +1,37 @@
 package com.m360.android
 
 import android.app.Activity
+import com.m360.android.challenge.ui.player.ChallengePlayerActivity
 import com.m360.android.validations.detail.AssessmentDetailActivity
+import com.m360.android.validations.detail.CorrectionDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
+import standin.host.wait
+
+class StartChallengePlayTest : ChallengeJob() {
+    @Test
+    fun `a challenge played to its end shows the result and the ranking`() {
+        var screen = Host.clickView(Host.scrollTo(challenges(), "Challenge quiz"), "Challenge quiz")
+        assertTrue(screen is ChallengePlayerActivity)
+        Host.clickId(screen, R.id.startButton)
+        screen = Host.wait(6000)
+        Host.draw(Host.clickView(screen, screen.getString(R.string.answer_true)), R.id.motionLayout)
+        screen = Host.wait(12000)
+        // The ranking after the question, then the challenge's results.
+        assertTrue(Host.viewTexts(screen).toString(), Host.viewTexts(screen).containsAll(listOf("Lea Learner", "100", "Tom Trainer", "50")))
+        Host.clickId(screen, R.id.nextButton)
+        screen = Host.wait(3000)
+        assertTrue(Host.viewTexts(screen).toString(), screen.getString(R.string.challenge_results_your_rank, 1) in Host.viewTexts(screen))
+        val shown = Host.viewTexts(Host.clickId(screen, R.id.rankingButton))
+        assertTrue(shown.toString(), "100" in shown && "50" in shown)
+        val attempt = StandInBackend.state.all("attempts").last { it.string("challengeId") == "ch-chal-quiz" }
+        assertTrue(attempt.string("completedAt") != null)
+    }
+}
 
 abstract class ValidationJob : StartJob() {
     /** The seeded trainer's Validations, from the profile's menu. */
@@ -17,6 +41,18 @@ abstract class ValidationJob : StartJob() {
     protected fun corrections(): Activity = Host.frame(Host.clickView(Host.clickDescribed(signIn("open-sesame-42"), "Profile"), "Corrections"))
 
     protected fun submission(id: String) = StandInBackend.state.find("submissions", id)!!
+}
+
+class StartCorrectionGivenTest : ValidationJob() {
+    @Test
+    fun `the tutor validates a learner's answer and the result is stored`() {
+        val detail = Host.click(validations(), "Sell the new plan to a customer.")
+        assertTrue(detail is CorrectionDetailActivity)
+        assertTrue(Host.texts(detail).toString(), "The new plan saves your team an hour a day for ten euros a month." in Host.texts(detail))
+        Host.clickDescribed(detail, "Success Icon")
+        assertEquals("success", submission("6b10c00000000000000000d1").string("status"))
+        assertEquals("u-trainer-1", StandInBackend.state.find("corrections", "6b10c00000000000000000c1")!!.string("correctedBy"))
+    }
 }
 
 class StartAssessmentTest : ValidationJob() {
