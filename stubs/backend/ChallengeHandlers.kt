@@ -150,7 +150,8 @@ private fun Routes.validationHandlers() {
         val status = request.json.string("status")
             ?.takeIf { it in listOf("success", "failure", "toRetry") } ?: return@put Response.error(400, "status required")
         state.put("submissions", submission.with("status" to JsonPrimitive(status)))
-        state.put("corrections", correction.with("success" to JsonPrimitive(status == "success"),
+        // An answer to try again has no success yet: the learner answers again.
+        state.put("corrections", correction.with("success" to if (status == "toRetry") JsonNull else JsonPrimitive(status == "success"),
             "correctedAt" to JsonPrimitive(java.time.Instant.now().toString()), "correctedBy" to JsonPrimitive(userId)))
         Response.ok(buildJsonObject { })
     }

@@ -4,6 +4,8 @@ import android.app.Activity
 import com.m360.android.challenge.ui.player.ChallengePlayerActivity
 import com.m360.android.validations.detail.AssessmentDetailActivity
 import com.m360.android.validations.detail.CorrectionDetailActivity
+import com.m360.android.validations.filter.detail.MultipleSelectionFilterActivity
+import com.m360.android.validations.filter.list.ValidationFilterListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,7 +53,7 @@ class StartCorrectionGivenTest : ValidationJob() {
         assertTrue(Host.texts(detail).toString(), "The new plan saves your team an hour a day for ten euros a month." in Host.texts(detail))
         Host.clickDescribed(detail, "Success Icon")
         assertEquals("success", submission("6b10c00000000000000000d1").string("status"))
-        assertEquals("u-trainer-1", StandInBackend.state.find("corrections", "6b10c00000000000000000c1")!!.string("correctedBy"))
+        assertEquals("u-trainer-1", StandInBackend.state.find("corrections", "6b1e000000000000000000c1")!!.string("correctedBy"))
     }
 }
 
@@ -62,5 +64,20 @@ class StartAssessmentTest : ValidationJob() {
         assertTrue(detail is AssessmentDetailActivity)
         Host.clickId(detail, R.id.successButton)
         assertEquals("true", StandInBackend.state.find("assessments", "6b1d000000000000000000a1")!!.string("success"))
+    }
+}
+
+class StartValidationFilterTest : ValidationJob() {
+    @Test
+    fun `a learner chosen in the filters is counted and the list keeps that learner's answers`() {
+        val filters = Host.clickDescribed(validations(), "Filters")
+        assertTrue(filters is ValidationFilterListActivity)
+        val learners = Host.click(filters, filters.getString(R.string.learners_title))
+        assertTrue(learners is MultipleSelectionFilterActivity)
+        Host.clickView(learners, "Lea Learner")
+        val chosen = Host.frame(Host.clickView(learners, learners.getString(R.string.action_save)))
+        assertTrue(Host.texts(chosen).toString(), Host.texts(chosen).any { it.startsWith("1 ") })
+        val list = Host.frame(Host.click(chosen, chosen.getString(R.string.apply_action)))
+        assertTrue(Host.texts(list).toString(), "Sell the new plan to a customer." in Host.texts(list))
     }
 }
