@@ -105,6 +105,30 @@ fun Routes.socialHandlers() {
         state.put("correctionTemplates", template.with("nbUse" to JsonPrimitive((template.int("nbUse") ?: 0) + 1)))
         Response.ok(buildJsonObject { })
     }
+    get("mentions/suggestions") {
+        // Who may be mentioned: the members of the target group (of the user's groups elsewhere) and those groups, by name.
+        val word = request.query["string"].orEmpty()
+        val groups = request.query["targetId"]?.takeIf { request.query["targetCollection"] == "groups" }?.let(::listOf) ?: user.strings("groups")
+        val users = state.all("users").filter { it.string("_id") != userId && it.strings("groups").any(groups::contains) }
+            .map { buildJsonObject { put("_id", it.string("_id")); put("name", it.string("name")); put("selectable", true) } }
+        val named = groups.mapNotNull { state.find("groups", it) }.map { group ->
+            buildJsonObject { put("_id", group.string("_id")); put("name", group.string("name")); put("selectable", true); put("users", JsonArray(members(group.string("_id")).map(::JsonPrimitive))) }
+        }
+        Response.ok(JsonArray((users + named).filter { it.string("name").orEmpty().contains(word, ignoreCase = true) }))
+    }
+    get("mentions/bestGroup") {
+        // A mention is disabled when the post's group does not reach it; a better group is one of the user's that reaches all.
+        val mentioned = listOfNotNull(request.query["users[]"])
+        val mentionedGroups = listOfNotNull(request.query["groups[]"])
+        val better = user.strings("groups").firstOrNull { group -> members(group).containsAll(mentioned) }
+            .takeIf { request.query["lookForBetterGroup"] == "true" }
+        val reached = members(better ?: request.query["bestGroup"])
+        Response.ok(buildJsonObject {
+            put("betterGroup", better)
+            put("users", JsonArray(mentioned.map { buildJsonObject { put("_id", it); put("disabled", it !in reached) } }))
+            put("groups", JsonArray(mentionedGroups.map { buildJsonObject { put("_id", it); put("disabled", it != (better ?: request.query["bestGroup"])) } }))
+        })
+    }
     post("users/profiles") {
         val ids = request.json.strings("ids")
         Response.ok(JsonObject(ids.mapNotNull { id -> state.find("users", id)?.let { id to profile(it) } }.toMap()))
@@ -118,6 +142,9 @@ private fun JsonObject.array(key: String) = (this[key] as? JsonArray).orEmpty().
 
 /** A new id in the backend's form: the creation time's seconds in 8 hex digits, then 16 more (the app reads a post's date from it). */
 private fun objectId() = "%08x".format(Instant.now().epochSecond) + UUID.randomUUID().toString().replace("-", "").take(16)
+
+/** The ids of a group's members. */
+private fun Call.members(groupId: String?) = state.all("users").filter { groupId in it.strings("groups") }.mapNotNull { it.string("_id") }
 
 /** The group a post is published in. */
 private fun groupOf(post: JsonObject) = post.obj("group").string("_id")

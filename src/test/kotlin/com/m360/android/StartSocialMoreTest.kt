@@ -1,9 +1,66 @@
 package com.m360.android
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.m360.android.forum.ui.createpost.view.CreatePostActivity
 import com.m360.android.forum.ui.forum.view.PlayerForumActivity
+import com.m360.android.ui.user.list.view.UserListActivity
+import java.io.File
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.host.Host
+import standin.host.clickIdOnDialog
+import standin.host.longPress
+import standin.host.pickFromGallery
+import standin.host.typeAtCursor
+
+/** The item of the screen's lists that shows [text] (a post of a feed). */
+private fun item(screen: Activity, text: String): View {
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    return views(screen.window.decorView).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map(list::getChildAt) }
+        .first { row -> views(row).any { it is TextView && it.isShown && text in it.text.toString() } }
+}
+
+/** Posts written from the Feed tab. */
+abstract class PostJob : SocialJob() {
+    /** The Feed tab's form for a new post. */
+    protected fun postForm(): Activity = Host.clickId(feedTab(), R.id.clickFeedback).also { assertTrue(it is CreatePostActivity) }
+
+    /** Publishes the post of [form]; gives the Feed tab, where it is back. */
+    protected fun publish(form: Activity): Activity {
+        Host.clickView(form, form.getString(R.string.publish))
+        return Host.frame(Host.deliverResult(form))
+    }
+}
+
+class StartMentionTest : PostJob() {
+    @Test
+    fun `a user picked after @ is mentioned in the post the feed shows`() {
+        val form = postForm()
+        Host.typeAtCursor(form, "Nice session, thanks @Ada")
+        // The suggestions of the post's group: the user picks Ada Author, whose name completes the mention.
+        Host.clickView(Host.frame(form), "Ada Author")
+        assertTrue(Host.viewTexts(form).toString(), "Nice session, thanks Ada Author " in Host.viewTexts(form))
+        val feed = publish(form)
+        assertTrue(Host.allTexts(feed).toString(), "Nice session, thanks Ada Author" in Host.allTexts(feed))
+    }
+}
+
+class StartEmptyPostTest : PostJob() {
+    @Test
+    fun `an empty post cannot be published`() {
+        val form = postForm()
+        val publish = form.findViewById<View>(R.id.publishButton)
+        assertFalse(publish.isEnabled)
+        Host.typeAtCursor(form, "Hello")
+        assertTrue(publish.isEnabled)
+    }
+}
 
 class StartCourseForumTest : StartPlayerJob() {
     @Test

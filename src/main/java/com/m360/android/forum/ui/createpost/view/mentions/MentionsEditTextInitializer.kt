@@ -30,17 +30,20 @@ class MentionsEditTextInitializer {
     fun init(editText: EditText, listener: Listener) {
         editText.addTextChangedListener(object : TextWatcher {
             private var addedText = ""
+            private var replaced = 0 until 0
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 addedText = s?.subSequence(start, start + count)?.toString().orEmpty()
+                replaced = start until start + before
             }
 
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.toString().orEmpty()
                 val cursorPosition = editText.selectionEnd
-                listener.onTextChanged(text, editText.selectionStart, cursorPosition, addedText)
+                // The presenter takes the range of the former text that the added text replaced.
+                listener.onTextChanged(text, replaced.first, replaced.last + 1, addedText)
                 val word = getPossibleMention(text, cursorPosition)
                 if (word != null) {
                     listener.onPossibleMentionStarted(word, cursorPosition)
