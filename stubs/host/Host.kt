@@ -128,7 +128,7 @@ object Host {
     /** The texts the activity shows: those of its text views and of its Compose nodes. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
-    private fun texts(view: View): List<String> = when {
+    internal fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.m360.android.forum.ui.createpost.view.CreatePostActivity
 import com.m360.android.forum.ui.forum.view.PlayerForumActivity
@@ -23,7 +22,7 @@ import standin.host.typeAtCursor
 private fun item(screen: Activity, text: String): View {
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
     return views(screen.window.decorView).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map(list::getChildAt) }
-        .first { row -> views(row).any { it is TextView && it.isShown && text in it.text.toString() } }
+        .first { row -> Host.texts(row).any { text in it } }
 }
 
 /** Posts written from the Feed tab. */
@@ -59,6 +58,16 @@ class StartEmptyPostTest : PostJob() {
         assertFalse(publish.isEnabled)
         Host.typeAtCursor(form, "Hello")
         assertTrue(publish.isEnabled)
+    }
+}
+
+class StartLikersTest : SocialJob() {
+    @Test
+    fun `a long press on a post's likes lists who likes it`() {
+        val feed = feedTab()
+        val likers = Host.frame(Host.longPress(item(feed, "Welcome to the new learning season").findViewById(R.id.like)))
+        assertTrue(likers is UserListActivity)
+        assertTrue(Host.viewTexts(likers).toString(), Host.viewTexts(likers).containsAll(listOf(likers.getString(R.string.like_user_list_title), "Ada Author")))
     }
 }
 
