@@ -3,19 +3,15 @@ package com.m360.android
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.m360.android.forum.ui.createpost.view.CreatePostActivity
 import com.m360.android.forum.ui.forum.view.PlayerForumActivity
 import com.m360.android.ui.user.list.view.UserListActivity
-import java.io.File
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.host.Host
-import standin.host.clickIdOnDialog
 import standin.host.longPress
-import standin.host.pickFromGallery
 import standin.host.typeAtCursor
 
 /** The item of the screen's lists that shows [text] (a post of a feed). */
