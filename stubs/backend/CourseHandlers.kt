@@ -1,7 +1,9 @@
 // Stand-in for the app's backend, course area: courses and paths as stored, and the signed-in
 // user's tracking of a path, worked out from the user's attempts on the path's courses; a course's
 // context for the user (the user's latest attempt on it), its options, its statistics over every
-// user's attempts and whether it can be taken offline; a path's sessions for the user's groups.
+// user's attempts and whether it can be taken offline; a path's sessions for the user's groups,
+// self-enrolment and enrolment requests; classroom slots (registration, switching, answers to the
+// invitation) and their attendance sheets, where a learner checks in with the sheet's code.
 package standin.backend
 
 import kotlinx.serialization.json.JsonArray
@@ -134,13 +136,111 @@ fun Routes.courseHandlers() {
             .map { it.with("isEnrolled" to JsonPrimitive(userId in it.strings("users"))) }
         Response.ok(buildJsonObject {
             put("sessions", JsonArray(sessions))
-            put("mostRelevantSession", sessions.firstOrNull { it["isEnrolled"] == JsonPrimitive(true) } ?: sessions.firstOrNull() ?: JsonNull)
+            // A catalog session the user has not joined is offered, not the user's own.
+            put("mostRelevantSession", sessions.firstOrNull { it["isEnrolled"] == JsonPrimitive(true) } ?: sessions.firstOrNull { it["isInCatalog"] != JsonPrimitive(true) } ?: JsonNull)
         })
     }
     get("paths/{pathId}/sessions/mine") {
         val groups = user.strings("groups")
         Response.ok(JsonArray(state.all("pathSessions").filter { it.string("pathId") == params.getValue("pathId") && it.string("groupId") in groups }))
     }
+    get("paths/{pathId}/sessions/catalog/mine") {
+        val groups = user.strings("groups")
+        Response.ok(JsonArray(state.all("pathSessions").filter { it.string("pathId") == params.getValue("pathId") && it.string("groupId") in groups && it["isInCatalog"] == JsonPrimitive(true) }
+            .map { it.with("isEnrolled" to JsonPrimitive(userId in it.strings("users"))) }))
+    }
+    put("paths/sessions/{sessionId}/self-enroll") {
+        val session = state.find("pathSessions", params.getValue("sessionId")) ?: return@put Response.error(404, "session not found")
+        state.put("pathSessions", session.with("users" to JsonArray((session.strings("users") + userId!!).distinct().map(::JsonPrimitive)), "lang" to JsonPrimitive(request.json.string("lang"))))
+        Response.ok(buildJsonObject { put("_id", session.string("_id")) })
+    }
+    post("paths/sessions/{sessionId}/requestEnrollment") {
+        val session = state.find("pathSessions", params.getValue("sessionId")) ?: return@post Response.error(404, "session not found")
+        // The request waits for a manager; the slots the user chose (plugin) are kept with it.
+        state.put("enrollmentRequests", buildJsonObject {
+            put("_id", "${session.string("_id")}-$userId"); put("sessionId", session.string("_id")); put("userId", userId)
+            put("selectedClassroomSlots", request.json["selectedClassroomSlots"] ?: JsonNull)
+        })
+        Response.ok(buildJsonObject { put("_id", "${session.string("_id")}-$userId") })
+    }
+    get("paths/sessions/{sessionId}") {
+        state.find("pathSessions", params.getValue("sessionId"))?.let(Response::ok) ?: Response.error(404, "session not found")
+    }
+    get("paths/sessions/{sessionId}/classrooms/{classroomId}/learnerslots") {
+        Response.ok(JsonArray(slotsOf(params.getValue("sessionId"), params.getValue("classroomId")).map { learnerSlot(it) }))
+    }
+    get("paths/sessions/{sessionId}/classrooms/slots") {
+        val session = state.find("pathSessions", params.getValue("sessionId")) ?: return@get Response.error(404, "session not found")
+        val steps = (state.find("paths", session.string("pathId")!!)?.get("steps") as? JsonArray).orEmpty().map { it.jsonObject }.filter { it.string("type") == "classroom" }
+        Response.ok(JsonArray(steps.map { step ->
+            buildJsonObject {
+                put("classroomId", step.string("classroomId")); put("name", step.string("name"))
+                put("slots", JsonArray(slotsOf(session.string("_id")!!, step.string("classroomId")!!).map { learnerSlot(it) }))
+            }
+        }))
+    }
+    put("paths/sessions/{sessionId}/classrooms/{classroomId}/selfEnrollment") {
+        val slots = slotsOf(params.getValue("sessionId"), params.getValue("classroomId"))
+        val chosen = slots.firstOrNull { it.string("_id") == request.json.string("newClassroomSlotId") } ?: return@put Response.error(404, "slot not found")
+        if (chosen.strings("users").size >= (chosen.int("maxCapacity") ?: Int.MAX_VALUE)) return@put Response.error(400, "classroom_slot_full")
+        // The user leaves the other slot of the classroom for the chosen one.
+        slots.forEach { slot ->
+            val users = slot.strings("users") - userId!! + listOfNotNull(userId.takeIf { slot === chosen })
+            state.put("classroomSlots", slot.with("users" to JsonArray(users.map(::JsonPrimitive))))
+        }
+        Response.ok(buildJsonObject { put("_id", chosen.string("_id")) })
+    }
+    put("classrooms/slots/{slotId}/rsvp") {
+        val slot = state.find("classroomSlots", params.getValue("slotId")) ?: return@put Response.error(404, "slot not found")
+        val answer = buildJsonObject { put("going", request.json.string("going")); put("lastUpdatedAt", java.time.Instant.now().toString()) }
+        state.put("classroomSlots", slot.with("rsvps" to JsonObject((slot["rsvps"] as? JsonObject).orEmpty() + (userId!! to answer))))
+        Response.ok(answer)
+    }
+    get("classrooms/slots/{slotId}/attendanceSheets/learner") {
+        Response.ok(JsonArray(state.all("attendanceSheets").filter { it.string("slotId") == params.getValue("slotId") }.map { sheet ->
+            buildJsonObject {
+                put("attendanceSheetId", sheet.string("_id")); put("name", sheet.string("name")); put("status", sheet.string("status"))
+                put("learnerStatus", if (userId in sheet.strings("present")) "present" else "attendancePending")
+            }
+        }))
+    }
+    get("classrooms/attendanceSheets/{sheetId}/learnerView") {
+        val sheet = state.find("attendanceSheets", params.getValue("sheetId")) ?: return@get Response.error(404, "attendance sheet not found")
+        val slot = state.find("classroomSlots", sheet.string("slotId")!!)!!
+        Response.ok(buildJsonObject {
+            put("_id", sheet.string("_id")); put("isCheckInOpen", sheet.string("status") == "open")
+            put("classroomSlot", JsonObject(slot.filterKeys { it in setOf("_id", "startDate", "endDate", "location", "virtual", "team", "name") }))
+        })
+    }
+    put("classrooms/attendanceSheets/{sheetId}/checkIn") {
+        val sheet = state.find("attendanceSheets", params.getValue("sheetId")) ?: return@put Response.error(404, "attendance sheet not found")
+        when {
+            sheet.string("status") != "open" -> Response.error(400, "Can't check-in: the attendance sheet is closed")
+            request.json.string("checkInCode") != sheet.string("checkInCode") -> Response.ok(JsonPrimitive("wrong_check_in_code"))
+            else -> {
+                state.put("attendanceSheets", sheet.with("present" to JsonArray((sheet.strings("present") + userId!!).distinct().map(::JsonPrimitive))))
+                Response.ok(JsonPrimitive("present"))
+            }
+        }
+    }
+}
+
+private fun Call.slotsOf(sessionId: String, classroomId: String) =
+    state.all("classroomSlots").filter { it.string("sessionId") == sessionId && it.string("classroomId") == classroomId }
+
+/** A classroom slot as the signed-in user sees it: registered or not, the sheet to check in to, the user's answer to the invitation. */
+private fun Call.learnerSlot(slot: JsonObject): JsonObject {
+    val users = slot.strings("users")
+    val enrolled = userId in users
+    val sheet = state.all("attendanceSheets").firstOrNull { it.string("slotId") == slot.string("_id") && it.string("status") == "open" && userId !in it.strings("present") }
+        ?.takeIf { enrolled }
+    return JsonObject(slot - "users" - "sessionId" - "rsvps" + buildJsonObject {
+        put("status", if (enrolled) "enrolled" else "notRegistered")
+        put("isFull", users.size >= (slot.int("maxCapacity") ?: Int.MAX_VALUE))
+        put("registeredUserCount", users.size)
+        put("attendanceSheet", buildJsonObject { put("attendanceSheetId", sheet?.string("_id")); put("canUserCheckIn", sheet != null) })
+        (slot["rsvps"] as? JsonObject)?.get(userId!!)?.let { put("rsvp", it) }
+    })
 }
 
 private fun status(type: String) = buildJsonObject { put("type", type) }
