@@ -60,7 +60,7 @@ interface MediaHandler {
      * @param media to get the url for.
      * @return the full media url.
      */
-    fun getFullMediaUrl(media: Media): String
+    fun getFullMediaUrl(media: Media): String?
 
     /**
      * Retrieves the url of the media thumbnail so that it can be displayed
@@ -69,7 +69,7 @@ interface MediaHandler {
      * @param media to get the thumbnail url for.
      * @return the full media thumbnail url.
      */
-    fun getThumbUrlString(media: Media): String = getThumbUrlString(media.toSimpleMedia())
+    fun getThumbUrlString(media: Media): String? = getThumbUrlString(media.toSimpleMedia())
 
     /**
      * Retrieves the url of the media thumbnail so that it can be displayed
@@ -78,7 +78,7 @@ interface MediaHandler {
      * @param media to get the thumbnail url for.
      * @return the full media thumbnail url.
      */
-    fun getThumbUrlString(media: SimpleMedia): String
+    fun getThumbUrlString(media: SimpleMedia): String?
 
     /**
      * Loads the full media into the provided [ImageView]
@@ -91,7 +91,7 @@ interface MediaHandler {
     fun displayFullImageWithCallback(
         media: SimpleMedia,
         iv: ImageView,
-        callback: ImageLoadingCallback
+        callback: ImageLoadingCallback?
     )
 
     /**
@@ -107,7 +107,7 @@ interface MediaHandler {
      * ImageManagerFactory.media.
      */
     interface Factory {
-        fun create(type: ApiMedia360Type): MediaHandler
+        fun create(type: ApiMedia360Type?): MediaHandler
     }
 
 }

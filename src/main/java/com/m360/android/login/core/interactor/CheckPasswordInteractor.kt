@@ -2,7 +2,7 @@ package com.m360.android.login.core.interactor
 
 import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.account.core.entity.AccountUser
-import com.m360.android.core.account.core.entity.HashVersion
+import com.m360.mobile.account.core.entity.AccountUser.HashVersion
 import com.m360.android.core.account.core.interactor.AmplitudeLoginLogger
 import com.m360.android.core.account.data.api.entity.AuthStandard
 import com.m360.android.core.account.data.api.error.ApiPostAuthError
@@ -34,7 +34,7 @@ class CheckPasswordInteractor @Inject internal constructor(
         }
         // Connectivity is sampled once; losing it afterwards surfaces as NETWORK, not as an
         // offline fallback.
-        return if (NetworkUtils.isNetworkAvailable()) {
+        return if (NetworkUtils.isNetworkAvailable) {
             executeOnline(email, password)
         } else {
             executeOffline(email, password)
@@ -47,7 +47,7 @@ class CheckPasswordInteractor @Inject internal constructor(
      * Network work runs on the IO dispatcher; a successful post returns the server token.
      */
     private suspend fun executeOnline(email: String, password: String): Response = withContext(Dispatchers.IO) {
-        tokenInterface.postAuth(AuthStandard(username = email, password = password, isMainDevice = true))
+        tokenInterface.postAuth(AuthStandard(login = email, password = password))
             .executeToResult()
             .map { result -> Response.OnlineSuccess(token = result.token) }
             .recover { error ->
@@ -63,7 +63,7 @@ class CheckPasswordInteractor @Inject internal constructor(
             .getOrDefault(Response.Failure(Error.UNKNOWN))
     }
 
-    private fun parseApiError(error: ApiError): Error = when (ApiPostAuthError.fromApiErrorMessage(error = error.message)) {
+    private fun parseApiError(error: ApiError): Error = when (ApiPostAuthError.fromApiErrorMessage(message = error.message)) {
         ApiPostAuthError.WRONG_PASSWORD -> Error.WRONG_PASSWORD
         else -> Error.UNKNOWN
     }
@@ -78,13 +78,13 @@ class CheckPasswordInteractor @Inject internal constructor(
         // mapCatching turns a logger failure into a failed Result, so it ends in the same
         // NO_OFFLINE_DATA branch.
         val loginUserInfoResult = accountUserResult.mapCatching { accountUser ->
-            amplitudeLoginLogger.identifyAndLog(user = accountUser, freshness = Freshness.ANY).getOrThrow()
+            amplitudeLoginLogger.identifyAndLog(accountUser = accountUser, freshness = Freshness.ANY).getOrThrow()
         }
 
         // Check password only if user belongs to non-activated backoffices
         loginUserInfoResult
             .map { loginUserInfo ->
-                if (!backOfficeRepository.isActivated && !isOfflinePasswordCorrect(password, loginUserInfo.accountUser)) {
+                if (!backOfficeRepository.isActivated() && !isOfflinePasswordCorrect(password, loginUserInfo.accountUser)) {
                     Response.Failure(Error.WRONG_PASSWORD)
                 } else {
                     Response.OfflineSuccess

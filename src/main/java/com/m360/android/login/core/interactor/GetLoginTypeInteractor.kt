@@ -49,7 +49,7 @@ class GetLoginTypeInteractor @Inject constructor(
         Response.Failure(Error.NO_EMAIL)
     } else if (!AuthUtils.isEmailValid(email)) {
         Response.Failure(Error.INVALID_EMAIL)
-    } else if (NetworkUtils.isNetworkAvailable()) {
+    } else if (NetworkUtils.isNetworkAvailable) {
         checkAuthType(email)
     } else {
         executeOffline(email)
@@ -60,7 +60,7 @@ class GetLoginTypeInteractor @Inject constructor(
             .executeToResult()
             .fold(
                 onSuccess = {
-                    it.map(::toSso)
+                    it.map { apiSso -> apiSso.toSso() }
                         .filter { sso -> sso.type != SSOType.NONE }
                         .let { ssos -> continueOnline(email, ssos) }
                 },

@@ -4,4 +4,6 @@ import com.m360.mobile.util.isEmailValid
 
 object AuthUtils {
     fun isEmailValid(email: String?): Boolean = email?.isEmailValid() == true
+
+    fun isPasswordValid(password: String?): Boolean = !password.isNullOrEmpty()
 }

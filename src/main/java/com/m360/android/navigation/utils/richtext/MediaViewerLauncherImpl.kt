@@ -27,7 +27,7 @@ class MediaViewerLauncherImpl @Inject constructor(
             }
             // A failed lookup is dropped silently, so an unknown id opens nothing.
             mediaResult.onSuccess { media ->
-                showMedia(context, media)
+                media?.let { showMedia(context, it) }
             }
         }
     }

@@ -43,7 +43,7 @@ class RichTextDisplayer(private val webView: WebView) {
         // Offline, the content goes through the rich text parser first so the page uses its
         // rewritten body instead of the raw content.
         var params: String =
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable) {
                 getOfflineContent(content)
             } else {
                 content

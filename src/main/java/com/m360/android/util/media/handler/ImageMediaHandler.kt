@@ -12,7 +12,7 @@ import com.m360.android.core.utils.image.ElementThumbnailView
 import com.m360.android.core.utils.image.MediaHandler
 import com.m360.android.core.utils.image.SimpleMedia
 import com.m360.android.core.utils.image.toSimpleMedia
-import com.m360.android.media.ui.viewer.image.FullScreenImageViewerActivity
+import com.m360.android.navigation.player.ui.element.view.preview.FullScreenImageViewerActivity
 import com.m360.android.offline.download.FileManager
 import com.m360.android.util.media.handler.base.BaseMediaHandler
 import com.makeramen.roundedimageview.RoundedImageView
@@ -20,13 +20,13 @@ import com.makeramen.roundedimageview.RoundedImageView
 class ImageMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHandler(fileManager, api) {
     override fun getFullMediaUrl(media: Media): String? {
         // Full URL is the media API base joined to the media's relative url with a slash.
-        return "${getMediaApiUrl()}/${media.url}"
+        return "${mediaApiUrl}/${media.url}"
     }
 
     override fun getMediaPreviewUrl(media: SimpleMedia, thumbnail: Boolean): String? {
         // Preview goes through the images endpoint scoped by company id. The thumbnail flag does
         // not change the URL.
-        return "${getMediaApiUrl()}/medias/get/images/${media.id}?company=${media.companyId}"
+        return "${mediaApiUrl}/medias/get/images/${media.id}?company=${media.companyId}"
     }
 
     override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {

@@ -16,7 +16,7 @@ import com.m360.android.util.media.handler.base.BaseMediaHandler
 class ScormMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHandler(fileManager, api) {
 
     override fun getFullMediaUrl(media: Media): String? {
-        return "${getMediaApiUrl()}/${media.url}"
+        return "${mediaApiUrl}/${media.url}"
     }
 
     override fun createViewIntent(

@@ -17,7 +17,7 @@ class VideoThumbnail(private val videoImageData: VideoImageData) : Image {
             ?.into(imageView)
     }
 
-    private val url: String
+    private val url: String?
         get() = videoImageData.mediaHandler.getThumbUrlString(videoImageData.media)
 
     private val signature: Key

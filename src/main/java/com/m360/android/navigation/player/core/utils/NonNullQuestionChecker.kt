@@ -92,7 +92,7 @@ class NonNullQuestionChecker(
     private fun isLinkerSuccess(): Boolean {
         var result = true
         repeat(realmCollectedAnswer.mcLinkerOrderCollectedAnswer!!.list!!.size) { i ->
-            result = result && Integer.parseInt(realmCorrection.linkerCorrection?.get(i)?.value) ==
+            result = result && realmCorrection.linkerCorrection?.get(i) ==
                 realmCollectedAnswer.mcLinkerOrderCollectedAnswer!!.list!![i]
         }
         return result

@@ -97,7 +97,7 @@ abstract class BaseMediaHandler(
         // The click listener is set only by this overload, because opening a preview needs the
         // full Media, not the SimpleMedia.
         setMediaOnClickListener(mediaView, media)
-        return symbolOnThumbnail(toSimpleMedia(media), mediaView)
+        return symbolOnThumbnail(media.toSimpleMedia(), mediaView)
     }
 
     override fun startPreview(context: Context, media: Media) {

@@ -17,7 +17,7 @@ open class EmbedMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHand
 
     override fun getBackgroundColor(): Int = R.color.doc_background_doc
 
-    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent) -> Unit) {
+    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {
         // Throws if media.self is null; self holds the HTML embed code, not a plain URL.
         intentCreated(
             WebViewerActivity.newIntent(context, normalizeUrl(media.self!!))

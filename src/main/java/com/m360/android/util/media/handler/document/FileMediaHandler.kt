@@ -39,17 +39,17 @@ class FileMediaHandler(
         // Converted media are fetched as the PDF rendition, others as the raw file;
         // createViewIntent makes the same choice.
         return if (media.convertedToPdf) {
-            "${getMediaApiUrl()}/medias/proxy/${media.company}/${media.id}/pdf"
+            "${mediaApiUrl}/medias/proxy/${media.company}/${media.id}/pdf"
         } else {
-            "${getMediaApiUrl()}/medias/proxy/${media.company}/${media.id}"
+            "${mediaApiUrl}/medias/proxy/${media.company}/${media.id}"
         }
     }
 
     override fun getMediaPreviewUrl(media: SimpleMedia, thumbnail: Boolean): String {
-        return "${getMediaApiUrl()}/medias/get/slideshow/${media.id}?company=${media.companyId}&thumbnail=$thumbnail"
+        return "${mediaApiUrl}/medias/get/slideshow/${media.id}?company=${media.companyId}&thumbnail=$thumbnail"
     }
 
-    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent) -> Unit) {
+    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {
         // PDF-converted media open in the in-app viewer by id with no download here.
         if (media.convertedToPdf) {
             intentCreated(Intent(PdfViewerActivity.Factory.createIntent(context, media.id)))
@@ -58,7 +58,7 @@ class FileMediaHandler(
         }
     }
 
-    private fun downloadAndCreateFileIntent(context: Context, media: Media, intentCreated: (Intent) -> Unit) {
+    private fun downloadAndCreateFileIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {
         // The scope is not tied to any lifecycle, so the download and its dialogs outlive the
         // caller; the dialogs need the main thread.
         CoroutineScope(Dispatchers.main).launch {

@@ -22,7 +22,7 @@ class PdfMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHandler(fil
      * converted media.
      */
     override fun getFullMediaUrl(media: Media): String {
-        return "${getMediaApiUrl()}/medias/proxy/${media.company}/${media.id}/pdf"
+        return "${mediaApiUrl}/medias/proxy/${media.company}/${media.id}/pdf"
     }
 
     /**
@@ -30,13 +30,13 @@ class PdfMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHandler(fil
      * endpoint.
      */
     override fun getMediaPreviewUrl(media: SimpleMedia, thumbnail: Boolean): String {
-        return "${getMediaApiUrl()}/medias/get/pdf/${media.id}?company=${media.companyId}&thumbnail=$thumbnail"
+        return "${mediaApiUrl}/medias/get/pdf/${media.id}?company=${media.companyId}&thumbnail=$thumbnail"
     }
 
     /**
      * The viewer is given only the media id, not the full URL built above.
      */
-    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent) -> Unit) {
+    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {
         intentCreated(Intent(PdfViewerActivity.Factory.createIntent(context, media.id)))
     }
 

@@ -20,7 +20,7 @@ class SlideShareMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHand
 
     override fun getBackgroundColor(): Int = R.color.doc_background_doc
 
-    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent) -> Unit) {
+    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {
         // media.self is treated as a path on the host, so it must be the presentation path, not a
         // full URL or embed code; a null self becomes the text "null".
         intentCreated(WebViewerActivity.newIntent(context, "http://fr.slideshare.net/${media.self}"))

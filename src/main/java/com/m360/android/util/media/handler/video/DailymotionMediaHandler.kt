@@ -20,7 +20,7 @@ class DailymotionMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHan
      */
     override fun getThumbUrlString(media: SimpleMedia) = "http://www.dailymotion.com/thumbnail/video/${media.self}"
 
-    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent) -> Unit) {
+    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {
         // A null self throws a NullPointerException before any intent is delivered.
         intentCreated(DailymotionActivity.newIntent(context, media.self!!))
     }

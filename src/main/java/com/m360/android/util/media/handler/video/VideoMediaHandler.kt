@@ -7,6 +7,7 @@ import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.network.api.Api
 import com.m360.android.core.utils.image.SimpleMedia
 import com.m360.android.media.ui.viewer.VideoPlayerActivity
+import com.m360.mobile.util.toId
 import com.m360.android.offline.download.FileManager
 import com.m360.android.util.media.handler.base.BaseMediaHandler
 
@@ -18,19 +19,19 @@ class VideoMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHandler(f
         val format = if (media.formats.contains("480p")) "480p" else null ?: media.formats.firstOrNull()
         // With no formats listed, the media API URL is used. Otherwise the CDN file name is built,
         // e.g. "<id>@480p.mp4".
-        return if (format == null) "${getMediaApiUrl()}/medias/get/videos/${media.id}?company=${media.company}"
-        else "https://cdn.${getApiDomain()}/${media.company}/${media.id}@$format.${media.extension}"
+        return if (format == null) "${mediaApiUrl}/medias/get/videos/${media.id}?company=${media.company}"
+        else "https://cdn.${apiDomain}/${media.company}/${media.id}@$format.${media.extension}"
     }
 
     /**
      * The company comes from companyId here, while getFullMediaUrl reads company from Media.
      */
     override fun getMediaPreviewUrl(media: SimpleMedia, thumbnail: Boolean) =
-        "${getMediaApiUrl()}/medias/get/videos/${media.id}?company=${media.companyId}&thumbnail=$thumbnail"
+        "${mediaApiUrl}/medias/get/videos/${media.id}?company=${media.companyId}&thumbnail=$thumbnail"
 
-    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent) -> Unit) {
-        // The player receives id, company and extension, not a URL.
-        intentCreated(VideoPlayerActivity.createIntent(context, media.id, media.company, media.extension))
+    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {
+        // The player receives the media id, not a URL.
+        intentCreated(VideoPlayerActivity.createIntent(context, media.id.toId()))
     }
 
     override fun getBackgroundColor() = R.color.doc_background_vid

@@ -17,9 +17,9 @@ import com.m360.android.util.media.handler.base.BaseMediaHandler
 class VimeoMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHandler(fileManager, api) {
 
     override fun getMediaPreviewUrl(media: SimpleMedia, thumbnail: Boolean) =
-        "${getMediaApiUrl()}/medias/get/videos/${media.id}?company=${media.companyId}&thumbnail=$thumbnail"
+        "${mediaApiUrl}/medias/get/videos/${media.id}?company=${media.companyId}&thumbnail=$thumbnail"
 
-    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent) -> Unit) {
+    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {
         // The id is taken from media.self. A null self produces a URL ending in "null" rather than
         // throwing.
         val url = "https://player.vimeo.com/video/${media.self}?api=1&wmode=opaque"

@@ -20,7 +20,7 @@ class YoutubeMediaHandler(fileManager: FileManager, api: Api) : BaseMediaHandler
      */
     override fun getThumbUrlString(media: SimpleMedia) = "https://img.youtube.com/vi/${media.self}/0.jpg"
 
-    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent) -> Unit) {
+    override fun createViewIntent(context: Context, media: Media, intentCreated: (Intent?) -> Unit) {
         intentCreated(
             TimedYouTubePlayerActivity.createIntent(
                 context,

@@ -16,10 +16,10 @@ import android.widget.TextView
 import com.m360.android.core.amplitude.FeatureAnalytics
 import com.m360.android.core.amplitude.model.ChangeAppHashApp
 import com.m360.android.design.Popup
-import com.m360.android.design.PopupUiModel
 import com.m360.android.login.R
 import com.m360.android.login.ui.login.email.EmailContract
 import com.m360.android.login.ui.login.email.model.EmailUiModel
+import com.m360.mobile.design.PopupUiModel
 
 import dagger.android.support.DaggerFragment
 
@@ -135,17 +135,17 @@ class EmailFragment : DaggerFragment(), EmailContract.View, Popup.Listener {
     }
 
     override fun showError(error: String) {
-        Popup.safeShow(this, PopupUiModel(iconRes = R.drawable.ic_popup_error, msg = error))
+        Popup.safeShow(this, PopupUiModel(iconResourceId = R.drawable.ic_popup_error, title = error))
     }
 
     override fun showNoAccountAlert() {
         Popup.safeShow(
-            fragment = this,
-            uiModel = PopupUiModel(
-                iconRes = R.drawable.ic_popup_error,
-                msg = getString(R.string.account_creation_check_email)
-            ),
-            requestCode = POPUP_REQUEST_CLICK_INVITATION
+            this,
+            PopupUiModel(
+                iconResourceId = R.drawable.ic_popup_error,
+                title = getString(R.string.account_creation_check_email),
+                requestCode = POPUP_REQUEST_CLICK_INVITATION
+            )
         )
     }
 

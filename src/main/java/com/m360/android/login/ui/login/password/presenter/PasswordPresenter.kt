@@ -49,7 +49,7 @@ internal class PasswordPresenter @Inject constructor(
         }
 
         uiModel = uiModel.copy(
-            isOffline = !NetworkUtils.isNetworkAvailable(),
+            isOffline = !NetworkUtils.isNetworkAvailable,
             mail = mail,
             ssos = authRepository.ssos,
             isLoading = false

@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Passive view: user actions go to the presenter, and the presenter drives the screen through
  * setUiModel and showError.
  */
-class PasswordFragment : DaggerFragment(), PasswordContract.View {
+internal class PasswordFragment : DaggerFragment(), PasswordContract.View {
 
     companion object {
 

@@ -69,7 +69,7 @@ class FullScreenImageViewerActivity : DaggerAppCompatActivity() {
         // The chronometer observes this screen's lifecycle so an attempt's timing keeps tracking
         // while the viewer is in front; when there is no current chronometer nothing is
         // registered.
-        AttemptChronometer.Storage.getCurrentAttemptChronometer()?.let { chronometer ->
+        AttemptChronometer.Storage.currentAttemptChronometer?.let { chronometer ->
             lifecycle.addObserver(chronometer)
         }
 
@@ -101,14 +101,14 @@ class FullScreenImageViewerActivity : DaggerAppCompatActivity() {
                 id = id,
                 companyId = companyId,
                 extension = extension,
-                url = null
+                self = null
             )
 
             val mediaHandler = mediaHandlerFactory.create(ApiMedia360Type.IMAGE)
 
             mediaHandler.displayFullImageWithCallback(
                 media = media,
-                imageView = image,
+                iv = image,
                 callback = callback
             )
         }

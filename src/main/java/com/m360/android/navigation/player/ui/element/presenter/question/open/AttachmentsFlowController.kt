@@ -47,8 +47,10 @@ class AttachmentsFlowController(
         // uiHandler because it needs the UI thread. Failures are dropped silently.
         thread {
             elementRepository.getMedia(mediaId, Freshness.DEFAULT).onSuccess { media ->
-                uiHandler.post {
-                    imageManagerFactory.media(media).startPreview(context, media)
+                media?.let {
+                    uiHandler.post {
+                        imageManagerFactory.media(it).startPreview(context, it)
+                    }
                 }
             }
         }
