@@ -1,5 +1,6 @@
 package com.m360.android.navigation.program.modules
 
+import com.m360.android.navigation.program.modules.model.CalendarEvent
 import com.m360.android.navigation.program.modules.model.ProgramModulesUiModel
 import com.m360.mobile.design.ClassroomUiModel
 import com.m360.mobile.program.core.entity.Geocode
@@ -31,5 +32,11 @@ interface ProgramModulesContract {
         fun showError(error: String)
         fun askForRedirectionToWebinar(url: String)
         fun askForRedirectionToClassroom(geocode: Geocode, address: String)
+    }
+
+    interface Navigator {
+        fun routeToAddCalendarEvent(calendarEvent: CalendarEvent)
+        fun routeToWebinar(url: String)
+        fun routeToClassroom(geocode: com.m360.android.core.program.core.entity.Geocode?, address: String?)
     }
 }

@@ -18,7 +18,8 @@ internal class AccountCreationUiModelMapper @Inject constructor(
         AccountCreationUiModel(
             getFirstNameError(errors),
             getLastNameError(errors),
-            getPasswordError(errors)
+            getPasswordError(errors),
+            isLoading = false
         )
 
     private fun getFirstNameError(errors: List<CreateAccountInputChecker.Error>): String? =

@@ -2,7 +2,7 @@ package com.m360.android.login.ui.login.changepassword.presenter
 
 import com.m360.android.core.account.core.interactor.AgreeToPrivacyPolicyInteractor
 import com.m360.android.core.account.core.interactor.GetPrivacyPolicyInteractor
-import com.m360.android.core.user.core.interactor.ChangePasswordInteractor
+import com.m360.android.core.account.core.interactor.ChangePasswordInteractor
 import com.m360.android.login.core.interactor.ChangePasswordInputChecker
 import com.m360.android.login.core.model.ChangePasswordUserInput
 import com.m360.android.login.ui.login.changepassword.ChangePasswordContract
@@ -107,7 +107,7 @@ internal class ChangePasswordPresenter @Inject constructor(
         var newModel = uiModel
         errors.forEach {
             newModel = uiModelMapper.getUiModelWithError(
-                previousModel = newModel, error = it
+                uiModel = newModel, error = it
             )
         }
         uiModel = newModel
@@ -154,7 +154,7 @@ internal class ChangePasswordPresenter @Inject constructor(
         }
         // Loading is cleared only on failure; on success the flow routes away instead.
         uiModel = uiModelMapper.getUiModelWithError(
-            previousModel = uiModel, error = error
+            uiModel = uiModel, error = error
         ).copy(isLoading = false)
         val dialogError = uiModelMapper.getDialogError(error)
         // A null dialog error means the error is shown only as a field error.

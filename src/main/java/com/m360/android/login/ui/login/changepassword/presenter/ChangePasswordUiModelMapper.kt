@@ -6,7 +6,7 @@ import androidx.core.text.HtmlCompat
 
 import com.m360.android.core.account.core.interactor.GetPrivacyPolicyInteractor
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
-import com.m360.android.core.user.core.interactor.ChangePasswordInteractor
+import com.m360.android.core.account.core.interactor.ChangePasswordInteractor
 import com.m360.android.login.R
 import com.m360.android.login.core.interactor.ChangePasswordInputChecker
 import com.m360.android.login.ui.login.changepassword.model.ChangePasswordUiModel

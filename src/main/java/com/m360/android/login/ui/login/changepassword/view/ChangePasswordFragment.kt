@@ -25,7 +25,7 @@ import dagger.android.support.DaggerFragment
 
 import javax.inject.Inject
 
-class ChangePasswordFragment : DaggerFragment(), ChangePasswordContract.View {
+internal class ChangePasswordFragment : DaggerFragment(), ChangePasswordContract.View {
 
     companion object Factory {
         fun newInstance() = ChangePasswordFragment()
@@ -116,10 +116,10 @@ class ChangePasswordFragment : DaggerFragment(), ChangePasswordContract.View {
         val newPassword2 = repeatNewPasswordView.text.toString()
         val explicitConsent = explicitConsentButton.isChecked
         val userInput = ChangePasswordUserInput(
-            currentPassword = oldPassword,
-            newPassword1 = newPassword1,
-            newPassword2 = newPassword2,
-            explicitConsent = explicitConsent
+            oldPassword = oldPassword,
+            newPassword = newPassword1,
+            newPasswordRepeat = newPassword2,
+            isTermsAccepted = explicitConsent
         )
 
         presenter.onPasswordsValidated(userInput = userInput)
