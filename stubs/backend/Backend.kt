@@ -29,6 +29,8 @@ class Request(
     val query: Map<String, String>,
     val headers: Map<String, String>,
     val body: String,
+    /** The body as sent (a multipart upload's file bytes). */
+    val bytes: ByteArray = body.encodeToByteArray(),
 ) {
     val json: JsonObject get() = Json.parseToJsonElement(body.ifBlank { "{}" }).jsonObject
 }
@@ -151,7 +153,8 @@ object StandInBackend {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }
         val headers = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.first() }
-        val request = Request(exchange.requestMethod, path, query, headers, exchange.requestBody.readBytes().decodeToString())
+        val sent = exchange.requestBody.readBytes()
+        val request = Request(exchange.requestMethod, path, query, headers, sent.decodeToString(), sent)
 
         val response = try {
             respond(request, routes)

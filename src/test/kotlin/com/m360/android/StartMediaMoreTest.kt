@@ -1,0 +1,63 @@
+package com.m360.android
+
+import android.app.Activity
+import com.m360.android.forum.ui.createpost.view.CreatePostActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import standin.backend.StandInBackend
+import standin.backend.string
+import standin.host.Host
+import standin.host.clickDialogView
+import standin.host.pickFromGallery
+import standin.host.takePicture
+
+/** A picture the device's camera or gallery gives. */
+private val picture = File("stubs/backend/data/medias/me-harbour.png")
+
+/** The attachment jobs start from a post being written for a group, from home's Feed tab. */
+abstract class AttachmentJob : StartJob() {
+    protected fun postForm(): Activity {
+        val home = signIn("open-sesame-42")
+        val form = Host.clickId(Host.frame(Host.click(home, home.getString(R.string.menu_feed))), R.id.clickFeedback)
+        assertTrue(form is CreatePostActivity)
+        Host.typeView(form, "The new exit signs")
+        val picker = Host.clickView(Host.clickId(form, R.id.groupView), "Sales team")
+        Host.clickView(picker, picker.getString(R.string.validate))
+        Host.deliverResult(picker)
+        return form
+    }
+
+    /** The media the backend made of the upload, named after the file the form shows, then the post published in the feed. */
+    protected fun assertUploadedAndPublished(form: Activity, extension: String) {
+        val media = StandInBackend.state.all("medias").last()
+        assertEquals(listOf("u-learner-1", "image", extension), listOf(media.string("author"), media.string("type"), media.string("extension")))
+        // The app uploads a copy of the picked file, named after it.
+        assertTrue("$media ${Host.viewTexts(form)}", Host.viewTexts(form).any { it.endsWith(".$extension") && media.string("name")!!.startsWith(it.substringBeforeLast('.')) })
+        Host.clickView(form, form.getString(R.string.publish))
+        val feed = Host.allTexts(Host.frame(Host.deliverResult(form)))
+        assertTrue(feed.toString(), "The new exit signs" in feed)
+    }
+}
+
+class StartCameraAttachmentTest : AttachmentJob() {
+    @Test
+    fun `a picture taken with the camera is uploaded with the post`() {
+        val form = postForm()
+        Host.clickId(form, R.id.addPictureButton)
+        Host.takePicture(form, picture)
+        assertUploadedAndPublished(form, "jpg")
+    }
+}
+
+class StartGalleryAttachmentTest : AttachmentJob() {
+    @Test
+    fun `a picture picked in the gallery is uploaded with the post`() {
+        val form = postForm()
+        Host.clickId(form, R.id.addFileButton)
+        Host.clickDialogView(R.id.gallery)
+        Host.pickFromGallery(form, picture)
+        assertUploadedAndPublished(form, "png")
+    }
+}
