@@ -1,7 +1,11 @@
 package com.m360.android
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.media3.ui.PlayerView
 import com.m360.android.forum.ui.createpost.view.CreatePostActivity
+import com.m360.android.media.ui.viewer.VideoPlayerActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,5 +63,19 @@ class StartGalleryAttachmentTest : AttachmentJob() {
         Host.clickDialogView(R.id.gallery)
         Host.pickFromGallery(form, picture)
         assertUploadedAndPublished(form, "png")
+    }
+}
+
+class StartVideoViewerTest : MediaViewerJob() {
+    @Test
+    fun `a seeded video opens its stream in the player from its start time`() {
+        val viewer = openMedia("me-drill")
+        assertTrue(viewer is VideoPlayerActivity)
+        fun players(view: View): List<PlayerView> = (view as? PlayerView)?.let(::listOf)
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { players(group.getChildAt(it)) } }.orEmpty()
+        val player = players(viewer.window.decorView).single().player!!
+        val stream = player.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertTrue(stream, stream.startsWith("https://") && stream.endsWith("/mediacache/_definst_/smil:cache0/c-courses/me-drill.smil/playlist.m3u8"))
+        assertEquals(12_000L, player.currentPosition)
     }
 }
