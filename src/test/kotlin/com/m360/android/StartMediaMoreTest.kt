@@ -79,3 +79,15 @@ class StartVideoViewerTest : MediaViewerJob() {
         assertEquals(12_000L, player.currentPosition)
     }
 }
+
+class StartRichTextMediaTest : StartJob() {
+    @Test
+    fun `a PDF in a post's rich text opens in its viewer`() {
+        val home = signIn("open-sesame-42")
+        // The oldest post of the learner's groups, at the end of the feed.
+        val feed = Host.scrollTo(Host.frame(Host.click(home, home.getString(R.string.menu_feed))), "Site safety guide")
+        assertTrue(Host.allTexts(feed).toString(), "Read the site guide before the drill." in Host.allTexts(feed))
+        val viewer = Host.clickView(feed, "Site safety guide")
+        assertEquals("PdfViewerActivity", viewer::class.java.simpleName)
+    }
+}
