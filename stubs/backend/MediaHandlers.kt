@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, media area: the images the app shows, stored as files under
-// data/medias: a user's portrait and a group's logo (the media id the user or group record names)
+// data/medias: a user's portrait (its "image") and banner and a group's logo (the media id the user or group record names)
 // and the path image library's pictures, all three served without sign-in as the app asks for them
 // without a token; none stored means none to show. The media records (data/medias.json, in the
 // shape of the app's ApiMedia) and their files as the viewers ask for them: a picture, a PDF.
@@ -13,6 +13,7 @@ import java.net.URLConnection
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -41,7 +42,11 @@ fun Routes.mediaHandlers() {
         Response.ok(media)
     }
     get("medias/user/{userId}", public = true) {
-        image(state.find("users", params.getValue("userId"))?.string("portrait"))
+        image(state.find("users", params.getValue("userId"))?.string("image"))
+    }
+    // The banner the profile sets (users/me's "banner": its type and the media it shows).
+    get("medias/user/{userId}/banner", public = true) {
+        image((state.find("users", params.getValue("userId"))?.get("banner") as? JsonObject)?.string("self"))
     }
     get("medias/group/{groupId}/logo", public = true) {
         image(state.find("groups", params.getValue("groupId"))?.string("logo"))
