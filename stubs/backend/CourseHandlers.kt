@@ -159,7 +159,7 @@ fun Routes.courseHandlers() {
         // The request waits for a manager; the slots the user chose (plugin) are kept with it.
         state.put("enrollmentRequests", buildJsonObject {
             put("_id", "${session.string("_id")}-$userId"); put("sessionId", session.string("_id")); put("userId", userId)
-            put("selectedClassroomSlots", request.json["selectedClassroomSlots"] ?: JsonNull)
+            put("selectedClassroomSlots", (kotlinx.serialization.json.Json.parseToJsonElement(request.body.ifBlank { "null" }) as? JsonObject)?.get("selectedClassroomSlots") ?: JsonNull)
         })
         Response.ok(buildJsonObject { put("_id", "${session.string("_id")}-$userId") })
     }

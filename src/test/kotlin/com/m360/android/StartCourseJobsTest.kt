@@ -10,7 +10,6 @@ import com.m360.android.classroom.ui.view.multiattendancesheet.MultiAttendanceSh
 import com.m360.android.externalplugin.ui.ExternalPluginActivity
 import com.m360.android.path.ui.description.view.PathDescriptionActivity
 import com.m360.android.path.ui.sessionselection.view.SessionSelectionActivity
-import com.m360.android.path.ui.steps.PathStepsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +27,9 @@ import standin.host.tap
 abstract class CourseJob : StartJob() {
     protected fun openPath(name: String): Activity {
         val home = Host.frame(signIn("sign-me-in-5", "attendee@courses.example"))
-        val path = Host.frame(Host.tap(Host.scrollTo(home, name), name))
+        // My work shows the first assigned paths; See all lists every one.
+        val paths = if (Host.viewTexts(home).contains(name)) home else Host.frame(Host.click(home, home.getString(R.string.see_all)))
+        val path = Host.frame(Host.tap(Host.scrollTo(paths, name), name))
         assertTrue(path is PathDescriptionActivity)
         return path
     }
@@ -113,3 +114,42 @@ class StartSessionSelfEnrolmentTest : CourseJob() {
         assertEquals(listOf("u-course-attendee"), usersOf("classroomSlots", "sl-course-deals"))
     }
 }
+
+class StartMultiCheckInTest : CourseJob() {
+    @Test
+    fun `a slot with two attendance sheets lists them and checks in to the first`() {
+        val path = openPath("Sales workshop")
+        val sheets = tapIn(path, "Review fortnight", path.getString(R.string.classroom_slot_action_check_in))
+        assertTrue(sheets is MultiAttendanceSheetsActivity)
+        assertTrue(Host.texts(sheets).containsAll(listOf("First week", "Second week")))
+        val checkIn = sheets.getString(R.string.classroom_slot_action_check_in)
+        typeCode(tapIn(sheets, "First week", checkIn), "1357")
+        tapIn(sheets, "First week", checkIn)
+        assertEquals(listOf("u-course-attendee"), usersOf("attendanceSheets", "as-course-review-1", "present"))
+        assertEquals(emptyList<String>(), usersOf("attendanceSheets", "as-course-review-2", "present"))
+    }
+}
+
+
+class StartEnrollmentPluginTest : CourseJob() {
+    @Test
+    fun `a session that managers approve opens the enrolment plugin, whose page gets the app's answers`() {
+        val path = openPath("Leadership track")
+        val sessions = Host.clickView(path, path.getString(R.string.register))
+        val plugin = Host.click(sessions, sessions.getString(R.string.registrationRequest))
+        assertTrue(plugin is ExternalPluginActivity)
+        val page = plugin.find<WebView>()
+        assertTrue(page.url!!.endsWith("/plugin-hosting/acme/#/enrollment?pathId=pa-course-leaders&sessionId=ps-course-leaders"))
+        Host.startPage(page)
+        Host.callPage(page, "BridgeNative", "call", "backendServicesPluginInterface", "fetchPathSession", "[\"ps-course-leaders\"]", 0)
+        assertTrue(Host.lastScript(page), Host.lastScript(page).contains("Leaders cohort"))
+        Host.callPage(page, "BridgeNative", "call", "backendServicesPluginInterface", "requestEnrollmentInSessionWithClassrooms", "[\"ps-course-leaders\",null]", 1)
+        assertTrue(StandInBackend.state.find("enrollmentRequests", "ps-course-leaders-u-course-attendee") != null)
+        assertTrue(Host.callPage(page, "parent", "postMessage", "plugin:enrollment-completed") is PathDescriptionActivity)
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private inline fun <reified T : View> Activity.find(): T = views(window.decorView).filterIsInstance<T>().first()
+}
+
