@@ -10,6 +10,7 @@ import com.m360.android.classroom.ui.view.multiattendancesheet.MultiAttendanceSh
 import com.m360.android.externalplugin.ui.ExternalPluginActivity
 import com.m360.android.path.ui.description.view.PathDescriptionActivity
 import com.m360.android.path.ui.sessionselection.view.SessionSelectionActivity
+import com.m360.android.path.ui.steps.PathStepsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -96,6 +97,18 @@ class StartRsvpTest : CourseJob() {
         tapIn(path, "Pitch morning", path.getString(R.string.classroom_slot_rsvp_yes))
         val answer = StandInBackend.state.find("classroomSlots", "sl-course-pitch")!!["rsvps"].toString()
         assertTrue(answer, answer.contains("\"going\":\"yes\""))
+    }
+}
+
+class StartPathStepTest : CourseJob() {
+    @Test
+    fun `a classroom step opens on its own, its directions in the maps app`() {
+        val path = openPath("Sales workshop")
+        val step = Host.click(Host.swipeTo(path, "Pitch day"), "Pitch day")
+        assertTrue(step is PathStepsActivity)
+        assertTrue(Host.texts(step).containsAll(listOf("Pitch day", "Room 2, 1 Harbour Street")))
+        Host.clickView(step, step.getString(R.string.itinerary))
+        assertTrue(Host.otherApps.single().data.toString().contains("daddr=Room+2"))
     }
 }
 
