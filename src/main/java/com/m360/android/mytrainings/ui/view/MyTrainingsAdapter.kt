@@ -59,9 +59,9 @@ internal class MyTrainingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder is SectionTitleViewHolder) {
             // These casts rely on the view type from getItemViewType matching the row at this
             // position.
-            holder.bind(title = list[position] as String)
+            holder.bind(status = list[position] as String)
         } else if (holder is TrainingViewHolder) {
-            holder.bind(item = list[position] as TrainingUiModel)
+            holder.bind(trainingUiModel = list[position] as TrainingUiModel)
         }
     }
 
