@@ -1,11 +1,20 @@
 package com.m360.android
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.m360.android.challenge.ui.player.ChallengePlayerActivity
 import com.m360.android.validations.detail.AssessmentDetailActivity
 import com.m360.android.validations.detail.CorrectionDetailActivity
+import com.m360.android.validations.detail.LearnerCorrectionDetailActivity
 import com.m360.android.validations.filter.detail.MultipleSelectionFilterActivity
 import com.m360.android.validations.filter.list.ValidationFilterListActivity
+import com.m360.android.validations.responseretry.ResponseRetryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +52,17 @@ abstract class ValidationJob : StartJob() {
     protected fun corrections(): Activity = Host.frame(Host.clickView(Host.clickDescribed(signIn("open-sesame-42"), "Profile"), "Corrections"))
 
     protected fun submission(id: String) = StandInBackend.state.find("submissions", id)!!
+
+    /** Whether the element of the screen that a screen reader names [description] is enabled. */
+    protected fun enabled(activity: Activity, description: String): Boolean {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        fun roots(view: View): List<SemanticsNode> = listOfNotNull((view as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+        fun described(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == description } || node.children.any(::described)
+        val button = roots(activity.window.decorView).flatMap(::all).last { SemanticsActions.OnClick in it.config && described(it) }
+        return SemanticsProperties.Disabled !in button.config
+    }
 }
 
 class StartCorrectionGivenTest : ValidationJob() {
@@ -57,6 +77,16 @@ class StartCorrectionGivenTest : ValidationJob() {
     }
 }
 
+class StartUngradedCorrectionTest : ValidationJob() {
+    @Test
+    fun `an answer whose criteria are not graded yet cannot be given a result`() {
+        val detail = Host.click(validations(), "Describe how you open a sales call.")
+        assertTrue(Host.texts(detail).toString(), "Tone" in Host.texts(detail))
+        // The result buttons are greyed out and take no tap until every criterion is graded.
+        assertEquals(listOf(false, false, false), listOf("Failure Icon", "Retry Icon", "Success Icon").map { enabled(detail, it) })
+    }
+}
+
 class StartAssessmentTest : ValidationJob() {
     @Test
     fun `the assessor passes a learner's assessment and the result is stored`() {
@@ -64,6 +94,17 @@ class StartAssessmentTest : ValidationJob() {
         assertTrue(detail is AssessmentDetailActivity)
         Host.clickId(detail, R.id.successButton)
         assertEquals("true", StandInBackend.state.find("assessments", "6b1d000000000000000000a1")!!.string("success"))
+    }
+}
+
+class StartLearnerCorrectionTest : ValidationJob() {
+    @Test
+    fun `the learner reads the tutor's correction and opens the question again`() {
+        val detail = Host.click(corrections(), "Answer the objection: it is too expensive.")
+        assertTrue(detail is LearnerCorrectionDetailActivity)
+        assertTrue(Host.texts(detail).toString(), "It is not expensive." in Host.texts(detail))
+        val retry = Host.click(detail, detail.getString(R.string.retry))
+        assertTrue(retry is ResponseRetryActivity)
     }
 }
 
