@@ -99,12 +99,14 @@ class StartAssessmentTest : ValidationJob() {
 
 class StartLearnerCorrectionTest : ValidationJob() {
     @Test
-    fun `the learner reads the tutor's correction and opens the question again`() {
+    fun `the learner reads the tutor's correction and is asked the question again`() {
         val detail = Host.click(corrections(), "Answer the objection: it is too expensive.")
         assertTrue(detail is LearnerCorrectionDetailActivity)
         assertTrue(Host.texts(detail).toString(), "It is not expensive." in Host.texts(detail))
         val retry = Host.click(detail, detail.getString(R.string.retry))
         assertTrue(retry is ResponseRetryActivity)
+        val shown = Host.allTexts(Host.frame(retry))
+        assertTrue(shown.toString(), "Answer the objection: it is too expensive." in shown)
     }
 }
 
