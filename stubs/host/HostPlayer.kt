@@ -1,0 +1,61 @@
+// Stand-in for the device, player area: the finger gestures the player's questions read as touches.
+package standin.host
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A finger presses the view [handle] of the row that shows [text] in the list [list] of the top screen, moves it, frame after
+ * frame, onto the row that shows [onto], and lifts (a drag to reorder); gives the top activity.
+ */
+fun Host.drag(activity: Activity, list: Int, text: String, onto: String, handle: Int): Activity {
+    val recycler = activity.findViewById<RecyclerView>(list)
+    fun shows(view: View, text: String): Boolean = view is android.widget.TextView && view.text.toString() == text ||
+        view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+    fun row(text: String) = (0 until recycler.childCount).map(recycler::getChildAt).first { shows(it, text) }
+    val row = row(text)
+    val grip = row.findViewById<View>(handle)
+    val x = row.left + grip.left + grip.width / 2f
+    var y = row.top + grip.top + grip.height / 2f
+    val steps = 8
+    val step = (row(onto).top - row.top) / steps.toFloat()
+    val down = SystemClock.uptimeMillis()
+    fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).also { recycler.dispatchTouchEvent(it); it.recycle() }
+    send(MotionEvent.ACTION_DOWN)
+    // Small steps, with a frame between them that lays out the rows that moved.
+    repeat(steps) {
+        y += step
+        send(MotionEvent.ACTION_MOVE)
+        frame(activity)
+    }
+    send(MotionEvent.ACTION_UP)
+    return settle()
+}
+
+/** A finger taps the view [view] of the top screen at the point [fx], [fy] (fractions of its width and height); gives the top activity. */
+fun Host.tapAt(view: View, fx: Float, fy: Float): Activity {
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+        MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, view.width * fx, view.height * fy, 0).also { view.dispatchTouchEvent(it); it.recycle() }
+    }
+    return settle()
+}
+
+/**
+ * The gallery app the app opened for a pick answers with the video [file] the device holds, [millis] long (the duration the
+ * device's media framework reads from it); gives the top activity.
+ */
+fun Host.pickVideo(activity: Activity, file: java.io.File, millis: Long): Activity {
+    val request = otherApps.last { it.action == android.content.Intent.ACTION_PICK }
+    val uri = android.net.Uri.fromFile(file)
+    org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+        org.robolectric.shadows.util.DataSource.toDataSource(activity, android.net.Uri.parse(file.path)),
+        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, millis.toString(),
+    )
+    org.robolectric.Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, android.content.Intent().setData(uri))
+    return settle()
+}
