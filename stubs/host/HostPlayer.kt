@@ -22,7 +22,9 @@ fun Host.drag(activity: Activity, list: Int, text: String, onto: String, handle:
     val x = row.left + grip.left + grip.width / 2f
     var y = row.top + grip.top + grip.height / 2f
     val steps = 8
-    val step = (row(onto).top - row.top) / steps.toFloat()
+    // The finger goes a quarter of a row past the other row's edge, so that the rows swap.
+    val distance = row(onto).top - row.top
+    val step = (distance + Math.signum(distance.toFloat()) * row.height / 4f) / steps
     val down = SystemClock.uptimeMillis()
     fun send(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).also { recycler.dispatchTouchEvent(it); it.recycle() }
     send(MotionEvent.ACTION_DOWN)

@@ -18,6 +18,22 @@ private fun answerTo(question: String) = StandInBackend.state.all("attempts").fi
     .flatMap { (it["responses"] as? kotlinx.serialization.json.JsonArray).orEmpty() }.map { it as kotlinx.serialization.json.JsonObject }
     .last { it.string("question") == question }
 
+class StartPlayOrderTest : StartPlayerJob() {
+    @Test
+    fun `the player drags the steps into their order, validates and sees the correction`() {
+        var screen = Host.frame(play("co-play-order", null))
+        val steps = listOf("Boil the water", "Pour it on the leaves", "Let it steep")
+        val list = screen.findViewById<RecyclerView>(R.id.choicesView)
+        // The steps as the list shows them, top to bottom.
+        fun shown() = (0 until list.childCount).map(list::getChildAt).sortedBy(View::getTop)
+            .map { row -> row.findViewById<android.widget.TextView>(R.id.textView).text.toString() }
+        steps.indices.forEach { place -> if (shown()[place] != steps[place]) screen = Host.drag(screen, R.id.choicesView, steps[place], shown()[place], R.id.dragView) }
+        screen = Host.clickView(screen, screen.getString(R.string.validate))
+        assertTrue("Boil, pour, then steep." in Host.allTexts(screen))
+        assertEquals("true", answerTo("qu-play-order")["success"].toString())
+    }
+}
+
 class StartPlayOpenTest : StartPlayerJob() {
     @Test
     fun `the player writes an answer to an open question and sends it for a trainer to correct`() {
@@ -29,11 +45,33 @@ class StartPlayOpenTest : StartPlayerJob() {
     }
 }
 
+class StartPlayAreaTest : StartPlayerJob() {
+    @Test
+    fun `the player taps the spot on the picture, validates and sees the correction`() {
+        var screen = Host.frame(play("co-play-area", null))
+        val picture = screen.findViewById<View>(R.id.areaImageView).findViewById<View>(R.id.imageView)
+        Host.tapAt(picture, 0.5f, 0.5f)
+        screen = Host.clickView(screen, screen.getString(R.string.validate))
+        assertTrue("The lighthouse stands in the middle." in Host.allTexts(screen))
+        assertEquals("true", answerTo("qu-play-area")["success"].toString())
+    }
+}
+
 class StartPlayScreencastTest : StartPlayerJob() {
     @Test
     fun `a screencast question tells the player to answer it on a computer`() {
         val screen = Host.frame(play("co-play-screencast", null))
         assertTrue(Host.allTexts(screen).containsAll(listOf("Show how you file an expense report", screen.getString(R.string.non_mobile_question_go_on_computer))))
+    }
+}
+
+class StartPlayMediaTest : StartPlayerJob() {
+    @Test
+    fun `the player looks at a picture of a course and goes on to its end`() {
+        val media = Host.frame(play("co-play-media", null))
+        assertTrue("The harbour at dawn" in Host.allTexts(media))
+        val end = Host.click(media, media.getString(R.string.action_next))
+        assertTrue(end.getString(R.string.end_title_success) in Host.texts(end))
     }
 }
 
