@@ -61,3 +61,9 @@ fun Host.pickVideo(activity: Activity, file: java.io.File, millis: Long): Activi
     org.robolectric.Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, android.content.Intent().setData(uri))
     return settle()
 }
+
+/** Taps the view [id] of the dialog above the app (an arrow that shows no text); gives the top activity. */
+fun Host.clickIdOnDialog(id: Int): Activity {
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(id).performClick()
+    return settle()
+}

@@ -8,6 +8,7 @@ import org.junit.Test
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
+import standin.host.clickIdOnDialog
 import standin.host.clickViewOnDialog
 import standin.host.drag
 import standin.host.pickVideo
@@ -31,6 +32,21 @@ class StartPlayOrderTest : StartPlayerJob() {
         screen = Host.clickView(screen, screen.getString(R.string.validate))
         assertTrue("Boil, pour, then steep." in Host.allTexts(screen))
         assertEquals("true", answerTo("qu-play-order")["success"].toString())
+    }
+}
+
+class StartPlayLinkerTest : StartPlayerJob() {
+    @Test
+    fun `the player links each country to its capital, validates and sees the correction`() {
+        var screen = Host.frame(play("co-play-linker", null))
+        Host.clickView(screen, "France")
+        Host.clickViewOnDialog("Paris")
+        Host.clickIdOnDialog(R.id.nextView)
+        assertTrue("2 / 2" in Host.dialogTexts())
+        Host.clickViewOnDialog("Tokyo")
+        screen = Host.clickViewOnDialog(screen.getString(R.string.validate))
+        assertTrue("Paris is in France and Tokyo in Japan." in Host.allTexts(screen))
+        assertEquals("true", answerTo("qu-play-linker")["success"].toString())
     }
 }
 
