@@ -3,13 +3,17 @@ package com.m360.android
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
 import com.m360.android.forum.ui.createpost.view.CreatePostActivity
 import com.m360.android.media.ui.viewer.VideoPlayerActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
@@ -33,15 +37,17 @@ abstract class AttachmentJob : StartJob() {
         return form
     }
 
-    /** The media the backend made of the upload, named after the file the form shows, then the post published in the feed. */
-    protected fun assertUploadedAndPublished(form: Activity, extension: String) {
+    /** The media the backend made of the upload, named after the file the form shows, then the post published in the feed; gives the feed. */
+    protected fun assertUploadedAndPublished(form: Activity, extension: String): Activity {
         val media = StandInBackend.state.all("medias").last()
         assertEquals(listOf("u-learner-1", "image", extension), listOf(media.string("author"), media.string("type"), media.string("extension")))
         // The app uploads a copy of the picked file, named after it.
         assertTrue("$media ${Host.viewTexts(form)}", Host.viewTexts(form).any { it.endsWith(".$extension") && media.string("name")!!.startsWith(it.substringBeforeLast('.')) })
         Host.clickView(form, form.getString(R.string.publish))
-        val feed = Host.allTexts(Host.frame(Host.deliverResult(form)))
+        val screen = Host.frame(Host.deliverResult(form))
+        val feed = Host.allTexts(screen)
         assertTrue(feed.toString(), "The new exit signs" in feed)
+        return screen
     }
 }
 
@@ -55,14 +61,32 @@ class StartCameraAttachmentTest : AttachmentJob() {
     }
 }
 
+/** The feed decodes the posted picture for real (the device's image decoder): native graphics. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartGalleryAttachmentTest : AttachmentJob() {
+    companion object {
+        /** The native runtime looks the NIO buffer classes up from the thread that first decodes; loaded here first. */
+        @JvmStatic
+        @BeforeClass
+        fun nioBuffers() {
+            listOf(java.nio.ShortBuffer::class.java, java.nio.LongBuffer::class.java, java.nio.FloatBuffer::class.java, java.nio.DoubleBuffer::class.java)
+        }
+    }
+
     @Test
-    fun `a picture picked in the gallery is uploaded with the post`() {
+    fun `a picture picked in the gallery is uploaded with the post and shows in its feed item`() {
         val form = postForm()
         Host.clickId(form, R.id.addFileButton)
         Host.clickDialogView(R.id.gallery)
         Host.pickFromGallery(form, picture)
-        assertUploadedAndPublished(form, "png")
+        val feed = assertUploadedAndPublished(form, "png")
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } }.orEmpty())
+        Host.settle()
+        val post = views(feed.window.decorView).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map(list::getChildAt) }
+            .first { row -> Host.texts(row).any { "The new exit signs" in it } }
+        // The picture the backend serves for the upload, at its own size (64x48).
+        val shown = post.findViewById<ImageView>(R.id.attachmentImage).drawable
+        assertEquals("64x48", shown?.let { "${it.intrinsicWidth}x${it.intrinsicHeight}" })
     }
 }
 
