@@ -128,7 +128,7 @@ object Host {
     /** The texts the activity shows: those of its text views and of its Compose nodes. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
-    private fun texts(view: View): List<String> = when {
+    internal fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
@@ -182,7 +182,7 @@ object Host {
         return settle()
     }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
+    internal fun nodes(activity: Activity): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         fun roots(view: View): List<SemanticsNode> = when (view) {
             is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
