@@ -90,10 +90,13 @@ class StartGalleryAttachmentTest : AttachmentJob() {
     }
 }
 
-class StartVideoViewerTest : MediaViewerJob() {
+class StartVideoViewerTest : StartJob() {
     @Test
-    fun `a seeded video opens its stream in the player from its start time`() {
-        val viewer = openMedia("me-drill")
+    fun `a post's video opens its stream in the player from its start time`() {
+        val home = signIn("open-sesame-42")
+        // The oldest post of the learner's groups, at the end of the feed: its video shows as a wide preview.
+        val feed = Host.scrollTo(Host.frame(Host.click(home, home.getString(R.string.menu_feed))), "Watch the fire drill video")
+        val viewer = Host.clickId(feed, com.m360.mobile.media.R.id.cardViewWideMode)
         assertTrue(viewer is VideoPlayerActivity)
         fun players(view: View): List<PlayerView> = (view as? PlayerView)?.let(::listOf)
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { players(group.getChildAt(it)) } }.orEmpty()
