@@ -415,7 +415,7 @@ fun Host.clickTag(activity: Activity, tag: String): Activity {
 /** The page shown in [webView] calls the app's JavaScript bridge object [name], as the page's script would: [method] with [args]. */
 fun Host.callBridge(webView: WebView, name: String, method: String, vararg args: Any?): Activity {
     val bridge = shadowOf(webView).getJavascriptInterface(name)
-    bridge.javaClass.methods.single { it.name == method && it.parameterCount == args.size }.invoke(bridge, *args)
+    bridge.javaClass.methods.single { it.name == method && it.parameterCount == args.size }.apply { isAccessible = true }.invoke(bridge, *args)
     return settle()
 }
 

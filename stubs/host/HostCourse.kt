@@ -40,13 +40,6 @@ fun Host.startPage(webView: WebView): Activity {
 /** The script the app last ran in the page of [webView] (the answer its bridge gives the page). */
 fun Host.lastScript(webView: WebView): String = shadowOf(webView).lastEvaluatedJavascript
 
-/** The page's script calls [method] of the object [name] the app put in the page (its class may be the app's own private one). */
-fun Host.callPage(webView: WebView, name: String, method: String, vararg args: Any?): Activity {
-    val target = shadowOf(webView).getJavascriptInterface(name)
-    target.javaClass.methods.single { it.name == method && it.parameterCount == args.size }.apply { isAccessible = true }.invoke(target, *args)
-    return settle()
-}
-
 /** Swipes the lists of the top screen item by item until [text] shows, in a view or in Compose content that a list item hosts. */
 fun Host.swipeTo(activity: Activity, text: String): Activity {
     fun lists(view: View): List<androidx.recyclerview.widget.RecyclerView> =

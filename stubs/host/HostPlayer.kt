@@ -62,8 +62,3 @@ fun Host.pickVideo(activity: Activity, file: java.io.File, millis: Long): Activi
     return settle()
 }
 
-/** Taps the view [id] of the dialog above the app (an arrow that shows no text); gives the top activity. */
-fun Host.clickIdOnDialog(id: Int): Activity {
-    org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(id).performClick()
-    return settle()
-}

@@ -17,7 +17,7 @@ import org.junit.Test
 import standin.backend.StandInBackend
 import standin.backend.strings
 import standin.host.Host
-import standin.host.callPage
+import standin.host.callBridge
 import standin.host.clickBeside
 import standin.host.lastScript
 import standin.host.startPage
@@ -154,11 +154,11 @@ class StartEnrollmentPluginTest : CourseJob() {
         val page = plugin.find<WebView>()
         assertTrue(page.url!!.endsWith("/plugin-hosting/acme/#/enrollment?pathId=pa-course-leaders&sessionId=ps-course-leaders"))
         Host.startPage(page)
-        Host.callPage(page, "BridgeNative", "call", "backendServicesPluginInterface", "fetchPathSession", "[\"ps-course-leaders\"]", 0)
+        Host.callBridge(page, "BridgeNative", "call", "backendServicesPluginInterface", "fetchPathSession", "[\"ps-course-leaders\"]", 0)
         assertTrue(Host.lastScript(page), Host.lastScript(page).contains("Leaders cohort"))
-        Host.callPage(page, "BridgeNative", "call", "backendServicesPluginInterface", "requestEnrollmentInSessionWithClassrooms", "[\"ps-course-leaders\",null]", 1)
+        Host.callBridge(page, "BridgeNative", "call", "backendServicesPluginInterface", "requestEnrollmentInSessionWithClassrooms", "[\"ps-course-leaders\",null]", 1)
         assertTrue(StandInBackend.state.find("enrollmentRequests", "ps-course-leaders-u-course-attendee") != null)
-        assertTrue(Host.callPage(page, "parent", "postMessage", "plugin:enrollment-completed") is PathDescriptionActivity)
+        assertTrue(Host.callBridge(page, "parent", "postMessage", "plugin:enrollment-completed") is PathDescriptionActivity)
     }
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -8,7 +8,7 @@ import org.junit.Test
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
-import standin.host.clickIdOnDialog
+import standin.host.clickDialogView
 import standin.host.clickViewOnDialog
 import standin.host.drag
 import standin.host.pickVideo
@@ -41,7 +41,7 @@ class StartPlayLinkerTest : StartPlayerJob() {
         var screen = Host.frame(play("co-play-linker", null))
         Host.clickView(screen, "France")
         Host.clickViewOnDialog("Paris")
-        Host.clickIdOnDialog(R.id.nextView)
+        Host.clickDialogView(R.id.nextView)
         assertTrue("2 / 2" in Host.dialogTexts())
         Host.clickViewOnDialog("Tokyo")
         screen = Host.clickViewOnDialog(screen.getString(R.string.validate))
