@@ -40,6 +40,8 @@ import com.m360.mobile.config.core.ConfigRepository
 import com.m360.mobile.design.ColorCustomizer
 import com.m360.mobile.platform.core.BaseUrlSessionListener
 import com.m360.mobile.util.ui.currentLocale
+import dagger.android.DispatchingAndroidInjector
+import javax.inject.Inject
 import kotlinx.coroutines.MainScope
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
@@ -73,6 +75,12 @@ class M360Application : Application(), SingletonImageLoader.Factory, KoinCompone
         )
     }
     private val sessionService: SessionService by inject()
+
+    /**
+     * Written by M360Application_MembersInjector when the Dagger graph injects the application.
+     */
+    @Inject
+    lateinit var androidInjectorField: DispatchingAndroidInjector<Any>
     private val configRepository: ConfigRepository by inject()
     /**
      * Each informer is given its own new MainScope, so its coroutines run on the main thread and

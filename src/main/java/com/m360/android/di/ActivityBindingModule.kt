@@ -9,7 +9,7 @@ import com.m360.android.navigation.groups.detailed.di.GroupModule
 import com.m360.android.navigation.groups.detailed.view.GroupActivity
 import com.m360.android.navigation.groups.members.di.GroupMemberListModule
 import com.m360.android.navigation.groups.members.view.GroupMemberListActivity
-import com.m360.android.navigation.home.HomeActivity
+import com.m360.android.navigation.home.view.HomeActivity
 import com.m360.android.navigation.home.di.HomeModule
 import com.m360.android.navigation.landing.view.LandingActivity
 import com.m360.android.navigation.program.main.di.ProgramMainModule

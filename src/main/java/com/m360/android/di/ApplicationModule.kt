@@ -63,7 +63,7 @@ abstract class ApplicationModule {
          * ClassCastException.
          */
         @Provides
-        fun provideKoin(application: Application): Koin = (application as M360Application).koin
+        fun provideKoin(application: Application): Koin = (application as M360Application).getKoin()
 
         /**
          * Hands the Koin-owned registry to Dagger, so both graphs share the same instance.

@@ -43,7 +43,7 @@ import com.m360.android.core.resources.data.ResourcesRepository_Factory;
 import com.m360.android.core.role.ui.mapper.RoleUiModelMapper;
 import com.m360.android.core.training.ui.mapper.TrainingUiModelMapperHelper;
 import com.m360.android.core.training.ui.mapper.TrainingUiModelMapperHelper_Factory;
-import com.m360.android.core.user.core.interactor.LoadUserListInteractor;
+import com.m360.android.ui.user.list.interactor.LoadUserListInteractor;
 import com.m360.android.feed.ui.view.FeedViewListener;
 import com.m360.android.feed.ui.view.adapter.FeedRecyclerAdapter;
 import com.m360.android.flowcontroller.FeedFlowControllerImpl;
@@ -64,7 +64,7 @@ import com.m360.android.navigation.groups.detailed.view.GroupActivity_MembersInj
 import com.m360.android.navigation.groups.detailed.view.GroupFeedAdapter;
 import com.m360.android.navigation.groups.members.view.GroupMemberListActivity;
 import com.m360.android.navigation.groups.members.view.GroupMemberListActivity_MembersInjector;
-import com.m360.android.navigation.home.HomeActivity;
+import com.m360.android.navigation.home.view.HomeActivity;
 import com.m360.android.navigation.home.di.HomeModule_MainFeedFragment;
 import com.m360.android.navigation.landing.view.LandingActivity;
 import com.m360.android.navigation.program.main.presenter.ProgramMainPresenter;
@@ -82,8 +82,8 @@ import com.m360.android.navigation.program.modules.presenter.ProgramModulesPrese
 import com.m360.android.navigation.program.modules.presenter.ProgramModulesUiModelMapper;
 import com.m360.android.navigation.program.modules.view.ProgramModulesActivity;
 import com.m360.android.navigation.program.modules.view.ProgramModulesActivity_MembersInjector;
-import com.m360.android.navigation.user.list.presenter.UserListPresenter;
-import com.m360.android.navigation.user.list.presenter.UserListUiModelMapper;
+import com.m360.android.ui.user.list.presenter.UserListPresenter;
+import com.m360.android.ui.user.list.presenter.UserListUiModelMapper;
 import com.m360.android.navigation.user.list.view.UserListActivity;
 import com.m360.android.navigation.user.list.view.UserListActivity_MembersInjector;
 import com.m360.android.navigation.user.members.presenter.MemberListPresenter;

@@ -4,7 +4,7 @@ import com.m360.android.richtext.RichTextParser
 import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.util.network.UrlConfigProvider
 
-internal class RichTextUiModelMapper(
+class RichTextUiModelMapper(
     private val urlConfigProvider: UrlConfigProvider,
     private val richTextParser: RichTextParser,
     private val accountRepository: AccountRepository,
