@@ -1,5 +1,6 @@
 package com.m360.android.richtext
 
+import com.m360.android.navigation.utils.richtext.MediaViewerLauncher
 import dagger.Binds
 import dagger.Module
 

@@ -16,9 +16,9 @@ import kotlin.time.Duration
 class MediaViewerLauncher(
     private val mediaRepository: MediaRepository,
     private val mediaPreviewStarter: MediaPreviewStarter
-) {
+) : com.m360.android.navigation.utils.richtext.MediaViewerLauncher {
 
-    fun launchMediaViewerById(context: Context, id: String) {
+    override fun launchMediaViewerById(context: Context, id: String) {
         CoroutineScope(Dispatchers.Main).launch {
             val mediaId = id.toId<IMedia>()
             val eitherMedia = mediaRepository.getMedia(mediaId, Duration.ZERO)
@@ -29,7 +29,7 @@ class MediaViewerLauncher(
         }
     }
 
-    fun launchMediaViewerByUrl(context: Context, url: String) {
+    override fun launchMediaViewerByUrl(context: Context, url: String) {
         val intent =
             FullScreenImageViewerActivity.newUrlIntent(context, url)
         context.startActivity(intent)

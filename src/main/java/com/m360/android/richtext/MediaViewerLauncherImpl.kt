@@ -6,6 +6,7 @@ import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.utils.Freshness
 import com.m360.android.core.utils.image.MediaHandler
 import com.m360.android.media.ui.viewer.image.FullScreenImageViewerActivity
+import com.m360.android.navigation.utils.richtext.MediaViewerLauncher
 import com.m360.mobile.util.coroutines.Dispatchers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +30,7 @@ class MediaViewerLauncherImpl @Inject constructor(
             }
             // A failed lookup is dropped silently and nothing is shown.
             result.onSuccess { media ->
-                showMedia(context, media)
+                media?.let { showMedia(context, it) }
             }
         }
     }

@@ -2,6 +2,7 @@ package com.m360.android.richtext
 
 import android.view.MotionEvent
 import android.webkit.WebView
+import com.m360.android.navigation.utils.richtext.OpenMediaInterface
 import com.m360.android.util.AssetsUtils
 
 class RichTextDisplayer(private val webView: WebView) {
@@ -10,7 +11,7 @@ class RichTextDisplayer(private val webView: WebView) {
         OpenMediaInterface(webView.context)
 
     var mediaViewerLauncher: MediaViewerLauncher?
-        get() = openMediaInterface.mediaViewerLauncher
+        get() = openMediaInterface.mediaViewerLauncher as MediaViewerLauncher?
         set(value) {
             openMediaInterface.mediaViewerLauncher = value
         }

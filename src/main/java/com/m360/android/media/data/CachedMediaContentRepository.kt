@@ -41,7 +41,7 @@ class CachedMediaContentRepository @Inject constructor(
      * This only reads the cache: a missing file gives a failure holding NoSuchElementException,
      * and nothing is downloaded.
      */
-    override fun getCachedMediaContent(id: String, extension: String?): Result<File> = runCatching {
+    override fun getCachedMediaContent(id: String, extension: String): Result<File> = runCatching {
         val file = mediaPathProvider.getMediaPath(id, extension)
         file.takeIf { it.exists() } ?: throw NoSuchElementException()
     }

@@ -18,7 +18,7 @@ class CachedMediaRepository @Inject constructor(
     ): Result<Media> = withContext(Dispatchers.IO) {
         // A failure from the course element lookup passes through unchanged; only a success is
         // mapped to Media.
-        courseElementRepository.getMedia(mediaId, freshness).map {
+        courseElementRepository.getMedia(mediaId, freshness).mapCatching { checkNotNull(it) }.map {
             Media(
                 id = it.translatedMediaId ?: it.id,
                 name = it.name,
@@ -28,7 +28,7 @@ class CachedMediaRepository @Inject constructor(
                 companyId = it.company,
                 extension = it.extension,
                 self = it.self,
-                url = it.url,
+                urlSuffix = it.url,
                 videoStartTime = it.videoStartTime,
                 videoEndTime = it.videoEndTime,
                 convertedToPdf = it.convertedToPdf,

@@ -18,11 +18,11 @@ fun mediaPreviewListAndroidModule(): Module = module {
     // other dependencies are resolved from the container.
     factory { (scopePresenter: CoroutineScope, isFromResource: Boolean) ->
         MediaPreviewListPresenter(
-            presenterScope = scopePresenter,
-            loadMediaInteractor = get(),
-            navigator = get(),
+            uiScope = scopePresenter,
+            loadMediaProvider = get(),
+            mediaNavigator = get(),
             mapper = get(),
-            isFromResource = isFromResource
+            showsShareMediaButton = isFromResource
         )
     }
     // Each of these is a factory, so every injection builds a new instance.

@@ -30,7 +30,7 @@ class LoadPdfFileInteractor @Inject constructor(
     suspend fun load(request: Request): Response = withContext(Dispatchers.IO) {
         // Every failure, including a failed repository lookup, collapses into Response.Failure.
         runCatching {
-            val media = mediaRepository.getMedia(request.mediaId, Freshness.DEFAULT).getOrThrow()
+            val media = checkNotNull(mediaRepository.getMedia(request.mediaId, Freshness.DEFAULT).getOrThrow())
             // Accepts media that is a PDF or was converted to PDF; anything else throws and
             // becomes Failure.
             if (media.mediaType != ApiMedia360Type.PDF && !media.convertedToPdf) {

@@ -1,37 +1,36 @@
 package com.m360.android.offline.download.downloaders;
 
-import com.m360.android.core.attempt.core.boundary.QuestionAnswerRepository;
-import com.m360.android.core.courseelement.core.boundary.CourseElementRepository;
-import com.m360.android.core.network.api.Api;
-import com.m360.android.core.network.interceptor.NetworkChecker;
-import com.m360.android.core.offline.core.boundary.OfflineRepository;
-import com.m360.android.core.utils.file.MediaPathProvider;
-import com.m360.android.core.utils.image.ImageManagerFactory;
-import com.m360.android.offline.download.FileManager;
-import com.m360.android.offline.download.GlobalDownloadNotificationHandler;
-import com.m360.android.offline.download.downloadManager.DownloadManager;
+import com.m360.android.offline.download.notification.DownloadManager;
+import com.m360.android.offline.download.notification.GlobalDownloadNotificationHandler;
 import com.m360.android.offline.download.utils.DiskSpaceWatcher;
+import com.m360.mobile.course.core.boundary.CorrectionRepository;
+import com.m360.mobile.course.core.boundary.CourseElementRepository;
+import com.m360.mobile.media.core.boundary.MediaContentRepository;
+import com.m360.mobile.media.core.boundary.MediaRepository;
+import com.m360.mobile.offline.core.boundary.OfflineContentRepository;
+import com.m360.mobile.richtext.RichTextParser;
+import com.m360.mobile.util.network.UrlConfigProvider;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ElementDownloader; each get() asks all twelve providers again and builds a
- * new instance.
+ * Dagger factory: builds a ElementDownloader from the providers of its constructor's
+ * arguments, in order.
  */
 public final class ElementDownloader_Factory implements Factory<ElementDownloader> {
-  private final Provider<Api> apiProvider;
+  private final Provider<UrlConfigProvider> urlConfigProviderProvider;
 
   private final Provider<CourseElementRepository> courseElementRepositoryProvider;
 
-  private final Provider<QuestionAnswerRepository> questionAnswerRepositoryProvider;
+  private final Provider<CorrectionRepository> correctionRepositoryProvider;
 
-  private final Provider<OfflineRepository> offlineRepositoryProvider;
+  private final Provider<OfflineContentRepository> offlineContentRepositoryProvider;
 
-  private final Provider<ImageManagerFactory> imageManagerFactoryProvider;
+  private final Provider<MediaRepository> mediaRepositoryProvider;
 
-  private final Provider<FileManager> fileManagerProvider;
+  private final Provider<MediaContentRepository> mediaContentRepositoryProvider;
 
   private final Provider<DownloadManager> downloadManagerProvider;
 
@@ -39,75 +38,64 @@ public final class ElementDownloader_Factory implements Factory<ElementDownloade
 
   private final Provider<GlobalDownloadNotificationHandler> notificationHandlerProvider;
 
-  /**
-   * Named pathProvider, but it supplies the MediaPathProvider argument of the constructor.
-   */
-  private final Provider<MediaPathProvider> pathProvider;
-
-  private final Provider<NetworkChecker> networkCheckerProvider;
-
   private final Provider<DiskSpaceWatcher> diskSpaceWatcherProvider;
 
-  public ElementDownloader_Factory(Provider<Api> apiProvider,
+  private final Provider<RichTextParser> richTextParserProvider;
+
+  public ElementDownloader_Factory(Provider<UrlConfigProvider> urlConfigProviderProvider,
       Provider<CourseElementRepository> courseElementRepositoryProvider,
-      Provider<QuestionAnswerRepository> questionAnswerRepositoryProvider,
-      Provider<OfflineRepository> offlineRepositoryProvider,
-      Provider<ImageManagerFactory> imageManagerFactoryProvider,
-      Provider<FileManager> fileManagerProvider,
+      Provider<CorrectionRepository> correctionRepositoryProvider,
+      Provider<OfflineContentRepository> offlineContentRepositoryProvider,
+      Provider<MediaRepository> mediaRepositoryProvider,
+      Provider<MediaContentRepository> mediaContentRepositoryProvider,
       Provider<DownloadManager> downloadManagerProvider,
       Provider<ScormAttemptTemplateDownloader> scormDownloaderProvider,
       Provider<GlobalDownloadNotificationHandler> notificationHandlerProvider,
-      Provider<MediaPathProvider> pathProvider,
-      Provider<NetworkChecker> networkCheckerProvider,
-      Provider<DiskSpaceWatcher> diskSpaceWatcherProvider) {
-    this.apiProvider = apiProvider;
+      Provider<DiskSpaceWatcher> diskSpaceWatcherProvider,
+      Provider<RichTextParser> richTextParserProvider) {
+    this.urlConfigProviderProvider = urlConfigProviderProvider;
     this.courseElementRepositoryProvider = courseElementRepositoryProvider;
-    this.questionAnswerRepositoryProvider = questionAnswerRepositoryProvider;
-    this.offlineRepositoryProvider = offlineRepositoryProvider;
-    this.imageManagerFactoryProvider = imageManagerFactoryProvider;
-    this.fileManagerProvider = fileManagerProvider;
+    this.correctionRepositoryProvider = correctionRepositoryProvider;
+    this.offlineContentRepositoryProvider = offlineContentRepositoryProvider;
+    this.mediaRepositoryProvider = mediaRepositoryProvider;
+    this.mediaContentRepositoryProvider = mediaContentRepositoryProvider;
     this.downloadManagerProvider = downloadManagerProvider;
     this.scormDownloaderProvider = scormDownloaderProvider;
     this.notificationHandlerProvider = notificationHandlerProvider;
-    this.pathProvider = pathProvider;
-    this.networkCheckerProvider = networkCheckerProvider;
     this.diskSpaceWatcherProvider = diskSpaceWatcherProvider;
+    this.richTextParserProvider = richTextParserProvider;
   }
 
   @Override
   public ElementDownloader get() {
-    // Order follows the ElementDownloader constructor: the MediaPathProvider goes tenth, between
-    // the notification handler and the network checker.
-    return newInstance(apiProvider.get(), courseElementRepositoryProvider.get(), questionAnswerRepositoryProvider.get(), offlineRepositoryProvider.get(), imageManagerFactoryProvider.get(), fileManagerProvider.get(), downloadManagerProvider.get(), scormDownloaderProvider.get(), notificationHandlerProvider.get(), pathProvider.get(), networkCheckerProvider.get(), diskSpaceWatcherProvider.get());
+    return newInstance(urlConfigProviderProvider.get(), courseElementRepositoryProvider.get(), correctionRepositoryProvider.get(), offlineContentRepositoryProvider.get(), mediaRepositoryProvider.get(), mediaContentRepositoryProvider.get(), downloadManagerProvider.get(), scormDownloaderProvider.get(), notificationHandlerProvider.get(), diskSpaceWatcherProvider.get(), richTextParserProvider.get());
   }
 
-  /**
-   * Wraps the providers only; nothing is resolved until get() is called.
-   */
-  public static ElementDownloader_Factory create(Provider<Api> apiProvider,
+  public static ElementDownloader_Factory create(Provider<UrlConfigProvider> urlConfigProviderProvider,
       Provider<CourseElementRepository> courseElementRepositoryProvider,
-      Provider<QuestionAnswerRepository> questionAnswerRepositoryProvider,
-      Provider<OfflineRepository> offlineRepositoryProvider,
-      Provider<ImageManagerFactory> imageManagerFactoryProvider,
-      Provider<FileManager> fileManagerProvider,
+      Provider<CorrectionRepository> correctionRepositoryProvider,
+      Provider<OfflineContentRepository> offlineContentRepositoryProvider,
+      Provider<MediaRepository> mediaRepositoryProvider,
+      Provider<MediaContentRepository> mediaContentRepositoryProvider,
       Provider<DownloadManager> downloadManagerProvider,
       Provider<ScormAttemptTemplateDownloader> scormDownloaderProvider,
       Provider<GlobalDownloadNotificationHandler> notificationHandlerProvider,
-      Provider<MediaPathProvider> pathProvider, Provider<NetworkChecker> networkCheckerProvider,
-      Provider<DiskSpaceWatcher> diskSpaceWatcherProvider) {
-    return new ElementDownloader_Factory(apiProvider, courseElementRepositoryProvider, questionAnswerRepositoryProvider, offlineRepositoryProvider, imageManagerFactoryProvider, fileManagerProvider, downloadManagerProvider, scormDownloaderProvider, notificationHandlerProvider, pathProvider, networkCheckerProvider, diskSpaceWatcherProvider);
+      Provider<DiskSpaceWatcher> diskSpaceWatcherProvider,
+      Provider<RichTextParser> richTextParserProvider) {
+    return new ElementDownloader_Factory(urlConfigProviderProvider, courseElementRepositoryProvider, correctionRepositoryProvider, offlineContentRepositoryProvider, mediaRepositoryProvider, mediaContentRepositoryProvider, downloadManagerProvider, scormDownloaderProvider, notificationHandlerProvider, diskSpaceWatcherProvider, richTextParserProvider);
   }
 
-  /**
-   * Builds an ElementDownloader from already resolved dependencies.
-   */
-  public static ElementDownloader newInstance(Api api,
+  public static ElementDownloader newInstance(UrlConfigProvider urlConfigProvider,
       CourseElementRepository courseElementRepository,
-      QuestionAnswerRepository questionAnswerRepository, OfflineRepository offlineRepository,
-      ImageManagerFactory imageManagerFactory, FileManager fileManager,
-      DownloadManager downloadManager, ScormAttemptTemplateDownloader scormAttemptTemplateDownloader,
-      GlobalDownloadNotificationHandler notificationHandler, MediaPathProvider mediaPathProvider,
-      NetworkChecker networkChecker, DiskSpaceWatcher diskSpaceWatcher) {
-    return new ElementDownloader(api, courseElementRepository, questionAnswerRepository, offlineRepository, imageManagerFactory, fileManager, downloadManager, scormAttemptTemplateDownloader, notificationHandler, mediaPathProvider, networkChecker, diskSpaceWatcher);
+      CorrectionRepository correctionRepository,
+      OfflineContentRepository offlineContentRepository,
+      MediaRepository mediaRepository,
+      MediaContentRepository mediaContentRepository,
+      DownloadManager downloadManager,
+      ScormAttemptTemplateDownloader scormDownloader,
+      GlobalDownloadNotificationHandler notificationHandler,
+      DiskSpaceWatcher diskSpaceWatcher,
+      RichTextParser richTextParser) {
+    return new ElementDownloader(urlConfigProvider, courseElementRepository, correctionRepository, offlineContentRepository, mediaRepository, mediaContentRepository, downloadManager, scormDownloader, notificationHandler, diskSpaceWatcher, richTextParser);
   }
 }

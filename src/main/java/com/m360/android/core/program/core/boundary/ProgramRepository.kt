@@ -8,6 +8,7 @@ import com.m360.mobile.offline.util.CannotBeDeletedException
 import com.m360.mobile.program.core.entity.Program
 import com.m360.mobile.program.core.entity.ProgramStatus
 import com.m360.mobile.util.Either
+import org.joda.time.DateTime
 import org.joda.time.Duration
 
 interface ProgramRepository {
@@ -45,6 +46,12 @@ interface ProgramRepository {
      * The return is nullable, so callers must treat null apart from an empty list.
      */
     fun getOfflineProgramsIdsWithNoUserOrFinished(): List<String>?
+
+    fun setSharedModeFlag(programId: String, sharedModeFlag: Boolean)
+
+    fun getOfflinedDate(programId: String): DateTime?
+
+    fun setSharedModeData(programId: String, users: List<String>, groups: List<String>)
 
     suspend fun addOpenUser(programId: String, isOpenUser: Boolean, userId: String): Program
 

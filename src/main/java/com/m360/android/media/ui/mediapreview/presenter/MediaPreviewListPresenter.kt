@@ -3,6 +3,7 @@ package com.m360.android.media.ui.mediapreview.presenter
 import com.m360.android.media.ui.mediapreview.view.MediaPreviewContract
 import com.m360.android.media.ui.navigator.MediaViewerStarter
 import com.m360.mobile.design.Colors
+import com.m360.mobile.media.core.entity.IMedia
 import com.m360.mobile.media.core.entity.Media
 import com.m360.mobile.media.core.entity.MediaPreview
 import com.m360.mobile.media.core.interactor.LoadMediaInteractor
@@ -32,7 +33,7 @@ class MediaPreviewListPresenter(
     internal val _uiModel = MutableStateFlow<List<MediaPreview>>(emptyList())
 
     @PublishedApi
-    internal var medias: Map<Id<Media>, Media> = emptyMap()
+    internal var medias: Map<Id<IMedia>, Media> = emptyMap()
 
     val uiModel = _uiModel as StateFlow<List<MediaPreview>>
 
@@ -63,10 +64,10 @@ class MediaPreviewListPresenter(
 
     private fun mapLoading() = MediaPreview(
         id = Id("loading"),
-        thumbnail = NoImageThumbnailImage(Colors.onBackgroundSilver),
-        duration = "",
+        image = NoImageThumbnailImage(Colors.onBackgroundSilver),
+        name = "",
         isLoading = true,
-        isShareEnabled = false,
-        null,
+        showsShareMediaButton = false,
+        mediaType = null,
     )
 }

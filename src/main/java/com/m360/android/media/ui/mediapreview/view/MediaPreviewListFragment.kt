@@ -5,7 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.m360.android.media.ui.databinding.MediaPreviewFragmentBinding
-import com.m360.android.media.ui.mediapreview.model.MediaPreview
+import com.m360.android.util.argument
+import com.m360.mobile.design.Colors
+import com.m360.mobile.media.core.entity.MediaPreview
+import com.m360.mobile.media.ui.image.NoImageThumbnailImage
+import com.m360.mobile.util.Id
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
@@ -71,7 +75,16 @@ internal class MediaPreviewListFragment : DaggerFragment(), MediaPreviewContract
     private fun addMediaPreview(mediaId: String) {
         val context = requireContext()
         val mediaView = MediaPreviewView(context).apply {
-            mediaPreview = MediaPreview.loading
+            setMediaPreview(
+                MediaPreview(
+                    id = Id("loading"),
+                    image = NoImageThumbnailImage(Colors.onBackgroundSilver),
+                    name = "",
+                    isLoading = true,
+                    showsShareMediaButton = false,
+                    mediaType = null,
+                ),
+            )
 
             setOnClickListener {
                 presenter.onMediaSelected(mediaId)
@@ -86,7 +99,7 @@ internal class MediaPreviewListFragment : DaggerFragment(), MediaPreviewContract
         // makes getChildAt return null and the cast throw.
         previews.forEachIndexed { index, preview ->
             val mediaView = binding.previewsContainer.getChildAt(index) as MediaPreviewView
-            mediaView.mediaPreview = preview
+            mediaView.setMediaPreview(preview)
         }
     }
 }

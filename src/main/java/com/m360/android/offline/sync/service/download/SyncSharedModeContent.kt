@@ -6,7 +6,6 @@ import com.m360.android.core.course.core.boundary.CourseRepository
 import com.m360.android.core.group.core.boundary.GroupRepository
 import com.m360.android.core.offline.core.boundary.SharedModeAccountRepository
 import com.m360.android.core.offline.core.boundary.SharedModeRepository
-import com.m360.android.core.offline.core.entity.DownloadState
 import com.m360.android.core.offline.core.entity.SharedModeContents
 import com.m360.android.core.offline.core.entity.SharedModeCourse
 import com.m360.android.core.offline.core.entity.SharedModeSession
@@ -16,7 +15,9 @@ import com.m360.android.core.utils.Freshness
 import com.m360.android.offline.download.DownloadCenter
 import com.m360.android.offline.sync.core.interactor.util.CleanOfflineContent
 import com.m360.android.offline.sync.core.interactor.util.DeleteOfflineCourse
+import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.mobile.util.extensions.combine
+import com.m360.mobile.util.getOrThrow
 
 import javax.inject.Inject
 
@@ -49,12 +50,12 @@ class SyncSharedModeContent @Inject constructor(
      * The results are concatenated in this order: users, groups, programs, courses. Users and
      * groups are fetched before any download begins.
      */
-    private suspend fun download(contents: SharedModeContents): Result<List<Unit>> = combine(
+    private suspend fun download(contents: SharedModeContents): Result<List<Unit>> = (
         storeUsers(contents) +
             storeGroups(contents) +
             launchProgramsDownload(contents) +
-            launchCoursesDownload(contents),
-    )
+            launchCoursesDownload(contents)
+    ).combine()
 
     private suspend fun storeUsers(
         contents: SharedModeContents,
@@ -62,10 +63,9 @@ class SyncSharedModeContent @Inject constructor(
         // Ids are sent in chunks of at most ID_LIST_SIZE_LIMIT. For example, 250 ids become
         // requests of 100, 100 and 50. An empty list sends no request.
         contents.visibleUserIds.chunked(ID_LIST_SIZE_LIMIT).map { usersIds ->
-            val sharedModeAccountUsersRequestResult = combine(
-                shareModeAccountRepository.getSharedModeUsers(usersIds, contents.companyId, Freshness.NOW),
-            ).map { }
-            val fullUsersRequestResult = combine(userRepository.getUsers(usersIds.toSet(), Freshness.NOW))
+            val sharedModeAccountUsersRequestResult = shareModeAccountRepository.getSharedModeUsers(usersIds, contents.companyId, Freshness.NOW)
+                .combine().map { }
+            val fullUsersRequestResult = userRepository.getUsers(usersIds.toSet(), Freshness.NOW).combine()
                 .map { }
             // A failure of the shared-mode user request takes precedence over a failure of the
             // full user request. Each chunk yields one result.
@@ -81,7 +81,7 @@ class SyncSharedModeContent @Inject constructor(
     private fun storeGroups(
         contents: SharedModeContents,
     ): List<Result<Unit>> = contents.visibleGroups.chunked(ID_LIST_SIZE_LIMIT).map { groups ->
-        combine(groupRepository.getGroups(groups.map { it.id }, Freshness.NOW)).map { }
+        groupRepository.getGroups(groups.map { it.id }, Freshness.NOW).combine().map { }
     }
 
     private suspend fun launchCoursesDownload(
@@ -118,7 +118,7 @@ class SyncSharedModeContent @Inject constructor(
         // Courses with an UNKNOWN state are downloaded too; programs further down start only from
         // DOWNLOADABLE.
         if (courseDownloadStatus == DownloadState.DOWNLOADABLE || courseDownloadStatus == DownloadState.UNKNOWN) {
-            downloadCenter.downloadCourse(course.id, null, isSharedMode = true)
+            downloadCenter.downloadCourse(course.id, null, false)
             courseDownloadStatus = DownloadState.DOWNLOADING
         }
 
@@ -179,7 +179,7 @@ class SyncSharedModeContent @Inject constructor(
         }
 
         if (programDownloadStatus == DownloadState.DOWNLOADABLE) {
-            downloadCenter.downloadProgram(session.id, null, isSharedMode = true)
+            downloadCenter.downloadProgram(session.id, null, false)
             programDownloadStatus = DownloadState.DOWNLOADING
         }
         if (programDownloadStatus == DownloadState.DOWNLOADING) {

@@ -74,7 +74,7 @@ class SyncSharedModeContentJobService : JobService() {
         val notificationTitle = getString(R.string.error)
         notificationCenter.showInfoNotification(
                 title = notificationTitle,
-                text = getString(messageResId)
+                message = getString(messageResId)
         )
     }
 

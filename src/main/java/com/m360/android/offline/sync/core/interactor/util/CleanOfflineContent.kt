@@ -9,6 +9,7 @@ import com.m360.mobile.util.extensions.combine
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 import com.m360.mobile.util.combine
+import com.m360.mobile.util.getOrThrow
 
 class CleanOfflineContent @Inject constructor(
     private val programRepository: ProgramRepository,
@@ -30,15 +31,15 @@ class CleanOfflineContent @Inject constructor(
         }
         val courseResults = coursesIdsToDelete.map { courseId ->
             courseRepository.setSharedModeFlag(courseId, false)
-            deleteOfflineCourse.tryDelete(courseId)
+            runCatching { deleteOfflineCourse.tryDelete(courseId).getOrThrow() }
         }
 
         (programResults + courseResults).combine()
     }
 
     private val programsIdsToDelete: Set<String>
-        get() = (programRepository.getOfflineProgramsIdsWithNoUserOrFinished() subtract sharedModeRepository.getAllProgramsIds())
+        get() = (programRepository.getOfflineProgramsIdsWithNoUserOrFinished().orEmpty() subtract sharedModeRepository.getAllProgramsIds().filterNotNull())
 
     private val coursesIdsToDelete: Set<String>
-        get() = (courseRepository.getOfflineCoursesWithNoUser() subtract sharedModeRepository.getAllCoursesIds())
+        get() = (courseRepository.getOfflineCoursesWithNoUser() subtract sharedModeRepository.getAllCoursesIds().filterNotNull())
 }

@@ -1,59 +1,53 @@
 package com.m360.android.offline.sync.core.interactor.util;
 
-import com.m360.android.core.courseelement.core.boundary.CourseElementRepository;
-import com.m360.android.core.offline.core.boundary.OfflineRepository;
-import com.m360.android.offline.download.FileManager;
 import com.m360.android.offline.download.downloaders.ScormAttemptTemplateDownloader;
+import com.m360.mobile.course.core.boundary.CourseElementRepository;
+import com.m360.mobile.media.core.boundary.MediaContentRepository;
+import com.m360.mobile.offline.core.boundary.OfflineContentRepository;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory for DeleteOfflineElement. Each get() resolves all four providers and builds a new
- * instance.
+ * Dagger factory: builds a DeleteOfflineElement from the providers of its constructor's
+ * arguments, in order.
  */
 public final class DeleteOfflineElement_Factory implements Factory<DeleteOfflineElement> {
   private final Provider<CourseElementRepository> elementRepositoryProvider;
 
-  private final Provider<OfflineRepository> offlineRepositoryProvider;
+  private final Provider<OfflineContentRepository> offlineContentRepositoryProvider;
 
   private final Provider<ScormAttemptTemplateDownloader> scormDownloaderProvider;
 
-  private final Provider<FileManager> fileManagerProvider;
+  private final Provider<MediaContentRepository> mediaContentRepositoryProvider;
 
-  public DeleteOfflineElement_Factory(
-      Provider<CourseElementRepository> elementRepositoryProvider,
-      Provider<OfflineRepository> offlineRepositoryProvider,
+  public DeleteOfflineElement_Factory(Provider<CourseElementRepository> elementRepositoryProvider,
+      Provider<OfflineContentRepository> offlineContentRepositoryProvider,
       Provider<ScormAttemptTemplateDownloader> scormDownloaderProvider,
-      Provider<FileManager> fileManagerProvider) {
+      Provider<MediaContentRepository> mediaContentRepositoryProvider) {
     this.elementRepositoryProvider = elementRepositoryProvider;
-    this.offlineRepositoryProvider = offlineRepositoryProvider;
+    this.offlineContentRepositoryProvider = offlineContentRepositoryProvider;
     this.scormDownloaderProvider = scormDownloaderProvider;
-    this.fileManagerProvider = fileManagerProvider;
+    this.mediaContentRepositoryProvider = mediaContentRepositoryProvider;
   }
 
   @Override
   public DeleteOfflineElement get() {
-    // Providers are resolved in constructor-argument order: repository, offline repository, SCORM
-    // downloader, file manager. Reordering must match newInstance.
-    return newInstance(elementRepositoryProvider.get(), offlineRepositoryProvider.get(), scormDownloaderProvider.get(), fileManagerProvider.get());
+    return newInstance(elementRepositoryProvider.get(), offlineContentRepositoryProvider.get(), scormDownloaderProvider.get(), mediaContentRepositoryProvider.get());
   }
 
-  public static DeleteOfflineElement_Factory create(
-      Provider<CourseElementRepository> elementRepositoryProvider,
-      Provider<OfflineRepository> offlineRepositoryProvider,
+  public static DeleteOfflineElement_Factory create(Provider<CourseElementRepository> elementRepositoryProvider,
+      Provider<OfflineContentRepository> offlineContentRepositoryProvider,
       Provider<ScormAttemptTemplateDownloader> scormDownloaderProvider,
-      Provider<FileManager> fileManagerProvider) {
-    return new DeleteOfflineElement_Factory(elementRepositoryProvider, offlineRepositoryProvider, scormDownloaderProvider, fileManagerProvider);
+      Provider<MediaContentRepository> mediaContentRepositoryProvider) {
+    return new DeleteOfflineElement_Factory(elementRepositoryProvider, offlineContentRepositoryProvider, scormDownloaderProvider, mediaContentRepositoryProvider);
   }
 
-  /**
-   * Argument order here must stay in line with the DeleteOfflineElement constructor.
-   */
   public static DeleteOfflineElement newInstance(CourseElementRepository elementRepository,
-      OfflineRepository offlineRepository, ScormAttemptTemplateDownloader scormDownloader,
-      FileManager fileManager) {
-    return new DeleteOfflineElement(elementRepository, offlineRepository, scormDownloader, fileManager);
+      OfflineContentRepository offlineContentRepository,
+      ScormAttemptTemplateDownloader scormDownloader,
+      MediaContentRepository mediaContentRepository) {
+    return new DeleteOfflineElement(elementRepository, offlineContentRepository, scormDownloader, mediaContentRepository);
   }
 }

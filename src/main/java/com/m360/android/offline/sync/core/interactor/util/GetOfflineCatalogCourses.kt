@@ -34,7 +34,7 @@ class GetOfflineCatalogCourses @Inject constructor(
 
 
     private fun getSharedModeVisibleCourses(companyId: String, userId: String) = runCatching {
-        val groups = accountRepository.getSharedModeUser(userId, companyId).getOrThrow().groups
+        val groups = checkNotNull(accountRepository.getSharedModeUser(userId, companyId).getOrThrow()).groups
         val courses = sharedModeRepository.getCourses(companyId).getOrThrow()
 
 
