@@ -10,6 +10,9 @@ abstract class RealmObject {
 
     open fun isValid(): Boolean = true
 
+    /** The Realm that holds this object, or null when it is not managed. */
+    open val realm: Realm? get() = if (isManaged()) Realm.getDefaultInstance() else null
+
     companion object {
         @JvmStatic
         fun deleteFromRealm(obj: RealmObject) = obj.deleteFromRealm()

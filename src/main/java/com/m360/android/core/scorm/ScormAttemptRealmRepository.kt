@@ -66,7 +66,7 @@ internal class ScormAttemptRealmRepository :
 
     override suspend fun updateScormAttemptLastActivityId(
         attemptId: String,
-        lastActivityId: String,
+        lastActivityId: String?,
     ) {
         withContext(Dispatchers.IO) {
             Realm
@@ -90,6 +90,6 @@ internal class ScormAttemptRealmRepository :
 
     override suspend fun updateScormAttemptData(
         attemptId: String,
-        data: String,
+        data: String?,
     ): Unit = throw UnsupportedOperationException()
 }

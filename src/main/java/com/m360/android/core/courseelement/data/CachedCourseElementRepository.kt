@@ -33,9 +33,9 @@ class CachedCourseElementRepository @Inject constructor(
         elementCollection: CourseElementType,
         elementId: String,
         courseId: String,
-        freshness: Duration
+        freshness: Duration?
     ): Result<CourseElement> {
-        val courseElement = realmDataSource.getCourseElement(elementId, freshness)
+        val courseElement = realmDataSource.getCourseElement(elementId, freshness ?: Freshness.DEFAULT)
 
         // Only a cache failure reaches the network; a cached hit is returned even if the network
         // could return newer data.
@@ -67,7 +67,7 @@ class CachedCourseElementRepository @Inject constructor(
      */
     private fun Media.withFixedTranslatedId(elementId: String) = copy(
         id = elementId,
-        translatedId = id
+        translatedMediaId = id
     )
 
     /**

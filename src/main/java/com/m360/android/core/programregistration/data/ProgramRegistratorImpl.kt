@@ -15,7 +15,7 @@ class ProgramRegistratorImpl @Inject constructor(
      * The success value is untyped, so callers should only check success or failure, not the
      * payload.
      */
-    override suspend fun requestRegistration(programId: String, message: String): Either<Unit, Throwable> {
+    override suspend fun requestRegistration(programId: String, message: String?): Either<Unit, Throwable> {
         return backend.requestProgramRegistration(
             programId = programId,
             args = RegistrationRequestArgs(message)

@@ -4,13 +4,13 @@ import com.m360.android.core.upload.core.boundary.UploadCallback
 import com.m360.android.core.upload.core.boundary.UploadManager
 import com.m360.android.core.upload.core.boundary.UploadProgressListener
 import com.m360.android.core.upload.core.entity.UploadError
-import com.m360.android.core.upload.entity.UploadTask
+import com.m360.android.core.upload.core.entity.UploadTask
 import com.m360.mobile.util.coroutines.Dispatchers
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -31,13 +31,13 @@ class PostAttachmentUploadInteractor @Inject constructor(
                 // The send runs in a new coroutine so the upload manager's callback thread is not
                 // blocked while waiting for the receiver.
                 GlobalScope.launch {
-                    channel.sendBlocking(Response.Success(newMediaId))
+                    channel.trySendBlocking(Response.Success(newMediaId))
                 }
             }
 
             override fun onUploadFail(task: UploadTask, uploadError: UploadError) {
                 GlobalScope.launch {
-                    channel.sendBlocking(Response.Failure(uploadError))
+                    channel.trySendBlocking(Response.Failure(uploadError))
                 }
             }
         }

@@ -10,4 +10,10 @@ object RealmEnumMapper {
         // IllegalArgumentException.
         return realmRepresentation?.let { java.lang.Enum.valueOf(classOfEnum, it) }
     }
+
+    /**
+     * Like [stringToEnum], for a representation in any case, such as the API's "sheets".
+     */
+    fun <T : Enum<T>> lowerStringToEnum(realmRepresentation: String?, classOfEnum: Class<T>): T? =
+        stringToEnum(realmRepresentation?.uppercase(), classOfEnum)
 }

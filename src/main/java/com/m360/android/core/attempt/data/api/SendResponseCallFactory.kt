@@ -38,13 +38,18 @@ class SendResponseCallFactory(
             CollectedAnswersType.OPEN -> {
                 createSendOpenResponseCall()
             }
-            CollectedAnswersType.MC_LINKER_ORDER -> {
+            CollectedAnswersType.MC_LINKER_ORDER,
+            CollectedAnswersType.MULTIPLE_CHOICES,
+            CollectedAnswersType.LINKER,
+            CollectedAnswersType.ORDER -> {
                 createSendIntegerListResponseCall()
 
             }
             CollectedAnswersType.GAP -> {
                 createSendStringListResponseCall()
             }
+            CollectedAnswersType.SCREENCAST_VIDEO_PITCH,
+            CollectedAnswersType.SCREENCAST,
             CollectedAnswersType.VIDEO_PITCH -> {
                 createSendVideoPitchResponseCall()
             }
@@ -105,7 +110,7 @@ class SendResponseCallFactory(
     }
 
     private fun createSendVideoPitchResponseCall(): Call<ApiCorrection> {
-        val videoPitchAnswer = userAnswer.videoPitchCollectedAnswer ?: throw NullPointerException()
+        val videoPitchAnswer = userAnswer.videoPitchScreencastCollectedAnswer ?: throw NullPointerException()
         val media = videoPitchAnswer.media ?: throw NullPointerException()
 
         val medias = PostResponseMedias(

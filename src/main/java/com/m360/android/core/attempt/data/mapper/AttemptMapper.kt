@@ -77,7 +77,7 @@ class AttemptMapper : ObjectMapper<ApiAttempt, RealmAttempt, Attempt>() {
             elements = dbObject.elements?.map { it.toEntity() },
             progress = dbObject.progress ?: 0,
             lastPlayedElement = dbObject.lastPlayedElement,
-            responses = dbObject.responses?.let { questionResponseMapper.toModelList(it) },
+            responses = dbObject.responses?.let { questionResponseMapper.toModelList(it) }.orEmpty().toMutableList(),
             isStarted = dbObject.isStarted,
             scormAttempt = scormAttempt,
             result = RealmEnumMapper.stringToEnum(dbObject.result, ApiModuleResult::class.java),

@@ -30,8 +30,8 @@ class RealmToApiAttemptMapper {
             ?.mapNotNull { elementSummary ->
                 elementSummary.collectionStringValue?.let { type ->
                     OfflineAttemptElement(
-                        elementId = elementSummary.id,
-                        type = ApiCourseElementType.valueOf(type)
+                        id = elementSummary.id,
+                        collection = ApiCourseElementType.valueOf(type)
                     )
                 }
             }
@@ -39,10 +39,10 @@ class RealmToApiAttemptMapper {
         val offlineAttempt = OfflineAttempt(
             author = courseAttempt.author,
             course = courseAttempt.course,
-            program = courseAttempt.program,
+            programSession = courseAttempt.program,
             responses = answers,
-            elements = elements,
-            timeLog = timelogElements,
+            subsetElements = elements,
+            timelog = timelogElements,
         )
 
         // Only attempts with a SCORM record get the SCORM fields; otherwise the plain attempt is
@@ -56,7 +56,7 @@ class RealmToApiAttemptMapper {
         val moshi = Moshi.Builder().build()
         val moshiAdapter: JsonAdapter<Any> = moshi.adapter(Any::class.java)
         return copy(
-            isScorm = true,
+            scorm = true,
             score = scormAttempt.score,
             sharedData = scormAttempt.sharedData?.let { moshiAdapter.fromJson(it) },
             sharedObjectives = scormAttempt.sharedObjectives?.let { moshiAdapter.fromJson(it) },

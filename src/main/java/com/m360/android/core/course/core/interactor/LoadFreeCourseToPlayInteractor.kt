@@ -6,7 +6,7 @@ import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.course.core.boundary.CourseRepository
 import com.m360.android.core.course.core.entity.Course
 import com.m360.android.core.course.core.entity.CourseToPlay
-import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.android.core.program.core.boundary.ParentProgramRepository
 import com.m360.android.core.user.core.boundary.UserRepository
 import com.m360.android.core.user.core.entity.User
 import com.m360.mobile.util.coroutines.Dispatchers
@@ -24,7 +24,7 @@ class LoadFreeCourseToPlayInteractor @Inject constructor(
     private val courseRepository: CourseRepository,
     private val userRepository: UserRepository,
     private val attemptRepository: AttemptRepository,
-    private val programRepository: ProgramRepository,
+    private val programRepository: ParentProgramRepository,
     private val accountRepository: AccountRepository,
 ) {
 
@@ -71,7 +71,7 @@ class LoadFreeCourseToPlayInteractor @Inject constructor(
     private fun getCourseAuthor(course: Course): Result<User?> {
         // A course with no author gives a successful null, not a failure.
         return course.author?.let { authorId ->
-            userRepository.getUser(userId = authorId)
+            userRepository.getUser(id = authorId)
         } ?: Result.success(null)
     }
 
@@ -91,18 +91,18 @@ class LoadFreeCourseToPlayInteractor @Inject constructor(
     }
 
     /**
-     * With forceUpdate = true the attempt is fetched fresh. A null attempt becomes a failed
+     * With forceRefresh = true the attempt is fetched fresh. A null attempt becomes a failed
      * Result.
      */
     private fun getAttempt(attemptId: String): Result<Attempt> =
-        runCatching { attemptRepository.getAttempt(attemptId, forceUpdate = true)!! }
+        runCatching { attemptRepository.getAttempt(attemptId, forceRefresh = true)!! }
 
     private fun getOfflineFreeAttemptId(courseId: String): Result<Attempt> {
         val accountUserResult = accountRepository.getAccountUser()
         return if (accountUserResult.isSuccess) {
             runCatching {
                 val accountUser = accountUserResult.getOrThrow()
-                attemptRepository.getOfflinePlayerAttempt(accountUser.id, courseId, null, false)
+                attemptRepository.getOfflinePlayerAttempt(accountUser.id, courseId, null, false)!!
             }
         } else {
             // The account lookup's own exception is passed on, so logFailure records the original
@@ -134,9 +134,9 @@ class LoadFreeCourseToPlayInteractor @Inject constructor(
                 course = course!!,
                 author = author!!,
                 programIdToRedirectTo = programIdToRedirectTo,
-                attemptReference = attempt,
+                attempt = attempt,
                 canBeOffline = canBeOffline,
-                scorm = course!!.isScorm
+                isScorm = course!!.isScorm
             )
         }
     }

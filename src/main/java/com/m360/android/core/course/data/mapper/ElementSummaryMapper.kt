@@ -15,7 +15,7 @@ internal fun ApiElementSummary.toRealm(): RealmElementSummary = RealmElementSumm
 
 internal fun RealmElementSummary.toEntity(): ElementSummary = ElementSummary(
     id = id,
-    type = RealmEnumMapper.lowerStringToEnum(collectionStringValue, CourseElementType::class.java)!!,
+    collection = RealmEnumMapper.lowerStringToEnum(collectionStringValue, CourseElementType::class.java)!!,
     name = name
 )
 

@@ -46,16 +46,16 @@ class ModuleMapper : ObjectMapper<ApiModule, RealmModule, Module>() {
     }
 
     override fun toModelObject(dbObject: RealmModule): Module {
-        // Dates become Timestamps from the Date's epoch milliseconds. A Geocode is always built,
-        // with null lat and lng when nothing was stored.
+        // Dates become Timestamps from the Date's epoch milliseconds. A Geocode is built only when
+        // both lat and lng were stored.
         return Module(
             mode =  RealmEnumMapper.stringToEnum(dbObject.courseMode, ApiCourseMode::class.java),
             course = dbObject.course,
             maxDuration = dbObject.maxDuration,
             minDuration = dbObject.minDuration,
-            condition = dbObject.minScoreForSuccess,
+            minScoreForSuccess = dbObject.minScoreForSuccess,
             type = RealmEnumMapper.stringToEnum(dbObject.moduleType, ApiModuleType::class.java),
-            synchronousEvent = dbObject.synchronousEventId,
+            classroomSlotId = dbObject.synchronousEventId,
             name = dbObject.name,
             description = dbObject.description,
             startDate = dbObject.startDate?.run { Timestamp(time) },
@@ -64,7 +64,9 @@ class ModuleMapper : ObjectMapper<ApiModule, RealmModule, Module>() {
             medias = dbObject.medias.orEmpty().toList(),
             url = dbObject.url,
             address = dbObject.address,
-            geocode = com.m360.mobile.program.core.entity.Geocode(dbObject.geocode?.lat, dbObject.geocode?.lng),
+            geocode = dbObject.geocode?.let { stored ->
+                stored.lat?.let { lat -> stored.lng?.let { lng -> com.m360.mobile.program.core.entity.Geocode(lat, lng) } }
+            },
             message = dbObject.message,
             team = dbObject.team?.toList()
         )

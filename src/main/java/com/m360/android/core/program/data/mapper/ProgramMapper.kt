@@ -90,9 +90,9 @@ class ProgramMapper(
             company = dbObject.company!!,
             mainMediaId = dbObject.mainMediaId,
             runningState = getRunningState(dbObject.isRunning),
-            isWorkshop = dbObject.isOpenProgram,
+            isOpenProgram = dbObject.isOpenProgram,
             openUserLimit = dbObject.openUserLimit,
-            openUserCount = dbObject.nbOpenUsers,
+            nbOpenUsers = dbObject.nbOpenUsers,
             startDate = Timestamp(dbObject.startDate!!.time),
             endDate = Timestamp(dbObject.endDate!!.time),
             modifiedAt = Timestamp(dbObject.modifiedAt!!.time),
@@ -102,10 +102,10 @@ class ProgramMapper(
             tutors = dbObject.tutors!!.toList(),
             modules = moduleMapper.toModelList(dbObject.modules!!),
             skills = skillMapper.toModelList(dbObject.skills!!),
-            downloaded = dbObject.downloaded,
-            requests = dbObject.registrationRequestedBy!!.map { it.value },
+            isDownloaded = dbObject.downloaded,
+            registrationRequestedBy = dbObject.registrationRequestedBy!!.map { it.value },
             registrationValidationRequired = dbObject.registrationValidationRequired,
-            updatedAt = Timestamp(dbObject.updatedDate!!.time)
+            syncedAt = Timestamp(dbObject.updatedDate!!.time)
         )
     }
 

@@ -16,8 +16,8 @@ class ProgramStatusMapper(private val userAttemptMapper: UserAttemptMapper) {
         ProgramStatus(
             programId = dbObject.programId,
             userId = dbObject.userId,
-            currentId = dbObject.currentModule,
-            onlineAttempts = getOnlineAttemptIdMap(dbObject.onlineAttempts),
+            currentModule = dbObject.currentModule,
+            onlineAttemptIds = getOnlineAttemptIdMap(dbObject.onlineAttempts),
             isWaitingCorrection = dbObject.isWaitingCorrection,
             isCompleted = dbObject.isCompleted,
             currentAttemptId = dbObject.currentAttemptId
@@ -34,7 +34,7 @@ class ProgramStatusMapper(private val userAttemptMapper: UserAttemptMapper) {
             isWaitingCorrection = apiObject.waitCorrection,
             isCompleted = apiObject.isCompleted,
             onlineAttempts = userAttemptMapper.toRealmList(apiObject.userAttempts?.values ?: emptyList()),
-            downloadDate = DateTime.now().millis
+            syncedAt = DateTime.now().millis
         )
 
     /**

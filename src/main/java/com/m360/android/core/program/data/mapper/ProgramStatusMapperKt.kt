@@ -12,11 +12,11 @@ import com.m360.mobile.program.core.entity.ProgramStatus
  */
 fun ApiProgramStatus.toEntity(programId: String, userId: String): ProgramStatus {
     return ProgramStatus(
-        currentId = currentModule,
+        currentModule = currentModule,
         currentAttemptId = currentAttempt,
         isWaitingCorrection = waitCorrection,
         isCompleted = isCompleted,
-        onlineAttempts = userAttempts?.values
+        onlineAttemptIds = userAttempts?.values
             ?.associate { it.course to it._id }
             ?: emptyMap(),
         programId = programId,

@@ -42,18 +42,18 @@ class ProgramOfflineRealmRepository() : ProgramOfflineRepository {
     }
     /**
      * Throws if id, name, company, startDate or endDate is null. The template is a fixed
-     * placeholder and createdAt is the time of mapping, not a stored value.
+     * placeholder and syncedAt is the time of mapping, not a stored value.
      */
     private fun RealmProgram.toProgramSession(): ProgramSession {
         return ProgramSession(
             id = this.id!!.toId(),
-            template = "unknown".toId<ProgramTemplate>(),
+            templateId = "unknown".toId<ProgramTemplate>(),
             name = this.name!!,
-            author = this.author,
-            company = this.company!!,
-            startAt = Timestamp(this.startDate!!.time),
-            endAt = Timestamp(this.endDate!!.time),
-            createdAt = Timestamp.now(),
+            authorId = this.author,
+            companyId = this.company!!,
+            startDate = Timestamp(this.startDate!!.time),
+            endDate = Timestamp(this.endDate!!.time),
+            syncedAt = Timestamp.now(),
         )
     }
 

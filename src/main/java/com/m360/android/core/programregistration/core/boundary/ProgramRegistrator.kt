@@ -8,5 +8,5 @@ import com.m360.mobile.util.Either
 interface ProgramRegistrator {
 
   suspend fun cancelRegistration(programId: String): Either<Unit, Throwable>
-  suspend fun requestRegistration(programId: String, message: String): Either<Unit, Throwable>
+  suspend fun requestRegistration(programId: String, message: String?): Either<Unit, Throwable>
 }

@@ -7,6 +7,9 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.getOrElse
+import com.m360.mobile.util.map
 
 import javax.inject.Inject
 
@@ -25,7 +28,7 @@ class CancelProgramRegistrationInteractor @Inject constructor(
    * called.
    */
   suspend fun execute(request: Request): Response = accountRepository.getAccountUser()
-    .andThen { user ->
+    .flatMap { user ->
       programRegistrator.cancelRegistration(request.programId).also {
         // The local request is only dropped once the server accepted the cancellation
         if (it is Either.First) {
@@ -33,8 +36,8 @@ class CancelProgramRegistrationInteractor @Inject constructor(
         }
       }
     }
-    .eitherOnFirst<Response, Throwable> { Response.Success }
-    .unwrapSecond { error ->
+    .map<Response, Unit> { Response.Success }
+    .getOrElse { error ->
       val m360Error = error.toM360Error()
       // Every failure, whether from the account lookup or the cancellation, is reported before it
       // is returned as Failure.

@@ -7,6 +7,9 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.fold
+import com.m360.mobile.util.onSuccess
 import javax.inject.Inject
 
 class RequestProgramRegistrationInteractor @Inject constructor(
@@ -35,15 +38,15 @@ class RequestProgramRegistrationInteractor @Inject constructor(
         return accountRepository.getAccountUser()
             .flatMap { user ->
                 programRegistrator.requestRegistration(request.programId, request.message)
-                    .eitherEffect { action ->
+                    .onSuccess {
                         programRepository.storeRegistrationRequested(user.id.raw, request.programId)
                     }
             }
             .fold(
-                first = {
+                onFirst = {
                     Response.Success
                 },
-                second = { error ->
+                onSecond = { error ->
                     error.toM360Error()
                         .also(M360Error::report)
                         .let(Response::Failure)

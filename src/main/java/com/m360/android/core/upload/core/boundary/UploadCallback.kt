@@ -11,7 +11,7 @@ interface UploadCallback {
      * Indique qu'un fichier a été envoyé avec succès.
      * Permet de récupérer l'id temporaire retourné par le server.
      */
-    fun onOneUploadSuccess(oldMediaId: String, newMediaId: String)
+    fun onOneUploadSuccess(oldMediaId: String?, newMediaId: String)
     /**
      * Carries the failed task so the caller can tell which file in a batch failed.
      */

@@ -6,16 +6,17 @@ import com.m360.android.core.upload.core.entity.UploadTask
  * One manager drives both single and batch uploads with the same callback and progress listener.
  */
 interface UploadManager {
-    fun cancelUpload()
+    fun cancelUploads()
+    fun cancelUpload(id: String)
     fun upload(
         task: UploadTask,
-        callback: UploadCallback,
-        uploadProgressListener: UploadProgressListener,
+        callback: UploadCallback?,
+        uploadProgressListener: UploadProgressListener?,
     )
 
     fun upload(
         tasks: List<UploadTask>,
-        callback: UploadCallback,
-        uploadProgressListener: UploadProgressListener,
+        callback: UploadCallback?,
+        uploadProgressListener: UploadProgressListener?,
     )
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 
 internal class UploadInteractor @Inject constructor(private val uploadManager: UploadManager) {
     fun interface ProgressListener {
@@ -38,9 +38,9 @@ internal class UploadInteractor @Inject constructor(private val uploadManager: U
         val uploadCallback = object : UploadCallback {
             override fun onOneUploadSuccess(oldMediaId: String?, newMediaId: String) {
                 // The callback is not a suspend function, so the send is moved into a coroutine;
-                // sendBlocking waits until upload() has received the value.
+                // trySendBlocking waits until upload() has received the value.
                 GlobalScope.launch {
-                    responseChannel.sendBlocking(
+                    responseChannel.trySendBlocking(
                         Response.Success(
                             mediaId = newMediaId,
                         ),
@@ -53,7 +53,7 @@ internal class UploadInteractor @Inject constructor(private val uploadManager: U
                 uploadError: UploadError,
             ) {
                 GlobalScope.launch {
-                    responseChannel.sendBlocking(
+                    responseChannel.trySendBlocking(
                         Response.Failure(
                             error = uploadError,
                         ),
@@ -84,7 +84,7 @@ internal class UploadInteractor @Inject constructor(private val uploadManager: U
 
         uploadManager.upload(
             task = task,
-            uploadCallback = uploadCallback,
+            callback = uploadCallback,
             uploadProgressListener = uploadProgressListener,
         )
 
@@ -95,7 +95,7 @@ internal class UploadInteractor @Inject constructor(private val uploadManager: U
 
     fun cancel() {
         // Delegates to the manager; upload() stays suspended until the manager calls a callback.
-        uploadManager.cancelUpload()
+        uploadManager.cancelUploads()
     }
 
     companion object {

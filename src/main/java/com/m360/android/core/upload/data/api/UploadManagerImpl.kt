@@ -9,7 +9,7 @@ import com.m360.android.core.upload.core.boundary.UploadManager
 import com.m360.android.core.upload.core.boundary.UploadProgressListener
 import com.m360.android.core.upload.core.entity.UploadResponse
 import com.m360.android.core.upload.core.entity.UploadError
-import com.m360.android.core.upload.entity.UploadTask
+import com.m360.android.core.upload.core.entity.UploadTask
 import com.m360.mobile.util.coroutines.Dispatchers
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -136,7 +136,7 @@ class UploadManagerImpl @Inject constructor() : UploadManager {
     private fun onUploadCallSucceed(callback: UploadCallback?,
                                     call: Call<UploadResponse>,
                                     uploadResponse: UploadResponse,
-                                    oldMediaId: String
+                                    oldMediaId: String?
     ) {
         callback?.onOneUploadSuccess(oldMediaId, uploadResponse.id)
         finishUploadTaskUpload(call)

@@ -2,6 +2,7 @@ package com.m360.android.core.attempt.data.realm.mapper
 
 import com.m360.android.core.attempt.core.entity.answer.AreaCollectedAnswer
 import com.m360.android.core.attempt.core.entity.answer.CollectedAnswer
+import com.m360.android.core.attempt.core.entity.answer.CollectedAnswersType
 import com.m360.android.core.attempt.core.entity.answer.GapCollectedAnswer
 import com.m360.android.core.attempt.core.entity.answer.LinkerMcOrderCollectedAnswer
 import com.m360.android.core.attempt.core.entity.answer.OpenCollectedAnswer
@@ -14,7 +15,7 @@ import com.m360.android.core.attempt.data.realm.entity.answer.RealmGapCollectedA
 import com.m360.android.core.attempt.data.realm.entity.answer.RealmLinkerMcOrderCollectedAnswer
 import com.m360.android.core.attempt.data.realm.entity.answer.RealmOpenCollectedAnswer
 import com.m360.android.core.attempt.data.realm.entity.answer.RealmTFCollectedAnswer
-import com.m360.android.core.attempt.data.realm.entity.answer.RealmVideoPitchCollectedAnswer
+import com.m360.android.core.attempt.data.realm.entity.answer.RealmVideoPitchScreencastCollectedAnswer
 import com.m360.android.core.utils.mapper.Mapper
 import com.m360.android.core.utils.realm.RealmString
 import io.realm.RealmList
@@ -30,7 +31,7 @@ class ModelToRealmCollectedAnswerMapper : Mapper<CollectedAnswer, RealmCollected
      */
     override fun map(value: CollectedAnswer): RealmCollectedAnswer =
         when (value) {
-            is TFCollectedAnswer -> RealmCollectedAnswer(RealmTFCollectedAnswer(answer = value.answer))
+            is TFCollectedAnswer -> RealmCollectedAnswer(RealmTFCollectedAnswer(answer = value.answer ?: false))
             is AreaCollectedAnswer -> RealmCollectedAnswer(RealmAreaCollectedAnswer(x = value.x, y = value.y))
             is OpenCollectedAnswer -> constructRealmOpenCollectedAnswer(value)
             is GapCollectedAnswer -> constructRealmGapCollectedAnswer(value)
@@ -55,7 +56,8 @@ class ModelToRealmCollectedAnswerMapper : Mapper<CollectedAnswer, RealmCollected
      */
     private fun constructRealmVideoPitchCollectedAnswer(value: VideoPitchCollectedAnswer): RealmCollectedAnswer {
         return RealmCollectedAnswer(
-            RealmVideoPitchCollectedAnswer(value.media?.let { ModelToRealmAttachmentMapper().map(it) })
+            RealmVideoPitchScreencastCollectedAnswer(value.media?.let { ModelToRealmAttachmentMapper().map(it) }),
+            CollectedAnswersType.VIDEO_PITCH,
         )
     }
 
@@ -66,7 +68,7 @@ class ModelToRealmCollectedAnswerMapper : Mapper<CollectedAnswer, RealmCollected
     private fun constructRealmGapCollectedAnswer(value: GapCollectedAnswer): RealmCollectedAnswer {
         val mediaRealmList = RealmList<RealmString>()
         mediaRealmList.addAll(value.answers.map { answer -> RealmString(answer) })
-        return RealmCollectedAnswer(RealmGapCollectedAnswer(answers = mediaRealmList))
+        return RealmCollectedAnswer(RealmGapCollectedAnswer(list = mediaRealmList))
     }
 
     /**
@@ -76,6 +78,6 @@ class ModelToRealmCollectedAnswerMapper : Mapper<CollectedAnswer, RealmCollected
     private fun constructRealmLinkerMcOrderCollectedAnswer(value: LinkerMcOrderCollectedAnswer): RealmCollectedAnswer {
         val mediaRealmList = RealmList<Int>()
         mediaRealmList.addAll(value.answers)
-        return RealmCollectedAnswer(RealmLinkerMcOrderCollectedAnswer(answers = mediaRealmList))
+        return RealmCollectedAnswer(RealmLinkerMcOrderCollectedAnswer(list = mediaRealmList))
     }
 }

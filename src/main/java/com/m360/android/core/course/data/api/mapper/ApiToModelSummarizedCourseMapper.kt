@@ -20,9 +20,9 @@ class ApiToModelSummarizedCourseMapper : Mapper<ApiSummarizedCourse, SummarizedC
             id = value.id,
             name = value.name,
             description = value.description,
-            author = value.author,
-            isMobileFriendly = value.isMobileFriendly,
-            userCourseProgress = value.userCourseProgress?.toEntity(),
+            authorId = value.author,
+            mobileFriendly = value.isMobileFriendly,
+            courseProgress = value.userCourseProgress?.toEntity(),
             duration = value.courseDuration?.let { Duration(it, DurationUnit.MINUTE) },
             externalContent = value.externalContent?.toEntity(),
         )

@@ -19,9 +19,9 @@ class RealmCourseToSummarizedCourseMapper : Mapper<RealmCourse, SummarizedCourse
           id = id,
           name = name,
           description = description,
-          author = author,
+          authorId = author,
           mobileFriendly = mobileFriendly,
-          progress = progress.mapProgress(),
+          courseProgress = progress.mapProgress(),
           duration = courseDurationInMin?.let {
             // The minute count is truncated, not rounded: 12.9 becomes a 12-minute duration.
             Duration(it.toInt(), DurationUnit.MINUTE)

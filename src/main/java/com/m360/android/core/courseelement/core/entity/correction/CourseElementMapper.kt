@@ -25,17 +25,16 @@ internal fun ApiCourseElement.toCourseElement(): CourseElement = when (this) {
 }
 
 /**
- * Media sets courseId to its own id, unlike questions, which use createdFor.
+ * Questions and polls keep the course they were created for in createdFor.
  */
 internal fun ApiMedia.toMedia() = Media(
     id = id,
-    type = CourseElementType.MEDIAS,
-    authorId = author,
-    title = name,
+    courseElementType = CourseElementType.MEDIAS,
+    author = author,
+    name = name,
     modifiedAt = modifiedAt,
     linkedMedia = linkedMedia,
-    expiryDate = DateTime.now(),
-    courseId = id,
+    syncedAt = DateTime.now(),
 
     bitrateMobile = bitrateMobile,
     company = company,
@@ -51,31 +50,31 @@ internal fun ApiMedia.toMedia() = Media(
 )
 
 /**
- * Missing answer and linker lists become empty lists, while gapQuestionText and image stay
+ * Missing answer and linker lists become empty lists, while gapText and image stay
  * nullable.
  */
 internal fun ApiQuestion.toQuestion() = Question(
     id = id,
-    type = CourseElementType.QUESTIONS,
-    authorId = author,
-    title = name,
+    courseElementType = CourseElementType.QUESTIONS,
+    author = author,
+    name = name,
     modifiedAt = modifiedAt,
     linkedMedia = linkedMedia,
-    expiryDate = DateTime.now(),
-    courseId = createdFor,
+    syncedAt = DateTime.now(),
+    createdFor = createdFor,
 
     description = description,
     questionType = questionType,
-    isYesNoQuestion = isYesNoQuestion,
+    isYesNo = isYesNoQuestion,
 
     multiChoiceAnswers = multiChoiceAnswers ?: emptyList(),
-    gapQuestionText = gapQuestionText,
-    linkList1 = linkerList1 ?: emptyList(),
-    linkList2 = linkerList2 ?: emptyList(),
-    order = order,
+    gapText = gapQuestionText,
+    firstLinkerList = linkerList1 ?: emptyList(),
+    secondLinkerList = linkerList2 ?: emptyList(),
+    isOrder = order,
     openMode = openMode,
     orderList = orderList ?: emptyList(),
-    imageDetailed = image?.toImageDetailed()
+    image = image?.toImageDetailed()
 )
 
 /**
@@ -83,39 +82,39 @@ internal fun ApiQuestion.toQuestion() = Question(
  */
 internal fun ApiPoll.toPoll() = Question(
     id = id,
-    type = CourseElementType.POLLS,
-    authorId = author,
-    title = name,
+    courseElementType = CourseElementType.POLLS,
+    author = author,
+    name = name,
     modifiedAt = modifiedAt,
     linkedMedia = linkedMedia,
-    expiryDate = DateTime.now(),
-    courseId = createdFor,
+    syncedAt = DateTime.now(),
+    createdFor = createdFor,
 
     description = description,
     questionType = questionType,
-    isYesNoQuestion = false,
+    isYesNo = false,
 
     multiChoiceAnswers = answers ?: emptyList(),
-    gapQuestionText = null,
-    linkList1 = emptyList(),
-    linkList2 = emptyList(),
-    order = order,
+    gapText = null,
+    firstLinkerList = emptyList(),
+    secondLinkerList = emptyList(),
+    isOrder = order,
     openMode = openMode,
     orderList = emptyList(),
-    imageDetailed = null
+    image = null
 )
 
 /**
- * Sheets carry no courseId, unlike media and questions.
+ * Sheets carry their body only.
  */
 internal fun ApiSheet.toSheet() = Sheet(
     id = id,
-    type = CourseElementType.SHEETS,
-    authorId = author,
-    title = name,
+    courseElementType = CourseElementType.SHEETS,
+    author = author,
+    name = name,
     modifiedAt = modifiedAt,
     linkedMedia = linkedMedia,
-    expiryDate = DateTime.now(),
+    syncedAt = DateTime.now(),
 
     body = body,
 )

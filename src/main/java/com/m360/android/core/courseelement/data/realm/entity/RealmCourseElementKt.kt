@@ -36,7 +36,7 @@ private fun RealmCourseElement.toMedia(): Media =
         CourseElementType.valueOf(childType),
         author,
         name,
-        modifyDate = modifiedAt?.let { DateTime.parse(modifiedAt) },
+        modifiedAt = modifiedAt?.let { DateTime.parse(it) },
         linkedMedia = linkedMedia,
         isDownloaded = isDownloaded,
         dependentMedia = dependentMedia.map { it.value },
@@ -66,7 +66,7 @@ private fun RealmCourseElement.toQuestion(): Question =
         CourseElementType.valueOf(childType),
         author,
         name,
-        modifyDate = modifiedAt?.let { DateTime.parse(modifiedAt) },
+        modifiedAt = modifiedAt?.let { DateTime.parse(it) },
         linkedMedia = linkedMedia,
         isDownloaded = isDownloaded,
         dependentMedia = dependentMedia.map { it.value },
@@ -86,7 +86,7 @@ private fun RealmCourseElement.toQuestion(): Question =
             // A managed Realm object is tied to its Realm and thread; copyFromRealm detaches it so
             // the entity can outlive the Realm. An unmanaged image has no realm and is dropped to
             // null.
-            it.realm.copyFromRealm(it)
+            it.realm?.copyFromRealm(it)
         }
     )
 
@@ -96,7 +96,7 @@ private fun RealmCourseElement.toSheet(): Sheet =
         CourseElementType.valueOf(childType),
         author,
         name,
-        modifyDate = modifiedAt?.let { DateTime.parse(modifiedAt) },
+        modifiedAt = modifiedAt?.let { DateTime.parse(it) },
         linkedMedia = linkedMedia,
         isDownloaded = isDownloaded,
         dependentMedia = dependentMedia.map { it.value },
