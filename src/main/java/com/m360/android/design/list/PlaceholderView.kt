@@ -70,4 +70,18 @@ class PlaceholderView @JvmOverloads constructor(
             }
         }
     }
+
+    /**
+     * Shows the model's icon, title and optional description; the button shows only with an action
+     * name.
+     */
+    fun setContent(uiModel: PlaceholderViewUiModel) {
+        image.setImageResource(uiModel.iconResourceId)
+        title.setText(uiModel.titleResourceId)
+        description.text = uiModel.descriptionResourceId
+            ?.let { context.getString(it, *uiModel.descriptionFormatArgs.toTypedArray()) }
+        actionButton.text = uiModel.actionNameResourceId?.let { context.getString(it) }
+        actionButton.visibility = if (uiModel.actionNameResourceId != null) VISIBLE else GONE
+        actionButton.setOnClickListener(uiModel.actionButtonClickListener)
+    }
 }

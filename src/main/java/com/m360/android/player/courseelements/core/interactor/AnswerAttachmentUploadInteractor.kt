@@ -11,7 +11,7 @@ import java.io.File
 import kotlin.math.min
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,7 +42,7 @@ class AnswerAttachmentUploadInteractor(
         uploadListener: AttachmentUploadListener?
     ): Response {
         // An already-uploaded attachment succeeds at once, with no upload started.
-        if (request.attachment.isUploaded) {
+        if (request.attachment.isUploaded()) {
             return Response.Success(request.attachment.mediaId, request.attachment)
         }
 
@@ -88,7 +88,7 @@ class AnswerAttachmentUploadInteractor(
                 // The callback is not a suspend function, so the send runs in a launched
                 // coroutine.
                 GlobalScope.launch {
-                    channel.sendBlocking(
+                    channel.trySendBlocking(
                         Response.Success(
                             localAttachmentId = attachment.mediaId,
                             attachment = attachment.copy(newMediaId)
@@ -99,7 +99,7 @@ class AnswerAttachmentUploadInteractor(
 
             override fun onUploadFail(task: UploadTask, uploadError: UploadError) {
                 GlobalScope.launch {
-                    channel.sendBlocking(
+                    channel.trySendBlocking(
                         Response.Failure(
                             localAttachmentId = attachment.mediaId,
                             error = uploadError
@@ -135,8 +135,8 @@ class AnswerAttachmentUploadInteractor(
 
     suspend fun cancel(request: Request.UploadAttachment) {
         withContext(Dispatchers.IO) {
-            // Cancelling looks up the upload by the attachment's current mediaId.
-            uploadManager.cancelUpload(request.attachment.mediaId)
+            // The manager cancels the upload it is running; it takes no id.
+            uploadManager.cancelUpload()
         }
     }
 

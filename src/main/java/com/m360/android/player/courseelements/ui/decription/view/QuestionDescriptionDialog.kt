@@ -8,8 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.core.text.HtmlCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.m360.android.player.R
+import com.m360.android.player.courseelements.ui.decription.model.QuestionDescriptionAndMedia
 import com.m360.android.player.databinding.QuestionDescriptionBottomSheetBinding
 
 /**
@@ -29,6 +31,17 @@ class QuestionDescriptionDialog : BottomSheetDialogFragment() {
             fragment.arguments = bundleOf(ARG_DESCRIPTION_TEXT to text)
             return fragment
         }
+
+        /** Shows the description as plain text; the linked media is not shown here. */
+        fun newInstance(descriptionAndMedia: QuestionDescriptionAndMedia) =
+            newInstance(descriptionAndMedia.description?.html.toPlainText())
+
+        fun newInstance(
+            descriptionAndMedia: com.m360.mobile.player.courseelements.ui.description.model.QuestionDescriptionAndMedia,
+        ) = newInstance(descriptionAndMedia.description?.html.toPlainText())
+
+        private fun String?.toPlainText() =
+            HtmlCompat.fromHtml(orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()
 
         private const val ARG_DESCRIPTION_TEXT = "description_text"
     }

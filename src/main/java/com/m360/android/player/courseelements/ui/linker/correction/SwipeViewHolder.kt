@@ -3,6 +3,7 @@ package com.m360.android.player.courseelements.ui.linker.correction
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.m360.android.player.databinding.SwipeLinkerItemViewBinding
+import com.m360.mobile.player.courseelements.ui.linker.correction.LinkerCorrectionUiModel
 
 private class SwipeViewHolder(
     private val binding: SwipeLinkerItemViewBinding

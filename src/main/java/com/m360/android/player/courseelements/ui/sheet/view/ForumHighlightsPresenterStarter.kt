@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * use.
  */
 class ForumHighlightsPresenterStarter(
-    private val viewModel: Lazy<PresenterViewModel<ForumHighlightsPresenter>>) : suspend CoroutineScope.() -> Unit {
+    private val viewModel: Lazy<PresenterViewModel<ForumHighlightsPresenter>>) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.value.start()

@@ -8,9 +8,11 @@ import kotlinx.coroutines.CoroutineScope
  * Starts the presenter as a coroutine body; the first call initialises the lazy view model.
  */
 class SheetPresenterStarter(
-    private val viewModel: Lazy<PresenterViewModel<SheetPresenter>>) : suspend CoroutineScope.() -> Unit {
+    private val viewModel: Lazy<PresenterViewModel<SheetPresenter>>) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // Reading the lazy value here creates the view model on first start rather than at
+        // construction; the scope argument is not used.
         viewModel.value.start()
     }
 }

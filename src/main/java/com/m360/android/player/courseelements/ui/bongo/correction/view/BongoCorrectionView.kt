@@ -28,7 +28,7 @@ class BongoCorrectionView(context: Context) : NestedScrollView(context), Correct
     override val scrollingView: ViewGroup
         get() = this
 
-    override fun setNextClickListener(listener: View.OnClickListener) {
+    fun setNextClickListener(listener: View.OnClickListener) {
         binding.nextButton.setOnClickListener(listener)
     }
 

@@ -15,7 +15,7 @@ internal class SelectItemViewHolder(
         checkListener: (item: SelectAnswerItem) -> Unit,
     ) {
         view.setAnswer(selection.item.value)
-        view.setPreviouslySelected(selection.isPreviouslySelected)
+        view.isPreviouslySelected = selection.isPreviouslySelected
 
         // no-op listener while the checked state is restored
         view.setOnCheckedListener { }

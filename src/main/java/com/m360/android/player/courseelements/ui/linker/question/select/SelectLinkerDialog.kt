@@ -18,7 +18,7 @@ class SelectLinkerDialog : DaggerDialogFragment(), LinkerQuestionContract.View {
     lateinit var binding: SelectLinkerDialogBinding
     lateinit var content: LinkerQuestionContract.UiModel.Content
     private val itemsAdapter = SelectItemsAdapter().apply {
-        setOnCheckListener { item ->
+        onCheckListener = { item ->
             val question = content.items.first[currentIndex] to item.item
             presenter.onChoiceMade(question)
         }
@@ -80,8 +80,8 @@ class SelectLinkerDialog : DaggerDialogFragment(), LinkerQuestionContract.View {
         // pairing) becomes null so nothing is checked.
         val questionIndex = answers.indexOfFirst { (question to it).let(choices::contains) }
 
-        itemsAdapter.setCheckedItemPosition(questionIndex.takeIf { it >= 0 })
-        itemsAdapter.setItems(
+        itemsAdapter.checkedItemPosition = questionIndex.takeIf { it >= 0 }
+        itemsAdapter.items = (
             answers.map {
                 val choice = it
                 // A response is marked as used when a different question already claims it, e.g.

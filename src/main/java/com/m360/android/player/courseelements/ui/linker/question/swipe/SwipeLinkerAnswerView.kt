@@ -66,8 +66,8 @@ class SwipeLinkerAnswerView @JvmOverloads constructor(
     fun setSuggestions(
         suggestions: Pair<List<LinkerQuestionContract.UiModel.Content.Item>, List<LinkerQuestionContract.UiModel.Content.Item>>
     ) {
-        questionsAdapter.setItems(suggestions.first)
-        answersAdapter.setItems(suggestions.second)
+        questionsAdapter.items = suggestions.first
+        answersAdapter.items = suggestions.second
     }
 
     fun setOnLinkListener(
@@ -85,8 +85,8 @@ class SwipeLinkerAnswerView @JvmOverloads constructor(
     }
 
     fun setOnDetailsListener(listener: (LinkerQuestionContract.UiModel.Content.Item) -> Unit) {
-        questionsAdapter.setDetailsListener(listener)
-        answersAdapter.setDetailsListener(listener)
+        questionsAdapter.detailsListener = listener
+        answersAdapter.detailsListener = listener
     }
 
     // Keeps the parent from taking over the swipes on the two lists.

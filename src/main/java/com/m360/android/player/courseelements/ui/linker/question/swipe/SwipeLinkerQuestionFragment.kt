@@ -125,11 +125,11 @@ class SwipeLinkerQuestionFragment : DaggerFragment(), LinkerQuestionContract.Vie
 
             // Each row is rebuilt from the latest model, so canEditAnswer decides whether its
             // cancel action is live; cancelling hands the choice back to the presenter.
-            itemsAdapter.setItems(model.choices.map {
+            itemsAdapter.items = model.choices.map {
                 SelectItem(it, model.canEditAnswer) { item ->
                     presenter.onChoiceCancelled(item)
                 }
-            })
+            }
             setupChoiceView(binding, model)
         }
     }

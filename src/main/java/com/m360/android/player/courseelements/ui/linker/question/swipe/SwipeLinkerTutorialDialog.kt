@@ -171,7 +171,7 @@ class SwipeLinkerTutorialDialog : DaggerDialogFragment() {
 
         fun shouldShowTutorial(context: Context): Boolean {
             val accountDao = PrefsAccountDao(context)
-            val authentication = accountDao.authentication
+            val authentication = accountDao.getAuthentication()
             val tutorialPrefs = context.getSharedPreferences(
                 "swipe_linker_tutorial_${authentication?.mail}",
                 Context.MODE_PRIVATE

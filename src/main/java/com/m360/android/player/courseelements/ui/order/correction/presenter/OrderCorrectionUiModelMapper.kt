@@ -16,7 +16,7 @@ import com.m360.android.player.courseelements.ui.order.correction.OrderCorrectio
 
 import javax.inject.Inject
 
-class OrderCorrectionUiModelMapper @Inject constructor(
+internal class OrderCorrectionUiModelMapper @Inject constructor(
     private val questionChecker: QuestionChecker,
     private val descriptionAndMediaUiModelMapper: DescriptionAndMediaUiModelMapper,
     private val resourcesRepository: ResourcesRepository,

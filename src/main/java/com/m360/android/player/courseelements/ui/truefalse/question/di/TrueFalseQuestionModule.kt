@@ -30,7 +30,7 @@ internal abstract class TrueFalseQuestionModule {
         @Provides
         @JvmStatic
         fun provideCoroutineScope(lifecycle: TrueFalseQuestionFragment): CoroutineScope = PresenterScope().boundTo(
-            lifecycle = lifecycle,
+            owner = lifecycle,
             event = Lifecycle.Event.ON_DESTROY,
         )
     }

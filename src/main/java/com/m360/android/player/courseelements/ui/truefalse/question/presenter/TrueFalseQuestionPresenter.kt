@@ -111,7 +111,7 @@ internal class TrueFalseQuestionPresenter @Inject constructor(
 
     private fun mapContent(
         courseElementTrueFalse: CourseElementEntity.Question.TrueFalse,
-        descriptionAndMedia: QuestionDescriptionAndMedia,
+        descriptionAndMedia: QuestionDescriptionAndMedia?,
     ): TrueFalseQuestionContract.UiModel.Content {
         return TrueFalseQuestionContract.UiModel.Content(
             courseElementTrueFalse.question,
@@ -123,7 +123,7 @@ internal class TrueFalseQuestionPresenter @Inject constructor(
 
     private fun mapAnswered(
         courseElementTrueFalse: CourseElementEntity.Question.TrueFalse,
-        descriptionAndMedia: QuestionDescriptionAndMedia,
+        descriptionAndMedia: QuestionDescriptionAndMedia?,
         selectedTrue: Boolean,
     ): TrueFalseQuestionContract.UiModel.AnsweredContent {
         return TrueFalseQuestionContract.UiModel.AnsweredContent(

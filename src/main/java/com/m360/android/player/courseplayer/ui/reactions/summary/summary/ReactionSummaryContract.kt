@@ -2,7 +2,7 @@ package com.m360.android.player.courseplayer.ui.reactions.summary.summary
 
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.reactions.core.entity.Reactions
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 import com.m360.android.player.courseplayer.ui.reactions.summary.summary.model.ReactionSummaryUiModel
 
 /**

@@ -1,7 +1,7 @@
 package com.m360.android.player.courseplayer.ui.reactions.summary.summary.model
 
 import com.m360.android.core.reactions.core.entity.ReactionType
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 
 /**
  * Screen states; Failure means reactions could not be loaded, Empty means they loaded with none

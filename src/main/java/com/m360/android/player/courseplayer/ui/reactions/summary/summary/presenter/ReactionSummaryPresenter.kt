@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.reactions.core.boundary.ReactionsRepository
 import com.m360.android.core.reactions.core.entity.Reactions
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 import com.m360.android.player.courseplayer.ui.reactions.summary.summary.ReactionSummaryContract
 import com.m360.android.player.courseplayer.ui.reactions.summary.summary.model.ReactionSummaryUiModel
 import com.m360.mobile.util.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.m360.android.player.courseplayer.ui.reactions.summary.summary.presen
 
 import com.m360.android.core.reactions.core.entity.ReactedUser
 import com.m360.android.core.user.ui.image.UserImageFactory
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 
 import javax.inject.Inject
 

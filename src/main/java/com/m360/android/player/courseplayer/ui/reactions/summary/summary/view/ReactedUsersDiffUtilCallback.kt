@@ -2,7 +2,7 @@ package com.m360.android.player.courseplayer.ui.reactions.summary.summary.view
 
 import androidx.recyclerview.widget.DiffUtil
 
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 
 internal class ReactedUsersDiffUtilCallback(private val oldUsersList: List<UserUiModel>,
                                             private val newUsersList: List<UserUiModel>) : DiffUtil.Callback() {

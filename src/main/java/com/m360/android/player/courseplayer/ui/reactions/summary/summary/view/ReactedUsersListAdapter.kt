@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 import com.m360.android.design.user.UserViewHolder
 
 class ReactedUsersListAdapter(var listener: UserViewHolder.Listener?): RecyclerView.Adapter<UserViewHolder>() {
@@ -20,7 +20,7 @@ class ReactedUsersListAdapter(var listener: UserViewHolder.Listener?): RecyclerV
         val holder = UserViewHolder.Factory.create(parent)
         // The listener is read once per holder at creation, so reassigning the listener later only
         // reaches holders created afterwards.
-        holder.setListener(listener)
+        holder.listener = listener
         return holder
     }
 

@@ -19,7 +19,7 @@ import com.m360.android.core.reactions.core.entity.Reactions
 import com.m360.android.design.list.PlaceholderView
 import com.m360.android.design.list.PlaceholderViewUiModel
 import com.m360.android.design.reactions.ReactionsTabCustomView
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 import com.m360.android.design.user.UserViewHolder
 import com.m360.android.player.R
 import com.m360.android.player.courseplayer.ui.reactions.summary.summary.ReactionSummaryContract

@@ -3,8 +3,8 @@ package com.m360.android.player.courseelements.ui.sheet.view
 import com.m360.android.util.PresenterViewModel
 
 @Suppress("unused")
-class SheetPresenterProvider(
-    private val viewModel: Lazy<PresenterViewModel>
+class SheetPresenterFromLazy(
+    private val viewModel: Lazy<PresenterViewModel<*>>
 ) : () -> Any? {
 
     /**
