@@ -130,11 +130,11 @@ class ReactionSummaryDialogFragment :
         placeholderView = view.findViewById(R.id.placeholder)
         placeholderView.setContent(
             PlaceholderViewUiModel(
-                drawableRes = R.drawable.ic_placeholder_no_connection,
-                titleRes = R.string.placeholder_no_connection_title,
-                descriptionRes = R.string.placeholder_no_connection_description,
-                actionRes = R.string.try_again,
-                actionListener = View.OnClickListener { onRefresh() }
+                iconResourceId = R.drawable.ic_placeholder_no_connection,
+                titleResourceId = R.string.placeholder_no_connection_title,
+                descriptionResourceId = R.string.placeholder_no_connection_description,
+                actionNameResourceId = R.string.try_again,
+                actionButtonClickListener = View.OnClickListener { onRefresh() }
             )
         )
 
@@ -208,7 +208,8 @@ class ReactionSummaryDialogFragment :
         // the tab.
         reactionsTab.addTab(reactionTab)
         val customView = ReactionsTabCustomView(requireContext())
-        customView.setContent(reactionEmoji, reactionCount)
+        customView.icon.setImageResource(reactionEmoji)
+        customView.setContent(reactionCount)
         reactionTab.customView = customView
     }
 
@@ -228,9 +229,9 @@ class ReactionSummaryDialogFragment :
         // showEmpty shows the empty model and loses the retry action.
         placeholderView.setContent(
             PlaceholderViewUiModel(
-                drawableRes = R.drawable.ic_placeholder_no_content,
-                titleRes = R.string.reactions_empty_title,
-                descriptionRes = getEmptyDescription()
+                iconResourceId = R.drawable.ic_placeholder_no_content,
+                titleResourceId = R.string.reactions_empty_title,
+                descriptionResourceId = getEmptyDescription()
             )
         )
         placeholderView.visibility = View.VISIBLE
