@@ -33,7 +33,7 @@ internal class NetworkCatalogRepository @Inject constructor(
                 ).combine().map { discover to it }.getOrThrow()
                 users
             }
-            .map { (discover, users) -> discover.mapCatalogDiscover(users) }
+            .map { (discover, users) -> mapCatalogDiscover(discover, users) }
 
     /**
      * The author-id dedup and combine rules from getCatalogDiscover apply here too, on
@@ -50,7 +50,7 @@ internal class NetworkCatalogRepository @Inject constructor(
                 ).combine().map { catalog to it }.getOrThrow()
                 users
             }
-            .map { (catalog, users) -> catalog.mapCatalog(users) }
+            .map { (catalog, users) -> mapCatalog(catalog, users) }
 
     /**
      * This always returns a failed Result and makes no network call.

@@ -23,15 +23,15 @@ internal fun mapCatalogDiscover(apiCatalogDiscover: ApiCatalogDiscover, users: M
     CatalogDiscover(
         newTrainings = mapTrainings(apiCatalogDiscover.newTrainings, users),
         mostViewedTrainings = mapTrainings(apiCatalogDiscover.mostViewed, users),
-        trainingsToResume = mapTrainings(apiCatalogDiscover.trainingsToResume, users),
+        toResumeTrainings = mapTrainings(apiCatalogDiscover.trainingsToResume, users),
         skills = apiCatalogDiscover.skills.map { apiTopic -> mapSkills(apiTopic, users) },
-        dateTime = DateTime.now()
+        syncAt = DateTime.now()
     )
 
 internal fun mapCatalog(apiCatalog: ApiCatalog, users: Map<String, User>): CatalogList =
     CatalogList(
         trainings = mapTrainings(apiCatalog.results, users),
-        dateTime = DateTime.now()
+        syncAt = DateTime.now()
     )
 
 internal fun mapTrainings(apiTrainings: List<ApiTraining>, users: Map<String, User>): List<CatalogTraining> {
@@ -44,15 +44,16 @@ internal fun mapTrainings(apiTrainings: List<ApiTraining>, users: Map<String, Us
 
 internal fun mapTraining(apiTraining: ApiTraining, author: User): CatalogTraining = CatalogTraining(
     id = apiTraining.id,
-    type = apiTraining.mapTrainingType(),
+    trainingType = apiTraining.mapTrainingType(),
     name = apiTraining.name,
     author = author,
     skills = apiTraining.skills,
-    progress = Progress.Factory.newInstance(apiTraining.courseProgress) ?: Progress.Factory.newInstanceFromProgram(apiTraining.programProgress),
-    duration = apiTraining.courseDuration?.let { Duration(it, DurationUnit.MINUTE) } ?: DurationMapper().map(apiTraining.programDuration, apiTraining.programDurationType),
+    progress = Progress.Factory.newInstance(apiTraining.courseProgress?.open) ?: Progress.Factory.newInstanceFromProgram(apiTraining.programProgress),
+    duration = apiTraining.courseDuration?.let { Duration(it, DurationUnit.MINUTE) } ?: DurationMapper().map(apiTraining.programDuration, apiTraining.programDurationType)
+        ?.let { Duration(it.value.toInt(), DurationUnit.valueOf(it.unit.name)) },
     isMobileFriendly = apiTraining.isMobileFriendly ?: true,
     externalContent = apiTraining.externalContent?.toEntity(),
-    image = apiTraining.libraryImage
+    libraryImage = apiTraining.libraryImage
 )
 
 private fun ApiTraining.mapTrainingType(): CatalogTraining.Type = when (collection) {
@@ -69,7 +70,7 @@ internal fun mapSkills(apiTopic: ApiCatalogSkill, users: Map<String, User>): Cat
 }
 
 internal fun ApiCatalogFilter.mapToCatalogFilters(): CatalogFilter = CatalogFilter(
-    skills = skills.map { apiSkill -> CatalogFilter.Skill(apiSkill.id, apiSkill.name ?: "") },
+    skills = skills.map { apiSkill -> CatalogFilter.Skill(apiSkill._id, apiSkill.name ?: "") },
     groups = groups.map { apiGroup ->
         CatalogFilter.Group(
             id = apiGroup.id,

@@ -12,7 +12,7 @@ import dagger.Provides
 import kotlinx.coroutines.CoroutineScope
 
 @Module
-abstract class CatalogFilterModule {
+internal abstract class CatalogFilterModule {
     /**
      * Dagger passes the injected presenter wherever the contract interface is requested.
      */

@@ -51,7 +51,7 @@ internal class CatalogFilterUiModelMapper @Inject constructor(
         return CatalogFilterItem(
             id = skill.id,
             name = skill.name,
-            isChecked = appliedSkills.any { it.id == skill.id }
+            checked = appliedSkills.any { it.id == skill.id }
         )
     }
 
@@ -62,7 +62,7 @@ internal class CatalogFilterUiModelMapper @Inject constructor(
         return CatalogFilterItem(
             id = group.id,
             name = group.name,
-            isChecked = appliedGroups.any { it.id == group.id }
+            checked = appliedGroups.any { it.id == group.id }
         )
     }
 

@@ -123,7 +123,7 @@ internal class CatalogFilterActivity : DaggerAppCompatActivity(), CatalogFilterC
                     notifyDataSetChanged()
                 }
                 newValue.forEachIndexed { index, category ->
-                    fragments[index]?.setItems(category.items)
+                    fragments[index]?.items = category.items
                 }
             })
 
@@ -142,7 +142,7 @@ internal class CatalogFilterActivity : DaggerAppCompatActivity(), CatalogFilterC
             // The base class may return a fragment restored by the fragment manager instead of
             // calling getItem, so items are pushed here either way.
             val fragment = super.instantiateItem(container, position) as CatalogFilterCategoryFragment
-            fragment.setItems(categories[position].items)
+            fragment.items = categories[position].items
             fragments[position] = fragment
             return fragment
         }

@@ -18,6 +18,8 @@ import com.m360.android.catalog.ui.filter.model.CatalogFilterCategoryId
 import com.m360.android.catalog.ui.filter.model.CatalogFilterItem
 import com.m360.android.design.list.ListItemView
 import com.m360.android.design.list.PlaceholderView
+import com.m360.android.util.argument
+import com.m360.mobile.design.ErrorUiModel
 import kotlin.properties.Delegates
 
 internal class CatalogFilterCategoryFragment : Fragment() {
@@ -89,8 +91,8 @@ internal class CatalogFilterCategoryFragment : Fragment() {
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
       emptyView = view.findViewById<PlaceholderView>(R.id.emptyView).apply {
-         setPlaceholderTitle(getEmptyViewText())
-         displayActionButton(false)
+         // No action text: the placeholder shows no button.
+         bind(ErrorUiModel(icon = R.drawable.ic_placeholder_no_content, title = getString(getEmptyViewText()), errorDescription = ""))
       }
       recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView).apply {
          adapter = recyclerAdapter
@@ -167,7 +169,7 @@ internal class CatalogFilterCategoryFragment : Fragment() {
       companion object {
          fun create(parent: ViewGroup): FilterItemViewHolder {
             val view = ListItemView(parent.context).apply {
-               mode = ListItemView.Mode.CHECKBOX
+               setMode(ListItemView.Mode.CHECKBOX)
                layoutParams = ViewGroup.LayoutParams(
                   MATCH_PARENT,
                   WRAP_CONTENT,
@@ -188,12 +190,12 @@ internal class CatalogFilterCategoryFragment : Fragment() {
          }
 
       fun bind(filterItem: CatalogFilterItem) {
-         view.title = filterItem.name
+         view.setTitle(filterItem.name)
          // Detaching the listener first keeps the isChecked assignment from firing a toggle
          // callback when a recycled view is rebound, which would otherwise report a user change
          // that never happened.
          view.setOnToggleListener(null)
-         view.isChecked = filterItem.checked
+         view.setChecked(filterItem.checked)
          view.setOnToggleListener(listener)
       }
    }

@@ -58,7 +58,7 @@ internal class AccountCreationPresenter @Inject constructor(
     private fun createAccount(input: AccountCreationInput) {
         // The loading model is set before the coroutine starts, so the view shows progress while
         // the request runs.
-        view.setUiModel(AccountCreationUiModel(loading = true))
+        view.setUiModel(AccountCreationUiModel(isLoading = true))
         launch {
             val request = getCreateAccountRequest(input)
             when (val result = createAccountInteractor.execute(request)) {

@@ -140,7 +140,7 @@ internal class AccountCreationActivity :
     override fun routeToSSo(url: String) {
         startActivity(
             LoginActivity
-                .newIntent(this, url)
+                .newIntent(this, url, deepLink = null)
                 .apply { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK) }
         )
     }
