@@ -106,7 +106,7 @@ class MyWorkFragment : Fragment(), MyWorkDetailAdapter.Listener {
             DashboardSummarySection(
                 uiModel = uiModel.value,
                 onRefresh = dashboardPresenter::onRefresh,
-                onSectionClick = dashboardPresenter::onSectionClick,
+                onDashboardClick = dashboardPresenter::onDashboard,
             )
         }
         with(binding.recyclerView) {
@@ -177,10 +177,10 @@ class MyWorkFragment : Fragment(), MyWorkDetailAdapter.Listener {
         // When the call to action is hidden, the description becomes an empty string and the
         // action text and callback become null, leaving only the image and title.
         binding.placeholderView.bind(
-            errorUiModel = ErrorUiModel(
-                imageId = R.drawable.illustration_my_work_empty,
+            uiModel = ErrorUiModel(
+                icon = R.drawable.illustration_my_work_empty,
                 title = getString(R.string.my_work_empty_title),
-                description = getString(R.string.my_work_empty_description).takeIf {
+                errorDescription = getString(R.string.my_work_empty_description).takeIf {
                     isCallToActionVisible
                 }.orEmpty(),
                 actionText = getString(R.string.my_work_empty_action).takeIf {
@@ -195,7 +195,7 @@ class MyWorkFragment : Fragment(), MyWorkDetailAdapter.Listener {
         // and the adapter is cleared so old sections are not shown behind the placeholder.
         binding.swipeRefreshLayout.visibility = View.VISIBLE
         binding.offlineHeader.visibility = if (isOffline) View.VISIBLE else View.GONE
-        adapter.setSections(emptyList())
+        adapter.sections = emptyList()
         onBadgeCountUpdate(0)
     }
 
@@ -204,7 +204,7 @@ class MyWorkFragment : Fragment(), MyWorkDetailAdapter.Listener {
         binding.swipeRefreshLayout.visibility = View.VISIBLE
         // Offline content is still shown, with the offline header above it offering a retry.
         binding.offlineHeader.visibility = if (content.isOffline) View.VISIBLE else View.GONE
-        adapter.setSections(content.trainingSections)
+        adapter.sections = content.trainingSections
         // The host is told how many trainings need action, for example a badge of 3 when three
         // trainings are actionable.
         onBadgeCountUpdate(content.actionableTrainingsCount)
@@ -225,7 +225,7 @@ class MyWorkFragment : Fragment(), MyWorkDetailAdapter.Listener {
     }
 
     override fun onDiscoverMoreClick(discoverUiModel: MyWorkSectionId) {
-        presenter.onDiscoverMoreSelected(discoverUiModel)
+        presenter.onSeeAll(discoverUiModel)
     }
 
     override fun onSeeAll(sectionId: MyWorkSectionId) {

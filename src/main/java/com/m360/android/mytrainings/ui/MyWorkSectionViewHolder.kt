@@ -28,7 +28,7 @@ class MyWorkSectionViewHolder(
     binding.itemListView.addItemDecoration(
       MarginItemDecoration(
         binding.root.resources,
-        inter = R.dimen.recycler_view_inter_margin,
+        bottom = R.dimen.recycler_view_inter_margin,
       )
     )
     binding.itemListView.adapter = adapter
@@ -42,7 +42,7 @@ class MyWorkSectionViewHolder(
       listener?.onSeeAll(section.id)
     }
     ViewCompat.setAccessibilityHeading(binding.titleView, true)
-    adapter.setItems(section.items)
+    adapter.items = section.items
     // Hidden when there is no badge text; the text is still set, clearing any value left by a
     // recycled holder.
     binding.badgeView.isGone = section.badgeText == null
