@@ -15,9 +15,9 @@ import com.m360.android.R
 import com.m360.android.databinding.HistoryActivityBinding
 import com.m360.android.design.list.MarginItemDecoration
 import com.m360.android.design.training.TrainingViewHolder
-import com.m360.android.navigation.home.HomeActivity
 import com.m360.android.navigation.program.main.view.ProgramActivity
 import com.m360.android.path.ui.description.view.PathDescriptionActivity
+import com.m360.android.ui.home.HomeActivity
 import com.m360.android.util.PresenterViewModel
 import com.m360.android.util.startBinding
 import com.m360.android.util.whenStarted
@@ -152,11 +152,11 @@ class HistoryActivity : AppCompatActivity(), TrainingViewHolder.Listener {
         emptyView.isVisible = true
         emptyView.bind(
             ErrorUiModel(
-                iconRes = R.drawable.ic_placeholder_no_content,
+                icon = R.drawable.ic_placeholder_no_content,
                 title = getString(R.string.placeholder_training_history_title),
-                message = getString(R.string.placeholder_training_history_description),
-                actionButton = getString(R.string.placeholder_training_history_action),
-                onActionButtonClick = { presenter.onEmptyActionSelected() },
+                errorDescription = getString(R.string.placeholder_training_history_description),
+                actionText = getString(R.string.placeholder_training_history_action),
+                action = { presenter.onEmptyActionSelected() },
             ),
         )
         swipeRefreshLayout.isVisible = false
@@ -181,7 +181,7 @@ class HistoryActivity : AppCompatActivity(), TrainingViewHolder.Listener {
     private fun navigateTo(navigation: HistoryNavigation) {
         when (navigation) {
             HistoryNavigation.Catalog -> startActivity(
-                HomeActivity.createIntent(this, HomeUiModel.Tab.Id.Discover, isComingFromTrainingHistory = true),
+                HomeActivity.createIntent(this, HomeUiModel.Tab.Id.Discover),
             )
 
             is HistoryNavigation.Course -> {

@@ -19,7 +19,7 @@ import com.m360.android.R
 import com.m360.android.databinding.CourseFragmentBinding
 import com.m360.android.design.list.MarginItemDecoration
 import com.m360.android.navigation.course.CourseFragmentContract
-import com.m360.android.navigation.program.modules.view.WindowInsetsFixer
+import com.m360.android.ui.course.view.WindowInsetsFixer
 import com.m360.android.offline.ui.DownloadView
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import com.m360.android.player.courseplayer.ui.view.readAttemptContext

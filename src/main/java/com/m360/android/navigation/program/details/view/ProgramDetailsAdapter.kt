@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.design.training.NonCourseModuleUiModel
 import com.m360.android.design.training.NonCourseModuleViewHolder
-import com.m360.android.design.training.TrainingUiModel
 import com.m360.android.design.training.TrainingViewHolder
 import com.m360.android.navigation.program.details.model.AboutProgram
 import com.m360.android.navigation.program.details.model.CourseResult
 import com.m360.android.navigation.utils.richtext.MediaViewerLauncher
 import com.m360.android.view.training.AboutTrainingViewHolder
 import com.m360.android.view.training.DownloadTrainingViewHolder
+import com.m360.mobile.design.TrainingUiModel
 import javax.inject.Inject
 import kotlin.properties.Delegates
 
@@ -73,7 +73,7 @@ class ProgramDetailsAdapter @Inject constructor(
                 .create(parent)
             ITEM_VIEW_TYPE_COURSE -> TrainingViewHolder.Factory
                 .create(parent, TrainingViewHolder.Mode.HORIZONTAL)
-                .also { it.listener = listener }
+                .also { it.setListener(listener) }
             ITEM_VIEW_TYPE_COURSE_RESULT -> CourseResultViewHolder
                 .create(parent)
             ITEM_VIEW_TYPE_NON_COURSE_MODULE -> NonCourseModuleViewHolder.Factory

@@ -6,7 +6,7 @@ import com.m360.mobile.design.TrainingUiModel
 /**
  * Compares program detail items so DiffUtil can compute minimal updates between two lists.
  */
-private class ProgramDetailsDiffCallback(val oldItems: List<Any>, val newItems: List<Any>) : DiffUtil.Callback() {
+internal class ProgramDetailsDiffCallback(val oldItems: List<Any>, val newItems: List<Any>) : DiffUtil.Callback() {
     override fun getOldListSize() = oldItems.size
 
     override fun getNewListSize() = newItems.size

@@ -58,7 +58,7 @@ class ProgramModulesAdapter @Inject constructor(
             ItemViewType.COURSE_RESULT -> CourseResultViewHolder.create(parent)
             ItemViewType.COURSE_SPACER -> CourseSpacerViewHolder.create(parent)
             ItemViewType.NON_COURSE_MODULE -> ClassroomViewHolder.Factory.create(parent).apply {
-                setListener(listener)
+                this.listener = this@ProgramModulesAdapter.listener
             }
         }
     }

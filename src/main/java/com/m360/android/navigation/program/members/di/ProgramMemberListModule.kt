@@ -14,7 +14,7 @@ import dagger.Module
  * program-specific types.
  */
 @Module
-abstract class ProgramMemberListModule {
+internal abstract class ProgramMemberListModule {
 
     @Binds
     abstract fun bindView(programMemberListActivity: ProgramMemberListActivity): MemberListContract.View

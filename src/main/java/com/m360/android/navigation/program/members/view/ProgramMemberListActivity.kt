@@ -12,12 +12,13 @@ import com.m360.android.design.list.PlaceholderView
 import com.m360.android.navigation.user.members.MemberListContract
 import com.m360.android.navigation.user.members.model.MemberListUiModel
 import com.m360.android.navigation.user.members.view.MembersView
-import com.m360.android.navigation.userprofile.view.UserProfileActivity
+import com.m360.android.ui.userprofile.view.UserProfileActivity
+import com.m360.android.util.extensions.extra
 import com.m360.mobile.design.UserUiModel
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 
-class ProgramMemberListActivity : DaggerAppCompatActivity(), MemberListContract.View, MembersView.Listener {
+internal class ProgramMemberListActivity : DaggerAppCompatActivity(), MemberListContract.View, MembersView.Listener {
 
     @Inject
     lateinit var presenter: MemberListContract.Presenter
@@ -46,7 +47,7 @@ class ProgramMemberListActivity : DaggerAppCompatActivity(), MemberListContract.
             findViewById<RecyclerView>(R.id.recyclerView),
             findViewById<PlaceholderView>(R.id.emptyView),
         )
-            .also { it.setListener(this) }
+            .also { it.listener = this }
     }
 
     /**

@@ -11,6 +11,7 @@ import com.m360.android.databinding.NonCourseModuleActionViewBinding
 import com.m360.android.databinding.NonCourseModuleFragmentBinding
 import com.m360.android.navigation.program.modules.model.ModuleUiModel
 import com.m360.android.richtext.RichTextView
+import com.m360.android.ui.course.view.WindowInsetsFixer
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 

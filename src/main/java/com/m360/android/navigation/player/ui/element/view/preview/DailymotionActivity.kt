@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.m360.android.R
 import com.m360.android.core.attempt.core.interactor.AttemptChronometer
-import com.m360.android.view.DMWebVideoView
+import com.m360.android.media.ui.viewer.dailymotion.DailymotionVideoView
 
 class DailymotionActivity : AppCompatActivity() {
 
@@ -25,7 +25,7 @@ class DailymotionActivity : AppCompatActivity() {
         intent.getStringExtra(VIDEO_ID) as String
     }
 
-    private lateinit var mDmWebVideoView: DMWebVideoView
+    private lateinit var mDmWebVideoView: DailymotionVideoView
     private lateinit var back: ImageView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,13 +33,13 @@ class DailymotionActivity : AppCompatActivity() {
         setContentView(R.layout.activity_dailymotion)
         // The attempt chronometer, when one exists, follows this activity's lifecycle, so time
         // spent watching counts.
-        AttemptChronometer.getCurrentAttemptChronometer()?.let(lifecycle::addObserver)
-        mDmWebVideoView = findViewById(R.id.dmWebVideoView)
+        AttemptChronometer.currentAttemptChronometer?.let(lifecycle::addObserver)
+        mDmWebVideoView = findViewById(R.id.videoView)
         back = findViewById(R.id.back)
         back.setOnClickListener {
             onBackPressed()
         }
-        mDmWebVideoView.setAutoPlay(true)
+        mDmWebVideoView.setAutoPlaying(true)
         mDmWebVideoView.setVideoId(videoId)
     }
 

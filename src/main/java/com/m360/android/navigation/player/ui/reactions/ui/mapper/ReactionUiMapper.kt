@@ -15,7 +15,6 @@ class ReactionUiMapper @Inject constructor() {
             ReactionType.LIKE -> R.drawable.ic_reaction_like
             ReactionType.LEARNED -> R.drawable.ic_reaction_learned
             ReactionType.CONFUSED -> R.drawable.ic_reaction_confused
-            ReactionType.DISAGREE -> R.drawable.ic_reaction_disagree
             ReactionType.OUTDATED -> R.drawable.ic_reaction_outdated
         }
     }

@@ -61,7 +61,7 @@ class ReactionsBar @JvmOverloads constructor(
             // Chain and centering constraints refer to views by id, so each view needs a unique
             // one.
             id = generateViewId()
-            emojiResId = with(ReactionUiMapper()) { reactionType.getEmojiResId() }
+            emojiResId = ReactionUiMapper().getEmojiResId(reactionType)
             TypedValue().let {
                 context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true)
                 setBackgroundResource(it.resourceId)
