@@ -2,7 +2,7 @@ package com.m360.android.flowcontroller
 
 import android.app.Activity
 import com.m360.android.navigation.SettingsNavigator
-import com.m360.android.navigation.settings.view.UserSettingsActivity
+import com.m360.android.ui.settings.view.UserSettingsActivity
 
 /**
  * Opens the user settings screen from the held activity.

@@ -3,6 +3,8 @@ package com.m360.android.core.amplitude
 import android.content.Context
 
 import com.m360.android.core.amplitude.model.ChangeAppHashApp
+import com.m360.android.core.amplitude.model.DeepLinkTarget
+import com.m360.android.core.amplitude.model.PushTarget
 import com.m360.android.util.extensions.isLandscape
 import com.m360.android.util.extensions.isTablet
 import com.m360.mobile.analytics.core.boundary.AnalyticsManager
@@ -29,5 +31,13 @@ class FeatureAnalytics @Inject constructor(
                 "isTablet" to context.isTablet()
             )
         )
+    }
+
+    fun onDeepLinkResolved(target: DeepLinkTarget) {
+        analytics.logEvent("Feature - From Deep Link", mapOf("target" to target.toAmplitudeJsonString()))
+    }
+
+    fun onPushOpened(target: PushTarget) {
+        analytics.logEvent("Feature - From Push Notif", mapOf("target" to target.toAmplitudeJsonString()))
     }
 }

@@ -17,7 +17,7 @@ interface DeepLinkContract {
 
     interface Presenter {
 
-        fun onDeepLinkReceived(uri: URI)
+        fun onDeepLinkReceived(uri: URI?)
 
         /**
          * Called once the user has dismissed an error shown through View.displayError.
@@ -58,7 +58,7 @@ interface DeepLinkContract {
             lang: String,
             mail: String,
             company: String,
-            toDeactivateAt: String
+            toDeactivateAt: String?
         )
     }
 

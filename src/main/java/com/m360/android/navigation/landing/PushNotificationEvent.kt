@@ -9,7 +9,7 @@ import com.m360.mobile.analytics.core.entity.AnalyticsEvent
  */
 class PushNotificationEvent(channelId: String) : AnalyticsEvent(
     name = "Feature - From Push Notif",
-    metadata = mapOf(
+    properties = mapOf(
         "target" to mapChannelId(channelId).toAmplitudeJsonString(),
     ),
 )

@@ -35,7 +35,8 @@ class DeepLinkPresenter @Inject constructor(
     }
 
     private suspend fun routeDeepLink(uri: URI) {
-        when (val route = deepLinkResolver.resolve(uri)) {
+        val route = deepLinkResolver.resolve(uri)
+        when (route) {
             is Route.Session -> flowController.routeToSession(route.sessionId)
             is Route.Course -> flowController.routeToCourse(route.courseId)
             is Route.Group -> flowController.routeToGroup(route.groupId)

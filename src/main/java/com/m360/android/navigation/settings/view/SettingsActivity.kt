@@ -14,7 +14,7 @@ import com.m360.android.R
 import com.m360.android.core.amplitude.FeatureAnalytics
 import com.m360.android.core.amplitude.model.ChangeAppHashApp
 import com.m360.android.design.list.ListItemView
-import com.m360.android.navigation.landing.view.LandingActivity
+import com.m360.android.ui.landing.view.LandingActivity
 import com.m360.android.navigation.settings.SettingsContract
 import com.m360.android.navigation.settings.model.SettingsUiModel
 import com.m360.mobile.util.log.Logger

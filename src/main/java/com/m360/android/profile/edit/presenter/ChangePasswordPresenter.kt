@@ -1,6 +1,7 @@
 package com.m360.android.profile.edit.presenter
 
-import com.m360.android.core.user.core.interactor.ChangePasswordInteractor
+import com.m360.android.R
+import com.m360.android.core.account.core.interactor.ChangePasswordInteractor
 import com.m360.android.profile.edit.ChangePasswordContract
 import com.m360.mobile.util.coroutines.Dispatchers
 import javax.inject.Inject
@@ -43,4 +44,12 @@ internal class ChangePasswordPresenter @Inject constructor(
             }
         }
     }
+}
+
+private fun ChangePasswordInteractor.Error.toErrorUiModel(): ChangePasswordContract.ErrorUiModel = when (this) {
+    ChangePasswordInteractor.Error.IO_ERROR -> ChangePasswordContract.ErrorUiModel.OtherError(R.string.alert_no_connection)
+    ChangePasswordInteractor.Error.INVALID_NEW_PASSWORD -> ChangePasswordContract.ErrorUiModel.NewPasswordError(R.string.error_invalid_password)
+    ChangePasswordInteractor.Error.REUSED_NEW_PASSWORD -> ChangePasswordContract.ErrorUiModel.NewPasswordError(R.string.prompt_reused_password)
+    ChangePasswordInteractor.Error.WRONG_CURRENT_PASSWORD -> ChangePasswordContract.ErrorUiModel.CurrentPasswordError(R.string.error_incorrect_password)
+    ChangePasswordInteractor.Error.UNKNOWN_ERROR -> ChangePasswordContract.ErrorUiModel.OtherError(R.string.error_unknown)
 }

@@ -2,7 +2,7 @@ package com.m360.android.navigation.deeplink.presenter.resolve
 
 import androidx.annotation.VisibleForTesting
 import com.m360.android.navigation.deeplink.presenter.reject.DeepLinkRejecter
-import com.m360.android.navigation.deeplink.presenter.resolve.resolver.AccountCreationDeepLinkResolver
+import com.m360.android.navigation.deeplink.presenter.resolve.accountcreation.AccountCreationDeepLinkResolver
 import com.m360.android.navigation.deeplink.presenter.resolve.resolver.AuthenticatedResolver
 import com.m360.android.navigation.deeplink.presenter.resolve.resolver.CourseDeepLinkResolver
 import com.m360.android.navigation.deeplink.presenter.resolve.resolver.GroupDeepLinkResolver
@@ -78,10 +78,10 @@ internal class DeepLinkResolverImpl @Inject constructor(
             SupportedRouteType.HOME -> authenticatedResolver.resolve(Route.Home)
             SupportedRouteType.SESSION_MODULE -> programResolver.resolve(
                 programId = pathChunk[2],
-                moduleId = pathChunk[4]
+                moduleIndex = pathChunk[4]
             )
 
-            SupportedRouteType.ACCOUNT_CREATION -> accountCreationResolver.resolve(transformedUri)
+            SupportedRouteType.ACCOUNT_CREATION -> accountCreationResolver.resolve(transformedUri.toURL())
             SupportedRouteType.SAFE_LINK -> safeLinkResolver.resolve(uri)
             SupportedRouteType.CATALOG -> authenticatedResolver.resolve(Route.Catalog)
         }

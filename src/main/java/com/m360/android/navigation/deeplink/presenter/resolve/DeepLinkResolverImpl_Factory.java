@@ -1,7 +1,7 @@
 package com.m360.android.navigation.deeplink.presenter.resolve;
 
 import com.m360.android.navigation.deeplink.presenter.reject.DeepLinkRejecter;
-import com.m360.android.navigation.deeplink.presenter.resolve.resolver.AccountCreationDeepLinkResolver;
+import com.m360.android.navigation.deeplink.presenter.resolve.accountcreation.AccountCreationDeepLinkResolver;
 import com.m360.android.navigation.deeplink.presenter.resolve.resolver.AuthenticatedResolver;
 import com.m360.android.navigation.deeplink.presenter.resolve.resolver.CourseDeepLinkResolver;
 import com.m360.android.navigation.deeplink.presenter.resolve.resolver.GroupDeepLinkResolver;

@@ -9,7 +9,8 @@ import com.m360.android.R
 import com.m360.android.navigation.user.members.MemberListContract
 import com.m360.android.navigation.user.members.model.MemberListUiModel
 import com.m360.android.navigation.user.members.view.MembersView
-import com.m360.android.navigation.userprofile.view.UserProfileActivity
+import com.m360.android.ui.userprofile.view.UserProfileActivity
+import com.m360.android.util.extensions.extra
 import com.m360.mobile.design.UserUiModel
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject

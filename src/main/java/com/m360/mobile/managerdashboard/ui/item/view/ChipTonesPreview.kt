@@ -16,7 +16,7 @@ import com.m360.android.managerdashboard.R
 
 @AppPreviews
 @Composable
-private fun ChipPreview() = PreviewTheme {
+private fun ChipTonesPreview() = PreviewTheme {
     // Colours are read inside PreviewTheme so they come from the preview's theme. Each foreground
     // is paired with its matching subtle background.
     val successForeground = M360Theme.colors.foregroundSuccessDefault
@@ -39,31 +39,31 @@ private fun ChipPreview() = PreviewTheme {
         // Only this chip passes an icon, so the preview shows both the icon and the no-icon
         // layouts.
         Chip(
-            label = "Ends in 16 days",
-            iconResId = R.drawable.ic_clock,
-            foregroundColor = warningForeground,
+            text = "Ends in 16 days",
+            iconRes = R.drawable.ic_clock,
+            contentColor = warningForeground,
             backgroundColor = warningBackground
         )
         Spacer(Modifier.height(4.dp))
         // The remaining chips show the success, critical and neutral tones in turn.
         Chip(
-            label = "On time",
-            iconResId = null,
-            foregroundColor = successForeground,
+            text = "On time",
+            iconRes = null,
+            contentColor = successForeground,
             backgroundColor = successBackground
         )
         Spacer(Modifier.height(4.dp))
         Chip(
-            label = "Unsuccessful",
-            iconResId = null,
-            foregroundColor = criticalForeground,
+            text = "Unsuccessful",
+            iconRes = null,
+            contentColor = criticalForeground,
             backgroundColor = criticalBackground
         )
         Spacer(Modifier.height(4.dp))
         Chip(
-            label = "Not started",
-            iconResId = null,
-            foregroundColor = neutralForeground,
+            text = "Not started",
+            iconRes = null,
+            contentColor = neutralForeground,
             backgroundColor = neutralBackground
         )
     }

@@ -1,0 +1,8 @@
+package com.m360.android.navigation
+
+/**
+ * Opens the user's settings.
+ */
+interface SettingsNavigator {
+    fun navigateToSettings()
+}
