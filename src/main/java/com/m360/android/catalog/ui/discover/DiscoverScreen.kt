@@ -33,7 +33,8 @@ import org.koin.core.parameter.parametersOf
  * The home screen's Discover tab for the given group (or for no group): the discover sections,
  * with an auto-dismissing banner for the presenter's alerts. Navigation the presenter emits, from
  * trainings, see-all buttons and carousel links, goes through the deeplink navigator, which hands
- * each one to the navigator of its feature; the search bar opens the search tab.
+ * each one to the navigator of its feature, the search bar's search screen too. [onSearch] is what
+ * the home screen hands in (its Home group selection): the empty state's way back to the Home group.
  */
 @Composable
 fun DiscoverScreen(
@@ -60,11 +61,11 @@ fun DiscoverScreen(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         DiscoverView(
             uiModel = uiModel,
-            onSearchSelected = onSearch,
+            onSearchSelected = presenter::onSearchSelected,
             onTraining = presenter::onTrainingClick,
             onCarouselNavigation = presenter::onCarouselNavigation,
             onSeeAll = presenter::onSeeAllClick,
-            onRedirectToHomeGroup = {},
+            onRedirectToHomeGroup = onSearch,
             onRefresh = presenter::onRefresh,
             modifier = Modifier.fillMaxSize(),
         )
