@@ -17,6 +17,8 @@ class StartMyWorkTest : StartJob() {
     fun `my work shows the learner's trainings by section, See all lists them and a card opens its training`() {
         val home = Host.frame(signIn("open-sesame-42"))
         assertTrue(home.getString(R.string.mywork_assigned) in Host.texts(home) && "Onboarding" in Host.viewTexts(home))
+        // The started Welcome aboard's card shows its progress.
+        assertTrue(java.text.NumberFormat.getPercentInstance().format(0.4) in Host.allTexts(home))
         val started = Host.frame(Host.click(home, home.getString(R.string.see_all)))
         assertTrue(started is MyWorkDetailActivity)
         assertTrue(started.getString(R.string.mywork_detail_title_format, started.getString(R.string.mywork_started), "2") in Host.texts(started))
