@@ -84,7 +84,7 @@ class AnswerAttachmentUploadInteractor(
             // Success carries the attachment copied with the server's newMediaId.
             // localAttachmentId keeps the pre-upload id, so callers can match the response to the
             // attachment they created.
-            override fun onOneUploadSuccess(oldMediaId: String, newMediaId: String) {
+            override fun onOneUploadSuccess(oldMediaId: String?, newMediaId: String) {
                 // The callback is not a suspend function, so the send runs in a launched
                 // coroutine.
                 GlobalScope.launch {
@@ -135,8 +135,8 @@ class AnswerAttachmentUploadInteractor(
 
     suspend fun cancel(request: Request.UploadAttachment) {
         withContext(Dispatchers.IO) {
-            // The manager cancels the upload it is running; it takes no id.
-            uploadManager.cancelUpload()
+            // The manager cancels the uploads it is running; this request carries no upload id.
+            uploadManager.cancelUploads()
         }
     }
 
