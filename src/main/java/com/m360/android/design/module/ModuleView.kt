@@ -31,7 +31,7 @@ public class ModuleView @JvmOverloads constructor(
 
     private val binding = ModuleViewBinding.inflate(LayoutInflater.from(context), this)
 
-    private val imageView: ImageView = binding.imageView
+    internal val imageView: ImageView = binding.imageView
     public val spacer: View = binding.spacer
 
     public fun bind(

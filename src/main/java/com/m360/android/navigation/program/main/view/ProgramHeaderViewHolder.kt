@@ -38,7 +38,7 @@ class ProgramHeaderViewHolder(
         binding.descriptionView.setMediaViewerLauncher(delegate.mediaViewerLauncher)
         binding.videoPreviewView.setOnClickListener { delegate.onMediaClick() }
         binding.programHeaderView.listener = delegate.programHeaderViewListener
-        binding.downloadView.setListener(delegate)
+        binding.downloadView.listener = delegate
 
         // Request insets again once the container is attached.
         binding.buttonsContainer.post { binding.buttonsContainer.requestApplyInsets() }
