@@ -61,7 +61,7 @@ internal class CatalogSectionActivity :
      * Built at construction, before onCreate. This activity listens for item clicks and forwards
      * them to the presenter.
      */
-    private val adapter = TrainingAdapter(TrainingViewHolder.Mode.HORIZONTAL).apply { setListener(this@CatalogSectionActivity) }
+    private val adapter = TrainingAdapter(TrainingViewHolder.Mode.HORIZONTAL).apply { listener = this@CatalogSectionActivity }
 
     private lateinit var titleView: TextView
     private lateinit var loadingView: View
@@ -147,7 +147,7 @@ internal class CatalogSectionActivity :
 
         // Trainings are only pushed in the Content state. Loading and Error hide the list without
         // clearing it.
-        adapter.setTrainings(uiModel.trainings)
+        adapter.trainings = uiModel.trainings
     }
 
     override fun showCourse(courseId: String) {
@@ -162,9 +162,12 @@ internal class CatalogSectionActivity :
         presenter.onTrainingClick(trainingUiModel)
     }
 
-    override fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
+    fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
         presenter.onTrainingFavoriteClick(trainingUiModel)
     }
+
+    // The list shows no see-all entry.
+    override fun onTrainingSeeAllClick() = Unit
 
     // Reads a required intent extra of type T; fails if it is absent or of an unsupported type.
     private inline fun <reified T : Any> getExtra(key: String): T {
