@@ -13,7 +13,7 @@ import dagger.android.ContributesAndroidInjector
 import javax.inject.Singleton
 
 @Module
-abstract class LoginModule {
+internal abstract class LoginModule {
 
     @Module
     companion object {
