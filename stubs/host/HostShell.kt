@@ -19,3 +19,13 @@ fun Host.clickWithin(activity: Activity, tag: String, text: String): Activity {
     return settle()
 }
 
+
+/** Types [text] into the last text field of the top screen, in the Compose content it hosts (a fragment's) too, as a user does; gives the top activity. */
+fun Host.typeInHosted(activity: Activity, text: String): Activity {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    fun roots(view: android.view.View): List<androidx.compose.ui.node.RootForTest> =
+        listOfNotNull(view as? androidx.compose.ui.node.RootForTest) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+    val field = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.last { SemanticsActions.SetText in it.config }
+    field.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
+    return settle()
+}
