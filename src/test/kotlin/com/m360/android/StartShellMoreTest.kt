@@ -26,6 +26,6 @@ class StartSearchTabTest : StartJob() {
         val search = Host.frame(Host.click(home, home.getString(R.string.menu_discover)))
         assertTrue(search is HomeActivity)
         Host.frame(Host.typeInHosted(search, "safety"))
-        assertTrue("Safety first" in Host.allTexts(search))
+        assertTrue("Safety first" in Host.allTexts(search) && "Welcome aboard" !in Host.allTexts(search))
     }
 }
