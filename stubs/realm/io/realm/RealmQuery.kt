@@ -52,8 +52,8 @@ class RealmQuery<E> internal constructor(private val source: () -> List<E>) {
 
     fun isNotEmpty(fieldName: String): RealmQuery<E> = where(fieldName) { values -> !values.all { it is String && it.isEmpty() } }
 
-    fun contains(fieldName: String, value: String): RealmQuery<E> =
-        where(fieldName) { values -> values.any { it is String && it.contains(value) } }
+    fun contains(fieldName: String, value: String?): RealmQuery<E> =
+        where(fieldName) { values -> value != null && values.any { it is String && it.contains(value) } }
 
     fun beginsWith(fieldName: String, value: String): RealmQuery<E> =
         where(fieldName) { values -> values.any { it is String && it.startsWith(value) } }

@@ -4,15 +4,15 @@ import com.amplitude.api.Amplitude
 import com.m360.android.core.amplitude.model.AmplitudeIdentity
 import com.m360.android.core.amplitude.model.ChangeAppHashApp
 import com.m360.android.core.amplitude.model.DeepLinkTarget
-import com.m360.android.core.amplitude.model.LikeOrigin
-import com.m360.android.core.amplitude.model.PostMessageOrigin
-import com.m360.android.core.amplitude.model.PostMessageType
 import com.m360.android.core.amplitude.model.PushTarget
 import com.m360.android.core.amplitude.model.ReactionOrigin
 import com.m360.android.core.courseelement.core.entity.ApiMedia360Type
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.reactions.core.entity.ReactionType
 import com.m360.android.util.logger.Logger
+import com.m360.mobile.forum.analytics.LikeOrigin
+import com.m360.mobile.forum.analytics.PostMessageOrigin
+import com.m360.mobile.forum.analytics.PostMessageType
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
@@ -22,11 +22,11 @@ import java.util.Locale
  * building properties is logged as a warning and the event is still sent, carrying whatever
  * properties were put before the failure.
  */
-object AmplitudeManagerImpl : AmplitudeManager {
+object AmplitudeManagerImpl {
 
     const val TAG = "AmplitudeManagerImpl"
 
-    override fun onLoggedIn(
+    fun onLoggedIn(
         userId: String,
         amplitudeIdentity: AmplitudeIdentity,
         optOutLoggingToAmplitude: Boolean
@@ -40,13 +40,13 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Logged in")
     }
 
-    override fun onLoggedOut() {
+    fun onLoggedOut() {
         // Clears the user id and user properties; the opt-out flag set at login is left unchanged.
         Amplitude.getInstance().userId = null
         Amplitude.getInstance().clearUserProperties()
     }
 
-    override fun onPlayTraining(
+    fun onPlayTraining(
         courseId: String?,
         programSessionId: String?
     ) {
@@ -64,7 +64,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Play training", jsonProperties)
     }
 
-    override fun onLearnLaunchCourse(
+    fun onLearnLaunchCourse(
         progress: Int,
         numberOfActivities: Int,
         courseId: String?,
@@ -83,7 +83,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Learn - Launch Course", jsonProperties)
     }
 
-    override fun onFinishTraining(
+    fun onFinishTraining(
         courseId: String?,
         programSessionId: String?
     ) {
@@ -97,7 +97,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Finish training", jsonProperties)
     }
 
-    override fun onQuitTraining(
+    fun onQuitTraining(
         courseId: String?,
         programSessionId: String?
     ) {
@@ -111,7 +111,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Quit Training", jsonProperties)
     }
 
-    override fun onPlayActivity(
+    fun onPlayActivity(
         activityType: CourseElementType?,
         progress: Int,
         activityPosition: Int,
@@ -126,7 +126,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
             // activityPosition is zero-based and is sent one-based, so position 0 is recorded as
             // activity number 1.
             jsonProperties.put("activity number", activityPosition + 1)
-            media360Type?.let { jsonProperties.put("media type", media360Type.name.toLowerCase(Locale.ENGLISH)) }
+            media360Type?.let { jsonProperties.put("media type", media360Type.name.lowercase(Locale.ENGLISH)) }
             courseId?.let { jsonProperties.put("course id", courseId) }
             programSessionId?.let { jsonProperties.put("programSession id", programSessionId) }
         } catch (e: JSONException) {
@@ -135,7 +135,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Play Activity", jsonProperties)
     }
 
-    override fun onPostMessage(
+    fun onPostMessage(
         type: PostMessageType,
         origin: PostMessageOrigin,
         withMention: Boolean,
@@ -154,7 +154,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Post message", jsonProperties)
     }
 
-    override fun onLike(origin: LikeOrigin) {
+    internal fun onLike(origin: LikeOrigin) {
         val jsonProperties = JSONObject()
         try {
             jsonProperties.put("origin", origin.toAmplitudeJsonString())
@@ -164,7 +164,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Social - Like", jsonProperties)
     }
 
-    override fun onReaction(origin: ReactionOrigin, reactionType: ReactionType) {
+    fun onReaction(origin: ReactionOrigin, reactionType: ReactionType) {
         val jsonProperties = JSONObject()
         try {
             jsonProperties.put("origin", origin.toAmplitudeJsonString())
@@ -175,7 +175,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Social - Reaction", jsonProperties)
     }
 
-    override fun onStartProgram(programSessionId: String?) {
+    fun onStartProgram(programSessionId: String?) {
         val jsonProperties = JSONObject()
         // With a null session id the event is still sent, with an empty property object.
         if (null != programSessionId) {
@@ -188,7 +188,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Learn - Start Program", jsonProperties)
     }
 
-    override fun onFinishProgram(programSessionId: String?) {
+    fun onFinishProgram(programSessionId: String?) {
         val jsonProperties = JSONObject()
         if (null != programSessionId) {
             try {
@@ -200,7 +200,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Learn - Finish Program", jsonProperties)
     }
 
-    override fun onChangeApp(hashApp: ChangeAppHashApp?) {
+    fun onChangeApp(hashApp: ChangeAppHashApp?) {
         val jsonProperties = JSONObject()
         // A null hashApp still logs "ChangeApp", with no properties.
         if (null != hashApp) {
@@ -213,7 +213,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("ChangeApp", jsonProperties)
     }
 
-    override fun onOfflineAttemptUpload(numberOfSessions: Int) {
+    fun onOfflineAttemptUpload(numberOfSessions: Int) {
         val jsonProperties = JSONObject()
         try {
             // Any count, including zero, is sent as given.
@@ -224,7 +224,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Learn - Offline Session Upload", jsonProperties)
     }
 
-    override fun onOfflineCourseDownload(typeCasino: Boolean) {
+    fun onOfflineCourseDownload(typeCasino: Boolean) {
         val jsonProperties = JSONObject()
         try {
             // true maps to "shared device" and false to "manual"; onOfflineProgramDownload uses
@@ -238,7 +238,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Feature - Mobile Download course", jsonProperties)
     }
 
-    override fun onOfflineProgramDownload(isSharedMode: Boolean) {
+    fun onOfflineProgramDownload(isSharedMode: Boolean) {
         val jsonProperties = JSONObject()
         try {
             val typeStringValue = if (isSharedMode) "shared device" else "manual"
@@ -249,7 +249,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Feature - Mobile Download program", jsonProperties)
     }
 
-    override fun onDeepLinkResolved(target: DeepLinkTarget) {
+    fun onDeepLinkResolved(target: DeepLinkTarget) {
         val jsonProperties = JSONObject()
         try {
             jsonProperties.put("target", target.toAmplitudeJsonString())
@@ -259,7 +259,7 @@ object AmplitudeManagerImpl : AmplitudeManager {
         Amplitude.getInstance().logEvent("Feature - From Deep Link", jsonProperties)
     }
 
-    override fun onPushOpened(target: PushTarget) {
+    fun onPushOpened(target: PushTarget) {
         val jsonProperties = JSONObject()
         try {
             jsonProperties.put("target", target.toAmplitudeJsonString())

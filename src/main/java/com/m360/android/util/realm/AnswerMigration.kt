@@ -53,24 +53,24 @@ class AnswerMigration(database: M360Database) {
         // with neither id throws here.
         val questionId = pollId ?: storedQuestionId!!
         return DbUserAnswer(
-            // The stored id is the answer id followed by the question (or poll) id
-            id = storedId.removeSuffix(questionId),
-            questionId = questionId,
-            isPoll = pollId != null,
+            // The stored id is the attempt id followed by the question (or poll) id
+            attemptId = storedId.removeSuffix(questionId),
+            courseElementId = questionId,
+            isPollAnswer = pollId != null,
             trueFalseAnswer = null,
             areaAnswer = null,
-            multipleChoicesAnswer = null,
+            multichoiceAnswer = null,
             linkerAnswer = null,
             orderAnswer = null,
-            textAnswers = null,
-            text = null,
-            attachmentIds = null,
-            screenCastAnswer = null,
+            gapsAnswer = null,
+            openTextAnswer = null,
+            openAttachmentsAnswer = null,
+            screencastAnswer = null,
             videoPitchAnswer = null,
-            sent = getBoolean("isSent"),
-            success = get("success"),
+            isSent = getBoolean("isSent"),
+            isCorrect = get("success"),
             date = getDate("date").time,
-            null,
+            id = null,
         )
     }
 
@@ -86,7 +86,7 @@ class AnswerMigration(database: M360Database) {
         // Each list element is turned into text with toString.
         val gapAnswer = gapObject.getList("list").map { it.toString() }
         return answer.copy(
-            textAnswers = gapAnswer,
+            gapsAnswer = gapAnswer,
         )
     }
 
@@ -125,7 +125,7 @@ class AnswerMigration(database: M360Database) {
 
         val multipleChoiceAnswer = linkerObject.getList("list", Int::class.javaObjectType).map { it.toString() }
         return answer.copy(
-            multipleChoicesAnswer = multipleChoiceAnswer,
+            multichoiceAnswer = multipleChoiceAnswer,
         )
     }
 
@@ -145,8 +145,8 @@ class AnswerMigration(database: M360Database) {
         }.flatten()
 
         return answer.copy(
-            text = openObject.getString("text"),
-            attachmentIds = medias,
+            openTextAnswer = openObject.getString("text"),
+            openAttachmentsAnswer = medias,
         )
     }
 
@@ -158,7 +158,7 @@ class AnswerMigration(database: M360Database) {
         val mediaId = media.getString("mediaId")
         val filePath = media.getString("fileAbsolutePath")
         return answer.copy(
-            screenCastAnswer = if (mediaId != null && filePath != null) mediaId to filePath else null,
+            screencastAnswer = if (mediaId != null && filePath != null) mediaId to filePath else null,
         )
     }
 

@@ -38,8 +38,8 @@ internal class CorrectionMigration(
                         obj.getList("orderCorrection").isNotEmpty() -> obj.toOrder()
                         obj.getList("areaCorrection").isNotEmpty() -> obj.toArea()
                         else -> Correction.Other(
-                            elementId = obj.getString("questionId").toId(),
-                            correctionText = obj.getString("correctionText").orEmpty()
+                            courseElementId = obj.getString("questionId").toId(),
+                            explanation = obj.getString("correctionText").orEmpty()
                         )
                     }
                     // Each correction is stored as soon as it is converted, so a failure partway
@@ -53,42 +53,42 @@ internal class CorrectionMigration(
      * Only reached when trueFalseCorrection is non-null, so getBoolean here reads a present value.
      */
     private fun DynamicRealmObject.toTrueFalse() = Correction.TrueFalse(
-        elementId = getString("questionId").toId(),
-        correctionText = getString("correctionText").orEmpty(),
-        trueFalseCorrection = getBoolean("trueFalseCorrection")
+        courseElementId = getString("questionId").toId(),
+        explanation = getString("correctionText").orEmpty(),
+        answer = getBoolean("trueFalseCorrection")
     )
 
     private fun DynamicRealmObject.toFillTheGaps() = Correction.FillTheGaps(
-        elementId = getString("questionId").toId(),
-        correctionText = getString("correctionText").orEmpty(),
-        gapsCorrection = getList("gapsCorrection").map {
+        courseElementId = getString("questionId").toId(),
+        explanation = getString("correctionText").orEmpty(),
+        correction = getList("gapsCorrection").map {
             Correction.FillTheGaps.GapCorrection(
-                text = it.getString("text"),
+                solution = it.getString("text"),
                 alternativeSolutions = it.getList("alternativeSolutions", String::class.java).orEmpty()
             )
         }
     )
 
     private fun DynamicRealmObject.toLinker() = Correction.Linker(
-        elementId = getString("questionId").toId(),
-        correctionText = getString("correctionText").orEmpty(),
-        linkerCorrection = getList("linkerCorrection", Int::class.javaObjectType).map {
+        courseElementId = getString("questionId").toId(),
+        explanation = getString("correctionText").orEmpty(),
+        correction = getList("linkerCorrection", Int::class.javaObjectType).map {
             it.toInt()
         }
     )
 
     private fun DynamicRealmObject.toMultipleChoices() = Correction.MultipleChoices(
-        elementId = getString("questionId").toId(),
-        correctionText = getString("correctionText").orEmpty(),
-        mcCorrection = getList("mcCorrection", Int::class.javaObjectType).map {
+        courseElementId = getString("questionId").toId(),
+        explanation = getString("correctionText").orEmpty(),
+        correction = getList("mcCorrection", Int::class.javaObjectType).map {
             it.toInt()
         }
     )
 
     private fun DynamicRealmObject.toOrder() = Correction.Order(
-        elementId = getString("questionId").toId(),
-        correctionText = getString("correctionText").orEmpty(),
-        orderCorrection = getList("orderCorrection").map {
+        courseElementId = getString("questionId").toId(),
+        explanation = getString("correctionText").orEmpty(),
+        correction = getList("orderCorrection").map {
             Correction.Order.Item(
                 label = it.getString("label"),
                 index = it.getInt("index")
@@ -97,9 +97,9 @@ internal class CorrectionMigration(
     )
 
     private fun DynamicRealmObject.toArea() = Correction.Area(
-        elementId = getString("questionId").toId(),
-        correctionText = getString("correctionText").orEmpty(),
-        areaCorrection = getList("areaCorrection").map {
+        courseElementId = getString("questionId").toId(),
+        explanation = getString("correctionText").orEmpty(),
+        correction = getList("areaCorrection").map {
             Correction.Area.Rect(
                 startX = it.getFloat("startX"),
                 endX = it.getFloat("endX"),

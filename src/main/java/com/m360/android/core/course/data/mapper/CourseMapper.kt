@@ -58,7 +58,7 @@ internal class CourseMapper(
         elements = dbObject.elements?.map { it.toEntity() },
         stats = dbObject.stats?.let { statsMapper.toModelObject(it) },
         name = dbObject.name,
-        offlineDate = dbObject.offlinedAt?.let { DateTime(it) },
+        offlinedAt = dbObject.offlinedAt?.let { DateTime(it) },
         author = dbObject.author,
         skills = dbObject.skills?.let { skillMapper.toModelList(it) },
         externalContent = dbObject.externalContent?.toEntity(),
@@ -66,8 +66,8 @@ internal class CourseMapper(
         description = dbObject.description,
         socialDiscussion = dbObject.socialDiscussion,
         canBeOffline = dbObject.canBeOffline,
-        isOffline = dbObject.downloaded,
-        isBundleOrScorm = dbObject.isScorm,
+        downloaded = dbObject.downloaded,
+        isScorm = dbObject.isScorm,
         mobileFriendly = dbObject.mobileFriendly,
         duration = dbObject.courseDurationInMin?.let { Duration(it, DurationUnit.MINUTE) }
     )

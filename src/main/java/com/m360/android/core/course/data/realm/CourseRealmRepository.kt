@@ -173,7 +173,7 @@ class CourseRealmRepository @Inject constructor(
     private fun getRealmCourse(id: String, realm: Realm): RealmCourse? {
         // Each course is stored per language, so the same id can exist once per locale. Every
         // lookup through this helper sees only the row for the current language.
-        val locale = localeFinder.currentLanguage
+        val locale = localeFinder.getCurrentLanguage()
         return realm
             .where(RealmCourse::class.java)
             .equalTo("id", id)
@@ -307,7 +307,7 @@ class CourseRealmRepository @Inject constructor(
     ): Boolean =
         course?.let {
             // Trigger an error if the current course is in shared mode enable
-            if (course.hasSharedModeFlag() && accountRepository.isSharedModeActivated()) {
+            if (course.sharedModeFlag && accountRepository.isSharedModeActivated) {
                 Logger.e(this, "Course cannot be deleted (Shared Layout)")
                 throw SharedContentException()
             }

@@ -1,6 +1,6 @@
 package com.m360.android.core.reactions.core.interactor
 
-import com.m360.android.core.amplitude.AmplitudeManager
+import com.m360.android.core.amplitude.AmplitudeManagerImpl
 import com.m360.android.core.amplitude.model.ReactionOrigin
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.reactions.core.boundary.ReactionsRepository
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class PostCourseElementReactionInteractor(
     private val reactionsRepository: ReactionsRepository,
-    private val amplitudeManager: AmplitudeManager,
+    private val amplitudeManager: AmplitudeManagerImpl,
 ) {
 
     data class Request(
