@@ -1,8 +1,10 @@
 package com.m360.android.core.program.core.interactor
 
 import com.m360.android.core.program.core.boundary.ProgramRepository
-import com.m360.android.core.program.core.entity.Program
+import com.m360.android.core.utils.toFreshness
+import com.m360.mobile.program.core.entity.Program
 import com.m360.mobile.util.coroutines.Dispatchers
+import com.m360.mobile.util.getOrNull
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
@@ -17,10 +19,10 @@ class LoadProgramInteractor @Inject constructor(
      */
     suspend fun load(request: Request): Response = withContext(Dispatchers.IO) {
         try {
-            // A null program from the repository is turned into an IOException so it ends up as
+            // A program the repository could not load is turned into an IOException so it ends up as
             // Failure like a network error.
             Response.Success(
-                programRepository.getProgram(request.programId, request.forceRefresh)
+                programRepository.getProgram(request.programId, request.forceRefresh.toFreshness()).getOrNull()
                     ?: throw IOException("Unable to get program with id : ${request.programId}")
             )
         } catch (error: IOException) {
