@@ -3,22 +3,25 @@ package com.m360.android.core.amplitude.model
 import java.util.Locale
 
 /**
- * Where a resolved deep link leads, as reported to analytics.
+ * Where a resolved deep link leads, as the deep link event reports it.
  */
 enum class DeepLinkTarget {
     AUTH,
-    PROGRAM,
-    COURSE,
-    FORUM,
-    USER,
-    CATALOG,
-    CREATE,
-    REDIRECT,
     BROWSER,
-    NO_ACCESS,
+    CATALOG,
+    COURSE,
+    CREATE,
+    FORUM,
     GROUP,
-    WORKSPACE,
-    HOME;
+    HOME,
+    NO_ACCESS,
+    PROGRAM,
+    REDIRECT,
+    USER,
+    WORKSPACE;
 
+    /**
+     * Locale.ENGLISH keeps the result stable across device locales: NO_ACCESS becomes "no_access".
+     */
     fun toAmplitudeJsonString(): String = name.lowercase(Locale.ENGLISH)
 }
