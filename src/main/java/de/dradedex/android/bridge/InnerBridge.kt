@@ -77,6 +77,14 @@ internal class InnerBridge(
         mainHandler.post { webView.evaluateJavascript("window.$name.settle($callId,$success,$values);", null) }
     }
 
+    private fun JSONObject.toMap(): Map<String, Any?> = keys().asSequence().associateWith { key ->
+        when (val value = opt(key)) {
+            is JSONObject -> value.toMap()
+            JSONObject.NULL -> null
+            else -> value
+        }
+    }
+
     private inner class NativeSide {
         @JavascriptInterface
         fun call(interfaceName: String, methodName: String, argumentsJson: String, callId: Int) {
@@ -87,7 +95,9 @@ internal class InnerBridge(
                 val values = Array(method.parameterTypes.size) { index ->
                     when (val argument = arguments.opt(index)) {
                         null, JSONObject.NULL -> null
-                        is JSONObject, is JSONArray -> argument.toString()
+                        // An object goes to a Map parameter as a Map, else as its JSON text, like an array.
+                        is JSONObject -> if (Map::class.java.isAssignableFrom(method.parameterTypes[index])) argument.toMap() else argument.toString()
+                        is JSONArray -> argument.toString()
                         else -> argument
                     }
                 }
