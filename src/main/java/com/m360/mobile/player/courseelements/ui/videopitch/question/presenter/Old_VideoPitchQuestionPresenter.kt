@@ -232,7 +232,8 @@ class Old_VideoPitchQuestionPresenter(
                     id = response.attachment.mediaId, uploadProgress = 100
                 )
                 pitchAnalytics.onUploadRecordingSuccess()
-                contentUiModel.copy(canEditAnswer = canEditAnswer, attachmentUiModel = attachmentUiModel)
+                // Sending opens as the mapper opens it for a loaded answer: an attachment the user may still edit.
+                contentUiModel.copy(canEditAnswer = canEditAnswer, attachmentUiModel = attachmentUiModel, isSendAnswerAvailable = attachmentUiModel != null && canEditAnswer)
             }
 
             is AnswerAttachmentUploadInteractor.Response.Failure -> {
