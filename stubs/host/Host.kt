@@ -77,8 +77,8 @@ object Host {
                 SystemClock.uptimeMillis() - clockAtStart < 10000
             val busy = !looper.isIdle || waiting || StandInBackend.inFlight.get() > 0
             if (waiting) looper.runToNextTask() else looper.idleFor(Duration.ofMillis(20))
-            // Back on a stopped screen (the one above finished), it restarts and resumes.
-            activities.lastOrNull { !it.isFinishing }?.takeIf { it in stopped }?.let { stopped -= it; controllers[it]?.restart()?.resume() }
+            // Back on a stopped screen (the one above finished), it restarts, gets the finished screens' results, then resumes (Android's order).
+            activities.lastOrNull { !it.isFinishing }?.takeIf { it in stopped }?.let { stopped -= it; controllers[it]?.restart(); giveResults(); controllers[it]?.resume() }
             activities.lastOrNull { !it.isFinishing }?.let(::layOut)
             // Activities started together (a task's stack) start in the order the app gave them.
             val started = generateSequence { shadowOf(application).nextStartedActivity }.toList().asReversed()
@@ -310,12 +310,16 @@ object Host {
 
     /** The device back on a screen that started another for a result: the finished screens' results reach the screens under them. */
     fun results(): Activity {
+        giveResults()
+        return settle()
+    }
+
+    private fun giveResults() {
         activities.filter { it.isFinishing && resultsGiven.add(it) }.forEach { finished ->
             val caller = activities.take(activities.indexOf(finished)).lastOrNull { !it.isFinishing } ?: return@forEach
             // Only a screen started for a result has one to receive.
             runCatching { shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
         }
-        return settle()
     }
 
     /** Taps the Compose element that shows [text] on the dialog above the app (a bottom sheet); gives the top activity. */
@@ -376,7 +380,8 @@ object Host {
     /** The system hands the result of [finished], started for a result, to the screen under it; gives the top activity. */
     fun deliverResult(finished: Activity): Activity {
         val caller = activities.last { it !== finished && !it.isFinishing }
-        shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        // A result the caller got as it came back is not given twice.
+        if (resultsGiven.add(finished)) shadowOf(caller).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
         return settle()
     }
 
