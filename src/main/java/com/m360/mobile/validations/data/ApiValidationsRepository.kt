@@ -133,8 +133,7 @@ internal class ApiValidationsRepository(
         submissionId: String,
         status: Submission.Status,
     ): Either<Unit, Throwable> = try {
-        validationsApi.putCorrectionResult(correctionId, submissionId, ApiCorrectionResult(status.toApiStatus()))
-        Success(Unit)
+        validationsApi.putCorrectionResult(correctionId, submissionId, ApiCorrectionResult(status.toApiStatus())).mapFirst { }
     } catch (e: Throwable) {
         Failure(e)
     }
@@ -158,8 +157,7 @@ internal class ApiValidationsRepository(
         // fails with AssessmentNotFound and no request is sent.
         when (assessments[assessmentId]?.belongsTo ?: throw AssessmentNotFound) {
             AssessmentOwner.Path -> validationsApi.putPathAssessmentResult(assessmentId, assessed.toApiAssessmentResult)
-        }
-        Success(Unit)
+        }.mapFirst { }
     } catch (e: Throwable) {
         Failure(e)
     }
