@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * Hosts the shared member list for one group; the group id comes only from the launching intent.
  */
-class GroupMemberListActivity : DaggerAppCompatActivity(), MemberListContract.View, MembersView.Listener {
+internal class GroupMemberListActivity : DaggerAppCompatActivity(), MemberListContract.View, MembersView.Listener {
 
     @Inject
     lateinit var presenter: MemberListContract.Presenter
@@ -49,7 +49,7 @@ class GroupMemberListActivity : DaggerAppCompatActivity(), MemberListContract.Vi
             findViewById(R.id.swipeRefreshLayout),
             findViewById(R.id.recyclerView),
             findViewById(R.id.emptyView),
-        ).also { membersView = it }.setListener(this)
+        ).also { membersView = it }.listener = this
     }
 
     override fun setUiModel(uiModel: MemberListUiModel) {
