@@ -14,4 +14,5 @@ fun Routes.registerAll() {
     challengeHandlers()
     mediaHandlers()
     offlineHandlers()
+    programHandlers()
 }

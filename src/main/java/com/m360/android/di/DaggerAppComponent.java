@@ -1169,9 +1169,6 @@ public final class DaggerAppComponent {
     }
 
     private PlayerForumActivity injectPlayerForumActivity(PlayerForumActivity instance) {
-      // Only the android injector is set on this activity, and it resolves against the application
-      // map.
-      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
       return instance;
     }
   }
@@ -1208,9 +1205,6 @@ public final class DaggerAppComponent {
     }
 
     private NewsFeedForumActivity injectNewsFeedForumActivity(NewsFeedForumActivity instance) {
-      // Only the android injector is set on this activity, and it resolves against the application
-      // map.
-      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, appComponentImpl.dispatchingAndroidInjectorOfObject());
       return instance;
     }
   }

@@ -5,7 +5,6 @@ import com.m360.mobile.classroom.core.entity.ClassroomSlot
 import com.m360.mobile.classroom.core.entity.ClassroomSlotContext
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Id
-import com.m360.mobile.util.Success
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
@@ -26,7 +25,6 @@ class GetClassroomSlotContextInteractor(
         val result: Either<ClassroomSlotContext, Throwable> =
             when (val context = repository.getClassroomSlotContext(slotId)) {
                 is Either.First -> when (context.value.type) {
-                    ClassroomSlotContext.Type.program -> Success(context.value)
                     // If the session lookup fails, that error is reported and returned in place of
                     // the context.
                     ClassroomSlotContext.Type.path -> context.value.withPathId()
@@ -47,8 +45,8 @@ class GetClassroomSlotContextInteractor(
 
     // Path slots carry the session id; replace it with the path id of that session.
     private suspend fun ClassroomSlotContext.withPathId(): Either<ClassroomSlotContext, Throwable> =
-        when (val session = repository.getPathSession(id)) {
-            is Either.First -> Either.first(copy(id = session.value.pathId))
+        when (val session = repository.getPathSession(sessionId)) {
+            is Either.First -> Either.first(copy(sessionId = session.value.pathId))
             is Either.Second -> Either.second(session.value)
         }
 }
