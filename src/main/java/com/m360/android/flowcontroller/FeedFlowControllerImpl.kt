@@ -13,21 +13,26 @@ import com.m360.android.media.ui.navigator.MediaPreviewStarter
 import com.m360.android.navigation.groups.detailed.view.GroupActivity
 import com.m360.android.navigation.program.main.view.ProgramActivity
 import com.m360.android.navigation.user.list.view.UserListActivity
-import com.m360.android.navigation.userprofile.view.UserProfileActivity
+import com.m360.android.ui.userprofile.view.UserProfileActivity
 import com.m360.android.path.ui.description.view.PathDescriptionActivity
 import com.m360.android.player.elementviewer.ui.view.ElementViewerActivity
 import com.m360.android.player.reactions.summary.ui.view.ReactionSummaryDialogFragment
 import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.course.core.entity.CourseElementType
+import com.m360.mobile.course.core.entity.ICourse
+import com.m360.mobile.course.core.entity.ICourseElement
 import com.m360.mobile.course.navigation.CourseNavigation
 import com.m360.mobile.course.navigation.CourseNavigator
 import com.m360.mobile.forum.core.entity.PostCollectionType
 import com.m360.mobile.media.core.entity.Media
+import com.m360.mobile.path.core.entity.IPath
 import com.m360.mobile.path.core.entity.Path
 import com.m360.mobile.program.core.entity.ProgramSession
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Id
-import com.m360.mobile.util.raws
+import com.m360.mobile.id.raws
 
 import javax.inject.Inject
 
@@ -61,19 +66,19 @@ class FeedFlowControllerImpl @Inject constructor(
      */
     private val courseNavigator: CourseNavigator by inject { parametersOf(delegate.requireContext()) }
 
-    override fun routeToCourse(courseId: Id<Course>) {
+    override fun routeToCourse(courseId: Id<ICourse>) {
         courseNavigator.navigate(CourseNavigation.FreeCourse(courseId.raw))
     }
 
-    override fun routeToPath(pathId: Id<Path>) {
+    override fun routeToPath(pathId: Id<IPath>) {
         delegate.startActivity(PathDescriptionActivity.createIntent(delegate.requireContext(), pathId.raw))
     }
 
-    override fun routeToProgram(programId: Id<ProgramSession>) {
+    fun routeToProgram(programId: Id<ProgramSession>) {
         delegate.startActivity(ProgramActivity.createIntent(delegate.requireContext(), programId.raw))
     }
 
-    override fun routeToUser(userId: Id<User>) {
+    override fun routeToUser(userId: Id<IUser>) {
         delegate.startActivity(UserProfileActivity.createIntent(delegate.requireContext(), userId.raw))
     }
 
@@ -81,18 +86,16 @@ class FeedFlowControllerImpl @Inject constructor(
         delegate.startActivity(GroupActivity.createIntent(delegate.requireContext(), groupId))
     }
 
-    override fun routeToMedia(media: Media) {
+    fun routeToMedia(media: Media) {
         mediaPreviewerStarter.startPreview(delegate.requireContext(), media)
     }
 
     override fun routeToCourseElement(
-        elementId: Id<CourseElement>,
-        courseElementType: CourseElement.Type,
-        courseId: Id<Course>,
-        programId: Id<ProgramSession>?,
+        elementId: Id<ICourseElement>,
+        courseElementType: CourseElementType,
+        courseId: Id<ICourse>,
     ) {
-        // programId is accepted by the interface but not passed on; the viewer is opened from
-        // course, element and type only.
+        // The viewer is opened from course, element and type only.
         val intent = ElementViewerActivity.createIntent(delegate.requireContext(), courseId.raw, elementId.raw, courseElementType)
         delegate.startActivity(intent)
     }
@@ -104,13 +107,13 @@ class FeedFlowControllerImpl @Inject constructor(
         delegate.startActivityForResult(intent, REQUEST_SHOW_FORUM)
     }
 
-    override fun routeToReactionsList(elementId: Id<CourseElement>, courseElementType: CourseElement.Type) {
+    override fun routeToReactionsList(elementId: Id<ICourseElement>, courseElementType: CourseElementType) {
         val dialogFragment = ReactionSummaryDialogFragment.newInstance(courseElementType, elementId)
         delegate.showDialogFragment(dialogFragment)
     }
 
-    override fun routeToUserList(title: String, subtitle: String, userIds: List<Id<User>>) {
-        val intent = UserListActivity.createIntent(delegate.requireContext(), title, subtitle, userIds.raws)
+    override fun routeToUserList(title: String?, subtitle: String?, userIds: List<Id<IUser>>?) {
+        val intent = UserListActivity.createIntent(delegate.requireContext(), title.orEmpty(), subtitle.orEmpty(), userIds.orEmpty().raws)
         delegate.startActivity(intent)
     }
 

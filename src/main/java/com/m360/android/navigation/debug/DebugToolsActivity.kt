@@ -86,8 +86,8 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
 
     private fun initDownloadLogSettings() {
         val downloadView = createDownloadLogItem()
-        val downloadLogSwitch = downloadView.switch
-        val isDownloadLogEnabled = debugRepository.isDownloadLogEnabled()
+        val downloadLogSwitch = downloadView.getSwitch()
+        val isDownloadLogEnabled = debugRepository.isDownloadLogEnabled
         // The stored state is applied before the listener is attached, so restoring it does not
         // write the same value back.
         downloadLogSwitch.isChecked = isDownloadLogEnabled
@@ -132,12 +132,12 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
         // When the back office is not activated, no item is added and backOfficeEditText and
         // backOfficeSwitch stay uninitialized. Only this item's own switch and the login path use
         // them.
-        if (!backOfficeRepository.isActivated) return
+        if (!backOfficeRepository.isActivated()) return
         val hasCookie = backOfficeRepository.backOfficeCookie != null
         val backOfficeView = createBackOfficeItem()
-        backOfficeEditText = backOfficeView.editText
+        backOfficeEditText = backOfficeView.getEditText()
 
-        backOfficeSwitch = backOfficeView.switch
+        backOfficeSwitch = backOfficeView.getSwitch()
         backOfficeSwitch.setOnCheckedChangeListener(backOfficeSwitchChangeListener)
         backOfficeSwitch.isChecked = hasCookie
     }
@@ -152,7 +152,7 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
 
     private fun initCleanStorageSettings() {
         val cleanStorageView = createCleanStorageView()
-        cleanStorageView.button.setOnClickListener {
+        cleanStorageView.getButton().setOnClickListener {
             offlineServiceLauncher.scheduleStorageCleaning()
         }
     }
@@ -167,7 +167,7 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
 
     private fun initTriggerDelayedOfflineJobs() {
         val offlineJobsView = createDelayedOfflineJobsItem()
-        offlineJobsView.button.setOnClickListener {
+        offlineJobsView.getButton().setOnClickListener {
             @Suppress("OPT_IN_USAGE")
             GlobalScope.launch {
                 delay(OFFLINE_JOB_DELAY)
@@ -199,12 +199,12 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
 
         Logger.i("PushToken", tokenToLog)
         val pushView = createPushItem(tokenToLog)
-        pushView.button.setOnClickListener {
+        pushView.getButton().setOnClickListener {
             shareToken(pushToken)
         }
         // With no token the share button is disabled, so shareToken is not reached with a null
         // token through this button.
-        pushView.button.isEnabled = (pushToken != null)
+        pushView.getButton().isEnabled = (pushToken != null)
     }
 
     private fun shareToken(pushToken: String?) {
@@ -217,8 +217,8 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
     private fun initContainerPortSettings() {
         val containerView = createContainerItem()
         // Pre-fills the field with the stored port so Confirm without edits keeps it.
-        debugRepository.apiPort?.let { containerView.editText.setText(it) }
-        containerView.button.setOnClickListener { useDebugPort(containerView.editText.text.toString()) }
+        debugRepository.apiPort?.let { containerView.getEditText().setText(it) }
+        containerView.getButton().setOnClickListener { useDebugPort(containerView.getEditText().text.toString()) }
     }
 
     private fun createContainerItem(): DebugItemView =
@@ -237,7 +237,7 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
     fun useDebugPort(debugPort: String) {
         debugRepository.apiPort = debugPort
         // Keeps the current FCM token with its flag reset, then restarts the app
-        accountRepository.fcmToken = accountRepository.fcmToken?.copy(isRemoved = false)
+        accountRepository.fcmToken = accountRepository.fcmToken?.copy(isUploaded = false)
         // The current process ends here, so no code after this call runs. The repository writes
         // above come first for that reason.
         Process.killProcess(Process.myPid())
@@ -245,7 +245,7 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
 
     private fun initUseLegacySsoSettings(): Switch {
         val useLegacySsoView = createUseLegacySsoItem()
-        val useLegacySwitch = useLegacySsoView.switch
+        val useLegacySwitch = useLegacySsoView.getSwitch()
         useLegacySwitch.isChecked = debugRepository.useLegacySso()
         useLegacySwitch.setOnCheckedChangeListener { _, isChecked ->
             debugRepository.setUseLegacySso(isChecked)
@@ -260,8 +260,8 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
         )
     }
     private fun initChallengeSettings() {
-        val challengeSwitch = createChallengeItem().switch
-        challengeSwitch.isChecked = debugRepository.isChallengeEnabled()
+        val challengeSwitch = createChallengeItem().getSwitch()
+        challengeSwitch.isChecked = debugRepository.isChallengeEnabled
         challengeSwitch.setOnCheckedChangeListener { _, isChecked ->
             debugRepository.enableChallenge(isChecked)
         }
@@ -273,8 +273,8 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
     )
 
     private fun initValidationsSettings() {
-        val validationsSwitch = createValidationsItem().switch
-        validationsSwitch.isChecked = debugRepository.isValidationsEnabled()
+        val validationsSwitch = createValidationsItem().getSwitch()
+        validationsSwitch.isChecked = debugRepository.isValidationsEnabled
         validationsSwitch.setOnCheckedChangeListener { _, isChecked ->
             debugRepository.enableValidations(isChecked)
         }
@@ -287,8 +287,8 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
 
     private fun initTriggerNewPlayerErrorSettings() {
         val triggerNewPlayerErrorsView = createTriggerNewPlayerErrorItem()
-        val triggerNewPlayerErrorsSwitch = triggerNewPlayerErrorsView.switch
-        val isPlayerErrorEnabled = debugRepository.isRandomPlayerErrorEnabled()
+        val triggerNewPlayerErrorsSwitch = triggerNewPlayerErrorsView.getSwitch()
+        val isPlayerErrorEnabled = debugRepository.isRandomPlayerErrorEnabled
         triggerNewPlayerErrorsSwitch.isChecked = isPlayerErrorEnabled
         triggerNewPlayerErrorsSwitch.setOnCheckedChangeListener { _, isChecked ->
             debugRepository.enableRandomPlayerError(isChecked)
@@ -304,7 +304,7 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
 
     private fun initUseSwipeLinkerUiSettings() {
         val useSwipeLinkerUi = createUseSwipeLinkerUiItem()
-        val useSwipeLinkerUiSwitch = useSwipeLinkerUi.switch
+        val useSwipeLinkerUiSwitch = useSwipeLinkerUi.getSwitch()
         useSwipeLinkerUiSwitch.isChecked = debugRepository.useSwipeLinkerUi()
 
         useSwipeLinkerUiSwitch.setOnCheckedChangeListener { _, isChecked ->
@@ -328,6 +328,7 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
         when (result) {
             is CheckPasswordInteractor.Response.OnlineSuccess -> handleLoginWithBackOfficePasswordSuccess(result.token)
             is CheckPasswordInteractor.Response.Failure -> showLoginWithBackOfficePasswordError()
+            CheckPasswordInteractor.Response.OfflineSuccess -> showLoginWithBackOfficePasswordError()
         }
     }
 

@@ -1,5 +1,7 @@
 package com.m360.android.core.utils.notification
 
+import com.google.firebase.messaging.RemoteMessage
+
 interface NotificationCenter {
     fun showInfoNotification(title: String, message: String? = null)
 
@@ -26,4 +28,9 @@ interface NotificationCenter {
      * Shown exactly like a normal download notification.
      */
     fun showDownloadDebugNotification(title: String, message: String? = null)
+
+    /**
+     * Shows a push message's title and body on the channel it names, or the announcements channel.
+     */
+    fun showPushNotification(message: RemoteMessage)
 }

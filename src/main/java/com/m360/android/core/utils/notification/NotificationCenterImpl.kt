@@ -8,6 +8,8 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
+import com.google.firebase.messaging.RemoteMessage
+
 import com.m360.android.core.R
 
 class NotificationCenterImpl(private val context: Context) : NotificationCenter {
@@ -72,6 +74,16 @@ class NotificationCenterImpl(private val context: Context) : NotificationCenter 
 
     override fun showDownloadDebugNotification(title: String, message: String?) {
         showDownloadNotification(title, message)
+    }
+
+    override fun showPushNotification(message: RemoteMessage) {
+        val notification = message.notification ?: return
+        showNotification(
+            notification.channelId ?: ANNOUNCEMENTS_CHANNEL_ID,
+            PUSH_NOTIFICATION_ID,
+            notification.title.orEmpty(),
+            notification.body
+        )
     }
 
     // endregion
@@ -232,6 +244,7 @@ class NotificationCenterImpl(private val context: Context) : NotificationCenter 
          */
         private const val INFO_NOTIFICATION_ID = 3535515
         private const val DOWNLOAD_NOTIFICATION_ID = 3532415
+        private const val PUSH_NOTIFICATION_ID = 3532416
 
         private const val LEGACY_INFO_CHANNEL_ID = "info_channel"
         private const val LEGACY_DOWNLOAD_CHANNEL_ID = "download_channel"

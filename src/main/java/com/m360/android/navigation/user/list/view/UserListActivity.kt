@@ -10,9 +10,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.m360.android.R
 import com.m360.android.design.list.PlaceholderView
 import com.m360.android.design.list.VerticalMiddleDividerItemDecoration
-import com.m360.android.navigation.user.list.UserListContract
-import com.m360.android.navigation.user.list.model.UserListUiModel
-import com.m360.android.navigation.userprofile.view.UserProfileActivity
+import com.m360.android.ui.user.list.UserListContract
+import com.m360.android.ui.user.list.model.UserListUiModel
+import com.m360.android.util.extra
+import com.m360.android.ui.userprofile.view.UserProfileActivity
 import com.m360.mobile.design.ErrorUiModel
 import com.m360.mobile.design.UserUiModel
 import dagger.android.support.DaggerAppCompatActivity
@@ -86,9 +87,9 @@ class UserListActivity : DaggerAppCompatActivity(), UserListContract.View, UserA
     }
 
     private fun newErrorPlaceholderUiData() = ErrorUiModel(
-        iconRes = R.drawable.ic_placeholder_no_connection,
+        icon = R.drawable.ic_placeholder_no_connection,
         title = getString(R.string.placeholder_no_connection_title),
-        description = getString(R.string.placeholder_no_connection_description),
+        errorDescription = getString(R.string.placeholder_no_connection_description),
         actionText = getString(R.string.try_again),
         action = { presenter.refresh() }
     )
