@@ -1,5 +1,6 @@
 package com.m360.android.core.offline.data.api
 
+import com.m360.android.core.attempt.data.api.entity.offline.OfflineAttempt
 import com.m360.android.core.offline.data.api.entity.ApiSharedModeContents
 import com.m360.android.core.offline.data.api.entity.ApiSharedModeIds
 import com.m360.android.core.offline.data.api.entity.ApiSharedModeUser
@@ -22,4 +23,7 @@ interface OfflineApi {
 
     @POST("offline/shared/usersInfo")
     fun getSharedModeUsers(@Body ids: IdListArguments): Call<List<ApiSharedModeUser>>
+
+    @POST("attempts/offline")
+    fun uploadOfflineAttempt(@Body attempt: OfflineAttempt): Call<Unit>
 }

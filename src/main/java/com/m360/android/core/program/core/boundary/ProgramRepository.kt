@@ -1,6 +1,7 @@
 package com.m360.android.core.program.core.boundary
 
 import com.m360.android.core.program.core.entity.ProgramDependencies
+import com.m360.android.core.program.core.entity.Program as OfflineProgram
 import com.m360.android.core.program.core.entity.SummarizedProgram
 import com.m360.android.core.utils.Freshness
 import com.m360.mobile.offline.core.entity.DownloadState
@@ -32,6 +33,10 @@ interface ProgramRepository {
     fun setDownloaded(programId: String, userId: String, isDownloaded: Boolean)
 
     fun isDownloadedByUser(programId: String, userId: String): Boolean
+
+    fun getOfflinePrograms(userId: String): List<OfflineProgram>
+
+    fun getOfflinePrograms(programIds: Set<String>): List<OfflineProgram>
 
     @Deprecated("Use OfflineRepository")
     fun storeOfflineDependencies(

@@ -10,10 +10,10 @@ import com.m360.android.core.attempt.data.realm.entity.RealmAttempt
 import com.m360.android.core.attempt.data.realm.mapper.RealmToModelAttachmentMapper
 import com.m360.android.core.network.requireSuccess
 import com.m360.android.core.offline.data.api.OfflineApi
-import com.m360.android.core.upload.boundary.UploadCallback
+import com.m360.android.core.upload.core.boundary.UploadCallback
 import com.m360.android.core.upload.data.api.UploadManagerImpl
-import com.m360.android.core.upload.entity.UploadError
-import com.m360.android.core.upload.entity.UploadTask
+import com.m360.android.core.upload.core.entity.UploadError
+import com.m360.android.core.upload.core.entity.UploadTask
 import com.m360.android.core.utils.realm.RealmEnumMapper
 import com.m360.mobile.util.log.Logger
 
@@ -91,7 +91,7 @@ class UploadAttempts @Inject constructor(
         }
         val attachments: List<Attachment> = realmAttachments
             .map(attachmentMapper::map)
-            .filter { !it.isUploaded }
+            .filter { !it.isUploaded() }
         if (attachments.isEmpty()) {
             return
         }
