@@ -9,7 +9,7 @@ import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.courseelement.core.entity.Question
 import com.m360.android.core.courseelement.core.entity.Sheet
 import com.m360.mobile.program.core.entity.ApiCourseMode
-import com.m360.android.core.program.core.entity.Module
+import com.m360.mobile.program.core.entity.Module
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseplayer.core.entity.AttemptEntity
 import com.m360.android.player.courseplayer.core.entity.AttemptLimits
@@ -28,13 +28,13 @@ internal fun ApiAttempt.mapToEntity(
         id = id,
         courseId = course,
         programId = program,
-        author = author,
+        userId = author,
         mode = attemptMode,
         limits = programModule.limits,
-        courseElements = mapCourseElements(courseElementMap),
+        elements = mapCourseElements(courseElementMap),
         lastPlayedElementId = mapLastPlayedElementId(attemptMode),
-        elapsedElementTime = globalTime ?: 0L,
-        currentStepNumber = progress ?: 0,
+        spentTime = globalTime ?: 0L,
+        progress = progress ?: 0,
         result = result?.toEntity(),
     )
 }
@@ -89,15 +89,15 @@ internal fun CourseElement?.mapToEntity(moduleName: String? = null): CourseEleme
     return when (this) {
         is Sheet -> CourseElementEntity.Sheet(
             id = id,
-            name = name,
-            body = body,
-            medias = linkedMedia,
+            title = name,
+            htmlBody = body,
+            linkedMediaId = linkedMedia,
         )
 
         is Media -> CourseElementEntity.MediaElement(
             id = id,
-            name = moduleName ?: name,
-            type = mediaType.toMediaType(),
+            title = moduleName ?: name,
+            mediaType = mediaType.toMediaType(),
         )
 
         is Question -> mapToEntity()
@@ -124,64 +124,64 @@ internal fun Question.mapToEntity(): CourseElementEntity.Question = when (questi
 private fun Question.mapOther() =
     CourseElementEntity.Question.Other(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
     )
 
 private fun Question.mapFillTheGap() =
     CourseElementEntity.Question.FillTheGaps(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
-        questionBody = gapText.orEmpty(),
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
+        htmlText = gapText.orEmpty(),
     )
 
 private fun Question.mapLinker() =
     CourseElementEntity.Question.Linker(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
-        lists = firstLinkerList to secondLinkerList,
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
+        items = firstLinkerList to secondLinkerList,
     )
 
 private fun Question.mapTrueFalse() =
     CourseElementEntity.Question.TrueFalse(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
     )
 
 private fun Question.mapMultipleChoices() =
     CourseElementEntity.Question.MultipleChoices(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
         type = if (questionType == ApiQuestionType.POLL_MC) CourseElementEntity.Type.POLL else CourseElementEntity.Type.QUESTION,
         choices = multiChoiceAnswers,
-        isSingleAnswer = questionType == ApiQuestionType.SINGLE_SELECTION,
-        allowBackAfterValidation = isOrder.not(),
+        isSingleSelection = questionType == ApiQuestionType.SINGLE_SELECTION,
+        shouldChoicesBeRandomized = isOrder.not(),
     )
 
 private fun Question.mapOrder() =
     CourseElementEntity.Question.Order(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
-        answers = orderList,
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
+        items = orderList,
     )
 
 private fun Question.mapArea() =
     CourseElementEntity.Question.Area(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
         image = image!!.let { areaImage ->
             CourseElementEntity.Question.Area.Image(
                 id = areaImage.id,
@@ -196,25 +196,25 @@ private fun Question.mapArea() =
 private fun Question.mapScreencast() =
     CourseElementEntity.Question.Screencast(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
     )
 
 private fun Question.mapToVideoPitchEntity() =
     CourseElementEntity.Question.VideoPitch(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
     )
 
 private fun Question.mapToOpen() =
     CourseElementEntity.Question.Open(
         id = id,
-        name = name.orEmpty(),
-        body = description,
-        medias = linkedMedia,
+        question = name.orEmpty(),
+        description = description,
+        linkedMediaId = linkedMedia,
         type = if (questionType == ApiQuestionType.POLL_OPEN) CourseElementEntity.Type.POLL else CourseElementEntity.Type.QUESTION,
         openMode = openMode!!.toEntity(),
     )
@@ -251,11 +251,11 @@ internal val Module?.limits: AttemptLimits
         val minDurationMillis = minDuration * MILLIS_IN_SECOND
         // A maxDuration of 0 means unlimited and becomes Long.MAX_VALUE, so a zero cap never ends
         // an attempt at once; for example, 90 s gives 90_000 ms and 0 gives Long.MAX_VALUE.
-        val maxDurationMillis = (maxDuration * MILLIS_IN_SECOND).takeIf { it != 0L } ?: Long.MAX_VALUE
+        val maxDurationMillis = ((maxDuration ?: 0) * MILLIS_IN_SECOND).takeIf { it != 0L } ?: Long.MAX_VALUE
         AttemptLimits(
-            minTimeRequired = minDurationMillis,
-            maxTimeRequired = maxDurationMillis,
-            successMinimumScoreRequired = minScoreForSuccess,
+            minTime = minDurationMillis,
+            maxTime = maxDurationMillis,
+            minScore = minScoreForSuccess.toInt(),
         )
     }
 

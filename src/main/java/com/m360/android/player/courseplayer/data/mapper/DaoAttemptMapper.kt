@@ -3,7 +3,7 @@ package com.m360.android.player.courseplayer.data.mapper
 import com.m360.android.core.attempt.core.entity.ApiModuleResult
 import com.m360.android.core.attempt.data.realm.entity.RealmAttempt
 import com.m360.android.core.courseelement.core.entity.CourseElement
-import com.m360.android.core.program.core.entity.Module
+import com.m360.mobile.program.core.entity.Module
 import com.m360.android.core.utils.realm.RealmEnumMapper
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseplayer.core.entity.AttemptEntity
@@ -18,17 +18,16 @@ fun RealmAttempt.mapToEntity(
 ): AttemptEntity {
     return AttemptEntity(
         id = id,
-        course = course,
-        program = program,
-        author = author,
-        attemptMode = calculateAttemptMode(
-            programModule = programModule,
-            apiModuleResult = RealmEnumMapper.stringToEnum(result, ApiModuleResult::class.java)
+        courseId = course,
+        programId = program,
+        userId = author,
+        mode = programModule.calculateAttemptMode(
+            result = RealmEnumMapper.stringToEnum(result, ApiModuleResult::class.java)
         ),
-        limits = programModule.getLimits(),
-        courseElements = mapCourseElements(courseElementMap),
-        lastPlayedElement = lastPlayedElement,
-        duration = globalTime,
+        limits = programModule.limits,
+        elements = mapCourseElements(courseElementMap),
+        lastPlayedElementId = lastPlayedElement,
+        spentTime = globalTime,
         progress = progress ?: 0,
         result = result?.toResult()
     )

@@ -5,7 +5,7 @@ import com.m360.android.core.course.data.realm.entity.RealmElementSummary
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
 import com.m360.android.core.courseelement.core.entity.CourseElement
 import com.m360.android.core.courseelement.core.entity.CourseElementType
-import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.mobile.program.core.boundary.PlayerProgramRepository
 import com.m360.android.core.utils.Freshness
 import com.m360.android.core.utils.realm.RealmEnumMapper
 import com.m360.android.player.courseplayer.core.boundary.AttemptRepository
@@ -19,21 +19,24 @@ import com.m360.android.player.courseplayer.data.mapper.calculateAttemptMode
 import com.m360.android.player.courseplayer.data.mapper.mapReplayMode
 import com.m360.android.player.courseplayer.data.mapper.toEntity
 import com.m360.android.player.courseplayer.data.mapper.mapToEntity
+import com.m360.mobile.attempt.core.entity.Attempt
 import com.m360.mobile.util.coroutines.Dispatchers
+import com.m360.mobile.util.getFirstOrElse
 
 import javax.inject.Inject
 
+import kotlin.time.Duration
 import kotlinx.coroutines.withContext
 
-class OfflineAttemptRepository @Inject constructor(
+internal class OfflineAttemptRepository @Inject constructor(
   private val attemptDao: AttemptDao,
-  private val programRepository: ProgramRepository,
+  private val programRepository: PlayerProgramRepository,
   private val courseElementRepository: CourseElementRepository,
   private val attemptResultCalculator: AttemptResultCalculator,
 ) : AttemptRepository {
 
   override suspend fun start(
-    programId: String,
+    programId: String?,
     courseId: String,
     userId: String
   ): Result<AttemptEntity> {
@@ -54,7 +57,7 @@ class OfflineAttemptRepository @Inject constructor(
 
     val module = moduleResult.getOrThrow()
     val mode =
-      calculateAttemptMode(module, RealmEnumMapper.stringToEnum(attempt.result, ApiModuleResult::class.java))
+      module.calculateAttemptMode(RealmEnumMapper.stringToEnum(attempt.result, ApiModuleResult::class.java))
 
     // The attempt may already have been created or fetched when this check refuses it; the mode
     // comes from the program module plus the attempt's stored result.
@@ -68,15 +71,16 @@ class OfflineAttemptRepository @Inject constructor(
 
   private fun getAttempt(
     userId: String,
-    programId: String,
+    programId: String?,
     courseId: String
   ) = attemptDao.getAttempt(userId, programId, courseId)
 
-  private fun getAttemptToReplay(
-    programId: String,
+  private suspend fun getAttemptToReplay(
+    programId: String?,
     courseId: String,
     userId: String
-  ) = if (programRepository.canReplayModule(programId, courseId, userId)) {
+  ) = if (programId != null && programRepository.getOfflineProgramStatus(programId, userId).firstOrNull
+      ?.let { status -> programRepository.canReplayModule(programId, courseId, userId, status) } == true) {
     attemptDao.getDownloadedAttemptToReplay(userId, programId, courseId)
   } else {
     // A failure here makes the recoverCatching chain in start fall through to an existing attempt,
@@ -84,16 +88,15 @@ class OfflineAttemptRepository @Inject constructor(
     Result.failure(NullPointerException())
   }
 
-  private fun createAttempt(userId: String, programId: String, courseId: String) =
+  private fun createAttempt(userId: String, programId: String?, courseId: String) =
     attemptDao.createAttempt(userId, programId, courseId)
 
-  private suspend fun fetchProgramModule(programId: String, courseId: String) =
+  private suspend fun fetchProgramModule(programId: String?, courseId: String) =
     withContext(Dispatchers.IO) {
-      // programId is a non-null String, so this early return never runs; a null module result
-      // would come only from the lookup below.
+      // Without a program there is no module, which is not an error.
       programId ?: return@withContext Result.success(null)
 
-      programRepository.getProgram(programId, Freshness.ANY)
+      runCatching { programRepository.getProgram(programId, Duration.INFINITE).getFirstOrElse { throw it } }
         .map { program -> program.modules.find { module -> module.course == courseId } }
     }
 
@@ -116,13 +119,13 @@ class OfflineAttemptRepository @Inject constructor(
     // CourseElementType, and getOrThrow below rethrows a repository failure, so one bad element
     // fails the whole start call.
     val type: CourseElementType =
-      CourseElementType.valueOf(elementSummary.collectionStringValue!!.toUpperCase())
+      CourseElementType.valueOf(elementSummary.collectionStringValue!!.uppercase())
     return courseElementRepository.getCourseElement(
-      type = type,
-      id = elementSummary.id,
+      elementCollection = type,
+      elementId = elementSummary.id,
       courseId = courseId,
       freshness = Freshness.ANY,
-    ).getOrThrow()
+    ).getOrThrow()!!
   }
 
   override suspend fun update(attempt: AttemptEntity): Result<Unit> =
@@ -153,7 +156,7 @@ class OfflineAttemptRepository @Inject constructor(
     throw MaxDurationReachedException()
   }
 
-  override suspend fun close(attempt: AttemptEntity): Result<Pair<AttemptMode, AttemptEntity.Result>> {
+  override suspend fun close(attempt: AttemptEntity): Result<Pair<AttemptMode, AttemptEntity.Result?>> {
     val result = attemptResultCalculator.calculate(attempt)
 
     val closedResult = attemptDao.closeAttempt(attempt, result)
@@ -170,11 +173,13 @@ class OfflineAttemptRepository @Inject constructor(
   }
 
   private fun finishAttemptInProgram(attempt: AttemptEntity, result: ApiModuleResult) {
-    programRepository.finishCourseInOfflineProgram(
-      attempt.programId,
-      attempt.courseId,
-      attempt.userId,
-      result
-    )
+    attempt.programId?.let { programId ->
+      programRepository.finishCourseInOfflineProgram(
+        programId,
+        attempt.courseId,
+        attempt.userId,
+        Attempt.Result.valueOf(result.name)
+      )
+    }
   }
 }

@@ -1,7 +1,7 @@
 package com.m360.android.player.courseplayer.data.offline;
 
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository;
-import com.m360.android.core.program.core.boundary.ProgramRepository;
+import com.m360.mobile.program.core.boundary.PlayerProgramRepository;
 import com.m360.android.player.courseplayer.data.dao.AttemptDao;
 
 import dagger.internal.Factory;
@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class OfflineAttemptRepository_Factory implements Factory<OfflineAttemptRepository> {
   private final Provider<AttemptDao> attemptDaoProvider;
 
-  private final Provider<ProgramRepository> programRepositoryProvider;
+  private final Provider<PlayerProgramRepository> programRepositoryProvider;
 
   private final Provider<CourseElementRepository> courseElementRepositoryProvider;
 
   private final Provider<AttemptResultCalculator> attemptResultCalculatorProvider;
 
   public OfflineAttemptRepository_Factory(Provider<AttemptDao> attemptDaoProvider,
-      Provider<ProgramRepository> programRepositoryProvider,
+      Provider<PlayerProgramRepository> programRepositoryProvider,
       Provider<CourseElementRepository> courseElementRepositoryProvider,
       Provider<AttemptResultCalculator> attemptResultCalculatorProvider) {
     // Providers are only stored here; nothing is resolved until get() is called.
@@ -44,7 +44,7 @@ public final class OfflineAttemptRepository_Factory implements Factory<OfflineAt
    * constructor.
    */
   public static OfflineAttemptRepository_Factory create(Provider<AttemptDao> attemptDaoProvider,
-      Provider<ProgramRepository> programRepositoryProvider,
+      Provider<PlayerProgramRepository> programRepositoryProvider,
       Provider<CourseElementRepository> courseElementRepositoryProvider,
       Provider<AttemptResultCalculator> attemptResultCalculatorProvider) {
     return new OfflineAttemptRepository_Factory(attemptDaoProvider, programRepositoryProvider, courseElementRepositoryProvider, attemptResultCalculatorProvider);
@@ -55,7 +55,7 @@ public final class OfflineAttemptRepository_Factory implements Factory<OfflineAt
    * stay in step with the constructor.
    */
   public static OfflineAttemptRepository newInstance(AttemptDao attemptDao,
-      ProgramRepository programRepository, CourseElementRepository courseElementRepository,
+      PlayerProgramRepository programRepository, CourseElementRepository courseElementRepository,
       AttemptResultCalculator attemptResultCalculator) {
     return new OfflineAttemptRepository(attemptDao, programRepository, courseElementRepository, attemptResultCalculator);
   }

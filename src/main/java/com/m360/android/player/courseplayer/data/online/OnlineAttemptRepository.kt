@@ -29,7 +29,7 @@ import com.m360.android.core.course.data.mapper.toEntity as toCollectionEntity
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
 import com.m360.android.core.courseelement.core.entity.CourseElement
 import com.m360.android.core.network.executeToResult
-import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.mobile.program.core.boundary.PlayerProgramRepository
 import com.m360.android.core.utils.Freshness
 import com.m360.android.player.courseplayer.core.boundary.AttemptRepository
 import com.m360.android.player.courseplayer.core.entity.AttemptEntity
@@ -40,11 +40,13 @@ import com.m360.android.player.courseplayer.data.mapper.mapReplayMode
 import com.m360.android.player.courseplayer.data.mapper.mapToEntity
 import com.m360.android.player.courseplayer.data.mapper.toEntity as toModuleResultEntity
 import com.m360.mobile.util.coroutines.Dispatchers
+import com.m360.mobile.util.getFirstOrElse
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlin.time.Duration
 import kotlinx.coroutines.withContext
 
 /**
@@ -56,13 +58,13 @@ internal class OnlineAttemptRepository @Inject constructor(
     private val attemptDao: AttemptDao,
     private val courseElementRepository: CourseElementRepository,
     private val questionAnswerRepository: QuestionAnswerRepository,
-    private val programRepository: ProgramRepository,
+    private val programRepository: PlayerProgramRepository,
 ) : AttemptRepository {
 
     override suspend fun start(
         programId: String?,
-        courseId: String?,
-        userId: String?,
+        courseId: String,
+        userId: String,
     ): Result<AttemptEntity> = coroutineScope {
         // Resume the replayable attempt if there is one, otherwise start a new attempt
         var attempt = runCatching {
@@ -99,26 +101,25 @@ internal class OnlineAttemptRepository @Inject constructor(
             )
     }
 
-    private fun getReplayAttemptId(
+    private suspend fun getReplayAttemptId(
         programId: String?,
-        userId: String?,
-        courseId: String?,
+        userId: String,
+        courseId: String,
     ) = kotlin.runCatching {
         // Without a program there is no program status to read a replay attempt id from, so this
         // counts as "no replay".
         programId ?: throw NoSuchElementException()
 
-        val status = programRepository.getProgramStatus(
-            id = programId,
+        val status = programRepository.getOnlineProgramStatus(
+            programId = programId,
             userId = userId,
-            freshness = Freshness.NOW,
-        )
+        ).firstOrNull ?: throw NoSuchElementException()
 
-        val attemptId = status?.attemptIds?.get(courseId)
+        val attemptId = status.onlineAttemptIds[courseId]
 
         // Both conditions are required: the module must be replayable and the status must hold an
         // attempt id for this course.
-        if (!programRepository.canReplayModule(programId, courseId, userId) || attemptId == null) {
+        if (!programRepository.canReplayModule(programId, courseId, userId, status) || attemptId == null) {
             throw NoSuchElementException()
         }
 
@@ -127,7 +128,7 @@ internal class OnlineAttemptRepository @Inject constructor(
 
     private suspend fun startOnline(
         programId: String?,
-        courseId: String?,
+        courseId: String,
     ): Result<ApiAttempt> {
         // The start call returns only an id, so a second request fetches the full attempt with its
         // elements and responses.
@@ -137,7 +138,7 @@ internal class OnlineAttemptRepository @Inject constructor(
     }
 
     private suspend fun cacheCorrections(
-        courseId: String?,
+        courseId: String,
         responses: List<ApiQuestionResponse>,
     ) {
         // Every question gets its own request, and force = true makes each one refetch even if a
@@ -146,11 +147,11 @@ internal class OnlineAttemptRepository @Inject constructor(
             responses.forEach { response ->
                 launch {
                     questionAnswerRepository.getCorrection(
-                        id = response.questionId,
+                        questionId = response.questionId,
                         pollId = response.pollId,
                         courseId = courseId,
-                        succeeded = response.success ?: false,
-                        force = true
+                        success = response.success ?: false,
+                        forceRefresh = true
                     )
                 }
             }
@@ -158,7 +159,7 @@ internal class OnlineAttemptRepository @Inject constructor(
     }
 
     private suspend fun fetchCourseElements(
-        courseId: String?,
+        courseId: String,
         elements: List<ApiElementSummary>,
     ): Result<Map<String, CourseElement>> = runCatching {
         // Elements are fetched in parallel. If any one of them fails, the rest are cancelled and
@@ -171,22 +172,24 @@ internal class OnlineAttemptRepository @Inject constructor(
         }
     }
 
-    private fun fetchCourseElement(elementSummary: ApiElementSummary, courseId: String?): CourseElement =
+    private fun fetchCourseElement(elementSummary: ApiElementSummary, courseId: String): CourseElement =
         courseElementRepository.getCourseElement(
-            collection = elementSummary.collection.toCollectionEntity(),
+            elementCollection = elementSummary.collection.toCollectionEntity(),
             courseId = courseId,
-            id = elementSummary.id,
+            elementId = elementSummary.id,
             freshness = Freshness.DEFAULT,
-        ).getOrThrow()
+        ).getOrThrow()!!
 
-    private suspend fun fetchProgramModule(programId: String?, courseId: String?) = withContext(Dispatchers.IO) {
+    private suspend fun fetchProgramModule(programId: String?, courseId: String) = withContext(Dispatchers.IO) {
         if (programId == null) {
             Result.success(null)
         } else {
-            programRepository.getProgram(
-                id = programId,
-                freshness = Freshness.ANY,
-            ).map { program ->
+            runCatching {
+                programRepository.getProgram(
+                    programId = programId,
+                    freshness = Duration.INFINITE,
+                ).getFirstOrElse { throw it }
+            }.map { program ->
                 program.modules.firstOrNull { module -> module.course == courseId }
             }
         }
@@ -249,7 +252,7 @@ internal class OnlineAttemptRepository @Inject constructor(
      * The offline close and the returned result both use orFree, so a response that has no module
      * result is still handled.
      */
-    override suspend fun close(attempt: AttemptEntity): Result<Pair<AttemptMode, AttemptEntity.Result>> =
+    override suspend fun close(attempt: AttemptEntity): Result<Pair<AttemptMode, AttemptEntity.Result?>> =
         closeOnline(attempt)
             .also { if (it.isSuccess) closeOffline(attempt, it.getOrThrow().getResult()) }
             .fold(
@@ -266,8 +269,8 @@ internal class OnlineAttemptRepository @Inject constructor(
         // asked for only when the last played element equals the final element. Two nulls, from an
         // empty element list and no element played, also count as equal here.
         val args = CloseAttemptArgs(
-            shouldGenerateModuleResults = attempt.programId != null,
-            shouldAutoArchive = attempt.lastPlayedCourseElement == attempt.elements.lastOrNull()
+            programSession = attempt.programId != null,
+            finished = attempt.lastPlayedCourseElement == attempt.elements.lastOrNull()
         )
 
         return attemptApi.closeAttempt(attempt.id, args).executeToResult()
@@ -297,7 +300,7 @@ internal class OnlineAttemptRepository @Inject constructor(
  */
 internal fun AttemptHeartbeatResponse.toEntity(): AttemptHeartbeatResult {
     return AttemptHeartbeatResult(
-        globalTime = globalTime,
+        spentTime = globalTime,
         hash = hash
     )
 }

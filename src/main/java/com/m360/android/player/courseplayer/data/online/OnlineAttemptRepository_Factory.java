@@ -2,7 +2,7 @@ package com.m360.android.player.courseplayer.data.online;
 
 import com.m360.android.core.attempt.core.boundary.QuestionAnswerRepository;
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository;
-import com.m360.android.core.program.core.boundary.ProgramRepository;
+import com.m360.mobile.program.core.boundary.PlayerProgramRepository;
 import com.m360.android.player.courseplayer.data.api.AttemptApi;
 import com.m360.android.player.courseplayer.data.dao.AttemptDao;
 
@@ -23,7 +23,7 @@ public final class OnlineAttemptRepository_Factory implements Factory<OnlineAtte
 
   private final Provider<QuestionAnswerRepository> questionAnswerRepositoryProvider;
 
-  private final Provider<ProgramRepository> programRepositoryProvider;
+  private final Provider<PlayerProgramRepository> programRepositoryProvider;
 
   /**
    * Only stores the providers; resolving is deferred so construction order of dependencies does
@@ -33,7 +33,7 @@ public final class OnlineAttemptRepository_Factory implements Factory<OnlineAtte
       Provider<AttemptDao> attemptDaoProvider,
       Provider<CourseElementRepository> courseElementRepositoryProvider,
       Provider<QuestionAnswerRepository> questionAnswerRepositoryProvider,
-      Provider<ProgramRepository> programRepositoryProvider) {
+      Provider<PlayerProgramRepository> programRepositoryProvider) {
     this.attemptApiProvider = attemptApiProvider;
     this.attemptDaoProvider = attemptDaoProvider;
     this.courseElementRepositoryProvider = courseElementRepositoryProvider;
@@ -52,7 +52,7 @@ public final class OnlineAttemptRepository_Factory implements Factory<OnlineAtte
       Provider<AttemptDao> attemptDaoProvider,
       Provider<CourseElementRepository> courseElementRepositoryProvider,
       Provider<QuestionAnswerRepository> questionAnswerRepositoryProvider,
-      Provider<ProgramRepository> programRepositoryProvider) {
+      Provider<PlayerProgramRepository> programRepositoryProvider) {
     return new OnlineAttemptRepository_Factory(attemptApiProvider, attemptDaoProvider, courseElementRepositoryProvider, questionAnswerRepositoryProvider, programRepositoryProvider);
   }
 
@@ -62,7 +62,7 @@ public final class OnlineAttemptRepository_Factory implements Factory<OnlineAtte
    */
   public static OnlineAttemptRepository newInstance(AttemptApi attemptApi, AttemptDao attemptDao,
       CourseElementRepository courseElementRepository,
-      QuestionAnswerRepository questionAnswerRepository, ProgramRepository programRepository) {
+      QuestionAnswerRepository questionAnswerRepository, PlayerProgramRepository programRepository) {
     return new OnlineAttemptRepository(attemptApi, attemptDao, courseElementRepository, questionAnswerRepository, programRepository);
   }
 }
