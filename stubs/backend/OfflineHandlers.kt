@@ -6,7 +6,10 @@
 // the SCORM attempt of a course attempt whose element is a SCORM package: made from the package's media (its
 // content tree) at the first read (a download's blank template without an attempt), then the data the package's page commits (its activities, shared data and objectives, last
 // activity, completion) stored and read back, the attempt to be closed once the package is completed; a package's zip;
-// a standard learning content (Rustici) course's import status, an attempt's registration and its launch link.
+// a standard learning content (Rustici) course's import status, an attempt's registration and its launch link;
+// for playing it offline: the player's version and zip (data/rustici/player), a course's version (its media's
+// date) and zip (data/rustici/<courseId>), an attempt's offline configuration (its registration and the
+// runtime last synchronised) and the runtime the app synchronises after playing offline, kept on the attempt.
 package standin.backend
 
 import java.io.File
@@ -73,11 +76,7 @@ fun Routes.offlineHandlers() {
     get("medias/scorm/{scormId}") {
         // A package's zip, made from its folder (data/scorm/<id>: its manifest and pages).
         val folder = File(state.dataDir, "scorm/" + params.getValue("scormId").removeSuffix(".zip")).takeIf { it.isDirectory } ?: return@get Response.error(404, "SCORM package not found")
-        val zip = java.io.ByteArrayOutputStream()
-        java.util.zip.ZipOutputStream(zip).use { out ->
-            folder.walkTopDown().filter { it.isFile }.sortedBy { it.path }.forEach { out.putNextEntry(java.util.zip.ZipEntry(it.relativeTo(folder).path)); out.write(it.readBytes()); out.closeEntry() }
-        }
-        Response(200, "", zip.toByteArray(), "application/zip")
+        zipOf(folder)
     }
     get("courses/{courseId}/importJobStatus") {
         // A standard learning content course's package is imported once its media is there.
@@ -101,4 +100,54 @@ fun Routes.offlineHandlers() {
         val attempt = state.find("attempts", params.getValue("attemptId"))?.takeIf { it.string("author") == userId } ?: return@post Response.error(404, "attempt not found")
         Response.ok(buildJsonObject { put("status", if (attempt.string("completedAt") != null) "completed" else "inProgress") })
     }
+    get("courses/standardLearningContent/player/version") {
+        Response(200, RUSTICI_PLAYER_VERSION, contentType = "text/plain")
+    }
+    get("courses/standardLearningContent/player/zip") {
+        zipOf(File(state.dataDir, "rustici/player"))
+    }
+    post("courses/standardLearningContent/version") {
+        // A course's package version is the date its media was last changed, in seconds.
+        Response.ok(buildJsonObject {
+            put("courses", JsonArray(request.json["courses"]!!.let { it as JsonArray }.map { it as JsonObject }.mapNotNull { asked ->
+                val media = state.find("courses", asked.string("_id")!!)?.string("slcMediaId")?.let { state.find("medias", it) } ?: return@mapNotNull null
+                buildJsonObject { put("_id", asked.string("_id")); put("lang", asked.string("lang")); put("version", Instant.parse(media.string("modifiedAt")).epochSecond) }
+            }))
+        })
+    }
+    get("courses/{courseId}/standardLearningContent/zip") {
+        val folder = File(state.dataDir, "rustici/" + params.getValue("courseId")).takeIf { it.isDirectory } ?: return@get Response.error(404, "package not found")
+        zipOf(folder)
+    }
+    post("attempts/{attemptId}/standardLearnerContent/offlineConfiguration") {
+        // The player's configuration for this registration: where the course lies (a placeholder the app
+        // replaces by its folder) and the runtime last synchronised.
+        val attempt = state.find("attempts", params.getValue("attemptId"))?.takeIf { it.string("author") == userId } ?: return@post Response.error(404, "attempt not found")
+        val engine = attempt["rusticiEngine"] as? JsonObject ?: return@post Response.error(404, "no registration")
+        val configuration = buildJsonObject {
+            put("registrationId", engine.string("registrationId"))
+            put("coursePath", "{rscpRelativePathToCourseFromPlayer}")
+            put("runtimeXml", engine.string("runtimeXml"))
+        }
+        Response.ok(buildJsonObject { put("legacyData", "var playerConfiguration = $configuration;") })
+    }
+    post("attempts/{attemptId}/standardLearnerContent/synchronizeOffline") {
+        val attempt = state.find("attempts", params.getValue("attemptId"))?.takeIf { it.string("author") == userId } ?: return@post Response.error(404, "attempt not found")
+        val engine = attempt["rusticiEngine"] as? JsonObject
+        if (engine?.string("registrationId") != request.json.string("registrationId")) return@post Response.error(404, "no such registration")
+        state.put("attempts", attempt.with("rusticiEngine" to engine!!.with("runtimeXml" to (request.json["legacyData"] ?: JsonNull))))
+        Response.ok(buildJsonObject { })
+    }
+}
+
+/** The stand-in Rustici player's version (data/rustici/player). */
+private const val RUSTICI_PLAYER_VERSION = "1"
+
+/** A zip of [folder]'s files, named by their paths in it. */
+private fun zipOf(folder: File): Response {
+    val zip = java.io.ByteArrayOutputStream()
+    java.util.zip.ZipOutputStream(zip).use { out ->
+        folder.walkTopDown().filter { it.isFile }.sortedBy { it.path }.forEach { out.putNextEntry(java.util.zip.ZipEntry(it.relativeTo(folder).path)); out.write(it.readBytes()); out.closeEntry() }
+    }
+    return Response(200, "", zip.toByteArray(), "application/zip")
 }

@@ -1,0 +1,54 @@
+package com.m360.android
+
+import android.net.Uri
+import android.webkit.WebView
+import com.m360.android.offline.download.AndroidDownloadCenter
+import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
+import com.m360.mobile.id.toId
+import com.m360.mobile.offline.core.entity.DownloadState
+import com.m360.mobile.rustici.data.OfflineRusticiRepository
+import com.m360.mobile.util.getOrThrow
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
+import standin.backend.StandInBackend
+import standin.backend.string
+import standin.host.Host
+import standin.host.answerScript
+import standin.host.goTo
+import standin.host.lastScript
+import standin.host.storage
+
+/** Leftovers of the offline, player and media jobs, from the start. */
+class StartRusticiOfflineTest : StartOfflineMoreJob() {
+    @Test
+    fun `a downloaded standard learning content course plays from the device's player and its runtime is kept and synchronised`() {
+        Host.storage(1L shl 30)
+        val course = Host.clickId(coursePage("Evacuation plan"), R.id.downloadView)
+        assertEquals(DownloadState.DOWNLOADED, runBlocking { get<AndroidDownloadCenter>(AndroidDownloadCenter::class.java).getCourseDownloadState("co-offline-rustici") })
+        val player = Host.clickView(course, course.getString(R.string.continue_course))
+        assertTrue(player is CoursePlayerActivity)
+        val page = player.findViewById<WebView>(R.id.webView)
+        // The device's player page, with the configuration the app wrote beside it for this course's folder.
+        val launched = Uri.parse(shadowOf(page).lastLoadedUrl)
+        assertEquals("file", launched.scheme)
+        val configuration = File(File(launched.path!!).parentFile, launched.getQueryParameter("playerConfUrl")!!).readText()
+        assertTrue(configuration.contains("co-offline-rustici/course/"))
+        // The course ends: its window closes, and the page answers the app's reads of what it keeps.
+        Host.goTo(page, "http://course/close")
+        assertEquals("window.localStorage.configurationJs", Host.lastScript(page))
+        Host.answerScript(page, JsonPrimitive(configuration).toString())
+        val runtime = "<runtime><completion>completed</completion></runtime>"
+        Host.answerScript(page, JsonPrimitive(runtime).toString())
+        // Kept with the device's copy, then synchronised to the copy's attempt (the device's network stays on for the app's calls).
+        val copy = runBlocking { get<OfflineRusticiRepository>(OfflineRusticiRepository::class.java).getCourses("co-offline-rustici".toId()).getOrThrow() }.single()
+        val attempt = StandInBackend.state.find("attempts", copy.attemptId!!.raw)!!
+        assertEquals(runtime, (attempt["rusticiEngine"] as JsonObject).string("runtimeXml"))
+    }
+}
