@@ -1,4 +1,5 @@
-// Stand-in for the device, player area: the finger gestures the player's questions read as touches.
+// Stand-in for the device, player area: the finger gestures the player's questions read as touches; the gallery and
+// the camera app that give a video, and the media framework that reads a recorded video's duration from its file.
 package standin.host
 
 import android.app.Activity
@@ -7,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 
 /**
  * A finger presses the view [handle] of the row that shows [text] in the list [list] of the top screen, moves it, frame after
@@ -62,3 +64,33 @@ fun Host.pickVideo(activity: Activity, file: java.io.File, millis: Long): Activi
     return settle()
 }
 
+
+/**
+ * The camera app the app opened records [video], [millis] long: it writes the video where the app asked (EXTRA_OUTPUT)
+ * and answers OK; the device's media framework then reads that duration from the file's content, wherever the app
+ * copies it (a test class that records takes the shadow [DeviceMediaMetadataRetriever]); gives the top activity.
+ */
+fun Host.recordVideo(screen: Activity, video: java.io.File, millis: Long): Activity {
+    val camera = otherApps.last { it.action == android.provider.MediaStore.ACTION_VIDEO_CAPTURE }
+    val output = camera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+    org.robolectric.RuntimeEnvironment.getApplication().contentResolver.openOutputStream(output)!!.use { it.write(video.readBytes()) }
+    DeviceMediaMetadataRetriever.durations[video.readBytes().toList()] = millis
+    org.robolectric.Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, android.content.Intent())
+    return settle()
+}
+
+/** The device's media framework: a file that holds a video the camera recorded gives that video's duration. */
+@org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever::class)
+class DeviceMediaMetadataRetriever : org.robolectric.shadows.ShadowMediaMetadataRetriever() {
+    companion object {
+        /** The recorded videos' durations, by their bytes. */
+        val durations = mutableMapOf<List<Byte>, Long>()
+    }
+
+    @org.robolectric.annotation.Implementation
+    override fun setDataSource(context: android.content.Context, uri: android.net.Uri) {
+        val millis = uri.path?.let(::File)?.takeIf { it.isFile }?.let { durations[it.readBytes().toList()] }
+        if (millis != null) addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(context, uri), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, millis.toString())
+        super.setDataSource(context, uri)
+    }
+}

@@ -17,12 +17,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.backend.StandInBackend
 import standin.backend.string
+import standin.host.DeviceMediaMetadataRetriever
 import standin.host.Host
 import standin.host.answerScript
 import standin.host.goTo
 import standin.host.lastScript
+import standin.host.recordVideo
 import standin.host.storage
 
 /** Leftovers of the offline, player and media jobs, from the start. */
@@ -50,5 +53,20 @@ class StartRusticiOfflineTest : StartOfflineMoreJob() {
         val copy = runBlocking { get<OfflineRusticiRepository>(OfflineRusticiRepository::class.java).getCourses("co-offline-rustici".toId()).getOrThrow() }.single()
         val attempt = StandInBackend.state.find("attempts", copy.attemptId!!.raw)!!
         assertEquals(runtime, (attempt["rusticiEngine"] as JsonObject).string("runtimeXml"))
+    }
+}
+
+@Config(shadows = [DeviceMediaMetadataRetriever::class])
+class StartCameraPitchTest : StartPlayerJob() {
+    @Test
+    fun `a video pitch recorded with the camera is uploaded and sent as the answer`() {
+        var screen = Host.clickId(Host.frame(play("co-play-pitch", null)), R.id.videoCameraImageButton)
+        val clip = File(screen.cacheDir, "take.mp4").apply { writeBytes(ByteArray(4096) { (it * 7).toByte() }) }
+        screen = Host.recordVideo(screen, clip, 60_000)
+        val media = StandInBackend.state.all("medias").last { it.string("author") == "u-player-1" }
+        screen = Host.clickId(screen, R.id.sendButton)
+        assertTrue(Host.allTexts(screen).toString(), "Your answer has been sent" in Host.allTexts(screen))
+        val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-player-1" && it.string("course") == "co-play-pitch" }
+        assertTrue(attempt["responses"].toString(), media.string("_id")!! in attempt["responses"].toString())
     }
 }
