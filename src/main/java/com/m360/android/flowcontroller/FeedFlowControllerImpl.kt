@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import com.m360.android.feed.ui.FeedFlowController
 import com.m360.android.forum.ui.forum.view.NewsFeedForumActivity
 import com.m360.android.media.ui.navigator.MediaPreviewStarter
-import com.m360.android.navigation.groups.detailed.view.GroupActivity
+import com.m360.android.mygroups.ui.group.GroupActivity
 import com.m360.android.navigation.program.main.view.ProgramActivity
 import com.m360.android.navigation.user.list.view.UserListActivity
 import com.m360.android.ui.userprofile.view.UserProfileActivity
