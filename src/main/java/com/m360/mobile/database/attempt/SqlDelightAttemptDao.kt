@@ -561,6 +561,7 @@ private val AttemptContext.sessionId: String?
         is AttemptContext.Free -> null
         is AttemptContext.Path -> pathSessionId
         is AttemptContext.Challenge -> null
+        is AttemptContext.Program -> programSessionId
     }
 
 internal fun CourseContext.toDbModel(): DbCourseContext {
@@ -574,7 +575,7 @@ internal fun CourseContext.toDbModel(): DbCourseContext {
         sessionId = pathContext?.sessionId,
         mandatoryReplay = pathContext?.mandatoryReplay,
         attemptsLimit = pathContext?.attemptsLimit?.toLong(),
-        programSessionId = null,
+        programSessionId = (attemptContext as? AttemptContext.Program)?.programSessionId,
         pathSessionId = (attemptContext as? AttemptContext.Path)?.pathSessionId,
         attemptContextType = attemptContext.toType(),
     )
@@ -585,6 +586,7 @@ private fun AttemptContext.toType(): String =
         is AttemptContext.Free -> "FREE"
         is AttemptContext.Path -> "PATH"
         is AttemptContext.Challenge -> "CHALLENGE"
+        is AttemptContext.Program -> "PROGRAM"
     }
 
 private fun DbCourseContext.toModel() =
@@ -599,6 +601,7 @@ private fun DbCourseContext.toModel() =
                     )
                 "FREE" -> AttemptContext.Free(courseId.toId())
                 "CHALLENGE" -> AttemptContext.Challenge(courseId.toId())
+                "PROGRAM" -> AttemptContext.Program(courseId.toId(), programSessionId!!)
                 else -> error("Unknown attemptContext type $attemptContextType")
             },
         attemptId = attemptId?.toId(),

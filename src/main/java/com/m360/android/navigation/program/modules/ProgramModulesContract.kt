@@ -24,14 +24,14 @@ interface ProgramModulesContract {
         /**
          * Follows askForRedirectionToClassroom, receiving the same geocode and address.
          */
-        fun onRedirectionToClassroomConfirmed(geocode: Geocode, address: String)
+        fun onRedirectionToClassroomConfirmed(geocode: Geocode?, address: String?)
     }
 
     interface View {
         fun setUiModel(uiModel: ProgramModulesUiModel)
         fun showError(error: String)
         fun askForRedirectionToWebinar(url: String)
-        fun askForRedirectionToClassroom(geocode: Geocode, address: String)
+        fun askForRedirectionToClassroom(geocode: Geocode?, address: String?)
     }
 
     interface Navigator {

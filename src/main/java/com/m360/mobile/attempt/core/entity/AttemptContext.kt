@@ -12,6 +12,8 @@ sealed class AttemptContext(open val courseId: Id<ICourse>) {
 
     data class Challenge(override val courseId: Id<ICourse>) : AttemptContext(courseId)
 
+    data class Program(override val courseId: Id<ICourse>, val programSessionId: String) : AttemptContext(courseId)
+
     data class Path(
         override val courseId: Id<ICourse>,
         val pathSessionId: String,

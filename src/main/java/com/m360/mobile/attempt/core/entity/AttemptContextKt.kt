@@ -12,7 +12,7 @@ fun AttemptContext.toApi(): ApiAttemptContext {
         is AttemptContext.Challenge -> ApiAttemptContext(
             type = ApiAttemptContext.Type.challenge,
         )
-        is AttemptContext.Free -> ApiAttemptContext(
+        is AttemptContext.Free, is AttemptContext.Program -> ApiAttemptContext(
             type = ApiAttemptContext.Type.free,
         )
         is AttemptContext.Path -> ApiAttemptContext(

@@ -206,7 +206,7 @@ class AttemptApi(
             when (attemptContext) {
                 is AttemptContext.Challenge -> Unit
                 is AttemptContext.Path -> parameter("pathSessionId", attemptContext.pathSessionId)
-                is AttemptContext.Free -> Unit
+                is AttemptContext.Free, is AttemptContext.Program -> Unit
             }
         }.body<ApiCourseContext>().let {
             Success(it.toModel(attemptContext.courseId))

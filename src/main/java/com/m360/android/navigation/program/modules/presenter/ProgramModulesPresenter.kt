@@ -62,10 +62,10 @@ class ProgramModulesPresenter @Inject constructor(
                     logAmplitudeEvent(detailedSession, courseIdOrModulePosition)
                     view.setUiModel(
                         uiModelMapper.map(
-                            detailedSession = detailedSession,
-                            focus = courseIdOrModulePosition,
-                            currentItemPosition = currentItem,
-                            currentLanguage = localeRepository.getCurrentContentLanguage(),
+                            session = detailedSession,
+                            courseIdOrModulePosition = courseIdOrModulePosition,
+                            currentItem = currentItem,
+                            language = localeRepository.currentContentLanguage,
                         ),
                     )
                 }
@@ -96,7 +96,7 @@ class ProgramModulesPresenter @Inject constructor(
         // Play analytics is only sent for a module that can be played or replayed and has a course
         // id, so locked or finished modules log nothing.
         if (module?.status in listOf(ModuleStatus.PLAYABLE, ModuleStatus.REPLAYABLE) && courseId != null) {
-            playerAnalytics.onPlayTraining(courseId, detailedSession.session.id)
+            playerAnalytics.onPlayTraining(courseId)
         }
     }
 
@@ -146,7 +146,7 @@ class ProgramModulesPresenter @Inject constructor(
     private fun selectLanguage(language: String) {
         launch {
             updateLanguageInteractor.execute(
-                UpdateLanguageInteractor.Request(code = language, runningCourseId = null, hideToast = false),
+                UpdateLanguageInteractor.Request(language = language, attemptId = null, isScorm = false),
             )
             // Reloads with the arguments saved in start, so start must have run before a language
             // is selected or the lateinit fields throw; the forced refresh picks up content in the
@@ -173,11 +173,11 @@ class ProgramModulesPresenter @Inject constructor(
         val start = module.startDate?.asDateTime() ?: return null
         val end = module.endDate?.asDateTime() ?: return null
         return ClassroomNavigation.AddCalendarEvent(
-            eventTitle = module.name.orEmpty(),
-            eventBeginTimeMs = start.millis,
-            eventEndTimeMs = end.millis,
-            eventLocation = module.address,
-            eventDescription = listOfNotNull(module.message, module.url).joinToString("\n"),
+            title = module.name.orEmpty(),
+            startDate = start.millis,
+            endDate = end.millis,
+            location = module.address,
+            description = listOfNotNull(module.message, module.url).joinToString("\n"),
         )
     }
 }

@@ -8,7 +8,6 @@ import com.m360.android.core.resources.data.ResourcesRepository
 import com.m360.android.core.utils.asDateTime
 import com.m360.android.navigation.program.modules.model.ProgramModulesUiModel
 import com.m360.android.util.FromDateToDateTextMapper
-import com.m360.mobile.attempt.core.entity.AttemptContext
 import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.course.core.entity.CourseStats
 import com.m360.mobile.design.ClassroomUiModel
@@ -70,7 +69,6 @@ class ProgramModulesUiModelMapper @Inject constructor(
             courseStats,
             module.author,
             module.attempt,
-            AttemptContext.Program(course.id, sessionId),
             null,
             isSessionOnline,
             module.status !in listOf(ModuleStatus.PLAYABLE, ModuleStatus.REPLAYABLE),
@@ -100,18 +98,19 @@ class ProgramModulesUiModelMapper @Inject constructor(
         return ModuleUiModel
             .Classroom(
                 classroomUiModel = ClassroomUiModel(
-                    moduleId = module.module.classroomSlotId ?: return null,
-                    allDayImage = getClassroomImage(module.type),
-                    cover = programImageFactory.getSessionImage(programId),
-                    today = null,
+                    classroomId = module.module.classroomSlotId ?: return null,
+                    classroomImage = getClassroomImage(module.type),
+                    backgroundImage = programImageFactory.getSessionImage(programId),
+                    iconImage = null,
                     title = module.module.name ?: "",
                     description = module.module.message,
-                    actionLabel = getActionText(module.module.type ?: return null),
-                    isPartOfProgram = true,
-                    showsNavigationBars = false,
+                    actionText = getActionText(module.module.type ?: return null),
+                    isEnabled = true,
+                    isCalendarButtonEnabled = true,
+                    isOptional = false,
                     slots = listOf(module.mapSlot(fromDateToDateTextMapper)),
-                    onActionClick = null,
-                    onClassroomClick = null
+                    unplayableMessage = null,
+                    rsvp = null,
                 )
             )
     }
@@ -133,14 +132,14 @@ class ProgramModulesUiModelMapper @Inject constructor(
 
     private fun DetailedModule.mapSlot(fromDateToDateTextMapper: FromDateToDateTextMapper) =
         ClassroomUiModel.Slot(
-            slotId = module.classroomSlotId ?: "",
-            trainee = null,
+            classroomSlotId = module.classroomSlotId ?: "",
+            attendanceSheetId = null,
             title = module.name ?: "",
             type = getSlotType(),
-            address = module.address,
+            location = module.address,
             dateText = getSlotDateText(fromDateToDateTextMapper),
-            trainerName = "",
-            action = ClassroomUiModel.Slot.ActionType.None(type = ClassroomUiModel.Slot.ActionType.None.Type.Neutral)
+            actionText = "",
+            actionType = ClassroomUiModel.Slot.ActionType.None(type = ClassroomUiModel.Slot.ActionType.None.Type.Neutral)
         )
 
     private fun DetailedModule.getSlotType() =
@@ -154,7 +153,7 @@ class ProgramModulesUiModelMapper @Inject constructor(
         val endDate = module.endDate
         // Without both dates no date text is built, rather than showing an open-ended range.
         if (startDate == null || endDate == null) return null
-        return fromDateToDateTextMapper.map(from = startDate.asDateTime(), to = endDate.asDateTime())
+        return fromDateToDateTextMapper.map(startDate = startDate.asDateTime(), endDate = endDate.asDateTime())
     }
 
     /**

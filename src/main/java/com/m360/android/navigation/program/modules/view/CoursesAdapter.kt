@@ -4,16 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.m360.android.classroom.ui.ClassroomFragment
-import com.m360.android.navigation.course.view.CourseFragment
+import com.m360.android.ui.course.view.CourseFragment
 import com.m360.mobile.attempt.core.entity.AttemptContext
 import com.m360.mobile.design.ModuleUiModel
-import com.m360.mobile.util.toId
+import com.m360.mobile.id.toId
 import kotlin.properties.Delegates
 import kotlin.random.Random
 
 internal class CoursesAdapter(
     fragmentManager: FragmentManager,
-    private val classroomModuleFragmentListener: ClassroomFragment.Listener?
+    private val classroomModuleFragmentListener: ClassroomFragment.Listener?,
+    private val sessionId: String,
 ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
@@ -28,7 +29,8 @@ internal class CoursesAdapter(
             is ModuleUiModel.Course -> CourseFragment.newInstance(
                 CourseFragment.Params(
                     attemptId = module.attemptId,
-                    attemptContext = module.courseId.toId().run { AttemptContext.Program(this, module.sessionId!!) }
+                    attemptContext = AttemptContext.Program(module.courseId.toId(), sessionId),
+                    shouldStartCourse = false,
                 )
             )
                 .apply { uiModel = module }

@@ -13,7 +13,7 @@ import com.m360.android.R
 import com.m360.android.classroom.ui.ClassroomFragment
 import com.m360.android.databinding.ProgramModulesActivityBinding
 import com.m360.android.design.Popup
-import com.m360.android.navigation.course.view.CourseFragment
+import com.m360.android.ui.course.view.CourseFragment
 import com.m360.android.navigation.program.modules.ProgramModulesContract
 import com.m360.android.navigation.program.modules.model.ProgramModulesUiModel
 import com.m360.android.util.extensions.addWindowInsetToTopMargin
@@ -80,7 +80,7 @@ class ProgramModulesActivity :
      * supportFragmentManager usable.
      */
     private val coursesAdapter by lazy {
-        CoursesAdapter(supportFragmentManager, this)
+        CoursesAdapter(supportFragmentManager, this, programId)
     }
 
     private var webinarUrl: String? = null
@@ -197,7 +197,7 @@ class ProgramModulesActivity :
         binding.loading.root.visibility = View.GONE
         binding.errorView.visibility = View.GONE
         binding.contentView.visibility = View.VISIBLE
-        coursesAdapter.setModules(uiModel.modules)
+        coursesAdapter.modules = uiModel.modules
         // The selection is posted so the pager applies it after the adapter's new modules are in
         // place. The animated scroll then fires onPageSelected with the same index.
         binding.contentView.post {
@@ -222,8 +222,9 @@ class ProgramModulesActivity :
         Popup.show(
             this,
             PopupUiModel(
+                title = "",
                 description = description,
-                neutralAction = "cancel",
+                negativeActionNameResourceId = "cancel",
                 cancelable = true,
                 requestCode = REQUEST_CODE_WEBINAR,
             ),
@@ -237,8 +238,9 @@ class ProgramModulesActivity :
         Popup.show(
             this,
             PopupUiModel(
+                title = "",
                 description = description,
-                neutralAction = "cancel",
+                negativeActionNameResourceId = "cancel",
                 cancelable = true,
                 requestCode = REQUEST_CODE_CLASSROOM,
             ),
@@ -249,6 +251,7 @@ class ProgramModulesActivity :
         Popup.show(
             this,
             PopupUiModel(
+                title = "",
                 description = error,
                 cancelable = true,
                 requestCode = REQUEST_CODE_CLASSROOM,

@@ -64,6 +64,13 @@ fun Parcel.readAttemptContext(): AttemptContext {
             )
         }
 
+        3 -> {
+            AttemptContext.Program(
+                courseId = readString()!!.toId(),
+                programSessionId = readString()!!,
+            )
+        }
+
         else -> error("Can't read AttemptContext with ordinal $ordinal")
     }
 }
@@ -87,5 +94,11 @@ fun Parcel.writeAttemptContext(attemptContext: AttemptContext): Unit? =
 
             // The reader always expects an entry count, so a missing map is written as empty
             attemptContext.data?.writeToMap(this) ?: writeInt(0)
+        }
+
+        is AttemptContext.Program -> {
+            writeInt(3)
+            writeString(attemptContext.courseId.raw)
+            writeString(attemptContext.programSessionId)
         }
     }

@@ -152,7 +152,7 @@ class LoadCourseToPlayInteractor(
 					attemptContext = courseContext.attemptContext,
 					overrideScormAttemptLanguage = false,
 				)
-			is AttemptContext.Free ->
+			is AttemptContext.Free, is AttemptContext.Program ->
 				loadContent(
 					courseId = courseContext.attemptContext.courseId,
 					attemptId = courseContext.attemptId,
