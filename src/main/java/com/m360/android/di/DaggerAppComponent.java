@@ -204,7 +204,7 @@ public final class DaggerAppComponent {
 
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
       // The second map is empty, so lookups go only through the class-keyed map above.
-      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of());
+      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<String, javax.inject.Provider<AndroidInjector.Factory<?>>>of());
     }
 
     private void initialize(final Application applicationParam) {
@@ -360,7 +360,7 @@ public final class DaggerAppComponent {
     }
 
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
-      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of());
+      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<String, javax.inject.Provider<AndroidInjector.Factory<?>>>of());
     }
 
     private void initialize(final HomeActivity homeActivity) {
@@ -424,7 +424,7 @@ public final class DaggerAppComponent {
     }
 
     private FeedRecyclerAdapter feedRecyclerAdapter() {
-      return new FeedRecyclerAdapter(KoinToDaggerModule_MediaThumbnailFactoryFactory.mediaThumbnailFactory());
+      return new FeedRecyclerAdapter();
     }
 
     private FeedFlowControllerImpl feedFlowControllerImpl() {
@@ -573,7 +573,7 @@ public final class DaggerAppComponent {
     }
 
     private FeedRecyclerAdapter feedRecyclerAdapter() {
-      return new FeedRecyclerAdapter(KoinToDaggerModule_MediaThumbnailFactoryFactory.mediaThumbnailFactory());
+      return new FeedRecyclerAdapter();
     }
 
     private FeedFlowControllerImpl feedFlowControllerImpl() {
@@ -764,7 +764,7 @@ public final class DaggerAppComponent {
     }
 
     private FeedRecyclerAdapter feedRecyclerAdapter() {
-      return new FeedRecyclerAdapter(KoinToDaggerModule_MediaThumbnailFactoryFactory.mediaThumbnailFactory());
+      return new FeedRecyclerAdapter();
     }
 
     private GroupFeedAdapter groupFeedAdapter() {
@@ -999,7 +999,7 @@ public final class DaggerAppComponent {
     }
 
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
-      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>>of());
+      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), ImmutableMap.<String, javax.inject.Provider<AndroidInjector.Factory<?>>>of());
     }
 
     private CoroutineScope coroutineScope() {
