@@ -34,7 +34,7 @@ class Realm private constructor() : Closeable {
 
     fun <E : RealmObject> copyToRealm(objects: Iterable<E>): List<E> = objects.map { copyToRealm(it) }
 
-    fun <E : RealmObject> copyToRealmOrUpdate(obj: E): E = RealmStore.store(obj, true)
+    fun <E : RealmObject> copyToRealmOrUpdate(obj: E?): E = RealmStore.store(requireNotNull(obj) { "Null objects cannot be copied into Realm." }, true)
 
     fun <E : RealmObject> copyToRealmOrUpdate(objects: Iterable<E>): List<E> = objects.map { copyToRealmOrUpdate(it) }
 

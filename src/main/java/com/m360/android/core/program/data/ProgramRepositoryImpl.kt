@@ -20,6 +20,10 @@ import com.m360.mobile.program.core.entity.Program
 import com.m360.mobile.program.core.entity.ProgramStatus
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
+import com.m360.mobile.util.flatMap
+import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.getOrNull
 import com.m360.mobile.util.isFailure
@@ -30,6 +34,7 @@ import com.m360.mobile.workspace.data.SessionWorkspaceDao
 import java.io.IOException
 import java.util.NoSuchElementException
 
+import org.joda.time.DateTime
 import org.joda.time.Duration
 
 @Suppress("TooManyFunctions")
@@ -48,7 +53,7 @@ class ProgramRepositoryImpl(
         // Every requested id starts as a NoSuchElementException failure, so each tier below only
         // fills ids that are still failures. Ids no tier can resolve come back as that initial
         // failure.
-        val summaryByProgramIds: MutableMap<String, SummarizedProgramOrFailure> = programIds.associateWith { Failure(NoSuchElementException()) }.toMutableMap()
+        val summaryByProgramIds: MutableMap<String, SummarizedProgramOrFailure> = programIds.associateWith { Failure<SummarizedProgram>(NoSuchElementException()) }.toMutableMap()
 
         // RAM
         if (freshness != Freshness.NOW) {
@@ -78,14 +83,14 @@ class ProgramRepositoryImpl(
         // A single batch request for all ids still missing. If it fails, every one of those ids
         // gets the same failure from flatMap.
         val missingSummaryByProgramIds: ApiProgramSummaryByProgramIdOrFailure = networkRepository.getProgramWidgets(missingNetworkProgramIds)
-        val missingData: MutableMap<String, SummarizedProgramOrFailure> = missingNetworkProgramIds.associateWith {
+        val missingData: MutableMap<String, SummarizedProgramOrFailure> = missingNetworkProgramIds.associateWith { programId ->
             missingSummaryByProgramIds
                 .flatMap { summaryByProgramId ->
                     runCatching {
                         // getValue throws when the response has no entry for this id, and
                         // runCatching turns that into a per-id failure without touching the other
                         // ids.
-                        val apiProgramSummary: ApiProgramWidget = summaryByProgramId.getValue((it))
+                        val apiProgramSummary: ApiProgramWidget = summaryByProgramId.getValue((programId))
                         summarizedProgramMapper.map((apiProgramSummary))
                     }
                 }
@@ -99,14 +104,14 @@ class ProgramRepositoryImpl(
      */
     private fun Map<String, SummarizedProgramOrFailure>.missingProgramIds(): Set<String> =
         this
-            .filterValues { it.isFailure }
+            .filterValues { it.isFailure() }
             .keys
 
     override fun isDownloadedByUser(programId: String, userId: String): Boolean = realmRepository.isOffline(programId, userId = userId)
 
     override fun getOfflineState(programId: String, userId: String): DownloadState = realmRepository.getOfflineState(programId, userId = userId)
 
-    override fun setDownloaded(programId: String, userId: String, isDownloaded: Boolean) = realmRepository.setDownloaded(programId, userId = userId, isDownloaded = isDownloaded)
+    override fun setDownloaded(programId: String, userId: String, isDownloaded: Boolean) = realmRepository.setDownloaded(programId, userId = userId, downloaded = isDownloaded)
 
     override suspend fun getProgram(programId: String, freshness: Duration): ProgramOrFailure =
         accountRepository
@@ -178,16 +183,16 @@ class ProgramRepositoryImpl(
     }
 
     override fun storeOfflineDependencies(programId: String, mediaDependencies: List<String>, courseDependencies: List<String>) =
-        realmRepository.storeOfflineDependencies(programId = (programId), mediaDependencies = (mediaDependencies), courseDependencies = (courseDependencies))
+        realmRepository.storeOfflineDependencies(id = (programId), mediaDependencies = (mediaDependencies), courseDependencies = (courseDependencies))
 
-    override suspend fun addOpenUser(programId: String, isOpenUser: Boolean, userId: String): Program? =
+    override suspend fun addOpenUser(programId: String, isOpenUser: Boolean, userId: String): Program =
         if (!networkChecker.isNetworkAvailable()) {
             addOpenUserOffline((programId), isOpenUser = (isOpenUser), userId = (userId))
         } else {
             addOpenUserOnline((programId), userId = (userId))
-        }.getOrNull()
+        }.getOrThrow()
 
-    private fun addOpenUserOffline(programId: String, isOpenUser: Boolean, userId: String): ProgramOrFailure = runCatching { realmRepository.addOpenUser((programId), isOpenUser = (isOpenUser), userId = (userId)) }
+    private fun addOpenUserOffline(programId: String, isOpenUser: Boolean, userId: String): ProgramOrFailure = runCatching { checkNotNull(realmRepository.addOpenUser((programId), isOpenUser = (isOpenUser), userId = (userId))) }
 
     private suspend fun addOpenUserOnline(programId: String, userId: String): ProgramOrFailure =
         networkRepository
@@ -197,11 +202,11 @@ class ProgramRepositoryImpl(
                 // yet a member.
                 val isRequestSent = !it.isMember
                 val isOpenUser = it.isOpenUser
-                workspaceDao.updateSessionState((userId), (programId), (it.isMember), isOpenUser = (isOpenUser), (isRequestSent))
+                workspaceDao.updateSessionState((userId), (programId), (it.isMember), isInOpenAccess = (isOpenUser), (isRequestSent))
             }.map {
                 // The program is read back from Realm, which the online call does not update here,
-                // so the result can be null and addOpenUser then returns null.
-                realmRepository.getProgram(programId)
+                // so it can be missing and addOpenUser then throws.
+                checkNotNull(realmRepository.getProgram(programId))
             }
 
     override suspend fun removeOpenUserOnline(programId: String, userId: String): ProgramOrFailure =
@@ -216,12 +221,23 @@ class ProgramRepositoryImpl(
         return realmRepository.deleteFromRealm(programId)
     }
 
-    override fun finishCourseInOfflineProgram(programId: String?, courseId: String, userId: String, result: Attempt.Result) =
+    override fun finishCourseInOfflineProgram(programId: String, courseId: String, userId: String, result: Attempt.Result) =
         realmRepository.finishCourseInProgram(programId = (programId), userId = (userId), courseId = (courseId), result)
 
-    override fun getDependentCourses(programId: String): List<String> = realmRepository.getDependentCourses(programId)
+    override fun getDependentCourses(programId: String): List<String> = realmRepository.getDependentCourses(programId).orEmpty()
 
-    override fun storeRegistrationRequested(userId: String, programId: String) = realmRepository.setRegistrationRequestSent((programId), userId = (userId), sent = (true))
+    override fun storeRegistrationRequested(userId: String, programId: String) = realmRepository.setRegistrationRequestSent((programId), userId = (userId), value = (true))
 
-    override fun removeRegistrationRequested(userId: String, programId: String) = realmRepository.setRegistrationRequestSent((programId), userId = (userId), sent = (false))
+    override fun removeRegistrationRequested(userId: String, programId: String) = realmRepository.setRegistrationRequestSent((programId), userId = (userId), value = (false))
+
+    override fun setSharedModeFlag(programId: String, sharedModeFlag: Boolean) = realmRepository.setSharedModeFlag(programId, sharedModeFlag)
+
+    override fun getOfflinedDate(programId: String): DateTime? = realmRepository.getOfflinedDate(programId)
+
+    override fun setSharedModeData(programId: String, users: List<String>, groups: List<String>) = realmRepository.setSharedModeData(programId, users, groups)
 }
+
+private typealias SummarizedProgramOrFailure = Either<SummarizedProgram, Throwable>
+private typealias ProgramOrFailure = Either<Program, Throwable>
+private typealias ProgramStatusOrFailure = Either<ProgramStatus, Throwable>
+private typealias ApiProgramSummaryByProgramIdOrFailure = Either<Map<String, ApiProgramWidget>, Throwable>

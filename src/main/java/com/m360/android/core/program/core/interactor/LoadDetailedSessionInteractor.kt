@@ -25,6 +25,7 @@ import com.m360.mobile.program.core.entity.Module
 import com.m360.mobile.program.core.entity.Program
 import com.m360.mobile.program.core.entity.ProgramStatus
 import com.m360.mobile.user.core.boundary.UserRepository
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
@@ -40,7 +41,7 @@ import com.m360.mobile.util.getOrDefault
 import com.m360.mobile.util.getOrNull
 import com.m360.mobile.util.getOrThrow
 import com.m360.mobile.util.toId
-import com.m360.mobile.util.toIdSet
+import com.m360.mobile.id.toIdSet
 import java.io.IOException
 import javax.inject.Inject
 import kotlin.time.Duration
@@ -89,12 +90,12 @@ class LoadDetailedSessionInteractor @Inject constructor(
             Success(
                 Response.Success(
                     detailedSession = DetailedSession(
-                        id = userId.raw,
+                        userId = userId.raw,
                         authorName = sessionDependencies.authorName,
-                        program = session,
+                        session = session,
                         status = status,
                         registrationState = sessionDependencies.registrationState,
-                        downloadState = offlineState,
+                        offlineState = offlineState,
                         media = sessionDependencies.media,
                         modules = buildDetailedModules(
                             session,
@@ -129,7 +130,7 @@ class LoadDetailedSessionInteractor @Inject constructor(
             loadStatus(request, userId)
         }
         val offlineState = async {
-            sessionRepository.getDownloadState(request.sessionId, userId)
+            sessionRepository.getOfflineState(request.sessionId, userId)
         }
         Triple(session.await(), status.await(), offlineState.await())
     }
@@ -138,13 +139,13 @@ class LoadDetailedSessionInteractor @Inject constructor(
         request: Request,
         session: Program,
         status: ProgramStatus,
-        userId: Id<User>
+        userId: Id<IUser>
     ): SessionDependencies = coroutineScope {
         // The same forceRefresh flag drives every repository call below, so one refresh request
         // reloads courses, stats, media and attempts together.
         val freshness = request.forceRefresh.toFreshness().millis.milliseconds
         val languageJob = async { updateLanguageFromAttempt(status, freshness) }
-        val authorJob = async { session.authorId?.let { loadAuthor(it) }?.getOrNull() }
+        val authorJob = async { loadAuthor(session.author.toId()).getOrNull() }
         val mediaJob = async { loadMedia(session, freshness)?.getOrNull() }
         // Unlike author and media, where a failure just becomes null, a registration state failure
         // is rethrown and fails the whole session load.
@@ -185,13 +186,13 @@ class LoadDetailedSessionInteractor @Inject constructor(
     private suspend fun loadSession(request: Request): Program {
         return sessionRepository
             .getProgram(
-                id = request.sessionId,
+                programId = request.sessionId,
                 freshness = request.forceRefresh.toFreshness()
             )
             .getOrThrow()
     }
 
-    private suspend fun loadAuthor(authorId: Id<User>): Either<User, Throwable> {
+    private suspend fun loadAuthor(authorId: Id<IUser>): Either<User, Throwable> {
         return userRepository.getUser(authorId)
     }
 
@@ -228,7 +229,7 @@ class LoadDetailedSessionInteractor @Inject constructor(
     private suspend fun loadCourseStats(
         session: Program,
         freshness: Duration
-    ): Map<String, Deferred<Either<CourseStats, Throwable>>> = coroutineScope {
+    ): Map<String, Deferred<Either<CourseStats?, Throwable>>> = coroutineScope {
         session.modules
             .mapNotNull { it.course }
             .associateWith { async { courseRepository.getCourseStats(it.toId(), freshness) } }
@@ -238,36 +239,36 @@ class LoadDetailedSessionInteractor @Inject constructor(
         status: ProgramStatus,
         freshness: Duration
     ): Map<String, Deferred<Either<Attempt, Throwable>>> = coroutineScope {
-        status.attempts
+        status.onlineAttemptIds
             .mapValues { (_, attemptId) -> async { attemptRepository.getAttempt(attemptId.toId(), freshness) } }
     }
 
     private suspend fun loadUsers(
         modules: List<Module>,
         courses: Collection<Course>
-    ): Map<Id<User>, User> {
+    ): Map<Id<IUser>, User> {
         // Team member ids and course author ids are merged into a set, so a user who appears in
         // several modules is requested once. Any user failure fails the whole load.
         return (
             modules.flatMap { it.team.orEmpty() } +
                 courses.mapNotNull { it.authorId?.raw }
             )
-            .toIdSet()
+            .toIdSet<IUser>()
             .let { userRepository.getUsers(it).combine().getOrThrow() }
     }
 
     private suspend fun loadLatestPlayableOfflineAttempts(
-        userId: Id<User>,
+        userId: Id<IUser>,
         programId: String,
     ): Map<String, Attempt> {
         // A missing cache is treated as no offline attempts rather than as an error.
         return attemptRepository.getCachedAttempts(userId)
             .getOrDefault(emptyList())
             .asSequence()
-            .filter { (it.context as? AttemptContext.Program)?.programSessionId == programId }
-            .filter { it.isOffline() }
+            .filter { (it.context as? AttemptContext.Path)?.pathSessionId == programId }
+            .filter { it.isOffline }
             .filterNot { it.result == Attempt.Result.RETRY }
-            .sortedBy { it.createdAt }
+            .sortedBy { it.modifiedAt }
             .associateBy { it.context.courseId.raw }
     }
 
@@ -275,7 +276,7 @@ class LoadDetailedSessionInteractor @Inject constructor(
         session: Program,
         status: ProgramStatus,
         sessionDependencies: SessionDependencies,
-        users: Map<Id<User>, User>
+        users: Map<Id<IUser>, User>
     ) = buildModuleStatus(session, status, sessionDependencies.registrationState).mapIndexed { index, moduleStatus ->
         val module = session.modules[index]
         // getValue cannot miss here because the courses map was built from exactly these module
@@ -285,25 +286,25 @@ class LoadDetailedSessionInteractor @Inject constructor(
         val currentContentLanguage = localeRepository.currentContentLanguage
         // Always evaluated, even when the session itself is not downloaded
         val isCourseDownloadable = runBlocking {
-            course != null && courseRepository.isDownloadable(course.id, currentContentLanguage)
+            course != null && courseRepository.checkCourseCanBeOffline(course.id, currentContentLanguage, Duration.INFINITE).getOrDefault(false)
         }
         DetailedModule(
-            index = index,
+            position = index,
             module = module,
             course = course,
             courseStats = courseStats,
-            courseAuthor = course?.authorId?.let { users.getValue(it) },
-            modulePortraits = module.team
+            author = course?.authorId?.let { users.getValue(it) },
+            team = module.team
                 .orEmpty()
                 .map { users.getValue(it.toId()) },
-            moduleAttempt = course?.let { sessionDependencies.offlineAttempts[it.id.raw] }
+            attempt = course?.let { sessionDependencies.offlineAttempts[it.id.raw] }
                 ?: course
                     ?.id
                     ?.raw
                     ?.let(sessionDependencies.onlineAttempts::get),
-            moduleStatus = moduleStatus,
-            moduleAlreadyCompleted = status.currentModule > index,
-            courseIsDownloadable = session.isDownloaded() &&
+            status = moduleStatus,
+            isSucceeded = status.currentModule > index,
+            canBePlayedOffline = session.isDownloaded &&
                 isCourseDownloadable &&
                 module.mode != ApiCourseMode.EXAMINATION
         )

@@ -15,7 +15,7 @@ internal data class SessionDependencies(
     val media: Media?,
     val registrationState: ProgramRegistrationState,
     val courses: Map<String, Course>,
-    val courseStats: Map<String, CourseStats>,
+    val courseStats: Map<String, CourseStats?>,
     val onlineAttempts: Map<String, Attempt>,
     val offlineAttempts: Map<String, Attempt>,
 )

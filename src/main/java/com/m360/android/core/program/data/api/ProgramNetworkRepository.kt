@@ -10,6 +10,7 @@ import com.m360.android.core.program.data.api.entity.ApiProgramWidget
 import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.getOrNull
+import com.m360.mobile.util.mapFirst
 
 class ProgramNetworkRepository(
     private val backend: ProgramApi,
@@ -42,13 +43,13 @@ class ProgramNetworkRepository(
         // The slot's location goes to virtualLocation when the slot is virtual and to location
         // otherwise, so exactly one of the two is set.
         return event.takeIf { it.classroomId != null }?.copy(
-            id = slot._id,
-            type = if (slot.virtual) ApiModuleType.WEBINAR else ApiModuleType.CLASSROOM,
+            synchronousEvent = slot.id,
+            type = if (slot.isVirtual) ApiModuleType.WEBINAR else ApiModuleType.CLASSROOM,
             name = slot.name,
-            startDate = slot.startDate,
-            endDate = slot.endDate,
-            virtualLocation = slot.location.takeIf { slot.virtual },
-            location = slot.location.takeUnless { slot.virtual },
+            startDate = slot.startDate.toString(),
+            endDate = slot.endDate.toString(),
+            url = slot.location.takeIf { slot.isVirtual },
+            address = slot.location.takeUnless { slot.isVirtual },
             message = slot.message,
             team = slot.team,
             medias = slot.medias,
@@ -62,7 +63,7 @@ class ProgramNetworkRepository(
      * All ids go in one request body; the result is keyed by string.
      */
     suspend fun getProgramWidgets(ids: Collection<String>): Either<Map<String, ApiProgramWidget>, Throwable> =
-        backend.getProgramsWidget(body = IdListArguments(ids))
+        backend.getProgramsWidget(programIds = IdListArguments(ids))
 
     suspend fun addOpenUser(id: String): Either<ApiAddToOpenUsersResponse, Throwable> =
         backend.addToOpenUsers(id)

@@ -112,7 +112,7 @@ class ProgramRealmRepository(private val workspaceDao: SessionWorkspaceDao,
                 .lessThan(RealmProgram::endDate.name,
                           Date(System.currentTimeMillis())).or().isEmpty(RealmProgram::downloadedBy.name)
                 .endGroup()
-                .findAll().map(RealmProgram::id)
+                .findAll().mapNotNull(RealmProgram::id)
         }
 
     fun storeOfflineDependencies(id: String,
@@ -187,7 +187,7 @@ class ProgramRealmRepository(private val workspaceDao: SessionWorkspaceDao,
     fun getProgramStatus(id: String, userId: String, syncAfter: Duration) =
         Realm.getDefaultInstance().use {
             val realmProgram = getProgramStatus(id, userId, it)
-            if (realmProgram != null && isFreshEnough(DateTime(realmProgram.syncedAt), syncAfter)) {
+            if (realmProgram != null && DateTime(realmProgram.syncedAt).isFreshEnough(syncAfter)) {
                 statusMapper.toEntity(realmProgram)
             } else null
         }
@@ -250,7 +250,7 @@ class ProgramRealmRepository(private val workspaceDao: SessionWorkspaceDao,
                                              programId: String,
                                              userId: String) {
         when (result) {
-            Result.WAIT -> status.waitingCorrection = true
+            Result.WAIT -> status.isWaitingCorrection = true
             Result.OFFLINE_ATTEMPT_MODULE_SUCCESS,
             Result.SUCCESS -> updateProgramProgress(status, program, programId, userId)
             else -> Unit
@@ -372,6 +372,24 @@ class ProgramRealmRepository(private val workspaceDao: SessionWorkspaceDao,
                 } else {
                     realmProgram.removeRegistrationRequestedby(userId)
                 }
+            }
+        }
+
+    fun setSharedModeFlag(programId: String, sharedModeFlag: Boolean): Unit =
+        Realm.getDefaultInstance().use {
+            val realmProgram = getRealmProgram(programId, it) ?: return
+            it.executeTransaction { realmProgram.sharedModeFlag = sharedModeFlag }
+        }
+
+    fun getOfflinedDate(programId: String): DateTime? =
+        Realm.getDefaultInstance().use { getRealmProgram(programId, it)?.offlinedAt?.let(::DateTime) }
+
+    fun setSharedModeData(programId: String, users: List<String>, groups: List<String>): Unit =
+        Realm.getDefaultInstance().use {
+            val realmProgram = getRealmProgram(programId, it) ?: return
+            it.executeTransaction { realm ->
+                realmProgram.sharedUsers = users.mapTo(RealmList<RealmString>()) { user -> realm.copyToRealm(RealmString(user)) }
+                realmProgram.sharedGroups = groups.mapTo(RealmList<RealmString>()) { group -> realm.copyToRealm(RealmString(group)) }
             }
         }
 }

@@ -61,4 +61,11 @@ class LoadRegistrationState @Inject constructor(
         return userId in session.assignedUsers
     }
 
+    private fun isOpenUser(workspace: SessionWorkspace, programId: String): Boolean = programId in workspace.openAccess
+
+    private fun isSubscribed(workspace: SessionWorkspace, programId: String): Boolean =
+        programId in workspace.assigned || programId in workspace.notActionable || programId in workspace.completed
+
+    private fun isOnWaitlist(workspace: SessionWorkspace, programId: String): Boolean = programId in workspace.waitList
+
 }

@@ -43,6 +43,7 @@ open class RealmProgram : RealmObject() {
     var downloadedBy: RealmList<RealmString> = RealmList()
     var sharedModeFlag: Boolean = false
     var sharedUsers: RealmList<RealmString> = RealmList()
+    var sharedGroups: RealmList<RealmString> = RealmList()
     var dependentMediaIds: RealmList<RealmString> = RealmList()
     var dependentCourseIds: RealmList<RealmString> = RealmList()
     var registrationRequestedBy: RealmList<RealmString>? = RealmList()
