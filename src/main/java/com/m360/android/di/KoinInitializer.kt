@@ -524,6 +524,7 @@ private fun sharedModeModule(): Module {
                 courseDownloader = get(),
                 pathDownloader = get(),
                 deleteOfflineCourse = get(),
+                programDownloader = lazy { get() },
             )
         },
         syncSharedModeContentJobServiceScheduler = Single {

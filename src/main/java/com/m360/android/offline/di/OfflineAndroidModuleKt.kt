@@ -6,6 +6,7 @@ import com.m360.android.offline.download.core.DownloadPlayerInteractor
 import com.m360.android.offline.download.downloaders.CourseDownloader
 import com.m360.android.offline.download.downloaders.ElementDownloader
 import com.m360.android.offline.download.downloaders.PathDownloader
+import com.m360.android.offline.download.downloaders.ProgramDownloader
 import com.m360.android.offline.download.downloaders.RusticiCourseContentDownloader
 import com.m360.android.offline.download.downloaders.RusticiPlayerDownloader
 import com.m360.android.offline.download.downloaders.ScormAttemptTemplateDownloader
@@ -58,6 +59,7 @@ fun offlineAndroidModule(
     factoryOf(::ElementDownloader)
     factoryOf(::PathDownloadPresenter)
     factoryOf(::PathDownloader)
+    factoryOf(::ProgramDownloader)
     // Registered with singleOf, so every dependent shares one instance for the container's
     // lifetime; switching these to factoryOf would give each consumer its own separate copy.
     singleOf(::GlobalDownloadNotificationHandler)

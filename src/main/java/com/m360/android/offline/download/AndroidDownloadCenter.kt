@@ -2,6 +2,7 @@ package com.m360.android.offline.download
 
 import com.m360.android.offline.download.downloaders.CourseDownloader
 import com.m360.android.offline.download.downloaders.PathDownloader
+import com.m360.android.offline.download.downloaders.ProgramDownloader
 import com.m360.android.offline.download.notification.DownloadManager
 import com.m360.android.offline.download.notification.GlobalDownloadNotificationHandler
 import com.m360.android.offline.download.utils.BaseDownloadCallback
@@ -24,7 +25,8 @@ class AndroidDownloadCenter(
     private val downloadManager: DownloadManager,
     private val courseDownloader: CourseDownloader,
     private val pathDownloader: PathDownloader,
-    private val deleteOfflineCourse: DeleteOfflineCourse
+    private val deleteOfflineCourse: DeleteOfflineCourse,
+    private val programDownloader: Lazy<ProgramDownloader>,
 ) : DownloadCenter {
 
     /**
@@ -66,6 +68,17 @@ class AndroidDownloadCenter(
     override fun downloadPath(id: String, tracker: Tracker?) {
         pathDownloader.download(id, tracker)
     }
+
+    /**
+     * Programs (the older program screens) are downloaded and deleted by the program downloader,
+     * which is built on the first program call.
+     */
+    @Throws(IOException::class, NotEnoughSpaceException::class)
+    fun downloadProgram(id: String, tracker: Tracker?) {
+        programDownloader.value.download(id, tracker)
+    }
+
+    fun deleteProgram(id: String): Boolean = programDownloader.value.delete(id)
 
     override fun deleteCourse(id: String): Either<Boolean, Throwable> {
         // Blocks the calling thread until the suspend delete finishes, so this must not run on the

@@ -7,7 +7,7 @@ import com.m360.mobile.analytics.core.boundary.AnalyticsManager
 import com.m360.mobile.offline.analytics.OnOfflineProgramDownloadEvent
 import com.m360.mobile.sharedmode.core.boundary.SharedModeRepository
 import com.m360.mobile.sharedmode.core.entity.SharedModeContent
-import com.m360.mobile.util.Either
+import com.m360.mobile.util.getFirstOrElse
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.log.log
 import java.io.IOException
@@ -46,7 +46,7 @@ class ProgramDownloadInteractor @Inject internal constructor(
                 downloadCenter.downloadProgram(programId, null)
                 analytics.logEvent(
                     OnOfflineProgramDownloadEvent(
-                        appInBackground = false,
+                        isSharedMode = false,
                     ),
                 )
             } catch (e: IOException) {
@@ -91,7 +91,7 @@ class ProgramDownloadInteractor @Inject internal constructor(
     }
 
     private fun isProgramUsedBySharedMode(programId: String): Boolean =
-        sharedModeRepository.getAllCachedContents().handle { emptyList() }.any {
+        sharedModeRepository.getAllCachedContents().getFirstOrElse { emptyList() }.any {
             it.allProgramSessionIds.contains(programId)
         }
 

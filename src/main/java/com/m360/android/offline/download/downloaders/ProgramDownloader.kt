@@ -29,6 +29,7 @@ import com.m360.mobile.offline.util.Tracker
 import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.mobile.program.core.entity.Program
+import com.m360.mobile.program.core.entity.ProgramSession
 import com.m360.mobile.program.core.entity.ProgramStatus
 import com.m360.mobile.richtext.RichTextParser
 import com.m360.mobile.sharedmode.core.boundary.SharedModeRepository
@@ -63,7 +64,7 @@ class ProgramDownloader(
     private val deleteOfflineCourse: DeleteOfflineCourse,
     private val deleteOfflineElement: DeleteOfflineElement,
     diskSpaceWatcher: DiskSpaceWatcher,
-) : Downloader(urlConfigProvider, richTextParser, downloadManager, notificationHandler, diskSpaceWatcher) {
+) : Downloader(urlConfigProvider, downloadManager, notificationHandler, diskSpaceWatcher, richTextParser) {
 
     private var downloadCallback: DownloadCallback? = null
 
@@ -126,7 +127,7 @@ class ProgramDownloader(
         downloadManager.startDownload(idStr, programTracker, callback)
         downloadDependencies(idStr, programTracker, dependencies)
         downloadThumbnail(program, programTracker)
-        log(null, Logger.Level.INFO) { "Finish program download " }
+        log(Logger.Level.INFO) { "Finish program download " }
     }
 
     /**
@@ -134,7 +135,7 @@ class ProgramDownloader(
      * marking the parent tracker failed.
      */
     private suspend fun downloadProgram(idStr: String, parentTracker: Tracker?): Pair<Program, Dependencies> {
-        log(null, Logger.Level.INFO) { "download program : $idStr" }
+        log(Logger.Level.INFO) { "download program : $idStr" }
         // Fails fast with the disk space check before any network call or storage write.
         checkDiskSpace()
         val dependencies = Dependencies()
@@ -313,12 +314,12 @@ class ProgramDownloader(
             // Short-circuits, so the thumbnail is kept when any dependency could not be deleted.
             isFullyDeleted && deleteThumbnail(id)
         } catch (e: NoSuchElementException) {
-            log(e, Logger.Level.ERROR) { "The program to delete doesn't exist" }
+            log(Logger.Level.ERROR, throwable = e) { "The program to delete doesn't exist" }
             false
         }
     }
 
-    private fun deleteThumbnail(programId: String) = mediaContentRepository.deleteLocalMediaThumbnail(programId.toId())
+    private fun deleteThumbnail(programId: String) = mediaContentRepository.deleteLocalMediaThumbnail(programId.toId<ProgramSession>())
 
     override fun cancel(id: String) {
         downloadManager.hasBeenCancelled(id)
@@ -334,7 +335,7 @@ class ProgramDownloader(
      * program is reported as downloadable.
      */
     fun getDownloadState(id: String): DownloadState {
-        val userId: Id<User>? = runBlocking(Dispatchers.IO) {
+        val userId = runBlocking(Dispatchers.IO) {
             accountRepository.getAccountUser().getOrNull()?.id
         }
         return when {
@@ -350,7 +351,7 @@ class ProgramDownloader(
          * A failed download removes everything stored for the program so no partial offline copy
          * remains.
          */
-        override fun error(e: Exception, id: String) {
+        override fun error(e: Exception?, id: String) {
             try {
                 forceDelete(id)
             } catch (e: CannotBeDeletedException) {

@@ -66,6 +66,16 @@ abstract class NotificationTypeWrapper(
         }
     }
 
+    class ProgramNotificationWrapper(
+        notificationHandler: GlobalDownloadNotificationHandler,
+        id: String
+    ) : NotificationTypeWrapper(notificationHandler, id) {
+
+        override val length: Long = 5001
+
+        override val description = "program"
+    }
+
     class RusticiNotificationWrapper(
         notificationHandler: GlobalDownloadNotificationHandler,
         id: String

@@ -402,6 +402,7 @@ class GetDiscoverInteractor(
         OfflineContent.Type.ELEMENT,
         OfflineContent.Type.RUSTICI_COURSE_CONTENT,
         OfflineContent.Type.RUSTICI_PLAYER,
+        OfflineContent.Type.PROGRAM,
         -> null
     }
 

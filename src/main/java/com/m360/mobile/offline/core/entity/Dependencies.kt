@@ -84,4 +84,19 @@ class Dependencies {
             emptyList()
         )
     }
+
+    /**
+     * A program stores its downloadable courses and media ids the way a path does.
+     */
+    fun toProgramOfflineContent(id: String): OfflineContent {
+        return OfflineContent(
+            id,
+            OfflineContent.Type.PROGRAM,
+            buildMap {
+                put(OfflineContent.Type.COURSE, downloadableCourseIds)
+                put(OfflineContent.Type.ELEMENT, mediaIds)
+            },
+            emptyList()
+        )
+    }
 }

@@ -14,7 +14,7 @@ data class OfflineContent(
     val downloadedBy: List<Id<IUser>>
 ) {
     enum class Type {
-        PATH, COURSE, ELEMENT, RUSTICI_PLAYER, RUSTICI_COURSE_CONTENT
+        PATH, COURSE, ELEMENT, RUSTICI_PLAYER, RUSTICI_COURSE_CONTENT, PROGRAM
     }
 
     companion object {

@@ -8,7 +8,8 @@ data class SharedModeContent(
     val visibleUserIds: List<String>,
     val visibleCourses: List<SharedModeCourse>,
     val allCourseIds: List<String>,
-    val syncedAt: Timestamp
+    val syncedAt: Timestamp,
+    val allProgramSessionIds: List<String> = emptyList(),
 ) {
     companion object {
         /**
