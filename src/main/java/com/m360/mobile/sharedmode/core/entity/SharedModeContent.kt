@@ -10,6 +10,7 @@ data class SharedModeContent(
     val allCourseIds: List<String>,
     val syncedAt: Timestamp,
     val visibleProgramSessions: List<SharedModeProgramSession> = emptyList(),
+    val allProgramSessionIds: List<String> = emptyList(),
 ) {
     companion object {
         /**
