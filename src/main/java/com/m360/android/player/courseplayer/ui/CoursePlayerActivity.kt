@@ -8,11 +8,17 @@ import androidx.fragment.app.Fragment
 import com.m360.android.player.R
 import com.m360.android.player.courseelements.core.entity.CorrectionEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
+import com.m360.android.player.courseelements.ui.CourseElementFragmentArgs
 import com.m360.android.player.courseelements.ui.MockCourseElementFragment
 import com.m360.android.player.courseelements.ui.truefalse.correction.view.TrueFalseCorrectionFragment
 import com.m360.android.player.courseelements.ui.truefalse.question.view.TrueFalseQuestionFragment
 import com.m360.android.player.courseplayer.ui.content.CoursePlayerContentContract
 import com.m360.android.player.courseplayer.ui.progress.CoursePlayerProgressContract
+import com.m360.android.util.extensions.extra
+import com.m360.mobile.course.core.entity.Course
+import com.m360.mobile.course.core.entity.CourseElementType
+import com.m360.mobile.id.toId
+import com.m360.mobile.player.courseelements.ui.CourseElementContract
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 import kotlinx.android.parcel.Parcelize
@@ -21,7 +27,7 @@ import kotlinx.android.parcel.Parcelize
  * Progress is started first. Content is started only once the progress presenter reports Started,
  * so no element is shown before the attempt is loaded.
  */
-class CoursePlayerActivity : DaggerAppCompatActivity(), CoursePlayerProgressContract.View, CoursePlayerContentContract.View, CoursePlayerContentContract.Navigator {
+internal class CoursePlayerActivity : DaggerAppCompatActivity(), CoursePlayerProgressContract.View, CoursePlayerContentContract.View, CoursePlayerContentContract.Navigator {
 
     /**
      * Passed whole through the intent under KEY_PARAMS. Only programId and courseId are forwarded
@@ -34,6 +40,9 @@ class CoursePlayerActivity : DaggerAppCompatActivity(), CoursePlayerProgressCont
             val startCourseElementId: String?,
             val playOffline: Boolean = false
     ) : Parcelable
+
+    // The activity must be launched through newIntent, so this extra is present.
+    private val params: Params by extra(KEY_PARAMS)
 
     @Inject lateinit var contentPresenter: CoursePlayerContentContract.Presenter
     @Inject lateinit var progressPresenter: CoursePlayerProgressContract.Presenter
@@ -51,8 +60,6 @@ class CoursePlayerActivity : DaggerAppCompatActivity(), CoursePlayerProgressCont
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_course_player)
-        // The activity must be launched through newIntent, so this extra is present.
-        val params: Params = intent.extra(CoursePlayerActivity.KEY_PARAMS)
         progressPresenter.start(CoursePlayerProgressContract.Params(
                 programId = params.programId,
                 courseId = params.courseId
@@ -86,10 +93,19 @@ class CoursePlayerActivity : DaggerAppCompatActivity(), CoursePlayerProgressCont
         // Each element kind is matched exhaustively. Only true/false questions have a real screen,
         // and the others show the placeholder fragment.
         val fragment = when (courseElement) {
-            is CourseElementEntity.Sheet -> MockCourseElementFragment.newInstance()
-            is CourseElementEntity.Media -> MockCourseElementFragment.newInstance()
-            is CourseElementEntity.Question.TrueFalse -> TrueFalseQuestionFragment.newInstance(courseElement.id)
-            is CourseElementEntity.Question.Other -> MockCourseElementFragment.newInstance()
+            is CourseElementEntity.Sheet -> MockCourseElementFragment.newInstance(courseElement.id)
+            is CourseElementEntity.MediaElement -> MockCourseElementFragment.newInstance(courseElement.id)
+            is CourseElementEntity.Question.TrueFalse -> TrueFalseQuestionFragment.newInstance(
+                CourseElementFragmentArgs(
+                    elementId = courseElement.id.toId(),
+                    elementType = CourseElementType.QUESTION,
+                    courseId = params.courseId.toId(),
+                    mode = CourseElementContract.Mode.Viewer,
+                    presentationType = Course.PresentationType.Unknown,
+                    isOffline = params.playOffline,
+                )
+            )
+            is CourseElementEntity.Question -> MockCourseElementFragment.newInstance(courseElement.id)
         }
         replaceFragment(fragment)
     }
@@ -97,7 +113,7 @@ class CoursePlayerActivity : DaggerAppCompatActivity(), CoursePlayerProgressCont
     override fun show(correction: CorrectionEntity) {
         val fragment = when (correction) {
             is CorrectionEntity.TrueFalse -> TrueFalseCorrectionFragment.newInstance(correction.courseElementId)
-            is CorrectionEntity.Other -> MockCourseElementFragment.newInstance()
+            else -> MockCourseElementFragment.newInstance(correction.courseElementId)
         }
         replaceFragment(fragment)
     }

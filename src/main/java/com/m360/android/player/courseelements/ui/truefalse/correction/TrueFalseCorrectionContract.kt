@@ -4,10 +4,23 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.m360.android.player.correction.CorrectionContract
 import com.m360.android.player.courseelements.ui.decription.model.QuestionDescriptionAndMedia
+import com.m360.android.util.ui.UiState
 
 interface TrueFalseCorrectionContract {
     interface View {
         fun setUiModel(uiModel: UiModel)
+
+        /**
+         * The correction fragment's presenter reports a state; content goes to [setUiModel].
+         */
+        fun setUiState(uiState: UiState<UiModel>) {
+            if (uiState is UiState.Content) setUiModel(uiState.data)
+        }
+    }
+
+    interface Presenter {
+        fun start(courseElementId: String)
+        fun onNext()
     }
 
     /**

@@ -2,6 +2,7 @@ package com.m360.android.player.courseplayer.ui.progress.presenter
 
 import android.util.Log
 
+import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository
 import com.m360.android.player.courseplayer.core.interactor.HeartbeatInteractor
 import com.m360.android.player.courseplayer.core.interactor.StartCoursePlayerInteractor
 import com.m360.android.player.courseplayer.core.interactor.StopCoursePlayerInteractor
@@ -21,7 +22,8 @@ internal class CoursePlayerProgressPresenter @Inject constructor(
     @Named("activityScope") uiScope: CoroutineScope,
     private val startCoursePlayer: StartCoursePlayerInteractor,
     private val stopCoursePlayer: StopCoursePlayerInteractor,
-    private val heartbeater: Heartbeater
+    private val heartbeater: Heartbeater,
+    private val coursePlayerRepository: CoursePlayerRepository,
 ) : Presenter, Heartbeater.Listener, CoroutineScope by uiScope {
 
     override fun start(params: CoursePlayerProgressContract.Params) {
@@ -38,10 +40,12 @@ internal class CoursePlayerProgressPresenter @Inject constructor(
                     // Ticking begins only after a successful start; failure paths never register
                     // this presenter with the heartbeater.
                     heartbeater.start(this@CoursePlayerProgressPresenter)
+                    // The start stored the attempt in the repository.
+                    val attempt = coursePlayerRepository.attempt!!
                     view.setUiModel(
                         UiModel.Started(
-                            response.spentTime,
-                            response.progress
+                            attempt.spentTime,
+                            attempt.progress
                         )
                     )
                 }

@@ -1,5 +1,6 @@
 package com.m360.android.player.courseplayer.ui.progress.presenter;
 
+import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository;
 import com.m360.android.player.courseplayer.core.interactor.StartCoursePlayerInteractor;
 import com.m360.android.player.courseplayer.core.interactor.StopCoursePlayerInteractor;
 import com.m360.android.player.courseplayer.ui.progress.CoursePlayerProgressContract;
@@ -25,24 +26,28 @@ public final class CoursePlayerProgressPresenter_Factory implements Factory<Cour
 
   private final Provider<Heartbeater> heartbeaterProvider;
 
+  private final Provider<CoursePlayerRepository> coursePlayerRepositoryProvider;
+
   public CoursePlayerProgressPresenter_Factory(
       Provider<CoursePlayerProgressContract.View> viewProvider,
       Provider<CoroutineScope> uiScopeProvider,
       Provider<StartCoursePlayerInteractor> startCoursePlayerProvider,
       Provider<StopCoursePlayerInteractor> stopCoursePlayerProvider,
-      Provider<Heartbeater> heartbeaterProvider) {
+      Provider<Heartbeater> heartbeaterProvider,
+      Provider<CoursePlayerRepository> coursePlayerRepositoryProvider) {
     this.viewProvider = viewProvider;
     this.uiScopeProvider = uiScopeProvider;
     this.startCoursePlayerProvider = startCoursePlayerProvider;
     this.stopCoursePlayerProvider = stopCoursePlayerProvider;
     this.heartbeaterProvider = heartbeaterProvider;
+    this.coursePlayerRepositoryProvider = coursePlayerRepositoryProvider;
   }
 
   @Override
   public CoursePlayerProgressPresenter get() {
     // Each provider is resolved once per get(), in constructor order: view, UI scope, start
     // interactor, stop interactor, heartbeater.
-    return newInstance(viewProvider.get(), uiScopeProvider.get(), startCoursePlayerProvider.get(), stopCoursePlayerProvider.get(), heartbeaterProvider.get());
+    return newInstance(viewProvider.get(), uiScopeProvider.get(), startCoursePlayerProvider.get(), stopCoursePlayerProvider.get(), heartbeaterProvider.get(), coursePlayerRepositoryProvider.get());
   }
 
   public static CoursePlayerProgressPresenter_Factory create(
@@ -50,8 +55,9 @@ public final class CoursePlayerProgressPresenter_Factory implements Factory<Cour
       Provider<CoroutineScope> uiScopeProvider,
       Provider<StartCoursePlayerInteractor> startCoursePlayerProvider,
       Provider<StopCoursePlayerInteractor> stopCoursePlayerProvider,
-      Provider<Heartbeater> heartbeaterProvider) {
-    return new CoursePlayerProgressPresenter_Factory(viewProvider, uiScopeProvider, startCoursePlayerProvider, stopCoursePlayerProvider, heartbeaterProvider);
+      Provider<Heartbeater> heartbeaterProvider,
+      Provider<CoursePlayerRepository> coursePlayerRepositoryProvider) {
+    return new CoursePlayerProgressPresenter_Factory(viewProvider, uiScopeProvider, startCoursePlayerProvider, stopCoursePlayerProvider, heartbeaterProvider, coursePlayerRepositoryProvider);
   }
 
   /**
@@ -60,7 +66,8 @@ public final class CoursePlayerProgressPresenter_Factory implements Factory<Cour
    */
   public static CoursePlayerProgressPresenter newInstance(CoursePlayerProgressContract.View view,
       CoroutineScope uiScope, StartCoursePlayerInteractor startCoursePlayer,
-      StopCoursePlayerInteractor stopCoursePlayer, Heartbeater heartbeater) {
-    return new CoursePlayerProgressPresenter(view, uiScope, startCoursePlayer, stopCoursePlayer, heartbeater);
+      StopCoursePlayerInteractor stopCoursePlayer, Heartbeater heartbeater,
+      CoursePlayerRepository coursePlayerRepository) {
+    return new CoursePlayerProgressPresenter(view, uiScope, startCoursePlayer, stopCoursePlayer, heartbeater, coursePlayerRepository);
   }
 }

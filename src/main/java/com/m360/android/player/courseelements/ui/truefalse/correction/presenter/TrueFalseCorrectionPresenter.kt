@@ -3,6 +3,7 @@ package com.m360.android.player.courseelements.ui.truefalse.correction.presenter
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
 import com.m360.android.player.courseelements.core.entity.AnswerEntity
 import com.m360.android.player.courseelements.core.entity.CorrectionEntity
+import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseelements.core.interactor.GetCorrectionInteractor
 import com.m360.android.player.courseelements.ui.toStringRes
 import com.m360.android.player.courseelements.ui.truefalse.correction.TrueFalseCorrectionContract
@@ -53,11 +54,12 @@ internal class TrueFalseCorrectionPresenter @Inject constructor(
                 is GetCorrectionInteractor.Response.Success -> {
                     // These casts assume this element is a true/false one; any other answer or
                     // correction type throws ClassCastException here.
-                    val userAnswer = response.userAnswer as AnswerEntity.TrueFalse
+                    val question = response.question as CourseElementEntity.Question.TrueFalse
+                    val userAnswer = response.userAnswer.content as AnswerEntity.Content.TrueFalse
                     val correction = response.correction as CorrectionEntity.TrueFalse
                     UiState.Content(
                         uiModelMapper.getCorrectionUiModel(
-                            userAnswer, correction
+                            question, userAnswer, correction
                         )
                     )
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.m360.android.player.R
 import com.m360.android.player.courseelements.ui.truefalse.correction.TrueFalseCorrectionContract
+import com.m360.android.util.extensions.argument
 import com.m360.android.util.ui.UiState
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
@@ -57,6 +58,8 @@ class TrueFalseCorrectionFragment : DaggerFragment(), TrueFalseCorrectionContrac
         }
     }
 
+    override fun setUiModel(uiModel: TrueFalseCorrectionContract.UiModel) = setCorrection(uiModel)
+
     override fun setUiState(uiState: UiState<TrueFalseCorrectionContract.UiModel>) {
         when (uiState) {
             is UiState.Loading -> TODO()
@@ -67,7 +70,7 @@ class TrueFalseCorrectionFragment : DaggerFragment(), TrueFalseCorrectionContrac
     }
 
     private fun setCorrection(uiModel: TrueFalseCorrectionContract.UiModel) {
-        titleText.text = resources.getString(uiModel.titleStringId)
+        titleText.text = uiModel.question
     }
 
 }
