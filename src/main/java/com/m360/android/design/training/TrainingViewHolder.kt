@@ -48,6 +48,11 @@ class TrainingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         this.listener = listener
     }
 
+    // The pager dims every page but the one in view, as ForumViewHolder does with its overlay.
+    fun setSelected(selected: Boolean) {
+        unselectedOverlay?.isVisible = !selected
+    }
+
     /**
      * Shows the training and sends clicks on the item to the listener set at click time.
      */

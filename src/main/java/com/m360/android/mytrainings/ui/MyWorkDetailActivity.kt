@@ -11,8 +11,8 @@ import com.m360.android.design.training.TrainingViewHolder
 import com.m360.android.mytrainings.databinding.MyWorkDetailActivityBinding
 import com.m360.android.util.extra
 import com.m360.android.util.presenterInViewModel
-import com.m360.mobile.course.navigation.CourseNavigation
-import com.m360.mobile.course.navigation.CourseNavigator
+import com.m360.mobile.navigation.CourseNavigation
+import com.m360.mobile.navigation.CourseNavigator
 import com.m360.mobile.design.TrainingUiModel
 import com.m360.mobile.mytrainings.core.entity.MyWorkSectionId
 import com.m360.mobile.mytrainings.ui.section.MyWorkDetailPresenter
@@ -22,7 +22,6 @@ import com.m360.mobile.path.navigation.PathNavigator
 import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.program.navigation.ProgramNavigator
 import com.m360.mobile.util.log.report
-import com.m360.mobile.util.navigation.Navigation
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 
@@ -77,12 +76,8 @@ internal class MyWorkDetailActivity : AppCompatActivity(), MyWorkDetailAdapter.L
 
     private fun initView() = binding.run {
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(
-            MarginItemDecoration(
-                resources = root.resources,
-                horizontal = com.m360.android.catalog.R.dimen.recycler_view_inter_margin,
-            ),
-        )
+        val margin = root.resources.getDimensionPixelSize(com.m360.android.catalog.R.dimen.recycler_view_inter_margin)
+        recyclerView.addItemDecoration(MarginItemDecoration(start = margin, end = margin))
         swipeRefreshLayout.setOnRefreshListener {
             presenter.onRefresh()
         }
@@ -124,7 +119,7 @@ internal class MyWorkDetailActivity : AppCompatActivity(), MyWorkDetailAdapter.L
         // The offline header is only touched when content is shown. clearContentViews leaves it as
         // it is.
         binding.offlineHeader.isVisible = content.isOffline
-        adapter.setItems(content.trainings)
+        adapter.items = content.trainings
     }
 
     /**
@@ -144,9 +139,10 @@ internal class MyWorkDetailActivity : AppCompatActivity(), MyWorkDetailAdapter.L
 
     /**
      * Only course, path and program navigations are routed. Any other navigation is reported as an
-     * error and nothing happens on screen.
+     * error and nothing happens on screen. Program navigations are of the util navigation kind, so
+     * the parameter takes any navigation.
      */
-    private fun navigate(navigation: Navigation) {
+    private fun navigate(navigation: Any) {
         when (navigation) {
             is CourseNavigation -> courseNavigator.navigate(navigation)
             is PathNavigation -> pathNavigator.navigate(navigation)

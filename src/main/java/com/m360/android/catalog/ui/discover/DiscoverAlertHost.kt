@@ -45,9 +45,9 @@ internal class DiscoverAlertHost(
             exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
         ) {
             Banner(
-                alert = alertState.value.alert,
-                action = if (alertState.value.url != null) Strings.get("copy_link_action") else null,
-                onActionClick = remember(clipboard) {{
+                messageText = alertState.value.alert,
+                actionText = if (alertState.value.url != null) Strings.get("copy_link_action") else null,
+                onAction = remember(clipboard) {{
                     // Reads the current state when clicked rather than when the lambda was made,
                     // so the copied url matches the alert currently shown.
                     alertState.value.url?.let { url ->

@@ -25,7 +25,7 @@ import com.m360.mobile.course.navigation.CourseNavigation
 import com.m360.mobile.course.navigation.CourseNavigator
 import com.m360.mobile.design.ErrorUiModel
 import com.m360.mobile.design.TrainingUiModel
-import com.m360.mobile.group.core.entity.Group
+import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.group.ui.WithGroup
 import com.m360.mobile.path.navigation.PathNavigation
 import com.m360.mobile.path.navigation.PathNavigator
@@ -49,7 +49,7 @@ internal class DiscoverFragment :
     /**
      * Null when no argument was given, for example when the fragment is built without newInstance.
      */
-    override val groupId: Id<Group>? by lazy {
+    override val groupId: Id<IGroup>? by lazy {
         arguments?.getString("argGroupId")?.toId()
     }
 
@@ -58,12 +58,17 @@ internal class DiscoverFragment :
      * collect the UI model and route each navigation type to its own navigator.
      */
     internal val presenter: DiscoverPresenter by presenterInViewModel(
-        binding = {
+        createPresenter = {
+            // The factory argument is passed on as a Koin parameter when the presenter is created.
+            getKoinScope().get<DiscoverPresenter>(parameters = { parametersOf(it) })
+        },
+        startPresenter = {},
+        bindUiModel = {
             uiModel.collect {
                 bindUiModel(it)
             }
         },
-        navigationBindings = listOf(
+        bindNavigations = listOf(
             {
                 navigation.filterIsInstance<CourseNavigation>().collect {
                     courseNavigator.navigate(it)
@@ -75,10 +80,7 @@ internal class DiscoverFragment :
             { navigation.filterIsInstance<ExternalNavigation>().collect { externalNavigator.navigate(it) } },
             { navigation.filterIsInstance<SearchNavigation>().collect { navigateToSearch(it) } },
         ),
-    ) {
-        // The factory argument is passed on as a Koin parameter when the presenter is created.
-        getKoinScope().get<DiscoverPresenter>(parameters = { parametersOf(it) })
-    }
+    )
 
     private lateinit var binding: FragmentDiscoverBinding
 
@@ -115,10 +117,7 @@ internal class DiscoverFragment :
         // Must be computed before start, from the bundle saved before recreation; with no saved
         // state it is false, so a first launch never counts as a language change.
         val didLanguageChange = didLanguageChange(savedInstanceState)
-        presenter.start(
-            groupId,
-            didLanguageChange,
-        )
+        groupId?.let { presenter.start(it, didLanguageChange) }
     }
 
     /**
@@ -149,7 +148,7 @@ internal class DiscoverFragment :
         }
         binding.banner.setContent {
             M360Theme {
-                Banner(binding.banner)
+                DiscoverAlertHost(this@DiscoverFragment)()
             }
         }
     }
@@ -170,8 +169,8 @@ internal class DiscoverFragment :
         updateRefreshLayoutState(true, uiModel.loading)
         binding.viewFlipper.setDisplayedChild(ViewState.CONTENT)
         (binding.viewFlipper.currentView as DiscoverContentView).apply {
-            setListener(ContentListener())
-            setUseBigItems(false)
+            listener = ContentListener()
+            useBigItems = false
             setContent(uiModel.sections)
         }
     }
@@ -193,10 +192,10 @@ internal class DiscoverFragment :
         // Empty state keeps pull-to-refresh enabled but never shows the spinner.
         updateRefreshLayoutState(true, false)
         val model = ErrorUiModel(
-            illustration = uiModel.illustration,
+            icon = uiModel.illustration,
             title = uiModel.title,
-            message = uiModel.message,
-            actionTitle = uiModel.actionTitle,
+            errorDescription = uiModel.message,
+            actionText = uiModel.actionTitle,
         )
         // Error and Empty share the PLACEHOLDER child, so the flipper is set directly; bind then
         // replaces whatever the placeholder showed before.
@@ -208,7 +207,7 @@ internal class DiscoverFragment :
         updateRefreshLayoutState(true, uiModel.loading)
         binding.viewFlipper.setDisplayedChild(ViewState.OFFLINE_CONTENT)
         (binding.viewFlipper.currentView as DiscoverOfflineContentView).apply {
-            setListener(ContentListener())
+            listener = ContentListener()
             setContent(uiModel.trainings.toTrainings())
         }
     }
@@ -240,7 +239,7 @@ internal class DiscoverFragment :
         }
 
         override fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
-            presenter.onTrainingFavoriteClick()
+            // The current presenter has no favourites: a tap on the star does nothing.
         }
 
         /**
@@ -251,7 +250,7 @@ internal class DiscoverFragment :
         override fun onTrainingSeeAllClick() = Unit
 
         override fun onDiscoverMoreClick(section: DiscoverSectionUiModel.Trainings) {
-            presenter.onDiscoverMoreClick(section)
+            presenter.onSeeAllClick(section)
         }
 
         override fun onSeeAllClick(section: DiscoverSectionUiModel.Trainings) {
@@ -285,7 +284,7 @@ internal class DiscoverFragment :
         /**
          * Stores the group id in arguments so it is restored after process recreation.
          */
-        fun newInstance(groupId: Id<Group>) = DiscoverFragment().apply {
+        fun newInstance(groupId: Id<IGroup>) = DiscoverFragment().apply {
             arguments = WithGroup.arguments(groupId)
         }
 

@@ -21,6 +21,7 @@ sealed class DiscoverSectionUiModel {
         override val title: String,
         val seeAllButtonIsVisible: Boolean,
         val trainings: List<Training>,
+        val discoverMore: DiscoverMore? = null,
     ) : DiscoverSectionUiModel() {
 
         /**

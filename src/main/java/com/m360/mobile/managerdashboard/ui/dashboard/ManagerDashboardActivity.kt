@@ -11,7 +11,7 @@ import androidx.compose.runtime.getValue
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.managerdashboard.navigation.ManagerDashboardNavigator
-import com.m360.mobile.util.extra
+import com.m360.android.util.extra
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 
@@ -35,7 +35,8 @@ class ManagerDashboardActivity : AppCompatActivity() {
                 else DashboardUiModel.Selection.Trainings
             )
         },
-    ) { navigation.collect(navigator::navigate) }
+        bindNavigation = { navigation.collect(navigator::navigate) },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so edge-to-edge is set up before any content is attached.
@@ -44,11 +45,16 @@ class ManagerDashboardActivity : AppCompatActivity() {
         setContent {
             val uiModel by presenter.uiModel.collectAsState()
             M360Theme {
-                uiModel.ManagerDashboardContent(
-                    onRetryClick = presenter::onRetry,
-                    onTrainingsClick = presenter::onTrainings,
-                    onTeamClick = presenter::onTeam,
-                    onItemClick = presenter::onItem
+                DashboardScreen(
+                    uiModel = uiModel,
+                    onBack = ::finish,
+                    onRetry = presenter::onRetry,
+                    onItem = presenter::onItem,
+                    onSearchQuery = presenter::onSearchQuery,
+                    onFilters = presenter::onFilters,
+                    onTrainings = { presenter.onSelectionChange(DashboardUiModel.Selection.Trainings) },
+                    onTeam = { presenter.onSelectionChange(DashboardUiModel.Selection.Team) },
+                    onClearFilters = presenter::onClearFilters,
                 )
             }
         }

@@ -37,10 +37,11 @@ class ManageeDashboardActivity : AppCompatActivity() {
         startPresenter = {
             start(userId, userName)
         },
-    ) {
-        // Forward every navigation event of the presenter to the navigator
-        navigation.collect(navigator::navigate)
-    }
+        bindNavigation = {
+            // Forward every navigation event of the presenter to the navigator
+            navigation.collect(navigator::navigate)
+        },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate so the window is configured before the
@@ -50,8 +51,9 @@ class ManageeDashboardActivity : AppCompatActivity() {
         setContent {
             val uiModel by presenter.uiModel.collectAsState()
             M360Theme {
-                ManageeDashboardContent(
+                ManageeDashboardScreen(
                     uiModel = uiModel,
+                    onBack = ::finish,
                     onRetry = presenter::onRetry,
                     onItem = presenter::onItem,
                 )

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.android.util.argument
 import com.m360.android.util.presenterInViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
@@ -25,10 +26,9 @@ class ManageePathDashboardFragment : BottomSheetDialogFragment() {
      */
     private val presenter: ManageePathDashboardPresenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get { parametersOf(scope) } },
-        startPresenter = { presenter, _ -> presenter.start(userId, pathId, userName) },
-    ) {
+        startPresenter = { start(userId, pathId, userName) },
         // Nothing to bind: the UI collects the presenter's ui model itself
-    }
+    )
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,7 +41,8 @@ class ManageePathDashboardFragment : BottomSheetDialogFragment() {
             val uiModel by presenter.uiModel.collectAsState()
 
             M360Theme {
-                ManageePathDashboardContent(uiModel = uiModel, onRetry = presenter::onRetry)
+                // This presenter has no item action: a tap on an item does nothing.
+                ManageePathDashboardScreen(uiModel = uiModel, onItem = {}, onDismiss = ::dismiss, onRetry = presenter::onRetry)
             }
         }
     }

@@ -51,7 +51,14 @@ class PathDashboardActivity : AppCompatActivity() {
         setContent {
             val uiModel by presenter.uiModel.collectAsState()
             M360Theme {
-                PathDashboardContent(activity = this@PathDashboardActivity, uiModel = uiModel)
+                PathDashboardScreen(
+                    uiModel = uiModel,
+                    onBack = ::finish,
+                    onRetry = presenter::onRetry,
+                    onItem = presenter::onItem,
+                    onSearchQuery = presenter::onSearchQuery,
+                    onSendReminders = { presenter.onSendReminders(it) },
+                )
             }
         }
     }

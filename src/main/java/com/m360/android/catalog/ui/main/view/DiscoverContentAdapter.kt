@@ -177,7 +177,7 @@ internal class DiscoverContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         private val pager: TrainingPager = itemView.findViewById(R.id.pager)
         private val recyclerAdapter = TrainingAdapter(
             trainingViewMode = TrainingViewHolder.Mode.BIG,
-            discoverLayout = R.layout.view_training_discover_big
+            discoverLayoutRes = R.layout.view_training_discover_big
         )
 
         override var listener: TrainingAdapter.Listener?
@@ -218,19 +218,15 @@ internal class DiscoverContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
                 adapter
             )
 
-            pager.addItemDecoration(
-                MarginItemDecoration(
-                    leftRight = R.dimen.recycler_view_inter_margin,
-                    resources = pager.resources
-                )
-            )
+            val margin = pager.resources.getDimensionPixelSize(R.dimen.recycler_view_inter_margin)
+            pager.addItemDecoration(MarginItemDecoration(start = margin, end = margin))
         }
 
         override fun bind(trainings: DiscoverSectionUiModel.Trainings) {
             title.text = trainings.title
-            recyclerAdapter.setTrainings(trainings.trainings.toTrainings())
+            recyclerAdapter.trainings = trainings.trainings.toTrainings()
             // A null discoverMore is passed on as null.
-            recyclerAdapter.setDiscoverMoreModel(trainings.discoverMore?.toTraining())
+            recyclerAdapter.discoverMoreModel = trainings.discoverMore?.toTraining()
         }
 
         companion object {
@@ -254,7 +250,7 @@ internal class DiscoverContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         private val recyclerView: RecyclerView = itemView.findViewById(R.id.recycler)
         private val recyclerAdapter = TrainingAdapter(
             trainingViewMode = trainingViewMode,
-            discoverLayout = discoverLayout
+            discoverLayoutRes = discoverLayout
         )
 
         override var listener: TrainingAdapter.Listener?
@@ -266,12 +262,8 @@ internal class DiscoverContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
         init {
             recyclerView.adapter = recyclerAdapter
 
-            recyclerView.addItemDecoration(
-                MarginItemDecoration(
-                    leftRight = margin,
-                    resources = recyclerView.resources
-                )
-            )
+            val marginSize = recyclerView.resources.getDimensionPixelSize(margin)
+            recyclerView.addItemDecoration(MarginItemDecoration(start = marginSize, end = marginSize))
         }
 
         override fun bind(trainings: DiscoverSectionUiModel.Trainings) {
@@ -280,8 +272,8 @@ internal class DiscoverContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHo
             // The click reads the listener when it happens, so a listener set after bind is still
             // used.
             seeAllButton.setOnClickListener { listener?.onTrainingSeeAllClick() }
-            recyclerAdapter.setTrainings(trainings.trainings.toTrainings())
-            recyclerAdapter.setDiscoverMoreModel(trainings.discoverMore?.toTraining())
+            recyclerAdapter.trainings = trainings.trainings.toTrainings()
+            recyclerAdapter.discoverMoreModel = trainings.discoverMore?.toTraining()
         }
 
         companion object {

@@ -34,7 +34,7 @@ class DiscoverContentView @JvmOverloads constructor(
   }
 
   fun setContent(sections: List<DiscoverSectionUiModel>) {
-    contentAdapter.sections = sections
+    contentAdapter.setSections(sections)
   }
 
   /**
