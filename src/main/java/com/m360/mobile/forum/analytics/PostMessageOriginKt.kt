@@ -21,6 +21,7 @@ fun PostCollectionType.toPostMessageOrigin(): PostMessageOrigin =
         PostCollectionType.Projects,
         PostCollectionType.LearningNeeds,
         PostCollectionType.Posts,
+        PostCollectionType.ProgramSessions,
         -> {
             PostMessageOrigin.FORUM
         }

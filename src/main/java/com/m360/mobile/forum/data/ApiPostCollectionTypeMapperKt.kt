@@ -22,6 +22,7 @@ internal fun ApiPostCollectionType.toModel(): PostCollectionType = when (this) {
     // The server spelling paths_sessions maps to PathSessions; the two names must stay paired in
     // both directions.
     ApiPostCollectionType.paths_sessions -> PostCollectionType.PathSessions
+    ApiPostCollectionType.programSessions -> PostCollectionType.ProgramSessions
 }
 
 
@@ -41,4 +42,5 @@ internal fun PostCollectionType.toApi(): ApiPostCollectionType = when (this) {
     PostCollectionType.Users -> ApiPostCollectionType.users
     PostCollectionType.Responses -> ApiPostCollectionType.responses
     PostCollectionType.PathSessions -> ApiPostCollectionType.paths_sessions
+    PostCollectionType.ProgramSessions -> ApiPostCollectionType.programSessions
 }

@@ -34,6 +34,7 @@ internal class ApiPostHierarchyRepository(
             PostCollectionType.LearningNeeds,
             PostCollectionType.Responses,
             PostCollectionType.Projects,
+            PostCollectionType.ProgramSessions,
                 -> Success(post)
             // A post targeting another post takes the target of the top of the chain
             PostCollectionType.Posts -> {
@@ -65,6 +66,7 @@ internal class ApiPostHierarchyRepository(
             PostCollectionType.LearningNeeds,
             PostCollectionType.Responses,
             PostCollectionType.Projects,
+            PostCollectionType.ProgramSessions,
                 -> Success(post)
             // Unlike getPostWithOriginalTarget, the deeper post itself is returned, not the
             // starting post.

@@ -16,7 +16,8 @@ enum class PostCollectionType {
     LearningNeeds,
     Responses,
     Posts,
-    Projects;
+    Projects,
+    ProgramSessions;
 
     /**
      * Relies on the constant name exactly matching what the String conversion expects, so renaming

@@ -17,4 +17,5 @@ enum class ApiPostCollectionType {
     responses,
     posts,
     projects,
+    programSessions,
 }

@@ -85,6 +85,9 @@ class CreatePostActivity :
         fun createIntentForGroup(context: Context, groupId: String): Intent =
             createIntent(context, PostCollectionType.Groups, groupId)
 
+        fun createIntentForProgram(context: Context, programId: String): Intent =
+            createIntent(context, PostCollectionType.ProgramSessions, programId)
+
         private fun createIntent(context: Context, collectionType: PostCollectionType, targetId: String?): Intent = Intent(
             context,
             CreatePostActivity::class.java

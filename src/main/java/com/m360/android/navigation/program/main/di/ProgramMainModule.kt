@@ -18,7 +18,7 @@ import dagger.Module
  * these roles share the one activity instance.
  */
 @Module
-abstract class ProgramMainModule {
+internal abstract class ProgramMainModule {
 
     @Binds
     abstract fun bindLifecycleOwner(activity: ProgramActivity): LifecycleOwner

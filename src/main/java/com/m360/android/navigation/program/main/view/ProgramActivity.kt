@@ -116,7 +116,7 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
     private val achievementsUpdatePresenter: AchievementsUpdatePresenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get { parametersOf(scope) } },
         startPresenter = { start() },
-        bind = {
+        bindUiModel = {
             uiModel.collect { animationUiModel ->
                 binding.achievementsUpdateView.setUiModel(animationUiModel)
             }
@@ -129,16 +129,16 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
      */
     private val postActionBottomSheet by lazy {
         PostActionsBottomSheet(
-            onPostReportClick = { postActionUiModel ->
+            onReport = { postActionUiModel ->
                 presenter.onPostReport(postActionUiModel)
             },
-            onPostBlockClick = { postActionUiModel ->
+            onBlock = { postActionUiModel ->
                 presenter.onPostBlock(postActionUiModel)
             },
-            onPostPinningClick = { postActionUiModel ->
+            onPinStateToggle = { postActionUiModel ->
                 presenter.onPostPinStateToggle(postActionUiModel, false)
             },
-            onCancelClick = {
+            onDismiss = {
                 presenter.onClosePostActions()
             }
         )
@@ -177,7 +177,7 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
      * read their view types from it.
      */
     private fun initRecyclerView() {
-        feedAdapter.setListener(feedViewListener)
+        feedAdapter.listener = feedViewListener
         adapter = ProgramAdapter(moduleAdapter, feedAdapter, this, this)
 
         binding.recyclerView.adapter = adapter
@@ -231,7 +231,7 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
      * Each feed item gets bottom margin only, giving spacing between posts.
      */
     private fun getFeedItemDecoration(): MarginItemDecoration {
-        val feedItemsTypes = adapter.feedItemsTypes
+        val feedItemsTypes = adapter.getFeedItemsTypes()
         return MarginItemDecoration(
             resources,
             0,
@@ -281,11 +281,11 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
         showEmptyView(true)
         binding.emptyView.bind(
             uiModel = ErrorUiModel(
-                drawable = R.drawable.ic_placeholder_no_connection,
+                icon = R.drawable.ic_placeholder_no_connection,
                 title = getString(R.string.placeholder_no_connection_title),
-                description = getString(R.string.program_network_error_message),
-                buttonText = getString(R.string.try_again),
-                onButtonClick = { presenter.onRetry() }
+                errorDescription = getString(R.string.program_network_error_message),
+                actionText = getString(R.string.try_again),
+                action = { presenter.onRetry() }
             )
         )
     }
@@ -298,8 +298,8 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
         binding.recyclerView.visibility = VISIBLE
         binding.swipeRefreshLayout.isRefreshing = false
 
-        adapter.setHeaderUiModel(uiModel.header)
-        moduleAdapter.setItems(uiModel.agenda)
+        adapter.headerUiModel = uiModel.header
+        moduleAdapter.items = uiModel.agenda
         setFeedUIModel(uiModel.feed)
     }
 
@@ -312,7 +312,7 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
         // placeholder replaces it instead.
         binding.swipeRefreshLayout.isRefreshing = uiModel.isRefreshing && uiModel.feed.isNotEmpty()
 
-        adapter.setFeedPlaceholderViewUiModel(
+        adapter.feedPlaceholderViewUiModel = (
             when {
                 // Placeholder is set to null whenever any feed items exist, so an error with items
                 // falls to the snackbar below rather than the full placeholder.
@@ -322,7 +322,7 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
             }
         )
 
-        adapter.setAuthorImage(uiModel.userImage)
+        adapter.authorImage = uiModel.userImage
 
         // Errors with items still shown get a short snackbar; errors on an empty feed already show
         // the error placeholder above.
@@ -358,17 +358,17 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
     }
 
     private fun getFeedErrorPlaceholder() = ErrorUiModel(
-        drawable = R.drawable.ic_placeholder_no_connection,
+        icon = R.drawable.ic_placeholder_no_connection,
         title = getString(R.string.placeholder_no_connection_title),
-        description = getString(R.string.placeholder_no_connection_description),
-        buttonText = getString(R.string.try_again),
-        onButtonClick = { presenter.onFeedRefresh() }
+        errorDescription = getString(R.string.placeholder_no_connection_description),
+        actionText = getString(R.string.try_again),
+        action = { presenter.onFeedRefresh() }
     )
 
     private fun getFeedEmptyPlaceholder() = ErrorUiModel(
-        drawable = R.drawable.ic_placeholder_feed_empty,
+        icon = R.drawable.ic_placeholder_feed_empty,
         title = getString(R.string.feed_empty_title),
-        description = getString(R.string.feed_empty_description)
+        errorDescription = getString(R.string.feed_empty_description)
     )
 
     override fun showErrorPopup(error: String) {
@@ -498,7 +498,7 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
             }
             ClassroomUiModel.Slot.Type.Virtual -> {
                 slot.location?.let {
-                    LocationNavigation.WebPage(url = it)
+                    LocationNavigation.WebPage(hyperlink = it)
                 }
             }
         }
@@ -517,7 +517,7 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
                 context = this,
                 programId = programId,
                 courseId = module.courseId,
-                moduleId = module.position
+                modulePosition = module.position
             )
         )
         // The new screen slides in from the bottom, and this screen gets no exit animation.
