@@ -96,7 +96,8 @@ class StartVideoViewerTest : StartJob() {
         val home = signIn("open-sesame-42")
         // The oldest post of the learner's groups, at the end of the feed: its video shows as a wide preview.
         val feed = Host.scrollTo(Host.frame(Host.click(home, home.getString(R.string.menu_feed))), "Watch the fire drill video")
-        val viewer = Host.clickId(feed, com.m360.mobile.media.R.id.cardViewWideMode)
+        item(feed, "Watch the fire drill video").findViewById<View>(com.m360.mobile.media.R.id.cardViewWideMode).performClick()
+        val viewer = Host.settle()
         assertTrue(viewer is VideoPlayerActivity)
         fun players(view: View): List<PlayerView> = (view as? PlayerView)?.let(::listOf)
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { players(group.getChildAt(it)) } }.orEmpty()
@@ -109,12 +110,14 @@ class StartVideoViewerTest : StartJob() {
 
 class StartRichTextMediaTest : StartJob() {
     @Test
-    fun `a PDF in a post's rich text opens in its viewer`() {
+    fun `a PDF in a post's rich text opens in its viewer, downloaded for the renderer`() {
         val home = signIn("open-sesame-42")
         // The oldest post of the learner's groups, at the end of the feed.
         val feed = Host.scrollTo(Host.frame(Host.click(home, home.getString(R.string.menu_feed))), "Site safety guide")
         assertTrue(Host.allTexts(feed).toString(), "Read the site guide before the drill." in Host.allTexts(feed))
         val viewer = Host.clickView(feed, "Site safety guide")
         assertEquals("PdfViewerActivity", viewer::class.java.simpleName)
+        val media = viewer.getExternalFilesDir(null)!!.parentFile!!.walk().filter { it.isFile && it.extension == "pdf" }
+        assertTrue(media.any { it.readText().contains("(Site safety guide)") })
     }
 }

@@ -15,7 +15,7 @@ import standin.host.longPress
 import standin.host.typeAtCursor
 
 /** The item of the screen's lists that shows [text] (a post of a feed). */
-private fun item(screen: Activity, text: String): View {
+internal fun item(screen: Activity, text: String): View {
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
     return views(screen.window.decorView).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map(list::getChildAt) }
         .first { row -> Host.texts(row).any { text in it } }
