@@ -38,9 +38,7 @@ fun Host.takePicture(screen: Activity, picture: File): Activity {
 /** The user picks [picture] in the gallery app that [screen] opened: the gallery hands its content URI back; gives the top activity. */
 fun Host.pickFromGallery(screen: Activity, picture: File): Activity {
     val gallery = otherApps.last { it.action == Intent.ACTION_PICK }
-    val uri = Uri.parse("${gallery.data}/${Gallery.pictures.size + 1}")
-    Gallery.pictures[uri] = picture
-    if (Gallery.pictures.size == 1) Robolectric.buildContentProvider(Gallery::class.java).create(MediaStore.AUTHORITY)
+    val uri = Gallery.add(Uri.parse("${gallery.data}/${Gallery.pictures.size + 1}"), picture)
     shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(uri))
     return settle()
 }
@@ -61,16 +59,26 @@ fun Host.clickHostedTag(activity: Activity, tag: String): Activity {
     return settle()
 }
 
-/** The gallery app's pictures as its content provider gives them to the app that picked one: name, type and bytes. */
+/**
+ * The device's media store as the gallery app and the photo picker leave it: a picked picture's record (its name and the
+ * path of its file), type and bytes, for the app that picked it.
+ */
 class Gallery : ContentProvider() {
     companion object {
         val pictures = mutableMapOf<Uri, File>()
+
+        /** The media store holds [picture] at [uri]; gives [uri]. */
+        fun add(uri: Uri, picture: File): Uri {
+            pictures[uri] = picture
+            Robolectric.buildContentProvider(Gallery::class.java).create(MediaStore.AUTHORITY)
+            return uri
+        }
     }
 
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
-        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(pictures.getValue(uri).name)) }
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(pictures.getValue(uri).name, pictures.getValue(uri).absolutePath)) }
 
     override fun getType(uri: Uri): String? = URLConnection.guessContentTypeFromName(pictures.getValue(uri).name)
 
