@@ -1,5 +1,5 @@
 // Stand-in for the device, media area: the camera app and the gallery app that the app starts for
-// a picture, and the taps on a dialog's views.
+// a picture, the taps on a dialog's views and on an element of the Compose content a screen's list hosts.
 package standin.host
 
 import android.app.Activity
@@ -13,6 +13,12 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.net.URLConnection
 import org.robolectric.Robolectric
@@ -32,9 +38,7 @@ fun Host.takePicture(screen: Activity, picture: File): Activity {
 /** The user picks [picture] in the gallery app that [screen] opened: the gallery hands its content URI back; gives the top activity. */
 fun Host.pickFromGallery(screen: Activity, picture: File): Activity {
     val gallery = otherApps.last { it.action == Intent.ACTION_PICK }
-    val uri = Uri.parse("${gallery.data}/${Gallery.pictures.size + 1}")
-    Gallery.pictures[uri] = picture
-    if (Gallery.pictures.size == 1) Robolectric.buildContentProvider(Gallery::class.java).create(MediaStore.AUTHORITY)
+    val uri = Gallery.add(Uri.parse("${gallery.data}/${Gallery.pictures.size + 1}"), picture)
     shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(uri))
     return settle()
 }
@@ -45,16 +49,36 @@ fun Host.clickDialogView(id: Int): Activity {
     return settle()
 }
 
-/** The gallery app's pictures as its content provider gives them to the app that picked one: name, type and bytes. */
+/** Taps the Compose element tagged [tag] in the Compose content that the top screen hosts (a list's item); gives the top activity. */
+fun Host.clickHostedTag(activity: Activity, tag: String): Activity {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    fun roots(view: View): List<RootForTest> =
+        listOfNotNull(view as? RootForTest) + if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+    val target = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.last { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    target.config[SemanticsActions.OnClick].action!!()
+    return settle()
+}
+
+/**
+ * The device's media store as the gallery app and the photo picker leave it: a picked picture's record (its name and the
+ * path of its file), type and bytes, for the app that picked it.
+ */
 class Gallery : ContentProvider() {
     companion object {
         val pictures = mutableMapOf<Uri, File>()
+
+        /** The media store holds [picture] at [uri]; gives [uri]. */
+        fun add(uri: Uri, picture: File): Uri {
+            pictures[uri] = picture
+            Robolectric.buildContentProvider(Gallery::class.java).create(MediaStore.AUTHORITY)
+            return uri
+        }
     }
 
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
-        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(pictures.getValue(uri).name)) }
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(pictures.getValue(uri).name, pictures.getValue(uri).absolutePath)) }
 
     override fun getType(uri: Uri): String? = URLConnection.guessContentTypeFromName(pictures.getValue(uri).name)
 
