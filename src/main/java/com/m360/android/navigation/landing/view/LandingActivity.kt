@@ -10,21 +10,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import com.m360.android.R
-import com.m360.android.navigation.home.navigation.ActivityHomeNavigator
-import com.m360.android.navigation.landing.PushNotificationEvent
+import com.m360.android.ui.home.navigation.ActivityHomeNavigator
+import com.m360.android.ui.landing.PushNotificationEvent
+import com.m360.android.ui.landing.view.UiTestsConfigurator
 import com.m360.android.util.presenterInViewModel
 import com.m360.android.util.whenStarted
 import com.m360.mobile.analytics.core.boundary.AnalyticsManager
 import com.m360.mobile.deeplink.navigation.DeeplinkNavigator
 import com.m360.mobile.design.ErrorUiModelMapper
-import com.m360.mobile.forum.navigation.ForumNavigation
 import com.m360.mobile.home.navigation.HomeNavigation
 import com.m360.mobile.landing.LandingPresenter
 import com.m360.mobile.landing.LandingUiModel
 import com.m360.mobile.login.navigation.LoginNavigation
+import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.util.log.Logger
-import com.m360.mobile.util.navigation.Navigation
-import com.m360.mobile.util.toId
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -48,8 +47,8 @@ class LandingActivity : AppCompatActivity() {
     private val presenter: LandingPresenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<LandingPresenter> { parametersOf(scope) } },
         startPresenter = { },
-        bind = { uiModel.collect(::setUiModel) },
-        navigation = { navigation.collect(::onNavigation) },
+        bindUiModel = { uiModel.collect(::setUiModel) },
+        bindNavigation = { navigation.collect(::onNavigation) },
     )
     /**
      * A data URI on the intent takes precedence over the "url" extra. Both may be absent, giving
@@ -98,14 +97,14 @@ class LandingActivity : AppCompatActivity() {
             // The presenter starts only after the test set-up succeeds. A failure is shown as an
             // error model instead, and the presenter is never started.
             testConfigurator.withConfiguredTests(
-                afterAnnouncementAction = { throwable ->
+                whenError = { throwable ->
                     setUiModel(
                         LandingUiModel.error(
                             errorMapper.mapError(throwable)
                         )
                     )
                 },
-                afterSetUpAction = {
+                block = {
                     presenter.start(url)
                     trackPushOpening()
                 }
@@ -136,23 +135,16 @@ class LandingActivity : AppCompatActivity() {
             // unchanged.
             val modifiedNavigation = when (navigation) {
                 is LoginNavigation.Login -> navigation.copy(
-                    tfaCancellable = true,
-                    ssoRedirection = ssoLogoutRedirect,
+                    clearBackStack = true,
+                    ssoLogoutRedirect = ssoLogoutRedirect,
                 )
 
                 is HomeNavigation -> navigation.copy(
-                    tab = (testConfigurator.tabId?.let { ActivityHomeNavigator.toTab(it) }
+                    tab = (testConfigurator.tabId?.let { with(ActivityHomeNavigator) { it.toTab() } }
                         ?: navigation.tab),
                     groupId = (testConfigurator.groupId?.raw ?: navigation.groupId),
-                    isLanding = true
+                    clearBackStack = true,
                 )
-
-                is ForumNavigation.Post -> {
-                    // This is a side effect before navigating. The post navigation itself is
-                    // passed on unchanged.
-                    presenter.syncInboxReadStatus(navigation.postId.toId())
-                    navigation
-                }
 
                 else -> navigation
             }
