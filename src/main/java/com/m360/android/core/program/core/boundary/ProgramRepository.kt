@@ -1,7 +1,6 @@
 package com.m360.android.core.program.core.boundary
 
 import com.m360.android.core.program.core.entity.ProgramDependencies
-import com.m360.android.core.program.core.entity.Program as OfflineProgram
 import com.m360.android.core.program.core.entity.SummarizedProgram
 import com.m360.android.core.utils.Freshness
 import com.m360.mobile.offline.core.entity.DownloadState
@@ -33,10 +32,6 @@ interface ProgramRepository {
     fun setDownloaded(programId: String, userId: String, isDownloaded: Boolean)
 
     fun isDownloadedByUser(programId: String, userId: String): Boolean
-
-    fun getOfflinePrograms(userId: String): List<OfflineProgram>
-
-    fun getOfflinePrograms(programIds: Set<String>): List<OfflineProgram>
 
     @Deprecated("Use OfflineRepository")
     fun storeOfflineDependencies(
