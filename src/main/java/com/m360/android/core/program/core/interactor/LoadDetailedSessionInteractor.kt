@@ -265,7 +265,7 @@ class LoadDetailedSessionInteractor @Inject constructor(
         return attemptRepository.getCachedAttempts(userId)
             .getOrDefault(emptyList())
             .asSequence()
-            .filter { (it.context as? AttemptContext.Path)?.pathSessionId == programId }
+            .filter { (it.context as? AttemptContext.Program)?.programSessionId == programId }
             .filter { it.isOffline }
             .filterNot { it.result == Attempt.Result.RETRY }
             .sortedBy { it.modifiedAt }
