@@ -111,7 +111,7 @@ internal class OpenEndedCorrectionUiModelMapper @Inject constructor(
      */
     private inner class PreviewImage(val id: String) : Image {
 
-        override fun showInto(imageView: ImageView) {
+        override fun showInto(imageView: ImageView, listener: Image.Listener?) {
             val uri =
                 mediaApiUrl + "/medias/get/videos/" + id + "?company=" + companyId + "&thumbnail=true"
             // When no Glide request manager is available, nothing is loaded and the view is left

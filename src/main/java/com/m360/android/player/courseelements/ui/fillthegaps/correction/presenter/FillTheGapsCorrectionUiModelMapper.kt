@@ -37,11 +37,11 @@ class FillTheGapsCorrectionUiModelMapper @Inject constructor(
             userAnswer.answer
                 .mapIndexed { gap, answer -> gap to answer }
                 .toMap(),
-            correction = getCorrections(userAnswer, correction)
+            corrections = getCorrections(userAnswer, correction)
         )
     )
 
-    // Maps each gap index to its solution, or to null when the user's answer is correct
+    // Maps each wrongly answered gap index to its solution; correctly answered gaps are left out
     private fun getCorrections(
         userAnswer: AnswerEntity.Content.FillTheGaps,
         correction: CorrectionEntity.FillTheGaps
@@ -58,5 +58,5 @@ class FillTheGapsCorrectionUiModelMapper @Inject constructor(
         } else {
             correction.solution
         }
-    }.toMap()
+    }.mapNotNull { (gap, solution) -> solution?.let { gap to it } }.toMap()
 }

@@ -14,7 +14,7 @@ class AttachmentUiModelMapper @Inject constructor() {
         return AttachmentUiModel(
             id = attachment.mediaId,
             image = image,
-            name = attachment.displayName ?: "",
+            fileName = attachment.displayName ?: "",
             uploadProgress = null,
             isRemovable = isRemovable,
         )
