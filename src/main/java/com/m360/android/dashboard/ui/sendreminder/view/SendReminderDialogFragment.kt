@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.android.util.argument
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.dashboard.ui.sendreminder.SendReminderUiModel
 import com.m360.mobile.dashboard.ui.sendreminder.presenter.SendReminderPresenter
@@ -31,7 +32,7 @@ class SendReminderDialogFragment() : DialogFragment() {
         { get<SendReminderPresenter> { parametersOf(lifecycleScope) } },
         { start(sessionId, userIds.split(",")) },
         // Forwards every ui model emitted by the presenter to the dialog
-        { it.uiModel.collect(::setUiModel) },
+        { uiModel.collect(::setUiModel) },
     )
 
     override fun onCreateView(
