@@ -4,6 +4,8 @@ import android.net.Uri
 import android.webkit.WebView
 import com.m360.android.offline.download.AndroidDownloadCenter
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
+import com.m360.android.scorm.ui.player.view.ScormPlayerActivity
+import com.m360.android.ui.course.view.CourseActivity
 import com.m360.mobile.id.toId
 import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.mobile.rustici.data.OfflineRusticiRepository
@@ -23,6 +25,7 @@ import standin.backend.string
 import standin.host.DeviceMediaMetadataRetriever
 import standin.host.Host
 import standin.host.answerScript
+import standin.host.callBridge
 import standin.host.goTo
 import standin.host.lastScript
 import standin.host.recordVideo
@@ -68,5 +71,26 @@ class StartCameraPitchTest : StartPlayerJob() {
         assertTrue(Host.allTexts(screen).toString(), "Your answer has been sent" in Host.allTexts(screen))
         val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-player-1" && it.string("course") == "co-play-pitch" }
         assertTrue(attempt["responses"].toString(), media.string("_id")!! in attempt["responses"].toString())
+    }
+}
+
+class StartScorm2004Test : StartOfflineMoreJob() {
+    @Test
+    fun `a SCORM 2004 package plays in the SCORM player's 2004 page and the attempt its page commits is stored`() {
+        val course = coursePage("Safety induction")
+        val player = Host.clickView(course, course.getString(R.string.continue_course))
+        assertTrue(player is ScormPlayerActivity)
+        val page = player.findViewById<WebView>(R.id.webView)
+        val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-offline-1" && it.string("course") == "co-offline-scorm2004" }
+        // The 2004 page, with the attempt, the package's content tree and the learner set in its script.
+        val html = shadowOf(page).lastLoadDataWithBaseURL.data
+        assertTrue(html.contains("var s360_attemptId = \"" + attempt.string("_id") + "\";"))
+        assertTrue(html.contains("var s360_cam = {") && html.contains("\"induction\""))
+        assertTrue(html.contains("u-offline-1") && html.contains("var s360_lastActivityId = null;") && !html.contains("%@"))
+        Host.callBridge(page, "JsAndroidReceiver", "init", "")
+        Host.callBridge(page, "JsAndroidReceiver", "returnControlToLTS", "")
+        val back = Host.callBridge(page, "JsAndroidReceiver", "save", """{"activities":{"induction":{"status":"completed"}},"completed":true,"lastActivityId":"induction"}""")
+        assertTrue(player.isFinishing && back is CourseActivity)
+        assertTrue(StandInBackend.state.find("scormAttempts", attempt.string("_id")!!)!!.string("completed") != null)
     }
 }
