@@ -27,6 +27,7 @@ import com.m360.android.certificate.navigation.ContextCertificateNavigator
 import com.m360.android.challenge.di.challengeAndroidModule
 import com.m360.android.classroom.navigation.ContextClassroomNavigator
 import com.m360.android.classroom.navigation.ContextLocationNavigator
+import com.m360.android.core.di.programRepositoryAndroidModule
 import com.m360.android.debug.di.debugAndroidModule
 import com.m360.android.deeplink.navigation.AndroidExternalNavigator
 import com.m360.android.externallink.navigation.ContextExternalLinkNavigator
@@ -46,6 +47,7 @@ import com.m360.android.mygroups.navigation.ContextMyGroupsNavigator
 import com.m360.android.mytrainings.di.myTrainingsAndroidModule
 import com.m360.android.navigation.ActivityCourseNavigator
 import com.m360.android.navigation.ActivityPathNavigator
+import com.m360.android.navigation.ActivityProgramNavigator
 import com.m360.android.navigation.ContextExternalPluginNavigator
 import com.m360.android.navigation.ContextGroupNavigator
 import com.m360.android.navigation.ContextLandingNavigator
@@ -183,6 +185,7 @@ import com.m360.mobile.player.navigation.PlayerRetryNavigator
 import com.m360.mobile.profile.di.profileCommonModule
 import com.m360.mobile.profile.navigation.myProfileIntentQualifier
 import com.m360.mobile.profile.navigation.ProfileNavigator
+import com.m360.mobile.program.di.programCommonModule
 import com.m360.mobile.pushnotifications.di.pushNotificationsCommonModule
 import com.m360.mobile.reactions.di.reactionsCommonModule
 import com.m360.mobile.richtext.di.richTextModule
@@ -268,6 +271,7 @@ internal fun KoinApplication.initCommonModules(
         platformCommonModule(),
         playerCommonModule(),
         profileCommonModule(),
+        programCommonModule(),
         pushNotificationsCommonModule(),
         reactionsCommonModule(),
         trainingCommonModule(),
@@ -303,6 +307,17 @@ private fun monitorCommonModule(): Module {
                 configRepository = get()
             )
         }
+    )
+}
+
+/**
+ * The program navigator opens the session screen from the activity the caller passes.
+ */
+private fun programCommonModule(): Module {
+    return programCommonModule(
+        programNavigator = Factory { (activity: Activity) ->
+            ActivityProgramNavigator(activity)
+        },
     )
 }
 
@@ -560,6 +575,7 @@ fun KoinApplication.initAndroidModules() {
         offlineAndroidModule(),
         playerModule(),
         playerCoreAndroidModule(),
+        programRepositoryAndroidModule(),
         richTextAndroidModule(),
         rusticiAndroidModule(),
         scormPlayerAndroidModule(),
