@@ -8,6 +8,7 @@ import com.m360.android.core.attempt.data.realm.AttemptRealmRepository
 import com.m360.android.core.network.api.ApiErrorException
 import com.m360.android.util.logger.Logger
 import java.io.IOException
+import org.joda.time.DateTime
 import javax.inject.Inject
 
 internal class AttemptRepositoryImpl @Inject constructor(
@@ -74,6 +75,13 @@ internal class AttemptRepositoryImpl @Inject constructor(
 
     override fun getCourseAttempts(courseId: String, userId: String) =
         realmRepository.getCourseAttempts(courseId, userId)
+
+    override fun getAttemptGlobalTime(attemptId: String): Long = realmRepository.getAttemptGlobalTime(attemptId)
+
+    override fun addTimeLogToOfflineAttempt(attemptId: String, start: DateTime, end: DateTime) =
+        realmRepository.addTimeLog(attemptId, start, end)
+
+    override fun sendHeartBeat(attemptId: String, hash: String) = networkRepository.sendHeartBeat(attemptId, hash)
 
     companion object {
         private const val TAG = "AttemptRepository"

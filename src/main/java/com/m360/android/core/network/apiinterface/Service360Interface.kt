@@ -29,6 +29,7 @@ import com.m360.android.core.user.data.api.entity.UpdateBannerArgs
 import com.m360.android.core.user.data.api.entity.UpdatePortraitArgs
 import com.m360.android.core.user.data.api.entity.UpdateStringsArgs
 import com.m360.android.core.workspace.data.api.entity.ApiWorkspace
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -129,6 +130,9 @@ interface Service360Interface {
 
     @GET("attempts/{attemptId}")
     fun getAttemptById(@Path("attemptId") attemptId: String): Call<ApiAttempt>
+
+    @POST("chrono/heartbeat/{attemptId}")
+    fun sendHeartBeat(@Path("attemptId") attemptId: String, @Body body: Map<String, String>): Call<ResponseBody>
 
     @GET("reactions/{reactionId}")
     fun getCompleteReaction(@Path("reactionId") reactionId: String): Call<ApiLike>

@@ -107,6 +107,11 @@ class ProgramRepositoryImpl(
             .filterValues { it.isFailure() }
             .keys
 
+    override fun getDownloadedProgramsSummary(programIds: Set<String>, userId: String): Map<String, SummarizedProgram> =
+        programIds.filter { isDownloadedByUser(it, userId) }
+            .mapNotNull { programId -> realmRepository.getSummarizedProgram(programId)?.let { programId to it } }
+            .toMap()
+
     override fun isDownloadedByUser(programId: String, userId: String): Boolean = realmRepository.isOffline(programId, userId = userId)
 
     override fun getOfflineState(programId: String, userId: String): DownloadState = realmRepository.getOfflineState(programId, userId = userId)

@@ -2,6 +2,8 @@ package com.m360.android.core.attempt.core.boundary
 
 import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.attempt.data.api.entity.AttemptReferenceResponse
+import com.m360.android.core.network.api.ApiErrorException
+import org.joda.time.DateTime
 
 @Deprecated("Use player module's AttemptRepository instead")
 interface AttemptRepository {
@@ -19,4 +21,10 @@ interface AttemptRepository {
      */
     fun updateOfflineAttempt(attemptId: String, lastPlayedElement: String?, progress: Int,
         modelToUpdate: Attempt)
+
+    /** The time spent in a stored attempt, in milliseconds. */
+    fun getAttemptGlobalTime(attemptId: String): Long
+    fun addTimeLogToOfflineAttempt(attemptId: String, start: DateTime, end: DateTime)
+    @Throws(ApiErrorException::class)
+    fun sendHeartBeat(attemptId: String, hash: String)
 }

@@ -19,6 +19,9 @@ data class Attempt(
         var result: ApiModuleResult? = null,
         var finished: Boolean = false) {
 
+    /** The hash that the attempt's heartbeats send; no API entity gives it. */
+    var hash: String? = null
+
     /**
      * An attempt counts as closed as soon as it has a result, even if finished is still false.
      */

@@ -3,6 +3,7 @@ package com.m360.android.core.attempt.data.api
 import com.m360.android.core.attempt.data.api.entity.ApiAttempt
 import com.m360.android.core.attempt.data.api.entity.AttemptReferenceResponse
 import com.m360.android.core.network.apiinterface.Service360Interface
+import com.m360.android.core.network.requireSuccess
 import com.m360.android.core.network.requireSuccessAndBody
 import java.io.IOException
 import javax.inject.Inject
@@ -28,5 +29,10 @@ class AttemptNetworkRepository @Inject constructor(
     @Throws(IOException::class)
     fun getAttempt(attemptId: String): ApiAttempt {
         return backend.getAttemptById(attemptId).execute().requireSuccessAndBody()
+    }
+
+    @Throws(IOException::class)
+    fun sendHeartBeat(attemptId: String, hash: String) {
+        backend.sendHeartBeat(attemptId, mapOf("hash" to hash)).execute().requireSuccess()
     }
 }

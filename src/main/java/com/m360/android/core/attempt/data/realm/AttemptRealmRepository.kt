@@ -4,6 +4,7 @@ import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.attempt.data.api.entity.ApiAttempt
 import com.m360.android.core.attempt.data.mapper.AttemptMapper
 import com.m360.android.core.attempt.data.realm.entity.RealmAttempt
+import com.m360.android.core.attempt.data.realm.entity.RealmTimelogElement
 import com.m360.android.core.attempt.data.realm.entity.answer.RealmCollectedAnswer
 import com.m360.android.core.courseelement.core.entity.ApiQuestionType
 import com.m360.android.core.utils.realm.RealmEnumMapper
@@ -12,6 +13,7 @@ import io.realm.Realm
 import io.realm.Sort
 
 import javax.inject.Inject
+import org.joda.time.DateTime
 
 class AttemptRealmRepository @Inject constructor() {
 
@@ -80,6 +82,19 @@ class AttemptRealmRepository @Inject constructor() {
                             this.progress = progress
                         }
                 }
+            }
+        }
+    }
+
+    fun getAttemptGlobalTime(attemptId: String): Long = Realm.getDefaultInstance().use { realm ->
+        realm.where(RealmAttempt::class.java).equalTo("id", attemptId).findFirst()?.globalTime ?: 0L
+    }
+
+    fun addTimeLog(attemptId: String, start: DateTime, end: DateTime) {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { transactionRealm ->
+                transactionRealm.where(RealmAttempt::class.java).equalTo("id", attemptId).findFirst()
+                    ?.offlineTimelogElements?.add(RealmTimelogElement(start.toString(), end.toString()))
             }
         }
     }

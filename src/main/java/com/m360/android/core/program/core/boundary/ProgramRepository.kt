@@ -21,6 +21,9 @@ interface ProgramRepository {
      */
     suspend fun getProgramsSummary(programIds: Set<String>, freshness: Duration = Freshness.DEFAULT):  Map<String, Either<SummarizedProgram, Throwable>>
 
+    /** The stored summaries of the given programs that this user downloaded. */
+    fun getDownloadedProgramsSummary(programIds: Set<String>, userId: String): Map<String, SummarizedProgram>
+
     suspend fun getOnlineProgramStatus(programId: String, userId: String): Either<ProgramStatus, Throwable>
 
     fun storeRegistrationRequested(userId: String, programId: String)

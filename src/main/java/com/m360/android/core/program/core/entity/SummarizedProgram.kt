@@ -13,4 +13,9 @@ data class SummarizedProgram(
     val duration: TrainingDuration?,
     val company: String,
     val progress: Progress?,
-)
+) {
+    val name: String get() = title
+
+    /** The program's author, which the summary holds as [company]. */
+    val authorId: String get() = company
+}

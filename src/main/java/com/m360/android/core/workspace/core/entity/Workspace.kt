@@ -9,12 +9,12 @@ import com.m360.android.core.workspace.data.realm.entity.RealmWorkspace
 class Workspace(userId: String, workspace: RealmWorkspace) {
 
   val userId: String = userId
-  val completed: List<String> = workspace.completed.map { it.value }.toMutableList()
-  val assigned: List<String> = workspace.assigned.map { it.value }.toMutableList()
+  val completed: MutableList<String> = workspace.completed.map { it.value }.toMutableList()
+  val assigned: MutableList<String> = workspace.assigned.map { it.value }.toMutableList()
     .apply { removeAll(completed) }
-  val notActionable: List<String> = workspace.notActionable.map { it.value }.toMutableList()
+  val notActionable: MutableList<String> = workspace.notActionable.map { it.value }.toMutableList()
     .apply { removeAll(completed) }
-  val free: List<String> = workspace.free.map { it.value }.toMutableList()
+  val free: MutableList<String> = workspace.free.map { it.value }.toMutableList()
     .apply { removeAll(completed) }
   val waitList: List<String> = workspace.waitList.map { it.value }.toMutableList()
 

@@ -14,8 +14,8 @@ class GetActionableProgramsNumberInteractor @Inject constructor(
     suspend fun execute(): GetActionableProgramsNumberInteractor.Response = withContext(Dispatchers.IO) {
         // The first four request options keep their defaults
         val request = GetMyProgramsInteractor.Request(
-            filterText = false,
-            requiredFilterText = false
+            includeNotActionablePrograms = false,
+            includeCompletedPrograms = false
         )
         // Completed and notActionable ids are left out of the count, and completed ones are
         // already gone from both lists.

@@ -18,6 +18,8 @@ import com.m360.android.core.workspace.core.entity.Workspace
 import com.m360.android.core.workspace.core.interactor.mapper.ResponseWorkspaceMapper
 import com.m360.android.util.extensions.combine
 import com.m360.android.util.extensions.filterNotNullValues
+import com.m360.mobile.util.combine
+import com.m360.mobile.util.getOrNull
 
 import javax.inject.Inject
 
@@ -72,6 +74,7 @@ class GetMyProgramsInteractor @Inject constructor(
 
         sharedModeRepository.getProgramsIdsContainingUser(me.companyId, me.id, Freshness.ANY)
             .getOrNull()
+            ?.filterNotNull()
             ?.toMutableList()
             ?.apply {
                 // Programs already completed or not actionable keep their section and are not
@@ -112,7 +115,14 @@ class GetMyProgramsInteractor @Inject constructor(
     internal suspend fun getProgress(program: SummarizedProgram, myId: String): Progress? {
         // Either side may be null; maxOf uses the injected comparator to pick between them, and a
         // null result drops the program from the progress map.
-        return maxOf(program.progress, getProgramProgress.get(program.id, myId), programProgressComparator)
+        return maxOf(program.progress?.toProgress(), getProgramProgress.get(program.id, myId), programProgressComparator)
+    }
+
+    // The summaries hold the current progress; this interactor ranks the older one.
+    private fun com.m360.mobile.training.core.entity.Progress.toProgress(): Progress = when (this) {
+        is com.m360.mobile.training.core.entity.Progress.Running -> Progress.Running(progress)
+        com.m360.mobile.training.core.entity.Progress.Success -> Progress.Success
+        com.m360.mobile.training.core.entity.Progress.Failure -> Progress.Failure
     }
 
     private fun getUsers(
@@ -142,12 +152,12 @@ class GetMyProgramsInteractor @Inject constructor(
             programRepository.getDownloadedProgramsSummary(programsIds, userId)
         } else {
             // forceRefresh is only used online and must be non-null there, otherwise this throws.
-            programRepository.getProgramsSummary(programsIds, forceRefresh!!)
+            programRepository.getProgramsSummary(programsIds, forceRefresh!!.toFreshness()).combine().getOrNull().orEmpty()
         }
     }
 
     data class Request(
-        val offline: Boolean = NetworkUtils.isNetworkAvailable().not(),
+        val offline: Boolean = NetworkUtils.isNetworkAvailable.not(),
         val forceRefresh: Boolean = false,
         val includeAssignedPrograms: Boolean = true,
         val includeOpenAccessPrograms: Boolean = true,

@@ -1,6 +1,8 @@
 package com.m360.android.core.workspace.core.interactor.mapper
 
 import com.m360.android.core.program.core.entity.SummarizedProgram
+import com.m360.android.core.training.core.entity.Duration
+import com.m360.android.core.training.core.entity.DurationUnit
 import com.m360.android.core.training.core.entity.Progress
 import com.m360.android.core.user.core.entity.User
 import com.m360.android.core.workspace.core.entity.Workspace
@@ -70,17 +72,17 @@ class ResponseWorkspaceMapper @Inject constructor() {
     } else listOf()
 
     /**
-     * TrainingId is always built with false here, and isOnWaitList is fixed to false.
+     * TrainingId is always built with false here, and isFavorite is fixed to false.
      */
     private fun SummarizedProgram.mapToTraining(
         author: User?,
         progress: Progress?,
     ) = MyPrograms.Training(
         author = author,
-        id = TrainingId(this.id, false),
-        name = this.name,
-        duration = this.duration,
+        trainingId = TrainingId(this.id, false),
+        trainingTitle = this.name,
+        duration = this.duration?.let { Duration(it.value.toInt(), DurationUnit.valueOf(it.unit.name)) },
         progress = progress,
-        isOnWaitList = false // waiting list is not handled yet
+        isFavorite = false
     )
 }
