@@ -404,15 +404,12 @@ object Host {
     }
 }
 
-/** Taps the Compose element of the top screen tagged [tag] (an icon button that shows no text). */
+/** Taps the Compose element of the top screen tagged [tag] (an icon button that shows no text), also in the Compose content a screen's list hosts. */
 fun Host.clickTag(activity: Activity, tag: String): Activity {
     fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-    fun roots(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    val target = roots(activity.window.decorView).flatMap { all(it) }.last { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    fun roots(view: View): List<RootForTest> =
+        listOfNotNull(view as? RootForTest) + if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+    val target = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.last { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
     target.config[SemanticsActions.OnClick].action!!()
     return settle()
 }

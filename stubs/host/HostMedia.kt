@@ -1,5 +1,5 @@
 // Stand-in for the device, media area: the camera app and the gallery app that the app starts for
-// a picture, the taps on a dialog's views and on an element of the Compose content a screen's list hosts.
+// a picture, and the taps on a dialog's views.
 package standin.host
 
 import android.app.Activity
@@ -13,12 +13,6 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.net.URLConnection
 import org.robolectric.Robolectric
@@ -46,16 +40,6 @@ fun Host.pickFromGallery(screen: Activity, picture: File): Activity {
 /** Taps the view [id] of the dialog shown over the screens (a bottom sheet's option); gives the top activity. */
 fun Host.clickDialogView(id: Int): Activity {
     ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
-    return settle()
-}
-
-/** Taps the Compose element tagged [tag] in the Compose content that the top screen hosts (a list's item); gives the top activity. */
-fun Host.clickHostedTag(activity: Activity, tag: String): Activity {
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-    fun roots(view: View): List<RootForTest> =
-        listOfNotNull(view as? RootForTest) + if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
-    val target = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.last { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-    target.config[SemanticsActions.OnClick].action!!()
     return settle()
 }
 

@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.host.Host
 import standin.host.callBridge
-import standin.host.clickHostedTag
 import standin.host.clickTag
 
 abstract class MediaViewerJob : StartJob() {
@@ -94,7 +93,7 @@ class StartMediaSharingTest : MediaViewerJob() {
 class StartRichTextTableTest : MediaViewerJob() {
     @Test
     fun `a rich text table opens on its own and the picture in it full screen`() {
-        val table = Host.clickHostedTag(postWith("Welcome keynote"), "tableThumbnailView")
+        val table = Host.clickTag(postWith("Welcome keynote"), "tableThumbnailView")
         assertTrue(table is RichTextTableActivity)
         val page = table.find<WebView>()!!
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("<td>North exit</td>"))
