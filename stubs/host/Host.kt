@@ -182,15 +182,18 @@ object Host {
         return settle()
     }
 
-    internal fun nodes(activity: Activity): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        fun roots(view: View): List<SemanticsNode> = when (view) {
-            is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return roots(activity.window.decorView).flatMap { all(it) }
+    internal fun nodes(activity: Activity): List<SemanticsNode> =
+        composeRoots(activity.window.decorView, nested = false).flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    /** The Compose roots in [view]'s tree; [nested]: also those inside a root (the Compose content a screen's list or fragment hosts). */
+    internal fun composeRoots(view: View, nested: Boolean = true): List<RootForTest> = when {
+        view is RootForTest && !nested -> listOf(view)
+        view is ViewGroup -> listOfNotNull(view as? RootForTest) + (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it), nested) }
+        else -> listOfNotNull(view as? RootForTest)
     }
+
+    /** [node] and every node under it. */
+    internal fun subtree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { subtree(it) }
 
     /** Draws the activity's window into a PNG file. */
     fun screenshot(activity: Activity, file: File) {
@@ -268,13 +271,11 @@ object Host {
      * hosts (a fragment, an AndroidView) among them, as drawing the window does; gives the top activity.
      */
     fun frame(activity: Activity): Activity {
-        fun roots(view: View): List<RootForTest> =
-            listOfNotNull(view as? RootForTest) + if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
         val decor = activity.window.decorView
-        roots(decor).forEach { (it as View).requestLayout() }
+        composeRoots(decor).forEach { (it as View).requestLayout() }
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(decor.height, View.MeasureSpec.EXACTLY))
         decor.layout(decor.left, decor.top, decor.right, decor.bottom)
-        roots(decor).forEach { it.measureAndLayoutForTest() }
+        composeRoots(decor).forEach { it.measureAndLayoutForTest() }
         return settle()
     }
 
@@ -324,14 +325,8 @@ object Host {
 
     /** Taps the Compose element that shows [text] on the dialog above the app (a bottom sheet); gives the top activity. */
     fun clickOnDialog(text: String): Activity {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        fun roots(view: View): List<SemanticsNode> = when (view) {
-            is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
-        val target = roots(dialog).flatMap { all(it) }.last { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }
+        val target = composeRoots(dialog, nested = false).flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }.last { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }
         target.config[SemanticsActions.OnClick].action!!()
         return settle()
     }
@@ -345,12 +340,7 @@ object Host {
 
     /** A frame's layout pass on the screen: Compose lays out what changed (a list places its rows) before the frame is drawn. */
     private fun layOut(activity: Activity) {
-        fun roots(view: View): List<RootForTest> = when (view) {
-            is RootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        roots(activity.window.decorView).map { it as View }.forEach { view ->
+        composeRoots(activity.window.decorView, nested = false).map { it as View }.forEach { view ->
             view.forceLayout()
             view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
             view.layout(view.left, view.top, view.right, view.bottom)
@@ -406,10 +396,7 @@ object Host {
 
 /** Taps the Compose element of the top screen tagged [tag] (an icon button that shows no text), also in the Compose content a screen's list hosts. */
 fun Host.clickTag(activity: Activity, tag: String): Activity {
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-    fun roots(view: View): List<RootForTest> =
-        listOfNotNull(view as? RootForTest) + if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
-    val target = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.last { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+    val target = composeRoots(activity.window.decorView).flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }.last { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
     target.config[SemanticsActions.OnClick].action!!()
     return settle()
 }

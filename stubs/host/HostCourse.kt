@@ -6,7 +6,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,17 +14,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** Taps the element showing exactly [button] in the item of the top screen that shows [item] (the nearest one around it). */
 fun Host.clickBeside(activity: Activity, item: String, button: String): Activity {
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-    fun shown(node: SemanticsNode): List<String> = all(node).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
-    fun roots(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    val label = roots(activity.window.decorView).flatMap { all(it) }
+    fun shown(node: SemanticsNode): List<String> = subtree(node).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+    val label = nodes(activity)
         .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == item } }
     val target = generateSequence(label) { it.parent }.firstNotNullOf { around ->
-        all(around).lastOrNull { SemanticsActions.OnClick in it.config && shown(it).any { text -> text.equals(button, ignoreCase = true) } }
+        subtree(around).lastOrNull { SemanticsActions.OnClick in it.config && shown(it).any { text -> text.equals(button, ignoreCase = true) } }
     }
     target.config[SemanticsActions.OnClick].action!!()
     return settle()

@@ -10,11 +10,10 @@ import androidx.compose.ui.semantics.getOrNull
 
 /** Taps the clickable element that shows [text] inside the part of the top screen tagged [tag]; gives the top activity. */
 fun Host.clickWithin(activity: Activity, tag: String, text: String): Activity {
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
     fun shows(node: SemanticsNode): Boolean =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) } || node.children.any(::shows)
     val part = nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-    val target = all(part).last { SemanticsActions.OnClick in it.config && shows(it) }
+    val target = subtree(part).last { SemanticsActions.OnClick in it.config && shows(it) }
     target.config[SemanticsActions.OnClick].action!!()
     return settle()
 }
@@ -22,10 +21,7 @@ fun Host.clickWithin(activity: Activity, tag: String, text: String): Activity {
 
 /** Types [text] into the last text field of the top screen, in the Compose content it hosts (a fragment's) too, as a user does; gives the top activity. */
 fun Host.typeInHosted(activity: Activity, text: String): Activity {
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-    fun roots(view: android.view.View): List<androidx.compose.ui.node.RootForTest> =
-        listOfNotNull(view as? androidx.compose.ui.node.RootForTest) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
-    val field = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }.last { SemanticsActions.SetText in it.config }
+    val field = composeRoots(activity.window.decorView).flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }.last { SemanticsActions.SetText in it.config }
     field.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
     return settle()
 }

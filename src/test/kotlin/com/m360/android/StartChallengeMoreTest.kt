@@ -1,9 +1,6 @@
 package com.m360.android
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -55,12 +52,9 @@ abstract class ValidationJob : StartJob() {
 
     /** Whether the element of the screen that a screen reader names [description] is enabled. */
     protected fun enabled(activity: Activity, description: String): Boolean {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        fun roots(view: View): List<SemanticsNode> = listOfNotNull((view as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode) +
-            if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
         fun described(node: SemanticsNode): Boolean =
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == description } || node.children.any(::described)
-        val button = roots(activity.window.decorView).flatMap(::all).last { SemanticsActions.OnClick in it.config && described(it) }
+        val button = Host.composeRoots(activity.window.decorView).flatMap { Host.subtree(it.semanticsOwner.unmergedRootSemanticsNode) }.last { SemanticsActions.OnClick in it.config && described(it) }
         return SemanticsProperties.Disabled !in button.config
     }
 }
