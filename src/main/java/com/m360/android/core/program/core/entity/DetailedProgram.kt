@@ -2,6 +2,8 @@ package com.m360.android.core.program.core.entity
 
 import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.mobile.offline.core.entity.DownloadState
+import com.m360.mobile.program.core.entity.Program
+import com.m360.mobile.program.core.entity.ProgramStatus
 
 /**
  * Pairs a program with the viewing user's status, registration, offline state, media and detailed

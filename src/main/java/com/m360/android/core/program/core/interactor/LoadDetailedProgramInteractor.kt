@@ -1,10 +1,10 @@
 package com.m360.android.core.program.core.interactor
 
 import com.m360.android.core.account.core.boundary.AccountRepository
-import com.m360.android.core.attempt.core.boundary.AttemptRepository
-import com.m360.android.core.attempt.core.entity.Attempt
-import com.m360.android.core.course.core.boundary.CourseRepository
-import com.m360.android.core.course.core.entity.Course
+import com.m360.mobile.attempt.core.boundary.AttemptRepository
+import com.m360.mobile.attempt.core.entity.Attempt
+import com.m360.mobile.course.core.boundary.CourseRepository
+import com.m360.mobile.course.core.entity.Course
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
 import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.program.core.boundary.ProgramRepository
@@ -12,19 +12,28 @@ import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.android.core.program.core.entity.DetailedModule
 import com.m360.android.core.program.core.entity.DetailedProgram
-import com.m360.android.core.program.core.entity.Module
+import com.m360.mobile.program.core.entity.Module
 import com.m360.android.core.program.core.entity.ModuleStatus
-import com.m360.android.core.program.core.entity.Program
+import com.m360.mobile.program.core.entity.Program
 import com.m360.android.core.program.core.entity.ProgramRegistrationState
-import com.m360.android.core.program.core.entity.ProgramStatus
+import com.m360.mobile.program.core.entity.ProgramStatus
 import com.m360.android.core.program.core.interactor.util.LoadProgramStatus
 import com.m360.android.core.program.core.interactor.util.LoadRegistrationState
-import com.m360.android.core.user.core.boundary.UserRepository
-import com.m360.android.core.user.core.entity.User
+import com.m360.mobile.user.core.boundary.UserRepository
+import com.m360.mobile.user.core.entity.IUser
+import com.m360.mobile.user.core.entity.User
 import com.m360.android.core.utils.Freshness
+import com.m360.android.core.utils.asDateTime
 import com.m360.android.core.utils.toFreshness
+import com.m360.android.core.utils.toKmpDuration
+import com.m360.mobile.util.Id
+import com.m360.mobile.util.combine
 import com.m360.mobile.util.coroutines.Dispatchers
-import com.m360.mobile.util.extensions.combine
+import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.getOrNull
+import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.toId
+import com.m360.mobile.id.toIdSet
 
 import java.io.IOException
 
@@ -60,18 +69,19 @@ class LoadDetailedProgramInteractor @Inject constructor(
             val status = loadStatus(request, accountUserId)
             val registrationState = loadRegistrationState(program)
             val courses = loadCourses(program, request)
+            val downloadableCourses = loadDownloadableCourses(courses.values)
             val attempts = loadAttempts(status, request)
             val users = loadUsers(program.modules, courses.values)
             val detailedModules =
-                buildDetailedModules(program, status, registrationState, courses, attempts, users)
+                buildDetailedModules(program, status, registrationState, courses, downloadableCourses, attempts, users)
             val detailedProgram = DetailedProgram(
                 userId = accountUserId,
-                userName = accountUserName,
+                authorName = accountUserName,
                 program = program,
                 status = status,
                 registrationState = registrationState,
                 offlineState = programOfflineState,
-                mainMedia = mainMedia,
+                media = mainMedia,
                 modules = detailedModules
             )
             LoadDetailedProgramInteractor.Response.Success(detailedProgram)
@@ -80,13 +90,13 @@ class LoadDetailedProgramInteractor @Inject constructor(
         }
     }
 
-    private fun loadProgram(request: Request): Program {
-        return programRepository.getProgram(request.programId, request.forceRefresh)
+    private suspend fun loadProgram(request: Request): Program {
+        return programRepository.getProgram(request.programId, request.forceRefresh.toFreshness()).getOrNull()
             ?: throw IOException("Unable to get program with id : ${request.programId}")
     }
 
-    private fun loadAuthorName(authorId: String): String {
-        return userRepository.getUser(authorId).getOrThrow().name
+    private suspend fun loadAuthorName(authorId: String): String? {
+        return userRepository.getUser(authorId.toId()).getOrThrow().name
     }
 
     private fun loadMedia(program: Program, request: Request): Media? {
@@ -95,7 +105,7 @@ class LoadDetailedProgramInteractor @Inject constructor(
         return courseElementRepository.getMedia(mainMediaId, freshness).getOrThrow()
     }
 
-    private fun loadStatus(request: Request, accountUserId: String): ProgramStatus {
+    private suspend fun loadStatus(request: Request, accountUserId: String): ProgramStatus {
         // A forced refresh requires fresh data. Otherwise a status cached within the last day is
         // accepted.
         val freshness = if (request.forceRefresh) Freshness.NOW else Duration.standardDays(1)
@@ -107,40 +117,53 @@ class LoadDetailedProgramInteractor @Inject constructor(
         return loadRegistrationState.load(program).getOrThrow()
     }
 
-    private fun loadCourses(program: Program, request: Request): Map<String, Course> {
+    private suspend fun loadCourses(program: Program, request: Request): Map<String, Course> {
         // Modules without a course are skipped. A single missing course aborts the whole load.
         // Repeated course ids collapse into one map entry.
         return program.modules
             .mapNotNull { it.course }
             .map { courseId ->
-                val course = courseRepository.getCourse(courseId, request.forceRefresh)
+                val freshness = request.forceRefresh.toFreshness().toKmpDuration()
+                val course = courseRepository.getCourse(courseId.toId(), freshness).getOrNull()
                     ?: throw IOException("Unable to get courses for program ${program.id}")
                 courseId to course
             }
             .toMap()
     }
 
-    private fun loadAttempts(
+    /** The ids of the given courses that can be played offline, in each course's language. */
+    private suspend fun loadDownloadableCourses(courses: Collection<Course>): Set<String> {
+        return courses
+            .filter {
+                courseRepository.checkCourseCanBeOffline(it.id, it.currentLanguage, kotlin.time.Duration.INFINITE)
+                    .getOrDefault(false)
+            }
+            .map { it.id.raw }
+            .toSet()
+    }
+
+    private suspend fun loadAttempts(
         status: ProgramStatus,
         request: Request
     ): Map<String, Attempt?> {
         // Keeps the keys of status.attemptIds. A value is null when the repository has no attempt,
         // and modules then simply get no attempt.
-        return status.attemptIds.mapValues { (_, attemptId) ->
-            attemptRepository.getAttempt(attemptId, request.forceRefresh)
+        val freshness = request.forceRefresh.toFreshness().toKmpDuration()
+        return status.onlineAttemptIds.mapValues { (_, attemptId) ->
+            attemptRepository.getAttempt(attemptId.toId(), freshness).getOrNull()
         }
     }
 
-    private fun loadUsers(
+    private suspend fun loadUsers(
         modules: List<Module>,
         courses: Collection<Course>
-    ): Map<String, User> {
+    ): Map<Id<IUser>, User> {
         // Collects team members and course authors so all users are fetched in one call. toSet
         // removes duplicates, for example an author who is also on a team.
         val userIds = mutableListOf<String>()
         modules.forEach { userIds.addAll(it.team.orEmpty()) }
-        courses.forEach { it.author?.let { authorId -> userIds.add(authorId) } }
-        return userRepository.getUsers(userIds.toSet())
+        courses.forEach { it.authorId?.let { authorId -> userIds.add(authorId.raw) } }
+        return userRepository.getUsers(userIds.toIdSet<IUser>())
             .combine()
             .getOrThrow()
     }
@@ -150,8 +173,9 @@ class LoadDetailedProgramInteractor @Inject constructor(
         status: ProgramStatus,
         registrationState: ProgramRegistrationState,
         courses: Map<String, Course>,
+        downloadableCourses: Set<String>,
         attempts: Map<String, Attempt?>,
-        users: Map<String, User>
+        users: Map<Id<IUser>, User>
     ): List<DetailedModule> {
         val modulesStatus =
             buildModuleStatus(
@@ -164,24 +188,25 @@ class LoadDetailedProgramInteractor @Inject constructor(
         return program.modules
             .mapIndexed { idx, module ->
                 val course = module.course?.let { courses.getValue(it) }
-                val courseAuthor = course?.author?.let { users.getValue(it) }
-                val team = module.team.orEmpty().map { users.getValue(it) }
+                val courseAuthor = course?.authorId?.let { users.getValue(it) }
+                val team = module.team.orEmpty().map { users.getValue(it.toId()) }
                 // Attempts are looked up by course id, not by module index.
-                val attempt = course?.id?.let { attempts[it] }
+                val attempt = course?.id?.let { attempts[it.raw] }
                 // Offline download requires a downloaded program, a course that can be played
                 // offline, and a module not in examination mode.
                 val downloadable = program.isDownloaded && course != null
-                        && course.canBePlayedOffline && module.mode != ApiCourseMode.EXAMINATION
+                        && course.id.raw in downloadableCourses && module.mode != ApiCourseMode.EXAMINATION
                 DetailedModule(
-                    index = idx,
+                    position = idx,
                     module = module,
                     course = course,
+                    courseStats = null,
                     author = courseAuthor,
                     team = team,
                     attempt = attempt,
                     status = modulesStatus[idx],
-                    isAccessible = status.currentModule >= idx,
-                    downloadable = downloadable
+                    isSucceeded = status.currentModule > idx,
+                    canBePlayedOffline = downloadable
                 )
             }
     }
@@ -269,7 +294,7 @@ class LoadDetailedProgramInteractor @Inject constructor(
 
                 // A start date in the future marks only the current module. A null start date
                 // falls through to PLAYABLE.
-                currentModule.startDate?.isAfterNow == true -> {
+                currentModule.startDate?.asDateTime()?.isAfterNow == true -> {
                     modulesStatus[status.currentModule] = ModuleStatus.NOT_STARTED
                 }
 

@@ -1,13 +1,13 @@
 package com.m360.android.core.program.core.interactor;
 
 import com.m360.android.core.account.core.boundary.AccountRepository;
-import com.m360.android.core.attempt.core.boundary.AttemptRepository;
-import com.m360.android.core.course.core.boundary.CourseRepository;
+import com.m360.mobile.attempt.core.boundary.AttemptRepository;
+import com.m360.mobile.course.core.boundary.CourseRepository;
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository;
 import com.m360.android.core.program.core.boundary.ProgramRepository;
 import com.m360.android.core.program.core.interactor.util.LoadProgramStatus;
 import com.m360.android.core.program.core.interactor.util.LoadRegistrationState;
-import com.m360.android.core.user.core.boundary.UserRepository;
+import com.m360.mobile.user.core.boundary.UserRepository;
 
 import dagger.internal.Factory;
 

@@ -1,7 +1,8 @@
 package com.m360.android.core.program.core.interactor.util
 
 import com.m360.android.core.program.core.boundary.ProgramRepository
-import com.m360.android.core.program.core.entity.ProgramStatus
+import com.m360.mobile.program.core.entity.ProgramStatus
+import com.m360.mobile.util.getOrNull
 import javax.inject.Inject
 import org.joda.time.Duration
 
@@ -9,11 +10,15 @@ class LoadProgramStatus @Inject constructor(
     private val programRepository: ProgramRepository,
 ) {
 
-    fun load(programId: String, userId: String, syncAfter: Duration): ProgramStatus? {
+    /**
+     * The repository keeps no sync date readable for a status, so the fresh status is the online
+     * one (which the repository also stores); syncAfter is not checked.
+     */
+    suspend fun load(programId: String, userId: String, syncAfter: Duration): ProgramStatus? {
         // Queried before fetching the status so the offline fallbacks apply only to downloaded
         // programs.
-        val isDownloadedContent = programRepository.isOffline(programId, userId)
-        val freshProgramStatus = programRepository.getProgramStatus(programId, userId, syncAfter)
+        val isDownloadedContent = programRepository.isDownloadedByUser(programId, userId)
+        val freshProgramStatus = programRepository.getOnlineProgramStatus(programId, userId).getOrNull()
         return if (isDownloadedContent) getOfflineProgramStatus(programId, userId, freshProgramStatus)
         else freshProgramStatus
     }
@@ -24,8 +29,8 @@ class LoadProgramStatus @Inject constructor(
         freshProgramStatus: ProgramStatus?,
     ): ProgramStatus? {
         // When offline content exists but no fresh status is available, any cached status is
-        // accepted: a Long.MAX_VALUE duration means nothing counts as too old.
-        val programStatus = freshProgramStatus ?: programRepository.getProgramStatus(programId, userId, Duration(Long.MAX_VALUE))
+        // accepted, however old.
+        val programStatus = freshProgramStatus ?: programRepository.getOfflineProgramStatus(programId, userId).getOrNull()
         // Last fallback: a downloaded program always gets a status, created locally if none is
         // stored.
         return programStatus ?: programRepository.createOfflineStatus(programId, userId)
