@@ -28,7 +28,7 @@ class ApiConfigModule {
     fun provideApiConfig(debugRepository: DebugRepository): ApiConfig {
         // The port comes from the debug repository, so it is read once when the singleton is first
         // built; later changes need a new graph.
-        val apiPort = debugRepository.getApiPort()
+        val apiPort = debugRepository.apiPort
         // Version string and host are fixed here; every API call shares this single ApiConfig
         // instance.
         return ApiConfig("7.9.0", "lms-platform.example", apiPort)

@@ -11,7 +11,7 @@ import com.m360.android.ui.landing.view.LandingActivity
 import dagger.Lazy
 import javax.inject.Inject
 
-internal class AuthenticationDelegate @Inject constructor(
+class AuthenticationDelegate @Inject constructor(
     private val context: Context,
     private val logoutInteractor: Lazy<LogoutInteractor>,
     private val accountRepository: Lazy<AccountRepository>,
