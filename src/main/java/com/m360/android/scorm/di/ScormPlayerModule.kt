@@ -1,5 +1,6 @@
 package com.m360.android.scorm.di
 
+import android.content.Context
 import androidx.lifecycle.Lifecycle
 
 import com.m360.android.scorm.core.boundary.ScormAttemptRepository
@@ -19,6 +20,9 @@ import com.m360.android.scorm.ui.player.view.download.DownloadListenerFactory
 import com.m360.android.util.coroutines.PresenterScope
 import com.m360.android.util.coroutines.boundTo
 import com.m360.android.util.di.ActivityScoped
+import com.m360.mobile.media.core.boundary.MediaContentRepository
+import com.m360.mobile.media.core.boundary.MediaRepository
+import com.m360.mobile.util.network.UrlConfigProvider
 
 import dagger.Binds
 import dagger.Module
@@ -85,9 +89,10 @@ abstract class ScormPlayerModule {
         @ActivityScoped
         @Provides
         @JvmStatic
+        @JvmName("provideOnlineScormRepository\$lib_release")
         internal fun provideOnlineScormRepository(
-            @Named(SCORM_BASE_URL) scormBaseUrl: String
-        ) = OnlineScormRepository(scormBaseUrl)
+            urlConfigProvider: UrlConfigProvider
+        ) = OnlineScormRepository(urlConfigProvider)
 
         /**
          * Always built, even online, because provideScormServer and provideScormRepository both
@@ -96,14 +101,18 @@ abstract class ScormPlayerModule {
         @ActivityScoped
         @Provides
         @JvmStatic
+        @JvmName("provideOfflineScormRepository\$lib_release")
         internal fun provideOfflineScormRepository(
-            fileProvider: OfflineScormRepository.FileProvider
-        ) = OfflineScormRepository(fileProvider)
+            context: Context,
+            mediaRepository: MediaRepository,
+            mediaContentRepository: MediaContentRepository
+        ) = OfflineScormRepository(context, mediaRepository, mediaContentRepository)
 
         @ActivityScoped
         @Provides
         @JvmStatic
         @Suppress("IDENTIFIER_LENGTH")
+        @JvmName("provideScormRepository\$lib_release")
         internal fun provideScormRepository(
             onlineRepository: OnlineScormRepository,
             offlineRepository: OfflineScormRepository,
@@ -118,6 +127,7 @@ abstract class ScormPlayerModule {
         @Provides
         @JvmStatic
         @Suppress("IDENTIFIER_LENGTH")
+        @JvmName("provideScormAttemptRepository\$lib_release")
         internal fun provideScormAttemptRepository(
             networkRepository: NetworkScormAttemptRepository,
             @Named(SCORM_ATTEMPT_REALM_REPOSITORY) realmRepository: ScormAttemptRepository,
@@ -145,13 +155,13 @@ abstract class ScormPlayerModule {
         @Provides
         @JvmStatic
         @Suppress("IDENTIFIER_LENGTH")
-        fun provideScormServer(
+        internal fun provideScormServer(
             @Named(PLAY_OFFLINE) offline: Boolean,
             offlineScormRepository: OfflineScormRepository
         ): ScormServer? {
             return if (offline) {
                 ScormWebServer(
-                    scormRepository = offlineScormRepository.allScormDirectory.absolutePath,
+                    scormDirectoryPath = offlineScormRepository.allScormDirectory.absolutePath,
                     port = offlineScormRepository.port
                 )
             } else {

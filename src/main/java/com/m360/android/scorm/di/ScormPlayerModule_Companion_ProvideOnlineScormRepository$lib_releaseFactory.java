@@ -1,6 +1,7 @@
 package com.m360.android.scorm.di;
 
 import com.m360.android.scorm.data.resource.OnlineScormRepository;
+import com.m360.mobile.util.network.UrlConfigProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,32 +9,32 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the online SCORM repository from an injected base URL string.
+ * Builds the online SCORM repository from the injected URL config.
  */
 public final class ScormPlayerModule_Companion_ProvideOnlineScormRepository$lib_releaseFactory implements Factory<OnlineScormRepository> {
-  private final Provider<String> scormBaseUrlProvider;
+  private final Provider<UrlConfigProvider> urlConfigProviderProvider;
 
   public ScormPlayerModule_Companion_ProvideOnlineScormRepository$lib_releaseFactory(
-      Provider<String> scormBaseUrlProvider) {
-    this.scormBaseUrlProvider = scormBaseUrlProvider;
+      Provider<UrlConfigProvider> urlConfigProviderProvider) {
+    this.urlConfigProviderProvider = urlConfigProviderProvider;
   }
 
   @Override
   public OnlineScormRepository get() {
-    return provideOnlineScormRepository$lib_release(scormBaseUrlProvider.get());
+    return provideOnlineScormRepository$lib_release(urlConfigProviderProvider.get());
   }
 
   public static ScormPlayerModule_Companion_ProvideOnlineScormRepository$lib_releaseFactory create(
-      Provider<String> scormBaseUrlProvider) {
-    return new ScormPlayerModule_Companion_ProvideOnlineScormRepository$lib_releaseFactory(scormBaseUrlProvider);
+      Provider<UrlConfigProvider> urlConfigProviderProvider) {
+    return new ScormPlayerModule_Companion_ProvideOnlineScormRepository$lib_releaseFactory(urlConfigProviderProvider);
   }
 
   /**
-   * Only the null result is checked here; the base URL string itself goes through unchecked.
+   * Only the null result is checked here; the URL config itself goes through unchecked.
    */
   public static OnlineScormRepository provideOnlineScormRepository$lib_release(
-      String scormBaseUrl) {
-    return Preconditions.checkNotNull(ScormPlayerModule.Companion.provideOnlineScormRepository$lib_release(scormBaseUrl),
+      UrlConfigProvider urlConfigProvider) {
+    return Preconditions.checkNotNull(ScormPlayerModule.Companion.provideOnlineScormRepository$lib_release(urlConfigProvider),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

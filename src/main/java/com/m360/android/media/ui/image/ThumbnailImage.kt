@@ -5,9 +5,16 @@ import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 
+import coil3.request.error
+import coil3.request.fallback
+import coil3.request.placeholder
+import coil3.request.transformations
+
 import com.m360.mobile.media.core.entity.MediaContent
 import com.m360.mobile.media.ui.MediaContentImage
+import com.m360.mobile.media.ui.image.OverlayTransformation
 import com.m360.mobile.media.ui.image.PlaceholderDrawable
+import com.m360.mobile.media.ui.image.loadMediaContent
 import com.m360.mobile.util.ui.Image
 
 private data class ThumbnailImage(override val mediaContent: MediaContent) : MediaContentImage {

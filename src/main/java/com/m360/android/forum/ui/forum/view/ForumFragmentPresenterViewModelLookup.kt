@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 private class ForumFragmentPresenterViewModelLookup(
 	private val fragment: Fragment,
-	private val createPresenter: (SavedStateHandle) -> ForumPresenter,
-	private val startPresenter: (ForumPresenter, CoroutineScope) -> Unit,
+	private val createPresenter: (CoroutineScope) -> ForumPresenter,
+	private val startPresenter: (ForumPresenter, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<ForumPresenter> {
 	override fun invoke(): PresenterViewModel<ForumPresenter> {
 		val owner: ViewModelStoreOwner = fragment
