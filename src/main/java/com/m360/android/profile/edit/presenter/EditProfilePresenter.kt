@@ -1,9 +1,9 @@
 package com.m360.android.profile.edit.presenter
 
-import com.m360.android.core.upload.boundary.UploadCallback
-import com.m360.android.core.upload.boundary.UploadManager
-import com.m360.android.core.upload.entity.UploadError
-import com.m360.android.core.upload.entity.UploadTask
+import com.m360.android.core.upload.core.boundary.UploadCallback
+import com.m360.android.core.upload.core.boundary.UploadManager
+import com.m360.android.core.upload.core.entity.UploadError
+import com.m360.android.core.upload.core.entity.UploadTask
 import com.m360.android.core.user.data.api.entity.UpdateStringsArgs
 import com.m360.android.profile.R
 import com.m360.android.profile.edit.EditProfileContract
@@ -22,7 +22,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
-class EditProfilePresenter @Inject constructor(
+internal class EditProfilePresenter @Inject constructor(
     private val view: EditProfileContract.View,
     private val flowController: EditProfileContract.FlowController,
     private val uiModelMapper: EditProfileUiModelMapper,
@@ -52,11 +52,11 @@ class EditProfilePresenter @Inject constructor(
 
     override fun start() {
         uiScope.launch {
-            uiModel = uiModel.copy(showProgress = true)
-            // On a failed load showProgress stays true, since only the success branch clears it.
+            uiModel = uiModel.copy(loading = true)
+            // On a failed load loading stays true, since only the success branch clears it.
             val meResponse = meLoader.load()
             if (meResponse is LoadDetailedMeInteractor.Response.Success) {
-                uiModel = uiModelMapper.map(meResponse.user, meResponse.accountUser).copy(showProgress = false)
+                uiModel = uiModelMapper.map(meResponse.user, meResponse.accountUser).copy(loading = false)
                 // The baseline for change counting is set only after a successful load; until then
                 // edits are ignored and quitting skips the unsaved-changes warning.
                 initialProfile = uiModel.editedProfile
@@ -159,7 +159,7 @@ class EditProfilePresenter @Inject constructor(
             // Merges into the current uiModel rather than mapping afresh; a failed reload leaves
             // the old images and shows no message.
             uiModel = uiModelMapper.mapImages(uiModel, meResponse.user)
-                .copy(showProgress = false)
+                .copy(loading = false)
         }
     }
 
@@ -173,7 +173,7 @@ class EditProfilePresenter @Inject constructor(
         // count 2.
         uiModel = uiModel.copy(
             editedProfile = profile,
-            showSaveButton = count > 0,
+            isSaveVisible = count > 0,
             modificationText = uiModelMapper.getModificationText(count)
         )
     }
@@ -196,14 +196,14 @@ class EditProfilePresenter @Inject constructor(
 
     override fun onSaveProfile(profile: EditedProfile) {
         uiScope.launch {
-            uiModel = uiModel.copy(showProgress = true)
+            uiModel = uiModel.copy(loading = true)
             // Names are sent as typed while the other text fields are trimmed; a null field stays
             // null.
             val strings = toUpdateProfileArgs(profile)
             val response = updateProfileInteractor.updateProfile(strings)
             // Progress is cleared before the response is checked, so it is hidden on both success
             // and failure.
-            uiModel = uiModel.copy(showProgress = false)
+            uiModel = uiModel.copy(loading = false)
             when (response) {
                 UpdateProfileInteractor.Response.Success -> {
                     view.showMessage(R.string.profile_updated)
@@ -224,12 +224,12 @@ class EditProfilePresenter @Inject constructor(
     ) = UpdateStringsArgs(
         firstName = profile.firstName,
         lastName = profile.lastName,
-        biography = profile.description?.trim(),
-        jobTitle = profile.job?.trim(),
+        description = profile.description?.trim(),
+        job = profile.job?.trim(),
         organization = profile.organization?.trim(),
         phone = profile.phone?.trim(),
-        twitterUrl = profile.twitter?.trim(),
-        linkedinUrl = profile.linkedIn?.trim()
+        twitter = profile.twitter?.trim(),
+        linkedIn = profile.linkedIn?.trim()
     )
 
     override fun onQuit() {

@@ -2,7 +2,7 @@ package com.m360.android.profile.edit.presenter
 
 import android.content.Context
 import com.m360.android.core.account.core.entity.AccountUser
-import com.m360.android.core.upload.entity.UploadTask
+import com.m360.android.core.upload.core.entity.UploadTask
 import com.m360.android.core.user.core.entity.User
 import com.m360.android.core.user.ui.image.UserImageData
 import com.m360.android.core.user.ui.image.UserImageFactory

@@ -77,7 +77,7 @@ class MyProfileFragment :
 	}
 
 	private fun initViews(binding: FragmentMyProfileBinding) {
-		binding.userHeader.setListener(this)
+		binding.userHeader.listener = this
 
 		binding.edit.run {
 			setOnClickListener {

@@ -1,5 +1,6 @@
 package com.m360.mobile.dashboard.data.api
 
+import com.m360.mobile.program.data.api.ApiProgramSession
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
@@ -27,9 +28,9 @@ class DashboardApi(private val client: HttpClient) {
         onFailure = { Failure(it) },
     )
 
-    suspend fun getSession(sessionId: String): Either<ApiSession, Throwable> = runCatching {
+    suspend fun getSession(sessionId: String): Either<ApiProgramSession, Throwable> = runCatching {
         // sessionId goes into the path unencoded, so a slash in it changes the endpoint.
-        client.get("programSessions/$sessionId").body<ApiSession>()
+        client.get("programSessions/$sessionId").body<ApiProgramSession>()
     }.fold(
         onSuccess = { Success(it) },
         onFailure = { Failure(it) },

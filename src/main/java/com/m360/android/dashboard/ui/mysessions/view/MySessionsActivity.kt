@@ -47,7 +47,7 @@ import com.m360.mobile.util.Id
 
 class MySessionsActivity : FragmentActivity() {
 
-    private val sessionStatsNavigator = ActivitySessionStatsNavigator(activity = this)
+    private val sessionStatsNavigator = ActivitySessionStatsNavigator(context = this)
     /**
      * The navigator holds the activity's own fragment manager, so reminder navigation is driven
      * through this activity's fragments rather than any retained presenter state.
@@ -58,7 +58,7 @@ class MySessionsActivity : FragmentActivity() {
     private val presenter: MySessionsPresenter by presenterInViewModel<MySessionsPresenter>(
         createPresenter = { scope -> getKoinScope().get<MySessionsPresenter>(parameters = { parametersOf(scope) }) },
         startPresenter = { start() },
-        bindings = listOf(
+        bindNavigations = listOf(
             {
                 // Each binding runs with the presenter as receiver; a session-stats event carries
                 // only the session id to the navigator.
@@ -93,12 +93,12 @@ class MySessionsActivity : FragmentActivity() {
                 // emitted by the presenter.
                 val presenterUiModelState = presenter.uiModel.collectAsState()
                 MySessionsView(
-                    uiModelState = presenterUiModelState,
-                    onCloseClick = { finish() },
-                    onReloadClick = { presenter.onRefresh() },
-                    onTryAgainClick = { presenter.start() },
-                    onViewProgressClick = { session -> presenter.onSeeMore(session.id) },
-                    onSendReminderClick = { session -> presenter.onSendReminder(session.id) },
+                    state = presenterUiModelState,
+                    onBack = { finish() },
+                    onRefresh = { presenter.onRefresh() },
+                    onRestart = { presenter.start() },
+                    onSeeMore = { session -> presenter.onSeeMore(session.id) },
+                    onSendReminder = { session -> presenter.onSendReminder(session.id) },
                     modifier = Modifier.fillMaxSize()
                 )
             }
@@ -137,7 +137,7 @@ internal fun MySessionsView(
                     onSendReminder = onSendReminder,
                     modifier = Modifier.fillMaxSize(),
                 )
-                is MySessionsUiModel.Error -> ErrorPlaceholderView(error = value.error, onClickRetry = onRestart)
+                is MySessionsUiModel.Error -> ErrorPlaceholderView(uiModel = value.error, onRetry = onRestart)
                 is MySessionsUiModel.Loading -> LoadingView()
                 is MySessionsUiModel.Empty -> EmptyView()
             }
@@ -229,9 +229,9 @@ private fun MySessionsPreview() = M360Theme {
                         title = "Session with everything",
                         endDate = EndDate("Ending in 1 month", EndDate.Urgency.Low),
                         learnersToRevive = LearnersToRevive(
-                            photos = emptyList(),
-                            total = "15 learners",
-                            action = "haven't started session",
+                            userIds = emptyList(),
+                            highlight = "15 learners",
+                            message = "haven't started session",
                             percentage = .42f,
                             canSendReminder = true,
                         ),
@@ -241,9 +241,9 @@ private fun MySessionsPreview() = M360Theme {
                         title = "Session with nothing",
                         endDate = EndDate("Ending in 1 day", EndDate.Urgency.High),
                         learnersToRevive = LearnersToRevive(
-                            photos = emptyList(),
-                            total = "15 learners",
-                            action = "haven't finished session",
+                            userIds = emptyList(),
+                            highlight = "15 learners",
+                            message = "haven't finished session",
                             percentage = .75f,
                             canSendReminder = true,
                         ),

@@ -66,7 +66,7 @@ class SessionStatsActivity : FragmentActivity() {
         createPresenter = { getKoinScope().get { parametersOf(lifecycleScope) } },
         startPresenter = { start(sessionId) },
         bindUiModel = { uiModel.collect(::setUiModel) },
-        navigationBindings = listOf(
+        bindNavigations = listOf(
             { sendReminderNavigation.collect(sendReminderNavigator::navigate) },
             { userBreakdownNavigation.collect(userBreakdownNavigator::navigate) },
         ),
@@ -90,10 +90,10 @@ class SessionStatsActivity : FragmentActivity() {
         setContent {
             M360Theme {
                 SessionStatsView(
-                    model = uiModelState,
+                    state = uiModelState,
                     onBack = { finish() },
                     onRefresh = { presenter.onRefresh() },
-                    onRetry = { presenter.start(sessionId) },
+                    onRestart = { presenter.start(sessionId) },
                     onSendReminder = { presenter.onSendReminder() },
                     onUserBreakdown = { presenter.onUserBreakdown() },
                     modifier = Modifier.fillMaxSize(),
@@ -159,8 +159,8 @@ fun SessionStatsView(
                 }
                 is SessionStatsUiModel.Error -> {
                     ErrorPlaceholderView(
-                        error = it.error,
-                        onTryAgain = onRestart,
+                        uiModel = it.error,
+                        onRetry = onRestart,
                     )
                 }
                 is SessionStatsUiModel.Loading -> LoadingView()
@@ -204,9 +204,9 @@ private fun ContentView(content: SessionStatsUiModel.Content, onRefresh: () -> U
             // The reminder button's enabled state is driven entirely by canSendReminder; this view
             // adds no further check before calling onSendReminder.
             SessionSummaryView(
-                title = content.learnersToRevive.toAnnotatedString(),
-                progress = content.learnersToRevive.percentage,
-                enableReminderButton = content.learnersToRevive.canSendReminder,
+                learnersToReviveMessage = content.learnersToRevive.toAnnotatedString(),
+                learnersToRevivePercentage = content.learnersToRevive.percentage,
+                isSendReminderEnabled = content.learnersToRevive.canSendReminder,
                 onSendReminder = { onSendReminder() },
             )
             // Passes a new lambda wrapping onUserBreakdown rather than the function itself,
@@ -228,7 +228,7 @@ private fun EmptyView() {
     PlaceholderView(
         icon = R.drawable.ic_placeholder_no_message,
         title = stringResource(R.string.no_learners_registered_to_session),
-        message = stringResource(R.string.assign_some_learners_on_web),
+        description = stringResource(R.string.assign_some_learners_on_web),
     )
 }
 

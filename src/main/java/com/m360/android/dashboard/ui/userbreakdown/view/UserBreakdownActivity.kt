@@ -67,10 +67,11 @@ class UserBreakdownActivity : FragmentActivity() {
     private val presenter by presenterInViewModel(
         createPresenter = { scope -> getKoinScope().get<UserBreakdownPresenter> { parametersOf(scope) } },
         startPresenter = { start(sessionId) },
-    ) { activePresenter ->
-        // Forward the presenter's navigation events to the reminder navigator
-        activePresenter.navigation.collect(sendReminderNavigator::navigate)
-    }
+        bindNavigation = {
+            // Forward the presenter's navigation events to the reminder navigator
+            navigation.collect(sendReminderNavigator::navigate)
+        },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,10 +79,10 @@ class UserBreakdownActivity : FragmentActivity() {
         setContent {
             M360Theme {
                 UserBreakdownView(
-                    uiModel = presenter.uiModel.collectAsState(),
-                    onClickBack = ::finish,
-                    onClickRetry = { presenter.onRefresh() },
-                    onPullToRefresh = { presenter.start(sessionId) },
+                    state = presenter.uiModel.collectAsState(),
+                    onBack = ::finish,
+                    onRestart = { presenter.onRefresh() },
+                    onRefresh = { presenter.start(sessionId) },
                     onSelectForReminder = { presenter.onSelectForReminder(it) },
                     onSendReminder = { presenter.onSendReminder() },
                     modifier = Modifier.fillMaxSize(),
@@ -116,7 +117,7 @@ private fun UserBreakdownView(
     modifier: Modifier = Modifier
 ) {
     Scaffold(
-        topBar = { M360TopBar(title = stringResource(R.string.user_statistics), onClose = onBack, modifier = Modifier.fillMaxWidth()) }
+        topBar = { M360TopBar(title = stringResource(R.string.user_statistics), onBack = onBack, modifier = Modifier.fillMaxWidth()) }
     ) {
         Box(
             modifier = modifier.background(M360Theme.colors.backgroundApp),
@@ -136,8 +137,8 @@ private fun UserBreakdownView(
                 }
 
                 is UserBreakdownUiModel.Error -> ErrorPlaceholderView(
-                    error = currentState.error,
-                    onRestart = onRestart
+                    uiModel = currentState.error,
+                    onRetry = onRestart
                 )
 
                 is Loading -> LoadingView()
@@ -208,9 +209,9 @@ private fun Banner(
         // count is passed twice: once to choose the plural form and once as the format argument,
         // e.g. 3 gives the "other" form with 3 filled in.
         BannerCompose(
-            text = context.resources.getQuantityString(R.plurals.x_users_selected, count, count),
+            messageText = context.resources.getQuantityString(R.plurals.x_users_selected, count, count),
             actionText = stringResource(R.string.send_reminder),
-            action = onSendReminder
+            onAction = onSendReminder
         )
     }
 }
@@ -222,9 +223,9 @@ private fun UserProgressView(
 ) {
     // progress and score are truncated by toInt() rather than rounded, so 99.9 is shown as 99.
     UserProgressView(
-        avatarUrl = progress.avatar,
-        userName = progress.name,
-        progress = progress.progress.toInt(),
+        userPortrait = progress.avatar,
+        name = progress.name,
+        percent = progress.progress.toInt(),
         score = progress.score.toInt(),
         isSelectedForReminder = progress.isSelectedForReminder,
         onSelectForReminder = { onSelectForReminder(progress.id) }

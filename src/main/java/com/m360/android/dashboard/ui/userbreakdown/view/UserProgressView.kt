@@ -25,7 +25,9 @@ import androidx.compose.ui.unit.dp
 import com.m360.android.dashboard.R
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.user.ui.image.UserPortraitView
+import com.m360.mobile.media.core.entity.MediaContent
 import com.m360.mobile.user.ui.image.UserPortrait
+import com.m360.mobile.util.Id
 
 /**
  * Shows one user's portrait, name, progress and score, with a bell that toggles selection for a
@@ -47,8 +49,8 @@ fun UserProgressView(
         horizontalArrangement = Arrangement.Start,
     ) {
         UserPortraitView(
-            portrait = userPortrait,
-            name = name,
+            image = userPortrait,
+            contentDescription = name,
             modifier = Modifier
                 .padding(16.dp)
                 .size(32.dp),
@@ -148,7 +150,7 @@ private fun SelectForSendReminderIcon(
 private fun UserProgressPreview() {
     M360Theme {
         UserProgressView(
-            userPortrait = UserPortrait.make(),
+            userPortrait = UserPortrait(MediaContent(Id<Any>("userId"), null, null)),
             name = "Sample User",
             percent = 50,
             score = 65,

@@ -29,7 +29,7 @@ class UpdateBannerInteractor @Inject constructor(private val backend: Service360
             val args = UpdateBannerArgs(
                     banner = Banner(
                             type = BannerType.CUSTOM,
-                            mediaId = mediaId
+                            self = mediaId
                     )
             )
 

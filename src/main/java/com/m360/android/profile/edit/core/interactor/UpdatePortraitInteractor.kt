@@ -20,7 +20,7 @@ class UpdatePortraitInteractor @Inject constructor(private val backend: Service3
         // so a successful update followed by a failed refresh still reports failure.
         runCatching {
 
-            val args = UpdatePortraitArgs(mediaId = mediaId)
+            val args = UpdatePortraitArgs(image = mediaId)
             val response = backend.updatePortrait(args).execute()
 
             response.requireSuccess()

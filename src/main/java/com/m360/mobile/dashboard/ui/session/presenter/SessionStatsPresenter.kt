@@ -69,7 +69,7 @@ public class SessionStatsPresenter(
         val currentUiModel = _uiModel.value as? SessionStatsUiModel.Content
         // Only Content shows a refresh spinner; Loading, Empty and Error stay as they are until
         // the new result replaces them.
-        _uiModel.value = currentUiModel?.copy(isLoading = true) ?: _uiModel.value
+        _uiModel.value = currentUiModel?.copy(isRefreshing = true) ?: _uiModel.value
         launch {
             val newUiModel = fetchSessionStats(sessionId)
             _uiModel.value = newUiModel
@@ -115,10 +115,10 @@ public class SessionStatsPresenter(
         return SessionStatsUiModel.Content(
             title = response.session.title,
             endDate = EndDate.build(response.session.endDate),
-            progressPercentage = averagePercentage(response.usersProgress.map { it.progress }),
-            scorePercentage = averagePercentage(response.usersProgress.mapNotNull { it.score }),
+            averageProgress = averagePercentage(response.usersProgress.map { it.progress }),
+            averageScore = averagePercentage(response.usersProgress.mapNotNull { it.score }),
             learnersToRevive = buildLearnersToRevive(response.usersProgress),
-            isLoading = false,
+            isRefreshing = false,
         )
     }
 
@@ -128,9 +128,13 @@ public class SessionStatsPresenter(
         // finished; the two lists overlap.
         val notFinishedUserIds = usersProgress.filter { (it.progress ?: 0.0) < 100.0 }.map { it.id }
         return LearnersToRevive.build(
-            neverStartedUserIds = neverStartedUserIds,
-            notFinishedUserIds = notFinishedUserIds,
-            totalUserCount = usersProgress.size,
+            learnersToStart = neverStartedUserIds,
+            learnersToFinish = notFinishedUserIds,
+            learnersCount = usersProgress.size,
         )
     }
+
+    /** The mean of the given percentages, a missing one counting as 0; 0 when there is none. */
+    private fun averagePercentage(percentages: List<Double?>): Float =
+        if (percentages.isEmpty()) 0f else percentages.map { it ?: 0.0 }.average().toFloat()
 }

@@ -131,8 +131,8 @@ class UserBreakdownPresenter(
                 UsersProgressUiModel(
                     id = userProgress.id,
                     name = userProgress.name,
-                    portrait = userImageFactory.getPortrait(
-                        reference = userProgress.id
+                    avatar = userImageFactory.getPortrait(
+                        userId = userProgress.id.raw.toId()
                     ),
                     progress = userProgress.progress ?: 0.0,
                     score = userProgress.score ?: 0.0,
