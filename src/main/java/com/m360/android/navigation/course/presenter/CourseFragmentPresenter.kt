@@ -57,17 +57,21 @@ class CourseFragmentPresenter @Inject constructor(
     override fun onStartCourse() {
         // The player is told whether to use the offline copy, which requires the download to be
         // fully complete.
-        val isDownloaded =
-            downloadCenter.getCourseDownloadState(courseId) == DownloadState.DOWNLOADED
+        launch {
+            val isDownloaded =
+                downloadCenter.getCourseDownloadState(courseId) == DownloadState.DOWNLOADED
 
-        view.showPlayer(isDownloaded)
+            view.showPlayer(isDownloaded)
+        }
     }
 
     override fun onElementSelected(uiModel: CourseElementUiModel) {
-        val isDownloaded =
-            downloadCenter.getCourseDownloadState(courseId) == DownloadState.DOWNLOADED
+        launch {
+            val isDownloaded =
+                downloadCenter.getCourseDownloadState(courseId) == DownloadState.DOWNLOADED
 
-        view.showPlayer(isDownloaded, elementId = uiModel.id)
+            view.showPlayer(isDownloaded, startElementId = uiModel.id)
+        }
     }
 
     override fun onDownloadCourse() {
@@ -76,7 +80,7 @@ class CourseFragmentPresenter @Inject constructor(
         // the same callback.
         downloadCenter.subscribe(courseId, downloadCenterCallback)
         launch {
-            view.setDownloadState(UiModel.Downloading(isCancelable = true))
+            view.setDownloadState(UiModel.Downloading(cancelable = true))
 
             return@launch when (
                 val response = withContext(Dispatchers.IO) {
@@ -84,7 +88,7 @@ class CourseFragmentPresenter @Inject constructor(
                 }
             ) {
                 Response.Success -> {
-                    analytics.logEvent(OnOfflineCourseDownloadEvent(downloadFromSharedMode = false))
+                    analytics.logEvent(OnOfflineCourseDownloadEvent(isSharedMode = false))
                 }
 
                 Response.Failure, Response.NotEnoughSpace -> handleDownloadError(response)
@@ -161,12 +165,14 @@ class CourseFragmentPresenter @Inject constructor(
     }
 
     private fun updateDownloadState() {
-        val model = downloadCenter.getCourseDownloadState(courseId).toUiModel(
-            label = Strings.get("course_downloaded"),
-            isCancelable = isDownloadCancelable(),
-            error = getDownloadError()
-        )
-        view.setDownloadState(model)
+        launch {
+            val model = downloadCenter.getCourseDownloadState(courseId).toUiModel(
+                downloadedMessage = Strings.get("course_downloaded"),
+                isCancellable = isDownloadCancelable(),
+                error = getDownloadError()
+            )
+            view.setDownloadState(model)
+        }
     }
 
     /**

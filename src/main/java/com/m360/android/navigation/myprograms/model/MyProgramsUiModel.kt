@@ -1,6 +1,6 @@
 package com.m360.android.navigation.myprograms.model
 
-import com.m360.android.design.training.TrainingUiModel
+import com.m360.mobile.design.TrainingUiModel
 
 import kotlin.Pair
 

@@ -47,17 +47,17 @@ class MyProgramsPresenter @Inject constructor(
      */
     private suspend fun loadWorkspace(refresh: Boolean) {
         uiModel = MyProgramsUiModel.Loading
-        val isNetworkAvailable = NetworkUtils.isNetworkAvailable()
+        val isNetworkAvailable = NetworkUtils.isNetworkAvailable
         val refreshPrograms =
             (refresh && isNetworkAvailable)
 
         val request = GetMyProgramsInteractor.Request(
-            useCache = !isNetworkAvailable,
-            refreshPrograms = refreshPrograms,
+            offline = !isNetworkAvailable,
+            forceRefresh = refreshPrograms,
         )
         uiModel = when (val response = getMyPrograms.execute(request)) {
             is GetMyProgramsInteractor.Response.Success ->
-                if (response.workspace.isNotEmpty())
+                if (!response.workspace.isEmpty())
                     // The offline flag from the response is passed through so content can be
                     // marked as possibly stale.
                     myProgramsUiModelMapper.map(response.workspace, response.isOffline)

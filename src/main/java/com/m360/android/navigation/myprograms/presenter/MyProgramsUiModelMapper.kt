@@ -3,7 +3,7 @@ package com.m360.android.navigation.myprograms.presenter
 import com.m360.android.R
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
 import com.m360.android.core.workspace.core.interactor.MyPrograms
-import com.m360.android.design.training.TrainingUiModel
+import com.m360.mobile.design.TrainingUiModel
 import com.m360.android.navigation.myprograms.model.MyProgramsUiModel
 import javax.inject.Inject
 

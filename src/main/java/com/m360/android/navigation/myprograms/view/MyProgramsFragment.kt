@@ -15,7 +15,7 @@ import com.m360.android.design.list.MarginItemDecoration
 import com.m360.android.design.list.PlaceholderView
 import com.m360.android.design.list.PlaceholderViewUiModel
 import com.m360.android.design.training.OfflineModeHeaderView
-import com.m360.android.design.training.TrainingUiModel
+import com.m360.mobile.design.TrainingUiModel
 import com.m360.android.navigation.myprograms.MyProgramsContract
 import com.m360.android.navigation.myprograms.model.MyProgramsUiModel
 import com.m360.android.navigation.program.main.view.ProgramActivity
@@ -40,7 +40,7 @@ class MyProgramsFragment : DaggerFragment(),
      * The adapter is created with the fragment rather than the view, so it outlives view
      * recreation and is attached again to each new RecyclerView.
      */
-    private val adapter: MyProgramsAdapter = MyProgramsAdapter().also { it.setListener(this) }
+    private val adapter: MyProgramsAdapter = MyProgramsAdapter().also { it.listener = this }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,8 +74,8 @@ class MyProgramsFragment : DaggerFragment(),
         ))
         recyclerView.addItemDecoration(SectionHeaderMarginItemDecoration(
             resources,
-            headerType = 1,
-            defaultMarginDimenResId = R.dimen.recycler_view_section_header_top_margin,
+            headerItemType = 1,
+            sectionHeaderTopId = R.dimen.recycler_view_section_header_top_margin,
         ))
         // Turning off clipToPadding lets items scroll through the list's padding instead of being
         // cut off at its edge.
@@ -127,11 +127,11 @@ class MyProgramsFragment : DaggerFragment(),
         placeholderView.isVisible = true
         placeholderView.setContent(
             PlaceholderViewUiModel(
-                iconRes = R.drawable.ic_placeholder_no_connection,
-                titleRes = R.string.placeholder_no_connection_title,
-                descriptionRes = R.string.placeholder_no_connection_description,
-                ctaRes = R.string.try_again,
-                ctaClickListener = { onRefresh() }
+                iconResourceId = R.drawable.ic_placeholder_no_connection,
+                titleResourceId = R.string.placeholder_no_connection_title,
+                descriptionResourceId = R.string.placeholder_no_connection_description,
+                actionNameResourceId = R.string.try_again,
+                actionButtonClickListener = { onRefresh() }
             )
         )
 
@@ -152,11 +152,11 @@ class MyProgramsFragment : DaggerFragment(),
 
         placeholderView.setContent(
             PlaceholderViewUiModel(
-                iconRes = R.drawable.ic_placeholder_no_content,
-                titleRes = R.string.programs_empty_title,
-                descriptionRes = description,
-                ctaRes = action,
-                ctaClickListener = listener
+                iconResourceId = R.drawable.ic_placeholder_no_content,
+                titleResourceId = R.string.programs_empty_title,
+                descriptionResourceId = description,
+                actionNameResourceId = action,
+                actionButtonClickListener = listener
             )
         )
 
@@ -172,7 +172,7 @@ class MyProgramsFragment : DaggerFragment(),
         // The offline header is shown or hidden on each Content update, but clearContentViews
         // never hides it, so after Loading, Error or Empty it keeps whatever visibility the last
         // Content set.
-        adapter.setSections(data.trainingSections)
+        adapter.sections = data.trainingSections
 
         updateBadge(data.actionableTrainingsCount)
     }
@@ -201,7 +201,7 @@ class MyProgramsFragment : DaggerFragment(),
         routeToProgram(trainingUiModel.trainingId.id)
     }
 
-    override fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
+    fun onTrainingFavoriteClick(trainingUiModel: com.m360.android.design.training.TrainingUiModel) {
         // A null isFavorite is handled like false, so the click adds the training to favorites.
         if (trainingUiModel.isFavorite == true) {
             presenter.onTrainingRemovedFromFavorite(trainingUiModel.trainingId.id)

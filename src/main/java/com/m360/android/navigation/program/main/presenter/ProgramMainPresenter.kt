@@ -14,6 +14,7 @@ import com.m360.android.core.programregistration.core.interactor.RequestProgramR
 import com.m360.android.core.utils.Freshness
 import com.m360.android.core.utils.asDateTime
 import com.m360.android.media.ui.navigator.MediaViewerNavigator
+import com.m360.mobile.media.ui.navigation.MediaViewerNavigation
 import com.m360.android.navigation.program.main.ProgramMainContract
 import com.m360.android.navigation.program.main.model.ProgramUiModel
 import com.m360.android.offline.download.core.ProgramDownloadInteractor
@@ -24,6 +25,7 @@ import com.m360.mobile.design.TrainingUiModel
 import com.m360.mobile.feed.core.entity.FeedSource
 import com.m360.mobile.feed.ui.model.FeedUiModel
 import com.m360.mobile.feed.ui.presenter.FeedPresenterHelper
+import com.m360.mobile.media.core.entity.IMedia
 import com.m360.mobile.media.core.entity.Media
 import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.mobile.program.core.entity.ApiCourseMode
@@ -41,6 +43,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -48,13 +51,13 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
 @ActivityScoped
-class ProgramMainPresenter @Inject constructor(
-    private val view: ProgramMainContract.View,
+internal class ProgramMainPresenter @Inject constructor(
+    internal val view: ProgramMainContract.View,
     private val sessionLoader: LoadDetailedSessionInteractor,
     private val getRegistrationState: GetRegistrationStateInteractor,
     private val requestProgramRegistration: RequestProgramRegistrationInteractor,
     private val cancelProgramRegistration: CancelProgramRegistrationInteractor,
-    private val programRepository: ProgramRepository,
+    internal val programRepository: ProgramRepository,
     private val programUsersLoader: LoadProgramUsersInteractor,
     private val downloadInteractor: ProgramDownloadInteractor,
     private val uiMapper: ProgramMainUiMapper,
@@ -67,15 +70,15 @@ class ProgramMainPresenter @Inject constructor(
 
     private val feedHelper: FeedPresenterHelper by inject { parametersOf(uiScope) }
 
-    private lateinit var programId: String
-    private var detailedSession: DetailedSession? = null
+    internal lateinit var programId: String
+    internal var detailedSession: DetailedSession? = null
     private var downloadState: DownloadState = DownloadState.UNKNOWN
     /**
      * Every assignment to uiModel is pushed straight to the view, so state changes are made by
      * building a copy and assigning it, never by mutating the current model.
      */
     private var uiModel: ProgramUiModel by Delegates.observable<ProgramUiModel>(ProgramUiModel.Loading) { _, _, newUiModel ->
-        view.display(newUiModel)
+        view.setUiModel(newUiModel)
     }
 
     private val mediaViewerNavigator: MediaViewerNavigator by inject { parametersOf(view as Activity) }
@@ -88,13 +91,13 @@ class ProgramMainPresenter @Inject constructor(
         // the download interactor is itself the scope the state updates are launched in
         with(downloadInteractor) {
             downloadStartedHandler = {
-                launch { updateDownloadState(DownloadState.DOWNLOADING) }
+                launch { markDownloading() }
             }
             downloadFinishedHandler = {
-                launch { updateDownloadState(DownloadState.DOWNLOADED) }
+                launch { markDownloaded() }
             }
             downloadDeleteHandler = {
-                launch { updateDownloadState(DownloadState.NOT_DOWNLOADED) }
+                launch { markDownloadable() }
             }
             downloadErrorHandler = { error ->
                 handleDownloadError(error)
@@ -111,7 +114,7 @@ class ProgramMainPresenter @Inject constructor(
             feedHelper.uiModel.collect { setFeedUiModel(it) }
         }
         launch {
-            feedHelper.navigation.collect(mediaViewerNavigator::navigate)
+            feedHelper.navigation.filterIsInstance<MediaViewerNavigation>().collect(mediaViewerNavigator::navigate)
         }
         loadAndShowProgramAndFeed()
     }
@@ -171,7 +174,7 @@ class ProgramMainPresenter @Inject constructor(
      * The state is stored even when the screen is not showing Content yet, but the header only
      * changes if a Content model exists at that moment.
      */
-    private fun updateDownloadState(downloadState: DownloadState) {
+    internal fun updateDownloadState(downloadState: DownloadState) {
         this.downloadState = downloadState
         launch {
             // propagate it to the ui model
@@ -237,7 +240,7 @@ class ProgramMainPresenter @Inject constructor(
      */
     private fun showRefreshError(error: M360Error) {
         (uiModel as? ProgramUiModel.Content)?.let {
-            view.showErrorSnackBar(uiMapper.refreshFailedError)
+            view.showErrorSnackBar(uiMapper.getRefreshFailedError())
             uiModel = it.copy(isRefreshing = false)
         } ?: let {
             uiModel = ProgramUiModel.Error(errorUiModelMapper.mapError(error))
@@ -348,8 +351,8 @@ class ProgramMainPresenter @Inject constructor(
             ApiModuleType.WEBINAR -> tryToShowWebinar(module)
             ApiModuleType.CLASSROOM -> tryToShowClassroom(module)
             ApiModuleType.SYNCHRONOUS_EVENT -> tryToShowSyncEvent()
-            ApiModuleType.ASSESSMENT -> view.showError(uiMapper.waitingAssessmentError)
-            ApiModuleType.EMAIL -> view.showError(uiMapper.waitingEmailError)
+            ApiModuleType.ASSESSMENT -> view.showError(uiMapper.getWaitingAssessmentError())
+            ApiModuleType.EMAIL -> view.showError(uiMapper.getWaitingEmailError())
             ApiModuleType.COURSE -> tryToLaunchCourse(module)
             else -> startModule(detailedSession, position + 1)
         }
@@ -375,7 +378,7 @@ class ProgramMainPresenter @Inject constructor(
 
     private fun tryToShowSyncEvent() {
         subscribeToProgramIfNecessary {
-            view.showErrorSnackBar(uiMapper.classroomNotRegisteredError)
+            view.showErrorSnackBar(uiMapper.getClassroomNotRegisteredError())
         }
     }
 
@@ -384,18 +387,18 @@ class ProgramMainPresenter @Inject constructor(
             when (course.status) {
                 // A course that has not started is expected to carry a start date for the message.
                 ModuleStatus.NOT_STARTED -> view.showError(uiMapper.getModuleNotStartedError(course.module.startDate!!.asDateTime()))
-                ModuleStatus.BLOCKED -> view.showError(uiMapper.unavailableError)
-                ModuleStatus.WAITING_CORRECTION -> view.showError(uiMapper.moduleBeingCorrectedError)
-                ModuleStatus.WAITING_ASSESSMENT -> view.showError(uiMapper.waitingAssessmentError)
-                ModuleStatus.WAITING_EMAIL -> view.showError(uiMapper.waitingEmailError)
-                ModuleStatus.WAITING_PREV_MODULE_CORRECTION -> view.showError(uiMapper.previousModuleBeingCorrectedAlert)
+                ModuleStatus.BLOCKED -> view.showError(uiMapper.getUnavailableError())
+                ModuleStatus.WAITING_CORRECTION -> view.showError(uiMapper.getModuleBeingCorrectedError())
+                ModuleStatus.WAITING_ASSESSMENT -> view.showError(uiMapper.getWaitingAssessmentError())
+                ModuleStatus.WAITING_EMAIL -> view.showError(uiMapper.getWaitingEmailError())
+                ModuleStatus.WAITING_PREV_MODULE_CORRECTION -> view.showError(uiMapper.getPreviousModuleBeingCorrectedAlert())
                 else -> {
                     // Examinations are refused offline before the canBeOffline check, so they stay
                     // blocked offline even if the module could be played offline.
                     if (!networkChecker.isNetworkAvailable() && course.module.mode == ApiCourseMode.EXAMINATION) {
-                        view.showError(uiMapper.offlineExaminationForbiddenError)
+                        view.showError(uiMapper.getOfflineExaminationForbiddenError())
                     } else if (!networkChecker.isNetworkAvailable() && !course.module.canBeOffline) {
-                        view.showError(uiMapper.notPlayableOfflineError)
+                        view.showError(uiMapper.getNotPlayableOfflineError())
                     } else {
                         view.showModule(programId, course)
                     }
@@ -418,10 +421,10 @@ class ProgramMainPresenter @Inject constructor(
                     callback()
 
                 ProgramRegistrationState.USER_WAITING_REQUEST_VALIDATION ->
-                    view.showError(uiMapper.requestAlreadySentError)
+                    view.showError(uiMapper.getRequestAlreadySentError())
 
                 ProgramRegistrationState.USER_ON_WAIT_LIST ->
-                    view.showError(uiMapper.onWaitListError)
+                    view.showError(uiMapper.getOnWaitListError())
 
                 ProgramRegistrationState.PROGRAM_NEED_REQUEST ->
                     view.askForRegistrationRequest()
@@ -433,7 +436,7 @@ class ProgramMainPresenter @Inject constructor(
                     view.askJoinProgramConfirmation(callback)
 
                 else ->
-                    view.showError(uiMapper.programNotAvailableError)
+                    view.showError(uiMapper.getProgramNotAvailableError())
             }
         }
     }
@@ -466,7 +469,7 @@ class ProgramMainPresenter @Inject constructor(
     override fun onJoinProgramConfirmed(callback: () -> Unit) {
         launch {
             val program = withContext(Dispatchers.IO) {
-                (programRepository.addOpenUserOnline(programId, detailedSession!!.userId) as? Either.First)?.value
+                Either.catching { loadJoinProgram() }.firstOrNull
             } ?: return@launch
             refreshProgramActions()
             // The registration state is read from the program returned by the join, not from the
@@ -488,7 +491,7 @@ class ProgramMainPresenter @Inject constructor(
                 callback()
             }
             ProgramRegistrationState.USER_ON_WAIT_LIST -> {
-                view.showError(uiMapper.onWaitListError)
+                view.showError(uiMapper.getOnWaitListError())
             }
             else -> {
                 // NOP
@@ -504,7 +507,7 @@ class ProgramMainPresenter @Inject constructor(
         // Freshness.NOW asks for the program as it is now rather than a cached copy, so the
         // actions reflect the registration change just made.
         withContext(Dispatchers.IO) { programRepository.getProgram(programId, Freshness.NOW) }
-            .mapSuspend { program ->
+            .map { program ->
                 detailedSession!!.copy(session = program)
             }
             .map { session ->
@@ -516,14 +519,14 @@ class ProgramMainPresenter @Inject constructor(
             }
             .map { detailedSession ->
                 val oldUiModel = uiModel as ProgramUiModel.Content
-                oldUiModel.copy(header = oldUiModel.header.copy(actions = uiMapper.mapActions(detailedSession)))
+                oldUiModel.copy(header = oldUiModel.header.copy(programAction = uiMapper.mapActions(detailedSession)))
             }
             .onSuccess {
                 uiModel = it
             }
     }
 
-    private fun setFeedUiModel(uiModel: FeedUiModel) {
+    internal fun setFeedUiModel(uiModel: FeedUiModel) {
         val content = this.uiModel as? ProgramUiModel.Content ?: return
         this.uiModel = content.copy(feed = uiModel)
     }
@@ -536,7 +539,19 @@ class ProgramMainPresenter @Inject constructor(
         feedHelper.onEndOfFeedReached()
     }
 
-    override fun onShowMedia(mediaId: Id<Media>) {
+    override fun onToggleTranslationPost(postId: String) {
+        feedHelper.onToggleTranslationPost(postId)
+    }
+
+    override fun onToggleTranslationReply(replyId: String) {
+        feedHelper.onToggleTranslationReply(replyId)
+    }
+
+    override fun onSettingsClick() {
+        feedHelper.onSettingsClick()
+    }
+
+    override fun onShowMedia(mediaId: Id<IMedia>) {
         feedHelper.onShowMedia(mediaId)
     }
 

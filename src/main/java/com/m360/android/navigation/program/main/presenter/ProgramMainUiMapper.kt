@@ -28,7 +28,7 @@ import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.mobile.program.core.entity.Program
 import com.m360.mobile.program.ui.image.ProgramImageFactory
-import com.m360.mobile.richtext.RichTextParser
+import com.m360.android.richtext.RichTextParser
 import com.m360.mobile.user.ui.image.UserImageFactory
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.network.UrlConfigProvider
@@ -79,14 +79,14 @@ internal class ProgramMainUiMapper @Inject constructor(
         offlineState: DownloadState,
         mediaImage: Image?,
     ): ProgramUiModel.Header = ProgramUiModel.Header(
-        sessionId = detailedSession.session.id,
-        sessionImage = programImageFactory.getSessionImage(detailedSession.session.id),
-        sessionName = detailedSession.session.name,
-        author = detailedSession.authorName ?: "",
-        enrolledCountText = "",
-        enrolledImages = emptyList(),
-        actions = mapActions(detailedSession),
-        offlineState = offlineState,
+        programId = detailedSession.session.id,
+        programImage = programImageFactory.getSessionImage(detailedSession.session.id),
+        programName = detailedSession.session.name,
+        authorName = detailedSession.authorName ?: "",
+        userCountText = "",
+        someUserImages = emptyList(),
+        programAction = mapActions(detailedSession),
+        downloadState = offlineState,
         about = getAboutProgram(detailedSession, mediaImage),
     )
 
@@ -102,14 +102,13 @@ internal class ProgramMainUiMapper @Inject constructor(
     } else {
         val urlConfig = urlConfigProvider.urlConfig
         AboutProgram(
-            body = detailedSession.session.description?.let {
+            description = detailedSession.session.description?.let {
                 richTextParser.parseRichText(
-                    baseUrl = urlConfig.mediaAppUrl,
                     body = it,
                 )
             }?.newBody,
             baseUrl = urlConfig.mediaAppUrl,
-            image = mediaImage,
+            mediaImage = mediaImage,
         )
     }
 
@@ -159,41 +158,41 @@ internal class ProgramMainUiMapper @Inject constructor(
         // on that path.
         val courseId = requireNotNull(module.courseId)
         return TrainingUiModel(
-            id = TrainingId(
+            trainingId = TrainingId(
                 id = courseId,
                 type = TrainingType.COURSE,
             ),
-            image = trainingUiModelMapper.getTrainingImage(
+            trainingImage = trainingUiModelMapper.getTrainingImage(
                 trainingId = TrainingId(
                     id = courseId,
                     type = TrainingType.COURSE,
                 ),
-                addendum = null,
+                libraryImage = null,
             ),
-            color = trainingUiModelMapper.getTrainingColor(TrainingType.COURSE),
+            trainingColor = trainingUiModelMapper.getTrainingColor(TrainingType.COURSE),
             authorImage = module.authorId?.let {
-                trainingUiModelMapper.getAuthorImage(it)
+                trainingUiModelMapper.getAuthorImage(Id(it.raw))
             },
             authorName = module.authorName,
             title = module.courseName,
-            description = trainingUiModelMapper.getTrainingDuration(
+            duration = trainingUiModelMapper.getTrainingDuration(
                 duration = module.courseDuration,
             ),
             progress = trainingUiModelMapper.getTrainingProgress(module.progress),
             isEnabled = module.isEnabled,
-            statusText = module.course?.externalContent?.let {
+            externalContentLabel = module.course?.externalContent?.let {
                 trainingUiModelMapper.getExternalContentLabel(it.externalPlatform)
             },
         )
     }
 
     private fun mapCourseResult(module: DetailedModule): CourseResult = CourseResult(
-        score = resourcesRepository.getString(
+        successCondition = resourcesRepository.getString(
             R.string.programs_course_success_condition_formatted,
             NumberFormat.getPercentInstance()
                 .format(module.minScoreForSuccess.toFloat() / 100),
         ),
-        passed = module.isSucceeded,
+        isSucceeded = module.isSucceeded,
     )
 
     /**
@@ -221,31 +220,32 @@ internal class ProgramMainUiMapper @Inject constructor(
         }
 
         return ClassroomUiModel(
-            id = module.module.classroomSlotId ?: "",
-            moduleImageRes = getClassroomModuleDrawableRes(module.type),
-            sessionImage = programImageFactory.getSessionImage(detailedSession.session.id),
-            sessionName = null,
+            classroomId = module.module.classroomSlotId ?: "",
+            classroomImage = getClassroomModuleDrawableRes(module.type),
+            backgroundImage = programImageFactory.getSessionImage(detailedSession.session.id),
+            iconImage = null,
             title = module.module.name ?: resourcesRepository.getString(
                 R.string.classroom_default_title,
             ),
-            info = module.module.message,
-            accessText = getActionText(module.type),
-            isRegistrationRequired = module.type != ApiModuleType.SYNCHRONOUS_EVENT,
-            isRegistered = false,
+            description = module.module.message,
+            actionText = getActionText(module.type),
+            isEnabled = true,
+            isCalendarButtonEnabled = false,
+            isOptional = false,
             slots = listOf(mapSlot(module)),
-            registeredSlotId = null,
-            alertState = null,
+            unplayableMessage = null,
+            rsvp = null,
         )
     }
 
     private fun mapSlot(module: DetailedModule) = ClassroomUiModel.Slot(
-        id = module.module.classroomSlotId ?: "",
-        image = null,
+        classroomSlotId = module.module.classroomSlotId ?: "",
+        attendanceSheetId = null,
         title = module.module.name ?: "",
         type = mapType(module),
         location = mapLocation(module),
-        dateTime = mapDateText(module),
-        description = "",
+        dateText = mapDateText(module),
+        actionText = "",
         actionType = ClassroomUiModel.Slot.ActionType.None(
             type = ClassroomUiModel.Slot.ActionType.None.Type.Neutral,
         ),
@@ -274,8 +274,8 @@ internal class ProgramMainUiMapper @Inject constructor(
      * it is null. Both are printed in Joda's locale short-date style.
      */
     private fun mapDateText(module: DetailedModule): String? {
-        val startDate = module.module.startDate?.let { asDateTime(it) }
-        val endDate = module.module.endDate?.let { asDateTime(it) }
+        val startDate = module.module.startDate?.asDateTime()
+        val endDate = module.module.endDate?.asDateTime()
         return if (startDate != null && endDate != null) {
             resourcesRepository.getString(
                 R.string.course_dates,
@@ -316,9 +316,9 @@ internal class ProgramMainUiMapper @Inject constructor(
         val header = uiModel.header
         return uiModel.copy(
             header = header.copy(
-                enrolledCountText = resourcesRepository
+                userCountText = resourcesRepository
                     .getQuantityString(R.plurals.user_count, users.size, users.size),
-                enrolledImages = users.take(3).map { userImageFactory.getPortrait(Id(it)) },
+                someUserImages = users.take(3).map { userImageFactory.getPortrait(Id(it)) },
             ),
         )
     }
@@ -331,34 +331,34 @@ internal class ProgramMainUiMapper @Inject constructor(
         detailedSession: DetailedSession,
     ): ProgramActions? = when (detailedSession.registrationState) {
         ProgramRegistrationState.PROGRAM_NEED_REQUEST -> ProgramActions(
-            secondaryActionText = null,
-            primaryActionText = getRegistrationText(
+            backAction = null,
+            continueAction = getRegistrationText(
                 availableSpots = detailedSession.session.remainingSeats,
             ),
-            isPrimaryActionEnabled = true,
-            isSecondaryActionEnabled = false,
+            isContinueActionEnabled = true,
+            isStartIconDisplayed = false,
         )
 
         ProgramRegistrationState.USER_WAITING_REQUEST_VALIDATION -> ProgramActions(
-            secondaryActionText = resourcesRepository.getString(R.string.cancel),
-            primaryActionText = resourcesRepository
+            backAction = resourcesRepository.getString(R.string.cancel),
+            continueAction = resourcesRepository
                 .getString(R.string.registration_request_sent),
-            isPrimaryActionEnabled = false,
-            isSecondaryActionEnabled = false,
+            isContinueActionEnabled = false,
+            isStartIconDisplayed = false,
         )
 
         ProgramRegistrationState.USER_ON_WAIT_LIST -> ProgramActions(
-            secondaryActionText = resourcesRepository.getString(R.string.action_free_my_seat),
-            primaryActionText = resourcesRepository.getString(R.string.registration_on_waiting_list),
-            isPrimaryActionEnabled = false,
-            isSecondaryActionEnabled = false,
+            backAction = resourcesRepository.getString(R.string.action_free_my_seat),
+            continueAction = resourcesRepository.getString(R.string.registration_on_waiting_list),
+            isContinueActionEnabled = false,
+            isStartIconDisplayed = false,
         )
 
         ProgramRegistrationState.OPEN_USER_JOINED_WITH_LIMITED_SEATS -> ProgramActions(
-            secondaryActionText = resourcesRepository.getString(R.string.action_free_my_seat),
-            primaryActionText = null,
-            isPrimaryActionEnabled = false,
-            isSecondaryActionEnabled = true,
+            backAction = resourcesRepository.getString(R.string.action_free_my_seat),
+            continueAction = null,
+            isContinueActionEnabled = false,
+            isStartIconDisplayed = true,
         )
 
         ProgramRegistrationState.PROGRAM_NOT_STARTED,
@@ -405,10 +405,10 @@ internal class ProgramMainUiMapper @Inject constructor(
                 .currentModule < detailedSession.modules.size
         ) {
             ProgramActions(
-                primaryActionText = null,
-                secondaryActionText = null,
-                isPrimaryActionEnabled = false,
-                isSecondaryActionEnabled = true,
+                continueAction = null,
+                backAction = null,
+                isContinueActionEnabled = false,
+                isStartIconDisplayed = true,
             )
         } else {
             null

@@ -4,7 +4,7 @@ import com.m360.android.core.resources.data.ResourcesRepository;
 import com.m360.android.core.training.ui.mapper.TrainingUiModelMapperHelper;
 import com.m360.mobile.media.ui.image.MediaThumbnailFactory;
 import com.m360.mobile.program.ui.image.ProgramImageFactory;
-import com.m360.mobile.richtext.RichTextParser;
+import com.m360.android.richtext.RichTextParser;
 import com.m360.mobile.user.ui.image.UserImageFactory;
 import com.m360.mobile.util.network.UrlConfigProvider;
 

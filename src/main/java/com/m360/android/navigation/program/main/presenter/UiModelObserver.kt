@@ -5,7 +5,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /**
- * Delegate that pushes every assigned ProgramUiModel, including null, straight to the presenter's
+ * Delegate that pushes every assigned non-null ProgramUiModel straight to the presenter's
  * view.
  */
 class UiModelObserver(
@@ -18,6 +18,6 @@ class UiModelObserver(
         newValue: ProgramUiModel?,
     ) {
         // Runs after each assignment even when the new value equals the old one.
-        presenter.view.uiModel = newValue
+        newValue?.let(presenter.view::setUiModel)
     }
 }

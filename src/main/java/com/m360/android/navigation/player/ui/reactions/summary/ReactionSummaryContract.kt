@@ -7,7 +7,7 @@ import com.m360.android.navigation.player.ui.reactions.summary.model.ReactionSum
 /**
  * Reaction summary contract
  */
-internal interface ReactionSummaryContract {
+interface ReactionSummaryContract {
 
     interface View {
 

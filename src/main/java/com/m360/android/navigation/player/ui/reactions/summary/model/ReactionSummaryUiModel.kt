@@ -1,9 +1,9 @@
 package com.m360.android.navigation.player.ui.reactions.summary.model
 
 import com.m360.android.core.reactions.core.entity.ReactionType
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 
-internal sealed class ReactionSummaryUiModel {
+sealed class ReactionSummaryUiModel {
 
     /**
      * Display loading state

@@ -19,7 +19,7 @@ class ReactedUsersListMapper @Inject constructor(
     fun map(reactions: Reactions, reactionType: ReactionType): ReactionSummaryUiModel.ReactedUsersList =
         ReactionSummaryUiModel.ReactedUsersList(
             reactedUsers = reactions.getUsers(reactionType).map(userUiModelMapper::map),
-            reactedUserHeader = getReactedUsersHeader(reactionType, reactions),
+            reactionHeader = getReactedUsersHeader(reactionType, reactions),
             reactionType = reactionType
         )
 
@@ -28,9 +28,9 @@ class ReactedUsersListMapper @Inject constructor(
         // shown rows.
         val usersCount = reactions.getUsers(reactionType).size
         return ReactionSummaryUiModel.ReactedUserHeader(
-            emoji = reactionUiMapper.getEmojiResId(reactionType),
-            usersCount = usersCount,
-            usersCountAsString = getCountString(usersCount, reactionType)
+            emojiResId = reactionUiMapper.getEmojiResId(reactionType),
+            count = usersCount,
+            countText = getCountString(usersCount, reactionType)
         )
     }
 
@@ -48,7 +48,6 @@ class ReactedUsersListMapper @Inject constructor(
         ReactionType.LIKE -> R.plurals.reactions_userCount_like
         ReactionType.LEARNED -> R.plurals.reactions_userCount_learned
         ReactionType.CONFUSED -> R.plurals.reactions_userCount_confused
-        ReactionType.DISAGREE -> R.plurals.reactions_userCount_disagree
         ReactionType.OUTDATED -> R.plurals.reactions_userCount_outdated
     }
 }

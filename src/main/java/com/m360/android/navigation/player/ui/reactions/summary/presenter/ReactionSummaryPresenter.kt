@@ -60,7 +60,7 @@ class ReactionSummaryPresenter @Inject constructor(
             uiModel = when {
                 // Given reactions are reused only when not truncated; null or truncated ones
                 // trigger a repository fetch on every load.
-                reactions != null && !reactions!!.isTruncated -> getUiModel(reactions)
+                reactions != null && !reactions!!.isTruncated() -> getUiModel(reactions)
                 else -> getUiModel(getReactionsList(elementId, elementType))
             }
         }

@@ -2,7 +2,7 @@ package com.m360.android.navigation.player.ui.reactions.summary.presenter
 
 import com.m360.android.core.reactions.core.entity.ReactedUser
 import com.m360.android.core.user.ui.image.UserImageFactory
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 
 import javax.inject.Inject
 
@@ -16,6 +16,9 @@ class UserUiModelMapper @Inject constructor(
     fun map(user: ReactedUser) = UserUiModel(
         id = user.id,
         name = user.name ?: "",
-        image = userImageFactory.getPortrait(userId = user.id)
+        job = null,
+        avatar = userImageFactory.getPortrait(userId = user.id),
+        learnerAchievementsNumber = null,
+        leaderAchievementsNumber = null,
     )
 }

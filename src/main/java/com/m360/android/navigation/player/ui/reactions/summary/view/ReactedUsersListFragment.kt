@@ -46,7 +46,7 @@ class ReactedUsersListFragment : Fragment() {
         val context = requireContext()
         recyclerView.layoutManager = LinearLayoutManager(context)
 
-        val divider = VerticalMiddleDividerItemDecoration(resources.getDrawable(R.drawable.list_divider_with_margin))
+        val divider = VerticalMiddleDividerItemDecoration(context, R.drawable.list_divider_with_margin)
         recyclerView.addItemDecoration(divider)
 
         adapter = ReactedUsersListAdapter(listener)

@@ -17,11 +17,11 @@ import com.m360.android.core.reactions.core.entity.Reactions
 import com.m360.android.design.list.PlaceholderView
 import com.m360.android.design.list.PlaceholderViewUiModel
 import com.m360.android.design.reactions.ReactionsTabCustomView
-import com.m360.android.design.user.UserUiModel
+import com.m360.mobile.design.UserUiModel
 import com.m360.android.design.user.UserViewHolder
 import com.m360.android.navigation.player.ui.reactions.summary.ReactionSummaryContract
 import com.m360.android.navigation.player.ui.reactions.summary.model.ReactionSummaryUiModel
-import com.m360.android.navigation.profile.userprofile.view.UserProfileActivity
+import com.m360.android.ui.userprofile.view.UserProfileActivity
 
 import dagger.android.support.DaggerAppCompatActivity
 
@@ -113,6 +113,7 @@ class ReactionSummaryActivity : DaggerAppCompatActivity(), ReactionSummaryContra
             is ReactionSummaryUiModel.Loading -> showLoading()
             is ReactionSummaryUiModel.Failure -> showError()
             is ReactionSummaryUiModel.Success -> setContent(content.reactions)
+            is ReactionSummaryUiModel.Empty -> setContent(emptyList())
         }
     }
 
@@ -147,7 +148,8 @@ class ReactionSummaryActivity : DaggerAppCompatActivity(), ReactionSummaryContra
         reactionsTab.addTab(tab)
 
         val customView = ReactionsTabCustomView(this)
-        customView.setContent(drawableId, count)
+        customView.icon.setImageResource(drawableId)
+        customView.setContent(count)
         tab.customView = customView
     }
 

@@ -39,7 +39,7 @@ internal class ReactionSummaryPagerAdapter(
         // Assumes every tracked position is still a valid index in the new list; a shorter list
         // would throw here.
         fragments.forEach { (position, fragment) ->
-            fragment.content = reactions[position]
+            fragment.setContent(reactions[position])
         }
     }
 
@@ -64,7 +64,7 @@ internal class ReactionSummaryPagerAdapter(
         // The cast relies on getItem only ever producing ReactedUsersListFragment.
         return (super.instantiateItem(container, position) as ReactedUsersListFragment)
             .apply {
-                content = reactions[position]
+                setContent(reactions[position])
                 fragments[position] = this
             }
     }
