@@ -1,19 +1,22 @@
 package com.m360.mobile.deeplink.route
 
 import com.m360.mobile.course.core.boundary.CourseRepository
-import com.m360.mobile.course.core.entity.Course
+import com.m360.mobile.course.core.entity.ICourse
 import com.m360.mobile.course.navigation.CourseNavigation
 import com.m360.mobile.deeplink.DeepLink
 import com.m360.mobile.deeplink.DeepLinkRouteProcessor
 import com.m360.mobile.deeplink.RegexResolver
+import com.m360.mobile.navigation.Navigation
+import com.m360.mobile.util.Either
 import com.m360.mobile.util.Id
+import com.m360.mobile.util.map
 import com.m360.mobile.util.toId
 import com.m360.mobile.util.navigation.HomeTab
 import org.koin.core.Koin
 import kotlin.time.Duration
 
 internal data class CourseRoute(
-	val courseId: Id<Course>,
+	val courseId: Id<ICourse>,
 ) : DeepLink.Route {
 	override val isAuthenticationNeeded = true
 
@@ -28,15 +31,15 @@ internal data class CourseRoute(
 		 * The course is fetched with a zero cache duration only as an existence check; its content
 		 * is not used for the destination.
 		 */
-		override suspend fun process(route: CourseRoute) =
+		override suspend fun process(route: CourseRoute): Either<Navigation, Throwable> =
 			courseRepository.getCourse(
-				id = route.courseId,
-				cacheDuration = Duration.ZERO
+				courseId = route.courseId,
+				freshness = Duration.ZERO
 			).map {
 				//When free course
 				CourseNavigation.FreeCourse(
 					courseId = route.courseId.raw,
-					tab = HomeTab.Discover,
+					fromTab = HomeTab.Discover,
 				)
 			}
 	}
@@ -45,7 +48,7 @@ internal data class CourseRoute(
 		// Example: /course/play/635cf31aa036d042124a63f4
 		override val resolver = RegexResolver(
 			regex = "/course/play/[a-fA-F0-9]{24}",
-			mapper = { url ->
+			buildRoute = { url ->
 				CourseRoute(
 					courseId = url.pathSegments[3].toId(),
 				)
@@ -53,7 +56,7 @@ internal data class CourseRoute(
 		)
 
 		override fun getProcessor(koin: Koin) = Processor(
-			courseRepository = koin.rootScope.get(),
+			courseRepository = koin.get(),
 		)
 	}
 }

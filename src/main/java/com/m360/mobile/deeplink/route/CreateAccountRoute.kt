@@ -6,7 +6,7 @@ import com.m360.mobile.deeplink.RegexResolver
 import com.m360.mobile.login.navigation.CreateAccountNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import org.koin.core.Koin
 
 /**
@@ -36,6 +36,6 @@ data class CreateAccountRoute(val signToken: String) : DeepLink.Route {
         override fun getAnalyticsTargetName(route: CreateAccountRoute): String = "create"
 
         override suspend fun process(route: CreateAccountRoute): Either<Navigation, Throwable> =
-            Success(CreateAccountNavigation(route.signToken))
+            Success(CreateAccountNavigation(route.signToken, null))
     }
 }

@@ -8,7 +8,7 @@ import com.m360.mobile.forum.core.entity.Post
 import com.m360.mobile.forum.navigation.ForumNavigation
 import com.m360.mobile.reactions.core.boundary.ReactionsRepository
 import com.m360.mobile.util.Either
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.util.toId
 import kotlin.reflect.KClass
 import org.koin.core.Koin
@@ -52,7 +52,7 @@ internal data class LikeRoute(
                 is Either.First -> Either.first(
                     ForumNavigation.Post(
                         postId = postResult.value.id.raw,
-                        isNotificationSettingAllowed = false,
+                        isReplyMode = false,
                     )
                 )
 
@@ -64,9 +64,9 @@ internal data class LikeRoute(
     object Provider : DeepLink.Route.Provider {
         override val resolver: RegexResolver =
             RegexResolver(
-                pattern = "/home/like/[a-fA-F0-9]{24}",
-                extractor = { url ->
-                    LikeRoute(likeId = url.pathSegments[3])
+                regex = "/home/like/[a-fA-F0-9]{24}",
+                buildRoute = { uri ->
+                    LikeRoute(likeId = uri.pathSegments[3])
                 },
             )
 

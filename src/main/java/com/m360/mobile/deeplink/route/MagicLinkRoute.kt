@@ -9,7 +9,7 @@ import com.m360.mobile.login.navigation.LoginNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import kotlin.reflect.KClass
 import org.koin.core.Koin
 
@@ -34,13 +34,13 @@ internal data class MagicLinkRoute(
             val response = magicLinkInteractor.execute(route.magicToken)
             return when (response) {
                 MagicLinkLoginInteractor.Response.Success -> {
-                    Success(HomeNavigation(showSynchro = true))
+                    Success(HomeNavigation(clearBackStack = true))
                 }
 
                 // A rejected token still succeeds as navigation, sending the user to the login
                 // screen flagged as coming from a magic link.
                 MagicLinkLoginInteractor.Response.BadToken -> {
-                    Success(LoginNavigation.Login(isFromMagicLink = true))
+                    Success(LoginNavigation.Login(showExpiredMagicLink = true))
                 }
 
                 is MagicLinkLoginInteractor.Response.Failure -> {
@@ -54,8 +54,8 @@ internal data class MagicLinkRoute(
     object Provider : DeepLink.Route.Provider {
         override val resolver: RegexResolver =
             RegexResolver(
-                pattern = "/magicLinkLogin/.*",
-                extractor = { url -> MagicLinkRoute(magicToken = url.pathSegments[2]) },
+                regex = "/magicLinkLogin/.*",
+                buildRoute = { uri -> MagicLinkRoute(magicToken = uri.pathSegments[2]) },
             )
 
         override fun getProcessor(koin: Koin): Processor =

@@ -4,19 +4,19 @@ import com.m360.mobile.deeplink.DeepLink
 import com.m360.mobile.deeplink.DeepLinkRouteProcessor
 import com.m360.mobile.deeplink.RegexResolver
 import com.m360.mobile.path.core.boundary.PathRepository
-import com.m360.mobile.path.core.entity.Path
+import com.m360.mobile.path.core.entity.IPath
 import com.m360.mobile.path.navigation.PathNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.navigation.HomeTab
-import com.m360.mobile.util.navigation.Navigation
+import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.util.toId
 import kotlin.reflect.KClass
 import kotlin.time.Duration
 import org.koin.core.Koin
 
 internal data class PathRoute(
-    val pathId: Id<Path>,
+    val pathId: Id<IPath>,
 ) : DeepLink.Route {
     /**
      * The path is loaded from the repository before navigating, so a signed-in user is required.
@@ -37,7 +37,7 @@ internal data class PathRoute(
                 is Either.First -> Either.first(
                     PathNavigation.Path(
                         pathId = route.pathId.raw,
-                        homeTab = HomeTab.Discover,
+                        fromTab = HomeTab.Discover,
                     )
                 )
 
@@ -49,8 +49,8 @@ internal data class PathRoute(
     object Provider : DeepLink.Route.Provider {
         override val resolver: RegexResolver =
             RegexResolver(
-                pattern = "/paths/[a-fA-F0-9]{24}(/(home))?",
-                extractor = { url -> PathRoute(pathId = url.pathSegments[2].toId()) },
+                regex = "/paths/[a-fA-F0-9]{24}(/(home))?",
+                buildRoute = { uri -> PathRoute(pathId = uri.pathSegments[2].toId()) },
             )
 
         override fun getProcessor(koin: Koin): Processor =

@@ -77,6 +77,7 @@ class HomePresenter @Inject constructor(
                         }
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -86,7 +87,7 @@ class HomePresenter @Inject constructor(
             is CheckHasCatalogInteractor.Response.Success -> response.hasCatalog
             is CheckHasCatalogInteractor.Response.Failure -> true
         }
-        val challengeEnabled = debugRepository.isChallengeEnabled()
+        val challengeEnabled = debugRepository.isChallengeEnabled
         view.initialize(hasCatalog, challengeEnabled)
     }
 

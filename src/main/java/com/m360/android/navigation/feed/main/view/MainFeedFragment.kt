@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.m360.android.R
-import com.m360.android.core.resources.data.ResourcesRepository
 import com.m360.android.design.compose.Banner
 import com.m360.android.design.compose.BannerStyle
 import com.m360.android.design.compose.theme.M360Theme
@@ -29,7 +28,8 @@ import com.m360.android.navigation.feed.main.presenter.MainFeedPresenter
 import com.m360.android.util.extensions.show
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.feed.ui.model.FeedUiModel
-import com.m360.mobile.group.core.entity.Group
+import com.m360.mobile.media.ui.navigation.MediaViewerNavigation
+import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.group.ui.WithGroup
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.toId
@@ -37,6 +37,7 @@ import dagger.android.support.DaggerFragment
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 
@@ -50,7 +51,7 @@ class MainFeedFragment : DaggerFragment(), FeedFlowControllerImpl.Delegate, With
     /**
      * groupId may be null, which builds the main feed rather than a group feed.
      */
-    fun newInstance(groupId: Id<Group>? = null): MainFeedFragment {
+    fun newInstance(groupId: Id<IGroup>? = null): MainFeedFragment {
       return MainFeedFragment().apply { arguments = WithGroup.arguments(groupId) }
     }
   }
@@ -66,7 +67,7 @@ class MainFeedFragment : DaggerFragment(), FeedFlowControllerImpl.Delegate, With
    * The key must match the one WithGroup.arguments writes. A missing argument or a null group
    * gives null, which means the main feed.
    */
-  override val groupId: Id<Group>? by lazy { arguments?.getString("argGroupId")?.toId() }
+  override val groupId: Id<IGroup>? by lazy { arguments?.getString("argGroupId")?.toId() }
 
   @Inject lateinit var feedAdapter: FeedRecyclerAdapter
   @Inject lateinit var flowController: FeedFlowController
@@ -87,7 +88,7 @@ class MainFeedFragment : DaggerFragment(), FeedFlowControllerImpl.Delegate, With
     { scope -> getKoinScope().get<MainFeedPresenter> { parametersOf(scope) } },
     { start(groupId) },
     { uiModel.collect(::setFeedUiModel) },
-    { navigation.collect(mediaViewerNavigator::navigate) }
+    { navigation.filterIsInstance<MediaViewerNavigation>().collect(mediaViewerNavigator::navigate) }
   )
   // endregion
 
@@ -130,13 +131,13 @@ class MainFeedFragment : DaggerFragment(), FeedFlowControllerImpl.Delegate, With
       // feedPresenter is first touched here, which creates or reattaches the ViewModel-held
       // presenter. That starts its uiModel and navigation collection, which call into feedView and
       // createPostBar, so those must be assigned by then.
-      setListener(FeedViewListener(feedPresenter, flowController, ResourcesRepository(requireContext())))
+      setListener(FeedViewListener(feedPresenter, flowController, requireContext()))
     }
 
     // The bar starts hidden until the first ui model decides its visibility.
     createPostBar.apply {
       visibility = View.GONE
-      setState(CreatePostBar.State.CONTENT)
+      state = CreatePostBar.State.CONTENT
       setOnClickListener { onCreatePostBarContentClick() }
     }
   }
@@ -156,7 +157,7 @@ class MainFeedFragment : DaggerFragment(), FeedFlowControllerImpl.Delegate, With
     // The bar is shown when there are items to post alongside, or when there was no error. Only an
     // empty feed together with an error hides it.
     setCreatePostBarVisible((uiModel.feed.isNotEmpty() || !uiModel.hasError))
-    createPostBar.setAuthorImage(uiModel.userImage)
+    createPostBar.authorImage = uiModel.userImage
   }
 
   private fun setCreatePostBarVisible(visible: Boolean) {
@@ -202,7 +203,7 @@ class MainFeedFragment : DaggerFragment(), FeedFlowControllerImpl.Delegate, With
         Banner(
           stringResource(R.string.post_pinned_on_group, groupName),
           actionText = "",
-          onActionClick = {},
+          onAction = {},
           style = BannerStyle.informal()
         )
       }

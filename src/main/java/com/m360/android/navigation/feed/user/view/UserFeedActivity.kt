@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.m360.android.R
 import com.m360.android.achievements.ui.update.AchievementsUpdateView
-import com.m360.android.core.resources.data.ResourcesRepository
 import com.m360.android.feed.ui.FeedFlowController
 import com.m360.android.feed.ui.view.FeedView
 import com.m360.android.feed.ui.view.FeedViewListener
@@ -20,6 +19,8 @@ import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.achievements.ui.update.presenter.AchievementsUpdatePresenter
 import com.m360.mobile.feed.ui.UserFeedPresenter
 import com.m360.mobile.feed.ui.model.FeedUiModel
+import com.m360.mobile.media.ui.navigation.MediaViewerNavigation
+import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -79,7 +80,7 @@ class UserFeedActivity : AppCompatActivity(), FeedFlowControllerImpl.Delegate {
             uiModel.collect(this@UserFeedActivity::setFeedUiModel)
         },
         {
-            navigation.collect(mediaViewerNavigator::navigate)
+            navigation.filterIsInstance<MediaViewerNavigation>().collect(mediaViewerNavigator::navigate)
         }
     )
 
@@ -112,7 +113,7 @@ class UserFeedActivity : AppCompatActivity(), FeedFlowControllerImpl.Delegate {
         }
         // The listener sends user actions to the presenter and to the flow controller.
         FeedView(
-            feedAdapter = feedAdapter,
+            adapter = feedAdapter,
             swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout),
             recyclerView = findViewById(R.id.recyclerView),
             emptyView = findViewById(R.id.emptyView),
@@ -123,7 +124,7 @@ class UserFeedActivity : AppCompatActivity(), FeedFlowControllerImpl.Delegate {
                 FeedViewListener(
                     presenter = presenter,
                     flowController = flowController,
-                    resourcesRepository = ResourcesRepository(this)
+                    context = this
                 )
             )
         }.also {

@@ -14,7 +14,7 @@ import dagger.Binds
 import dagger.Module
 
 @Module
-abstract class GroupModule {
+internal abstract class GroupModule {
 
     @Binds
     abstract fun bindView(view: GroupActivity): GroupContract.View

@@ -14,13 +14,15 @@ import com.m360.mobile.feed.core.entity.FeedSource
 import com.m360.mobile.feed.ui.model.FeedUiModel
 import com.m360.mobile.feed.ui.presenter.FeedPresenterHelper
 import com.m360.mobile.group.core.entity.Group
-import com.m360.mobile.media.core.entity.Media
+import com.m360.mobile.media.core.entity.IMedia
+import com.m360.mobile.media.ui.navigation.MediaViewerNavigation
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.toId
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import org.joda.time.Duration
 import org.joda.time.Weeks
@@ -58,7 +60,7 @@ class GroupPresenter @Inject constructor(
         // Both collectors start before the first load so feed updates and navigation events are
         // handled from the start.
         uiScope.launch { feedHelper.uiModel.collect(::setFeedUiModel) }
-        uiScope.launch { feedHelper.navigation.collect(mediaViewerNavigator::navigate) }
+        uiScope.launch { feedHelper.navigation.filterIsInstance<MediaViewerNavigation>().collect(mediaViewerNavigator::navigate) }
         loadContent(forceRemote = false)
     }
 
@@ -100,7 +102,7 @@ class GroupPresenter @Inject constructor(
         // Feed updates that arrive while Loading or Error are dropped; loadGroup seeds Content
         // with the latest feed value instead.
         val content = uiModel as? Content ?: return
-        uiModel = content.copy(feed = feedUiModel)
+        uiModel = content.copy(feedUiModel = feedUiModel)
     }
 
     override fun onGroupMessageHidden() {
@@ -144,7 +146,13 @@ class GroupPresenter @Inject constructor(
 
     override fun onEndOfFeedReached() = feedHelper.onEndOfFeedReached()
 
-    override fun onShowMedia(mediaId: Id<Media>) = feedHelper.onShowMedia(mediaId)
+    override fun onShowMedia(mediaId: Id<IMedia>) = feedHelper.onShowMedia(mediaId)
+
+    override fun onToggleTranslationPost(postId: String) = feedHelper.onToggleTranslationPost(postId)
+
+    override fun onToggleTranslationReply(replyId: String) = feedHelper.onToggleTranslationReply(replyId)
+
+    override fun onSettingsClick() = feedHelper.onSettingsClick()
 
     override fun onLiked(likeId: String, likeCollection: String) = feedHelper.onLiked(likeId, likeCollection)
 

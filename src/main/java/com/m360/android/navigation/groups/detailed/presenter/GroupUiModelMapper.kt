@@ -7,8 +7,8 @@ import com.m360.android.navigation.groups.detailed.model.GroupWelcomeMessage
 import com.m360.android.navigation.groups.detailed.model.UiGroup
 import com.m360.mobile.feed.ui.model.FeedUiModel
 import com.m360.mobile.group.core.entity.Group
-import com.m360.mobile.richtext.RichTextParser
-import com.m360.mobile.util.raws
+import com.m360.android.richtext.RichTextParser
+import com.m360.mobile.id.raws
 import com.m360.mobile.util.network.UrlConfigProvider
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ class GroupUiModelMapper @Inject constructor(
     val group = mapGroup(groupResponse.group, groupResponse.hideWelcomeMessage)
     return GroupUiModel.Content(
       group = group,
-      feed = feed,
+      feedUiModel = feed,
     )
   }
 
@@ -51,7 +51,7 @@ class GroupUiModelMapper @Inject constructor(
         // A group with no message also yields null, so hidden and absent look the same downstream.
         group.message?.let { welcomeMessage ->
           GroupWelcomeMessage(
-            message = richTextParser.parseRichText(urlConfig.mediaAppUrl, welcomeMessage).newBody,
+            message = richTextParser.parseRichText(welcomeMessage).newBody,
             baseUrl = urlConfig.mediaAppUrl,
           )
         }

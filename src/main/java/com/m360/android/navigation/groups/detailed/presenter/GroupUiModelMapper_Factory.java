@@ -1,7 +1,7 @@
 package com.m360.android.navigation.groups.detailed.presenter;
 
 import com.m360.android.core.group.ui.mapper.GroupUiModelMapperHelper;
-import com.m360.mobile.richtext.RichTextParser;
+import com.m360.android.richtext.RichTextParser;
 import com.m360.mobile.util.network.UrlConfigProvider;
 
 import dagger.internal.Factory;

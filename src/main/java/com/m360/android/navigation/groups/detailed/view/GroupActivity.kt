@@ -22,7 +22,6 @@ import com.m360.android.design.extensions.setTransparentStatusBar
 import com.m360.android.design.list.PlaceholderView
 import com.m360.android.feed.ui.FeedFlowController
 import com.m360.android.feed.ui.view.FeedView
-import com.m360.android.feed.ui.view.FeedViewListener
 import com.m360.android.flowcontroller.FeedFlowControllerImpl
 import com.m360.android.forum.ui.createpost.view.CreatePostActivity
 import com.m360.android.forum.ui.createpost.view.CreatePostBar
@@ -56,7 +55,7 @@ class GroupActivity :
      */
 
     @Inject
-    lateinit var feedViewListener: FeedViewListener
+    lateinit var feedViewListener: FeedView.Listener
 
     @Inject
     lateinit var flowController: FeedFlowController
@@ -121,7 +120,7 @@ class GroupActivity :
             setOnClickListener { finish() }
         }
         groupHeaderView = findViewById<GroupHeaderView>(R.id.groupHeader).apply {
-            setListener(this@GroupActivity)
+            listener = this@GroupActivity
         }
         createPostBar = findViewById(R.id.createPostBar)
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout)
@@ -137,20 +136,20 @@ class GroupActivity :
         // Kept hidden until showLoading or showContent shows it; showError hides it again.
         createPostBar.apply {
             visibility = View.GONE
-            setState(CreatePostBar.State.CONTENT)
+            state = CreatePostBar.State.CONTENT
             setOnClickListener { onCreatePostBarContentClick() }
         }
     }
 
     private fun initFeedView() {
         feedView = FeedView(
-            feedAdapter = groupFeedAdapter.feedAdapter,
+            adapter = groupFeedAdapter.feedAdapter,
             swipeRefreshLayout = swipeRefreshLayout,
             recyclerView = recyclerView,
             emptyView = emptyView,
             bannerView = bannerView,
             fragmentManager = supportFragmentManager,
-            appAdapter = groupFeedAdapter
+            delegateAdapter = groupFeedAdapter
         ).apply { setListener(feedViewListener) }
     }
 
@@ -201,9 +200,9 @@ class GroupActivity :
                 ErrorUiModel(
                     icon = R.drawable.ic_placeholder_no_connection,
                     title = getString(R.string.placeholder_no_connection_title),
-                    message = getString(R.string.placeholder_no_connection_description),
-                    buttonText = getString(R.string.try_again),
-                    onButtonClicked = { presenter.onRetry() }
+                    errorDescription = getString(R.string.placeholder_no_connection_description),
+                    actionText = getString(R.string.try_again),
+                    action = { presenter.onRetry() }
                 )
             )
         }
@@ -217,11 +216,11 @@ class GroupActivity :
         groupHeaderView.setGroup(uiModel.group)
 
         createPostBar.visibility = View.VISIBLE
-        createPostBar.setAuthorImage(uiModel.feedUiModel.userImage)
+        createPostBar.authorImage = uiModel.feedUiModel.userImage
 
         backButton.imageTintList = ContextCompat.getColorStateList(this, R.color.white)
 
-        groupFeedAdapter.setWelcomeMessage(uiModel.group.welcomeMessage)
+        groupFeedAdapter.welcomeMessage = uiModel.group.welcomeMessage
 
         feedView.setUiModel(uiModel.feedUiModel)
     }
@@ -249,10 +248,10 @@ class GroupActivity :
     private fun showPinPostBanner(groupName: String) {
         bannerView.setContent {
             Banner(
-                text = stringResource(R.string.post_pinned_on_group, groupName),
-                title = "",
-                onCloseClick = {},
-                bannerStyle = BannerStyle.informal()
+                messageText = stringResource(R.string.post_pinned_on_group, groupName),
+                actionText = "",
+                onAction = {},
+                style = BannerStyle.informal()
             )
         }
         // Hides the banner once, PINNED_TOAST_DISPLAY_DURATION after it is shown: 4000 ms, so 4 s.

@@ -45,8 +45,8 @@ class WelcomeMessageViewHolder(
    * Created once per holder and reused across binds, so each bind only replaces the displayed
    * content.
    */
-  private val richTextDisplayer = RichTextDisplayer(contentWv).apply {
-    setMediaViewerLauncher(mediaViewerLauncher)
+  private val richTextDisplayer = RichTextDisplayer(contentWv).also {
+    it.mediaViewerLauncher = mediaViewerLauncher
   }
 
   init {

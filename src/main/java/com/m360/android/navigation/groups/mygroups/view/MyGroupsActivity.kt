@@ -67,7 +67,7 @@ internal class MyGroupsActivity : DaggerAppCompatActivity(), MyGroupsContract.Vi
 
         recyclerView = findViewById<RecyclerView>(R.id.recyclerView).apply {
             adapter = recyclerAdapter
-            addItemDecoration(MarginItemDecoration(resources, interMargin = R.dimen.recycler_view_inter_margin))
+            addItemDecoration(MarginItemDecoration(bottom = resources.getDimensionPixelSize(R.dimen.recycler_view_inter_margin)))
         }
 
         swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).apply {
