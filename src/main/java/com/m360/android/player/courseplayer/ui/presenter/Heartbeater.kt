@@ -3,7 +3,7 @@ package com.m360.android.player.courseplayer.ui.presenter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.m360.android.media.ui.viewer.MediaViewerLifecycleListener
+import com.m360.mobile.media.MediaViewerLifecycleListener
 import com.m360.android.player.courseplayer.core.interactor.HeartbeatInteractor
 import javax.inject.Inject
 import javax.inject.Named
@@ -37,7 +37,7 @@ class Heartbeater @Inject constructor(
     private var lastHeartbeat = 0L
     private var tickJob: Job? = null
 
-    private val mediaViewerLifecycleListener = object : MediaViewerLifecycleListener() {
+    private val mediaViewerLifecycleListener = object : MediaViewerLifecycleListener {
         override fun resume() = this@Heartbeater.resume()
         override fun pause() = this@Heartbeater.pause()
     }
@@ -45,7 +45,7 @@ class Heartbeater @Inject constructor(
     fun start(listener: Listener) {
         // Lets the media viewer pause and resume the count through this observer; stop clears it
         // with null.
-        MediaViewerLifecycleListener.setInstance(mediaViewerLifecycleListener)
+        MediaViewerLifecycleListener.instance = mediaViewerLifecycleListener
         listeners.add(listener)
         lifecycle.addObserver(this)
         tickJob = startTickingJob()
@@ -64,7 +64,7 @@ class Heartbeater @Inject constructor(
     }
 
     fun stop(listener: Listener) {
-        MediaViewerLifecycleListener.setInstance(null)
+        MediaViewerLifecycleListener.instance = null
         isPaused = true
         listeners.remove(listener)
         lifecycle.removeObserver(this)

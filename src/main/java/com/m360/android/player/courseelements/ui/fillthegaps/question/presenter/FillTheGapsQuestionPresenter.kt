@@ -102,11 +102,11 @@ internal class FillTheGapsQuestionPresenter @Inject constructor(
         errorLevel: ErrorLevel
     ): FillTheGapsQuestionContract.UiModel.Error {
         return FillTheGapsQuestionContract.UiModel.Error(
-            placeholderUIModel = errorMapper.mapPlaceholder(
+            placeholderContent = errorMapper.mapPlaceholder(
                 errorStringRes = errorStringRes,
                 errorLevel = errorLevel,
                 navigator = navigator,
-                retry = {
+                refreshAction = {
                     start(
                         courseElementId = courseElementId,
                         request = startRequest
@@ -168,7 +168,7 @@ internal class FillTheGapsQuestionPresenter @Inject constructor(
 
     private fun buildAnswer(answers: List<String>): AnswerEntity {
         return AnswerEntity(
-            parentCourseElementId = courseElementId,
+            courseElementId = courseElementId,
             content = AnswerEntity.Content.FillTheGaps(answers)
         )
     }

@@ -33,8 +33,8 @@ internal class ScreencastQuestionUiModelMapper @Inject constructor(
         return ScreencastQuestionContract.UiModel.Content(
             question = courseElement.question,
             descriptionAndMedia = descriptionAndMediaUiModelMapper.map(
-                description = courseElement.description,
-                mediaId = courseElement.linkedMediaId,
+                html = courseElement.description,
+                linkedMediaId = courseElement.linkedMediaId,
             ),
             placeholderContent = getPlaceholderContent(),
             attachment = answer?.let {
@@ -51,8 +51,8 @@ internal class ScreencastQuestionUiModelMapper @Inject constructor(
      */
     private fun getPlaceholderContent(): PlaceholderViewUiModel =
         PlaceholderViewUiModel(
-            icon = R.drawable.bg_screencast,
-            title = R.string.this_is_a_screencast,
-            subtitle = R.string.screencast_go_on_computer,
+            iconResourceId = R.drawable.bg_screencast,
+            titleResourceId = R.string.this_is_a_screencast,
+            descriptionResourceId = R.string.screencast_go_on_computer,
         )
 }

@@ -24,10 +24,10 @@ class AttachmentUiModelMapper @Inject constructor(
      * An attachment without a display name gets an empty filename rather than null.
      */
     fun map(attachment: Attachment, isRemovable: Boolean = true) = AttachmentUiModel(
-        attachmentId = attachment.mediaId,
-        icon = PreviewImage(attachment),
-        filename = attachment.displayName ?: "",
-        progressText = null,
+        id = attachment.mediaId,
+        image = PreviewImage(attachment),
+        fileName = attachment.displayName ?: "",
+        uploadProgress = null,
         isRemovable = isRemovable,
     )
 
@@ -45,7 +45,7 @@ class AttachmentUiModelMapper @Inject constructor(
         get() = context.getString(R.string.video_pitch_already_uploaded)
 
     private inner class PreviewImage(val attachment: Attachment) : Image {
-        override fun showInto(imageView: ImageView) {
+        override fun showInto(imageView: ImageView, listener: Image.Listener?) {
             // A local file wins; otherwise the uploaded media's thumbnail is loaded from the API
             val path = attachment.file?.path
             // An attachment that has no local file and is not uploaded leaves the image view
@@ -56,7 +56,7 @@ class AttachmentUiModelMapper @Inject constructor(
                     ?.asBitmap()
                     ?.load(path)
                     ?.into(imageView)
-            } else if (attachment.isUploaded) {
+            } else if (attachment.isUploaded()) {
                 // For example, media id "abc" in company "c1" gives "<media
                 // api>/medias/get/videos/abc?company=c1&thumbnail=true".
                 val mediaUrl = "$mediaApiUrl/medias/get/videos/${attachment.mediaId}?company=$companyId&thumbnail=true"

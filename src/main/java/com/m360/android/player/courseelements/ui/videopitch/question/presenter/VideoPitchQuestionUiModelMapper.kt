@@ -26,8 +26,8 @@ class VideoPitchQuestionUiModelMapper @Inject constructor(
     ) =
         if (isInProgram) {
             val descriptionAndMedia = descriptionAndMediaUiModelMapper.map(
-                description = courseElement.description,
-                mediaId = courseElement.linkedMediaId,
+                html = courseElement.description,
+                linkedMediaId = courseElement.linkedMediaId,
             )
             // Any answer whose content is not a video pitch is treated as no answer.
             val content = userAnswer?.content as? AnswerEntity.Content.VideoPitch
@@ -48,8 +48,8 @@ class VideoPitchQuestionUiModelMapper @Inject constructor(
         } else {
             val descriptionAndMedia =
                 descriptionAndMediaUiModelMapper.map(
-                    description = courseElement.description,
-                    mediaId = courseElement.linkedMediaId,
+                    html = courseElement.description,
+                    linkedMediaId = courseElement.linkedMediaId,
                 )
             Unavailable(
                 question = courseElement.question,

@@ -7,7 +7,7 @@ import com.m360.android.core.resources.core.boundary.ResourcesRepository
 import com.m360.android.player.R
 import com.m360.android.player.courseplayer.ui.reactions.summary.summary.model.ReactionSummaryUiModel.ReactedUserHeader
 import com.m360.android.player.courseplayer.ui.reactions.summary.summary.model.ReactionSummaryUiModel.ReactedUsersList
-import com.m360.android.player.courseplayer.ui.reactions.summary.summary.view.ReactionUiMapper
+import com.m360.android.navigation.player.ui.reactions.ui.mapper.ReactionUiMapper
 
 import javax.inject.Inject
 
@@ -50,11 +50,7 @@ class ReactedUsersListMapper
     // singular form and renders "1".
     private fun getCountString(usersCount: Int, reactionType: ReactionType): String {
         val countMessageResId = getReactionCountStringResId(reactionType)
-        return resourcesRepository.getQuantityString(
-            resId = countMessageResId,
-            quantity = usersCount,
-            args = usersCount
-        )
+        return resourcesRepository.getQuantityString(countMessageResId, usersCount, usersCount)
     }
 
     @PluralsRes

@@ -1,7 +1,7 @@
 package com.m360.android.player.courseplayer.ui.reactions.summary.summary.presenter;
 
 import com.m360.android.core.resources.core.boundary.ResourcesRepository;
-import com.m360.android.player.courseplayer.ui.reactions.summary.summary.view.ReactionUiMapper;
+import com.m360.android.navigation.player.ui.reactions.ui.mapper.ReactionUiMapper;
 
 import dagger.internal.Factory;
 
