@@ -27,7 +27,7 @@ import com.m360.android.design.LastItemScrollListener
 import com.m360.android.design.extensions.setTransparentStatusBar
 import com.m360.android.design.list.MarginItemDecoration
 import com.m360.android.feed.ui.FeedFlowController
-import com.m360.android.feed.ui.navigation.FeedFlowControllerDelegate
+import com.m360.android.flowcontroller.FeedFlowControllerImpl
 import com.m360.android.feed.ui.view.FeedViewListener
 import com.m360.android.feed.ui.view.PostActionsBottomSheet
 import com.m360.android.feed.ui.view.adapter.FeedRecyclerAdapter
@@ -58,7 +58,7 @@ internal class ProgramActivity : DaggerAppCompatActivity(),
     ProgramMainContract.View,
     ProgramHeaderView.Listener,
     ProgramModulesAdapter.Listener,
-    FeedFlowControllerDelegate,
+    FeedFlowControllerImpl.Delegate,
     CreatePostBarViewHolder.Listener,
     ProgramHeaderViewHolder.Delegate {
 
