@@ -6,10 +6,14 @@ import com.m360.android.offline.download.AndroidDownloadCenter
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import com.m360.android.scorm.ui.player.view.ScormPlayerActivity
 import com.m360.android.ui.course.view.CourseActivity
+import com.m360.mobile.attempt.core.entity.AttemptContext
+import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.id.toId
 import com.m360.mobile.offline.core.entity.DownloadState
+import com.m360.mobile.player.rating.data.RatingSettingsRepository
 import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.settings.Settings
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -23,6 +27,7 @@ import org.robolectric.annotation.Config
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.DeviceMediaMetadataRetriever
+import standin.host.DevicePlayServices
 import standin.host.Host
 import standin.host.answerScript
 import standin.host.callBridge
@@ -30,6 +35,7 @@ import standin.host.goTo
 import standin.host.lastScript
 import standin.host.recordVideo
 import standin.host.storage
+import standin.host.typeOnDialog
 
 /** Leftovers of the offline, player and media jobs, from the start. */
 class StartRusticiOfflineTest : StartOfflineMoreJob() {
@@ -92,5 +98,29 @@ class StartScorm2004Test : StartOfflineMoreJob() {
         val back = Host.callBridge(page, "JsAndroidReceiver", "save", """{"activities":{"induction":{"status":"completed"}},"completed":true,"lastActivityId":"induction"}""")
         assertTrue(player.isFinishing && back is CourseActivity)
         assertTrue(StandInBackend.state.find("scormAttempts", attempt.string("_id")!!)!!.string("completed") != null)
+    }
+}
+
+@Config(shadows = [DevicePlayServices::class])
+class StartRatingPromptTest : StartPlayerJob() {
+    @Test
+    fun `at the second course's end the rating prompt shows and the feedback typed in it is kept as its answer`() {
+        val first = Host.frame(play("co-play-media", null))
+        Host.click(first, first.getString(R.string.action_next))
+        assertTrue(Host.dialogTexts().isEmpty())
+        // The prompt asks at the second course end (PlayerConfig.ratingPromptTriggerCount).
+        val home = Host.back(Host.settle())
+        home.startActivity(CoursePlayerActivity.newIntent(home, CoursePlayerActivity.Params(null, AttemptContext.Free("co-play-media".toId()), null, Course.PresentationType.Slideshow, false, null, null)))
+        val media = Host.frame(Host.settle())
+        val end = Host.click(media, media.getString(R.string.action_next))
+        assertTrue(end.getString(R.string.end_title_success) in Host.texts(end))
+        assertTrue(Host.dialogTexts().toString(), end.getString(R.string.rating_experience) in Host.dialogTexts())
+        Host.clickOnDialog(end.getString(R.string.rating_feedback))
+        assertTrue(Host.dialogTexts().toString(), end.getString(R.string.rating_placeholder) in Host.dialogTexts())
+        Host.typeOnDialog("More harbour pictures, please")
+        Host.clickOnDialog(end.getString(R.string.rating_submit))
+        assertTrue(Host.dialogTexts().isEmpty())
+        // Answered: the app keeps it, and asks no more.
+        assertTrue(get<Settings>(Settings::class.java).readBool(RatingSettingsRepository.KEY_DID_SEE_RESULT))
     }
 }
