@@ -1,6 +1,6 @@
 package com.m360.android.profile.userprofile.ui;
 
-import com.m360.android.core.user.ui.image.UserImageFactory;
+import com.m360.mobile.user.ui.image.UserImageFactory;
 
 import dagger.internal.Factory;
 
