@@ -7,6 +7,7 @@ import com.m360.android.player.courseplayer.core.boundary.PlayerAnalytics
 import com.m360.android.player.courseplayer.core.entity.AttemptEntity
 import com.m360.android.util.extensions.isLandscape
 import com.m360.android.util.extensions.isTablet
+import com.m360.mobile.util.extensions.filterNotNullValues
 import java.util.Locale
 import javax.inject.Inject
 
@@ -15,14 +16,11 @@ class AmplitudePlayerAnalytics @Inject constructor(
     private val amplitudeManager: AmplitudeManager
 ) : PlayerAnalytics {
 
-    /**
-     * A null programId is still sent under the "programSession id" key.
-     */
-    override fun onPlayTraining(courseId: String, programId: String?) {
+    override fun onPlayTraining(courseId: String, programId: String) {
         amplitudeManager.logEvent("Play training", mapOf(
                 "course id" to courseId,
                 "programSession id" to programId
-        ))
+        ).filterNotNullValues())
     }
 
     override fun onLearnLaunchCourse(progress: Int, numberOfActivities: Int, courseId: String, programId: String?) {
@@ -31,20 +29,20 @@ class AmplitudePlayerAnalytics @Inject constructor(
                 "number of activities" to numberOfActivities,
                 "course id" to courseId,
                 "programSession id" to programId
-        ))
+        ).filterNotNullValues())
     }
 
     override fun onFinishTraining(courseId: String, programId: String?) {
         amplitudeManager.logEvent("Finish training", mapOf(
                 "course id" to courseId,
                 "programSession id" to programId
-        ))
+        ).filterNotNullValues())
     }
 
     override fun onPlayActivity(attempt: AttemptEntity, courseElement: CourseElementEntity) {
-        // Null when the element is not a media element; toLowerCase uses the English locale so
+        // Null when the element is not a media element; lowercase uses the English locale so
         // that "INFO" does not become a dotless "ınfo" on Turkish devices.
-        val mediaType = (courseElement as? CourseElementEntity.MediaElement)?.mediaType?.name?.toLowerCase(Locale.ENGLISH)
+        val mediaType = (courseElement as? CourseElementEntity.MediaElement)?.mediaType?.name?.lowercase(Locale.ENGLISH)
         amplitudeManager.logEvent("Play Activity", mapOf(
                 "activity type" to getActivityType(courseElement),
                 "progress" to attempt.progress,
@@ -54,7 +52,7 @@ class AmplitudePlayerAnalytics @Inject constructor(
                 "course id" to attempt.courseId,
                 "isLandscape" to context.isLandscape(),
                 "isTablet" to context.isTablet()
-        ))
+        ).filterNotNullValues())
     }
 
     /**
@@ -78,20 +76,20 @@ class AmplitudePlayerAnalytics @Inject constructor(
 
     override fun onPlayStandaloneActivity(type: PlayerAnalytics.ActivityType) {
         amplitudeManager.logEvent("Stand alone activity - newsfeed popin", mapOf(
-                "type" to type.name.toLowerCase()
+                "type" to type.name.lowercase()
         ))
     }
 
 
     fun onDisplayQuestionCorrection(activityType: CourseElementEntity.Type, progress: Int, activityPosition: Int, programId: String?, courseId: String, success: CorrectionDescriptionSuccess) =
             amplitudeManager.logEvent("Learn - Display Correction of Question", mapOf(
-                    "activity type" to "${activityType.name.substring(0, activityType.name.length).toLowerCase(Locale.ENGLISH)}s",
+                    "activity type" to "${activityType.name.substring(0, activityType.name.length).lowercase(Locale.ENGLISH)}s",
                     "progress" to progress,
                     "activity number" to activityPosition + 1,
                     "programSession id" to programId,
                     "course id" to courseId,
                     "success" to success.toString()
-            ))
+            ).filterNotNullValues())
 
     enum class CorrectionDescriptionSuccess {
         TRUE, FALSE, WAITING_CORRECTION, POLL;
