@@ -129,7 +129,7 @@ internal class AreaQuestionPresenter @Inject constructor(
     ): AreaQuestionContract.UiModel.Error {
         val model = errorMapper.mapPlaceholder(
             errorStringRes = errorStringRes,
-            requestErrorLevel = requestErrorLevel,
+            errorLevel = requestErrorLevel,
             navigator = navigator
         ) {
             // Retry restarts the whole load with the last request, going back through Loading.
@@ -155,7 +155,7 @@ internal class AreaQuestionPresenter @Inject constructor(
                         color = uiModelMapper.getAnswerColor()
                     )
                 ),
-                canEditAnswer = canEditAnswer
+                isSendAnswerEnabled = canEditAnswer
             )
 
             // Runs after the model update, because buildAnswer reads the point from the new
@@ -198,7 +198,7 @@ internal class AreaQuestionPresenter @Inject constructor(
         // is not content.
         canEditAnswer = false
         (uiModel as? AreaQuestionContract.UiModel.Content)?.let { content ->
-            uiModel = content.copy(canEditAnswer = false)
+            uiModel = content.copy(isSendAnswerEnabled = false)
         }
         // Called even when the current model is not content.
         navigator.onQuestionAnswered(courseElementId)

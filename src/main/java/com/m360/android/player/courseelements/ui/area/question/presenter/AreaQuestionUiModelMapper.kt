@@ -39,18 +39,18 @@ internal class AreaQuestionUiModelMapper @Inject constructor(
         return AreaQuestionContract.UiModel.Content(
             question = courseElement.question,
             descriptionAndMedia = descriptionAndMediaUiModelMapper.map(
-                description = courseElement.description,
-                linkedMedia = courseElement.linkedMediaId
+                html = courseElement.description,
+                linkedMediaId = courseElement.linkedMediaId
             ),
             areaImage = AreaImage(
                 image = MediaHandlerAreaImage(
                     mediaHandlerFactory = mediaHandlerFactory,
-                    imageId = courseElement.image
+                    image = courseElement.image
                 ),
                 answer = answer,
-                answers = emptyList<AreaImage.Answer>()
+                corrections = emptyList()
             ),
-            canEditAnswer = answerContent != null && canEditAnswer
+            isSendAnswerEnabled = answerContent != null && canEditAnswer
         )
     }
     /**

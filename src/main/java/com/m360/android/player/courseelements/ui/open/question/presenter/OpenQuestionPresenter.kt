@@ -117,7 +117,7 @@ internal class OpenQuestionPresenter @Inject constructor(
                     val content = uiModelMapper.mapToContent(success, userResponse)
                     // isPoll is only set for in-program content. In every other case it keeps its
                     // earlier value and is sent with later answers.
-                    isPoll = success.courseElement.isPoll
+                    isPoll = success.courseElement.isPoll()
                     content
                 }
             }
@@ -237,7 +237,7 @@ internal class OpenQuestionPresenter @Inject constructor(
             override fun onUploadProgress(attachment: Attachment, progress: Int) {
                 launch {
                     uiModel = uiModelMapper.mapAttachmentUpdate(uiModel, attachment.mediaId, { viewModel ->
-                        viewModel.copy(progress = progress)
+                        viewModel.copy(uploadProgress = progress)
                     })
                     refreshView()
                 }

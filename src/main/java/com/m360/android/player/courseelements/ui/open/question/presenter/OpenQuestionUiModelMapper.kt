@@ -36,7 +36,7 @@ class OpenQuestionUiModelMapper @Inject constructor(
         elementResponse: GetCourseElementInteractor.Response.Success,
         userResponse: GetAccountUserInteractor.Response,
     ): OpenQuestionContract.UiModel.Content {
-        this@OpenQuestionUiModelMapper.isPoll = elementResponse.courseElement.isPoll
+        this@OpenQuestionUiModelMapper.isPoll = elementResponse.courseElement.isPoll()
         this@OpenQuestionUiModelMapper.canEditAnswer = elementResponse.canEditAnswer
         // The cast throws if the user lookup did not succeed, so callers must check for Success
         // before calling this.
@@ -52,7 +52,7 @@ class OpenQuestionUiModelMapper @Inject constructor(
         // Throws a ClassCastException if the element is not an open question.
         val openQuestion = response.courseElement as CourseElementEntity.Question.Open
         return OpenQuestionContract.UiModel.Unavailable(
-            title = openQuestion.question,
+            question = openQuestion.question,
             descriptionAndMedia = getDescriptionAndMedia(openQuestion),
         )
     }
@@ -68,28 +68,28 @@ class OpenQuestionUiModelMapper @Inject constructor(
         val answer = elementResponse.userAnswer?.content as? AnswerEntity.Content.Open
 
         return OpenQuestionContract.UiModel.Content(
-            title = openQuestion.question,
+            question = openQuestion.question,
             descriptionAndMedia = getDescriptionAndMedia(openQuestion),
-            portraitImage = userImageFactory.getPortrait(userId),
+            authorImage = userImageFactory.getPortrait(userId),
             answerText = answer?.answer,
             answerAttachments = answer?.attachments?.map {
                 // Saved attachments can be removed only while the answer is still editable.
                 attachmentsMapper.map(it, elementResponse.canEditAnswer)
             } ?: listOf(),
-            isTextAnswerAllowed = openQuestion.openMode !in listOf(
+            isTextInputEnabled = openQuestion.openMode !in listOf(
                 CourseElementEntity.Question.Open.OpenMode.MEDIAS,
             ),
-            isAttachmentsAllowed = openQuestion.openMode !in listOf(
+            isFileUploadEnabled = openQuestion.openMode !in listOf(
                 CourseElementEntity.Question.Open.OpenMode.TEXT,
             ),
-            canSendAnswer = elementResponse.canEditAnswer,
+            isSendAnswerEnabled = elementResponse.canEditAnswer,
             canEditAnswer = elementResponse.canEditAnswer,
         ).copyWithNewSendSButtonState()
     }
 
     private fun getDescriptionAndMedia(
         openQuestion: CourseElementEntity.Question.Open,
-    ): QuestionDescriptionAndMedia {
+    ): QuestionDescriptionAndMedia? {
         return descriptionAndMediaMapper.map(
             openQuestion.description,
             openQuestion.linkedMediaId,
@@ -125,7 +125,7 @@ class OpenQuestionUiModelMapper @Inject constructor(
      */
     private fun OpenQuestionContract.UiModel.Content.copyWithNewSendSButtonState(): OpenQuestionContract.UiModel.Content {
         return copy(
-            canSendAnswer = canEditAnswer && (isPoll || isAnswerValid()),
+            isSendAnswerEnabled = canEditAnswer && (isPoll || isAnswerValid()),
         )
     }
 
@@ -190,7 +190,7 @@ class OpenQuestionUiModelMapper @Inject constructor(
             // attachment is removed.
             it.copy(
                 uploadProgress = null,
-                errorMessage = resourcesRepository.getString(
+                uploadError = resourcesRepository.getString(
                     R.string.attachment_upload_error,
                 ),
             )
@@ -209,7 +209,7 @@ class OpenQuestionUiModelMapper @Inject constructor(
                 answerAttachments = content.answerAttachments.map {
                     it.copy(isRemovable = false)
                 },
-                canSendAnswer = false,
+                isSendAnswerEnabled = false,
                 canEditAnswer = false,
             )
         } ?: uiModel
