@@ -32,7 +32,7 @@ class MyTrainingsPresenter @Inject constructor(
         uiScope.launch {
             // A user refresh always forces the network when it is reachable, unlike start, which
             // depends on what is already shown.
-            val refreshMode = if (networkChecker.isNetworkAvailable()) {
+            val refreshMode = if (networkChecker.isNetworkAvailable) {
                 RefreshMode.OnlineForceRefresh
             } else {
                 RefreshMode.Offline
@@ -43,7 +43,7 @@ class MyTrainingsPresenter @Inject constructor(
 
     override fun start() {
         uiScope.launch {
-            val refreshMode = getRefreshMode(networkChecker.isNetworkAvailable())
+            val refreshMode = getRefreshMode(networkChecker.isNetworkAvailable)
             loadWorkspace(refreshMode)
         }
     }
@@ -77,7 +77,7 @@ class MyTrainingsPresenter @Inject constructor(
             isEmpty(response) -> {
                 // Nothing came back and the sessions are offline data, so emptiness cannot be
                 // trusted and is shown as an error rather than an empty state.
-                if (response.mySessions.isOffline()) {
+                if (response.mySessions.isOffline) {
                     MyTrainingsUiModel.Error
                 } else {
                     getEmptyUiModel()
@@ -97,7 +97,7 @@ class MyTrainingsPresenter @Inject constructor(
         when (val response = checkHasCatalogInteractor.check()) {
             CheckHasCatalogInteractor.Response.Failure -> {
                 // When the catalog check fails, the empty state assumes a catalog exists.
-                MyTrainingsUiModel.Empty(hasCatalog = true)
+                MyTrainingsUiModel.Empty(isCallToActionVisible = true)
             }
 
             is CheckHasCatalogInteractor.Response.Success -> {

@@ -20,7 +20,7 @@ class MyTrainingsUiModelMapper @Inject constructor(
      */
     fun map(response: GetMyTrainingsInteractor.Response.Success): MyTrainingsUiModel =
         MyTrainingsUiModel.Content(
-            sections = listOfNotNull(
+            trainingSections = listOfNotNull(
                 mapTrainingSection(
                     R.string.my_trainings_assigned_paths,
                     response.myPaths.assigned,
@@ -48,7 +48,7 @@ class MyTrainingsUiModelMapper @Inject constructor(
             ),
             actionableTrainingsCount = response.myPaths.actionable.size +
                     response.mySessions.actionable.size,
-            isFromCache = response.mySessions.isOffline()
+            isOffline = response.mySessions.isOffline
         )
 
     private fun mapTrainingSection(

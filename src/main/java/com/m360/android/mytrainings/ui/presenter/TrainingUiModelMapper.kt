@@ -1,8 +1,12 @@
 package com.m360.android.mytrainings.ui.presenter
 
+import com.m360.android.core.training.core.entity.Duration
+import com.m360.android.core.training.core.entity.Progress
 import com.m360.android.core.training.ui.mapper.TrainingUiModelMapperHelper
 import com.m360.android.mytrainings.core.interactor.helper.Training
 import com.m360.mobile.design.TrainingUiModel
+import com.m360.mobile.training.core.entity.TrainingDuration
+import com.m360.mobile.util.toId
 import javax.inject.Inject
 
 class TrainingUiModelMapper @Inject constructor(
@@ -12,25 +16,32 @@ class TrainingUiModelMapper @Inject constructor(
     fun map(training: Training) = TrainingUiModel(
         trainingId = training.trainingId,
 
-        imageUrl = helper.getTrainingImage(
+        trainingImage = helper.getTrainingImage(
             trainingId = training.trainingId,
             libraryImage = training.libraryImage
         ),
 
-        placeholderColor = helper.getTrainingColor(training.trainingId.type),
+        trainingColor = helper.getTrainingColor(training.trainingId.type),
 
-        avatar = training.author?.let { helper.getAuthorImage(it.id) },
+        authorImage = training.author?.let { helper.getAuthorImage(it.id.toId()) },
 
         authorName = training.author?.name ?: "",
 
-        trainingTitle = training.trainingTitle,
+        title = training.trainingTitle,
 
-        duration = helper.getTrainingDuration(training.duration),
+        duration = helper.getTrainingDuration(training.duration?.toTrainingDuration()),
 
-        progress = helper.getTrainingProgress(training.progress),
+        progress = helper.getTrainingProgress(training.progress?.toTrainingProgress()),
 
-        null,
-
-        true
+        isEnabled = true
     )
+
+    // The trainings keep the older progress and duration; the helper takes the current ones.
+    private fun Progress.toTrainingProgress(): com.m360.mobile.training.core.entity.Progress = when (this) {
+        is Progress.Running -> com.m360.mobile.training.core.entity.Progress.Running(progress)
+        Progress.Success -> com.m360.mobile.training.core.entity.Progress.Success
+        Progress.Failure -> com.m360.mobile.training.core.entity.Progress.Failure
+    }
+
+    private fun Duration.toTrainingDuration() = TrainingDuration(value.toFloat(), TrainingDuration.Unit.valueOf(unit.name))
 }

@@ -18,7 +18,9 @@ import com.m360.android.mytrainings.ui.MyTrainingsContract
 import com.m360.android.mytrainings.ui.MyTrainingsUiModel
 import com.m360.mobile.design.TrainingType
 import com.m360.mobile.design.TrainingUiModel
+import com.m360.mobile.path.navigation.PathNavigation
 import com.m360.mobile.path.navigation.PathNavigator
+import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.program.navigation.ProgramNavigator
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
@@ -40,7 +42,7 @@ class MyTrainingsFragment : DaggerFragment(),
      * Created with the fragment, so the same adapter and its sections survive view recreation; the
      * listener is this fragment.
      */
-    private val adapter = MyTrainingsAdapter().apply { setListener(this@MyTrainingsFragment) }
+    private val adapter = MyTrainingsAdapter().apply { listener = this@MyTrainingsFragment }
     private lateinit var contentView: PlaceholderView
     private lateinit var loadingView: ProgressBar
     /**
@@ -67,7 +69,7 @@ class MyTrainingsFragment : DaggerFragment(),
 
     private fun initRecyclerView(v: View) {
         recyclerView = v.findViewById(R.id.recycler)
-        recyclerView.addItemDecoration(MarginItemDecoration(resources, bottomDp = R.dimen.recycler_view_inter_margin))
+        recyclerView.addItemDecoration(MarginItemDecoration(resources, bottom = R.dimen.recycler_view_inter_margin))
         // Adds the top margin above section headers; 1 is passed as given to the decoration.
         recyclerView.addItemDecoration(
             SectionHeaderMarginItemDecoration(
@@ -166,7 +168,7 @@ class MyTrainingsFragment : DaggerFragment(),
         if(content.isOffline) { offlineHeader.visibility = View.VISIBLE }
         else { offlineHeader.visibility = View.GONE }
 
-        adapter.setSections(content.trainingSections)
+        adapter.sections = content.trainingSections
         updateBadge(content.actionableTrainingsCount)
     }
 
@@ -203,7 +205,7 @@ class MyTrainingsFragment : DaggerFragment(),
     /**
      * Favorite clicks are accepted from the adapter but do nothing here.
      */
-    override fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
+    fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
     }
 
     // Listener SwipeRefreshLayout.OnRefreshListener
@@ -219,11 +221,11 @@ class MyTrainingsFragment : DaggerFragment(),
     }
 
     override fun routeToProgram(programId: String) {
-        programNavigator.navigateToSession(programId)
+        programNavigator.navigate(ProgramNavigation.Session(programId))
     }
 
     override fun routeToPath(pathId: String) {
-        pathNavigator.navigateToPath(pathId)
+        pathNavigator.navigate(PathNavigation.Path(pathId))
     }
 
     companion object Factory {

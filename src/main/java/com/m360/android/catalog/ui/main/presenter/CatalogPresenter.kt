@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.Duration
 import kotlin.properties.Delegates
 
-class CatalogPresenter @Inject constructor(
+internal class CatalogPresenter @Inject constructor(
     private val view: CatalogContract.View,
     private val uiScope: CoroutineScope,
     private val catalogLoader: LoadCatalogInteractor,
@@ -81,7 +81,7 @@ class CatalogPresenter @Inject constructor(
         uiScope.launch {
             setLoading()
             val request = LoadCatalogInteractor.Request(
-                resetFilters = resetFilters,
+                shouldResetFilters = resetFilters,
                 freshness = forceRefresh.toFreshness()
             )
             handleLoadCatalogResponse(catalogLoader.load(request))
@@ -93,16 +93,16 @@ class CatalogPresenter @Inject constructor(
         // blank the screen; any other state is replaced by the plain Loading state.
         uiModel = when (val previousUiModel = uiModel) {
             is CatalogUiModel.Content -> previousUiModel.copy(
-                isLoading = true
+                loading = true
             )
             is CatalogUiModel.OfflineContent -> previousUiModel.copy(
-                isLoading = true
+                loading = true
             )
             is CatalogUiModel.FilteredContent -> previousUiModel.copy(
-                isLoading = true
+                loading = true
             )
             is CatalogUiModel.Empty -> previousUiModel.copy(
-                isLoading = true
+                loading = true
             )
             else -> CatalogUiModel.Loading
         }
@@ -120,7 +120,7 @@ class CatalogPresenter @Inject constructor(
         uiScope.launch {
             val maxAge = Duration.standardDays(1)
             val request = LoadCatalogInteractor.Request(
-                resetFilters = false,
+                shouldResetFilters = false,
                 freshness = maxAge
             )
             // Passing the previous response lets the loader extend it; before any load this is

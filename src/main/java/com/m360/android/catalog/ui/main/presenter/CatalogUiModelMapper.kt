@@ -14,7 +14,7 @@ import com.m360.android.design.training.TrainingDiscoverUiModel
 import com.m360.mobile.design.TrainingUiModel
 import javax.inject.Inject
 
-class CatalogUiModelMapper @Inject constructor(
+internal class CatalogUiModelMapper @Inject constructor(
     private val resourcesRepository: ResourcesRepository,
     private val userImageFactory: UserImageFactory,
     private val trainingUiModelMapper: TrainingUiModelMapper
@@ -33,16 +33,16 @@ class CatalogUiModelMapper @Inject constructor(
             add(getSection(CatalogSectionId.ALL, response.catalog.allTrainings))
         }.filterNotNull().let { sections ->
             if (sections.isEmpty()) {
-                CatalogUiModel.Empty(isLoading = false)
+                CatalogUiModel.Empty(loading = false)
             } else {
-                CatalogUiModel.Content(sections.filterNotNull(), isLoading = false)
+                CatalogUiModel.Content(sections.filterNotNull(), loading = false)
             }
         }
 
     fun map(response: LoadCatalogInteractor.Response.Offline): CatalogUiModel =
         CatalogUiModel.OfflineContent(
             trainings = response.downloadedTrainings.map { it.toTrainingUiModel() },
-            isLoading = false
+            loading = false
         )
 
     /**
@@ -51,7 +51,7 @@ class CatalogUiModelMapper @Inject constructor(
      */
     fun map(response: LoadCatalogInteractor.Response.Filtered): CatalogUiModel.FilteredContent =
         CatalogUiModel.FilteredContent(
-            resultCount = with(response.trainings) {
+            filterTitle = with(response.trainings) {
                 resourcesRepository.getQuantityString(
                     R.plurals.results_found,
                     size,
@@ -59,7 +59,7 @@ class CatalogUiModelMapper @Inject constructor(
                 )
             },
             trainings = response.trainings.map { it.toTrainingUiModel() },
-            isLoading = false
+            loading = false
         )
 
     /**
@@ -72,7 +72,7 @@ class CatalogUiModelMapper @Inject constructor(
             .takeIf { catalogTrainings.isNotEmpty() }
             ?.let { trainings ->
                 CatalogSection(
-                    id = sectionId,
+                    sectionId = sectionId,
                     title = getTitle(sectionId),
                     trainings = trainings.toTrainingUiModels(),
                     discoverMore = getDiscoverMore(sectionId, catalogTrainings)
@@ -86,7 +86,7 @@ class CatalogUiModelMapper @Inject constructor(
         catalogSkill.trainings.takeIf { it.isNotEmpty() }
             ?.let { trainings ->
                 CatalogSection(
-                    id = CatalogSectionId.SKILL,
+                    sectionId = CatalogSectionId.SKILL,
                     title = catalogSkill.name,
                     trainings = trainings.take(DISPLAYED_TRAINING_COUNT).toTrainingUiModels(),
                     discoverMore = getDiscoverMore(CatalogSectionId.SKILL, catalogSkill.trainings)
@@ -107,20 +107,15 @@ class CatalogUiModelMapper @Inject constructor(
     )
 
     /**
-     * Offered only when a non-ALL section has more than four trainings; with six trainings, the
-     * portraits of authors five and six are shown, up to three beyond the first four.
+     * Offered only when a non-ALL section has more than four trainings.
      */
     private fun getDiscoverMore(
         sectionId: CatalogSectionId,
         catalogTrainings: List<CatalogTraining>
     ) = if (catalogTrainings.size > DISPLAYED_TRAINING_COUNT && sectionId != CatalogSectionId.ALL) {
         TrainingDiscoverUiModel(
-            profilePictures = catalogTrainings
-                .drop(DISPLAYED_TRAINING_COUNT)
-                .take(3)
-                .map { it.author.id.let { id -> userImageFactory.getPortrait(id) } },
-            titleRes = R.string.catalog_discover_title,
-            descriptionRes = R.string.catalog_discover_description
+            title = resourcesRepository.getString(R.string.catalog_discover_title),
+            description = resourcesRepository.getString(R.string.catalog_discover_description)
         )
     } else null
 

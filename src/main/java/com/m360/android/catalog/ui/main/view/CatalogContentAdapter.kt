@@ -3,6 +3,7 @@ package com.m360.android.catalog.ui.main.view
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.annotation.DimenRes
@@ -98,7 +99,12 @@ internal class CatalogContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.setPadding(horizontalPadding, 0, horizontalPadding, verticalMargin)
             // The listener is read when the holder is created, so a listener set afterwards never
             // reaches holders that already exist.
-            listener = this@CatalogContentAdapter.listener?.let { CatalogTrainingListener(it) }
+            setListener(this@CatalogContentAdapter.listener?.let { listener ->
+                object : TrainingViewHolder.Listener {
+                    override fun onTrainingClick(trainingUiModel: TrainingUiModel) =
+                        listener.onTrainingClick(trainingUiModel)
+                }
+            })
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -153,14 +159,14 @@ internal class CatalogContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         init {
             recyclerView.adapter = recyclerAdapter
             recyclerView.addItemDecoration(
-                MarginItemDecoration(resources = recyclerView.resources, margin = margin)
+                MarginItemDecoration(resources = recyclerView.resources, left = margin, right = margin)
             )
         }
 
         fun bind(section: CatalogSection) {
             titleView.setText(section.title)
-            recyclerAdapter.setTrainings(section.trainings)
-            recyclerAdapter.setDiscoverMoreModel(section.discoverMore)
+            recyclerAdapter.trainings = section.trainings
+            recyclerAdapter.discoverMoreModel = section.discoverMore
         }
 
         /**
@@ -199,7 +205,11 @@ internal class CatalogContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             override fun getImage(position: Int): Image = recyclerAdapter.trainings.getOrNull(position)?.trainingImage
                 ?: discoverMoreImage()
 
-            private fun discoverMoreImage() = object : Image {}
+            private fun discoverMoreImage() = object : Image {
+                override fun showInto(imageView: ImageView, listener: Image.Listener?) {
+                    imageView.setImageDrawable(null)
+                }
+            }
         }
 
         init {
@@ -207,7 +217,8 @@ internal class CatalogContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
             pager.addItemDecoration(
                 MarginItemDecoration(
                     resources = pager.resources,
-                    margin = R.dimen.recycler_view_inter_margin
+                    left = R.dimen.recycler_view_inter_margin,
+                    right = R.dimen.recycler_view_inter_margin
                 )
             )
         }
@@ -216,8 +227,8 @@ internal class CatalogContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
         fun bind(section: CatalogSection) {
             title.text = section.title
-            recyclerAdapter.setTrainings(section.trainings)
-            recyclerAdapter.setDiscoverMoreModel(section.discoverMore)
+            recyclerAdapter.trainings = section.trainings
+            recyclerAdapter.discoverMoreModel = section.discoverMore
         }
 
         companion object {

@@ -31,7 +31,7 @@ class CatalogContentView @JvmOverloads constructor(
         addOnScrollListener(
             LastItemScrollListener(
                 layoutManager = linearLayoutManager,
-                threshold = 5,
+                anticipatedItems = 5,
                 callback = { listener?.onEndOfListReached() }
             )
         )

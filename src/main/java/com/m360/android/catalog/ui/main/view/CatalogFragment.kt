@@ -137,9 +137,9 @@ class CatalogFragment : DaggerFragment(), CatalogContract.View {
     updateRefreshLayoutState(isRefreshing = uiModel.loading)
 
     val emptyUiModel = PlaceholderViewUiModel(
-        iconResId = R.drawable.ic_placeholder_no_content,
-        titleResId = R.string.catalog_empty_title,
-        descriptionResId = R.string.catalog_empty_description
+        iconResourceId = R.drawable.ic_placeholder_no_content,
+        titleResourceId = R.string.catalog_empty_title,
+        descriptionResourceId = R.string.catalog_empty_description
     )
 
     // Set unconditionally, unlike showViewWithState; Empty and Error share this child, so the
@@ -153,11 +153,11 @@ class CatalogFragment : DaggerFragment(), CatalogContract.View {
     filter.visibility = View.GONE
     updateRefreshLayoutState(isEnabled = false)
     val errorUiModel = PlaceholderViewUiModel(
-        iconResId = R.drawable.ic_placeholder_no_connection,
-        titleResId = R.string.placeholder_no_connection_title,
-        descriptionResId = R.string.placeholder_no_connection_description,
-        buttonTextResId = R.string.try_again,
-        onClick = View.OnClickListener { presenter.onRefresh() }
+        iconResourceId = R.drawable.ic_placeholder_no_connection,
+        titleResourceId = R.string.placeholder_no_connection_title,
+        descriptionResourceId = R.string.placeholder_no_connection_description,
+        actionNameResourceId = R.string.try_again,
+        actionButtonClickListener = View.OnClickListener { presenter.onRefresh() }
     )
 
     viewFlipper.displayedChild = ViewState.PLACEHOLDER.ordinal
@@ -174,7 +174,7 @@ class CatalogFragment : DaggerFragment(), CatalogContract.View {
     // for the other content casts below.
     val catalogView = viewFlipper.currentView as CatalogContentView
     // A new listener is set on every update; it holds no state, so replacing it is harmless.
-    catalogView.setListener(ContentListener())
+    catalogView.listener = ContentListener()
     catalogView.setContent(uiModel.sections)
   }
 
@@ -185,7 +185,7 @@ class CatalogFragment : DaggerFragment(), CatalogContract.View {
     viewFlipper.showViewWithState(ViewState.OFFLINE_CONTENT)
 
     val offlineContentView = viewFlipper.currentView as CatalogOfflineContentView
-    offlineContentView.setListener(ContentListener())
+    offlineContentView.listener = ContentListener()
     offlineContentView.setContent(uiModel.trainings)
   }
 
@@ -268,6 +268,12 @@ class CatalogFragment : DaggerFragment(), CatalogContract.View {
 
     override fun onTryAgainClick() {
       presenter.onRefresh()
+    }
+
+    /**
+     * Sections report their see-all through onDiscoverMoreClick; nothing to do here.
+     */
+    override fun onTrainingSeeAllClick() {
     }
 
     override fun onEndOfListReached() {

@@ -10,6 +10,9 @@ import com.m360.mobile.design.TrainingType
 import com.m360.mobile.path.core.boundary.PathRepository
 import com.m360.mobile.path.core.entity.Path
 import com.m360.mobile.util.extensions.combine
+import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.mapCatching
+import com.m360.mobile.util.toId
 import com.m360.mobile.workspace.core.boundary.PathWorkspaceRepository
 import com.m360.mobile.workspace.core.entity.PathWorkspace
 import javax.inject.Inject
@@ -25,14 +28,14 @@ class GetMyPaths @Inject constructor(
         try {
             // Offline never touches a repository and always succeeds with two empty lists.
             if (refreshMode == RefreshMode.Offline) Result.success(
-                MyPaths(assignedPaths = emptyList(), openPaths = emptyList())
+                MyPaths(assigned = emptyList(), openAccess = emptyList())
             )
             else {
                 val account = accountRepository.getAccountUser().getOrThrow()
 
                 val workspace = workspaceRepository.get(
                     userId = account.id,
-                    expiry = refreshMode.freshness.toKmpDuration()
+                    freshness = refreshMode.freshness.toKmpDuration()
                 ).getOrThrow()
 
                 val paths = getPaths(workspace, refreshMode).getOrThrow()
@@ -45,12 +48,12 @@ class GetMyPaths @Inject constructor(
 
                 Result.success(
                     MyPaths(
-                        assignedPaths = workspace.assigned.toTrainingsList(
+                        assigned = workspace.assigned.map { it.raw }.toTrainingsList(
                             paths = paths,
                             authors = authors,
                             progress = progress,
                         ),
-                        openPaths = workspace.openAccess.toTrainingsList(
+                        openAccess = workspace.openAccess.map { it.raw }.toTrainingsList(
                             paths = paths,
                             authors = authors,
                             progress = progress,
@@ -72,11 +75,13 @@ class GetMyPaths @Inject constructor(
             val ids = workspace.assigned + workspace.openAccess
             ids.forEach { id ->
                 put(
-                    id,
-                    pathRepository.getPath(
-                        id = id,
-                        expiry = refreshMode.freshness.toKmpDuration()
-                    )
+                    id.raw,
+                    kotlin.runCatching {
+                        pathRepository.getPath(
+                            pathId = id.raw.toId(),
+                            freshness = refreshMode.freshness.toKmpDuration()
+                        ).getOrThrow()
+                    }
                 )
             }
         }
@@ -91,10 +96,10 @@ class GetMyPaths @Inject constructor(
         paths: Map<String, Path>,
     ): Result<Map<String, User>> {
         // Deduplicated so each author is requested once even when several paths share one.
-        val ids = paths.map { (_, path) -> path.authorId }.toSet()
+        val ids = paths.map { (_, path) -> path.authorId.raw }.toSet()
         val authorsResults = userRepository.getUsers(
             ids = ids,
-            expiry = refreshMode.freshness
+            freshness = refreshMode.freshness
         )
         return authorsResults.combine()
     }
@@ -117,9 +122,9 @@ class GetMyPaths @Inject constructor(
         refreshMode: RefreshMode,
     ): Progress {
         val tracking = pathRepository.getPathTracking(
-            pathId = id,
-            userId = userId,
-            expiry = refreshMode.freshness.toKmpDuration()
+            pathId = id.toId(),
+            userId = userId.toId(),
+            freshness = refreshMode.freshness.toKmpDuration()
         )
         // A null from newInstance throws here, so one unreadable tracking fails the whole execute
         // call rather than dropping that path.
@@ -134,14 +139,14 @@ internal fun Collection<String>.toTrainingsList(
 ): List<Training> =
     mapNotNull { pathId ->
         paths[pathId]
-            ?.run { mapToTraining(authors[authorId], progress[id]) }
+            ?.run { mapToTraining(authors[authorId.raw], progress[id.raw]) }
     }
 
 private fun Path.mapToTraining(author: User?, progress: Progress?): Training =
     Training(
         author,
-        TrainingId(id, TrainingType.PATH),
-        name,
+        TrainingId(id.raw, TrainingType.PATH),
+        translations.default.name,
         null,
         progress,
         false,

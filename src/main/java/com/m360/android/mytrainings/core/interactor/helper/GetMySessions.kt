@@ -6,6 +6,8 @@ import com.m360.android.core.account.core.entity.AccountUser
 import com.m360.android.core.offline.core.boundary.SharedModeRepository
 import com.m360.android.core.program.core.boundary.ProgramRepository
 import com.m360.android.core.program.core.entity.SummarizedProgram
+import com.m360.android.core.training.core.entity.Duration
+import com.m360.android.core.training.core.entity.DurationUnit
 import com.m360.android.core.training.core.entity.Progress
 import com.m360.android.core.training.core.interactor.GetProgramProgress
 import com.m360.android.core.user.core.boundary.UserRepository
@@ -16,6 +18,8 @@ import com.m360.mobile.design.TrainingId
 import com.m360.mobile.design.TrainingType
 import com.m360.mobile.util.extensions.combine
 import com.m360.mobile.util.extensions.filterNotNullValues
+import com.m360.mobile.util.combine
+import com.m360.mobile.util.getOrThrow
 import com.m360.mobile.workspace.core.boundary.SessionWorkspaceRepository
 import com.m360.mobile.workspace.core.entity.SessionWorkspace
 import javax.inject.Inject
@@ -53,8 +57,8 @@ class GetMySessions @Inject constructor(
             completed = workspace.completed.toTrainingsList(sessionsMap, authors, progressMap),
             assigned = workspace.assigned.toTrainingsList(sessionsMap, authors, progressMap),
             notActionable = workspace.notActionable.toTrainingsList(sessionsMap, authors, progressMap),
-            open = workspace.openAccess.toTrainingsList(sessionsMap, authors, progressMap),
-            isOfflineData = refreshMode.isOffline(),
+            openAccess = workspace.openAccess.toTrainingsList(sessionsMap, authors, progressMap),
+            isOffline = refreshMode.isOffline,
         )
     }
 
@@ -64,12 +68,12 @@ class GetMySessions @Inject constructor(
         refreshMode: RefreshMode,
         includeNotActionable: Boolean,
     ) = runCatching {
-        val workspace = if (refreshMode.isOffline()) {
+        val workspace = if (refreshMode.isOffline) {
             workspaceRepository.getOrCreate(me.id).getOrThrow()
         } else {
             workspaceRepository.get(me.id, refreshMode.freshness.toKmpDuration()).getOrThrow()
         }
-        val workspaceWithProgramsContainingUser = if (refreshMode.isOffline()) {
+        val workspaceWithProgramsContainingUser = if (refreshMode.isOffline) {
             getOfflineWorkspace(workspace, me)
         } else {
             workspace
@@ -87,8 +91,6 @@ class GetMySessions @Inject constructor(
         it.copy(
             // Completed sessions are not listed
             completed = emptySet(),
-            // Pending sessions are not listed
-            pending = emptySet()
         )
     }
 
@@ -102,7 +104,7 @@ class GetMySessions @Inject constructor(
         // If the shared-mode lookup fails, the stored workspace is used unchanged rather than
         // failing the whole call.
         return if (programsContainingInvitedUser != null) {
-            val mutableProgramsContainingInvitedUser = programsContainingInvitedUser.toMutableList()
+            val mutableProgramsContainingInvitedUser = programsContainingInvitedUser.filterNotNull().toMutableList()
             // Programs the user already completed or can't act on stay in those sets and are not
             // promoted to assigned.
             mutableProgramsContainingInvitedUser.removeAll { workspace.completed.contains(it) }
@@ -130,13 +132,20 @@ class GetMySessions @Inject constructor(
     internal suspend fun getProgress(
         summarizedProgram: SummarizedProgram,
         myId: String
-    ): Progress {
-        val apiProgress = summarizedProgram.progress
+    ): Progress? {
+        val apiProgress = summarizedProgram.progress?.toProgress()
         val progressFromStatements = getSessionProgress.get(summarizedProgram.id, myId)
         // The larger of the API progress and the statement-based progress wins, as ranked by the
         // comparator. A locally recorded advance that the server hasn't seen yet still shows this
         // way.
         return maxOf(apiProgress, progressFromStatements, sessionProgressComparator)
+    }
+
+    // The summaries hold the current progress; the trainings rank the older one.
+    private fun com.m360.mobile.training.core.entity.Progress.toProgress(): Progress = when (this) {
+        is com.m360.mobile.training.core.entity.Progress.Running -> Progress.Running(progress)
+        com.m360.mobile.training.core.entity.Progress.Success -> Progress.Success
+        com.m360.mobile.training.core.entity.Progress.Failure -> Progress.Failure
     }
 
     private fun getUsers(
@@ -152,11 +161,11 @@ class GetMySessions @Inject constructor(
         return authorsFlow.combine()
     }
 
-    private fun getSessions(
+    private suspend fun getSessions(
         refreshMode: RefreshMode,
         userId: String,
         workspace: SessionWorkspace
-    ): Map<String, SummarizedProgram> = if (refreshMode.isOffline()) {
+    ): Map<String, SummarizedProgram> = if (refreshMode.isOffline) {
         // Offline, only downloaded summaries are read, so ids that were never downloaded get no
         // entry and drop out of the lists.
         sessionRepository.getDownloadedProgramsSummary(workspace.allIds, userId)
@@ -183,7 +192,8 @@ private fun SummarizedProgram.mapToTraining(
     author,
     TrainingId(id, TrainingType.PROGRAM),
     name,
-    duration,
+    // Training keeps the older duration.
+    duration?.let { Duration(it.value.toInt(), DurationUnit.valueOf(it.unit.name)) },
     progress,
     false,
     null,

@@ -12,9 +12,9 @@ class ActivityUiModelMapper @Inject constructor() {
         id = activity.id,
         icon = activity.collection.mapIcon(),
         title = activity.name!!.trim(),
-        subtitle = activity.collection.toString(),
+        type = activity.collection.toString(),
         courseId = activity.courseId,
-        done = true
+        isClickable = true
     )
 
     private fun CourseElementType.mapIcon(): Int = when (this) {

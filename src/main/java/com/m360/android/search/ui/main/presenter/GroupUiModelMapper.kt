@@ -6,15 +6,17 @@ import com.m360.mobile.design.GroupUiModel
 import javax.inject.Inject
 
 class GroupUiModelMapper @Inject constructor(
-    private val helper: GroupUiModelMapperHelper
+    private val helper: GroupUiModelMapperHelper,
+    // The signed-in user's company (CompanyIdModule), which the groups found belong to.
+    private val companyId: String
 ) {
     fun map(group: SearchResultsGroup): GroupUiModel {
         return GroupUiModel(
-            id = group.id,
-            image = helper.getGroupImage(group.id),
-            title = group.name ?: "",
-            completionText = helper.getGroupUsersCountText(group.usersCount),
-            someMembersImages = helper.getSomeUsersImages(group.usersId.orEmpty(), max = 3)
+            groupId = group.id,
+            groupImage = helper.getGroupImage(group.id, companyId),
+            groupName = group.name ?: "",
+            userCountText = helper.getGroupUsersCountText(group.usersCount),
+            someUserImages = helper.getSomeUsersImages(group.usersId.orEmpty(), numberOfUsersToShow = 3)
         )
     }
 }

@@ -13,23 +13,28 @@ import javax.inject.Provider;
 public final class GroupUiModelMapper_Factory implements Factory<GroupUiModelMapper> {
   private final Provider<GroupUiModelMapperHelper> helperProvider;
 
-  public GroupUiModelMapper_Factory(Provider<GroupUiModelMapperHelper> helperProvider) {
+  private final Provider<String> companyIdProvider;
+
+  public GroupUiModelMapper_Factory(Provider<GroupUiModelMapperHelper> helperProvider,
+      Provider<String> companyIdProvider) {
     this.helperProvider = helperProvider;
+    this.companyIdProvider = companyIdProvider;
   }
 
   @Override
   public GroupUiModelMapper get() {
-    return newInstance(helperProvider.get());
+    return newInstance(helperProvider.get(), companyIdProvider.get());
   }
 
-  public static GroupUiModelMapper_Factory create(Provider<GroupUiModelMapperHelper> helperProvider) {
-    return new GroupUiModelMapper_Factory(helperProvider);
+  public static GroupUiModelMapper_Factory create(Provider<GroupUiModelMapperHelper> helperProvider,
+      Provider<String> companyIdProvider) {
+    return new GroupUiModelMapper_Factory(helperProvider, companyIdProvider);
   }
 
   /**
    * Lets callers that already hold a helper build the mapper without going through a Provider.
    */
-  public static GroupUiModelMapper newInstance(GroupUiModelMapperHelper helper) {
-    return new GroupUiModelMapper(helper);
+  public static GroupUiModelMapper newInstance(GroupUiModelMapperHelper helper, String companyId) {
+    return new GroupUiModelMapper(helper, companyId);
   }
 }

@@ -6,7 +6,7 @@ import com.m360.android.search.core.entity.SearchResults
 import com.m360.android.search.ui.main.model.SearchMainUiModel
 import javax.inject.Inject
 
-class SearchMainUiModelMapper @Inject constructor(
+internal class SearchMainUiModelMapper @Inject constructor(
     private val resourcesRepository: ResourcesRepository,
     private val trainingMapper: TrainingUiModelMapper,
     private val userMapper: UserUiModelMapper,

@@ -78,6 +78,8 @@ internal class SearchPresenter @Inject constructor(
             is SearchInteractor.Response.Failure -> uiModel = SearchMainUiModel.Failed
             is SearchInteractor.Response.Success.Content -> uiModel = getResults(response)
             is SearchInteractor.Response.Success.Filtered -> uiModel = getFilteredResults(response)
+            // A newer search replaced this one; its own response updates the screen.
+            is SearchInteractor.Response.Cancelled -> Unit
         }
     }
 

@@ -1,5 +1,6 @@
 package com.m360.android.search.ui.main.presenter
 
+import com.m360.android.core.training.core.entity.Progress
 import com.m360.android.core.training.ui.mapper.TrainingUiModelMapperHelper
 import com.m360.android.search.core.entity.SearchResultsCourse
 import com.m360.android.search.core.entity.SearchResultsPath
@@ -7,6 +8,7 @@ import com.m360.android.search.core.entity.SearchResultsProgram
 import com.m360.mobile.design.TrainingId
 import com.m360.mobile.design.TrainingType
 import com.m360.mobile.design.TrainingUiModel
+import com.m360.mobile.util.toId
 import javax.inject.Inject
 
 internal class TrainingUiModelMapper @Inject constructor(
@@ -19,16 +21,15 @@ internal class TrainingUiModelMapper @Inject constructor(
      */
     fun map(course: SearchResultsCourse): TrainingUiModel {
         return TrainingUiModel(
-            id = TrainingId(course.id, TrainingType.COURSE),
-            image = helper.getTrainingImage(TrainingId(course.id, TrainingType.COURSE), cover = null),
-            color = helper.getTrainingColor(TrainingType.COURSE),
-            author = course.author?.let { helper.getAuthorImage(it.id) },
+            trainingId = TrainingId(course.id, TrainingType.COURSE),
+            trainingImage = helper.getTrainingImage(TrainingId(course.id, TrainingType.COURSE), libraryImage = null),
+            trainingColor = helper.getTrainingColor(TrainingType.COURSE),
+            authorImage = course.author?.let { helper.getAuthorImage(it.id.toId()) },
             authorName = course.author?.name.orEmpty(),
             title = course.name.orEmpty(),
-            externalEngineLabel = null,
-            progress = helper.getTrainingProgress(course.progress),
-            archivedProgress = null,
-            userCanStart = course.isMobileFriendly,
+            progress = helper.getTrainingProgress(course.progress?.toTrainingProgress()),
+            duration = null,
+            isEnabled = course.isMobileFriendly,
             externalContentLabel = course.externalContent?.externalPlatform?.let { helper.getExternalContentLabel(it) }
         )
     }
@@ -38,16 +39,15 @@ internal class TrainingUiModelMapper @Inject constructor(
      */
     fun map(program: SearchResultsProgram): TrainingUiModel {
         return TrainingUiModel(
-            id = TrainingId(program.id, TrainingType.PROGRAM),
-            image = helper.getTrainingImage(TrainingId(program.id, TrainingType.PROGRAM), cover = null),
-            color = helper.getTrainingColor(TrainingType.PROGRAM),
-            author = program.author?.let { helper.getAuthorImage(it.id) },
+            trainingId = TrainingId(program.id, TrainingType.PROGRAM),
+            trainingImage = helper.getTrainingImage(TrainingId(program.id, TrainingType.PROGRAM), libraryImage = null),
+            trainingColor = helper.getTrainingColor(TrainingType.PROGRAM),
+            authorImage = program.author?.let { helper.getAuthorImage(it.id.toId()) },
             authorName = program.author?.name.orEmpty(),
             title = program.name.orEmpty(),
-            externalEngineLabel = null,
-            progress = helper.getTrainingProgress(program.progress),
-            archivedProgress = null,
-            userCanStart = true
+            progress = helper.getTrainingProgress(program.progress?.toTrainingProgress()),
+            duration = null,
+            isEnabled = true
         )
     }
 
@@ -56,16 +56,22 @@ internal class TrainingUiModelMapper @Inject constructor(
      */
     fun map(path: SearchResultsPath): TrainingUiModel {
         return TrainingUiModel(
-            id = TrainingId(path.id, TrainingType.PATH),
-            image = helper.getTrainingImage(TrainingId(path.id, TrainingType.PATH), path.libraryImage),
-            color = helper.getTrainingColor(TrainingType.PATH),
-            author = path.author?.let { helper.getAuthorImage(it.id) },
+            trainingId = TrainingId(path.id, TrainingType.PATH),
+            trainingImage = helper.getTrainingImage(TrainingId(path.id, TrainingType.PATH), path.libraryImage),
+            trainingColor = helper.getTrainingColor(TrainingType.PATH),
+            authorImage = path.author?.let { helper.getAuthorImage(it.id.toId()) },
             authorName = path.author?.name.orEmpty(),
             title = path.name.orEmpty(),
-            externalEngineLabel = null,
             progress = null,
-            archivedProgress = null,
-            userCanStart = true
+            duration = null,
+            isEnabled = true
         )
+    }
+
+    // The search entities keep the older progress; the helper takes the current one.
+    private fun Progress.toTrainingProgress(): com.m360.mobile.training.core.entity.Progress = when (this) {
+        is Progress.Running -> com.m360.mobile.training.core.entity.Progress.Running(progress)
+        Progress.Success -> com.m360.mobile.training.core.entity.Progress.Success
+        Progress.Failure -> com.m360.mobile.training.core.entity.Progress.Failure
     }
 }

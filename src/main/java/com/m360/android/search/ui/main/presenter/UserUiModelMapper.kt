@@ -16,8 +16,8 @@ internal class UserUiModelMapper @Inject constructor(
         id = user.id,
         name = user.name.orEmpty(),
         job = user.job,
-        portrait = userImageFactory.getPortrait(user.id),
-        idpLabel = null,
-        email = null
+        avatar = userImageFactory.getPortrait(user.id),
+        learnerAchievementsNumber = null,
+        leaderAchievementsNumber = null
     )
 }
