@@ -8,7 +8,7 @@ import com.m360.mobile.workspace.data.api.toEntity
 import kotlin.time.Duration
 import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.map
-import com.m360.mobile.util.recover
+import com.m360.mobile.util.flatRecover
 
 /**
  * Either puts the success value first; a cached workspace is used only while its syncedAt is
@@ -25,7 +25,7 @@ internal class CachedPathWorkspaceRepository(
     ): Either<PathWorkspace, Throwable> =
         dao.get(userId)
             .takeIfFreshEnough(freshness)
-            .recover {
+            .flatRecover {
                 api.getPathWorkspace()
                     .map { it.toEntity(userId) }
                     // The store result is ignored; the fetched workspace is returned either way
@@ -38,7 +38,7 @@ internal class CachedPathWorkspaceRepository(
      */
     override suspend fun getOrCreate(userId: String) : Either<PathWorkspace, Throwable> =
         get(userId, Duration.INFINITE)
-            .recover { dao.getOrCreate(userId) }
+            .flatRecover { dao.getOrCreate(userId) }
 
     /**
      * A stale cached workspace is turned into a failure so that recover falls through to the

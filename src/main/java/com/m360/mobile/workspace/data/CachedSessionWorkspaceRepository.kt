@@ -8,7 +8,7 @@ import com.m360.mobile.workspace.data.api.toEntity
 import kotlin.time.Duration
 import com.m360.mobile.util.flatMap
 import com.m360.mobile.util.map
-import com.m360.mobile.util.recover
+import com.m360.mobile.util.flatRecover
 
 internal class CachedSessionWorkspaceRepository(
     private val dao: SessionWorkspaceDao,
@@ -25,7 +25,7 @@ internal class CachedSessionWorkspaceRepository(
             .also {
                 if (it is Either.First) dao.store(it.value)
             }
-            .recover {
+            .flatRecover {
                 dao.getOrCreate(userId = userId)
             }
     }
@@ -44,7 +44,7 @@ internal class CachedSessionWorkspaceRepository(
     override suspend fun get(userId: String, freshness: Duration): Either<SessionWorkspace, Throwable> =
         dao.get(userId)
             .takeIfFreshEnough(freshness)
-            .recover {
+            .flatRecover {
                 api.getSessionsWorkspace()
                     .map { it.toEntity(userId) }
                     // The store result is ignored; the fetched workspace is returned either way
