@@ -38,11 +38,11 @@ class TrainingUiModelMapper @Inject constructor(
          isEnabled = true,
       )
    }
+}
 
-   // The helper reads the current progress; MyPrograms holds the older one.
-   private fun Progress.toProgress(): com.m360.mobile.training.core.entity.Progress = when (this) {
-      is Progress.Running -> com.m360.mobile.training.core.entity.Progress.Running(progress)
-      Progress.Success -> com.m360.mobile.training.core.entity.Progress.Success
-      Progress.Failure -> com.m360.mobile.training.core.entity.Progress.Failure
-   }
+// The helper reads the current progress; MyPrograms and the training history hold the older one.
+internal fun Progress.toProgress(): com.m360.mobile.training.core.entity.Progress = when (this) {
+   is Progress.Running -> com.m360.mobile.training.core.entity.Progress.Running(progress)
+   Progress.Success -> com.m360.mobile.training.core.entity.Progress.Success
+   Progress.Failure -> com.m360.mobile.training.core.entity.Progress.Failure
 }

@@ -4,10 +4,12 @@ import com.m360.android.R
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
 import com.m360.android.core.stats.core.interactor.HistoryTraining
 import com.m360.android.core.training.ui.mapper.TrainingUiModelMapperHelper
+import com.m360.android.navigation.myprograms.presenter.toProgress
 import com.m360.android.navigation.traininghistory.model.TrainingHistoryUiModel
 import com.m360.mobile.design.TrainingId
 import com.m360.mobile.design.TrainingType
 import com.m360.mobile.design.TrainingUiModel
+import com.m360.mobile.util.Id
 import javax.inject.Inject
 
 class TrainingUiModelMapper @Inject constructor(
@@ -34,22 +36,21 @@ class TrainingUiModelMapper @Inject constructor(
 	}
 
 	/**
-	 * The image is requested with no second argument, and duration and subtitle are always left
-	 * null for history entries.
+	 * The image is requested with no second argument, and the duration is always left null for
+	 * history entries.
 	 */
 	private fun toTrainingUiModel(training: HistoryTraining): TrainingUiModel {
 		val trainingId = TrainingId(training.id, training.trainingType.mapTrainingType())
 		return TrainingUiModel(
-			id = trainingId,
-			content = helper.getTrainingImage(trainingId, null),
-			placeholderBackgroundColor = helper.getTrainingColor(trainingId.type),
-			authorImage = helper.getAuthorImage(training.authorId),
+			trainingId = trainingId,
+			trainingImage = helper.getTrainingImage(trainingId, null),
+			trainingColor = helper.getTrainingColor(trainingId.type),
+			authorImage = helper.getAuthorImage(Id(training.authorId)),
 			authorName = training.author?.name.orEmpty(),
 			title = training.name,
 			duration = null,
-			progress = helper.getTrainingProgress(training.progress),
-			subtitle = null,
-			mobileFriendly = training.isMobileFriendly
+			progress = helper.getTrainingProgress(training.progress?.toProgress()),
+			isEnabled = training.isMobileFriendly
 		)
 	}
 
