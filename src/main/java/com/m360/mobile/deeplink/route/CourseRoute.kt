@@ -2,7 +2,7 @@ package com.m360.mobile.deeplink.route
 
 import com.m360.mobile.course.core.boundary.CourseRepository
 import com.m360.mobile.course.core.entity.ICourse
-import com.m360.mobile.course.navigation.CourseNavigation
+import com.m360.mobile.navigation.CourseNavigation
 import com.m360.mobile.deeplink.DeepLink
 import com.m360.mobile.deeplink.DeepLinkRouteProcessor
 import com.m360.mobile.deeplink.RegexResolver
@@ -11,7 +11,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.map
 import com.m360.mobile.util.toId
-import com.m360.mobile.util.navigation.HomeTab
+import com.m360.mobile.navigation.HomeTab
 import org.koin.core.Koin
 import kotlin.time.Duration
 

@@ -8,7 +8,7 @@ import com.m360.mobile.path.core.entity.IPath
 import com.m360.mobile.path.navigation.PathNavigation
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Id
-import com.m360.mobile.util.navigation.HomeTab
+import com.m360.mobile.navigation.HomeTab
 import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.util.toId
 import kotlin.reflect.KClass
