@@ -1,7 +1,7 @@
 package com.m360.android.navigation
 
 /**
- * Opens the feed of one user's posts.
+ * Opens the feed of the given user.
  */
 interface UserFeedNavigator {
     fun navigateToUserFeed(userId: String)
