@@ -34,6 +34,8 @@ import com.m360.mobile.program.core.entity.Program
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.logFailure
+import com.m360.mobile.util.map
+import com.m360.mobile.util.onSuccess
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.network.NetworkChecker

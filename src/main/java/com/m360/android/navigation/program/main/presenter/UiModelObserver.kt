@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  * Delegate that pushes every assigned non-null ProgramUiModel straight to the presenter's
  * view.
  */
-class UiModelObserver(
+internal class UiModelObserver(
     initialValue: ProgramUiModel?,
     private val presenter: ProgramMainPresenter,
 ) : ObservableProperty<ProgramUiModel?>(initialValue) {
