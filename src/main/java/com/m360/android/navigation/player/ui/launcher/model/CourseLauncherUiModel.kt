@@ -30,7 +30,7 @@ data class CourseLauncherUiModel(
     /**
      * Builds a fresh mapper on each call, so repeated calls redo the full mapping.
      */
-    fun getDataItems(resourceRepository: ResourcesRepository, api: Api): List<DataItem> {
+    internal fun getDataItems(resourceRepository: ResourcesRepository, api: Api): List<DataItem> {
         return CourseLauncherUiModelMapper(resourceRepository, api).map(this)
     }
 }

@@ -5,7 +5,7 @@ import com.m360.android.core.network.api.Api
 import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
 
-class CourseLauncherUiModelMapper(private val resourcesRepository: ResourcesRepository, private val api: Api) {
+internal class CourseLauncherUiModelMapper(private val resourcesRepository: ResourcesRepository, private val api: Api) {
 
     /**
      * Section order here is the display order: about, download, stats, navigation. Each section
@@ -29,9 +29,9 @@ class CourseLauncherUiModelMapper(private val resourcesRepository: ResourcesRepo
         } else {
             listOf(
                 DataItem.About(
-                    thumbnail = uiModel.videoThumbnailImage,
-                    description = uiModel.courseDescription,
-                    appUrl = api.getAppUrl(),
+                    videoThumbnailImage = uiModel.videoThumbnailImage,
+                    courseDescription = uiModel.courseDescription,
+                    baseUrl = api.getAppUrl(),
                 )
             )
         }
@@ -53,9 +53,9 @@ class CourseLauncherUiModelMapper(private val resourcesRepository: ResourcesRepo
             listOf()
         } else {
             listOf(
-                DataItem.Header(resId = R.string.global_statistics),
+                DataItem.Header(titleStringResId = R.string.global_statistics),
                 DataItem.Stats(
-                    medianTimeString = uiModel.medianTimeInMs?.let { getMedianTimeString(it) },
+                    medianTime = uiModel.medianTimeInMs?.let { getMedianTimeString(it) },
                     successRate = uiModel.successRate,
                     duration = uiModel.courseDuration,
                 )
@@ -81,12 +81,12 @@ class CourseLauncherUiModelMapper(private val resourcesRepository: ResourcesRepo
         // Playable list only when the course is mobile friendly and has elements.
         return if (uiModel.mobileFriendly && uiModel.courseElements.isNotEmpty()) {
             val items = mutableListOf<DataItem>()
-            items += DataItem.Header(resId = R.string.sommaire)
+            items += DataItem.Header(titleStringResId = R.string.sommaire)
             items += uiModel.courseElements.mapIndexed { index, navItem ->
                 DataItem.Item(
-                    item = navItem,
-                    passed = index <= uiModel.attemptProgress.maxReachedIndex,
-                    last = index == uiModel.courseElements.size - 1
+                    navItem = navItem,
+                    played = index <= uiModel.attemptProgress.maxReachedIndex,
+                    isLast = index == uiModel.courseElements.size - 1
                 )
             }
             items
