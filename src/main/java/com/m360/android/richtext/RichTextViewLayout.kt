@@ -18,4 +18,16 @@ class RichTextView @JvmOverloads constructor(
         fun onMediaWithIdClick(richTextView: RichTextView, mediaId: String)
         fun onMediaWithUrlClick(richTextView: RichTextView, mediaUrl: String)
     }
+
+    private val webView by lazy { RichTextWebView(context).also { addView(it) } }
+
+    /** Shows the HTML in the web view child, relative links resolved against the base URL. */
+    fun setRichText(richText: RichText) {
+        webView.richText = com.m360.mobile.richtext.RichText(richText.baseUrl, richText.html, null)
+    }
+
+    /** Link and media taps in the web view child go to the listener together with this view. */
+    fun setOnClickListener(listener: OnClickListener) {
+        webView.onClickListener = listener
+    }
 }

@@ -200,7 +200,7 @@ class CorrectionDetailActivity :
         binding.header.apply {
             collapsingToolbar.title = content.userName
             // A single-image list is passed, even when userImage is the only image available.
-            userAvatar.setUserImages(listOf(content.userImage))
+            userAvatar.userImages = listOf(content.userImage)
             dateText.text = content.answerDate
             programNameText.text = content.programName
             programTitleText.isVisible = true

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.tabs.TabLayout
-import com.m360.android.core.amplitude.AmplitudeManager
+import com.m360.android.analytics.core.AmplitudeManager
 import com.m360.android.core.amplitude.FeatureAnalytics
 import com.m360.android.core.amplitude.model.ChangeAppHashApp
 import com.m360.android.design.extensions.setThemeStatusBar
@@ -39,7 +39,7 @@ class ValidationsActivity : AppCompatActivity(), ValidationsContract.View, KoinC
     private val presenter: ValidationsContract.Presenter by inject {
         parametersOf(lifecycleScope, this, ContextValidationsNavigator(this))
     }
-    private val analytics = FeatureAnalytics(this, AmplitudeManager)
+    private val analytics = FeatureAnalytics(this, AmplitudeManager(this))
     private lateinit var adapter: ValidationsAdapter
     private lateinit var tabListener: TabLayout.OnTabSelectedListener
 
@@ -47,18 +47,18 @@ class ValidationsActivity : AppCompatActivity(), ValidationsContract.View, KoinC
      * Both placeholders route their action to onTryAgain, so the empty state also offers a reload.
      */
     private val emptyPlaceholderModel = PlaceholderViewUiModel(
-        image = com.m360.mobile.validations.R.drawable.ic_placeholder_no_content,
-        title = com.m360.mobile.validations.R.string.validations_empty,
-        description = com.m360.mobile.validations.R.string.validations_empty_message,
-        actionLabel = com.m360.mobile.validations.R.string.retry,
-        actionListener = { presenter.onTryAgain() }
+        iconResourceId = com.m360.mobile.validations.R.drawable.ic_placeholder_no_content,
+        titleResourceId = com.m360.mobile.validations.R.string.validations_empty,
+        descriptionResourceId = com.m360.mobile.validations.R.string.validations_empty_message,
+        actionNameResourceId = com.m360.mobile.validations.R.string.retry,
+        actionButtonClickListener = { presenter.onTryAgain() }
     )
     private val errorPlaceholderModel = PlaceholderViewUiModel(
-        image = com.m360.mobile.validations.R.drawable.ic_placeholder_no_connection,
-        title = com.m360.mobile.validations.R.string.error,
-        description = com.m360.mobile.validations.R.string.error_failed_to_load_validations,
-        actionLabel = com.m360.mobile.validations.R.string.try_again,
-        actionListener = { presenter.onTryAgain() }
+        iconResourceId = com.m360.mobile.validations.R.drawable.ic_placeholder_no_connection,
+        titleResourceId = com.m360.mobile.validations.R.string.error,
+        descriptionResourceId = com.m360.mobile.validations.R.string.error_failed_to_load_validations,
+        actionNameResourceId = com.m360.mobile.validations.R.string.try_again,
+        actionButtonClickListener = { presenter.onTryAgain() }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -89,7 +89,7 @@ class MultipleSelectionAdapter(
                 subtitle.text = model.subtitle
 
                 avatar.isVisible = model.image != null
-                model.image?.let { avatar.setUserImages(listOf(it)) }
+                model.image?.let { avatar.userImages = listOf(it) }
 
                 // Selected options tint the check with the primary color, and unselected ones use
                 // the grey accent.

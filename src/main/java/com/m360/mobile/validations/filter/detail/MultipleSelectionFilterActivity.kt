@@ -12,6 +12,7 @@ import com.m360.android.design.disableSwipe
 import com.m360.android.design.initTheme
 import com.m360.mobile.validations.R
 import com.m360.mobile.validations.databinding.ValidationFilterMultipleSelectionDetailActivityBinding
+import com.m360.android.util.extensions.extra
 import com.m360.mobile.validations.filters.core.entity.MultipleSelectionFilter
 import com.m360.mobile.validations.filters.ui.detail.MultipleSelectionFilterContract
 import kotlin.LazyThreadSafetyMode
@@ -116,11 +117,11 @@ class MultipleSelectionFilterActivity : AppCompatActivity(), MultipleSelectionFi
             // The listener is replaced on each Content model, so only one search callback is
             // active at a time.
             setOnChangeListener { text ->
-                multipleSelectionAdapter.setSearchString(text)
+                multipleSelectionAdapter.searchString = text
             }
         }
 
-        multipleSelectionAdapter.setItems(uiModel.availableFilters.toMutableList())
+        multipleSelectionAdapter.items = uiModel.availableFilters.toMutableList()
         // A null count text falls back to an empty snackbar message.
         snackbar.setText(uiModel.selectionCountText ?: "")
         showSnackbar(true)

@@ -118,7 +118,7 @@ internal class SingleSelectionFilterActivity :
         binding.viewFlipper.setViewStateIfNeeded(ViewState.CONTENT)
         with(binding) {
             title.text = uiModel.title
-            singleSelectionAdapter.setItems(uiModel.availableFilters)
+            singleSelectionAdapter.items = uiModel.availableFilters
         }
         showSnackbar(true)
     }

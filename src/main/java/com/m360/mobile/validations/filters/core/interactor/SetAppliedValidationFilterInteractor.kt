@@ -15,6 +15,6 @@ class SetAppliedValidationFilterInteractor(
     fun execute(
         request: Request
     ) {
-        validationFilterRepository.setAppliedFilters(request.filters)
+        validationFilterRepository.appliedFilters = request.filters
     }
 }

@@ -25,9 +25,9 @@ class ValidationFilterListPresenter(
             view.setUiModel(ValidationFilterListContract.UiModel.Loading)
             // Applied filters, the "mine" flag and sorting are read before the interactor runs, so
             // the content built afterwards pairs them with the loaded filter list.
-            val filters = validationFilterRepository.getAppliedFilters()
-            val showOnlyMine = validationFilterRepository.getShowOnlyMine()
-            val sorting = validationFilterRepository.getSortingStrategy()
+            val filters = validationFilterRepository.appliedFilters
+            val showOnlyMine = validationFilterRepository.showOnlyMine
+            val sorting = validationFilterRepository.sortingStrategy
             // On Failure only Error is shown, and the repository values just read are dropped.
             when (val response = loadValidationFilterInteractor.execute()) {
                 is LoadValidationFilterInteractor.Response.Failure -> {
@@ -51,12 +51,12 @@ class ValidationFilterListPresenter(
 
     override fun onSortSelected(sort: ValidationSorting) {
         // The choice is only stored; the shown model is rebuilt on the next start().
-        validationFilterRepository.setSortingStrategy(sort)
+        validationFilterRepository.sortingStrategy = sort
     }
 
     override fun onMineToggled(checked: Boolean) {
         // Stored without pushing a new UiModel; the view keeps its own checkbox state until
         // start() runs again.
-        validationFilterRepository.setShowOnlyMine(checked)
+        validationFilterRepository.showOnlyMine = checked
     }
 }

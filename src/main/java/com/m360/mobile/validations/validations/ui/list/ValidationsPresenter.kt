@@ -41,8 +41,8 @@ class ValidationsPresenter(
         val appliedFilters = filterInteractor.execute()
         val currentUiModel = interactor.execute(
             GetValidationsInteractor.Request(
-                onlyMine = appliedFilters.showOnlyMine,
-                appliedFilters = appliedFilters.appliedFilters
+                showOnlyMine = appliedFilters.showOnlyMine,
+                filters = appliedFilters.appliedFilters
             )
         )
 
