@@ -9,7 +9,7 @@ interface HomeContract {
     interface View {
         fun initialize(isCatalogVisible: Boolean, isChallengeVisible: Boolean)
         fun showWritePermissionDeniedAlert()
-        fun askForPrivacyPolicyConsent(privacyPolicyUrl: String)
+        fun askForPrivacyPolicyConsent(privacyPolicyUrl: String?)
         fun updateTrainingsBadge(badgeCount: Int)
         fun updateProfileBadge(badgeCount: Int)
     }

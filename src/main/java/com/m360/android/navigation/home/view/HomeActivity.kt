@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.text.SpannedString
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,6 +17,7 @@ import com.m360.android.challenge.ui.home.ChallengeHomeFragment
 import com.m360.android.core.amplitude.FeatureAnalytics
 import com.m360.android.core.amplitude.model.ChangeAppHashApp
 import com.m360.android.core.config.core.boundary.ConfigRepository
+import com.m360.android.core.utils.safeShow
 import com.m360.android.design.Popup
 import com.m360.android.design.PopupUiModel
 import com.m360.android.design.addNotificationBadgeOnItem
@@ -27,8 +29,8 @@ import com.m360.android.navigation.home.HomeContract
 import com.m360.android.profile.myprofile.view.MyProfileFragment
 import com.m360.android.search.ui.main.view.SearchFragment
 import com.m360.mobile.achievements.ui.update.AchievementsUpdateContract
+import com.m360.mobile.achievements.ui.update.AchievementsUpdateUiModel
 import dagger.android.support.DaggerAppCompatActivity
-import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -128,7 +130,7 @@ class HomeActivity :
     override fun onStart() {
         super.onStart()
 
-        achievementsUpdatePresenter.start(achievementsUpdateView)
+        achievementsUpdatePresenter.start(achievementsUpdateView.asContractView())
     }
 
     override fun onStop() {
@@ -190,11 +192,11 @@ class HomeActivity :
      * Falls back to SearchFragment when the catalog is hidden, so the catalog tab always shows
      * something.
      */
-    private fun getDiscoverTabFragment(): DaggerFragment {
+    private fun getDiscoverTabFragment(): Fragment {
         return if (isCatalogVisible) {
             CatalogFragment.newInstance()
         } else {
-            SearchFragment.newInstance(true)
+            SearchFragment.newInstance()
         }
     }
 
@@ -250,15 +252,15 @@ class HomeActivity :
 
     override fun showWritePermissionDeniedAlert() {
         val popup = PopupUiModel(
-            image = R.drawable.ic_popup_error,
-            message = getString(R.string.mandatory_permission),
+            iconResourceId = R.drawable.ic_popup_error,
+            title = getString(R.string.mandatory_permission),
         )
         // The popup id comes back in onPopupResult, which closes the activity since the permission
         // is mandatory.
-        Popup.safeShow(this, popup, id = POPUP_REQUEST_PERMISSION_ERROR)
+        Popup.safeShow(this, popup, POPUP_REQUEST_PERMISSION_ERROR)
     }
 
-    override fun askForPrivacyPolicyConsent(privacyPolicyUrl: String) {
+    override fun askForPrivacyPolicyConsent(privacyPolicyUrl: String?) {
         PrivacyPolicyConsentDialog(this).show(privacyPolicyUrl) { submitted ->
             if (submitted) {
                 presenter.onPrivacyPolicyAgreed()
@@ -322,4 +324,17 @@ class HomeActivity :
             return createIntent
         }
     }
+}
+
+// The current view shows the older contract's models as its own; the toast's score follows its subtitle.
+private fun AchievementsUpdateView.asContractView() = object : AchievementsUpdateContract.View {
+    override fun toast(uiModel: AchievementsUpdateContract.ToastUiModel) = setUiModel(
+        AchievementsUpdateUiModel.ToastUiModel(
+            uiModel.background, uiModel.icon, uiModel.titleText, SpannedString("${uiModel.subtitleText} ${uiModel.scoreText}")
+        )
+    )
+
+    override fun popup(uiModel: AchievementsUpdateContract.PopupUiModel) = setUiModel(
+        AchievementsUpdateUiModel.PopupUiModel(uiModel.type, uiModel.icon, uiModel.titleText, uiModel.highlightedText)
+    )
 }
