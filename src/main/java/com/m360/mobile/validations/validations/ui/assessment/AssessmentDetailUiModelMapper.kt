@@ -19,27 +19,28 @@ class AssessmentDetailUiModelMapper(
      */
     fun map(response: Success): Content = Content(
         programName = response.assessment.programName,
-        dateReached = Strings.format(
+        reachedDate = Strings.format(
             "assessment_reached_format",
-            formatShortDate(response.assessment.dateReached),
+            response.assessment.dateReached.formatShortDate(),
         ),
         userName = response.user.name ?: "",
         userImage = userImageFactory.getPortrait(response.user.id),
-        result = mapResult(response),
-        isNotAssessed = response.assessment.result == NotAssessed && response.assessment.mode == AssessmentMode.YesNo,
-        questionDescription = response.assessment.description,
-        questionTitle = response.assessment.title,
+        resultIcon = mapResult(response),
+        assessmentConditions = response.assessment.description,
+        assessmentTitle = response.assessment.title,
         reachedTitle = Strings.format(
             "assessment_reached_title_format",
             response.user.name ?: "",
         ),
-        score = when (response.assessment.result) {
+        sliderScore = when (response.assessment.result) {
             is Assessed.Score -> (response.assessment.result as Assessed.Score).score
             else -> response.assessment.scoreCondition
         },
-        isScoreMode = response.assessment.mode is AssessmentMode.Score,
+        isSliderVisible = response.assessment.mode is AssessmentMode.Score,
         areButtonsVisible = response.assessment.result == NotAssessed,
-        isScoreNotAssessed = response.assessment.mode is AssessmentMode.Score
+        isSliderEnabled = response.assessment.mode is AssessmentMode.Score
+                && response.assessment.result == NotAssessed,
+        isSnackbarVisible = response.assessment.mode is AssessmentMode.Score
                 && response.assessment.result == NotAssessed,
         scoreCondition = response.assessment.scoreCondition?.let {
             // Present only when the assessment carries a score condition; a null condition leaves
