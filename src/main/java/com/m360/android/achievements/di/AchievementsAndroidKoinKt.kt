@@ -23,8 +23,8 @@ internal val androidUiModule = module {
     // registered elsewhere.
     factory<Resources> { get<Context>().resources }
     // Both arguments are resolved by type from this graph.
-    factory<AchievementsUiModelMapper> { AchievementsUiModelMapperImpl(get(), get()) }
-    factory<AchievementsSummaryUiModelMapper> { AchievementsSummaryUiModelMapperImpl(get(), get()) }
-    factory<AchievementsPopupUiModelMapper> { AchievementsPopupUiModelMapperImpl(get(), get()) }
-    factory<AchievementsToastUiModelMapper> { AchievementsToastUiModelMapperImpl(get(), get()) }
+    factory<AchievementsUiModelMapper> { AchievementsUiModelMapperImpl(get()) }
+    factory<AchievementsSummaryUiModelMapper> { AchievementsSummaryUiModelMapperImpl(get()) }
+    factory<AchievementsPopupUiModelMapper> { AchievementsPopupUiModelMapperImpl(get()) }
+    factory<AchievementsToastUiModelMapper> { AchievementsToastUiModelMapperImpl(get()) }
 }

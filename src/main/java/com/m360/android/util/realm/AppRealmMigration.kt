@@ -13,6 +13,7 @@ import com.m360.mobile.course.data.api.toCourseElementType
 import com.m360.mobile.course.data.database.CourseDao
 import com.m360.mobile.group.core.boundary.GroupMessageRepository
 import com.m360.mobile.group.core.entity.Group
+import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.group.data.GroupDao
 import com.m360.mobile.offline.core.entity.OfflineContent
 import com.m360.mobile.offline.data.database.OfflineContentDao
@@ -25,12 +26,12 @@ import com.m360.mobile.sharedmode.core.entity.SharedModeCourse
 import com.m360.mobile.sharedmode.core.entity.SharedModeProgramSession
 import com.m360.mobile.sharedmode.data.database.SharedModeDao
 import com.m360.mobile.training.core.entity.TrainingDuration
-import com.m360.mobile.user.core.entity.User
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.getOrNull
 import com.m360.mobile.util.toId
-import com.m360.mobile.util.toIds
+import com.m360.mobile.id.toIds
 import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
 import io.realm.RealmList
@@ -39,7 +40,7 @@ import io.realm.RealmObjectSchema
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 
-class AppRealmMigration(
+internal class AppRealmMigration(
     private val context: Context,
     private val accountUserDao: AccountUserDao,
     private val companyDao: CompanyDao,
@@ -177,7 +178,7 @@ class AppRealmMigration(
                 Company(
                     id = realmCompany.getString("id").toId(),
                     name = realmCompany.getString("name"),
-                    isForcingSSOLogin = realmCompany.getBoolean("forceSSO"),
+                    forceSso = realmCompany.getBoolean("forceSSO"),
                     salesType = realmCompany.getString("salesType"),
                     hasCatalog = realmCompany.getBoolean("hasCatalog"),
                     syncedAt = Timestamp(realmCompany.getLong("syncedAt")),
@@ -294,13 +295,13 @@ class AppRealmMigration(
                         name = realmAccountUser.getString("name"),
                         mail = realmAccountUser.getString("mail"),
                         companyId = realmAccountUser.getString("companyId").toId(),
-                        groups = realmAccountUser.getList("groups").map { item ->
-                            item.getString("val").toId<Group>()
+                        groupIds = realmAccountUser.getList("groups").map { item ->
+                            item.getString("val").toId<IGroup>()
                         },
-                        administratedGroups = realmAccountUser.getList("administratedGroups").map { item ->
-                            item.getString("val").toId<Group>()
+                        administratedGroupIds = realmAccountUser.getList("administratedGroups").map { item ->
+                            item.getString("val").toId<IGroup>()
                         },
-                        bcryptHash = realmAccountUser.getString("bcrypt"),
+                        bCrypt = realmAccountUser.getString("bcrypt"),
                         hashVersion = if (realmAccountUser.getInt("hashVersion") == 1) {
                             // Only a stored value of exactly 1 maps to the PBKDF2 variant. Every
                             // other value, including 0, maps to plain bcrypt.
@@ -308,12 +309,12 @@ class AppRealmMigration(
                         } else {
                             AccountUser.HashVersion.BCRYPT_HASH
                         },
-                        usesDefaultPassword = realmAccountUser.getBoolean("defaultPassword"),
-                        isSSOUser = realmAccountUser.getBoolean("fromSso"),
-                        pnsToken = null,
-                        isJeFormePro = false,
+                        hasDefaultPassword = realmAccountUser.getBoolean("defaultPassword"),
+                        isFromSso = realmAccountUser.getBoolean("fromSso"),
+                        username = null, // not stored in Realm
+                        noEmail = false, // not stored in Realm
                         syncedAt = Timestamp(realmAccountUser.getLong("syncedAt")),
-                        lastLoadingStart = null
+                        lcaGroupId = null, // not stored in Realm
                     )
                 }
                 .forEach { accountUser ->
@@ -340,7 +341,7 @@ class AppRealmMigration(
                             }
                             .groupBy({ it.first }, { it.second }),
                         downloadedBy = realmOfflineContent.getList("downloadedBy")
-                            .map { it.getString("val").toId<User>() }
+                            .map { it.getString("val").toId<IUser>() }
                     )
                 }
                 .forEach { offlineContent ->
@@ -359,15 +360,15 @@ class AppRealmMigration(
                 .map { realmGroup ->
                     Group(
                         id = realmGroup.getString("id").toId(),
-                        parentId = realmGroup.getString("parentGroupId")?.toId(),
+                        parentGroupId = realmGroup.getString("parentGroupId")?.toId(),
                         name = realmGroup.getString("name"),
                         companyId = realmGroup.getString("companyId")?.toId() ?: Id(""),
                         ownerId = realmGroup.getString("ownerId")?.toId(),
-                        users = realmGroup.getList("users", String::class.java).toIds(),
-                        adminsInGroup = realmGroup.getList("adminsInGroup", String::class.java).toIds(),
-                        allAdmins = realmGroup.getList("allAdmins", String::class.java).toIds(),
-                        coaches = realmGroup.getList("coaches", String::class.java).toIds(),
-                        authors = realmGroup.getList("authors", String::class.java).toIds(),
+                        learnerIds = realmGroup.getList("users", String::class.java).toIds(),
+                        groupAdminIds = realmGroup.getList("adminsInGroup", String::class.java).toIds(),
+                        allAdminIds = realmGroup.getList("allAdmins", String::class.java).toIds(),
+                        coachIds = realmGroup.getList("coaches", String::class.java).toIds(),
+                        authorIds = realmGroup.getList("authors", String::class.java).toIds(),
                         message = realmGroup.getString("message"),
                         type = Group.Type.PRIVATE,
                         syncedAt = Timestamp(realmGroup.getLong("syncedAt")),
@@ -431,7 +432,7 @@ class AppRealmMigration(
                     // An existing offline entry for the course is reused, so users recorded in
                     // version 17 are kept. Otherwise a fresh COURSE entry with no dependencies is
                     // created.
-                    val offlineContent = getOrNull(offlineContentDao.get(courseId))
+                    val offlineContent = offlineContentDao.get(courseId).getOrNull()
                         ?: OfflineContent(
                             id = courseId,
                             type = OfflineContent.Type.COURSE,
@@ -468,10 +469,11 @@ class AppRealmMigration(
                     Course(
                         id = realmCourse.getString("id").toId(),
                         companyId = realmCourse.getString("companyId").toId(),
-                        author = realmCourse.getString("author")?.toId(),
+                        authorId = realmCourse.getString("author")?.toId(),
                         name = realmCourse.getString("name") ?: "",
                         description = realmCourse.getString("description") ?: "",
-                        mainMedia = realmCourse.getString("mainMedia"),
+                        mainMediaId = realmCourse.getString("mainMedia"),
+                        standardLearningContentMediaId = null, // not stored in Realm
                         elements = (realmCourse.getList("elements") ?: emptyList<DynamicRealmObject>())
                             .map { realmCourseElement ->
                                 CourseElementSummary(
@@ -484,14 +486,14 @@ class AppRealmMigration(
                         externalContent = realmCourse.getObject("externalContent")?.let { realmExternalContent ->
                             Course.ExternalContent(
                                 externalPlatform = realmExternalContent.getString("externalPlatform"),
-                                url = realmExternalContent.getString("url")
+                                launchUrl = realmExternalContent.getString("url")
                             )
                         },
-                        hasScormModules = realmCourse.getObject("scormSummary") != null,
-                        isMobileFriendly = realmCourse.getBoolean("mobileFriendly"),
+                        isScorm = realmCourse.getObject("scormSummary") != null,
+                        isScormMobileFriendly = realmCourse.getBoolean("mobileFriendly"),
                         duration = realmCourse.takeIf { !it.isNull("courseDurationInMin") }?.let { realmCourse ->
                             TrainingDuration(
-                                amount = realmCourse.getInt("courseDurationInMin").toFloat(),
+                                value = realmCourse.getInt("courseDurationInMin").toFloat(),
                                 unit = TrainingDuration.Unit.MINUTE,
                             )
                         },
@@ -502,12 +504,13 @@ class AppRealmMigration(
                             // toTimestamp conversion.
                             DateTime(it).toTimestamp()
                         },
-                        isEnableSocialDiscussion = realmCourse.getBoolean("socialDiscussion"),
-                        language = realmCourse.getString("language"),
+                        isSocialEnabled = realmCourse.getBoolean("socialDiscussion"),
+                        currentLanguage = realmCourse.getString("language"),
                         defaultLanguage = realmCourse.getString("defaultLanguage") ?: "",
-                        translations = realmCourse.getList("translations").map { it.getString("val") },
+                        availableTranslations = realmCourse.getList("translations").map { it.getString("val") },
                         syncedAt = Timestamp(realmCourse.getLong("syncedAt")),
                         type = Course.Type.Internal,
+                        presentationType = Course.PresentationType.Unknown, // not stored in Realm
                     )
                 }
                 .forEach { courseDao.storeCourse(it) }
@@ -539,25 +542,25 @@ class AppRealmMigration(
                 .map { realmContent ->
                     SharedModeContent(
                         companyId = realmContent.getString("companyId"),
-                        visibleGroups = realmContent.getList("visibleGroups").map { it.getString("id") },
+                        visibleGroupIds = realmContent.getList("visibleGroups").map { it.getString("id") },
                         visibleUserIds = realmContent.getList("visibleUserIds").map { it.getString("val") },
-                        visibleSessions = realmContent.getList("visibleSessions").map { realmSession ->
+                        visibleProgramSessions = realmContent.getList("visibleSessions").map { realmSession ->
                             SharedModeProgramSession(
                                 id = realmSession.getString("id"),
-                                users = realmSession.getList("users").map { it.getString("val") },
+                                assignedUsers = realmSession.getList("users").map { it.getString("val") },
                                 offlinedAt = realmSession.getDate("offlinedAt")?.let { DateTime(it).toTimestamp() },
-                                groups = realmSession.getList("groups", String::class.java),
+                                catalogGroups = realmSession.getList("groups", String::class.java),
                             )
                         },
                         visibleCourses = realmContent.getList("visibleCourses").map { realmCourse ->
                             SharedModeCourse(
                                 id = realmCourse.getString("id"),
                                 offlinedAt = realmCourse.getDate("offlinedAt")?.let { DateTime(it).toTimestamp() },
-                                groups = realmCourse.getList("groups", String::class.java),
+                                catalogGroups = realmCourse.getList("groups", String::class.java),
                             )
                         },
                         allCourseIds = realmContent.getList("allSessionIds").map { it.getString("val") },
-                        allSessionIds = realmContent.getList("allCourseIds").map { it.getString("val") },
+                        allProgramSessionIds = realmContent.getList("allCourseIds").map { it.getString("val") },
                         syncedAt = Timestamp(realmContent.getLong("syncedAt")),
                     )
                 }
@@ -583,8 +586,8 @@ class AppRealmMigration(
         // group and user.
         realm.where("RealmGroupUserLocalData").findAll()
             .onEach { realmGroupUser ->
-                val groupId = realmGroupUser.getString("groupId").toId<Group>()
-                val userId = realmGroupUser.getString("userId").toId<User>()
+                val groupId = realmGroupUser.getString("groupId").toId<IGroup>()
+                val userId = realmGroupUser.getString("userId").toId<IUser>()
 
                 groupMessageRepository.setWelcomeMessagePermanentlyHidden(
                     groupId = groupId,
@@ -641,7 +644,7 @@ class AppRealmMigration(
             realm.where("RealmScormAttemptTemplate").findAll()
                 .map { realmTemplate ->
                     ScormAttemptTemplate(
-                        mediaId = realmTemplate.getString("mediaId").toId(),
+                        id = realmTemplate.getString("mediaId").toId(),
                         activities = getStringOrNull(realmTemplate, "activities"),
                         cam = getStringOrNull(realmTemplate, "cam"),
                         companyId = getStringOrNull(realmTemplate, "companyId"),
@@ -670,18 +673,18 @@ class AppRealmMigration(
                     if (id.isBlank() || realmScormAttempt == null) return@mapNotNull null
 
                     ScormAttempt(
-                        id = id.toId(),
-                        mediaId = realmScormAttempt.getString("mediaId"),
+                        attemptId = id.toId(),
+                        scormId = realmScormAttempt.getString("mediaId"),
                         activities = realmScormAttempt.getString("activities"),
                         cam = realmScormAttempt.getString("cam"),
                         companyId = realmScormAttempt.getString("companyId")?.takeIf { it.isNotBlank() },
-                        completed = realmScormAttempt.getBoolean("completed"),
+                        isCompleted = realmScormAttempt.getBoolean("completed"),
                         lastActivityId = realmScormAttempt.getString("lastActivityId"),
                         sharedData = realmScormAttempt.getString("sharedData"),
                         sharedObjectives = realmScormAttempt.getString("sharedObjectives"),
                         score = realmScormAttempt.getInt("score"),
                         title = realmScormAttempt.getString("title"),
-                        userData = null,
+                        userId = null, // not stored in Realm
                         userName = realmScormAttempt.getString("userName"),
                         version = realmScormAttempt.getString("version"),
                     )
@@ -745,7 +748,7 @@ internal fun getStringOrNull(realmObject: DynamicRealmObject, fieldName: String)
  * IllegalArgumentException instead of failing the migration.
  */
 @JvmName("getStringFieldOrNull")
-private fun DynamicRealmObject.getStringOrNull(fieldName: String): String? =
+private fun DynamicRealmObject.getStringFieldOrNull(fieldName: String): String? =
     try {
         getString(fieldName)
     } catch (e: IllegalArgumentException) {

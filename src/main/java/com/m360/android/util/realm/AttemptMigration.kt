@@ -43,27 +43,30 @@ internal class AttemptMigration(
                 val elements = mapCourseElements(attempt)
                 val migrated = Attempt(
                     id = id.toId(),
-                    createdAt = Timestamp((attempt.getDateOrNull("createdAt") ?: Date()).time),
+                    modifiedAt = Timestamp((attempt.getDateOrNull("createdAt") ?: Date()).time),
+                    completedAt = null, // not stored in Realm
                     authorId = attempt.getString("author").toId(),
                     context = mapAttemptContext(attempt),
                     options = mapAttemptOptions(attempt),
                     progress = attempt.getIntOrNull("progress") ?: 0,
                     lastPlayedElementId = attempt.getStringOrNull("lastPlayedElement")?.toId(),
                     elements = elements,
+                    standardLearningContentMediaId = null, // not stored in Realm
                     answers = getAnswers(
                         attemptId = id,
                         elementIds = elements.map { it.id.raw },
                     ),
                     result = attempt.mapResult(),
                     onlineGlobalTime = attempt.getLongOrNull("onlineGlobalTime")?.toDuration(DurationUnit.MILLISECONDS),
-                    offlineTimelogElements = mapOfflineTimeLogs(attempt),
-                    finished = attempt.getBoolean("finished"),
-                    broken = false,
+                    offlineTimeLogs = mapOfflineTimeLogs(attempt),
+                    isFinished = attempt.getBoolean("finished"),
+                    isLegacyScorm = false,
                     syncedAt = attempt.getLong("syncedAt").let(::Timestamp),
                     language = attempt.getString("language"),
-                    trainingId = null,
+                    rusticiEngine = null,
                     trainingName = attempt.getStringOrNull("trainingName"),
-                    uploaded = attempt.getBoolean("uploaded"),
+                    isUploaded = attempt.getBoolean("uploaded"),
+                    nextUploadDate = null,
                 )
 
                 attemptDao.storeAttempt(migrated)
@@ -81,8 +84,8 @@ internal class AttemptMigration(
         source.getList("offlineTimelogElements")
             .map { logElement ->
                 Attempt.TimeLog(
-                    started = logElement.getStringOrNull("started")?.let(::DateTime)?.toTimestamp() ?: Timestamp.now(),
-                    ended = logElement.getStringOrNull("ended")?.let(::DateTime)?.toTimestamp() ?: Timestamp.now(),
+                    startedAt = logElement.getStringOrNull("started")?.let(::DateTime)?.toTimestamp() ?: Timestamp.now(),
+                    endedAt = logElement.getStringOrNull("ended")?.let(::DateTime)?.toTimestamp() ?: Timestamp.now(),
                 )
             }
 
@@ -98,7 +101,7 @@ internal class AttemptMigration(
         elementIds: List<String>,
     ): List<Answer> = userAnswerQueries.getUserAnswers(
         attemptId = attemptId,
-        courseElementIds = elementIds,
+        courseElementId = elementIds,
     )
         .executeAsList()
         .let { answers ->
@@ -137,17 +140,17 @@ internal class AttemptMigration(
             // Only the course id is converted to an id type. The program and path session stay
             // plain strings.
             program != null -> AttemptContext.Program(
-                course = course.toId(),
-                program = program,
+                courseId = course.toId(),
+                programSessionId = program,
             )
 
             pathSessionId != null -> AttemptContext.Path(
-                course = course.toId(),
+                courseId = course.toId(),
                 pathSessionId = pathSessionId,
-                pathRaceId = null, // TODO See if we can retrieve it instead of using null
+                data = null,
             )
 
-            else -> AttemptContext.Free(course = course.toId())
+            else -> AttemptContext.Free(courseId = course.toId())
         }
     }
 
@@ -165,10 +168,10 @@ internal class AttemptMigration(
                 ?.let { AttemptOptions.ShowForum.valueOf(it) }
                 ?: AttemptOptions.ShowForum.OnAnswer,
             blockPrematureExit = attempt.getBooleanOrNull("blockPrematureExit") ?: false,
-            unlimitedMaximumTime = true, // not stored in Realm
-            freelyNavigable = attempt.getBooleanOrNull("answerOpenQuestions") ?: false,
-            minimumTime = attempt.getLongOrNull("minTime")?.toDuration(DurationUnit.MILLISECONDS) ?: Duration.ZERO,
-            maximumTime = attempt.getLongOrNull("maxTime")?.toDuration(DurationUnit.MILLISECONDS) ?: Duration.INFINITE,
-            minimumScore = attempt.getDoubleOrNull("minScore") ?: 0.0,
+            canStartCourse = true, // not stored in Realm
+            answerOpenQuestions = attempt.getBooleanOrNull("answerOpenQuestions") ?: false,
+            minTime = attempt.getLongOrNull("minTime")?.toDuration(DurationUnit.MILLISECONDS) ?: Duration.ZERO,
+            maxTime = attempt.getLongOrNull("maxTime")?.toDuration(DurationUnit.MILLISECONDS) ?: Duration.INFINITE,
+            minScore = attempt.getDoubleOrNull("minScore") ?: 0.0,
         )
 }

@@ -1,6 +1,7 @@
 package com.m360.android.util.realm
 
 import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.course.core.entity.CourseElementType
 import com.m360.mobile.course.data.database.QuestionDao
 import com.m360.mobile.course.data.database.SheetDao
 import com.m360.mobile.media.core.entity.Media
@@ -36,7 +37,7 @@ internal class CourseElementMigration(
                     "QUESTIONS", "POLLS" -> questionDao.storeQuestion(element.toQuestion())
                     "MEDIAS" -> mediaDao.storeMedia(
                         media = element.toMedia(),
-                        courseId = element.getString("language"),
+                        language = element.getString("language"),
                     )
                     else -> throw UnsupportedOperationException("Can't convert element of type $childType")
                 }
@@ -48,8 +49,8 @@ internal class CourseElementMigration(
     private fun DynamicRealmObject.toSheet(): CourseElement.Sheet {
         return CourseElement.Sheet(
             id = getString("id").toId(),
-            name = getString("name"),
-            body = getString("sheetBody"),
+            title = getString("name"),
+            htmlBody = getString("sheetBody"),
             linkedMediaId = getString("linkedMedia")?.toId(),
             createdForCourseId = getString("createdForCourseId"),
             syncedAt = Timestamp(getLong("syncedAt")),
@@ -86,10 +87,10 @@ internal class CourseElementMigration(
     private fun DynamicRealmObject.toFillTheGap(): CourseElement.Question.FillTheGaps {
         return CourseElement.Question.FillTheGaps(
             id = this.getString("id").toId(),
-            name = this.getString("name").orEmpty(),
+            question = this.getString("name").orEmpty(),
             description = this.getString("questionDescription"),
             linkedMediaId = this.getString("linkedMedia")?.toId(),
-            gapText = this.getString("questionGapText").orEmpty(),
+            htmlText = this.getString("questionGapText").orEmpty(),
             syncedAt = Timestamp(this.getLong("syncedAt"))
         )
     }
@@ -97,10 +98,10 @@ internal class CourseElementMigration(
     private fun DynamicRealmObject.toLinker(): CourseElement.Question.Linker {
         return CourseElement.Question.Linker(
             id = this.getString("id").toId(),
-            name = this.getString("name").orEmpty(),
+            question = this.getString("name").orEmpty(),
             description = this.getString("questionDescription"),
             linkedMediaId = this.getString("linkedMedia")?.toId(),
-            linkers = this.getStringList("questionFirstLinkerList") to this.getStringList("questionSecondLinkerList"),
+            items = this.getStringList("questionFirstLinkerList") to this.getStringList("questionSecondLinkerList"),
             syncedAt = Timestamp(this.getLong("syncedAt"))
         )
     }
@@ -108,7 +109,7 @@ internal class CourseElementMigration(
     private fun DynamicRealmObject.toTrueFalse(): CourseElement.Question.TrueFalse {
         return CourseElement.Question.TrueFalse(
             id = this.getString("id").toId(),
-            name = this.getString("name").orEmpty(),
+            question = this.getString("name").orEmpty(),
             description = this.getString("questionDescription"),
             linkedMediaId = this.getString("linkedMedia")?.toId(),
             syncedAt = Timestamp(this.getLong("syncedAt"))
@@ -122,17 +123,17 @@ internal class CourseElementMigration(
     private fun DynamicRealmObject.toMultipleChoices(): CourseElement.Question.MultipleChoices {
         return CourseElement.Question.MultipleChoices(
             id = this.getString("id").toId(),
-            name = this.getString("name").orEmpty(),
+            question = this.getString("name").orEmpty(),
             description = this.getString("questionDescription"),
             linkedMediaId = this.getString("linkedMedia")?.toId(),
             type = if (getString("questionType") == "POLL_MC") {
-                CourseElement.Type.POLL
+                CourseElementType.POLL
             } else {
-                CourseElement.Type.QUESTION
+                CourseElementType.QUESTION
             },
-            answers = getStringList("questionMultiChoiceAnswers"),
-            isSingleChoice = getString("questionType") == "SINGLE_SELECTION",
-            canRandomize = (get("questionOrder") as Boolean? ?: true).not(),
+            choices = getStringList("questionMultiChoiceAnswers"),
+            isSingleSelection = getString("questionType") == "SINGLE_SELECTION",
+            shouldChoicesBeRandomized = (get("questionOrder") as Boolean? ?: true).not(),
             syncedAt = Timestamp(this.getLong("syncedAt"))
         )
     }
@@ -140,10 +141,10 @@ internal class CourseElementMigration(
     private fun DynamicRealmObject.toOrder(): CourseElement.Question.Order {
         return CourseElement.Question.Order(
             id = this.getString("id").toId(),
-            name = this.getString("name").orEmpty(),
+            question = this.getString("name").orEmpty(),
             description = this.getString("questionDescription"),
             linkedMediaId = this.getString("linkedMedia")?.toId(),
-            orderedElements = this.getStringList("questionOrderList"),
+            items = this.getStringList("questionOrderList"),
             syncedAt = Timestamp(this.getLong("syncedAt"))
         )
     }
@@ -156,12 +157,12 @@ internal class CourseElementMigration(
         val image = getObject("questionImage")!!
         return CourseElement.Question.Area(
             id = this.getString("id").toId(),
-            name = this.getString("name").orEmpty(),
+            question = this.getString("name").orEmpty(),
             description = this.getString("questionDescription"),
             linkedMediaId = this.getString("linkedMedia")?.toId(),
             image = CourseElement.Question.Area.Image(
                 id = image.getString("id").toId(),
-                companyId = image.getString("company")?.toId(),
+                company = image.getString("company")?.toId(),
                 extension = image.getString("extension"),
                 modifiedAt = Timestamp(image.getString("modifiedAt")?.toLongOrDefault(0L) ?: 0L),
                 width = (image.get("width") as Long?)?.toInt() ?: 1,
@@ -174,7 +175,7 @@ internal class CourseElementMigration(
     private fun DynamicRealmObject.toScreencast(): CourseElement.Question.Screencast {
         return CourseElement.Question.Screencast(
             id = this.getString("id").toId(),
-            name = this.getString("name").orEmpty(),
+            question = this.getString("name").orEmpty(),
             description = this.getString("questionDescription"),
             linkedMediaId = this.getString("linkedMedia")?.toId(),
             syncedAt = Timestamp(this.getLong("syncedAt"))
@@ -184,7 +185,7 @@ internal class CourseElementMigration(
     private fun DynamicRealmObject.toVideoPitch(): CourseElement.Question.VideoPitch {
         return CourseElement.Question.VideoPitch(
             id = this.getString("id").toId(),
-            name = this.getString("name").orEmpty(),
+            question = this.getString("name").orEmpty(),
             description = this.getString("questionDescription"),
             linkedMediaId = this.getString("linkedMedia")?.toId(),
             syncedAt = Timestamp(this.getLong("syncedAt"))
@@ -203,13 +204,13 @@ internal class CourseElementMigration(
         require(openMode != null) { "Open mode ${getString("questionOpenMode")} not supported" }
         return CourseElement.Question.Open(
             id = this.getString("id").toId(),
-            name = this.getString("name").orEmpty(),
+            question = this.getString("name").orEmpty(),
             description = this.getString("questionDescription"),
             linkedMediaId = this.getString("linkedMedia")?.toId(),
             type = if (getString("questionType") == "POLL_OPEN") {
-                CourseElement.Type.POLL
+                CourseElementType.POLL
             } else {
-                CourseElement.Type.QUESTION
+                CourseElementType.QUESTION
             },
             openMode = openMode,
             syncedAt = Timestamp(this.getLong("syncedAt"))
@@ -226,18 +227,18 @@ internal class CourseElementMigration(
             id = getString("id").toId(),
             translatedId = getString("translatedMediaId")?.toId(),
             name = getString("name"),
-            type = getString("mediaType")!!.lowercase().toMediaType(),
+            mediaType = getString("mediaType")!!.lowercase().toMediaType(),
             syncedAt = Timestamp(getLong("syncedAt")),
             modifiedAt = getString("modifiedAt").toTimestampSafely(),
             companyId = getString("mediaCompany").orEmpty().toId(),
             extension = getString("mediaExtension"),
             self = getString("mediaSelf"),
-            url = getString("mediaUrl"),
+            urlSuffix = getString("mediaUrl"),
             null,
             videoStartTime = (get("mediaVideoStartTime") as Long?)?.toInt(),
             videoEndTime = (get("mediaVideoEndTime") as Long?)?.toInt(),
             convertedToPdf = getBoolean("convertedToPdf"),
-            formats = getList("formats").orEmpty().map { format ->
+            videoFormats = getList("formats").orEmpty().map { format ->
                 format.getString("val")
             },
             isDownloadable = get("isDownloadable") as Boolean? ?: false,

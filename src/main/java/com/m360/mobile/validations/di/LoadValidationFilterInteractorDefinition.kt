@@ -21,6 +21,7 @@ internal object LoadValidationFilterInteractorDefinition :
             validationFilterRepository = scope.get(),
             validationsRepository = scope.get(),
             groupRepository = scope.get(),
+            accountRepository = scope.get(),
         )
     }
 }

@@ -11,6 +11,8 @@ import com.m360.android.core.attempt.data.api.entity.online.answer.PostResponseA
 import com.m360.android.core.attempt.data.api.entity.online.answer.PostResponseArgsStringList
 import com.m360.android.core.attempt.data.api.entity.online.answer.PostResponseMedias
 import com.m360.android.core.course.data.api.entity.ApiCourse
+import com.m360.android.core.course.data.api.entity.ApiCourseVisibility
+import com.m360.android.core.course.data.api.entity.ApiSummarizedCourse
 import com.m360.android.core.courseelement.data.api.entity.ApiMedia
 import com.m360.android.core.courseelement.data.api.entity.ApiPoll
 import com.m360.android.core.courseelement.data.api.entity.ApiQuestion
@@ -85,6 +87,12 @@ interface Service360Interface {
 
     @GET("courses/{courseId}")
     fun getCourse(@Path("courseId") courseId: String): Call<ApiCourse>
+
+    @GET("courses/{courseId}/isVisible")
+    fun getCourseVisibility(@Path("courseId") courseId: String): Call<ApiCourseVisibility>
+
+    @POST("courses/widgets")
+    fun getCourseWidgets(@Body ids: IdListArguments): Call<Map<String, ApiSummarizedCourse>>
 
     @GET("medias/{mediaId}")
     fun getMedia(@Path("mediaId") mediaId: String): Call<ApiMedia>

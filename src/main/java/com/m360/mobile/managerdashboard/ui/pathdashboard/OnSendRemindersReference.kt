@@ -1,7 +1,7 @@
 package com.m360.mobile.managerdashboard.ui.pathdashboard
 
-internal class OnSendRemindersReference(private val receiver: PathDashboardPresenter) : () -> Unit {
-    override fun invoke() {
-        receiver.onSendReminders()
+internal class OnSendRemindersReference(private val receiver: PathDashboardPresenter) : (List<String>) -> Unit {
+    override fun invoke(users: List<String>) {
+        receiver.onSendReminders(users)
     }
 }

@@ -13,6 +13,8 @@ class MemoryValidationFilterRepository : ValidationFilterRepository {
     override var appliedFilters: List<MultipleSelectionFilter> = emptyList()
     override var sortingStrategy: ValidationSorting = ValidationSorting.DEFAULT
 
+    override fun getAllAvailableFilters(): List<MultipleSelectionFilter> = availableFilters
+
     override fun setAvailableFilters(filters: List<MultipleSelectionFilter>) {
         availableFilters = filters
     }

@@ -33,7 +33,7 @@ class CourseRepositoryImpl @Inject constructor(
     private val networkCourseRepository = CourseNetworkRepository(backend)
 
     override fun getOfflineCoursesWithNoUser(): List<String> {
-        return realmCourseRepository.offlineCoursesWithNoUser
+        return realmCourseRepository.getOfflineCoursesWithNoUser()
     }
 
     override fun getOfflineState(id: String): DownloadState {
@@ -45,7 +45,7 @@ class CourseRepositoryImpl @Inject constructor(
     }
 
     override fun getOfflineCourse(id: String): Course {
-        return realmCourseRepository.getOfflineCourse(id)
+        return realmCourseRepository.getOfflineCourse(id) ?: throw NoSuchElementException("No offline course $id")
     }
 
     override fun getOfflineCourses(userId: String): List<Course> {
@@ -60,7 +60,7 @@ class CourseRepositoryImpl @Inject constructor(
      * With forceRefresh the stored copy is skipped, but the result always comes from Realm after
      * the store, never straight from the network.
      */
-    override fun getCourse(id: String, forceRefresh: Boolean): Course? {
+    override fun getCourse(id: String, forceRefresh: Boolean): Course {
         // Shortcut to return the course in Cache if we do not aim to force update
         if (!forceRefresh) {
             realmCourseRepository.getCourse(id)?.let { return it }
@@ -70,12 +70,12 @@ class CourseRepositoryImpl @Inject constructor(
         getAndStoreCourseFromNetwork(id)
 
         // Try once again to get the course in cache after called Network
-        return realmCourseRepository.getCourse(id)
+        return realmCourseRepository.getCourse(id) ?: throw NoSuchElementException("No course $id")
     }
 
     /**
      * A network failure is only logged; the caller then reads Realm again, so a stale stored
-     * course, or null, is returned instead of an exception. A null network result stores nothing.
+     * course is returned, or a NoSuchElementException when none is stored. A null network result stores nothing.
      */
     private fun getAndStoreCourseFromNetwork(id: String) {
         try {
@@ -200,7 +200,7 @@ class CourseRepositoryImpl @Inject constructor(
         CannotBeDeletedException::class
     )
     override fun delete(id: String): List<String> {
-        return realmCourseRepository.deleteFromRealm(id)
+        return realmCourseRepository.deleteFromRealm(id).orEmpty()
     }
 
     override fun updateOfflineCoursesAccess(

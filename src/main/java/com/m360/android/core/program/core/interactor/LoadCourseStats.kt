@@ -19,7 +19,7 @@ internal fun CoroutineScope.LoadCourseStats(
     session: Program,
     interactor: LoadDetailedSessionInteractor,
     live: Duration,
-): Map<String, Deferred<Either<CourseStats, Throwable>>> {
+): Map<String, Deferred<Either<CourseStats?, Throwable>>> {
     val courseIds = session.modules.mapNotNull { it.course }
     return courseIds.associateWith { async { interactor.courseRepository.getCourseStats(it.toId(), live) } }
 }

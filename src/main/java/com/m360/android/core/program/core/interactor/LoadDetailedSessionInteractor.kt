@@ -53,12 +53,12 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class LoadDetailedSessionInteractor @Inject constructor(
-    private val sessionRepository: ProgramRepository,
-    private val courseRepository: CourseRepository,
+    internal val sessionRepository: ProgramRepository,
+    internal val courseRepository: CourseRepository,
     private val mediaRepository: MediaRepository,
     private val userRepository: UserRepository,
     private val accountRepository: AccountRepository,
-    private val attemptRepository: AttemptRepository,
+    internal val attemptRepository: AttemptRepository,
     private val loadSessionStatus: LoadSessionStatus,
     private val loadRegistrationState: LoadRegistrationState,
     private val localeRepository: LocaleRepository,
@@ -175,7 +175,7 @@ class LoadDetailedSessionInteractor @Inject constructor(
         )
     }
 
-    private suspend fun updateLanguageFromAttempt(status: ProgramStatus, freshness: Duration) {
+    internal suspend fun updateLanguageFromAttempt(status: ProgramStatus, freshness: Duration) {
         val currentAttemptId = status.currentAttemptId ?: return
         val lastAttempt = attemptRepository
             .getAttempt(currentAttemptId.toId(), freshness)
@@ -183,7 +183,7 @@ class LoadDetailedSessionInteractor @Inject constructor(
         lastAttempt?.language?.let { localeRepository.selectContentLanguage(it) }
     }
 
-    private suspend fun loadSession(request: Request): Program {
+    internal suspend fun loadSession(request: Request): Program {
         return sessionRepository
             .getProgram(
                 programId = request.sessionId,
@@ -192,11 +192,11 @@ class LoadDetailedSessionInteractor @Inject constructor(
             .getOrThrow()
     }
 
-    private suspend fun loadAuthor(authorId: Id<IUser>): Either<User, Throwable> {
+    internal suspend fun loadAuthor(authorId: Id<IUser>): Either<User, Throwable> {
         return userRepository.getUser(authorId)
     }
 
-    private suspend fun loadMedia(
+    internal suspend fun loadMedia(
         session: Program,
         freshness: Duration
     ): Either<Media, Throwable>? {
@@ -208,16 +208,16 @@ class LoadDetailedSessionInteractor @Inject constructor(
      * A missing status becomes an IOException so it goes through the same failure path as
      * repository errors.
      */
-    private suspend fun loadStatus(request: Request, userId: String): ProgramStatus {
+    internal suspend fun loadStatus(request: Request, userId: String): ProgramStatus {
         return loadSessionStatus.load(request.sessionId, userId)
             ?: throw IOException("Unable to get status for session with id : ${request.sessionId}")
     }
 
-    private suspend fun loadRegistrationState(session: Program): Either<ProgramRegistrationState, Throwable> {
+    internal suspend fun loadRegistrationState(session: Program): Either<ProgramRegistrationState, Throwable> {
         return loadRegistrationState.load(session)
     }
 
-    private suspend fun loadCourses(
+    internal suspend fun loadCourses(
         session: Program,
         freshness: Duration
     ): Map<String, Deferred<Either<Course, Throwable>>> = coroutineScope {
@@ -226,7 +226,7 @@ class LoadDetailedSessionInteractor @Inject constructor(
             .associateWith { async { courseRepository.getCourse(it.toId(), freshness) } }
     }
 
-    private suspend fun loadCourseStats(
+    internal suspend fun loadCourseStats(
         session: Program,
         freshness: Duration
     ): Map<String, Deferred<Either<CourseStats?, Throwable>>> = coroutineScope {
@@ -235,7 +235,7 @@ class LoadDetailedSessionInteractor @Inject constructor(
             .associateWith { async { courseRepository.getCourseStats(it.toId(), freshness) } }
     }
 
-    private suspend fun loadOnlineAttempts(
+    internal suspend fun loadOnlineAttempts(
         status: ProgramStatus,
         freshness: Duration
     ): Map<String, Deferred<Either<Attempt, Throwable>>> = coroutineScope {
@@ -257,7 +257,7 @@ class LoadDetailedSessionInteractor @Inject constructor(
             .let { userRepository.getUsers(it).combine().getOrThrow() }
     }
 
-    private suspend fun loadLatestPlayableOfflineAttempts(
+    internal suspend fun loadLatestPlayableOfflineAttempts(
         userId: Id<IUser>,
         programId: String,
     ): Map<String, Attempt> {

@@ -2,7 +2,8 @@ package com.m360.android.core.program.core.interactor
 
 import com.m360.mobile.program.core.entity.Program
 import com.m360.mobile.program.core.entity.ProgramStatus
-import com.m360.mobile.user.core.entity.User
+import com.m360.mobile.user.core.entity.IUser
+import com.m360.mobile.util.toId
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.getOrThrow
 import kotlin.time.Duration
@@ -19,7 +20,7 @@ internal suspend fun LoadDetailedSessionInteractor.loadSessionDependencies(
     request: LoadDetailedSessionInteractor.Request,
     status: ProgramStatus,
     session: Program,
-    userId: Id<User>,
+    userId: Id<IUser>,
 ): SessionDependencies {
     // A forced refresh uses a zero timeout; otherwise INFINITE is passed, and the same value goes
     // to the language, media, course, stats and attempt loads.
@@ -30,10 +31,10 @@ internal suspend fun LoadDetailedSessionInteractor.loadSessionDependencies(
     }
 
     // Runs before the concurrent loads start, not in parallel with them.
-    updateLanguageFromAttempt(status = status, timeout = timeout)
+    updateLanguageFromAttempt(status = status, freshness = timeout)
 
     val author = scope.async {
-        loadAuthor(session)
+        loadAuthor(session.author.toId())
     }
 
     val media = scope.async {

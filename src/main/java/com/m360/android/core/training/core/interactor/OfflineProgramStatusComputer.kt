@@ -122,7 +122,7 @@ internal class OfflineProgramStatusComputer(
         }
     }
 
-    private fun isAttemptFinished(courseId: String): Boolean {
+    private fun isAttemptFinished(courseId: String?): Boolean {
         // Takes the first matching attempt in list order, not the newest as in the module walk.
         return attempts.firstOrNull { it.course == courseId }?.finished ?: false
     }

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 
 /**
- * Preview only, with fixed texts; the image URL is plain text, so no image loads.
+ * Preview only, with fixed texts.
  */
 @Preview
 @Composable
@@ -17,12 +17,12 @@ private fun SessionViewPreview() {
         append("15 learners to revive")
     }
     SessionView(
-        endIn = endIn,
-        imageUrl = "Session to learn everything",
-        toScheduleReminder = toScheduleReminder,
-        completed = 0.42f,
-        inTime = true,
-        onClick = {},
-        onRemindLearnersClick = {}
+        endDate = endIn,
+        title = "Session to learn everything",
+        learnersToRevive = toScheduleReminder,
+        progress = 0.42f,
+        showReminderButton = true,
+        onSeeMore = {},
+        onSendReminder = {}
     )
 }

@@ -11,5 +11,6 @@ interface ValidationFilterRepository {
     var appliedFilters: List<MultipleSelectionFilter>
     var showOnlyMine: Boolean
     var sortingStrategy: ValidationSorting
+    fun getAllAvailableFilters(): List<MultipleSelectionFilter>
     fun setAvailableFilters(filters: List<MultipleSelectionFilter>)
 }

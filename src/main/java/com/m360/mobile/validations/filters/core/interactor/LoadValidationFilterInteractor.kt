@@ -1,5 +1,6 @@
 package com.m360.mobile.validations.filters.core.interactor
 
+import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.group.core.boundary.GroupRepository
 import com.m360.mobile.util.getOrThrow
 import com.m360.mobile.validations.filters.core.boundary.ValidationFilterRepository
@@ -13,6 +14,7 @@ class LoadValidationFilterInteractor(
     private val validationFilterRepository: ValidationFilterRepository,
     private val validationsRepository: ValidationsRepository,
     private val groupRepository: GroupRepository,
+    private val accountRepository: AccountRepository,
 ) {
     /**
      * Builds the learner, group and session filters, stores them as the available filters and
@@ -71,11 +73,11 @@ class LoadValidationFilterInteractor(
     }
 
     private suspend fun buildGroupFilters(): List<MultipleSelectionFilter> {
-        val groupsResponse = groupRepository.allGroups()
-        val groups = groupsResponse.getOrThrow()
+        val groupsResponse = groupRepository.getGroups(accountRepository.getAccountUser().getOrThrow().accessibleGroupIds)
+        val groups = groupsResponse.getOrThrow().values
         // Group filters come from every group in the repository, not only groups seen in cached
         // validations, so they are not deduplicated here.
-        return groups.map { MultipleSelectionFilter(id = it.id, type = MultipleSelectionFilter.Type.GROUP) }
+        return groups.map { MultipleSelectionFilter(id = it.id.raw, type = MultipleSelectionFilter.Type.GROUP) }
     }
 
     /**

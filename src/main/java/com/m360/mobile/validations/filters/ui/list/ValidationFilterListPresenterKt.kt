@@ -5,7 +5,7 @@ package com.m360.mobile.validations.filters.ui.list
 import com.m360.mobile.util.ui.Strings
 import com.m360.mobile.validations.filters.core.entity.MultipleSelectionFilter
 import com.m360.mobile.validations.filters.core.entity.ValidationSorting
-import com.m360.mobile.validations.filters.core.entity.getStringResource
+import com.m360.mobile.validations.filters.core.entity.stringResource
 import com.m360.mobile.validations.filters.core.interactor.LoadValidationFilterInteractor
 
 private fun createUiModel(
@@ -20,7 +20,7 @@ private fun createUiModel(
         id = type,
         numberSelectedString = appliedFilters.size
             .getNumberSelectedString(),
-        title = type.getStringResource()
+        title = type.stringResource
     )
 }
 

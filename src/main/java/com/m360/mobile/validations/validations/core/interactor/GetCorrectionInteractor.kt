@@ -4,6 +4,9 @@ import com.m360.mobile.course.core.boundary.CourseRepository
 import com.m360.mobile.program.core.boundary.ProgramRepository
 import com.m360.mobile.user.core.boundary.UserRepository
 import com.m360.mobile.user.core.entity.User
+import com.m360.mobile.util.getOrThrow
+import com.m360.mobile.util.toId
+import kotlin.time.Duration.Companion.days
 import com.m360.mobile.validations.validations.core.boundary.QuestionRepository
 import com.m360.mobile.validations.validations.core.boundary.ValidationsRepository
 import com.m360.mobile.validations.validations.core.entity.CorrectionEntity
@@ -30,9 +33,9 @@ class GetCorrectionInteractor(
 
             // The five lookups run concurrently inside coroutineScope, so the total wait is about
             // the slowest one rather than their sum.
-            val userDeferred = async { userRepository.getUser(correction.authorId) }
+            val userDeferred = async { userRepository.getUser(correction.authorId.toId()) }
             val programNameDeferred = async { programRepository.getProgramSessionsPublicNames(setOf(correction.sessionId)) }
-            val courseNameDeferred = async { courseRepository.getCoursesPublicNames(setOf(correction.courseId)) }
+            val courseNameDeferred = async { courseRepository.getCourse(correction.courseId.toId(), 1.days) }
             val questionDeferred = async { questionRepository.getQuestion(correction.questionId) }
             // Only the last entry of submissionIds is fetched. An empty list makes last() throw
             // NoSuchElementException, which the surrounding runCatching turns into Failure.
@@ -42,7 +45,7 @@ class GetCorrectionInteractor(
             // getValue throws if the returned map lacks the requested id, so a missing name yields
             // Failure rather than a null or empty name.
             val programName = programNameDeferred.await().getOrThrow().getValue(correction.sessionId)
-            val courseName = courseNameDeferred.await().getOrThrow().getValue(correction.courseId)
+            val courseName = courseNameDeferred.await().getOrThrow().name
             val course = questionDeferred.await().getOrThrow()
             val submissionEntity = submission.await().getOrThrow()
 

@@ -5,7 +5,8 @@ import com.m360.mobile.group.core.boundary.GroupRepository
 import com.m360.mobile.group.core.entity.Group
 import com.m360.mobile.user.core.boundary.UserRepository
 import com.m360.mobile.user.core.entity.User
-import com.m360.mobile.util.extensions.combine
+import com.m360.mobile.id.toIdSet
+import com.m360.mobile.util.combine
 import com.m360.mobile.util.getOrThrow
 import com.m360.mobile.validations.filters.core.entity.MultipleSelectionFilter
 import com.m360.mobile.validations.filters.core.entity.MultipleSelectionFilter.Type
@@ -81,8 +82,8 @@ class GetValidationsInteractor(
             )
 
             // toSet drops duplicate author ids, so an author of several items is requested once.
-            val users = userRepository.getUsers(userIds.toSet()).combine().getOrThrow()
-            val groups = groupRepository.allGroups().getOrThrow()
+            val users = userRepository.getUsers(userIds.toIdSet()).combine().getOrThrow().mapKeys { it.key.raw }
+            val groups = groupRepository.getGroups(me.accessibleGroupIds).getOrThrow().values.toList()
 
             // The "mine" filter runs first, then the selection filters; both must pass for an item
             // to be kept.
@@ -91,7 +92,7 @@ class GetValidationsInteractor(
                     if (request.showOnlyMine) {
                         // Corrections count as "mine" when the account user is among the tutors,
                         // while assessments use the isAssessor flag instead.
-                        correction.tutors.contains(me.id)
+                        correction.tutors.contains(me.id.raw)
                     } else {
                         true
                     }
@@ -115,7 +116,7 @@ class GetValidationsInteractor(
             val filteredArchivedCorrections = archivedCorrections
                 .filter { correction ->
                     if (request.showOnlyMine) {
-                        correction.tutors.contains(me.id)
+                        correction.tutors.contains(me.id.raw)
                     } else {
                         true
                     }
@@ -183,8 +184,8 @@ class GetValidationsInteractor(
                 Type.GROUP -> {
                     // A group filter whose id matches no loaded group gives an empty member list
                     // and so matches nothing, without throwing.
-                    val group = groups.find { it.id == filter.id }
-                    val usersId = group?.usersId ?: emptyList()
+                    val group = groups.find { it.id.raw == filter.id }
+                    val usersId = group?.allUserIds?.map { it.raw } ?: emptyList()
                     usersId.contains(entity.authorId)
                 }
 
@@ -209,8 +210,8 @@ class GetValidationsInteractor(
         return filters.any { filter ->
             when (filter.type) {
                 Type.GROUP -> {
-                    val group = groups.find { it.id == filter.id }
-                    val usersId = group?.usersId ?: emptyList()
+                    val group = groups.find { it.id.raw == filter.id }
+                    val usersId = group?.allUserIds?.map { it.raw } ?: emptyList()
                     usersId.contains(entity.authorId)
                 }
 

@@ -20,24 +20,24 @@ class CorrectionDetailUiModelMapper(
         return UiModel.Content(
             programName = success.programName,
             courseName = success.courseName,
-            learnerName = success.user.name.orEmpty(),
-            learnerSubmissionDate = Strings.format(
+            userName = success.user.name.orEmpty(),
+            answerDate = Strings.format(
                 "correction_answered_format",
                 success.correction.answerDate.formatShortDate()
             ),
-            learnerPicture = userImageFactory.getPortrait(success.user.id),
+            userImage = userImageFactory.getPortrait(success.user.id),
             questionTitle = success.correction.questionTitle,
             questionDescription = success.questionDescription,
-            subjectText = success.submission.text,
-            subjectAttachments = success.submission.mediaIds,
-            successIcon = when (success.correction.isSuccess) {
+            answerText = success.submission.text,
+            answerMediaIds = success.submission.mediaIds,
+            resultIcon = when (success.correction.isSuccess) {
                 // isSuccess is a nullable Boolean: true shows a check, false a cross, and null
                 // (not yet graded) shows no icon and marks the correction pending.
                 true -> Drawables.getRes("ic_check_green")
                 false -> Drawables.getRes("ic_cross")
                 else -> null
             },
-            isPending = success.correction.isSuccess == null
+            areButtonsVisible = success.correction.isSuccess == null
         )
     }
 }

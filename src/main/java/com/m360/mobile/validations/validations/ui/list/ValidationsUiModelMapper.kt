@@ -123,12 +123,12 @@ class ValidationsUiModelMapper(
 
         // A user with no name shows an empty author string rather than failing.
         return ValidationUiModel(
-            id = id,
-            author = user.name ?: "",
-            authorPortrait = userImageFactory.getPortrait(user.id),
+            elementId = id,
+            userName = user.name ?: "",
+            userImage = userImageFactory.getPortrait(user.id),
             title = questionTitle,
-            icon = icon,
-            iconColor = color,
+            resultIcon = icon,
+            resultIconColor = color,
         )
     }
 
@@ -152,12 +152,12 @@ class ValidationsUiModelMapper(
         }
 
         return ValidationUiModel(
-            id = id,
-            author = user.name ?: "",
-            authorPortrait = userImageFactory.getPortrait(user.id),
+            elementId = id,
+            userName = user.name ?: "",
+            userImage = userImageFactory.getPortrait(user.id),
             title = title,
-            icon = icon,
-            iconColor = color,
+            resultIcon = icon,
+            resultIconColor = color,
         )
     }
 }
