@@ -154,4 +154,10 @@ interface Service360Interface {
         @Path("elementId") elementId: String,
         @Path("reaction") reactionType: String,
     ): Call<Unit>
+
+    @POST("reactions/{collection}/{id}/like")
+    fun like(@Path("collection") collection: String, @Path("id") id: String): Call<Unit>
+
+    @DELETE("reactions/{collection}/{id}/like")
+    fun unlike(@Path("collection") collection: String, @Path("id") id: String): Call<Unit>
 }

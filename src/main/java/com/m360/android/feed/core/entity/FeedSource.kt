@@ -1,6 +1,6 @@
 package com.m360.android.feed.core.entity
 
-import com.m360.mobile.forum.analytics.LikeOrigin
+import com.m360.android.core.amplitude.model.LikeOrigin
 
 sealed class FeedSource {
     object Main : FeedSource()

@@ -2,17 +2,35 @@ package com.m360.android.feed.core.interactor
 
 import com.m360.android.feed.core.entity.CourseElementFeedItem
 import com.m360.android.feed.core.entity.CourseFeedItem
+import com.m360.android.feed.core.entity.FeedItem
 import com.m360.android.feed.core.entity.Likes
 import com.m360.android.feed.core.entity.PostFeedItem
 import com.m360.android.feed.core.entity.ProgramFeedItem
 import com.m360.android.feed.core.entity.ReactionsRecap
 import com.m360.android.feed.core.entity.fat.CourseElementFatFeedItem
 import com.m360.android.feed.core.entity.fat.CourseFatFeedItem
+import com.m360.android.feed.core.entity.fat.FatFeedItem
 import com.m360.android.feed.core.entity.fat.FatLikes
 import com.m360.android.feed.core.entity.fat.FatReactionsRecap
 import com.m360.android.feed.core.entity.fat.PostFatFeedItem
 import com.m360.android.feed.core.entity.fat.ProgramFatFeedItem
 import com.m360.android.forum.data.api.entity.ApiPostCollectionType
+import javax.inject.Inject
+
+/**
+ * Turns feed items into their fat form, with the users, courses and programs they name.
+ */
+class FatFeedItemMapper @Inject constructor() {
+    fun map(feedItems: List<FeedItem>, feedDependencies: FeedDependencies): List<FatFeedItem> =
+        feedItems.map { map(it, feedDependencies) }
+
+    fun map(feedItem: FeedItem, feedDependencies: FeedDependencies): FatFeedItem = when (feedItem) {
+        is CourseElementFeedItem -> feedItem.toFatFeedItem(feedDependencies)
+        is CourseFeedItem -> feedItem.toFatFeedItem(feedDependencies)
+        is PostFeedItem -> feedItem.toFatFeedItem(feedDependencies)
+        is ProgramFeedItem -> feedItem.toFatFeedItem(feedDependencies)
+    }
+}
 
 /**
  * Throws if the author or course id is absent from dependencies; likes stay null when the item has
@@ -89,8 +107,8 @@ private fun ReactionsRecap.toFatReactionsRecap(dependencies: FeedDependencies) =
     FatReactionsRecap(
         reactionsCount = reactionsCount,
         reactedUsers = reactedUsers,
-        reactedUser1 = reactedUsers.firstOrNull()?.let { dependencies.users.getValue(it) },
-        reactedUser2 = reactedUsers.getOrNull(1)?.let { dependencies.users.getValue(it) },
+        firstReactedUser = reactedUsers.firstOrNull()?.let { dependencies.users.getValue(it) },
+        secondReactedUser = reactedUsers.getOrNull(1)?.let { dependencies.users.getValue(it) },
     )
 
 /**
@@ -124,7 +142,7 @@ private fun PostFeedItem.Preview.toFatPreview(dependencies: FeedDependencies) =
  */
 private fun PostFeedItem.Preview.toFatCoursePreview(dependencies: FeedDependencies) =
     PostFatFeedItem.Preview(
-        isActive = dependencies.courseVisibilities.getValue(idOrWebsiteUrl),
+        isVisible = dependencies.courseVisibilities.getValue(idOrWebsiteUrl),
         course = dependencies.courses[idOrWebsiteUrl],
         program = null,
         website = null,
@@ -136,7 +154,7 @@ private fun PostFeedItem.Preview.toFatCoursePreview(dependencies: FeedDependenci
  */
 private fun PostFeedItem.Preview.toFatProgramPreview(dependencies: FeedDependencies) =
     PostFatFeedItem.Preview(
-        isActive = dependencies.programVisibilities.getValue(idOrWebsiteUrl),
+        isVisible = dependencies.programVisibilities.getValue(idOrWebsiteUrl),
         course = null,
         program = dependencies.programs[idOrWebsiteUrl],
         website = null,
@@ -147,7 +165,7 @@ private fun PostFeedItem.Preview.toFatProgramPreview(dependencies: FeedDependenc
  */
 private fun PostFeedItem.Preview.toFatWebsitePreview() =
     PostFatFeedItem.Preview(
-        isActive = true,
+        isVisible = true,
         course = null,
         program = null,
         website = PostFatFeedItem.Preview.WebsitePreview(

@@ -11,6 +11,8 @@ import com.m360.android.feed.core.entity.PostFeedItem
 import com.m360.android.feed.core.entity.ProgramFeedItem
 import com.m360.android.forum.data.api.entity.ApiPostCollectionType
 import com.m360.mobile.util.extensions.combine
+import com.m360.mobile.util.combine
+import com.m360.mobile.util.getOrThrow
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -19,6 +21,7 @@ class FeedDependencyLoader @Inject constructor(
     private val userRepository: UserRepository,
     private val courseRepository: CourseRepository,
     private val programRepository: ProgramRepository,
+    private val sessionRepository: com.m360.mobile.program.core.boundary.ProgramRepository,
 ) {
     suspend fun loadDependencies(
         feedItems: List<FeedItem>,
@@ -117,8 +120,8 @@ class FeedDependencyLoader @Inject constructor(
                 .combine()
         }
         val programVisibilitiesJob = scope.async {
-            programRepository
-                .getSessionsVisibility(dependencyIds.programVisibilityIds)
+            dependencyIds.programVisibilityIds
+                .associateWith { sessionRepository.getProgramSessionVisibility(it) }
                 .combine()
         }
         // Results are awaited in this order, and the first getOrThrow failure skips the rest. Jobs

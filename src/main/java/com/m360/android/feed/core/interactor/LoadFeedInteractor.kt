@@ -40,7 +40,7 @@ class LoadFeedInteractor @Inject constructor(
         // and returns the items gathered so far.
         feedRepository.getFeed(
             feedSource = request.feedSource,
-            feedState = feedState,
+            state = feedState,
         ).mapCatching { feed ->
             // dependencies are loaded within the current coroutine scope
             val feedDependencies = feedDependencyLoader.loadDependencies(
@@ -80,7 +80,7 @@ class LoadFeedInteractor @Inject constructor(
     }
 
     suspend fun loadNewPost(postId: String): Response = withContext(Dispatchers.IO) {
-        feedRepository.getPostFeedItem(postId = postId).mapCatching { feedItem ->
+        feedRepository.getPostFeedItem(itemId = postId).mapCatching { feedItem ->
             val feedDependencies = feedDependencyLoader.loadDependencies(
                 listOf(feedItem),
                 this,
@@ -114,7 +114,7 @@ class LoadFeedInteractor @Inject constructor(
         // refresh returns the old count.
         val updatedItems = items.map { item ->
             if (item is PostFatFeedItem && item.id == feedItemId) {
-                item.copy(commentCount = commentCount)
+                item.copy(responseCount = commentCount)
             } else {
                 item
             }

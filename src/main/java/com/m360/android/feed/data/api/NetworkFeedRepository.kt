@@ -5,6 +5,7 @@ import com.m360.android.feed.core.boundary.FeedRepository
 import com.m360.android.feed.core.entity.Feed
 import com.m360.android.feed.core.entity.FeedItem
 import com.m360.android.feed.core.entity.FeedSource
+import com.m360.android.feed.core.entity.PostFeedItem
 import com.m360.android.feed.data.api.entity.ApiFeed
 import com.m360.android.feed.data.api.entity.GetFeedArgs
 import com.m360.android.feed.data.api.mapper.ApiFeedMapper
@@ -51,10 +52,10 @@ internal class NetworkFeedRepository @Inject constructor(
      * The mapper may return null for an item type it cannot map; mapCatching turns that into a
      * failed Result instead of a null value.
      */
-    override fun getPostFeedItem(itemId: String): Result<FeedItem> {
+    override fun getPostFeedItem(itemId: String): Result<PostFeedItem> {
         return feedApi.getPostFeed(itemId)
             .executeToResult()
-            .mapCatching { apiFeedMapper.map(it) ?: throw IllegalArgumentException("FeedItem not supported") }
+            .mapCatching { apiFeedMapper.map(it) as? PostFeedItem ?: throw IllegalArgumentException("FeedItem not supported") }
     }
 
 }

@@ -12,7 +12,7 @@ data class WebsitePreviewImage(
     private val preview: PostFatFeedItem.Preview.WebsitePreview
 ) : Image {
 
-    override fun showInto(imageView: ImageView) {
+    override fun showInto(imageView: ImageView, listener: Image.Listener?) {
         // When no Glide request manager can be obtained, nothing is loaded and the view keeps its
         // current content.
         imageView.getGlideRequestManager()?.let {

@@ -109,7 +109,7 @@ class FeedPresenterHelper @Inject constructor(
     override fun onShowMedia(mediaId: String) {
         uiScope.launch {
             when (val response = mediaLoader.load(mediaId)) {
-                is LoadMediaInteractor.Response.Success -> flowController.routeToMedia(response.media)
+                is LoadMediaInteractor.Response.Success -> response.media?.let(flowController::routeToMedia)
                 is LoadMediaInteractor.Response.Failure -> contentUiModel = contentUiModel.copy(error = true)
             }
         }

@@ -23,7 +23,7 @@ internal class ApiCourseFeedItemMapper @Inject constructor(
         return CourseFeedItem(
             id = selfApi.courseId,
             date = apiFeedItem.date,
-            time = timeFromIdExtractor.extractFromId(selfApi.courseId),
+            publicationDate = timeFromIdExtractor.extractFromId(selfApi.courseId),
             courseId = selfApi.courseId,
             authorId = selfApi.authorId,
             likes = likesApi?.toLikes(),

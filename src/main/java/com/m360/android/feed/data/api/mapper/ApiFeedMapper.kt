@@ -20,8 +20,8 @@ internal class ApiFeedMapper @Inject constructor(
         return Feed(
             items = apiFeed.apiFeedItems.mapNotNull(::map),
             state = Feed.State(
-                loadedAllPosts = apiFeed.more,
-                shownIds = apiFeed.alreadyShownTargets,
+                hasMoreItemsToLoad = apiFeed.more,
+                loadedItemIds = apiFeed.alreadyShownTargets,
                 minTotalScore = apiFeed.minTotalScore.let {
                     // Every score field is read with a safe call, so a missing minTotalScore
                     // yields a MinTotalScore whose fields are all null rather than a null object.

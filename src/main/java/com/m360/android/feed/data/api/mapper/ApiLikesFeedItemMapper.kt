@@ -51,7 +51,7 @@ internal class ApiLikesFeedItemMapper @Inject constructor(
         authorId = selfApi.target.originalAuthorId,
         likes = selfApi.target.likes?.toLikes(),
         interactions = null,
-        time = timeFromIdExtractor.extractFromId(selfApi.target.targetId)
+        publicationDate = timeFromIdExtractor.extractFromId(selfApi.target.targetId)
     )
 
     /**
@@ -67,7 +67,7 @@ internal class ApiLikesFeedItemMapper @Inject constructor(
         programId = selfApi.target.targetId,
         authorId = selfApi.target.originalAuthorId,
         likes = selfApi.target.likes?.toLikes(),
-        time = timeFromIdExtractor.extractFromId(selfApi.target.targetId)
+        publicationDate = timeFromIdExtractor.extractFromId(selfApi.target.targetId)
     )
 
     /**
@@ -76,9 +76,9 @@ internal class ApiLikesFeedItemMapper @Inject constructor(
     private fun mapCourseElementFeedItem(selfApi: ApiLikesFeedItemSelf) =
         CourseElementFeedItem(
             id = selfApi.id,
-            targetId = selfApi.id,
-            type = selfApi.collection.toCourseElementType(),
-            name = selfApi.target.name,
+            courseElementId = selfApi.id,
+            courseElementType = selfApi.collection.toCourseElementType(),
+            courseElementName = selfApi.target.name,
             courseId = selfApi.courseId,
             programId = selfApi.programId,
             authorId = selfApi.target.originalAuthorId,

@@ -24,22 +24,22 @@ internal class ApiPostFeedItemMapper @Inject constructor(
         return PostFeedItem(
             id = selfApi.feedId,
             date = apiFeedItem.date,
-            postId = selfApi.target.id,
-            postCollectionType = selfApi.target.collectionType,
-            postName = selfApi.target.name,
-            courseId = selfApi.course?.id,
-            programId = selfApi.program?.id,
-            postAuthorId = selfApi.target.authorId,
-            likeAuthorId = selfApi.authorId,
+            targetId = selfApi.target.id,
+            targetType = selfApi.target.collectionType,
+            targetName = selfApi.target.name,
+            targetElementCourseId = selfApi.course?.id,
+            targetElementProgramId = selfApi.program?.id,
+            targetElementAuthorId = selfApi.target.authorId,
+            authorId = selfApi.authorId,
             content = PostContent(
                 selfApi.self,
                 apiToModelMentionMapper.mapList(selfApi.mentions)
             ),
             attachment = selfApi.attachment?.toAttachmentData(),
             previews = selfApi.previews.map { it.toPreview() },
-            replyCount = selfApi.replies.size,
+            responseCount = selfApi.replies.size,
             likes = selfApi.likes.toLikes(),
-            postReactionsRecap = selfApi.target.reactionsRecap?.toReactionsRecap(),
+            reactionsRecap = selfApi.target.reactionsRecap?.toReactionsRecap(),
             lastReply = selfApi.replies.lastOrNull()?.toReply()
         )
     }
@@ -49,10 +49,10 @@ internal class ApiPostFeedItemMapper @Inject constructor(
      */
     private fun ApiAttachment.toAttachmentData() = PostAttachment(
         id = id,
-        type = type,
+        media360Type = type,
         extension = extension,
-        thumbnail = self,
-        file = company
+        self = self,
+        companyId = company
     )
 
     /**
@@ -61,9 +61,9 @@ internal class ApiPostFeedItemMapper @Inject constructor(
      */
     private fun ApiPostFeedItemSelf.ApiPreview.toPreview() = PostFeedItem.Preview(
         type = getApiPreviewType(),
-        id = this.course ?: this.session ?: this.url,
-        image = image,
-        title = title
+        idOrWebsiteUrl = this.course ?: this.session ?: this.url,
+        websiteImageUrl = image,
+        websiteTitle = title
     )
 
     /**
@@ -81,8 +81,8 @@ internal class ApiPostFeedItemMapper @Inject constructor(
      */
     private fun ApiReply.toReply() = PostFeedItem.Reply(
         content = PostContent(
-            content = self,
-            apiMentions = apiToModelMentionMapper.mapList(mentions.orEmpty())
+            contentHtml = self,
+            mentions = apiToModelMentionMapper.mapList(mentions.orEmpty())
         ),
         date = modifiedAt,
         authorId = author,

@@ -17,7 +17,7 @@ internal class ApiProgramFeedItemMapper @Inject constructor(
             date = apiFeedItem.date,
             programId = selfApi.programId,
             authorId = selfApi.authorId,
-            time = timeFromIdExtractor.extractFromId(selfApi.programId),
+            publicationDate = timeFromIdExtractor.extractFromId(selfApi.programId),
             likes = selfApi.likes?.toLikes()
         )
     }

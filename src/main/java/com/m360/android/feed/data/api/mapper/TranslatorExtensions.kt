@@ -12,7 +12,7 @@ fun ApiLikes.toLikes() = Likes(
     id = id,
     collection = collection,
     count = count,
-    status = status,
+    isLikedByAuthenticatedUser = status,
     likingUserIds = likingUserIds
 )
 
@@ -21,6 +21,6 @@ fun ApiLikes.toLikes() = Likes(
  * unchanged, so the two may differ.
  */
 fun ApiReactionsRecap.toReactionsRecap() = ReactionsRecap(
-    reactorCount = reactorCount,
-    reactedUserIds = reactedUsers.distinct()
+    reactionsCount = reactorCount,
+    reactedUsers = reactedUsers.distinct()
 )

@@ -22,22 +22,22 @@ internal class CourseElementFeedItemUiModelMapper @Inject constructor(
 
     fun map(courseElementFatFeedItem: CourseElementFatFeedItem): CourseElementFeedItemUiModel {
         return CourseElementFeedItemUiModel(
-                itemId = courseElementFatFeedItem.id,
+                id = courseElementFatFeedItem.id,
                 headband = mapHeadband(courseElementFatFeedItem),
-                preview = mapPreview(courseElementFatFeedItem)
+                courseElementPreview = mapPreview(courseElementFatFeedItem)
         )
     }
 
-    private fun mapHeadband(courseElementFatFeedItem: CourseElementFatFeedItem): HeadbandUiModel {
+    private fun mapHeadband(courseElementFatFeedItem: CourseElementFatFeedItem): HeadbandUiModel? {
         val reactionsRecap = courseElementFatFeedItem.reactionsRecap
         // A missing recap counts as zero reacted users, so the headband texts still get a valid
         // plural count.
         val reactedUsers = reactionsRecap?.reactedUsers.orEmpty()
         return headbandUiModelMapper.map(
-                reactedUserIds = reactedUsers,
-                firstReactedUser = reactionsRecap?.firstReactedUser,
-                secondReactedUser = reactionsRecap?.secondReactedUser,
-                getHeadbandTexts = { getHeadbandTexts(reactedUsers.size, courseElementFatFeedItem.courseElementType) },
+                userIds = reactedUsers,
+                firstUser = reactionsRecap?.firstReactedUser,
+                secondUser = reactionsRecap?.secondReactedUser,
+                textsBuilder = { getHeadbandTexts(reactedUsers.size, courseElementFatFeedItem.courseElementType) },
         )
     }
 
@@ -46,9 +46,9 @@ internal class CourseElementFeedItemUiModelMapper @Inject constructor(
         // The subtitle passes the count twice: once to pick the plural form and once as a format
         // argument. The badge uses it only to pick the form.
         return HeadbandUiModel.Texts(
-                badge = resourcesRepository.getQuantityString(R.plurals.news_feed_reactions_suffix_syntax, reactedUserCount, activityTypeStringResource),
-                title = resourcesRepository.getString(R.string.news_feed_reactions_title, activityTypeStringResource),
-                subTitle = resourcesRepository.getQuantityString(R.plurals.news_feed_reactions_subtitle, reactedUserCount, reactedUserCount, activityTypeStringResource)
+                suffix = resourcesRepository.getQuantityString(R.plurals.news_feed_reactions_suffix_syntax, reactedUserCount, activityTypeStringResource),
+                userListTitle = resourcesRepository.getString(R.string.news_feed_reactions_title, activityTypeStringResource),
+                userListSubtitle = resourcesRepository.getQuantityString(R.plurals.news_feed_reactions_subtitle, reactedUserCount, reactedUserCount, activityTypeStringResource)
         )
     }
 
@@ -71,11 +71,11 @@ internal class CourseElementFeedItemUiModelMapper @Inject constructor(
                 courseId = courseElementFatFeedItem.courseId,
                 courseElementId = courseElementFatFeedItem.courseElementId,
                 programId = courseElementFatFeedItem.programId,
-                type = courseElementFatFeedItem.courseElementType,
-                icon = CourseElementTypeIconMapper().map(courseElementFatFeedItem.courseElementType),
+                courseElementType = courseElementFatFeedItem.courseElementType,
+                elementTypeIcon = CourseElementTypeIconMapper().map(courseElementFatFeedItem.courseElementType),
                 title = courseElementFatFeedItem.courseElementName,
-                comments = courseElementFatFeedItem.author?.name,
-                reactions = courseElementFatFeedItem.reactionsRecap?.reactionsCount?.toString()
+                authorName = courseElementFatFeedItem.author?.name,
+                reactionsCount = courseElementFatFeedItem.reactionsRecap?.reactionsCount?.toString()
         )
     }
 }

@@ -45,19 +45,19 @@ internal class CourseFeedItemUiModelMapper @Inject constructor(
         }
 
         return CourseFeedItemUiModel(
-            itemId = courseFeed.id,
+            id = courseFeed.id,
             courseId = courseFeed.course.id,
             author = mapAuthor(courseFeed = courseFeed, mode = mode),
             headband = mapHeadband(courseFeed = courseFeed, mode = mode),
             interactingUsers = mapInteractingUsers(courseFeed = courseFeed, mode = mode),
-            imageUrl = courseImageFactory.getImage(courseId = courseFeed.course.id),
+            image = courseImageFactory.getImage(courseId = courseFeed.course.id),
             title = courseFeed.course.name,
-            reactions = if (interactions != null && hasInteractions) {
+            reactionsCount = if (interactions != null && hasInteractions) {
                 interactions.reactionsCount.toString()
             } else {
                 null
             },
-            comments = if (interactions != null && mode != Mode.LIKED && hasInteractions) {
+            commentsCount = if (interactions != null && mode != Mode.LIKED && hasInteractions) {
                 interactions.commentsCount.toString()
             } else {
                 null
@@ -90,11 +90,11 @@ internal class CourseFeedItemUiModelMapper @Inject constructor(
             Mode.REACTED -> null
             else -> AuthorUiModel(
                 userId = courseFeed.author.id,
-                avatar = userImageFactory.getPortrait(userId = courseFeed.author.id),
-                name = courseFeed.author.name,
-                postName = courseFeed.author.job,
-                date = timeToTextMapper.getRelativeTimeText(courseFeed.date),
-                notification = null,
+                userImage = userImageFactory.getPortrait(userId = courseFeed.author.id),
+                userName = courseFeed.author.name,
+                userJob = courseFeed.author.job,
+                authoredAt = timeToTextMapper.getRelativeTimeText(courseFeed.date),
+                targetName = null,
             )
         }
     }
@@ -111,10 +111,10 @@ internal class CourseFeedItemUiModelMapper @Inject constructor(
         // Without likes data a liked card has no headband at all.
         return if (courseFeed.likes != null) {
             headbandUiModelMapper.map(
-                reactedUserIds = courseFeed.likes.likingUserIds,
-                firstReactedUser = courseFeed.likes.likingUser1,
-                secondReactedUser = courseFeed.likes.likingUser2,
-                getHeadbandTexts = { newLikedHeadbandTexts(likes = courseFeed.likes) }
+                userIds = courseFeed.likes.likingUserIds,
+                firstUser = courseFeed.likes.likingUser1,
+                secondUser = courseFeed.likes.likingUser2,
+                textsBuilder = { newLikedHeadbandTexts(likes = courseFeed.likes) }
             )
         } else {
             null
@@ -127,26 +127,26 @@ internal class CourseFeedItemUiModelMapper @Inject constructor(
         // counted.
         val likeCount = likes.likingUserIds.size
         return HeadbandUiModel.Texts(
-            badge = resourcesRepository.getQuantityString(R.plurals.news_feed_like_suffix_syntax, likeCount),
-            title = resourcesRepository.getString(R.string.like_user_list_title),
-            subTitle = resourcesRepository.getQuantityString(R.plurals.like_user_list_subtitle, likeCount, likeCount)
+            suffix = resourcesRepository.getQuantityString(R.plurals.news_feed_like_suffix_syntax, likeCount),
+            userListTitle = resourcesRepository.getString(R.string.like_user_list_title),
+            userListSubtitle = resourcesRepository.getQuantityString(R.plurals.like_user_list_subtitle, likeCount, likeCount)
         )
     }
 
-    private fun mapPublishedHeadband(courseFeed: CourseFatFeedItem): HeadbandUiModel {
+    private fun mapPublishedHeadband(courseFeed: CourseFatFeedItem): HeadbandUiModel? {
         return headbandUiModelMapper.map(
-            reactedUserIds = listOf(courseFeed.author.id),
-            firstReactedUser = courseFeed.author,
-            secondReactedUser = null,
-            getHeadbandTexts = ::newPublishedHeadbandTexts,
+            userIds = listOf(courseFeed.author.id),
+            firstUser = courseFeed.author,
+            secondUser = null,
+            textsBuilder = ::newPublishedHeadbandTexts,
         )
     }
 
     private fun newPublishedHeadbandTexts(): HeadbandUiModel.Texts {
         return HeadbandUiModel.Texts(
-            badge = resourcesRepository.getString(R.string.news_feed_published_new_course),
-            title = "",
-            subTitle = ""
+            suffix = resourcesRepository.getString(R.string.news_feed_published_new_course),
+            userListTitle = "",
+            userListSubtitle = ""
         )
     }
 
@@ -160,7 +160,7 @@ internal class CourseFeedItemUiModelMapper @Inject constructor(
                     userImageFactory.getPortrait(userId = authorId)
                 }
                 return UsersUiModel(
-                    avatars = avatars,
+                    authorImages = avatars,
                     text = getUsersText(interactions = interactions)
                 )
             } else {

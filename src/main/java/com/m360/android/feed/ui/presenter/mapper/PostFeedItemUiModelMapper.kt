@@ -68,13 +68,13 @@ class PostFeedItemUiModelMapper @Inject constructor(
             targetType = postFeed.targetType,
             content = postFeed.content,
             attachment = mapAttachment(postFeed),
-            courseElementPreviewUiModel = mapCourseElementPreviewIfTargeted(postFeed),
+            courseElementPreview = mapCourseElementPreviewIfTargeted(postFeed),
             previews = mapPreviews(postFeed),
             likeToggleData = likeToggleDataMapper.map(postFeed.likes),
-            commentsCount = postFeed.responseCount.toString(),
-            commentsTitle = mapLastReply(postFeed),
-            hasTitle = postFeed.responseCount > 0,
-            commentButton = if (postFeed.responseCount > 0) R.string.see_all_replies else R.string.be_first_to_comment,
+            replyCount = postFeed.responseCount.toString(),
+            lastReply = mapLastReply(postFeed),
+            seeRepliesHasResponse = postFeed.responseCount > 0,
+            seeRepliesTextId = if (postFeed.responseCount > 0) R.string.see_all_replies else R.string.be_first_to_comment,
         )
     }
 
@@ -90,7 +90,7 @@ class PostFeedItemUiModelMapper @Inject constructor(
     private fun mapAttachment(postFeed: PostFatFeedItem): Pair<SimpleMedia, MediaHandler>? {
         return postFeed.attachment?.let {
             SimpleMedia(
-                guid = it.id,
+                id = it.id,
                 companyId = it.companyId,
                 extension = it.extension,
                 self = it.self,
@@ -123,16 +123,16 @@ class PostFeedItemUiModelMapper @Inject constructor(
      * targetElementCourseId.
      */
     private fun mapCourseElementPreview(postFeed: PostFatFeedItem): CourseElementPreviewUiModel {
-        val courseElementType = toCourseElementType(postFeed.targetType)
+        val courseElementType = postFeed.targetType.toCourseElementType()
         return CourseElementPreviewUiModel(
-            id = postFeed.targetId,
-            type = courseElementType,
+            courseElementId = postFeed.targetId,
+            courseElementType = courseElementType,
             courseId = postFeed.targetElementCourseId!!,
             programId = postFeed.targetElementProgramId,
-            typeIcon = CourseElementTypeIconMapper().map(courseElementType),
-            name = postFeed.targetName,
+            elementTypeIcon = CourseElementTypeIconMapper().map(courseElementType),
+            title = postFeed.targetName,
             authorName = postFeed.targetElementAuthor?.name,
-            metadata = postFeed.reactionsRecap?.reactionsCount?.toString(),
+            reactionsCount = postFeed.reactionsRecap?.reactionsCount?.toString(),
         )
     }
 
@@ -152,27 +152,27 @@ class PostFeedItemUiModelMapper @Inject constructor(
     }
 
     private fun mapCoursePreview(course: SummarizedCourse) = PreviewUiModel(
-        type = PreviewType.COURSE,
+        previewType = PreviewType.COURSE,
         previewId = course.id,
-        thumbnail = courseImageFactory.getImage(course.id),
-        title = course.name,
+        image = courseImageFactory.getImage(course.id),
+        text = course.name,
     )
 
     private fun mapProgramPreview(program: SummarizedProgram) = PreviewUiModel(
-        type = PreviewType.PROGRAM,
+        previewType = PreviewType.PROGRAM,
         previewId = program.id,
-        thumbnail = programImageFactory.getImage(program.id),
-        title = program.name,
+        image = programImageFactory.getImage(program.id),
+        text = program.name,
     )
 
     /**
      * The website url serves as the preview id and as the title when none is given.
      */
     private fun mapWebsitePreview(website: Preview.WebsitePreview) = PreviewUiModel(
-        type = PreviewType.COURSE,
+        previewType = PreviewType.COURSE,
         previewId = website.url,
-        thumbnail = websitePreviewFactory.getImage(website),
-        title = website.title ?: website.url,
+        image = websitePreviewFactory.getImage(website),
+        text = website.title ?: website.url,
     )
 
     /**
@@ -182,19 +182,19 @@ class PostFeedItemUiModelMapper @Inject constructor(
     private fun mapLastReply(postFeed: PostFatFeedItem): LastReplyUiModel? {
         return postFeed.lastReply?.let {
             LastReplyUiModel(
-                thumbnail = userImageFactory.getPortrait(it.author.id),
+                authorImage = userImageFactory.getPortrait(it.author.id),
                 authorName = it.author.name,
                 content = it.content,
                 attachment = it.attachment?.let {
                     SimpleMedia(
-                        guid = it.id,
+                        id = it.id,
                         companyId = it.companyId,
                         extension = it.extension,
                         self = it.self,
                     ) to mediaHandlerFactory.create(it.media360Type)
                 },
                 likeToggleData = likeToggleDataMapper.map(it.likes),
-                elapsedTime = timeToTextMapper.getRelativeTimeText(it.date),
+                postedAt = timeToTextMapper.getRelativeTimeText(it.date),
             )
         }
     }

@@ -35,7 +35,7 @@ class ProgramFeedItemUiModelMapper @Inject constructor(
             headband = mapHeadband(programFeed),
             author = authorUiModelMapper.map(programFeed.author, programFeed.date),
             image = programImageFactory.getImage(programFeed.program.id),
-            name = programFeed.program.name,
+            title = programFeed.program.name,
             likeToggleData = programFeed.likes?.let { likeToggleDataMapper.map(it) },
         )
     }
@@ -44,7 +44,7 @@ class ProgramFeedItemUiModelMapper @Inject constructor(
      * The like headband is tried first; when likes are absent, or the headband mapper returns null
      * for them, the "published new program" headband built from the author is used.
      */
-    private fun mapHeadband(programFeed: ProgramFatFeedItem): HeadbandUiModel {
+    private fun mapHeadband(programFeed: ProgramFatFeedItem): HeadbandUiModel? {
         val likes = programFeed.likes
         return if (likes != null) {
             mapLikedHeadband(likes)
@@ -53,13 +53,13 @@ class ProgramFeedItemUiModelMapper @Inject constructor(
         } ?: mapPublishedHeadband(programFeed)
     }
 
-    private fun mapLikedHeadband(likes: FatLikes): HeadbandUiModel {
+    private fun mapLikedHeadband(likes: FatLikes): HeadbandUiModel? {
         val likingUserIds = likes.likingUserIds
         return headbandUiModelMapper.map(
-            likingUserIds = likingUserIds,
-            likingUser1 = likes.likingUser1,
-            likingUser2 = likes.likingUser2,
-            buildHeadbandTexts = { newHeadbandTexts(likes.likingUserIds.size) },
+            userIds = likingUserIds,
+            firstUser = likes.likingUser1,
+            secondUser = likes.likingUser2,
+            textsBuilder = { newHeadbandTexts(likes.likingUserIds.size) },
         )
     }
 
@@ -68,20 +68,20 @@ class ProgramFeedItemUiModelMapper @Inject constructor(
      * argument, e.g. 3 likes select the "other" form filled with 3.
      */
     private fun newHeadbandTexts(userCount: Int): Texts = Texts(
-        single = resourcesRepository.getQuantityString(R.plurals.news_feed_like_suffix_syntax, userCount),
-        title = resourcesRepository.getString(R.string.like_user_list_title),
-        subtitle = resourcesRepository.getQuantityString(R.plurals.like_user_list_subtitle, userCount, userCount),
+        suffix = resourcesRepository.getQuantityString(R.plurals.news_feed_like_suffix_syntax, userCount),
+        userListTitle = resourcesRepository.getString(R.string.like_user_list_title),
+        userListSubtitle = resourcesRepository.getQuantityString(R.plurals.like_user_list_subtitle, userCount, userCount),
     )
 
     /**
      * The author is given as the single user so the headband shows the publisher.
      */
-    private fun mapPublishedHeadband(feed: ProgramFatFeedItem): HeadbandUiModel {
+    private fun mapPublishedHeadband(feed: ProgramFatFeedItem): HeadbandUiModel? {
         val publisher = feed.author
         return headbandUiModelMapper.map(
-            likingUserIds = listOf(publisher.id),
-            likingUser1 = publisher,
-            likingUser2 = null,
+            userIds = listOf(publisher.id),
+            firstUser = publisher,
+            secondUser = null,
             newPublishedHeadbandTexts(),
         )
     }
@@ -90,8 +90,8 @@ class ProgramFeedItemUiModelMapper @Inject constructor(
      * Title and subtitle are empty since this headband has a single user.
      */
     private fun newPublishedHeadbandTexts() = Texts(
-        single = resourcesRepository.getString(R.string.news_feed_published_new_program),
-        title = "",
-        subtitle = "",
+        suffix = resourcesRepository.getString(R.string.news_feed_published_new_program),
+        userListTitle = "",
+        userListSubtitle = "",
     )
 }

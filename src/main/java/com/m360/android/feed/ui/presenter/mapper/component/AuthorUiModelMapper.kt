@@ -17,11 +17,11 @@ class AuthorUiModelMapper @Inject constructor(
      */
     fun map(author: User, date: DateTime, targetName: String? = null): AuthorUiModel =
         AuthorUiModel(
-            id = author.id,
-            avatarImage = userImageFactory.getPortrait(author.id),
-            name = author.name.orEmpty(),
-            description = author.job,
-            time = timeToTextMapper.getRelativeTimeText(date),
+            userId = author.id,
+            userImage = userImageFactory.getPortrait(author.id),
+            userName = author.name.orEmpty(),
+            userJob = author.job,
+            authoredAt = timeToTextMapper.getRelativeTimeText(date),
             targetName = targetName?.trim { it <= ' ' }
         )
 }

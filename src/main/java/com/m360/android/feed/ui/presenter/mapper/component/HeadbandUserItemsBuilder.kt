@@ -30,9 +30,9 @@ class HeadbandUserItemsBuilder @Inject constructor(
      */
     private fun buildSomeUsers(userCount: Int): HeadbandUiModel.UserItems {
         return HeadbandUiModel.UserItems(
-            firstUserItem = null,
-            separator = null,
-            secondUserItems = HeadbandUiModel.UserItem(
+            firstUser = null,
+            and = null,
+            secondUser = HeadbandUiModel.UserItem(
                 text = resourcesRepository.getString(
                     if (userCount == 1) R.string.one_person
                     else R.string.some_people
@@ -46,9 +46,9 @@ class HeadbandUserItemsBuilder @Inject constructor(
         firstUser: User,
     ): HeadbandUiModel.UserItems {
         return HeadbandUiModel.UserItems(
-            firstUserItem = firstUser.toUserItem(),
-            separator = null,
-            secondUserItems = null
+            firstUser = firstUser.toUserItem(),
+            and = null,
+            secondUser = null
         )
     }
 
@@ -57,9 +57,9 @@ class HeadbandUserItemsBuilder @Inject constructor(
         secondUser: User
     ): HeadbandUiModel.UserItems {
         return HeadbandUiModel.UserItems(
-            firstUserItem = firstUser.toUserItem(),
-            separator = resourcesRepository.getString(R.string._and_),
-            secondUserItems = secondUser.toUserItem()
+            firstUser = firstUser.toUserItem(),
+            and = resourcesRepository.getString(R.string._and_),
+            secondUser = secondUser.toUserItem()
         )
     }
 
@@ -67,9 +67,9 @@ class HeadbandUserItemsBuilder @Inject constructor(
         firstUser: User
     ): HeadbandUiModel.UserItems {
         return HeadbandUiModel.UserItems(
-            firstUserItem = firstUser.toUserItem(),
-            separator = resourcesRepository.getString(R.string._and_),
-            secondUserItems = HeadbandUiModel.UserItem(
+            firstUser = firstUser.toUserItem(),
+            and = resourcesRepository.getString(R.string._and_),
+            secondUser = HeadbandUiModel.UserItem(
                 text = resourcesRepository.getString(
                     R.string.some_other_people
                 ),
