@@ -80,7 +80,7 @@ public final class ModuleViewBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // A merge layout needs a parent to inflate into, which is why parent is required.
-    inflater.inflate(R.layout.module_view, parent);
+    inflater.inflate(R.layout.module_view_older, parent);
     // The parent is bound and becomes the root returned by getRoot.
     return bind(parent);
   }

@@ -21,9 +21,22 @@ class RichTextView @JvmOverloads constructor(
 
     private val webView by lazy { RichTextWebView(context).also { addView(it) } }
 
-    /** Shows the HTML in the web view child, relative links resolved against the base URL. */
-    fun setRichText(richText: RichText) {
-        webView.richText = com.m360.mobile.richtext.RichText(richText.baseUrl, richText.html, null)
+    /**
+     * Shows the HTML in the web view child, relative links resolved against the base URL; null
+     * shows nothing.
+     */
+    fun setRichText(richText: RichText?) {
+        webView.richText = richText?.let { com.m360.mobile.richtext.RichText(it.baseUrl, it.html, null) }
+    }
+
+    /** Shows the rich text of the current mapper, or nothing when it is null. */
+    fun setRichText(richText: com.m360.mobile.richtext.RichText?) {
+        webView.richText = richText
+    }
+
+    /** Lets the web view child scroll its own content. */
+    fun setScrollable(scrollable: Boolean) {
+        webView.isScrollable = scrollable
     }
 
     /** Link and media taps in the web view child go to the listener together with this view. */

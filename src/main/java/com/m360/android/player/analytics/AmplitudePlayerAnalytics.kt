@@ -16,7 +16,7 @@ class AmplitudePlayerAnalytics @Inject constructor(
     private val amplitudeManager: AmplitudeManager
 ) : PlayerAnalytics {
 
-    override fun onPlayTraining(courseId: String, programId: String) {
+    override fun onPlayTraining(courseId: String, programId: String?) {
         amplitudeManager.logEvent("Play training", mapOf(
                 "course id" to courseId,
                 "programSession id" to programId

@@ -59,13 +59,13 @@ class CourseUiModelMapper @Inject constructor(
         // When an attempt exists, its element list takes precedence over the course's own list.
         val elements = attempt?.elements ?: course.elements
         return ModuleUiModel.Course(
-            id = course.id,
-            logo = courseImageFactory.getImage(course.id).apply { withColorPlaceholder = false },
+            courseId = course.id,
+            image = courseImageFactory.getImage(course.id).apply { withColorPlaceholder = false },
             title = course.name.orEmpty().removeSuffix("\n"),
             authorName = author?.name.orEmpty(),
-            authorPortrait = author?.id?.let(userImageFactory::getPortrait),
+            authorImage = author?.id?.let(userImageFactory::getPortrait),
             description = course.description?.let(richTextUiModelMapper::map),
-            externalContentPlatform = course.externalContent?.externalPlatform?.let(
+            externalContentLabelResId = course.externalContent?.externalPlatform?.let(
                 externalContentLabelMapper::map,
             ),
             externalContentUrl = course.externalContent?.url,
@@ -81,7 +81,7 @@ class CourseUiModelMapper @Inject constructor(
             shouldRedirectToSession = shouldRedirectToSession,
             canBePlayedOffline = canBePlayedOffline,
             isScorm = course.isScorm,
-            isExpanded = isExpanded,
+            canBeStarted = isExpanded,
         )
     }
 
@@ -124,9 +124,9 @@ class CourseUiModelMapper @Inject constructor(
                     }
                 },
                 title = element.name.orEmpty().removeSuffix("\n"),
-                collection = element.collection.toString(),
+                type = element.collection.toString(),
                 courseId = courseId,
-                canBeOpened = isFinished || isNextToFinished,
+                isClickable = isFinished || isNextToFinished,
             )
         }
     }
@@ -142,8 +142,8 @@ class CourseUiModelMapper @Inject constructor(
      * example, 85 becomes 0.85 and is formatted as 85%.
      */
     private fun mapToUiModel(stats: Stats) = ModuleUiModel.Course.Stats(
-        averageTime = stats.medianTime?.toInt()?.toTimeString(),
-        successRate = stats.success?.let { NumberFormat.getPercentInstance().format(it / 100) },
+        time = stats.medianTime?.toInt()?.toTimeString(),
+        medianScore = stats.success?.let { NumberFormat.getPercentInstance().format(it / 100) },
     )
 
     /**
@@ -174,7 +174,7 @@ class CourseUiModelMapper @Inject constructor(
         DownloadState.DOWNLOADED -> CourseUiDownloadState.Downloaded
         DownloadState.DOWNLOADING -> CourseUiDownloadState.Downloading(isDownloadCancelable)
         DownloadState.ERROR_WHILE_DOWNLOADING -> CourseUiDownloadState.Error(getDownloadError())
-        DownloadState.UNKNOWN, DownloadState.NOT_DOWNLOADABLE -> null
+        DownloadState.UNKNOWN, DownloadState.NOT_DOWNLOADABLE, DownloadState.ERROR_PATH_REGISTRATION_REQUIRED -> null
     }
 
     fun getDownloadError(): String = resourcesRepository.getString(
@@ -186,8 +186,6 @@ class CourseUiModelMapper @Inject constructor(
             R.string.error_occured_while_downloading_course
         CourseDownloadInteractor.Response.NotEnoughSpace ->
             R.string.error_storage_insufficient_message
-        CourseDownloadInteractor.Response.CourseInProgram ->
-            R.string.alert_download_forbidden_if_in_program
         // Success is not an error, so passing it here is rejected by throwing.
         CourseDownloadInteractor.Response.Success ->
             throw IllegalArgumentException()

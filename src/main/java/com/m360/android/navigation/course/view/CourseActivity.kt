@@ -70,7 +70,7 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
     }
 
     private val startPresenter = { presenter: CoursePresenter, _: SavedStateHandle ->
-        presenter.start(params.attemptContext)
+        presenter.start(params.attemptContext, false)
     }
 
     // The view model is stored under the presenter class name
@@ -83,16 +83,16 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
             val factory: ViewModelProvider.Factory = when (owner) {
                 is SavedStateRegistryOwner -> {
                     PresenterViewModel.Factory(
-                        create = createPresenter,
-                        start = startPresenter,
-                        owner = owner
+                        createPresenter = createPresenter,
+                        startPresenter = startPresenter,
+                        savedStateRegistryOwner = owner
                     )
                 }
 
                 else -> {
                     PresenterViewModel.StatelessFactory(
-                        create = createPresenter,
-                        start = startPresenter
+                        createPresenter = createPresenter,
+                        unusedStateStartPresenter = startPresenter
                     )
                 }
             }
@@ -123,8 +123,7 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
      * reaches the right state.
      */
     init {
-        startBinding(
-            viewModel,
+        viewModel.startBinding(
             this,
             { uiModel.collect(::setUiModel) },
             { navigation.collect(::route) },
@@ -158,7 +157,7 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
 
     private fun initView() {
         binding.errorView.setOnActionButtonClickListener {
-            presenter.start(params.attemptContext)
+            presenter.start(params.attemptContext, false)
         }
         binding.backView.setOnClickListener {
             finish()
@@ -172,7 +171,7 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
         super.onResume()
         // Restarts on every resume, so the course reloads after returning from the player or
         // another screen, not just on first show.
-        presenter.start(params.attemptContext)
+        presenter.start(params.attemptContext, false)
     }
 
     private fun setUiModel(uiModel: CourseUiModel) {
@@ -204,7 +203,7 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
             attemptContext = uiModel.attemptContext
         )
         val fragment = CourseFragment.newInstance(params)
-        fragment.setUiModel(uiModel.course)
+        fragment.uiModel = uiModel.course
         // A fresh fragment replaces the old one on each Content emission; the container stays
         // hidden until the commit has run, so the previous content never shows in between.
         supportFragmentManager.beginTransaction()
@@ -221,10 +220,6 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
 
     private fun route(navigation: PlayerCourseNavigation) {
         when (navigation) {
-            is PlayerCourseNavigation.RedirectToSession -> {
-                routeToSession(navigation.sessionId)
-            }
-
             is PlayerCourseNavigation.RedirectToPath -> {
                 // The mandatory-replay flag only selects the dialog message; both cases open the
                 // same path screen.
@@ -288,15 +283,14 @@ class CourseActivity : AppCompatActivity(), CourseFragment.LanguageDelegate {
     ) {
         val fragment = PopupDialogFragment.newWhiteHeaderInstance(
             title = title,
-            content = message,
+            message = message,
             buttons = listOf(
                 Triple(action, "actionButton", M360ButtonStyle.Primary),
                 Triple(resources.getString(R.string.cancel), "cancelButton", M360ButtonStyle.Tertiary)
             ),
-            titleIcon = R.drawable.ic_popup_info_new,
-            isCrossVisible = false
+            icon = R.drawable.ic_popup_info_new
         )
-        fragment.setPopupHandler(makeRedirectionPopupHandler(onAccept))
+        fragment.popupHandler = makeRedirectionPopupHandler(onAccept)
         // Not cancelable, so the user must pick an action; any choice other than accept closes
         // this activity too.
         fragment.isCancelable = false

@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.m360.android.R
-import com.m360.android.databinding.CourseFragmentBinding
+import com.m360.android.navigation.course.databinding.CourseFragmentBinding
 import com.m360.android.design.list.MarginItemDecoration
 import com.m360.android.navigation.course.CourseFragmentContract
 import com.m360.android.ui.course.view.WindowInsetsFixer
@@ -28,8 +28,10 @@ import com.m360.android.richtext.RichTextView
 import com.m360.android.scorm.ui.player.view.ScormPlayerActivity
 import com.m360.android.util.extensions.dpToPx
 import com.m360.mobile.attempt.core.entity.AttemptContext
+import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.design.ModuleUiModel
 import com.m360.mobile.richtext.RichTextUiModelMapper
+import com.m360.mobile.util.toId
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import kotlin.math.max
@@ -136,7 +138,7 @@ class CourseFragment : DaggerFragment(), CourseFragmentContract.View {
         ).apply {
             setAnchorView(languageView)
             isModal = true
-            verticalOffset = dpToPx(context, MARGIN_TOP_POPUP).toInt()
+            verticalOffset = context.dpToPx(MARGIN_TOP_POPUP).toInt()
             // The popup position indexes courseTranslations directly, since the adapter lists the
             // labels in the same order. The popup is dismissed even when no language is delivered.
             setOnItemClickListener { _, _, position: Int, _ ->
@@ -155,7 +157,7 @@ class CourseFragment : DaggerFragment(), CourseFragmentContract.View {
     }
 
     private fun initDownloadView(b: CourseFragmentBinding) {
-        b.downloadView.setListener(object : DownloadView.Listener {
+        b.downloadView.listener = object : DownloadView.Listener {
             override fun onDownload() {
                 presenter.onDownloadCourse()
             }
@@ -167,7 +169,7 @@ class CourseFragment : DaggerFragment(), CourseFragmentContract.View {
             override fun onCancelDownload() {
                 presenter.onCancelCourseDownload()
             }
-        })
+        }
     }
 
     private fun initElementRecycler(b: CourseFragmentBinding) {
@@ -254,6 +256,7 @@ class CourseFragment : DaggerFragment(), CourseFragmentContract.View {
                 params.attemptId,
                 params.attemptContext,
                 startElementId,
+                Course.PresentationType.Unknown,
                 shoudlPlayOffline,
                 model.externalContentUrl,
                 model.externalContentPlatform
@@ -275,7 +278,7 @@ class CourseFragment : DaggerFragment(), CourseFragmentContract.View {
         )
         binding.headerView.apply {
             alpha = headerOffset
-            elevation = dpToPx(context, MAX_HEADER_ELEVATION_DP) * headerOffset
+            elevation = context.dpToPx(MAX_HEADER_ELEVATION_DP) * headerOffset
         }
     }
 
@@ -283,13 +286,13 @@ class CourseFragment : DaggerFragment(), CourseFragmentContract.View {
         with(binding) {
             // presenter.start runs on every bind, so each new uiModel restarts the presenter with
             // the same course id.
-            presenter.start(params.attemptContext.courseId)
+            presenter.start(params.attemptContext.courseId.raw.toId())
 
             moduleView.bind(uiModel.moduleUiModel)
 
             bindStartButton(uiModel)
-            elementAdapter.setListener { presenter.onElementSelected(it) }
-            elementAdapter.setElements(uiModel.elements)
+            elementAdapter.listener = { presenter.onElementSelected(it) }
+            elementAdapter.elements = uiModel.elements
 
             // A null description clears the rich text rather than keeping the previous one.
             descriptionView.setRichText(uiModel.description?.let { richTextUiModelMapper.map(it, null, true) })
@@ -323,7 +326,7 @@ class CourseFragment : DaggerFragment(), CourseFragmentContract.View {
             text = uiModel.courseLanguage
             isVisible = uiModel.shouldShowTranslations
             val params = layoutParams as ConstraintLayout.LayoutParams
-            params.marginEnd = dpToPx(requireContext(), rightMarginInView).toInt()
+            params.marginEnd = requireContext().dpToPx(rightMarginInView).toInt()
             layoutParams = params
         }
         // A new listener is added on every bind and none is removed, so they accumulate. Each one

@@ -72,7 +72,7 @@ class TrainingHistoryActivity : DaggerAppCompatActivity(),
 		recyclerView = findViewById<RecyclerView>(R.id.recyclerView).apply {
 			adapter = recyclerAdapter
 			addItemDecoration(
-				MarginItemDecoration(resources, marginBottom = R.dimen.recycler_view_inter_margin)
+				MarginItemDecoration(resources, bottom = R.dimen.recycler_view_inter_margin)
 			)
 		}
 	}
@@ -105,11 +105,11 @@ class TrainingHistoryActivity : DaggerAppCompatActivity(),
 		emptyView.visibility = VISIBLE
 		emptyView.setContent(
 			PlaceholderViewUiModel(
-				imageRes = R.drawable.ic_placeholder_no_connection,
-				titleRes = R.string.placeholder_no_connection_title,
-				descriptionRes = R.string.placeholder_no_connection_description,
-				actionRes = R.string.try_again,
-				listener = View.OnClickListener { presenter.onRefresh() }
+				iconResourceId = R.drawable.ic_placeholder_no_connection,
+				titleResourceId = R.string.placeholder_no_connection_title,
+				descriptionResourceId = R.string.placeholder_no_connection_description,
+				actionNameResourceId = R.string.try_again,
+				actionButtonClickListener = View.OnClickListener { presenter.onRefresh() }
 			)
 		)
 
@@ -125,11 +125,11 @@ class TrainingHistoryActivity : DaggerAppCompatActivity(),
 		emptyView.visibility = VISIBLE
 		emptyView.setContent(
 			PlaceholderViewUiModel(
-				imageRes = R.drawable.ic_placeholder_no_content,
-				titleRes = R.string.placeholder_training_history_title,
-				descriptionRes = R.string.placeholder_training_history_description,
-				actionRes = R.string.placeholder_training_history_action,
-				listener = View.OnClickListener { routeToCatalog() }
+				iconResourceId = R.drawable.ic_placeholder_no_content,
+				titleResourceId = R.string.placeholder_training_history_title,
+				descriptionResourceId = R.string.placeholder_training_history_description,
+				actionNameResourceId = R.string.placeholder_training_history_action,
+				actionButtonClickListener = View.OnClickListener { routeToCatalog() }
 			)
 		)
 
@@ -157,7 +157,7 @@ class TrainingHistoryActivity : DaggerAppCompatActivity(),
 	/**
 	 * Left empty because this screen does not offer favoriting.
 	 */
-	override fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
+	fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
 		// No favoriting in this screen
 	}
 

@@ -27,10 +27,10 @@ class CreatePostBarView(
         when (uiModel) {
             is CreatePostBarUiModel.Content -> displayContent(uiModel)
             CreatePostBarUiModel.Loading -> {
-                createPostBar.setState(CreatePostBar.State.LOADING)
+                createPostBar.state = CreatePostBar.State.LOADING
             }
             CreatePostBarUiModel.Error -> {
-                createPostBar.setState(CreatePostBar.State.ERROR)
+                createPostBar.state = CreatePostBar.State.ERROR
             }
         }
     }
@@ -44,9 +44,9 @@ class CreatePostBarView(
      * content.
      */
     private fun displayContent(uiModel: CreatePostBarUiModel.Content) {
-        createPostBar.setState(CreatePostBar.State.CONTENT)
-        createPostBar.setAuthorImage(uiModel.userImage)
-        createPostBar.setTarget(uiModel.targetGroupName)
+        createPostBar.state = CreatePostBar.State.CONTENT
+        createPostBar.authorImage = uiModel.userImage
+        createPostBar.target = uiModel.targetGroupName
         createPostBar.setOnClickListener {
             listener?.onCreatePostBarContentClick(createPostBar, uiModel)
         }

@@ -25,10 +25,10 @@ class CreatePostBarViewHolder(itemView: View, private val listener: Listener) :
             is CreatePostBarUiModel.Content -> displayContent(uiModel)
 
             CreatePostBarUiModel.Loading -> {
-                createPostBar.setState(CreatePostBar.State.LOADING)
+                createPostBar.state = CreatePostBar.State.LOADING
             }
             CreatePostBarUiModel.Error -> {
-                createPostBar.setState(CreatePostBar.State.ERROR)
+                createPostBar.state = CreatePostBar.State.ERROR
             }
         }
     }
@@ -38,9 +38,9 @@ class CreatePostBarViewHolder(itemView: View, private val listener: Listener) :
      * content.
      */
     private fun displayContent(uiModel: CreatePostBarUiModel.Content) {
-        createPostBar.setState(CreatePostBar.State.CONTENT)
-        createPostBar.setAuthorImage(uiModel.userImage)
-        createPostBar.setTarget(uiModel.targetGroupName)
+        createPostBar.state = CreatePostBar.State.CONTENT
+        createPostBar.authorImage = uiModel.userImage
+        createPostBar.target = uiModel.targetGroupName
         createPostBar.setOnClickListener {
             listener.onCreatePostBarContentClick(createPostBar, uiModel)
         }

@@ -48,7 +48,7 @@ class ModuleView @JvmOverloads constructor(
         binding.moduleNameView.text = uiModel.title
         binding.authorNameView.text = uiModel.authorName
         binding.authorNameView.isVisible = uiModel.authorName != null
-        binding.userAvatarsView.setUserImages(uiModel.authorImages)
+        binding.userAvatarsView.userImages = uiModel.authorImages
         // A locked module never offers its description, even when one exists.
         binding.showDescriptionButton.isVisible = uiModel.description != null && !uiModel.isLocked
         binding.lockedContainer.isVisible = uiModel.isLocked

@@ -15,7 +15,7 @@ interface PlayerAnalytics {
 	 * For activities played outside an attempt, so only their type is reported.
 	 */
 	fun onPlayStandaloneActivity(type: ActivityType)
-	fun onPlayTraining(courseId: String, programId: String)
+	fun onPlayTraining(courseId: String, programId: String?)
 	
 	enum class ActivityType {
 		QUESTIONS,
