@@ -3,12 +3,12 @@ package com.m360.android.flowcontroller
 import android.app.Activity
 import android.content.Intent
 import com.m360.android.navigation.course.view.CourseActivity
-import com.m360.android.navigation.home.HomeActivity
+import com.m360.android.ui.home.HomeActivity
 import com.m360.android.navigation.home.navigation.ActivityHomeNavigator
 import com.m360.android.util.extensions.startActivity
 import com.m360.mobile.attempt.core.entity.AttemptContext
-import com.m360.mobile.course.navigation.CourseNavigation
-import com.m360.mobile.course.navigation.CourseNavigator
+import com.m360.mobile.navigation.CourseNavigation
+import com.m360.mobile.navigation.CourseNavigator
 import com.m360.mobile.util.toId
 
 /**
@@ -28,12 +28,11 @@ class ActivityCourseNavigator(private val context: Activity) : CourseNavigator {
     val intent = makeIntent(AttemptContext.Free(navigation.courseId.toId()))
     // The Home intent goes in as a back intent, so leaving the course returns to Home with the
     // originating tab and group restored.
-    startActivity(
-      context,
+    context.startActivity(
       intent,
       HomeActivity.createIntent(
         context,
-        fromTab = navigation.fromTab?.let(ActivityHomeNavigator::toId),
+        tabId = navigation.fromTab?.let { with(ActivityHomeNavigator) { it.toId() } },
         groupId = navigation.groupId,
       ),
     )
@@ -44,7 +43,7 @@ class ActivityCourseNavigator(private val context: Activity) : CourseNavigator {
       AttemptContext.Path(
         courseId = navigation.courseId.toId(),
         pathSessionId = navigation.pathSessionId,
-        pathId = null,
+        data = null,
       ),
     )
     // Context is typed as Activity, so this check always holds and the else branch never runs.

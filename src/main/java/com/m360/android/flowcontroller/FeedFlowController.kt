@@ -101,7 +101,7 @@ class FeedFlowController @Inject constructor(
      */
     override fun routeToCourseElement(
         elementId: String, courseElementType: CourseElementType,
-        courseId: String, programId: String?
+        courseId: String, programId: String
     ) {
 
         delegate.startActivity(
@@ -123,7 +123,7 @@ class FeedFlowController @Inject constructor(
         delegate.startActivityForResult(
             NewsFeedForumActivity.Factory.newIntent(
                 delegate.requireContext(),
-                elementId, type, highlightedPostId, isReplyMode
+                highlightedPostId, isReplyMode
             ),
             REQUEST_CODE_FORUM_RESULT
         )
@@ -150,11 +150,11 @@ class FeedFlowController @Inject constructor(
         delegate.showDialogFragment(dialogFragment)
     }
 
-    override fun routeToUserList(title: String, subtitle: String, userIds: List<String>) {
+    override fun routeToUserList(title: String, subtitle: String?, userIds: List<String>) {
         delegate.startActivity(
             UserListActivity.createIntent(
                 delegate.requireContext(),
-                title, subtitle, userIds
+                title, subtitle.orEmpty(), userIds
             )
         )
     }

@@ -8,6 +8,8 @@ import com.m360.android.navigation.course.view.CourseActivity
 import com.m360.android.navigation.program.modules.view.ProgramModulesActivity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.elementviewer.view.ElementViewerActivity
+import com.m360.mobile.attempt.core.entity.AttemptContext
+import com.m360.mobile.util.toId
 
 import javax.inject.Inject
 
@@ -18,7 +20,7 @@ import javax.inject.Inject
 class PlayerIntentFactory @Inject constructor() {
 
     fun newCourseIntent(context: Context, courseId: String): Intent {
-        return CourseActivity.createIntent(context, courseId)
+        return CourseActivity.createIntent(context, CourseActivity.Params(AttemptContext.Free(courseId.toId())))
     }
 
     /**

@@ -70,14 +70,13 @@ import com.m360.android.navigation.feed.main.view.MainFeedFragment
 import com.m360.android.search.ui.main.view.SearchFragment
 import com.m360.android.user.ui.image.UserPortraitView
 import com.m360.android.util.extensions.accessibilityId
-import com.m360.android.util.ui.TopBar
+import com.m360.android.design.compose.TopBar
 import com.m360.android.view.mergeAndOverrideSemantics
 import com.m360.mobile.achievements.ui.update.AchievementsUpdateUiModel
 import com.m360.mobile.group.ui.WithGroup
 import com.m360.mobile.home.ui.HomeActions
 import com.m360.mobile.home.ui.HomeUiModel
 import com.m360.mobile.user.ui.image.UserPortrait
-import com.m360.mobile.util.Id
 import kotlinx.coroutines.launch
 
 @Composable
@@ -130,13 +129,13 @@ private fun HomeScreen(
                     titleId = model.titleId,
                     userImage = model.userImage,
                     userBadge = model.userBadge,
-                    displayMenu = model.displayMenu,
+                    displayMenu = model.isGroupNameDisplayed,
                     onOpenMenu = { scope.launch { state.open() } },
-                    onUserImageSelected = actions::onUserImageSelected,
+                    onUserImageSelected = actions.onUserImageSelected,
                 )
             },
             bottomBar = {
-                NavigationBar(uiModel.value.tabs, uiModel.value.selectedTab, actions::onTabSelected)
+                NavigationBar(uiModel.value.tabs, uiModel.value.selectedTabId, actions.onTabSelected)
             },
             drawerContent = { HomeTopBarBottom(uiModel, actions, closeDrawer) },
             drawerGesturesEnabled = isDrawerOpen,
@@ -151,8 +150,8 @@ private fun HomeScreen(
                     Content(
                         uiModel.value.content,
                         onBadgeUpdate,
-                        actions::onRetry,
-                        actions::onRedirectToHomeGroup,
+                        actions.onRetry,
+                        actions.onHomeSelected,
                     )
                     AchievementsView(achievementsUiModel, Modifier.fillMaxWidth())
                 }
@@ -165,7 +164,7 @@ private fun HomeScreen(
 private fun HomeTopBar(
     title: String,
     titleId: String,
-    userImage: UserPortrait,
+    userImage: UserPortrait?,
     userBadge: String?,
     displayMenu: Boolean,
     onOpenMenu: () -> Unit,
@@ -214,7 +213,7 @@ private fun HomeTopBar(
 
 @Composable
 private fun UserImage(
-    portrait: UserPortrait,
+    portrait: UserPortrait?,
     badge: String?,
     onClick: () -> Unit,
 ) {
@@ -225,7 +224,7 @@ private fun UserImage(
         // The start padding of 32dp and end padding of 12dp around a 32dp portrait set its place
         // in the top bar. The badge overlaps the top-right corner of that area.
         UserPortraitView(
-            portrait = portrait,
+            image = portrait,
             contentDescription = stringResource(id = R.string.menu_profile),
             modifier = Modifier
                 .padding(start = 32.dp, end = 12.dp)
@@ -254,7 +253,7 @@ private fun UserImage(
 @Composable
 private fun NavigationBar(
     list: List<HomeUiModel.Tab>,
-    selectedTab: HomeUiModel.Tab.Id,
+    selectedTab: HomeUiModel.Tab.Id?,
     onSelected: (HomeUiModel.Tab.Id) -> Unit,
 ) {
     Row(
@@ -297,7 +296,7 @@ private fun NavigationBar(
 private fun TabItem(
     tab: HomeUiModel.Tab,
     highlight: Color,
-    id: HomeUiModel.Tab.Id,
+    id: HomeUiModel.Tab.Id?,
     modifier: Modifier = Modifier,
 ) {
     // The merged semantics replace the children's own, so a tab reads as a single node labelled
@@ -326,7 +325,7 @@ private fun TabItem(
 }
 
 @Composable
-private fun TabIcon(tab: HomeUiModel.Tab, highlight: Color, id: HomeUiModel.Tab.Id) {
+private fun TabIcon(tab: HomeUiModel.Tab, highlight: Color, id: HomeUiModel.Tab.Id?) {
     // The selected icon is used only when this tab's id equals the selected id passed in.
     val drawable = if (tab.id == id) {
         tab.selectedIcon
@@ -387,7 +386,7 @@ private fun BoxScope.Content(
         }
         is HomeUiModel.Content.Error -> {
             ErrorPlaceholderView(
-                error = content.error,
+                uiModel = content.error,
                 onRetry = onRetry,
                 modifier = Modifier.align(Alignment.Center),
             )
@@ -401,7 +400,7 @@ private fun BoxScope.Content(
                 fragmentState = rememberFragmentState(),
                 arguments = Bundle.EMPTY,
                 onUpdate = { f ->
-                    f.setOnBadgeCountUpdate {
+                    f.onBadgeCountUpdate = {
                         // MyWork takes no group, so it gets empty arguments and is not keyed.
                         onBadgeUpdate(HomeUiModel.Tab.Id.MyWork, it)
                     }
@@ -417,7 +416,7 @@ private fun BoxScope.Content(
                     modifier = Modifier.fillMaxSize(),
                     fragmentState = rememberFragmentState(),
                     arguments = WithGroup.arguments(content.groupId),
-                    onUpdate = { it.setOnRedirectToHomeGroup(onRedirectToHomeGroup) },
+                    onUpdate = { it.onRedirectToHomeGroup = onRedirectToHomeGroup },
                 )
             }
         }
@@ -459,7 +458,7 @@ private fun BoxScope.Content(
             InboxScreen(
                 groupId = content.groupId,
                 modifier = Modifier.fillMaxSize(),
-                onBadgeCountUpdate = { onBadgeUpdate(HomeUiModel.Tab.Id.Inbox, it) },
+                onBadgeUpdate = { onBadgeUpdate(HomeUiModel.Tab.Id.Inbox, it) },
             )
         }
     }
@@ -483,12 +482,7 @@ fun HomeTopBarPreview() {
         HomeTopBar(
             title = "Hello World",
             titleId = "title",
-            userImage = UserPortrait.WithFirstNameLastName(
-                Id(""),
-                null,
-                firstName = "Hello",
-                lastName = "World",
-            ),
+            userImage = null,
             userBadge = "1",
             displayMenu = true,
             onOpenMenu = {},

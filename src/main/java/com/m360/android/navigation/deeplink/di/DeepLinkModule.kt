@@ -26,7 +26,7 @@ import dagger.Provides
 import javax.inject.Named
 
 @Module
-abstract class DeepLinkModule {
+internal abstract class DeepLinkModule {
 
     @Module
     companion object {

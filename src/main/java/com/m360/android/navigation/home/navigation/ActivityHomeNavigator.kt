@@ -1,11 +1,11 @@
 package com.m360.android.navigation.home.navigation
 
 import android.app.Activity
-import com.m360.android.navigation.home.HomeActivity
+import com.m360.android.ui.home.HomeActivity
 import com.m360.mobile.home.navigation.HomeNavigation
 import com.m360.mobile.home.navigation.HomeNavigator
 import com.m360.mobile.home.ui.HomeUiModel
-import com.m360.mobile.util.navigation.HomeTab
+import com.m360.mobile.navigation.HomeTab
 
 internal class ActivityHomeNavigator(private val activity: Activity) : HomeNavigator {
 
@@ -23,10 +23,10 @@ internal class ActivityHomeNavigator(private val activity: Activity) : HomeNavig
 
     override fun navigate(navigation: HomeNavigation) {
         val intent = HomeActivity.createIntent(
-            activity = activity,
-            tab = navigation.tab.toId(),
+            context = activity,
+            tabId = navigation.tab.toId(),
             groupId = navigation.groupId,
-            clearBackStack = navigation.clearBackStack,
+            clearTask = navigation.clearBackStack,
         )
 
         activity.startActivity(intent)

@@ -35,9 +35,9 @@ class UiTestsConfigurator(private val intent: Intent) : KoinComponent {
     var tabId: HomeUiModel.Tab.Id? = null
 
     private fun setDefaultStaticParams() {
-        ImpersonationInformer.setSkip(true)
+        ImpersonationInformer.skip = true
         urlConfigProvider.setApiEnvironment(ApiEnvironment.E2E)
-        accountRepository.setAuthentication(null)
+        accountRepository.authentication = null
         SyncSharedModeContentJobService.SHARED_MODE_CONTENT_SHOW_NOTIFICATION = false
         OfflineServiceManager.OFFLINE_SERVICES_ENABLED = false
     }
@@ -52,13 +52,7 @@ class UiTestsConfigurator(private val intent: Intent) : KoinComponent {
         val flagsMap = Json.Default.decodeFromString<Map<String, Boolean>>(flags)
         flagsMap.forEach { (key, value) ->
             configSource.setValue(
-                parameter = BooleanConfigParameter(
-                    key = key,
-                    defaultValue = value,
-                    environment = "",
-                    release = "",
-                    version = ""
-                ), value = value
+                parameter = BooleanConfigParameter(key, value, "", "", ""), value = value
             )
         }
     }

@@ -10,13 +10,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.m360.android.R
 import com.m360.android.core.amplitude.FeatureAnalytics
 import com.m360.android.core.amplitude.model.ChangeAppHashApp
 import com.m360.android.databinding.ActivityUserSettingsBinding
 import com.m360.android.navigation.debug.view.DebugActivity
+import com.m360.android.util.OfflineServiceManager
 import com.m360.android.util.presenterInViewModel
+import com.m360.mobile.feed.core.interactor.BlockedIdsInteractor
 import com.m360.mobile.login.navigation.LoginNavigator
 import com.m360.mobile.sharedmode.core.entity.SharedModeStatus
 import com.m360.mobile.usersettings.ui.UserSettingsPresenter
@@ -24,6 +27,7 @@ import com.m360.mobile.usersettings.ui.UserSettingsUiModel
 import com.m360.mobile.util.log.Logger
 import com.m360.mobile.util.network.NetworkChecker
 import java.net.URISyntaxException
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -40,6 +44,17 @@ class UserSettingsActivity : AppCompatActivity() {
     private val analytics: FeatureAnalytics by inject()
     private val networkChecker by inject<NetworkChecker>()
     private val loginNavigator by inject<LoginNavigator> { parametersOf(this) }
+    private val offlineServiceManager by inject<OfflineServiceManager>()
+    private val blockedIdsInteractor by inject<BlockedIdsInteractor>()
+
+    // The two maintenance actions of this screen, which the current settings presenter does not
+    // hold: uploading the offline attempts schedules their sync job; clearing the blocked items
+    // empties the signed-in user's list of blocked users and posts.
+    private fun UserSettingsPresenter.onUploadOfflineStats() = offlineServiceManager.syncAttempts()
+
+    private fun UserSettingsPresenter.onClearBlocked() {
+        lifecycleScope.launch { blockedIdsInteractor.execute(BlockedIdsInteractor.Request.Clear) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -199,7 +214,7 @@ class UserSettingsActivity : AppCompatActivity() {
                 } else {
                     View.GONE
                 }
-            isChecked = uiModel.sharedModeStatus == SharedModeStatus.Activated
+            setChecked(uiModel.sharedModeStatus == SharedModeStatus.Activated)
             setOnToggleListener { _, isChecked ->
                 presenter.onSharedModeEnabled(isChecked)
             }

@@ -1,7 +1,7 @@
 package com.m360.android.navigation.userprofile.view
 
 import android.app.Activity
-import com.m360.android.navigation.home.HomeActivity
+import com.m360.android.ui.home.HomeActivity
 import com.m360.android.navigation.user.list.view.UserListActivity
 import com.m360.android.util.extensions.startActivity
 import com.m360.mobile.user.navigation.UserNavigation
@@ -18,7 +18,7 @@ class ActivityUserNavigator(private val activity: Activity) : UserNavigator {
             is UserNavigation.List -> UserListActivity.createIntent(
                 context = activity,
                 title = navigation.title ?: String(),
-                description = navigation.subtitle ?: String(),
+                subtitle = navigation.subtitle ?: String(),
                 userIds = navigation.userIds
             )
 

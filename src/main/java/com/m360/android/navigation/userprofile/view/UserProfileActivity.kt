@@ -19,7 +19,6 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.m360.android.R
 import com.m360.android.achievements.ui.summary.AchievementsSummaryView
-import com.m360.android.core.resources.data.ResourcesRepository
 import com.m360.android.databinding.UserProfileActivityBinding
 import com.m360.android.feed.ui.FeedFlowController
 import com.m360.android.feed.ui.view.FeedView
@@ -37,8 +36,10 @@ import com.m360.android.util.whenStarted
 import com.m360.mobile.achievements.ui.update.presenter.AchievementsUpdatePresenter
 import com.m360.mobile.profile.ui.userprofile.model.UserProfileUiModel
 import com.m360.mobile.profile.ui.userprofile.presenter.UserProfilePresenter
+import com.m360.mobile.media.ui.navigation.MediaViewerNavigation
 import com.m360.mobile.util.toId
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 
@@ -158,24 +159,24 @@ class UserProfileActivity :
      * activity is created.
      */
     init {
-        startBinding(presenterViewModel, this, {
+        presenterViewModel.startBinding(this, {
             presenter.uiModel.collect { uiModel ->
                 setUiModel(uiModel)
             }
         }, {
             // Navigation events from the profile presenter are routed straight to the media viewer
             // navigator.
-            presenter.navigation.collect { mediaViewerNavigator.navigate(it) }
+            presenter.navigation.filterIsInstance<MediaViewerNavigation>().collect { mediaViewerNavigator.navigate(it) }
         }, emptyList())
-        whenStarted(this) {
+        whenStarted {
             presenterViewModel.value.start()
         }
-        startBinding(achievementsViewModel, this, {
+        achievementsViewModel.startBinding(this, {
             achievementsUpdatePresenter.uiModel.collect { uiModel ->
                 binding.achievementsUpdateView.setUiModel(uiModel)
             }
         }, null, emptyList())
-        whenStarted(this) {
+        whenStarted {
             achievementsViewModel.value.start()
         }
     }
@@ -206,13 +207,13 @@ class UserProfileActivity :
         binding.report.setOnClickListener {
             askForReportConfirmation()
         }
-        binding.userHeader.setListener(this)
+        binding.userHeader.listener = this
         feedView = FeedView(feedAdapter, binding.swipeRefreshLayout, binding.recyclerView, binding.emptyView, binding.bannerView, supportFragmentManager)
         feedView.setListener(
             FeedViewListener(
                 presenter = presenter,
                 flowController = flowController,
-                resources = ResourcesRepository(this),
+                context = this,
             ),
         )
         val createPostBar = binding.createPostBar
@@ -232,13 +233,10 @@ class UserProfileActivity :
             binding.userHeader.setUiModel(userHeader)
         }
         binding.achievementsView.setContent {
-            AchievementsSummaryView(
-                achievementsUiModel = uiModel.achievements,
-                onAchievementsRefresh = presenter::onAchievementsRetry,
-            )
+            AchievementsSummaryView(uiModel.achievements, null, null, presenter::onAchievementsRetry)
         }
         feedView.setUiModel(uiModel.feedUiModel)
-        binding.createPostBar.setAuthorImage(uiModel.feedUiModel.userImage)
+        binding.createPostBar.authorImage = uiModel.feedUiModel.userImage
         binding.createPostBar.isVisible = uiModel.isCreatePostBarVisible
         // The banner is shown once and acknowledged at once, so the presenter can clear it and a
         // re-emitted model does not toast again.

@@ -6,8 +6,7 @@ import java.nio.charset.StandardCharsets
 
 import javax.inject.Inject
 
-class DeepLinkTransformerImpl @Inject constructor() :
-    DeepLinkTransformer {
+class DeepLinkTransformerImpl @Inject constructor() {
 
     private val queryParser = QueryParser()
 
@@ -15,7 +14,7 @@ class DeepLinkTransformerImpl @Inject constructor() :
      * A URL whose query carries a route is rebuilt as protocol, host and that route; account
      * creation links pass through unchanged even if they carry one.
      */
-    override fun transformIfNeeded(url: URL): URL {
+    fun transformIfNeeded(url: URL): URL {
         val decodedUrl = decodeUrl(url)
         // The account creation check reads the raw URL path, not the decoded one.
         val isAccountCreation = isAccountCreation(url)

@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.crashlytics.android.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.m360.android.R
 import com.m360.android.design.user.UserHeaderUiModel
 import com.m360.android.design.user.UserHeaderView
 import com.m360.android.navigation.feed.user.view.UserFeedActivity
 import com.m360.android.navigation.groups.mygroups.view.MyGroupsActivity
-import com.m360.android.navigation.profile.edit.view.EditProfileActivity
+import com.m360.android.profile.edit.view.EditProfileActivity
 import com.m360.android.navigation.profile.myprofile.MyProfileContract
 import com.m360.android.navigation.settings.view.SettingsActivity
 import com.m360.android.navigation.traininghistory.view.TrainingHistoryActivity
@@ -95,7 +95,7 @@ class MyProfileFragment : DaggerFragment(), MyProfileContract.View, UserHeaderVi
         try {
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (exception: ActivityNotFoundException) {
-            Crashlytics.logException(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
     }
 

@@ -1,10 +1,10 @@
 package com.m360.android.navigation.deeplink.presenter.resolve.log
 
-import com.m360.android.core.amplitude.AmplitudeManager
+import com.m360.android.core.amplitude.AmplitudeManagerImpl as AmplitudeManager
 import com.m360.android.core.amplitude.model.DeepLinkTarget
 import com.m360.android.navigation.deeplink.presenter.resolve.DeepLinkResolver
 import com.m360.android.navigation.deeplink.presenter.resolve.Route
-import java.net.URL
+import java.net.URI
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -17,7 +17,7 @@ class AmplitudeDeepLinkResolverProxy @Inject constructor(
     private val deepLinkResolver: DeepLinkResolver,
     private val amplitudeManager: AmplitudeManager,
 ) : DeepLinkResolver {
-    override suspend fun resolve(url: URL): Route {
+    override suspend fun resolve(url: URI): Route {
         // If the wrapped resolver throws, nothing is logged and the exception propagates.
         val route = deepLinkResolver.resolve(url)
         logEventToAmplitude(route)
@@ -38,6 +38,10 @@ class AmplitudeDeepLinkResolverProxy @Inject constructor(
             is Route.Redirect -> DeepLinkTarget.REDIRECT
             is Route.Browser -> DeepLinkTarget.BROWSER
             is Route.NoAccess -> DeepLinkTarget.NO_ACCESS
+            is Route.Catalog -> DeepLinkTarget.CATALOG
+            is Route.Group -> DeepLinkTarget.GROUP
+            is Route.Workspace -> DeepLinkTarget.WORKSPACE
+            is Route.Home -> DeepLinkTarget.HOME
         }
         amplitudeManager.onDeepLinkResolved(logData)
     }

@@ -1,6 +1,6 @@
 package com.m360.android.navigation.deeplink.presenter.resolve.log;
 
-import com.m360.android.core.amplitude.AmplitudeManager;
+import com.m360.android.core.amplitude.AmplitudeManagerImpl;
 import com.m360.android.navigation.deeplink.presenter.resolve.DeepLinkResolver;
 
 import dagger.internal.Factory;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
 public final class AmplitudeDeepLinkResolverProxy_Factory implements Factory<AmplitudeDeepLinkResolverProxy> {
   private final Provider<DeepLinkResolver> deepLinkResolverProvider;
 
-  private final Provider<AmplitudeManager> amplitudeManagerProvider;
+  private final Provider<AmplitudeManagerImpl> amplitudeManagerProvider;
 
   public AmplitudeDeepLinkResolverProxy_Factory(
       Provider<DeepLinkResolver> deepLinkResolverProvider,
-      Provider<AmplitudeManager> amplitudeManagerProvider) {
+      Provider<AmplitudeManagerImpl> amplitudeManagerProvider) {
     this.deepLinkResolverProvider = deepLinkResolverProvider;
     this.amplitudeManagerProvider = amplitudeManagerProvider;
   }
@@ -31,7 +31,7 @@ public final class AmplitudeDeepLinkResolverProxy_Factory implements Factory<Amp
 
   public static AmplitudeDeepLinkResolverProxy_Factory create(
       Provider<DeepLinkResolver> deepLinkResolverProvider,
-      Provider<AmplitudeManager> amplitudeManagerProvider) {
+      Provider<AmplitudeManagerImpl> amplitudeManagerProvider) {
     return new AmplitudeDeepLinkResolverProxy_Factory(deepLinkResolverProvider, amplitudeManagerProvider);
   }
 
@@ -39,7 +39,7 @@ public final class AmplitudeDeepLinkResolverProxy_Factory implements Factory<Amp
    * Static construction with both collaborators already in hand.
    */
   public static AmplitudeDeepLinkResolverProxy newInstance(DeepLinkResolver deepLinkResolver,
-      AmplitudeManager amplitudeManager) {
+      AmplitudeManagerImpl amplitudeManager) {
     return new AmplitudeDeepLinkResolverProxy(deepLinkResolver, amplitudeManager);
   }
 }

@@ -17,34 +17,34 @@ internal class TokenDeepLinkResolverImpl @Inject constructor(
     private val accountRepository: AccountRepository,
     private val onlineLoginInteractor: OnlineLoginInteractor,
     private val logoutInteractor: LogoutInteractor
-) : TokenDeepLinkResolver {
+) {
 
     private fun retrieveToken(url: URL): String {
         return QueryParser().getQueryMap(url.query)["token"]
             ?: throw IllegalArgumentException("Url must contain a token")
     }
 
-    override suspend fun resolve(url: URL): Route {
+    suspend fun resolve(url: URL): Route {
         val token = retrieveToken(url)
 
         return if (shouldAttemptLogin(token)) {
             attemptLoginAndRoute(url, token)
         } else {
-            RedirectRouteBuilder(url).build()
+            RedirectRouteBuilder(url.toURI()).build()
         }
     }
 
 
     private fun shouldAttemptLogin(token: String): Boolean {
-        val auth = accountRepository.getAuthentication()
+        val auth = accountRepository.authentication
         return auth?.token != token
     }
 
     private suspend fun attemptLoginAndRoute(url: URL, token: String): Route {
         logoutInteractor.logout()
-        return when (onlineLoginInteractor.execute(host = "", token = token)) {
+        return when (onlineLoginInteractor.execute(token)) {
             OnlineLoginInteractor.LoginResult.SUCCESS, OnlineLoginInteractor.LoginResult.SUCCESS_NEEDS_UPDATE_PASSWORD ->
-                RedirectRouteBuilder(url).build()
+                RedirectRouteBuilder(url.toURI()).build()
             OnlineLoginInteractor.LoginResult.ERROR ->
                 Route.NoAccess
         }
