@@ -6,11 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.correction.ui.CorrectionPresenter
+import kotlinx.coroutines.CoroutineScope
 
 internal class CorrectionPresenterViewModelProvider(
     private val thisPresenterViewModel: Fragment,
-    private val createPresenter: (SavedStateHandle) -> CorrectionPresenter,
-    private val startPresenter: suspend (presenter: CorrectionPresenter) -> Unit,
+    private val createPresenter: (CoroutineScope) -> CorrectionPresenter,
+    private val startPresenter: (CorrectionPresenter, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<CorrectionPresenter> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): PresenterViewModel<CorrectionPresenter> = thisPresenterViewModel.run {

@@ -6,6 +6,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.forumhighlights.ui.ForumHighlightsPresenter
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * Creates the forum highlights view model, using a state-saving factory when the fragment
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ForumHighlightsViewModelInit(
     private val fragment: Fragment,
     private val createPresenter: (scope: CoroutineScope) -> ForumHighlightsPresenter,
-    private val startPresenter: (presenter: ForumHighlightsPresenter, onThrowable: Throwable?) -> Unit,
+    private val startPresenter: (presenter: ForumHighlightsPresenter, state: SavedStateHandle) -> Unit,
 ) :
     () -> PresenterViewModel<ForumHighlightsPresenter> {
     override fun invoke(): PresenterViewModel<ForumHighlightsPresenter> {
@@ -39,7 +40,7 @@ internal class ForumHighlightsViewModelInit(
                 } else {
                     PresenterViewModel.StatelessFactory(
                         createPresenter = createPresenter,
-                        startPresenter = startPresenter,
+                        unusedStateStartPresenter = startPresenter,
                     )
                 }
             },

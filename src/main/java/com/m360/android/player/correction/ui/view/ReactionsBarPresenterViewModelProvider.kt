@@ -6,11 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.reactions.bar.ui.presenter.ReactionsBarPresenter
+import kotlinx.coroutines.CoroutineScope
 
 internal class ReactionsBarPresenterViewModelProvider(
     private val thisPresenterViewModel: Fragment,
-    private val createPresenter: (SavedStateHandle) -> ReactionsBarPresenter,
-    private val startPresenter: suspend (presenter: ReactionsBarPresenter) -> Unit,
+    private val createPresenter: (CoroutineScope) -> ReactionsBarPresenter,
+    private val startPresenter: (ReactionsBarPresenter, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<ReactionsBarPresenter> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): PresenterViewModel<ReactionsBarPresenter> = thisPresenterViewModel.run {

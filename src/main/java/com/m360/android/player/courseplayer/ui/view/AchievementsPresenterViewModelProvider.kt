@@ -8,11 +8,12 @@ import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.achievements.ui.update.presenter.AchievementsUpdatePresenter
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.SavedStateHandle
 
 private class AchievementsPresenterViewModelProvider(
     private val thisPresenterViewModel: ComponentActivity,
     private val createPresenter: (CoroutineScope) -> AchievementsUpdatePresenter,
-    private val startPresenter: suspend (AchievementsUpdatePresenter) -> Unit,
+    private val startPresenter: (AchievementsUpdatePresenter, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<AchievementsUpdatePresenter> {
     override fun invoke(): PresenterViewModel<AchievementsUpdatePresenter> {
         // Owners that also hold a saved state registry get the stateful factory; any other
@@ -22,12 +23,12 @@ private class AchievementsPresenterViewModelProvider(
                 PresenterViewModel.Factory(
                     createPresenter = createPresenter,
                     startPresenter = startPresenter,
-                    owner = thisPresenterViewModel,
+                    savedStateRegistryOwner = thisPresenterViewModel,
                 )
             } else {
                 PresenterViewModel.StatelessFactory(
                     createPresenter = createPresenter,
-                    startPresenter = startPresenter,
+                    unusedStateStartPresenter = startPresenter,
                 )
             }
         // The cast is unchecked because the provider returns a raw PresenterViewModel; the key

@@ -6,6 +6,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.courseplayer.ui.presenter.CoursePlayerPresenter
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * Builds or reuses the presenter view model for the activity, so the presenter survives
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 class PresenterViewModelProvider(
     private val activity: ComponentActivity,
     private val createPresenter: (CoroutineScope) -> CoursePlayerPresenter,
-    private val startPresenter: suspend CoursePlayerPresenter.() -> Unit
+    private val startPresenter: CoursePlayerPresenter.(SavedStateHandle) -> Unit
 ) : () -> PresenterViewModel<CoursePlayerPresenter> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): PresenterViewModel<CoursePlayerPresenter> {

@@ -1,10 +1,10 @@
 package com.m360.mobile.player.courseelements.ui.description
 
 import com.m360.mobile.account.core.boundary.AccountRepository
-import com.m360.mobile.media.core.entity.Media
+import com.m360.mobile.media.core.entity.IMedia
 import com.m360.mobile.player.courseelements.ui.description.model.QuestionDescriptionAndMedia
 import com.m360.mobile.richtext.RichText
-import com.m360.mobile.richtext.RichTextParser
+import com.m360.android.richtext.RichTextParser
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.network.UrlConfigProvider
 
@@ -17,7 +17,7 @@ class DescriptionAndMediaUiModelMapper(
      * Returns null only when both inputs are null; an empty html string still yields a
      * description, and either field may be null in the result.
      */
-    fun map(html: String?, linkedMediaId: Id<Media>?): QuestionDescriptionAndMedia? =
+    fun map(html: String?, linkedMediaId: Id<IMedia>?): QuestionDescriptionAndMedia? =
         if (html == null && linkedMediaId == null) null else {
             QuestionDescriptionAndMedia(
                 description = html?.let { map(it) },
@@ -30,11 +30,11 @@ class DescriptionAndMediaUiModelMapper(
      * current media URL and access token; the token is null when no authentication is stored.
      */
     fun map(html: String): RichText {
-        val urlConfig = urlConfigProvider.getUrlConfig()
+        val urlConfig = urlConfigProvider.urlConfig
         return RichText(
             urlConfig.mediaAppUrl,
-            richTextParser.parseRichText(urlConfig.mediaAppUrl, html, true).newBody,
-            accountRepository.getAuthentication()?.apiTokens?.accessToken,
+            richTextParser.parseRichText(html).newBody,
+            accountRepository.authentication?.apiTokens?.accessToken,
         )
     }
 }

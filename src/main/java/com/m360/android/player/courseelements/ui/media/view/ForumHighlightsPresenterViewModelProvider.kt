@@ -8,6 +8,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.forumhighlights.ui.ForumHighlightsPresenter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Creates the ForumHighlightsPresenter view model, or returns the existing one, in the fragment's
@@ -15,8 +16,8 @@ import com.m360.mobile.player.forumhighlights.ui.ForumHighlightsPresenter
  */
 internal class ForumHighlightsPresenterViewModelProvider(
     private val fragment: Fragment,
-    private val createPresenter: (SavedStateHandle) -> ForumHighlightsPresenter,
-    private val startPresenter: suspend ForumHighlightsPresenter.(SavedStateHandle) -> Unit,
+    private val createPresenter: (CoroutineScope) -> ForumHighlightsPresenter,
+    private val startPresenter: ForumHighlightsPresenter.(SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<ForumHighlightsPresenter> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): PresenterViewModel<ForumHighlightsPresenter> {

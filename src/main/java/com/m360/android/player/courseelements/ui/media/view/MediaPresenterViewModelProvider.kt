@@ -8,6 +8,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.courseelements.ui.media.presenter.MediaPresenter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Creates the MediaPresenter view model, or returns the existing one, in the fragment's
@@ -15,8 +16,8 @@ import com.m360.mobile.player.courseelements.ui.media.presenter.MediaPresenter
  */
 internal class MediaPresenterViewModelProvider(
     private val fragment: Fragment,
-    private val createPresenter: (SavedStateHandle) -> MediaPresenter,
-    private val startPresenter: suspend MediaPresenter.(SavedStateHandle) -> Unit,
+    private val createPresenter: (CoroutineScope) -> MediaPresenter,
+    private val startPresenter: MediaPresenter.(SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<MediaPresenter> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): PresenterViewModel<MediaPresenter> {

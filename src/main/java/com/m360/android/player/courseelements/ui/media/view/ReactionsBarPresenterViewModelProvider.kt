@@ -8,6 +8,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.reactions.bar.ui.presenter.ReactionsBarPresenter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Creates the ReactionsBarPresenter view model, or returns the existing one, in the fragment's
@@ -15,8 +16,8 @@ import com.m360.mobile.player.reactions.bar.ui.presenter.ReactionsBarPresenter
  */
 internal class ReactionsBarPresenterViewModelProvider(
     private val fragment: Fragment,
-    private val createPresenter: (SavedStateHandle) -> ReactionsBarPresenter,
-    private val startPresenter: suspend ReactionsBarPresenter.(SavedStateHandle) -> Unit,
+    private val createPresenter: (CoroutineScope) -> ReactionsBarPresenter,
+    private val startPresenter: ReactionsBarPresenter.(SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<ReactionsBarPresenter> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): PresenterViewModel<ReactionsBarPresenter> {

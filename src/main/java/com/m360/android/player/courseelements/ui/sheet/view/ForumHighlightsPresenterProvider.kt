@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.forumhighlights.ui.ForumHighlightsPresenter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Returns the fragment-scoped view model holding the ForumHighlightsPresenter, created once per
@@ -13,8 +14,8 @@ import com.m360.mobile.player.forumhighlights.ui.ForumHighlightsPresenter
  */
 class ForumHighlightsPresenterProvider(
     private val fragment: Fragment,
-    private val createPresenter: (SavedStateHandle) -> ForumHighlightsPresenter,
-    private val startPresenter: suspend (ForumHighlightsPresenter) -> Unit) :
+    private val createPresenter: (CoroutineScope) -> ForumHighlightsPresenter,
+    private val startPresenter: (ForumHighlightsPresenter, SavedStateHandle) -> Unit) :
         () -> PresenterViewModel<ForumHighlightsPresenter> {
 
     @Suppress("UNCHECKED_CAST")

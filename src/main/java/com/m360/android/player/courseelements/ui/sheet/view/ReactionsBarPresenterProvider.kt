@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.reactions.bar.ui.presenter.ReactionsBarPresenter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Returns the fragment-scoped view model holding the ReactionsBarPresenter, shared across calls on
@@ -13,8 +14,8 @@ import com.m360.mobile.player.reactions.bar.ui.presenter.ReactionsBarPresenter
  */
 class ReactionsBarPresenterProvider(
     private val fragment: Fragment,
-    private val createPresenter: (SavedStateHandle) -> ReactionsBarPresenter,
-    private val startPresenter: suspend (ReactionsBarPresenter) -> Unit) :
+    private val createPresenter: (CoroutineScope) -> ReactionsBarPresenter,
+    private val startPresenter: (ReactionsBarPresenter, SavedStateHandle) -> Unit) :
         () -> PresenterViewModel<ReactionsBarPresenter> {
 
     @Suppress("UNCHECKED_CAST")

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.player.courseelements.ui.sheet.presenter.SheetPresenter
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Returns the fragment-scoped view model holding the SheetPresenter; repeated calls on the same
@@ -13,8 +14,8 @@ import com.m360.mobile.player.courseelements.ui.sheet.presenter.SheetPresenter
  */
 class SheetPresenterProvider(
     private val fragment: Fragment,
-    private val createPresenter: (SavedStateHandle) -> SheetPresenter,
-    private val startPresenter: suspend (SheetPresenter) -> Unit) :
+    private val createPresenter: (CoroutineScope) -> SheetPresenter,
+    private val startPresenter: (SheetPresenter, SavedStateHandle) -> Unit) :
         () -> PresenterViewModel<SheetPresenter> {
 
     @Suppress("UNCHECKED_CAST")

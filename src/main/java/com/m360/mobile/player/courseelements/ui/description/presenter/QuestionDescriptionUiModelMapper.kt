@@ -26,20 +26,20 @@ class QuestionDescriptionUiModelMapper(
         if (response.media.mediaType == MediaType.Embed) {
             // For an embed the media's own self value is passed on as is, with no preview or
             // thumbnail built.
-            Content(description = description, embed = response.media.self, mediaPreview = null, medias = null)
-        } else if (response.media.mediaType.isVideoOrImage()) {
+            Content(description = description, embedMediaFrame = response.media.self, mediaPreview = null, mediaImage = null)
+        } else if (response.media.mediaType.isVideoOrImage) {
             Content(
                 description = description,
                 mediaPreview = null,
-                medias = mediaThumbnailFactory.getThumbnail(response.media),
-                embed = null,
+                mediaImage = mediaThumbnailFactory.getThumbnail(response.media),
+                embedMediaFrame = null,
             )
         } else {
             Content(
                 description = description,
                 mediaPreview = mediaPreviewUiModelMapper.map(response.media),
-                medias = null,
-                embed = null,
+                mediaImage = null,
+                embedMediaFrame = null,
             )
         }
 

@@ -40,7 +40,7 @@ class PlayerReactionUiModelMapper @Inject constructor(
                                 .map {
                                     getReaction(type = it, response.reactions, selectedReactions)
                                 },
-                        userAvatars = getUserAvatars(response.reactions)
+                        reactedUsers = getUserAvatars(response.reactions)
                 )
         )
     }
@@ -51,10 +51,10 @@ class PlayerReactionUiModelMapper @Inject constructor(
      */
     private fun getReaction(type: ReactionType, reactions: Reactions, selectedReactions: List<ReactionType>) =
             PlayerReactionsUiModel.ReactionUiModel(
-                    type = type.toViewType(),
-                    numberOfUsers = reactions.getUsers(type).size,
-                    enabled = type in selectedReactions || selectedReactions.isEmpty(),
-                    selected = type in selectedReactions
+                    reactionType = type.toViewType(),
+                    reactionsCount = reactions.getUsers(type).size,
+                    isHighlighted = type in selectedReactions || selectedReactions.isEmpty(),
+                    isSelected = type in selectedReactions
             )
 
     /**

@@ -27,7 +27,7 @@ class FillTheGapsUiModelMapper(
                 html = fillTheGaps.description,
                 linkedMediaId = fillTheGaps.linkedMediaId,
             ),
-            htmlTextData = FillTheGaps(
+            fillTheGaps = FillTheGaps(
                 htmlText = fillTheGaps.htmlText,
                 answers = (response.userAnswer?.content as? Answer.Content.FillTheGaps)
                     ?.answer

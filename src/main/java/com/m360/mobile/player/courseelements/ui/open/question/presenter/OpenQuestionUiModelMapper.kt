@@ -41,7 +41,7 @@ internal class OpenQuestionUiModelMapper(
     ): OpenQuestionUiModel.Unavailable {
         val courseElement = response.courseElement as CourseElement.Question.Open
         return OpenQuestionUiModel.Unavailable(
-            statement = courseElement.question,
+            question = courseElement.question,
             descriptionAndMedia = getDescriptionAndMedia(courseElement)
         )
     }
@@ -57,20 +57,20 @@ internal class OpenQuestionUiModelMapper(
         // attachment list rather than failing.
         val answer = response.userAnswer?.content as? Answer.Content.Open
         return OpenQuestionUiModel.Content(
-            statement = courseElement.question,
+            question = courseElement.question,
             descriptionAndMedia = getDescriptionAndMedia(courseElement),
-            userImage = userImageFactory.getPortrait(userResponse.accountUser.id),
+            authorImage = userImageFactory.getPortrait(userResponse.accountUser.id),
             answerText = answer?.answer,
             answerAttachments = answer?.attachments?.map {
                 attachmentsMapper.map(
                     attachment = it,
-                    isEditable = response.canEditAnswer
+                    isRemovable = response.canEditAnswer
                 )
             }
                 ?: emptyList(),
-            isTextAnswerAllowed = courseElement.openMode != CourseElement.Question.Open.OpenMode.MEDIAS,
-            isAttachmentsAllowed = courseElement.openMode != CourseElement.Question.Open.OpenMode.TEXT,
-            isSendButtonEnabled = false,
+            isTextInputEnabled = courseElement.openMode != CourseElement.Question.Open.OpenMode.MEDIAS,
+            isFileUploadEnabled = courseElement.openMode != CourseElement.Question.Open.OpenMode.TEXT,
+            isSendAnswerEnabled = false,
             canEditAnswer = response.canEditAnswer
         ).copyWithNewSendSButtonState()
     }
@@ -104,7 +104,7 @@ internal class OpenQuestionUiModelMapper(
      * The send button is enabled only when the answer is both editable and valid.
      */
     private fun OpenQuestionUiModel.Content.copyWithNewSendSButtonState() =
-        copy(isSendButtonEnabled = canEditAnswer && isAnswerValid())
+        copy(isSendAnswerEnabled = canEditAnswer && isAnswerValid())
 
     // An answer can be sent once no attachment is still uploading and it has text, attachments or is a poll
     private fun OpenQuestionUiModel.Content.isAnswerValid(): Boolean {
@@ -186,7 +186,7 @@ internal class OpenQuestionUiModelMapper(
     fun mapAnswerSending(uiModel: OpenQuestionUiModel): OpenQuestionUiModel =
         (uiModel as? OpenQuestionUiModel.Content)
             ?.copy(
-                isSendButtonEnabled = false,
+                isSendAnswerEnabled = false,
                 canEditAnswer = false
             )
             ?: uiModel
@@ -199,9 +199,9 @@ internal class OpenQuestionUiModelMapper(
                     answerAttachments = content.answerAttachments.map {
                         // Once the answer is sent, every attachment is locked so none can be
                         // removed.
-                        it.copy(isEditable = false)
+                        it.copy(isRemovable = false)
                     },
-                    isSendButtonEnabled = false,
+                    isSendAnswerEnabled = false,
                     canEditAnswer = false
                 )
             }

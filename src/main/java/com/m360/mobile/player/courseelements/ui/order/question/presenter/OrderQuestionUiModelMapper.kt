@@ -14,7 +14,7 @@ class OrderQuestionUiModelMapper(
         return OrderQuestionUiModel.Content(
             question = courseElement.question,
             descriptionAndMedia = descriptionAndMediaMapper.map(
-                description = courseElement.description,
+                html = courseElement.description,
                 linkedMediaId = courseElement.linkedMediaId,
             ),
             items = mapItems(courseElement.items, canEditAnswer),

@@ -20,7 +20,7 @@ class ScreencastQuestionUiModelMapper(
         // The cast throws if the response holds any element other than a screencast question.
         val screencast = response.courseElement as CourseElement.Question.Screencast
         // Only a sent answer's attachment is shown
-        val answer = if (response.userAnswer?.isSent() == true) {
+        val answer = if (response.userAnswer?.isSent == true) {
             // Any other answer content type yields no attachment.
             response.userAnswer?.content as? Answer.Content.Screencast
         } else {
@@ -29,7 +29,7 @@ class ScreencastQuestionUiModelMapper(
 
         val descriptionAndMedia =
             descriptionAndMediaUiModelMapper.map(
-                description = screencast.description,
+                html = screencast.description,
                 linkedMediaId = screencast.linkedMediaId,
             )
 
@@ -46,8 +46,8 @@ class ScreencastQuestionUiModelMapper(
      */
     private fun getPlaceholderContent() =
         ErrorUiModel(
-            image = Drawables.getRes("bg_non_mobile"),
+            icon = Drawables.getRes("bg_non_mobile"),
             title = Strings.get("this_is_a_screencast"),
-            message = Strings.get("non_mobile_question_go_on_computer"),
+            errorDescription = Strings.get("non_mobile_question_go_on_computer"),
         )
 }

@@ -23,8 +23,8 @@ class VideoPitchQuestionUiModelMapper(
            VideoPitchQuestionUiModel.Unavailable(
                 question = courseElement.question,
                 descriptionAndMedia = descriptionAndMediaUiModelMapper.map(
-                    description = courseElement.description,
-                    linkedMedia = courseElement.linkedMediaId,
+                    html = courseElement.description,
+                    linkedMediaId = courseElement.linkedMediaId,
                 ),
             )
         } else {
@@ -36,8 +36,8 @@ class VideoPitchQuestionUiModelMapper(
             VideoPitchQuestionUiModel.Content(
                 question = courseElement.question,
                 descriptionAndMedia = descriptionAndMediaUiModelMapper.map(
-                    description = courseElement.description,
-                    linkedMedia = courseElement.linkedMediaId,
+                    html = courseElement.description,
+                    linkedMediaId = courseElement.linkedMediaId,
                 ),
                 isSendAnswerAvailable = attachment != null && canEditAnswer,
                 isRecordButtonsAvailable = attachment == null,
@@ -46,7 +46,7 @@ class VideoPitchQuestionUiModelMapper(
                     // Deletion of the attachment follows the same edit right as sending.
                     attachmentUiModelMapper.map(
                         attachment = it,
-                        canDeleteAttachment = canEditAnswer,
+                        isRemovable = canEditAnswer,
                     )
                 },
                 canEditAnswer = canEditAnswer,
