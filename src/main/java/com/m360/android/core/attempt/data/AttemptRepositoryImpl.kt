@@ -1,11 +1,13 @@
 package com.m360.android.core.attempt.data
 
 import com.m360.android.core.attempt.core.boundary.AttemptRepository
+import com.m360.android.core.attempt.core.entity.ApiModuleResult
 import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.attempt.data.api.AttemptNetworkRepository
 import com.m360.android.core.attempt.data.api.entity.AttemptReferenceResponse
 import com.m360.android.core.attempt.data.realm.AttemptRealmRepository
 import com.m360.android.core.network.api.ApiErrorException
+import com.m360.android.core.utils.exception.OperationFailedException
 import com.m360.android.util.logger.Logger
 import java.io.IOException
 import org.joda.time.DateTime
@@ -85,5 +87,72 @@ internal class AttemptRepositoryImpl @Inject constructor(
 
     companion object {
         private const val TAG = "AttemptRepository"
+    }
+
+    override fun getDownloadedAttemptToReplay(userId: String, courseId: String, programId: String?): Attempt? =
+        programId?.let { realmRepository.getDownloadedAttemptToReplay(userId, courseId, it) }
+
+    override fun createOnlineAttempt(courseId: String, programId: String?, userId: String): Attempt? =
+        try {
+            val attemptId = networkRepository.startAttempt(courseId, programId)
+            val hash = networkRepository.startHeartBeat(attemptId)
+            getAttempt(attemptId, true)?.also { it.hash = hash }
+        } catch (e: ApiErrorException) {
+            throw e
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
+
+    override fun createOfflineAttempt(courseId: String, programId: String?, userId: String): Attempt? =
+        realmRepository.createOfflineAttempt(userId, courseId, programId)
+
+    override fun updateOnlineAttempt(
+        attemptId: String,
+        elementId: String,
+        hash: String,
+        isSimpleChallengeQuestion: Boolean,
+        modelToUpdate: Attempt,
+    ) {
+        val progress = try {
+            networkRepository.updateAttempt(attemptId, elementId)
+        } catch (e: ApiErrorException) {
+            throw e
+        } catch (e: IOException) {
+            throw OperationFailedException()
+        }
+        updateOfflineAttempt(attemptId, elementId, progress, modelToUpdate)
+    }
+
+    override fun closeOnlineAttempt(
+        attemptId: String,
+        isInProgram: Boolean,
+        isCourseComplete: Boolean,
+        progress: Int,
+        hash: String,
+        modelToUpdate: Attempt,
+    ): ApiModuleResult? {
+        val result = try {
+            networkRepository.closeAttempt(attemptId, isInProgram, isCourseComplete)
+        } catch (e: ApiErrorException) {
+            throw e
+        } catch (e: IOException) {
+            throw OperationFailedException()
+        } ?: ApiModuleResult.FREE_ATTEMPT_MODULE
+        closeOfflineAttempt(attemptId, result, progress, modelToUpdate)
+        return result
+    }
+
+    override fun updateAttempt(attemptId: String, maxReachedIndex: Int) {
+        val elements = realmRepository.getAttempt(attemptId)?.elements ?: return
+        val lastPlayedElement = elements.getOrNull(maxReachedIndex)?.id ?: return
+        realmRepository.updateAttempt(attemptId, lastPlayedElement, maxReachedIndex * 100 / elements.size)
+    }
+
+    override fun closeOfflineAttempt(attemptId: String, result: ApiModuleResult, progress: Int, modelToUpdate: Attempt) {
+        modelToUpdate.finished = true
+        modelToUpdate.result = result
+        modelToUpdate.progress = progress
+        realmRepository.closeAttempt(attemptId, result, progress)
     }
 }

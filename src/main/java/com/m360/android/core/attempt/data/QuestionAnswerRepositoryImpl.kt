@@ -3,9 +3,11 @@ package com.m360.android.core.attempt.data
 import com.m360.android.core.attempt.core.boundary.QuestionAnswerRepository
 import com.m360.android.core.attempt.data.api.QuestionAnswerNetworkRepository
 import com.m360.android.core.attempt.data.realm.QuestionAnswerRealmRepository
+import com.m360.android.core.attempt.data.realm.entity.answer.RealmCollectedAnswer
 import com.m360.android.core.courseelement.core.entity.ApiQuestionType
 import com.m360.android.core.courseelement.data.api.entity.correction.ApiCorrection
 import com.m360.android.core.courseelement.data.realm.entity.correction.RealmCorrection
+import com.m360.android.core.network.api.ApiErrorException
 import java.io.IOException
 import javax.inject.Inject
 
@@ -95,4 +97,42 @@ internal class QuestionAnswerRepositoryImpl @Inject constructor(
 
     override fun updateAndGetAttachment(oldMediaId: String, newMediaId: String) =
         realmRepository.updateAttachment(oldMediaId, newMediaId)
+
+    override fun getUserAnswer(attemptId: String, elementId: String) = realmRepository.getUserAnswer(attemptId, elementId)
+
+    override fun getOfflineCorrection(questionId: String) = realmRepository.getCorrection(questionId)
+
+    override fun isUserAnswerSent(attemptId: String, elementId: String) =
+        realmRepository.getUserAnswer(attemptId, elementId)?.isSent == true
+
+    override fun storeUserAnswer(answer: RealmCollectedAnswer, isOffline: Boolean) {
+        if (isOffline) answer.isSent = true
+        realmRepository.storeUserAnswer(answer)
+    }
+
+    override fun addUserAnswer(attemptId: String, success: Boolean?, userAnswer: RealmCollectedAnswer) =
+        realmRepository.addUserAnswer(attemptId, success, userAnswer)
+
+    override fun sendResponse(
+        questionAnswer: RealmCollectedAnswer,
+        questionType: ApiQuestionType,
+        questionId: String,
+        courseId: String,
+        attemptId: String,
+        attemptHash: String,
+        isQuestionChallengeSimpleFlow: Boolean,
+    ): RealmCorrection? {
+        val correction = try {
+            networkRepository.sendResponse(
+                questionAnswer, questionType, questionId, courseId, attemptId, attemptHash, isQuestionChallengeSimpleFlow,
+            )
+        } catch (e: ApiErrorException) {
+            throw e
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        } ?: return null
+        realmRepository.storeCorrection(questionId, correction, null)
+        return realmRepository.getCorrection(questionId)
+    }
 }

@@ -67,6 +67,9 @@ class Api(
         fileUploadProgressListener: CountingFileRequestBody.ProgressListener,
     ): Call<UploadResponse> = FileUploadCallFactory(uploadInterface, fileToUpload, fileUploadProgressListener).createCall()
 
+    /** A Retrofit service of the backend on the authenticated client, as the older screens build their APIs. */
+    fun <T> build(service: Class<T>): T = retrofit(OkHttpClientType.COMPLEX).create(service)
+
     private fun client(type: OkHttpClientType): OkHttpClient =
         clients[type] ?: clients.getValue(OkHttpClientType.BASIC)
 

@@ -5,6 +5,14 @@ import com.m360.android.core.account.data.api.entity.ApiPushToken
 import com.m360.android.core.account.data.api.entity.ChangePwdArgs
 import com.m360.android.core.attempt.data.api.entity.ApiAttempt
 import com.m360.android.core.attempt.data.api.entity.AttemptReferenceResponse
+import com.m360.android.core.attempt.data.api.entity.online.AttemptHeartbeatResponse
+import com.m360.android.core.attempt.data.api.entity.online.AttemptStartResponse
+import com.m360.android.core.attempt.data.api.entity.online.CloseAttemptArgs
+import com.m360.android.core.attempt.data.api.entity.online.CloseAttemptResponse
+import com.m360.android.core.attempt.data.api.entity.online.StartAttemptArgs
+import com.m360.android.core.attempt.data.api.entity.online.StartHeartbeatArgs
+import com.m360.android.core.attempt.data.api.entity.online.UpdateAttemptArgs
+import com.m360.android.core.attempt.data.api.entity.online.UpdateAttemptResponse
 import com.m360.android.core.attempt.data.api.entity.online.answer.PostResponseArgsList
 import com.m360.android.core.attempt.data.api.entity.online.answer.PostResponseArgsMap
 import com.m360.android.core.attempt.data.api.entity.online.answer.PostResponseArgsSimple
@@ -133,6 +141,18 @@ interface Service360Interface {
 
     @POST("chrono/heartbeat/{attemptId}")
     fun sendHeartBeat(@Path("attemptId") attemptId: String, @Body body: Map<String, String>): Call<ResponseBody>
+
+    @POST("attempts/start")
+    fun startAttempt(@Body args: StartAttemptArgs): Call<AttemptStartResponse>
+
+    @POST("chrono/heartbeat/{attemptId}")
+    fun startHeartBeat(@Path("attemptId") attemptId: String, @Body args: StartHeartbeatArgs): Call<AttemptHeartbeatResponse>
+
+    @PUT("attempts/{attemptId}")
+    fun putAttempt(@Path("attemptId") attemptId: String, @Body args: UpdateAttemptArgs): Call<UpdateAttemptResponse>
+
+    @PUT("attempts/close/{attemptId}")
+    fun closeAttempt(@Path("attemptId") attemptId: String, @Body args: CloseAttemptArgs): Call<CloseAttemptResponse>
 
     @GET("reactions/{reactionId}")
     fun getCompleteReaction(@Path("reactionId") reactionId: String): Call<ApiLike>

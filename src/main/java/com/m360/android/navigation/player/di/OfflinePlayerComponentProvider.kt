@@ -10,6 +10,7 @@ import com.m360.android.navigation.player.core.interactor.FetchForumCountsIntera
 import com.m360.android.navigation.player.core.interactor.attempt.close.CloseOfflineAttemptInteractor
 import com.m360.android.navigation.player.core.interactor.attempt.close.CloseOfflineTimeUpAttemptInteractor
 import com.m360.android.navigation.player.core.interactor.attempt.response.SendOfflineResponseInteractor
+import com.m360.android.navigation.player.core.interactor.attempt.response.SendResponseInteractor
 import com.m360.android.navigation.player.core.interactor.attempt.update.UpdateOfflineAttemptInteractor
 import com.m360.android.navigation.player.core.interactor.course.elements.FetchCourseElementsInteractor
 
@@ -42,7 +43,7 @@ class OfflinePlayerComponentProvider(
         offline
     )
     override val fetchForumCounts = FetchForumCountsInteractor(forumRepository)
-    override val sendResponse = SendOfflineResponseInteractor(questionAnswerRepository)
+    override val sendResponse: SendResponseInteractor = SendOfflineResponseInteractor(questionAnswerRepository)
     override val updateAttempt = UpdateOfflineAttemptInteractor(attemptRepository)
     /**
      * Unlike the online variant, closing offline needs the question answer repository rather than

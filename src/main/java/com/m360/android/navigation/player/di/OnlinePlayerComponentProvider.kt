@@ -10,6 +10,7 @@ import com.m360.android.navigation.player.core.interactor.FetchForumCountsIntera
 import com.m360.android.navigation.player.core.interactor.attempt.close.CloseOnlineAttemptInteractor
 import com.m360.android.navigation.player.core.interactor.attempt.close.CloseOnlineTimeUpAttemptInteractor
 import com.m360.android.navigation.player.core.interactor.attempt.response.SendOnlineResponseInteractor
+import com.m360.android.navigation.player.core.interactor.attempt.response.SendResponseInteractor
 import com.m360.android.navigation.player.core.interactor.attempt.update.UpdateOnlineAttemptInteractor
 import com.m360.android.navigation.player.core.interactor.course.elements.FetchCourseElementsInteractor
 
@@ -42,7 +43,7 @@ class OnlinePlayerComponentProvider(
         offline
     )
     override val fetchForumCounts = FetchForumCountsInteractor(forumRepository)
-    override val sendResponse = SendOnlineResponseInteractor(questionAnswerRepository)
+    override val sendResponse: SendResponseInteractor = SendOnlineResponseInteractor(questionAnswerRepository)
     override val updateAttempt = UpdateOnlineAttemptInteractor(attemptRepository)
     override val closeAttempt = CloseOnlineAttemptInteractor(
         programRepository,

@@ -1,5 +1,7 @@
 package com.m360.android.core.attempt.data.api
 
+import com.m360.android.core.attempt.data.realm.entity.answer.RealmCollectedAnswer
+import com.m360.android.core.courseelement.core.entity.ApiQuestionType
 import com.m360.android.core.courseelement.data.api.entity.correction.ApiCorrection
 import com.m360.android.core.network.apiinterface.Service360Interface
 import com.m360.android.core.network.requireSuccess
@@ -28,4 +30,21 @@ class QuestionAnswerNetworkRepository @Inject constructor(
             .requireSuccess()
             .body()
     }
+
+    /** Posts the answer in the request shape of its type; a successful response without a body yields null. */
+    @Throws(IOException::class)
+    fun sendResponse(
+        userAnswer: RealmCollectedAnswer,
+        questionType: ApiQuestionType,
+        questionId: String,
+        courseId: String,
+        attemptId: String,
+        hash: String,
+        isSimpleChallengeQuestion: Boolean,
+    ): ApiCorrection? =
+        SendResponseCallFactory(backend, userAnswer, questionType, questionId, courseId, attemptId, hash, isSimpleChallengeQuestion)
+            .createSendResponseCall()
+            .execute()
+            .requireSuccess()
+            .body()
 }

@@ -1,11 +1,13 @@
 package com.m360.android.core.attempt.data.realm
 
+import com.m360.android.core.attempt.core.entity.ApiModuleResult
 import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.attempt.data.api.entity.ApiAttempt
 import com.m360.android.core.attempt.data.mapper.AttemptMapper
 import com.m360.android.core.attempt.data.realm.entity.RealmAttempt
 import com.m360.android.core.attempt.data.realm.entity.RealmTimelogElement
 import com.m360.android.core.attempt.data.realm.entity.answer.RealmCollectedAnswer
+import com.m360.android.core.course.data.realm.entity.RealmCourse
 import com.m360.android.core.courseelement.core.entity.ApiQuestionType
 import com.m360.android.core.utils.realm.RealmEnumMapper
 
@@ -46,7 +48,7 @@ class AttemptRealmRepository @Inject constructor() {
             }
         }
 
-    private fun getDownloadedAttemptToReplay(
+    fun getDownloadedAttemptToReplay(
         userId: String,
         courseId: String,
         programId: String
@@ -163,5 +165,27 @@ class AttemptRealmRepository @Inject constructor() {
             .like("id", idScheme)
             .findAll()
             .deleteAllFromRealm()
+    }
+
+    /** Creates and stores an offline attempt on the stored course's elements; null when the course is not stored. */
+    fun createOfflineAttempt(userId: String, courseId: String, programId: String?): Attempt? =
+        Realm.getDefaultInstance().use { realm ->
+            val course = realm.where(RealmCourse::class.java).equalTo("id", courseId).findFirst() ?: return@use null
+            var attempt = RealmAttempt.createOfflineCourseAttempt(programId, courseId, userId, course.elements)
+            realm.executeTransaction { attempt = it.copyToRealmOrUpdate(attempt) }
+            attemptMapper.toModelObject(attempt)
+        }
+
+    /** Marks the stored attempt finished with its result and progress. */
+    fun closeAttempt(attemptId: String, result: ApiModuleResult, progress: Int) {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { transactionRealm ->
+                transactionRealm.where(RealmAttempt::class.java).equalTo("id", attemptId).findFirst()?.apply {
+                    finished = true
+                    this.result = RealmEnumMapper.enumToString(result)
+                    this.progress = progress
+                }
+            }
+        }
     }
 }

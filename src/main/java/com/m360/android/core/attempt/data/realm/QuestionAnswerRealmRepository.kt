@@ -3,6 +3,7 @@ package com.m360.android.core.attempt.data.realm
 import com.m360.android.core.attachment.core.entity.Attachment
 import com.m360.android.core.attempt.core.entity.answer.CollectedAnswer
 import com.m360.android.core.attempt.data.mapper.CollectedAnswerMapper
+import com.m360.android.core.attempt.data.realm.entity.RealmAttempt
 import com.m360.android.core.attempt.data.realm.entity.answer.RealmAttachment
 import com.m360.android.core.attempt.data.realm.entity.answer.RealmCollectedAnswer
 import com.m360.android.core.attempt.data.realm.mapper.RealmToModelAttachmentMapper
@@ -79,6 +80,26 @@ class QuestionAnswerRealmRepository @Inject constructor() {
                     attachmentMapper.map(attachment)
                 }
 
+        }
+    }
+
+    fun storeUserAnswer(userAnswer: RealmCollectedAnswer) {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { it.copyToRealmOrUpdate(userAnswer) }
+        }
+    }
+
+    /** Stores the answer with its grade among the attempt's collected answers. */
+    fun addUserAnswer(attemptId: String, success: Boolean?, userAnswer: RealmCollectedAnswer) {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { transactionRealm ->
+                userAnswer.success = success
+                val storedAnswer = transactionRealm.copyToRealmOrUpdate(userAnswer)
+                transactionRealm.where(RealmAttempt::class.java).equalTo("id", attemptId).findFirst()
+                    ?.collectedAnswers
+                    ?.takeIf { answers -> answers.none { it.id == storedAnswer.id } }
+                    ?.add(storedAnswer)
+            }
         }
     }
 }

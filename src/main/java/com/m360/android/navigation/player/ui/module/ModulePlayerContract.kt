@@ -28,7 +28,7 @@ interface ModulePlayerContract {
         fun showElementScreen(
             elementId: String,
             elementType: CourseElementType,
-            elementDisplayName: String,
+            elementDisplayName: String?,
             attemptId: String,
             courseMode: ApiCourseMode,
             forumCount: Int
@@ -47,8 +47,8 @@ interface ModulePlayerContract {
          * network.
          */
         fun showScorm(userId: String, attemptId: String, mediaId: String, offline: Boolean)
-        fun showForumFragment(elementId: String, elementCollection: CourseElementType, courseId: String, programId: String)
-        fun setTitle(text: String)
+        fun showForumFragment(elementId: String, elementCollection: CourseElementType, courseId: String, programId: String?)
+        fun setTitle(text: String?)
         fun updateForumCount(forumCount: Int)
         fun showChatIcon(show: Boolean)
         fun routeToExternalContent(url: String)
@@ -56,7 +56,7 @@ interface ModulePlayerContract {
          * The time is given in minutes, while updateTime takes milliseconds.
          */
         fun showMinTimeRequiredAlertAndEnableNextButton(minTimeInMin: Int)
-        fun showEndScreen(moduleName: String, result: ApiModuleResult)
+        fun showEndScreen(moduleName: String?, result: ApiModuleResult)
         fun showAttemptError(error: AttemptError)
         fun showPlayerError(error: PlayerError)
         fun leavePlayer()

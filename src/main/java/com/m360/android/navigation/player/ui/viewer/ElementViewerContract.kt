@@ -12,14 +12,11 @@ interface ElementViewerContract {
     interface View : IBaseView {
         fun setTitle(text: String)
         fun setForumCount(forumCount: Int)
-        /**
-         * Here courseId is non-null, unlike the show*Element calls, where it may be null.
-         */
         fun showForum(type: CourseElementType, elementId: String, courseId: String, programId: String?)
         fun hideForum()
-        fun showSheetElement(elementId: String, courseId: String?, programId: String?)
-        fun showMediaElement(elementId: String, courseId: String?, programId: String?)
-        fun showQuestionElement(elementId: String, courseId: String?, programId: String?)
+        fun showSheetElement(elementId: String, courseId: String, programId: String?)
+        fun showMediaElement(elementId: String, courseId: String, programId: String?)
+        fun showQuestionElement(elementId: String, courseId: String, programId: String?)
         /**
          * Shown when the element cannot be loaded.
          */

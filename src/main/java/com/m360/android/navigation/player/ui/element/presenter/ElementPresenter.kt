@@ -6,6 +6,7 @@ import androidx.annotation.StringRes
 import com.m360.android.R
 import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.amplitude.AmplitudeManager
+import com.m360.android.core.amplitude.AmplitudeManagerImpl
 import com.m360.android.core.amplitude.model.ReactionOrigin
 import com.m360.android.core.ancestors.presenter.BasePresenter
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
@@ -72,7 +73,7 @@ class ElementPresenter(
                 elementId,
                 courseId,
                 Freshness.DEFAULT
-            )
+            ).mapCatching { checkNotNull(it) }
         }.onSuccess { courseElement ->
             element = courseElement
             presentedView.initWithElement(element = courseElement)
@@ -94,7 +95,7 @@ class ElementPresenter(
                     .getOrNull()
             }
         }?.let { mediaElement ->
-            presentedView.handleLinkedMedia(mediaElement = mediaElement)
+            presentedView.handleLinkedMedia(linkedMedia = mediaElement)
         }
     }
 
@@ -109,12 +110,12 @@ class ElementPresenter(
 
                         user = ReactedUser(id = account.id, name = account.name)
                         val fetchedReactions = reactionsRepository.getReactions(
-                            contentType = courseElement.courseElementType,
-                            id = courseElement.id
+                            courseElementType = courseElement.courseElementType,
+                            elementId = courseElement.id
                         )
                         fetchedReactions.onSuccess { courseElementReactions ->
                             runOnUiThreadIfViewLives {
-                                presentedView.showReactions(me = user.id, reactions = courseElementReactions)
+                                presentedView.showReactions(userId = user.id, reactions = courseElementReactions)
                             }
                         }
                         // The result is stored even on failure, as null, so the reaction handlers
@@ -149,7 +150,6 @@ class ElementPresenter(
     @StringRes
     private fun getCommentDialogTitleId(reactionType: ReactionType): Int = when (reactionType) {
         ReactionType.CONFUSED -> R.string.reaction_comment_title_confused
-        ReactionType.DISAGREE -> R.string.reaction_comment_title_disagree
         ReactionType.OUTDATED -> R.string.reaction_comment_title_outdated
         else -> throw UnsupportedOperationException("Only negative reaction requires a comment popup")
     }
@@ -164,15 +164,15 @@ class ElementPresenter(
     internal suspend fun deleteReaction(reactionType: ReactionType) {
         reactions?.let { noNullInitialReactions ->
             val updatedReactions = getReactionsAfterReactionRemoved(noNullInitialReactions, reactionType)
-            presentedView.showReactions(me = user.id, reactions = updatedReactions)
+            presentedView.showReactions(userId = user.id, reactions = updatedReactions)
 
             val result = RemoveCourseElementReactionInteractor(
                 reactionsRepository
             ).remove(
                 RemoveCourseElementReactionInteractor.Request(
-                    contentId = elementId,
-                    contentType = courseElementType,
-                    type = reactionType
+                    elementId = elementId,
+                    courseElementType = courseElementType,
+                    reactionType = reactionType
                 )
             )
 
@@ -181,7 +181,7 @@ class ElementPresenter(
                 // against confirmed state.
                 RemoveCourseElementReactionInteractor.Response.Success -> reactions = updatedReactions
                 else -> {
-                    presentedView.showReactions(me = user.id, reactions = noNullInitialReactions)
+                    presentedView.showReactions(userId = user.id, reactions = noNullInitialReactions)
                     presentedView.showReactionError()
                 }
             }
@@ -193,11 +193,10 @@ class ElementPresenter(
         // rather than decremented. For example, 3 likes including the user become 2.
         val reactionUsers = reactions.getUsers(reactionType).filter { it.id != user.id }
         return when (reactionType) {
-            ReactionType.LIKE -> reactions.copy(likes = reactionUsers, likesCount = reactionUsers.size)
-            ReactionType.LEARNED -> reactions.copy(learned = reactionUsers, learnedCount = reactionUsers.size)
-            ReactionType.CONFUSED -> reactions.copy(confused = reactionUsers, confusedCount = reactionUsers.size)
-            ReactionType.DISAGREE -> reactions.copy(disagree = reactionUsers, disagreeCount = reactionUsers.size)
-            ReactionType.OUTDATED -> reactions.copy(outdated = reactionUsers, outdatedCount = reactionUsers.size)
+            ReactionType.LIKE -> reactions.copy(likeUsers = reactionUsers, likeCount = reactionUsers.size)
+            ReactionType.LEARNED -> reactions.copy(learnedUsers = reactionUsers, learnedCount = reactionUsers.size)
+            ReactionType.CONFUSED -> reactions.copy(confusedUsers = reactionUsers, confusedCount = reactionUsers.size)
+            ReactionType.OUTDATED -> reactions.copy(outdatedUsers = reactionUsers, outdatedCount = reactionUsers.size)
         }
     }
 
@@ -209,18 +208,18 @@ class ElementPresenter(
                 val updatedReactions = getReactionsAfterReactionPosted(noNullInitialReactions, reactionType)
                 // This is optimistic like deleteReaction. The initial snapshot is shown again if
                 // posting fails.
-                presentedView.showReactions(me = user.id, reactions = updatedReactions)
+                presentedView.showReactions(userId = user.id, reactions = updatedReactions)
 
                 val request = PostCourseElementReactionInteractor.Request(
-                    context = courseId,
-                    contentId = elementId,
-                    contentType = courseElementType,
-                    type = reactionType,
-                    origin = ReactionOrigin.ACTIVITIES
+                    courseId = courseId,
+                    elementId = elementId,
+                    courseElementType = courseElementType,
+                    reactionType = reactionType,
+                    reactionOrigin = ReactionOrigin.ACTIVITIES
                 )
                 val result = PostCourseElementReactionInteractor(
                     reactionsRepository,
-                    amplitudeManager
+                    AmplitudeManagerImpl
                 ).post(request)
 
                 when (result) {
@@ -229,7 +228,7 @@ class ElementPresenter(
                         true
                     }
                     else -> {
-                        presentedView.showReactions(me = user.id, reactions = noNullInitialReactions)
+                        presentedView.showReactions(userId = user.id, reactions = noNullInitialReactions)
                         presentedView.showReactionError()
                         false
                     }
@@ -245,15 +244,14 @@ class ElementPresenter(
         // onReactionSelected reaches this, so the list grows by exactly one.
         val reactionUsers = reactions.getUsers(reactionType) + user
         return when (reactionType) {
-            ReactionType.LIKE -> reactions.copy(likes = reactionUsers, likesCount = reactionUsers.size)
-            ReactionType.LEARNED -> reactions.copy(learned = reactionUsers, learnedCount = reactionUsers.size)
-            ReactionType.CONFUSED -> reactions.copy(confused = reactionUsers, confusedCount = reactionUsers.size)
-            ReactionType.DISAGREE -> reactions.copy(disagree = reactionUsers, disagreeCount = reactionUsers.size)
-            ReactionType.OUTDATED -> reactions.copy(outdated = reactionUsers, outdatedCount = reactionUsers.size)
+            ReactionType.LIKE -> reactions.copy(likeUsers = reactionUsers, likeCount = reactionUsers.size)
+            ReactionType.LEARNED -> reactions.copy(learnedUsers = reactionUsers, learnedCount = reactionUsers.size)
+            ReactionType.CONFUSED -> reactions.copy(confusedUsers = reactionUsers, confusedCount = reactionUsers.size)
+            ReactionType.OUTDATED -> reactions.copy(outdatedUsers = reactionUsers, outdatedCount = reactionUsers.size)
         }
     }
 
-    private fun shouldAskForComment(reactionType: ReactionType) = reactionType in listOf(ReactionType.CONFUSED, ReactionType.DISAGREE, ReactionType.OUTDATED)
+    private fun shouldAskForComment(reactionType: ReactionType) = reactionType in listOf(ReactionType.CONFUSED, ReactionType.OUTDATED)
 
     override fun onCommentValidated(comment: String) {
         // Blank comments, including whitespace-only ones, are dropped without feedback.
@@ -287,7 +285,7 @@ class ElementPresenter(
         // Details open only when reactions are loaded and not empty. The reactionType argument is
         // not used for routing.
         if (reactions != null && reactions?.isEmpty() == false) {
-            reactions?.let { noNullInitialReactions -> flowController.routeToReactionsList(reactions = noNullInitialReactions, myId = user.id) }
+            reactions?.let { noNullInitialReactions -> flowController.routeToReactionsList(reactions = noNullInitialReactions, userId = user.id) }
         }
     }
 }

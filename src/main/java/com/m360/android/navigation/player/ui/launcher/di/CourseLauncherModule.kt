@@ -29,7 +29,7 @@ abstract class CourseLauncherModule {
     abstract fun bindView(view: CourseLauncherFragment): CourseLauncherContract.View
 
     @Binds
-    abstract fun bindPresenter(presenter: CourseLauncherPresenter): CourseLauncherContract.Presenter
+    internal abstract fun bindPresenter(presenter: CourseLauncherPresenter): CourseLauncherContract.Presenter
 
     companion object {
 

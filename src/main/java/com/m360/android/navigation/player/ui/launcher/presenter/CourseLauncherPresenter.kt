@@ -28,8 +28,8 @@ import com.m360.android.navigation.player.ui.launcher.model.CourseLauncherParams
 import com.m360.android.navigation.player.ui.launcher.model.CourseLauncherUiModel
 import com.m360.android.navigation.player.ui.launcher.view.recycler.views.CoverViewUiModel
 import com.m360.android.offline.download.DownloadCenter
-import com.m360.android.offline.download.core.CourseDownloadInteractor
-import com.m360.android.offline.download.utils.DownloadCallback
+import com.m360.android.navigation.player.ui.launcher.presenter.CourseDownloadInteractor
+import com.m360.android.offline.download.utils.BaseDownloadCallback
 import com.m360.android.offline.sync.core.interactor.DeleteOfflineCourseInteractor
 import com.m360.android.util.coroutines.OnlyActiveDispatcher
 import java.io.IOException
@@ -77,12 +77,12 @@ internal class CourseLauncherPresenter @Inject constructor(
     internal val uiScope = CoroutineScope(OnlyActiveDispatcher(Dispatchers.Main) + presenterJob)
     private val externalContentLabelMapper = ExternalContentLabelMapper()
 
-    private val amplitudeManager: AmplitudeManagerImpl by lazy { AmplitudeManagerImpl() }
+    private val amplitudeManager: AmplitudeManagerImpl by lazy(AmplitudeManagerProvider)
 
 
     // Keeps the download block of the screen in sync with the course download
-    private val downloadViewCallback = object : DownloadCallback {
-        override fun error(e: Throwable?, courseId: String) {
+    private val downloadViewCallback = object : BaseDownloadCallback() {
+        override fun error(e: Exception?, courseId: String) {
             // Error can be reported from the IO dispatcher (see handleDownloadError), so the view
             // update is moved onto uiScope.
             uiScope.launch {
@@ -90,8 +90,8 @@ internal class CourseLauncherPresenter @Inject constructor(
             }
         }
     }
-    private val downloadCallback = object : DownloadCallback {
-        override fun error(e: Throwable?, courseId: String) {
+    private val downloadCallback = object : BaseDownloadCallback() {
+        override fun error(e: Exception?, courseId: String) {
             e?.printStackTrace()
         }
     }
@@ -150,18 +150,18 @@ internal class CourseLauncherPresenter @Inject constructor(
      */
     private fun initViews() {
         val courseLauncherUiModel = CourseLauncherUiModel(
-                media = media,
-                videoThumbnailImage = getVideoThumbnailImage(),
+                mainMedia = media,
+                videoThumbnailImage = getVideoThumbnailImage()?.asDesignImage(),
                 courseDescription = course.description?.trim(),
-                courseDuration = course.duration?.duration,
-                courseMedianTime = course.stats?.medianTime,
-                courseSuccessRate = course.stats?.success,
-                elements = elementsWrapper.navigationItems,
-                progression = attemptProgress,
-                nextElementId = currentAttemptTime,
+                courseDuration = course.duration?.value,
+                medianTimeInMs = course.stats?.medianTime,
+                successRate = course.stats?.success,
+                courseElements = elementsWrapper.navigationItems,
+                attemptProgress = attemptProgress,
+                currentAttemptTime = currentAttemptTime,
                 mobileFriendly = course.mobileFriendly,
-                downloadStatus = downloadCenter.getCourseDownloadStatus(course.id),
-                coverViewModel = mapCoverViewUiModel()
+                downloadState = downloadCenter.getCourseDownloadStatus(course.id),
+                coverViewUiModel = mapCoverViewUiModel()
         )
         view.showData(courseLauncherUiModel)
         setCourseStarted()
@@ -185,11 +185,11 @@ internal class CourseLauncherPresenter @Inject constructor(
             externalContentLabelMapper.map(it)
         }
         return CoverViewUiModel(
-                courseImage = courseImage,
+                courseCoverImage = courseImage.asDesignImage(),
                 courseTitle = courseTitle,
                 authorName = authorName,
-                authorImage = authorPortrait,
-                externalContentTag = externalContentPlatform
+                authorImage = authorPortrait?.asDesignImage(),
+                externalContentLabel = externalContentPlatform
         )
     }
 
@@ -244,7 +244,7 @@ internal class CourseLauncherPresenter @Inject constructor(
         }
     }
 
-    private suspend fun fetchMainMedia(): Result<Media>? {
+    private suspend fun fetchMainMedia(): Result<Media?>? {
         return withContext(Dispatchers.IO) {
             course.mainMedia?.let { mainMediaId ->
                 courseElementRepository.getMedia(mainMediaId, Freshness.DEFAULT).onSuccess {
@@ -303,7 +303,7 @@ internal class CourseLauncherPresenter @Inject constructor(
             when (courseDownloadInteractor.download(courseId = course.id)) {
                 CourseDownloadInteractor.Response.Success -> {
                     amplitudeManager.onOfflineCourseDownload(
-                            isButtonLabelDelete = false
+                            typeCasino = false
                     )
                 }
                 CourseDownloadInteractor.Response.Failure -> handleDownloadError(LauncherError.DOWNLOAD_FAILED)

@@ -10,7 +10,7 @@ import com.m360.android.navigation.player.core.interactor.attempt.init.InitAttem
 import com.m360.android.navigation.player.core.interactor.course.elements.FetchCourseElementsInteractor;
 import com.m360.android.navigation.player.ui.launcher.CourseLauncherContract;
 import com.m360.android.offline.download.DownloadCenter;
-import com.m360.android.offline.download.core.CourseDownloadInteractor;
+import com.m360.android.navigation.player.ui.launcher.presenter.CourseDownloadInteractor;
 import com.m360.android.offline.sync.core.interactor.DeleteOfflineCourseInteractor;
 
 import dagger.internal.Factory;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Download callbacks may arrive off the main thread, so each one hops to uiScope before touching
  * the view.
  */
-class PresenterDownloadCallback(
+internal class PresenterDownloadCallback(
     private val presenter: CourseLauncherPresenter,
 ) : BaseDownloadCallback() {
 

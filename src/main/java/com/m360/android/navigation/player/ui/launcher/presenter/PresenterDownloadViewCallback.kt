@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Maps each download event to a download block state, always updated on uiScope.
  */
-class PresenterDownloadViewCallback(
+internal class PresenterDownloadViewCallback(
     private val presenter: CourseLauncherPresenter
 ) : DownloadCallback {
 

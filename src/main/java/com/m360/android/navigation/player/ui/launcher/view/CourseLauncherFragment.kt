@@ -90,13 +90,13 @@ class CourseLauncherFragment : M360Fragment(), CourseLauncherContract.View,
         val mediaHandlerFactory = MediaHandlerFactory(fileManager, api())
         val mediaViewerLauncher = MediaViewerLauncherImpl(
             coroutineScope = PresenterScope().boundTo(this, Lifecycle.Event.ON_DESTROY),
-            courseElementRepository = elements(),
+            mediaRepository = elements(),
             mediaHandlerFactory = mediaHandlerFactory
         )
 
         adapter = CourseLauncherRecyclerViewAdapter(mediaViewerLauncher)
-        adapter.setListener(this)
-        adapter.setOnVideoClicked {
+        adapter.listener = this
+        adapter.onVideoClicked = {
             // uiModel is lateinit and only set in showData, so a video click before the first data
             // arrives would throw; the media preview needs mainMedia to be non-null, otherwise the
             // click does nothing.
@@ -134,7 +134,7 @@ class CourseLauncherFragment : M360Fragment(), CourseLauncherContract.View,
 
         coverView = view.findViewById(R.id.coverView)
         // The back button finishes the host activity rather than popping this fragment.
-        coverView.setOnBackButtonClicked { activity?.finish() }
+        coverView.onBackButtonClicked = { activity?.finish() }
 
         recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.adapter = adapter
@@ -193,7 +193,7 @@ class CourseLauncherFragment : M360Fragment(), CourseLauncherContract.View,
                 uiModel.currentAttemptTime
         )
         coverView.show(uiModel.coverViewUiModel)
-        adapter.setDataItems(uiModel.getDataItems(strings, api))
+        adapter.dataItems = uiModel.getDataItems(strings, api)
         // uiModel is stored after the adapter is filled, and updateDownloadBlock copies it, so
         // download state updates must not arrive before the first showData.
         this.uiModel = uiModel
@@ -202,7 +202,7 @@ class CourseLauncherFragment : M360Fragment(), CourseLauncherContract.View,
     override fun updateDownloadBlock(state: DownloadState) {
         // Only the download state is swapped into a copy; the stored uiModel keeps its old
         // download state, so later rebuilds start from the state of the last showData.
-        adapter.setDataItems(uiModel.copy(downloadState = state).getDataItems(strings, api))
+        adapter.dataItems = uiModel.copy(downloadState = state).getDataItems(strings, api)
     }
 
     override fun showAttemptError(error: AttemptError) {
@@ -249,10 +249,8 @@ class CourseLauncherFragment : M360Fragment(), CourseLauncherContract.View,
     private fun popCourseInProgram() {
         Popup.safeShow(
                 this, PopupUiModel(
-                iconResId = R.drawable.ic_popup_info,
-                title = getString(R.string.alert_download_forbidden_if_in_program),
-                withImage = true,
-                withImageShadow = true
+                iconResourceId = R.drawable.ic_popup_info,
+                title = getString(R.string.alert_download_forbidden_if_in_program)
         ), 34162
         )
     }
@@ -264,7 +262,7 @@ class CourseLauncherFragment : M360Fragment(), CourseLauncherContract.View,
     ) {
         Popup.safeShow(
                 this, PopupUiModel(
-                iconResId = iconId,
+                iconResourceId = iconId,
                 title = title
         ), requestCode
         )

@@ -51,17 +51,17 @@ import kotlinx.coroutines.runBlocking
 class ModulePlayerPresenter private constructor(
     presentedView: ModulePlayerContract.View,
     realmHandler: Handler,
-    private val userId: String,
-    private val programId: String?,
-    private val courseId: String,
-    private val courseMode: ApiCourseMode,
-    private val minScore: Int,
+    internal val userId: String,
+    internal val programId: String?,
+    internal val courseId: String,
+    internal val courseMode: ApiCourseMode,
+    internal val minScore: Int,
     private val canBeOffline: Boolean,
     private val attemptRepository: AttemptRepository,
     private val courseRepository: CourseRepository,
     private val questionAnswerRepository: QuestionAnswerRepository,
-    private val componentProvider: PlayerComponentProvider,
-    private val amplitudeManager: AmplitudeManager
+    internal val componentProvider: PlayerComponentProvider,
+    internal val amplitudeManager: AmplitudeManager
 ) : BasePresenter<ModulePlayerContract.View>(presentedView, realmHandler), ModulePlayerContract.Presenter, AttemptChronometerListener {
 
     companion object {
@@ -137,16 +137,16 @@ class ModulePlayerPresenter private constructor(
 
     private var forumCounts = mutableMapOf<String, Int>()
 
-    private lateinit var initJob: Job
-    private lateinit var course: Course
-    private lateinit var attempt: Attempt
-    private lateinit var elementsWrapper: CourseElementsWrapper
+    internal lateinit var initJob: Job
+    internal lateinit var course: Course
+    internal lateinit var attempt: Attempt
+    internal lateinit var elementsWrapper: CourseElementsWrapper
 
     /**
      * Every field starts at -1 as the "not loaded yet" marker; initElements relies on
      * maxReachedIndex == -1 to know that no saved progress was restored.
      */
-    private var attemptProgress = AttemptProgress(itemsNumber = -1, maxReachedIndex = -1, currentIndex = -1)
+    internal var attemptProgress = AttemptProgress(itemsNumber = -1, maxReachedIndex = -1, currentIndex = -1)
         /**
          * Each assignment goes through updateAttemptIfNeeded, which may assign again; that nested
          * assignment is safe because currentIndex is then no longer above maxReachedIndex, so the
@@ -157,7 +157,7 @@ class ModulePlayerPresenter private constructor(
             updateAttemptIfNeeded()
         }
 
-    private val attemptChronometer = PlayerAttemptChronometerWrapper(this, componentProvider.getAttemptChronometerFactory())
+    private val attemptChronometer = PlayerAttemptChronometerWrapper(this, componentProvider.attemptChronometerFactory)
 
     private fun updateAttemptIfNeeded() {
         // Only forward moves are persisted: going back to an earlier element keeps
@@ -175,7 +175,7 @@ class ModulePlayerPresenter private constructor(
         })
     }
 
-    private val isPresenterInitialized
+    internal val isPresenterInitialized
         get() = ::course.isInitialized && ::attempt.isInitialized && ::elementsWrapper.isInitialized
 
     override fun startCourse(attemptId: String) {
@@ -196,7 +196,7 @@ class ModulePlayerPresenter private constructor(
         }
     }
 
-    private fun handleExternalContentRedirection() {
+    internal fun handleExternalContentRedirection() {
         val externalContent = course.externalContent
 
         if (externalContent != null) {
@@ -204,7 +204,7 @@ class ModulePlayerPresenter private constructor(
 
             if (externalContentUrl != null) {
                 uiScope.launch {
-                    presentedView.redirectToExternalContent(externalContentUrl)
+                    presentedView.routeToExternalContent(externalContentUrl)
                 }
             }
         }
@@ -238,7 +238,7 @@ class ModulePlayerPresenter private constructor(
         }
     }
 
-    private fun tryToInitPresenter(courseAttemptId: String) {
+    internal fun tryToInitPresenter(courseAttemptId: String) {
         try {
             initPresenter(courseAttemptId)
         } catch (e: InitializationException) {
@@ -267,7 +267,7 @@ class ModulePlayerPresenter private constructor(
         course = courseRepository.getCourse(courseId, false) ?: throw InitializationException()
     }
 
-    private fun initAttempt(courseAttemptId: String) {
+    internal fun initAttempt(courseAttemptId: String) {
         attempt = attemptRepository.getAttempt(courseAttemptId, false) ?: throw InitializationException()
     }
 
@@ -276,7 +276,7 @@ class ModulePlayerPresenter private constructor(
             // Counts restored from saved state are kept; they are fetched only when the map is
             // empty, which also means an empty fetch result is fetched again on the next init.
             if (forumCounts.isEmpty()) {
-                val fetchForumCounts = componentProvider.getFetchForumCounts()
+                val fetchForumCounts = componentProvider.fetchForumCounts
                 forumCounts = fetchForumCounts.execute(attempt.elements).toMutableMap()
             }
         }
@@ -286,7 +286,7 @@ class ModulePlayerPresenter private constructor(
         attemptChronometer.createOrRestore(attempt, isReplayMode(attempt))
     }
 
-    private fun testChronometer() {
+    internal fun testChronometer() {
         if (chronometer != null) {
             FirebaseCrashlytics.getInstance().recordException(
                 Exception("AttemptChronometer exists before setCourseAttempt!")
@@ -302,7 +302,7 @@ class ModulePlayerPresenter private constructor(
     private fun initElements() = runBlocking {
         val request = FetchCourseElementsInteractor.Request(courseId, attempt.id)
 
-        when (val response = componentProvider.getFetchCourseElements().execute(request)) {
+        when (val response = componentProvider.fetchCourseElements.execute(request)) {
             is FetchCourseElementsInteractor.Response.Success -> {
                 elementsWrapper = response.elementsWrapper
                 if (attemptProgress.maxReachedIndex == -1) attemptProgress = response.progress
@@ -324,7 +324,7 @@ class ModulePlayerPresenter private constructor(
         )
     }
 
-    private fun handleApiError(exception: ApiErrorException) {
+    internal fun handleApiError(exception: ApiErrorException) {
         val attemptError = AttemptError.fromApiErrorMessage(exception.error.message)
         runOnUiThreadIfViewLives(Runnable {
             presentedView.showAttemptError(attemptError)
@@ -334,13 +334,13 @@ class ModulePlayerPresenter private constructor(
     private fun resumeViews() {
         runOnUiThreadIfViewLives(Runnable {
             presentedView.setTitle(course.name)
-            presentedView.showTableOfContent(elementsWrapper.navigationItems)
+            presentedView.showTableOfContent(elementsWrapper.navigationItems.toMutableList())
             presentedView.updateProgress(attemptProgress)
             showLastPlayedElement()
         })
     }
 
-    private fun launchCourse() {
+    internal fun launchCourse() {
         // A not-yet-started attempt is written once with maxReachedIndex so it is recorded as
         // begun.
         if (!attempt.isStarted) {
@@ -458,7 +458,7 @@ class ModulePlayerPresenter private constructor(
         goToNextElement()
     }
 
-    private fun goToNextElement() {
+    internal fun goToNextElement() {
         // On the last element (index elementsNumber - 1), or beyond, "next" tries to close the
         // attempt instead of moving on.
         if (attemptProgress.currentIndex >= elementsWrapper.elementsNumber - 1) {
@@ -547,7 +547,7 @@ class ModulePlayerPresenter private constructor(
         return courseAttempt.isClosed
     }
 
-    private fun tryToCloseAttempt() {
+    internal fun tryToCloseAttempt() {
         // The minimum time is enforced only while a chronometer exists; without one the check
         // passes.
         if (hasPassedRequiredTimeOnModule().not()) {
@@ -578,7 +578,7 @@ class ModulePlayerPresenter private constructor(
         runOnWorkerThread(Runnable {
             val request = CloseAttemptInteractor.Request(attempt, attemptProgress, userId, programId, courseId, minScore)
             val response = runBlocking {
-                componentProvider.getCloseAttempt().execute(request)
+                componentProvider.closeAttempt.execute(request)
             }
             if (response is CloseAttemptInteractor.Response.Success) {
                 // A failed close leaves the player on the current screen with no error shown.
@@ -588,7 +588,7 @@ class ModulePlayerPresenter private constructor(
     }
 
     @Suppress("REDUNDANT_ELSE_IN_WHEN")
-    private fun onAttemptClosed(success: CloseAttemptInteractor.Response.Success) {
+    internal fun onAttemptClosed(success: CloseAttemptInteractor.Response.Success) {
         // The result is stored on the in-memory attempt so later corrections and replay use it.
         attempt.result = success.result
 
@@ -621,16 +621,16 @@ class ModulePlayerPresenter private constructor(
     }
 
     @Suppress("UNUSED_DESTRUCTURING_HEADER_ENTRY")
-    private suspend fun sendResponse(elementId: String, qType: ApiQuestionType, userAnswer: RealmCollectedAnswer) {
+    internal suspend fun sendResponse(elementId: String, qType: ApiQuestionType, userAnswer: RealmCollectedAnswer) {
         val simpleChallenge = elementsWrapper.isSimpleChallengeQuestion(elementId, courseMode)
 
         val request = SendResponseInteractor.Request(attempt.id, attempt.hash, courseId, elementId, qType, userAnswer, simpleChallenge)
-        when (val response = componentProvider.getSendResponse().execute(request)) {
+        when (val response = componentProvider.sendResponse.execute(request)) {
             is SendResponseInteractor.Response.Success -> with(response) {
                 // The correction is handled on the UI thread because it may move to the next
                 // element.
                 runOnUiThreadIfViewLives(Runnable {
-                    handleCorrection(success, correction, questionId, questionType)
+                    handleCorrection(success, serverResponse, questionId, questionType)
                 })
             }
             is SendResponseInteractor.Response.MissingContentFailure -> showPlayerError(PlayerError.MISSING_CONTENT)
@@ -638,7 +638,7 @@ class ModulePlayerPresenter private constructor(
         }
     }
 
-    private fun handleCorrection(
+    internal fun handleCorrection(
         success: Boolean?,
         serverResponse: RealmCorrection,
         questionId: String,
@@ -675,7 +675,7 @@ class ModulePlayerPresenter private constructor(
         attemptChronometer.stop()
         val request = CloseTimeUpAttemptInteractor.Request(attempt, attemptProgress, userId, programId, courseId, minScore)
         runBlocking {
-            componentProvider.getCloseTimeUpAttempt().execute(request)
+            componentProvider.closeTimeUpAttempt.execute(request)
         }
         runOnUiThreadIfViewLives(Runnable {
             presentedView.showAttemptError(AttemptError.MAX_DURATION_REACHED)

@@ -19,7 +19,7 @@ internal class PlayerAttemptChronometerWrapper(
             }
         // Applied on every call, including a restored chronometer, so the caller's stopped state
         // wins.
-        attemptChronometer.timerStopped = timerStopped
+        attemptChronometer.setTimerStopped(timerStopped)
         attemptChronometer.addListener(attemptChronometerListener)
     }
 
@@ -54,6 +54,6 @@ internal class PlayerAttemptChronometerWrapper(
      * Keeps the chronometer and its listeners; only marks the timer as stopped.
      */
     fun stop() {
-        AttemptChronometer.currentAttemptChronometer?.timerStopped = true
+        AttemptChronometer.currentAttemptChronometer?.setTimerStopped(true)
     }
 }

@@ -48,6 +48,7 @@ import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.android.design.Popup
 import com.m360.android.design.PopupUiModel
+import com.m360.android.core.utils.safeShow
 import com.m360.android.forum.data.api.ForumApi
 import com.m360.android.forum.data.api.ForumNetworkRepository
 import com.m360.android.forum.ui.forum.view.ForumFragment
@@ -61,7 +62,10 @@ import com.m360.android.navigation.player.ui.finisher.view.CourseFinisherFragmen
 import com.m360.android.navigation.player.ui.launcher.view.CourseLauncherFragment
 import com.m360.android.navigation.player.ui.module.ModulePlayerContract
 import com.m360.android.navigation.player.ui.module.presenter.ModulePlayerPresenter
+import com.m360.android.navigation.player.ui.toForumCollectionType
 import com.m360.android.scorm.ui.player.view.ScormPlayerActivity
+import com.m360.mobile.attempt.core.entity.AttemptContext
+import com.m360.mobile.util.toId
 import com.m360.android.util.logger.Logger
 import com.m360.android.view.SafeToMultiClickListener
 
@@ -70,7 +74,7 @@ import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
 class ModulePlayerActivity :
-        PresentedActivity<ModulePlayerContract.View, ModulePlayerContract.Presenter>(),
+        PresentedActivity(),
         ModulePlayerContract.View,
         ForumMessageCountListener,
         NavigationView.OnNavigationItemSelectedListener,
@@ -343,7 +347,7 @@ class ModulePlayerActivity :
                 .replace(
                         R.id.forum_frame_layout,
                         ForumFragment
-                                .newInstancePlayerForum(elementId, elementCollection, courseId, programId),
+                                .newInstancePlayerForum(elementId, elementCollection.toForumCollectionType(), courseId, programId),
                         FORUM_FRAGMENT_TAG
                 )
                 .commit()
@@ -513,8 +517,8 @@ class ModulePlayerActivity :
             restoreOnConfigChange: Boolean = false
     ) {
         val model = PopupUiModel(
-                icon = icon,
-                message = message,
+                iconResourceId = icon,
+                title = message,
                 restoreOnConfigChange = restoreOnConfigChange,
                 cancelable = cancelable
         )
@@ -529,7 +533,7 @@ class ModulePlayerActivity :
         // Popup.show can throw IllegalStateException when the state is already saved; the popup is
         // then dropped and only logged.
         try {
-            Popup.show(this, model, requestCode)
+            Popup.safeShow(this, model, requestCode)
         } catch (e: IllegalStateException) {
             Logger.e(this, e)
         }
@@ -805,7 +809,7 @@ class ModulePlayerActivity :
 
     override fun showScorm(userId: String, attemptId: String, mediaId: String, shouldBeReadOffline: Boolean) {
         startActivityForResult(
-                ScormPlayerActivity.Factory.newIntent(this, userId, attemptId, mediaId, shouldBeReadOffline),
+                ScormPlayerActivity.Factory.newIntent(this, ScormPlayerActivity.Params(attemptId, programId?.let { AttemptContext.Program(courseId.toId(), it) } ?: AttemptContext.Free(courseId.toId()), shouldBeReadOffline)),
                 REQUEST_SCORM
         )
     }
@@ -826,11 +830,11 @@ class ModulePlayerActivity :
     }
 
     override fun onTableOfContentLoaded(
-            courseElements: MutableList<NavItem>,
+            courseElements: List<NavItem>,
             attemptProgress: AttemptProgress,
             attemptTimeInMillis: Long
     ) {
-        showTableOfContent(courseElements)
+        showTableOfContent(courseElements.toMutableList())
         updateProgress(attemptProgress)
         updateTime(attemptTimeInMillis)
     }

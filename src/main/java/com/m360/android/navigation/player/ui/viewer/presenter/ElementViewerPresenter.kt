@@ -93,7 +93,7 @@ class ElementViewerPresenter(
         when (this) {
             null -> presentedView.showMissingContentAlert()
             else -> {
-                presentedView.setTitle(name)
+                presentedView.setTitle(name.orEmpty())
                 // Dispatches on the loaded element's own type, not the constructor's type. Other
                 // types get a title but no content view.
                 when (this.courseElementType) {

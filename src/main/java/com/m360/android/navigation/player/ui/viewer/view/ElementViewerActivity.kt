@@ -27,6 +27,7 @@ import com.m360.android.navigation.player.ui.element.view.QuestionFragment
 import com.m360.android.navigation.player.ui.element.view.SheetFragment
 import com.m360.android.navigation.player.ui.viewer.ElementViewerContract
 import com.m360.android.navigation.player.ui.viewer.presenter.ElementViewerPresenter
+import com.m360.android.navigation.player.ui.toForumCollectionType
 
 class ElementViewerActivity : PresentedActivity(), ElementViewerContract.View, Popup.Listener {
 
@@ -65,7 +66,7 @@ class ElementViewerActivity : PresentedActivity(), ElementViewerContract.View, P
 
     private var forumFragment: ForumFragment? = null
 
-    override fun getPresenter(): IBasePresenter = elementViewerPresenter
+    override val presenter: IBasePresenter get() = elementViewerPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so that the base activity already sees the flag while it runs
@@ -160,7 +161,7 @@ class ElementViewerActivity : PresentedActivity(), ElementViewerContract.View, P
 
     override fun showForum(type: CourseElementType, elementId: String, courseId: String, programId: String?) {
         // The reference is kept so that hideForum can remove this same instance later.
-        forumFragment = ForumFragment.newInstancePlayerForum(elementId, type, courseId, programId)
+        forumFragment = ForumFragment.newInstancePlayerForum(elementId, type.toForumCollectionType(), courseId, programId)
         supportFragmentManager
                 ?.beginTransaction()
                 ?.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_top)

@@ -6,6 +6,7 @@ import com.m360.android.core.attempt.core.entity.ApiModuleResult
 import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.attempt.core.entity.answer.OpenCollectedAnswer
 import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.android.core.program.core.boundary.finishCourseInOfflineProgram
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,7 +25,7 @@ class CloseOfflineAttemptInteractor(
             return if (isScorm()) calculateScormResult() else calculateFallibleResult()
         }
 
-        private fun isScorm() = attempt.isScorm()
+        private fun isScorm() = attempt.isScorm
 
         private fun calculateScormResult(): ApiModuleResult {
             val scormAttempt = attempt.scormAttempt

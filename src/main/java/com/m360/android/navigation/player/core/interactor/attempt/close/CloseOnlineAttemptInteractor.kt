@@ -5,6 +5,7 @@ import com.m360.android.core.attempt.core.entity.ApiModuleResult
 import com.m360.android.core.course.core.boundary.CourseRepository
 import com.m360.android.core.network.api.ApiErrorException
 import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.android.core.program.core.boundary.finishCourseInOfflineProgram
 import com.m360.android.core.utils.exception.OperationFailedException
 
 import kotlinx.coroutines.Dispatchers

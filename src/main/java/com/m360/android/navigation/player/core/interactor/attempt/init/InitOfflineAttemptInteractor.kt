@@ -3,6 +3,8 @@ package com.m360.android.navigation.player.core.interactor.attempt.init
 import com.m360.android.core.attempt.core.boundary.AttemptRepository
 import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.android.core.program.core.boundary.canReplayModule
+import com.m360.android.core.program.core.boundary.getParentProgramId
 
 import javax.inject.Inject
 
@@ -28,12 +30,12 @@ class InitOfflineAttemptInteractor @Inject constructor(
      * A known parent program wins over a standalone attempt; only a course with no parent falls
      * through to initAttempt with a null programId.
      */
-    private fun initAttemptOutsideOfProgram(request: InitAttemptInteractor.Request): InitAttemptInteractor.Response =
+    private suspend fun initAttemptOutsideOfProgram(request: InitAttemptInteractor.Request): InitAttemptInteractor.Response =
         programRepository.getParentProgramId(request.courseId)?.let { programId ->
             InitAttemptInteractor.Response.RedirectToProgram(programId)
         } ?: initAttempt(request)
 
-    private fun initAttempt(request: InitAttemptInteractor.Request): InitAttemptInteractor.Response {
+    private suspend fun initAttempt(request: InitAttemptInteractor.Request): InitAttemptInteractor.Response {
         val canReplayMode = canReplayMode(request)
         // An attempt already stored offline is always preferred; a new one is created only when
         // none can be resumed.
@@ -47,7 +49,7 @@ class InitOfflineAttemptInteractor @Inject constructor(
         }
     }
 
-    private fun canReplayMode(request: InitAttemptInteractor.Request) =
+    private suspend fun canReplayMode(request: InitAttemptInteractor.Request) =
         programRepository.canReplayModule(
             programId = request.programId,
             courseId = request.courseId,
@@ -65,7 +67,7 @@ class InitOfflineAttemptInteractor @Inject constructor(
         userId = request.userId,
         courseId = request.courseId,
         programId = request.programId,
-        shouldReplayDownloadedAttempt = canReplayModule,
+        canReplayModule = canReplayModule,
     )
 
     /**

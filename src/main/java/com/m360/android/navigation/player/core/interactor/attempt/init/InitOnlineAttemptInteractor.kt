@@ -6,6 +6,7 @@ import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.attempt.core.entity.QuestionResponse
 import com.m360.android.core.network.api.ApiErrorException
 import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.android.core.program.core.boundary.canReplayModule
 import com.m360.android.core.program.core.interactor.util.LoadProgramStatus
 import com.m360.android.core.utils.Freshness
 import com.m360.android.navigation.player.core.exception.InitializationException
@@ -32,14 +33,14 @@ class InitOnlineAttemptInteractor @Inject constructor(
             }
         }
 
-    private fun initAttemptFromProgram(request: InitAttemptInteractor.Request): InitAttemptInteractor.Response {
+    private suspend fun initAttemptFromProgram(request: InitAttemptInteractor.Request): InitAttemptInteractor.Response {
         // Safe only because execute routes null programIds elsewhere.
         val programId = request.programId!!
         // Freshness.NOW asks for current program status, so the attempt id reflects the latest
         // server state for this course.
         var attemptId = loadProgramStatus
             .load(programId, request.userId, Freshness.NOW)
-            ?.attemptIds
+            ?.onlineAttemptIds
             ?.get(request.courseId)
         val canReplayMode = programRepository.canReplayModule(request.programId, request.courseId, request.userId)
         // The downloaded replay attempt is used only when the program status holds no attempt for
@@ -110,8 +111,8 @@ class InitOnlineAttemptInteractor @Inject constructor(
                 questionId = response.questionId,
                 pollId = response.pollId,
                 courseId = courseId,
-                isReview = response.success ?: false,
-                refresh = true,
+                success = response.success ?: false,
+                forceRefresh = true,
             )
         }
     }

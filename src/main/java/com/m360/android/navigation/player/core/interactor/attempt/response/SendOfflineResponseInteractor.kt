@@ -36,10 +36,10 @@ internal class SendOfflineResponseInteractor(
 
     private fun getCorrection(request: SendResponseInteractor.Request): RealmCorrection? =
         questionAnswerRepository.getCorrection(
-            questionId = request.elementId,
+            elementId = request.elementId,
             courseId = request.courseId,
             questionType = request.questionType,
-            isFeedbackFlow = false,
+            forceRefresh = false,
         )
 
     private fun buildSuccessResponse(
@@ -47,9 +47,9 @@ internal class SendOfflineResponseInteractor(
         correction: RealmCorrection,
     ) = SendResponseInteractor.Response.Success(
         success = QuestionChecker(
-            type = request.questionType,
+            qType = request.questionType,
             correction = correction,
-            userAnswer = request.userAnswer,
+            realmCollectedAnswer = request.userAnswer,
         ).isSuccess(),
         serverResponse = correction,
         questionId = request.elementId,

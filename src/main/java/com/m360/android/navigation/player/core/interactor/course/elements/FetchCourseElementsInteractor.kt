@@ -57,7 +57,7 @@ class FetchCourseElementsInteractor(
         val elements = withContext(Dispatchers.IO) {
             // Uses cached data (no refresh); a missing course gives null elements and therefore
             // Failure.
-            courseRepository.getCourse(courseId = courseId, shouldRefresh = false)?.elements
+            courseRepository.getCourse(id = courseId, forceRefresh = false)?.elements
         }
         return ElementsWithProgress(
             elements = elements,
@@ -69,7 +69,7 @@ class FetchCourseElementsInteractor(
             // An API error is logged and treated as a missing attempt, which leads to Failure;
             // other exceptions propagate.
             val attempt = try {
-                attemptRepository.getAttempt(attemptId, shouldRefresh = false)
+                attemptRepository.getAttempt(attemptId, forceRefresh = false)
             } catch (exception: ApiErrorException) {
                 e(exception)
                 null
@@ -142,15 +142,15 @@ class FetchCourseElementsInteractor(
             }
 
             CourseElementsWrapperImpl(
-                elements = elements,
-                courseElementsMap = courseElementsMap,
+                summarizedElements = elements,
+                elementsMap = courseElementsMap,
             )
         }
     }
 
     private fun getElement(element: ElementSummary, courseId: String): CourseElement? {
         return courseElementRepository.getCourseElement(
-            collectionId = element.collection,
+            elementCollection = element.collection,
             elementId = element.id,
             courseId = courseId,
             freshness = if (isOffline) Freshness.ANY else Freshness.DEFAULT,
@@ -167,9 +167,9 @@ class FetchCourseElementsInteractor(
         val lastPlayedIndex = lastPlayedElementId?.let(elementsWrapper::getElementIndex) ?: -1
         val elementsNumber = elementsWrapper.elementsNumber
         return AttemptProgress(
-            lastElementIndex = lastPlayedIndex,
-            numberElements = elementsNumber,
-            highestIndexReached = if (isAttemptClosed) elementsNumber - 1 else lastPlayedIndex,
+            currentIndex = lastPlayedIndex,
+            itemsNumber = elementsNumber,
+            maxReachedIndex = if (isAttemptClosed) elementsNumber - 1 else lastPlayedIndex,
         )
     }
 

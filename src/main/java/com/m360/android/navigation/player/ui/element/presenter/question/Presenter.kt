@@ -141,7 +141,7 @@ internal class Presenter(
 
     private fun copyFile(filePath: String): File {
         val input = File(filePath)
-        val output = File(mediaPathProvider.getMediaToUploadDir(), input.name)
+        val output = File(mediaPathProvider.mediaToUploadDir, input.name)
         return input.copyTo(output, overwrite = true)
     }
 
@@ -156,7 +156,7 @@ internal class Presenter(
         // Progress resets to 0 before the file path check, so an attachment without a file still
         // shows zero progress even though no upload starts.
         attachmentUiModel = attachmentUiModel?.let {
-            val newUiModel = it.copy(progress = 0)
+            val newUiModel = it.copy(uploadProgress = 0)
             view.showAttachment(newUiModel)
             newUiModel
         }
@@ -164,7 +164,7 @@ internal class Presenter(
         val progressListener = object : UploadInteractor.ProgressListener {
             override fun onUploadProgress(progress: Int) {
                 attachmentUiModel = attachmentUiModel?.let {
-                    val newUiModel = it.copy(progress = progress)
+                    val newUiModel = it.copy(uploadProgress = progress)
                     view.showAttachment(newUiModel)
                     newUiModel
                 }
@@ -195,7 +195,7 @@ internal class Presenter(
         // the one that was uploaded if it was replaced meanwhile.
         attachment?.mediaId = mediaId
         attachmentUiModel = attachmentUiModel?.let {
-            val newUiModel = it.copy(mediaId = mediaId, progress = 100)
+            val newUiModel = it.copy(id = mediaId, uploadProgress = 100)
             view.showAttachment(newUiModel)
             newUiModel
         }
@@ -211,7 +211,7 @@ internal class Presenter(
             view.showNoAttachment()
         } else {
             attachmentUiModel = attachmentUiModel?.let {
-                val newUiModel = it.copy(progress = null, uploadError = uiModelMapper.getUploadError())
+                val newUiModel = it.copy(uploadProgress = null, uploadError = uiModelMapper.getUploadError())
                 view.showAttachment(newUiModel)
                 newUiModel
             }

@@ -43,21 +43,21 @@ internal class UnhandledQuestionController(fragment: M360Fragment, question: Que
     private fun getPlaceholderUiModel(questionType: ApiQuestionType): PlaceholderViewUiModel {
         return when (questionType) {
             ApiQuestionType.VIDEO_PITCH -> PlaceholderViewUiModel(
-                imageAlt = R.drawable.ic_video_pitch_question,
-                title = R.string.video_pitch_placeholder_title,
-                description = R.string.placeholder_media_not_playable
+                iconResourceId = R.drawable.ic_video_pitch_question,
+                titleResourceId = R.string.video_pitch_placeholder_title,
+                descriptionResourceId = R.string.placeholder_media_not_playable
             )
 
             ApiQuestionType.SCREENCAST_DEMO -> PlaceholderViewUiModel(
-                imageAlt = R.drawable.ic_screencast_demo_question,
-                title = R.string.screencast_demo_placeholder_title,
-                description = R.string.placeholder_media_not_playable
+                iconResourceId = R.drawable.ic_screencast_demo_question,
+                titleResourceId = R.string.screencast_demo_placeholder_title,
+                descriptionResourceId = R.string.placeholder_media_not_playable
             )
 
             else -> PlaceholderViewUiModel(
-                imageAlt = R.drawable.ic_video_pitch_question,
-                title = R.string.title_failed,
-                description = R.string.placeholder_media_not_playable
+                iconResourceId = R.drawable.ic_video_pitch_question,
+                titleResourceId = R.string.title_failed,
+                descriptionResourceId = R.string.placeholder_media_not_playable
             )
         }
     }
@@ -71,7 +71,7 @@ internal class UnhandledQuestionController(fragment: M360Fragment, question: Que
     /**
      * Intentionally no-op: there is no input view to restore answers or corrections into.
      */
-    override fun setCollectedAnswers(userAnswer: RealmCollectedAnswer, correction: RealmCorrection?) = Unit
+    override fun setCollectedAnswers(userAnswer: RealmCollectedAnswer, correction: RealmCorrection) = Unit
 
     override fun fillCorrection(userAnswer: RealmCollectedAnswer, correction: RealmCorrection, success: Boolean?) = Unit
 }
