@@ -5,7 +5,7 @@ import com.m360.mobile.validations.filters.ui.detail.MultipleSelectionFilterUiMo
 import com.m360.mobile.validations.filters.ui.detail.SingleSelectionFilterContract
 import com.m360.mobile.validations.filters.ui.detail.SingleSelectionFilterPresenter
 import com.m360.mobile.validations.filters.ui.list.ValidationFilterListContract
-import com.m360.mobile.validations.validations.data.api.courses.QuestionApi
+import com.m360.mobile.validations.data.api.courses.QuestionApi
 import com.m360.mobile.validations.validations.data.api.platform.PlatformApi
 import com.m360.mobile.validations.validations.data.api.validations.ValidationsApi
 import com.m360.mobile.validations.validations.ui.ValidationsNavigator
