@@ -55,7 +55,7 @@ interface FeedContract {
          */
         fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
-        fun routeToCourseElement(elementId: String, courseElementType: CourseElementType, courseId: String, programId: String)
+        fun routeToCourseElement(elementId: String, courseElementType: CourseElementType, courseId: String, programId: String?)
 
         fun routeToForum(elementId: String, type: ApiPostCollectionType, highlightedPostId: String, isReplyMode: Boolean)
 

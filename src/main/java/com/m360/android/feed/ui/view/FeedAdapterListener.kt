@@ -19,7 +19,7 @@ class FeedAdapterListener @Inject constructor(
     private val presenter: FeedContract.Presenter,
     private val flowController: FeedContract.FlowController,
     private val resourcesRepository: ResourcesRepository,
-) : FeedRecyclerAdapter.Listener {
+) : FeedItemListener {
 
     /**
      * The view holder argument is unused here; only the id drives navigation.

@@ -1,6 +1,6 @@
 package com.m360.android.feed.ui.view;
 
-import com.m360.android.core.resources.data.ResourcesRepository;
+import android.content.Context;
 import com.m360.android.feed.ui.FeedFlowController;
 import com.m360.mobile.feed.ui.FeedPresenter;
 
@@ -17,11 +17,11 @@ public final class FeedViewListener_Factory implements Factory<FeedViewListener>
 
   private final Provider<FeedFlowController> flowControllerProvider;
 
-  private final Provider<ResourcesRepository> resourcesRepositoryProvider;
+  private final Provider<Context> resourcesRepositoryProvider;
 
   public FeedViewListener_Factory(Provider<FeedPresenter> presenterProvider,
       Provider<FeedFlowController> flowControllerProvider,
-      Provider<ResourcesRepository> resourcesRepositoryProvider) {
+      Provider<Context> resourcesRepositoryProvider) {
     this.presenterProvider = presenterProvider;
     this.flowControllerProvider = flowControllerProvider;
     this.resourcesRepositoryProvider = resourcesRepositoryProvider;
@@ -36,7 +36,7 @@ public final class FeedViewListener_Factory implements Factory<FeedViewListener>
 
   public static FeedViewListener_Factory create(Provider<FeedPresenter> presenterProvider,
       Provider<FeedFlowController> flowControllerProvider,
-      Provider<ResourcesRepository> resourcesRepositoryProvider) {
+      Provider<Context> resourcesRepositoryProvider) {
     return new FeedViewListener_Factory(presenterProvider, flowControllerProvider, resourcesRepositoryProvider);
   }
 
@@ -45,7 +45,7 @@ public final class FeedViewListener_Factory implements Factory<FeedViewListener>
    * listener directly.
    */
   public static FeedViewListener newInstance(FeedPresenter presenter,
-      FeedFlowController flowController, ResourcesRepository resourcesRepository) {
+      FeedFlowController flowController, Context resourcesRepository) {
     return new FeedViewListener(presenter, flowController, resourcesRepository);
   }
 }

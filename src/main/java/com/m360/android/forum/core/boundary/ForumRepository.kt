@@ -1,7 +1,7 @@
 package com.m360.android.forum.core.boundary
 
 import com.m360.android.core.courseelement.core.entity.CourseElementType
-import com.m360.android.forum.core.entity.Post
+import com.m360.android.forum.ui.forum.model.Comment as Post
 import com.m360.android.forum.data.api.entity.ApiPostCollectionType
 
 /**

@@ -33,7 +33,7 @@ internal class LoadCreatePostInteractor @Inject constructor(
         }.getOrDefault(Response.Failure)
     }
 
-    private fun loadResponse(request: Request, myId: String): Response.Success {
+    private suspend fun loadResponse(request: Request, myId: String): Response.Success {
         // The account user is re-read from userRepository, accepting cached data up to one week
         // old.
         val myUser = userRepository.getUser(myId, Weeks.ONE.toStandardDuration()).getOrThrow()
@@ -41,7 +41,7 @@ internal class LoadCreatePostInteractor @Inject constructor(
 
         val userImage = userImageFactory.getPortrait(
             UserImageData(
-                id = myUser.id,
+                userId = myUser.id,
                 modifiedAt = myUser.modifiedAt
             )
         )
@@ -53,7 +53,7 @@ internal class LoadCreatePostInteractor @Inject constructor(
         )
     }
 
-    private fun loadGroups(request: Request): Result<List<Group>> {
+    private suspend fun loadGroups(request: Request): Result<List<Group>> {
         return when {
             // withoutGroups takes precedence over targetGroupId; an empty list still yields
             // Success.
@@ -72,9 +72,9 @@ internal class LoadCreatePostInteractor @Inject constructor(
      * A failure of the account, the group fetch or the best-group lookup fails the whole result,
      * not just the sorting.
      */
-    private fun getDefaultGroups(): Result<List<Group>> = runCatching {
+    private suspend fun getDefaultGroups(): Result<List<Group>> = runCatching {
         val myUser = accountRepository.getAccountUser().getOrThrow()
-        val groups = combine(groupRepository.getGroups(myUser.groups, groupFreshness()))
+        val groups = groupRepository.getGroups(myUser.groups, groupFreshness()).combine()
             .map(Map<String, Group>::values)
             .getOrThrow()
 
@@ -82,7 +82,7 @@ internal class LoadCreatePostInteractor @Inject constructor(
         getSortedGroupList(groups, bestGroupId)
     }
 
-    private fun getSortedGroupList(groups: Collection<Group>, bestGroupIdForPublishing: String) =
+    private fun getSortedGroupList(groups: Collection<Group>, bestGroupIdForPublishing: String?) =
         groups.sortedByDescending { it.id == bestGroupIdForPublishing }
 
     private fun groupFreshness() = Weeks.ONE.toStandardDuration()

@@ -36,7 +36,7 @@ class PostCommentOnCourseElementInteractor(
             try {
                 // The type mapping runs inside the try, so an IOException it throws also yields
                 // Failure.
-                val type = toPostCollectionType(request.courseElementType)
+                val type = request.courseElementType.toPostCollectionType()
                 forumRepository.postCommentToCourseElement(
                     courseId = request.courseId,
                     programId = request.programId,

@@ -41,14 +41,14 @@ internal class PublishPostInteractor @Inject constructor(
      */
     private fun Request.createPostArgs() = PostArgs(
         target = PostArgs.Target(targetId, collectionType.apiString),
-        message = message,
-        attachmentId = attachmentId,
-        courseId = courseId,
-        programId = programId,
-        groupId = groupId,
+        self = message,
+        attachment = attachmentId,
+        course = courseId,
+        programSession = programId,
+        group = groupId,
         mentions = emptyList(),
-        isPublic = false,
-        isImportant = false,
+        channel = false,
+        sendMail = false,
     )
 
     private fun Request.logAmplitude() {

@@ -31,8 +31,8 @@ internal class PublishReplyInteractor @Inject constructor(
             request.logAmplitude()
             val response = backend
                 .reply(
-                    repliedPostId = request.repliedPostId,
-                    body = body,
+                    postId = request.repliedPostId,
+                    args = body,
                 )
                 .execute()
                 .requireSuccessAndBody()
@@ -48,8 +48,8 @@ internal class PublishReplyInteractor @Inject constructor(
      * list.
      */
     private fun Request.createReplyArgs() = ReplyArgs(
-        message = message,
-        attachmentId = attachmentId,
+        self = message,
+        attachment = attachmentId,
         mentions = ModelToApiMentionMapper().mapList(mentions),
     )
 

@@ -14,15 +14,15 @@ class ForumNetworkRepository @Inject constructor(
     private val backend: ForumApi
 ) : ForumRepository {
 
-    override fun postCommentToCourseElement(
+    override suspend fun postCommentToCourseElement(
         courseId: String,
         programId: String?,
         elementId: String,
-        collectionType: ApiPostCollectionType,
+        collectionType: ApiPostCollectionType?,
         comment: String
     ) = backend.post(
         PostArgs(
-            PostArgs.Target(id = elementId, collection = collectionType.apiString),
+            PostArgs.Target(id = elementId, collection = collectionType?.apiString.orEmpty()),
             comment,
             null,
             courseId,
@@ -30,12 +30,12 @@ class ForumNetworkRepository @Inject constructor(
             null,
             emptyList()
         )
-    ).executeToResult()
+    ).executeToResult().map { null }
 
-    override fun getElementForumPosts(
+    override suspend fun getElementForumPosts(
         elementId: String,
-        postCollectionType: ApiPostCollectionType
-    ) = backend.getForumPosts(elementId, postCollectionType.apiString).executeToResult().map {
+        postCollectionType: ApiPostCollectionType?
+    ) = backend.getForumPosts(elementId, postCollectionType?.apiString.orEmpty()).executeToResult().map {
         forumEntityMapper.mapApiPostsToComments(it.posts)
     }
 
@@ -43,8 +43,8 @@ class ForumNetworkRepository @Inject constructor(
      * Any failure, whether network or parse, is reported as a count of 0, so callers cannot tell
      * an error from an empty forum.
      */
-    override fun getElementForumPostsCount(elementId: String, elementCollection: CourseElementType): Int = backend.getForumPostsCount(
+    override fun getElementForumPostsCount(elementId: String, elementCollection: CourseElementType?): Int = elementCollection?.let { backend.getForumPostsCount(
         elementId,
-        elementType = elementCollection.toApi()
-    ).executeToResult().map { it.postsCount }.getOrNull() ?: 0
+        elementType = it.toApi()
+    ).executeToResult().map { it.postsCount }.getOrNull() } ?: 0
 }

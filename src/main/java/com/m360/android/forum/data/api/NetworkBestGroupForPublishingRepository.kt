@@ -9,7 +9,7 @@ class NetworkBestGroupForPublishingRepository @Inject constructor(private val ba
     /**
      * Maps a successful response to its id and passes failures through unchanged in the result.
      */
-    override fun getBestGroupIdForPublishing() = backend.getBestGroupForPublishing().executeToResult().map { it.id }
+    override suspend fun getBestGroupIdForPublishing() = backend.getBestGroupForPublishing().executeToResult().map { it.id }
 
     /**
      * The repository holds no cache, so there is nothing to clear.

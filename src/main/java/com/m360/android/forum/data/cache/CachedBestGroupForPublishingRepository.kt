@@ -15,10 +15,10 @@ internal class CachedBestGroupForPublishingRepository(
      * The cache is read first; on a miss the source is queried and a successful id is stored,
      * while a source failure is rethrown so the result carries it.
      */
-    override fun getBestGroupIdForPublishing(): Result<String> {
+    override suspend fun getBestGroupIdForPublishing(): Result<String?> {
         return cache.getBestGroupIdForPublishing().recoverCatching {
             source.getBestGroupIdForPublishing()
-                .onSuccess { cache.store(it) }
+                .onSuccess { it?.let(cache::store) }
                 .getOrThrow()
         }
     }

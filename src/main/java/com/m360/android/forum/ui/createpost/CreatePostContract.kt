@@ -49,7 +49,7 @@ interface CreatePostContract {
         /**
          * Current draft to save across recreation; pass it back to start to restore the composer.
          */
-        val state: CreatePostState
+        val state: CreatePostState?
 
         var canUpdateBestGroup: Boolean
 

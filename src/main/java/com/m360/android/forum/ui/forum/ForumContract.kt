@@ -31,15 +31,15 @@ interface ForumContract {
         /**
          * When isReplyOnly is true, the screen is opened to answer within an existing thread.
          */
-        fun start(postCollectionId: String, postCollectionType: ApiPostCollectionType, postId: String, isReplyOnly: Boolean)
+        fun start(postCollectionId: String, postCollectionType: ApiPostCollectionType, postId: String?, isReplyOnly: Boolean)
         /**
          * Null when composing a top-level comment rather than a reply.
          */
         var commentToReplyId: String?
         fun onCommentRequested()
         fun onReplyRequested(commentId: String)
-        fun onPostPublished(postId: String, content: String, mentions: List<Mention>, attachmentId: String)
-        fun onReplyPublished(commentId: String, replyId: String, replyText: String, mentions: List<Mention>, attachmentId: String)
+        fun onPostPublished(postId: String, content: String, mentions: List<Mention>, attachmentId: String?)
+        fun onReplyPublished(commentId: String, replyId: String, replyText: String, mentions: List<Mention>, attachmentId: String?)
         fun onOpenPrevious(collapsedPreviousReplies: CollapsedPreviousReplies)
         fun onOpenNext(collapsedNextReplies: CollapsedNextReplies)
 

@@ -62,9 +62,9 @@ class UserProfilePresenter @Inject constructor(
     }
 
     private fun showError() {
-        // An empty feed marked as scrolled to the end, so no further pages are requested after a
+        // An empty feed in its error state; the feed was never started, so no further pages are requested after a
         // failed load.
-        view.setFeedUiModel(FeedUiModel(emptyList(), hasScrolledToTheEnd = true, shouldAnimateStart = false, isWriteButtonVisible = false))
+        view.setFeedUiModel(FeedUiModel(emptyList(), error = true, refreshing = false, loadingMore = false))
     }
 
     override fun onFeedRefresh() {

@@ -30,6 +30,6 @@ public final class FeedRecyclerAdapter_Factory implements Factory<FeedRecyclerAd
   }
 
   public static FeedRecyclerAdapter newInstance(MediaThumbnailFactory mediaThumbnailFactory) {
-    return new FeedRecyclerAdapter(mediaThumbnailFactory);
+    return new FeedRecyclerAdapter();
   }
 }

@@ -10,6 +10,11 @@ import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.feed.R
 import com.m360.android.feed.ui.model.CourseElementFeedItemUiModel
 import com.m360.android.feed.ui.model.component.CourseElementPreviewUiModel
+import com.m360.android.feed.ui.model.component.HeadbandUiModel
+import com.m360.mobile.course.core.entity.CourseElementType as CurrentCourseElementType
+import com.m360.mobile.feed.ui.model.component.CourseElementPreviewUiModel as CurrentCourseElementPreviewUiModel
+import com.m360.mobile.feed.ui.model.component.HeadbandUiModel as CurrentHeadbandUiModel
+import com.m360.mobile.id.toId
 import com.m360.android.feed.ui.view.viewholder.component.AuthorViewHolder
 import com.m360.android.feed.ui.view.viewholder.component.CourseElementPreviewViewHolder
 import com.m360.android.feed.ui.view.viewholder.component.HeadbandViewHolder
@@ -56,12 +61,12 @@ class CourseElementFeedItemViewHolder(itemView: View, private val listener: List
      * visibility of the last item.
      */
     fun bind(uiModel: CourseElementFeedItemUiModel) {
-        headbandViewHolder.bindOrHide(uiModel.headband)
+        headbandViewHolder.bindOrHide(uiModel.headband?.toCurrent())
         bindPreview(uiModel.courseElementPreview)
     }
 
     private fun bindPreview(uiModel: CourseElementPreviewUiModel) {
-        courseElementPreviewViewHolder.bind(uiModel)
+        courseElementPreviewViewHolder.bind(uiModel.toCurrent())
 
         // Captures this bind's uiModel, so a recycled holder reports the item it currently shows.
         val reactionsRecapClickListener = View.OnClickListener {
@@ -95,3 +100,27 @@ class CourseElementFeedItemViewHolder(itemView: View, private val listener: List
     }
 
 }
+
+// The older feed models in the form the current component view holders bind
+private fun HeadbandUiModel.toCurrent() = CurrentHeadbandUiModel(
+    userIds = userIds.map { it.toId() },
+    userItems = CurrentHeadbandUiModel.UserItems(
+        firstUser = userItems.firstUser?.toCurrent(),
+        and = userItems.and,
+        secondUser = userItems.secondUser?.toCurrent(),
+    ),
+    texts = CurrentHeadbandUiModel.Texts(texts.suffix, texts.userListTitle, texts.userListSubtitle),
+)
+
+private fun HeadbandUiModel.UserItem.toCurrent() = CurrentHeadbandUiModel.UserItem(text, userId?.toId())
+
+private fun CourseElementPreviewUiModel.toCurrent() = CurrentCourseElementPreviewUiModel(
+    courseElementId = courseElementId.toId(),
+    courseElementType = requireNotNull(CurrentCourseElementType.init(courseElementType.name)),
+    courseId = courseId.toId(),
+    elementTypeIcon = elementTypeIcon,
+    title = title,
+    authorName = authorName,
+    reactionsCount = reactionsCount,
+    reactions = emptyMap(),
+)

@@ -1,7 +1,7 @@
 package com.m360.android.forum.ui.createpost.presenter
 
 import com.m360.android.core.group.core.entity.Group
-import com.m360.android.core.upload.entity.UploadError
+import com.m360.android.core.upload.core.entity.UploadError
 import com.m360.android.core.upload.interactor.PostAttachmentUploadInteractor
 import com.m360.android.design.AttachmentUiModel
 import com.m360.android.forum.core.entity.Mention
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class CreatePostPresenter @Inject constructor(
+class CreatePostPresenter @Inject internal constructor(
     private val view: CreatePostContract.View,
     private val uiScope: CoroutineScope,
     private val uiModelMapper: CreatePostUiModelMapper,
@@ -50,7 +50,7 @@ class CreatePostPresenter @Inject constructor(
         CreatePostUiModel.Content()
     ) { _, old, new ->
         if (old != new) {
-            view.uiModel = new
+            view.setUiModel(new)
         }
     }
 
@@ -84,14 +84,14 @@ class CreatePostPresenter @Inject constructor(
             content = state?.content
             attachment = state?.attachment
             val request = LoadCreatePostInteractor.Request(
-                resourceId = params.targetId.takeIf { params.collectionType == ApiPostCollectionType.GROUPS },
+                targetGroupId = params.targetId.takeIf { params.collectionType == ApiPostCollectionType.GROUPS },
             )
-            view.uiModel = CreatePostUiModel.Loading
+            view.setUiModel(CreatePostUiModel.Loading)
 
             when (val response = createPostLoader.load(request)) {
                 is LoadCreatePostInteractor.Response.Success -> init(response)
                 else -> {
-                    view.uiModel = CreatePostUiModel.Error
+                    view.setUiModel(CreatePostUiModel.Error)
                     // Cancelling the init job is what tells later group changes, which join it,
                     // that no groups are available.
                     cancel()
@@ -117,7 +117,7 @@ class CreatePostPresenter @Inject constructor(
             userImage = response.userImage,
             groupName = selectedGroup.name,
             attachment = attachment?.let(uiModelMapper::getAttachment),
-            publishEnabled = isPublishEnabled(),
+            isPublishEnabled = isPublishEnabled(),
         )
 
         // An attachment restored from saved state without a media id never finished uploading, so
@@ -128,7 +128,7 @@ class CreatePostPresenter @Inject constructor(
     private fun setNewAttachment(attachment: AttachmentUiModel?) {
         contentUiModel = contentUiModel.copy(
             attachment = attachment,
-            publishEnabled = isPublishEnabled()
+            isPublishEnabled = isPublishEnabled()
         )
     }
 
@@ -138,7 +138,7 @@ class CreatePostPresenter @Inject constructor(
 
     override fun onContentChanged(content: String) {
         this.content = content
-        contentUiModel = contentUiModel.copy(publishEnabled = isPublishEnabled())
+        contentUiModel = contentUiModel.copy(isPublishEnabled = isPublishEnabled())
     }
 
     override fun onPossibleMentionStarted(word: String) {
@@ -158,20 +158,20 @@ class CreatePostPresenter @Inject constructor(
 
     private fun showSuggestions(suggestions: List<Suggestion>) {
         contentUiModel = contentUiModel.copy(
-            suggestions = uiModelMapper.getSuggestions(suggestions, disabledMentionIds),
+            mentionSuggestions = uiModelMapper.getSuggestions(suggestions, disabledMentionIds),
         )
     }
 
     override fun onMentionSuggestionSelected(suggestion: MentionUiModel) {
         // Suggestions are hidden before the mention is added, then mention states are refreshed,
         // allowing a better group to be chosen.
-        contentUiModel = contentUiModel.copy(suggestions = null)
+        contentUiModel = contentUiModel.copy(mentionSuggestions = null)
         view.addMention(suggestion)
         fetchBetterGroupIfNeededAndUpdateMentionEnabling(true)
     }
 
     override fun onMentionSuggestionHidden() {
-        contentUiModel = contentUiModel.copy(suggestions = null)
+        contentUiModel = contentUiModel.copy(mentionSuggestions = null)
     }
 
     override fun onChangeGroup() {
@@ -229,7 +229,7 @@ class CreatePostPresenter @Inject constructor(
         )
     }
 
-    private fun updateBetterGroup(betterGroupId: String) {
+    private fun updateBetterGroup(betterGroupId: String?) {
         // A suggested group the user cannot post to, being absent from the loaded groups, is
         // ignored and the current selection kept.
         val betterGroup = groups.firstOrNull { it.id == betterGroupId } ?: return
@@ -251,12 +251,12 @@ class CreatePostPresenter @Inject constructor(
             enabled
         }.any { it }
         contentUiModel = contentUiModel.copy(
-            error = if (containErrors) uiModelMapper.disabledMentionError else null
+            error = if (containErrors) uiModelMapper.getDisabledMentionError() else null
         )
     }
 
     override fun onAttachmentPermissionDenied() {
-        contentUiModel = contentUiModel.copy(error = uiModelMapper.permissionError)
+        contentUiModel = contentUiModel.copy(error = uiModelMapper.getPermissionError())
     }
 
     override fun onAttachmentPicked(filePath: String) {
@@ -277,12 +277,12 @@ class CreatePostPresenter @Inject constructor(
     private fun uploadAttachment(attachment: Attachment) {
         uploader.cancel()
         uploadJob?.cancel()
-        setNewAttachment(uiModelMapper.getAttachment(attachment).copy(progress = 0))
+        setNewAttachment(uiModelMapper.getAttachment(attachment).copy(uploadProgress = 0))
 
         val progressListener = object : PostAttachmentUploadInteractor.ProgressListener {
             override fun onUploadProgress(progress: Int) {
                 contentUiModel = contentUiModel.copy(
-                    attachment = contentUiModel.attachment?.copy(progress = progress)
+                    attachment = contentUiModel.attachment?.copy(uploadProgress = progress)
                 )
             }
         }
@@ -306,7 +306,7 @@ class CreatePostPresenter @Inject constructor(
         setNewAttachment(
             contentUiModel.attachment?.copy(
                 id = mediaId,
-                progress = 100
+                uploadProgress = 100
             )
         )
     }
@@ -318,7 +318,7 @@ class CreatePostPresenter @Inject constructor(
             attachment = null
             null
         } else {
-            contentUiModel.attachment?.copy(progress = null, uploadError = uiModelMapper.uploadError)
+            contentUiModel.attachment?.copy(uploadProgress = null, uploadError = uiModelMapper.getUploadError())
         }
         setNewAttachment(attachmentUiModel)
     }
@@ -343,16 +343,16 @@ class CreatePostPresenter @Inject constructor(
             // Publishing is disabled while the request runs so the same post cannot be sent twice.
             // It is re-enabled whatever the outcome, so a failure can be retried.
             contentUiModel = contentUiModel.copy(
-                publishEnabled = false,
-                publishing = true,
+                isPublishEnabled = false,
+                isPublishing = true,
             )
 
             val request = createPublishPostRequest(content, mentions)
 
             val response = postPublisher.publish(request)
             contentUiModel = contentUiModel.copy(
-                publishEnabled = true,
-                publishing = false,
+                isPublishEnabled = true,
+                isPublishing = false,
             )
             when (response) {
                 is PublishPostInteractor.Response.Success -> {
@@ -362,7 +362,7 @@ class CreatePostPresenter @Inject constructor(
                 }
                 PublishPostInteractor.Response.Failure -> {
                     contentUiModel = contentUiModel.copy(
-                        error = uiModelMapper.publishError,
+                        error = uiModelMapper.getPublishError(),
                     )
                 }
                 null -> Unit
@@ -392,16 +392,16 @@ class CreatePostPresenter @Inject constructor(
         uiScope.launch {
             // Same disable-while-publishing guard as for posts, so a reply is not sent twice.
             contentUiModel = contentUiModel.copy(
-                publishEnabled = false,
-                publishing = true,
+                isPublishEnabled = false,
+                isPublishing = true,
             )
 
             val request = createPublishReplyRequest(repliedPostId, content, mentions)
 
             val response = replyPublisher.publish(request)
             contentUiModel = contentUiModel.copy(
-                publishEnabled = true,
-                publishing = false,
+                isPublishEnabled = true,
+                isPublishing = false,
             )
             when (response) {
                 is PublishReplyInteractor.Response.Success -> {
@@ -415,7 +415,7 @@ class CreatePostPresenter @Inject constructor(
                 }
                 PublishReplyInteractor.Response.Failure -> {
                     contentUiModel = contentUiModel.copy(
-                        error = uiModelMapper.publishError,
+                        error = uiModelMapper.getPublishError(),
                     )
                 }
                 null -> Unit

@@ -42,8 +42,8 @@ class CreatePostUiModelMapper @Inject constructor(
         return AttachmentUiModel(
             id = attachment.id,
             image = getAttachmentImage(attachment.filePath),
-            name = File(attachment.filePath).name,
-            progressPercent = 100.takeIf { attachment.id != null }
+            fileName = File(attachment.filePath).name,
+            uploadProgress = 100.takeIf { attachment.id != null }
         )
     }
 
@@ -54,7 +54,7 @@ class CreatePostUiModelMapper @Inject constructor(
      * view, nothing is loaded.
      */
     private class PreviewImage(val filePath: String) : Image {
-        override fun showInto(imageView: ImageView) {
+        override fun showInto(imageView: ImageView, listener: Image.Listener?) {
             imageView.getGlideRequestManager()?.asBitmap()?.load(filePath)?.into(imageView)
         }
     }
@@ -71,10 +71,10 @@ class CreatePostUiModelMapper @Inject constructor(
                 MentionUiModel(
                     id = suggestion.id,
                     name = suggestion.name,
-                    isGroup = suggestion.isGroup(),
+                    isGroup = suggestion.isGroup,
                     isDisabled = suggestion.id in disabledMentionIds,
                     isSelectable = suggestion.selectable,
-                    image = if (suggestion.isGroup())
+                    image = if (suggestion.isGroup)
                         groupImageFactory.getImage(suggestion.id)
                     else
                         userImageFactory.getPortrait(suggestion.id)

@@ -29,7 +29,7 @@ import org.joda.time.DateTime
 import javax.inject.Inject
 
 @FragmentScoped
-class ForumPresenter @Inject constructor(
+class ForumPresenter @Inject internal constructor(
     private val view: ForumContract.View,
     uiScope: CoroutineScope,
     private val getForumInteractor: GetForumInteractor,
@@ -95,9 +95,9 @@ class ForumPresenter @Inject constructor(
         }
     }
 
-    private fun onRefreshForumSuccess(bestGroup: String, comments: List<Comment>) {
+    private fun onRefreshForumSuccess(bestGroup: String?, comments: List<Comment>) {
         // The view is full screen only when no single post is targeted, meaning postId is null.
-        view.setBestGroup(bestGroup, canUpdateBestGroup = postId == null)
+        bestGroup?.let { view.setBestGroup(it, canUpdateBestGroup = postId == null) }
         listManager.setComments(comments)
         if (postId != null) {
             // postId is a mutable property, so the smart cast does not apply and the non-null
@@ -246,10 +246,10 @@ class ForumPresenter @Inject constructor(
         val content = PostContent(replyText, mentions)
         return Reply(
             id = replyId,
-            parentId = parentId,
+            commentId = parentId,
             author = author,
-            dateTime = now,
-            content = content,
+            postDate = now,
+            body = content,
             attachmentId = attachmentId
         )
     }
@@ -292,8 +292,8 @@ class ForumPresenter @Inject constructor(
         return Comment(
             id = postId,
             author = author,
-            dateTime = now,
-            content = content,
+            postDate = now,
+            body = content,
             attachmentId = attachmentId
         )
     }

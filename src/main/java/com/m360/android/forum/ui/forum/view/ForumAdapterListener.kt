@@ -24,7 +24,7 @@ class ForumAdapterListener @Inject constructor(
     private val flowController: ForumFlowController,
     private val forumPresenter: ForumContract.Presenter,
     private val resourcesRepository: ResourcesRepository,
-) : ForumRecyclerAdapter.Listener {
+) : ForumItemListener {
     /**
      * When false, mention, author and like-list taps do nothing; reply, like and expand actions
      * still reach the presenter regardless.

@@ -15,6 +15,8 @@ import com.m360.android.forum.ui.forum.model.Comment
 import com.m360.android.forum.ui.forum.view.LikeView
 import com.m360.android.forum.ui.mentions.OnMentionClickListener
 import com.m360.android.forum.ui.mentions.PostContentBinder
+import com.m360.mobile.forum.core.entity.Mention as CurrentMention
+import com.m360.mobile.forum.core.entity.PostContent as CurrentPostContent
 import com.m360.mobile.util.ui.setImage
 
 class CommentViewHolder(
@@ -54,7 +56,7 @@ class CommentViewHolder(
         authorNameView.setOnClickListener { listener?.onUserClick(comment.author.id) }
         // Mention taps in the body go to the same listener, which extends OnMentionClickListener;
         // a null listener still binds the text.
-        PostContentBinder().bind(messageView, comment.body, listener)
+        PostContentBinder().bind(messageView, comment.body.run { CurrentPostContent(contentHtml, mentions.map { CurrentMention(it.id, it.isGroup, it.disabled) }, emptyList(), null) }, listener)
         // Only visibility is set here; the thumbnail itself arrives later through bindAttachment,
         // once the Media is known.
         linkedMediaView.isVisible = comment.attachmentId != null
