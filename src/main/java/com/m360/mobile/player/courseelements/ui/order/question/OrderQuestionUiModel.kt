@@ -1,12 +1,18 @@
 package com.m360.mobile.player.courseelements.ui.order.question
 
+import com.m360.mobile.design.ErrorUiModel
 import com.m360.mobile.player.courseelements.ui.description.model.QuestionDescriptionAndMedia
 
 /**
- * The order question's screen state that presenter/OrderQuestionUiModelMapper builds: the
- * question, its description and the shuffled items, each numbered in the displayed order.
+ * The order question's screen state that presenter/OrderQuestionPresenter shows and
+ * presenter/OrderQuestionUiModelMapper builds: the question, its description and the shuffled
+ * items, each numbered in the displayed order.
  */
 sealed class OrderQuestionUiModel {
+
+    object Loading : OrderQuestionUiModel()
+
+    data class Error(val placeholderContent: ErrorUiModel) : OrderQuestionUiModel()
 
     data class Content(
         val question: String,

@@ -2,6 +2,7 @@ package com.m360.mobile.player.courseelements.ui.order.question.presenter
 
 import com.m360.mobile.attempt.core.entity.Answer
 import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.course.core.entity.ICourseElement
 import com.m360.mobile.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.mobile.player.courseelements.core.interactor.SendUserAnswerInteractor
 import com.m360.mobile.player.courseelements.navigation.InCourseElementNavigation
@@ -33,7 +34,7 @@ class OrderQuestionPresenter(
     private val analytics: PlayerAnalytics,
 ): CoroutineScope by uiScope {
     private lateinit var mode: CourseElementContract.Mode
-    private lateinit var courseElementId: Id<CourseElement>
+    private lateinit var courseElementId: Id<ICourseElement>
     private lateinit var startRequest: GetCourseElementInteractor.Request
 
     private lateinit var courseElement: CourseElement.Question.Order
@@ -47,7 +48,7 @@ class OrderQuestionPresenter(
     val navigation = KmpFlow(_navigation)
 
     fun start(
-        elementId: Id<CourseElement>,
+        elementId: Id<ICourseElement>,
         elementType: CourseElement.Type,
         mode: CourseElementContract.Mode,
     ) {
@@ -57,7 +58,7 @@ class OrderQuestionPresenter(
             elementId = elementId,
             elementType = elementType,
             attemptId = mode.attemptId,
-            withActiveAttempt = mode.isActive,
+            isAttemptActive = mode.isActive,
         )
         start()
     }
@@ -95,8 +96,8 @@ class OrderQuestionPresenter(
         val model = errorMapper.mapPlaceholder(
             errorStringRes = errorStringRes,
             errorLevel = errorLevel,
-            onClose = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
-            onRetry = { start() },
+            closeAction = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
+            refreshAction = { start() },
         )
         return OrderQuestionUiModel.Error(model)
     }

@@ -1,6 +1,7 @@
 package com.m360.mobile.player.courseelements.ui.screencast.question.presenter
 
 import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.course.core.entity.ICourseElement
 import com.m360.mobile.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.mobile.player.courseelements.navigation.InCourseElementNavigation
 import com.m360.mobile.player.courseelements.ui.CourseElementContract
@@ -29,7 +30,7 @@ class ScreencastQuestionPresenter(
 
     private lateinit var startRequest: GetCourseElementInteractor.Request
 
-    private val _uiModel = MutableStateFlow<UiModel>(UiModel.Loading)
+    private val _uiModel = MutableStateFlow<UiModel>(ScreencastQuestionUiModel.Loading)
     val uiModel: KmpStateFlow<UiModel> = KmpStateFlow(_uiModel)
 
     /**
@@ -42,12 +43,12 @@ class ScreencastQuestionPresenter(
      * Must be called before any retry, since start() reads startRequest and a lateinit read before
      * this throws.
      */
-    fun start(elementId: Id<CourseElement>, elementType: CourseElement.Type, mode: CourseElementContract.Mode) {
+    fun start(elementId: Id<ICourseElement>, elementType: CourseElement.Type, mode: CourseElementContract.Mode) {
         startRequest = GetCourseElementInteractor.Request(
             elementId = elementId,
             elementType = elementType,
             attemptId = mode.attemptId,
-            isFromPlayer = mode.isActive,
+            isAttemptActive = mode.isActive,
         )
         start()
     }
@@ -56,7 +57,7 @@ class ScreencastQuestionPresenter(
      * Also the retry path: resets to Loading, then reruns the same stored request.
      */
     private fun start() {
-        _uiModel.value = UiModel.Loading
+        _uiModel.value = ScreencastQuestionUiModel.Loading
         launch {
             // The state is replaced only when the request returns; each retry launches a new
             // request without cancelling an earlier one.
@@ -79,17 +80,17 @@ class ScreencastQuestionPresenter(
      * Close emits on a shared flow with no replay, so the emit waits until a navigation collector
      * takes it.
      */
-    private fun mapError(errorStringRes: String?, errorLevel: ErrorLevel): UiModel.Error {
-        return UiModel.Error(
+    private fun mapError(errorStringRes: String?, errorLevel: ErrorLevel): ScreencastQuestionUiModel.Error {
+        return ScreencastQuestionUiModel.Error(
             errorMapper.mapPlaceholder(
                 errorStringRes = errorStringRes,
                 errorLevel = errorLevel,
-                onCloseClick = {
+                closeAction = {
                     launch {
                         _navigation.emit(InCourseElementNavigation.Close())
                     }
                 },
-                onRetryClick = {
+                refreshAction = {
                     start()
                 }
             )

@@ -2,6 +2,7 @@ package com.m360.mobile.player.courseelements.ui.truefalse.question.presenter
 
 import com.m360.mobile.attempt.core.entity.Answer
 import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.course.core.entity.ICourseElement
 import com.m360.mobile.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.mobile.player.courseelements.core.interactor.SendUserAnswerInteractor
 import com.m360.mobile.player.courseelements.navigation.InCourseElementNavigation
@@ -36,7 +37,7 @@ class TrueFalseQuestionPresenter(
 	/**
 	 * Set by start(elementId, ...) before any other call; reading these earlier throws.
 	 */
-	internal lateinit var courseElementId: Id<CourseElement>
+	internal lateinit var courseElementId: Id<ICourseElement>
 	internal lateinit var mode: CourseElementContract.Mode
 	private lateinit var startRequest: GetCourseElementInteractor.Request
 
@@ -50,7 +51,7 @@ class TrueFalseQuestionPresenter(
 	val navigation = KmpFlow(_navigation)
 
 	fun start(
-		elementId: Id<CourseElement>,
+		elementId: Id<ICourseElement>,
 		elementType: CourseElement.Type,
 		mode: CourseElementContract.Mode
 	) {
@@ -62,12 +63,12 @@ class TrueFalseQuestionPresenter(
 			elementId = elementId,
 			elementType = elementType,
 			attemptId = mode.attemptId,
-			requestPersistedAnswer = mode.isActive,
+			isAttemptActive = mode.isActive,
 		)
 		start()
 	}
 
-	private fun start() = launch {
+	private fun start(): Job = launch {
 		_uiModel.value = TrueFalseQuestionUiModel.Loading
 		val response = getCourseElement.execute(startRequest)
 		_uiModel.value = mapResponse(response)
@@ -106,7 +107,7 @@ class TrueFalseQuestionPresenter(
 	}
 
 	private fun mapContent(
-		trueFalse: CourseElement.Question.TrueFalse, descriptionAndMedia: QuestionDescriptionAndMedia
+		trueFalse: CourseElement.Question.TrueFalse, descriptionAndMedia: QuestionDescriptionAndMedia?
 	) = TrueFalseQuestionUiModel.Content(
 		text = trueFalse.question,
 		descriptionAndMedia = descriptionAndMedia,
@@ -116,12 +117,12 @@ class TrueFalseQuestionPresenter(
 
 	private fun mapAnswered(
 		trueFalse: CourseElement.Question.TrueFalse,
-		descriptionAndMedia: QuestionDescriptionAndMedia,
+		descriptionAndMedia: QuestionDescriptionAndMedia?,
 		answer: Boolean,
 	) = TrueFalseQuestionUiModel.AnsweredContent(
 		text = trueFalse.question,
 		descriptionAndMedia = descriptionAndMedia,
-		answerIconResId = getAnswerIcon(answer)
+		answerIcon = getAnswerIcon(answer)
 	)
 
 	private fun getAnswerIcon(answer: Boolean) =
@@ -133,10 +134,10 @@ class TrueFalseQuestionPresenter(
 	internal fun mapError(error: String, errorLevel: ErrorLevel) =
 		TrueFalseQuestionUiModel.Error(
 			errorMapper.mapPlaceholder(
-				error = error,
+				errorStringRes = error,
 				errorLevel = errorLevel,
-				onClose = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
-				onRetry = { start() }
+				closeAction = { launch { _navigation.emit(InCourseElementNavigation.Close()) } },
+				refreshAction = { start() }
 			)
 		)
 
@@ -188,7 +189,7 @@ class TrueFalseQuestionPresenter(
 		_uiModel.value = TrueFalseQuestionUiModel.AnsweredContent(
 			text = contentUiModel.text,
 			descriptionAndMedia = contentUiModel.descriptionAndMedia,
-			answerIconResId = getAnswerIcon(contentUiModel.isTrueChecked)
+			answerIcon = getAnswerIcon(contentUiModel.isTrueChecked)
 		)
 		// The navigation event is emitted in its own coroutine because the shared flow may suspend
 		// until a collector receives it.
