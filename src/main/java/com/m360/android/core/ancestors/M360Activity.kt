@@ -19,6 +19,7 @@ import com.m360.android.core.network.api.Api
 import com.m360.android.core.network.broadcast.ConnectivityReceiver
 import com.m360.android.core.offline.core.boundary.OfflineServiceLauncher
 import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.android.core.user.core.boundary.UserRepository
 import com.m360.android.core.utils.image.ImageManagerFactory
 
 /**
@@ -107,6 +108,7 @@ open class M360Activity : AppCompatActivity() {
     fun offlineServiceLauncher(): OfflineServiceLauncher = di.offlineServiceLauncher
     fun amplitude(): AmplitudeManager = di.amplitude
     fun account(): AccountRepository = di.account
+    fun users(): UserRepository = di.users
 
     // endregion
 }

@@ -262,10 +262,10 @@ class ElementPresenter(
 
     private fun postComment(comment: String) = uiScope.launch {
         val request = PostCommentOnCourseElementInteractor.Request(
-            context = courseId,
-            contextName = programId,
-            contentId = elementId,
-            contentType = courseElementType,
+            courseId = courseId,
+            programId = programId,
+            elementId = elementId,
+            courseElementType = courseElementType,
             comment = comment
         )
         val result = PostCommentOnCourseElementInteractor(forumRepository).post(request)

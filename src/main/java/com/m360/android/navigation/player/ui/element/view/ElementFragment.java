@@ -20,6 +20,7 @@ import com.m360.android.design.Popup;
 import com.m360.android.design.PopupUiModel;
 import com.m360.android.forum.data.api.ForumApi;
 import com.m360.android.forum.data.api.ForumNetworkRepository;
+import com.m360.android.forum.ui.forum.model.ForumEntityMapper;
 import com.m360.android.forum.ui.forum.view.ForumMessageCountListener;
 import com.m360.android.navigation.player.ui.element.ElementContract;
 import com.m360.android.navigation.player.ui.element.presenter.ElementPresenter;
@@ -107,7 +108,7 @@ public abstract class ElementFragment extends PresentedFragment
         // The presenter is created in onCreate, before any view exists, so it is non-null for
         // onStart, onStop and result callbacks even though the field is marked nullable.
         ForumApi forumApi = api().build(ForumApi.class);
-        ForumNetworkRepository forumRepository = new ForumNetworkRepository(forumApi);
+        ForumNetworkRepository forumRepository = new ForumNetworkRepository(new ForumEntityMapper(users()), forumApi);
         // getCourseElementType() is called here, before a subclass has loaded its element;
         // QuestionFragment therefore reports QUESTIONS at this point even for a poll.
         presenter = new ElementPresenter(/* view */ this, /* flowController */ this,

@@ -33,6 +33,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.m360.android.R
+import com.m360.android.core.amplitude.AmplitudeManagerImpl
 import com.m360.android.core.amplitude.model.ChangeAppHashApp
 import com.m360.android.core.ancestors.PresentedActivity
 import com.m360.android.core.attempt.core.entity.ApiModuleResult
@@ -51,6 +52,7 @@ import com.m360.android.design.PopupUiModel
 import com.m360.android.core.utils.safeShow
 import com.m360.android.forum.data.api.ForumApi
 import com.m360.android.forum.data.api.ForumNetworkRepository
+import com.m360.android.forum.ui.forum.model.ForumEntityMapper
 import com.m360.android.forum.ui.forum.view.ForumFragment
 import com.m360.android.forum.ui.forum.view.ForumMessageCountListener
 import com.m360.android.navigation.player.core.entity.AttemptProgress
@@ -140,7 +142,7 @@ class ModulePlayerActivity :
             canBeOffline = it.getBoolean(ModulePlayerActivity.CAN_BE_OFFLINE)
         }
 
-        amplitude().onChangeApp(ChangeAppHashApp.COURSE)
+        AmplitudeManagerImpl.onChangeApp(ChangeAppHashApp.COURSE)
         // With no account user, an error popup is queued and a placeholder id is used so the
         // presenter can still be built. Dismissing that popup finishes the activity through
         // onPopupResult.
@@ -168,7 +170,7 @@ class ModulePlayerActivity :
                 attempts(),
                 elements(),
                 questionAnswers(),
-                ForumNetworkRepository(api().build(ForumApi::class.java)))
+                ForumNetworkRepository(ForumEntityMapper(users()), api().build(ForumApi::class.java)))
 
         initViews()
 

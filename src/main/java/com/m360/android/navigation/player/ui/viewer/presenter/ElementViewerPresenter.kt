@@ -78,7 +78,7 @@ class ElementViewerPresenter(
     suspend fun fetchChatCount() {
         // The repository call runs on IO. The view is updated after it returns on Main.
         forumCount = withContext(IO) {
-            forumRepository.getElementForumPostsCount(elementId = elementId, elementType = type)
+            forumRepository.getElementForumPostsCount(elementId = elementId, elementCollection = type)
         }
         presentedView.setForumCount(forumCount)
     }

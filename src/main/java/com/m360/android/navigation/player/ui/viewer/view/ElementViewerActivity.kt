@@ -21,6 +21,7 @@ import com.m360.android.design.Popup
 import com.m360.android.design.PopupUiModel
 import com.m360.android.forum.data.api.ForumApi
 import com.m360.android.forum.data.api.ForumNetworkRepository
+import com.m360.android.forum.ui.forum.model.ForumEntityMapper
 import com.m360.android.forum.ui.forum.view.ForumFragment
 import com.m360.android.navigation.player.ui.element.view.MediaFragment
 import com.m360.android.navigation.player.ui.element.view.QuestionFragment
@@ -108,7 +109,7 @@ class ElementViewerActivity : PresentedActivity(), ElementViewerContract.View, P
         val courseId: String = bundle.getString(COURSE_ID_BUNDLE_NAME)!!
         // Null programId is allowed. It is passed on unchanged to the presenter and the fragments.
         val programId: String? = bundle.getString(PROGRAM_ID_BUNDLE_NAME)
-        val forumRepository = ForumNetworkRepository(api().build(ForumApi::class.java))
+        val forumRepository = ForumNetworkRepository(ForumEntityMapper(users()), api().build(ForumApi::class.java))
         elementViewerPresenter = ElementViewerPresenter(this,
                 Handler(),
                 elements(),

@@ -24,7 +24,7 @@ internal class UnhandledQuestionController(fragment: M360Fragment, question: Que
 
     private lateinit var emptyView: PlaceholderView
 
-    override fun initWithView(v: View, onClickListener: QuestionFragment.SendResponseOnClickListener) {
+    override fun initWithView(v: View, onClickListener: QuestionFragment.SendResponseOnClickListener?) {
         super.initWithView(v, onClickListener)
         // Runs after the parent setup, since it adds to container, which the parent is relied on
         // to have set up from the view.
