@@ -29,7 +29,7 @@ class ProgramFeedPresenter @Inject constructor(
     init {
         // Registered in the constructor so the helper can forward UI models as soon as start
         // triggers the first load.
-        feedHelper.setView(this)
+        feedHelper.view = this
     }
 
     override fun start(programId: String) {
