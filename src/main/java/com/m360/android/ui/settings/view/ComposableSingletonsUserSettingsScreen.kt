@@ -24,30 +24,28 @@ internal val lambda_325484583 = @Composable {
 internal val lambda_2004824696 = @Composable {
     // The version code is a literal string, not read from the installed package.
     UserSettingsScreen(
-        uiState = UserSettingsUiModel(
+        uiModel = UserSettingsUiModel(
             sharedModeStatus = SharedModeStatus.Activated,
-            isHiveLinkVisible = true,
             privacyPolicyUrl = "https://example.com/privacy",
-            mobileTermsUrl = "https://example.com/mobile-terms",
-            platformTermsUrl = "https://example.com/platform-terms",
+            mobileTermsOfUseUrl = "https://example.com/mobile-terms",
+            platformTermsOfUseUrl = "https://example.com/platform-terms",
             moderationCharterUrl = "https://example.com/moderation-charter",
             accountDeletionUrl = "https://example.com/account-deletion",
-            isAutoOpenExternalContentVisible = false,
-            isAutomatedTranslationInputFeatureToggle = false,
+            externalLinksAutomaticallyOpen = false,
         ),
-        automatedTranslationSettingState = ForumAutomatedTranslationSettingUiModel.Visible(
-            isGoogleEnable = false
+        fatModel = ForumAutomatedTranslationSettingUiModel.Visible(
+            isDisabled = false
         ),
-        isRegisterable = true,
-        isOfflineMode = false,
-        appVersionCode = "8.25.1",
-        onBackClick = {},
-        onSharedModeClick = {},
-        onAutoOpenExternalClick = {},
-        onAutomatedTranslationClick = {},
-        onDownloadsClick = {},
-        onRegisterClick = {},
-        onNotificationsClick = {},
-        onLinkClick = {},
+        isDeveloper = true,
+        hasNotificationsSettings = false,
+        version = "8.25.1",
+        onBack = {},
+        onToggleSharedMode = {},
+        onToggleExternal = {},
+        onToggleFat = {},
+        onDeveloper = {},
+        onLogout = {},
+        onNotificationsSettings = {},
+        onLink = {},
     )
 }

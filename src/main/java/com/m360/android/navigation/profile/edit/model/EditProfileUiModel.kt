@@ -1,6 +1,6 @@
 package com.m360.android.navigation.profile.edit.model
 
-import com.m360.android.design.Image
+import com.m360.mobile.util.ui.Image
 
 /**
  * The view state is rebuilt as a whole and passed through setUiModel.

@@ -49,23 +49,23 @@ class EditProfilePresenter @Inject constructor(
 	)
 
 	private fun startEditedProfile() = EditProfileUiModel(
-		placeholderPictures = null,
-		pictures = null,
-		pictureType = "",
+		banner = null,
+		portrait = null,
+		email = "",
 		editedProfile = EditedProfile(null, null, null, null, null, null, null, null),
-		hasFailed = false,
-		isModified = false,
+		isChangePasswordVisible = false,
+		isSaveVisible = false,
 		modificationText = "",
-		isLoading = false
+		loading = false
 	)
 
 	override fun start() {
 		uiScope.launch {
-			uiModel = uiModel.copy(isLoading = true)
+			uiModel = uiModel.copy(loading = true)
 			val response = meLoader.load()
 			if (response is LoadDetailedMeInteractor.Response.Success) {
 				uiModel = uiModelMapper.map(response.user, response.accountUser)
-					.copy(isLoading = false)
+					.copy(loading = false)
 				// The baseline for change counting is set only on a successful load; on failure it
 				// stays uninitialized and isLoading stays true.
 				initialProfile = uiModel.editedProfile
@@ -111,7 +111,7 @@ class EditProfilePresenter @Inject constructor(
 		// The upload runs on the IO dispatcher, and its callbacks may arrive off the main thread.
 		// handleFailedUpload and the update methods relaunch on uiScope before touching the view.
 		uiScope.launch(Dispatchers.IO) {
-			UploadManagerImpl().upload(task, callback, view.getUploadView())
+			UploadManagerImpl().upload(task, callback, view.uploadView)
 		}
 	}
 
@@ -124,6 +124,7 @@ class EditProfilePresenter @Inject constructor(
 				UploadError.DEFAULT -> {
 					view.showMessage(R.string.photo_failed_to_upload)
 				}
+				else -> {}
 			}
 		}
 	}
@@ -161,8 +162,8 @@ class EditProfilePresenter @Inject constructor(
 		if (response is LoadDetailedMeInteractor.Response.Success) {
 			uiModel = uiModelMapper.mapImages(
 				uiModel = uiModel,
-				detailedUser = response.user
-			).copy(isLoading = false)
+				user = response.user
+			).copy(loading = false)
 		}
 	}
 
@@ -176,7 +177,7 @@ class EditProfilePresenter @Inject constructor(
 		// Example: two changed fields give isModified true and the mapper's text for 2.
 		uiModel = uiModel.copy(
 			editedProfile = profile,
-			isModified = modificationNumber > 0,
+			isSaveVisible = modificationNumber > 0,
 			modificationText = uiModelMapper.getModificationText(modificationNumber)
 		)
 	}
@@ -200,13 +201,13 @@ class EditProfilePresenter @Inject constructor(
 
 	override fun onSaveProfile(profile: EditedProfile) {
 		uiScope.launch {
-			uiModel = uiModel.copy(isLoading = true)
+			uiModel = uiModel.copy(loading = true)
 
 			val response = updateProfileInteractor.updateProfile(profile.toUpdateProfileArgs())
 
 			// Loading is cleared before the result is checked, so a response other than Success or
 			// Failure still ends the spinner.
-			uiModel = uiModel.copy(isLoading = false)
+			uiModel = uiModel.copy(loading = false)
 
 			if (response == UpdateProfileInteractor.Response.Success) {
 				view.showMessage(R.string.profile_updated)
@@ -230,7 +231,7 @@ class EditProfilePresenter @Inject constructor(
 			organization = organization?.trim(),
 			phone = phone?.trim(),
 			twitter = twitter?.trim(),
-			linkedin = linkedIn?.trim()
+			linkedIn = linkedIn?.trim()
 		)
 	}
 

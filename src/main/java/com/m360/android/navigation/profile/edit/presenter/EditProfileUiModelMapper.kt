@@ -25,11 +25,11 @@ class EditProfileUiModelMapper @Inject constructor(
         val userImageData = UserImageData(user.id, user.modifiedAt)
 
         return EditProfileUiModel(
-            userImage = userImageFactory.getBanner(userImageData),
-            userPortrait = userImageFactory.getPortrait(userImageData),
-            userMail = user.mail,
+            banner = userImageFactory.getBanner(userImageData),
+            portrait = userImageFactory.getPortrait(userImageData),
+            email = user.mail,
             editedProfile = mapEditedProfile(user),
-            isEditable = !accountUser.fromSso,
+            isChangePasswordVisible = !accountUser.fromSso,
             false,
             "",
             false
@@ -47,20 +47,20 @@ class EditProfileUiModelMapper @Inject constructor(
         val userImageData = UserImageData(user.id, user.modifiedAt)
 
         return uiModel.copy(
-            userImage = userImageFactory.getBanner(userImageData),
-            userPortrait = userImageFactory.getPortrait(userImageData)
+            banner = userImageFactory.getBanner(userImageData),
+            portrait = userImageFactory.getPortrait(userImageData)
         )
     }
 
     private fun mapEditedProfile(user: User): EditedProfile = EditedProfile(
         firstName = user.firstName,
         lastName = user.lastName,
-        biography = user.biography,
+        description = user.biography,
         job = user.job,
-        organisationName = user.organisationName,
+        organization = user.organisationName,
         phone = user.phone,
-        twitterLink = user.twitterLink,
-        linkedInLink = user.linkedInLink
+        twitter = user.twitterLink,
+        linkedIn = user.linkedInLink
     )
 
     /**
