@@ -3,8 +3,8 @@ package com.m360.android.forum.ui.forum
 import android.app.Activity
 
 /**
- * Opens what a forum item points to (a mentioned user or group, the users who liked a post),
- * started from the given Activity.
+ * Where the older forum's rows lead from the given activity: a user's profile, a group, the list
+ * of users who liked a message.
  */
 interface ForumFlowController {
     fun routeToUser(activity: Activity, userId: String)
