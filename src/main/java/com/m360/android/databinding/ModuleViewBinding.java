@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.m360.android.R;
-import com.m360.android.design.BorderedTextView;
 import com.m360.android.design.user.UserAvatarsView;
 
 /**
@@ -27,7 +26,7 @@ public final class ModuleViewBinding implements ViewBinding {
   public final FrameLayout actionContainer;
 
   @NonNull
-  public final BorderedTextView authorNameView;
+  public final TextView authorNameView;
 
   @NonNull
   public final View imageOverlay;
@@ -51,7 +50,7 @@ public final class ModuleViewBinding implements ViewBinding {
   public final UserAvatarsView userAvatarsView;
 
   private ModuleViewBinding(@NonNull View rootView, @NonNull FrameLayout actionContainer,
-      @NonNull BorderedTextView authorNameView, @NonNull View imageOverlay,
+      @NonNull TextView authorNameView, @NonNull View imageOverlay,
       @NonNull ImageView imageView, @NonNull LinearLayout lockedContainer,
       @NonNull TextView moduleNameView, @NonNull Button showDescriptionButton,
       @NonNull ImageView triangleOverlay, @NonNull UserAvatarsView userAvatarsView) {
@@ -98,7 +97,7 @@ public final class ModuleViewBinding implements ViewBinding {
       }
 
       id = R.id.authorNameView;
-      BorderedTextView authorNameView = rootView.findViewById(id);
+      TextView authorNameView = rootView.findViewById(id);
       if (authorNameView == null) {
         break missingId;
       }

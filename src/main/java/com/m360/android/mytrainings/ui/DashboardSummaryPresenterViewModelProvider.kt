@@ -4,13 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
+import kotlinx.coroutines.CoroutineScope
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.managerdashboard.ui.summary.DashboardSummaryPresenter
 
 public class DashboardSummaryPresenterViewModelProvider(
   private val fragment: Fragment,
-  private val createPresenter: (SavedStateHandle) -> DashboardSummaryPresenter,
-  private val startPresenter: suspend (DashboardSummaryPresenter) -> Unit,
+  private val createPresenter: (CoroutineScope) -> DashboardSummaryPresenter,
+  private val startPresenter: (DashboardSummaryPresenter, SavedStateHandle) -> Unit,
 ): () -> PresenterViewModel<DashboardSummaryPresenter> {
   override fun invoke(): PresenterViewModel<DashboardSummaryPresenter> {
     // Only a SavedStateRegistryOwner can back a SavedStateHandle; otherwise the stateless factory

@@ -4,13 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
+import kotlinx.coroutines.CoroutineScope
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.mytrainings.ui.MyWorkPresenter
 
 public class MyWorkPresenterViewModelProvider(
   private val fragment: Fragment,
-  private val createPresenter: (SavedStateHandle) -> MyWorkPresenter,
-  private val startPresenter: suspend (MyWorkPresenter) -> Unit,
+  private val createPresenter: (CoroutineScope) -> MyWorkPresenter,
+  private val startPresenter: (MyWorkPresenter, SavedStateHandle) -> Unit,
 ): () -> PresenterViewModel<MyWorkPresenter> {
   override fun invoke(): PresenterViewModel<MyWorkPresenter> {
     // Saved state is only available when the fragment is a SavedStateRegistryOwner; otherwise the

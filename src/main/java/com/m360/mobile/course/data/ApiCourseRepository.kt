@@ -1,9 +1,8 @@
 package com.m360.mobile.course.data
 
-import com.m360.mobile.course.core.boundary.CourseRepository
-import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.course.data.api.ApiCourseIds
 import com.m360.mobile.course.data.api.CourseApi
+import com.m360.mobile.id.Id
 import com.m360.mobile.util.fold
 
 class ApiCourseRepository(
@@ -11,11 +10,11 @@ class ApiCourseRepository(
 ) : CourseRepository {
 
     override suspend fun getCourse(courseId: String): Result<Course> {
-        val apiResponse = courseApi.getCourse(courseId)
+        val apiResponse = courseApi.getCourse(Id(courseId))
         // Failures are passed through unchanged, so callers see the CourseApi error itself.
         return apiResponse.fold(
-            onSuccess = { apiCourse -> Result.success(apiCourse.toModel()) },
-            onFailure = { error -> Result.failure(error) }
+            onFirst = { apiCourse -> Result.success(apiCourse.toModel()) },
+            onSecond = { error -> Result.failure(error) }
         )
     }
 
@@ -24,12 +23,12 @@ class ApiCourseRepository(
      * simply absent.
      */
     override suspend fun getCoursesPublicNames(courseIds: Set<String>): Result<Map<String, String>> {
-        val apiResponse = courseApi.getCoursesPublicNames(ApiCourseIds(courseIds))
+        val apiResponse = courseApi.getCourseTitles(ApiCourseIds(courseIds.toList()))
         return apiResponse.fold(
-            onSuccess = { apiCoursesPublicNames ->
+            onFirst = { apiCoursesPublicNames ->
                 Result.success(apiCoursesPublicNames.mapValues { (_, apiCoursePublicNames) -> apiCoursePublicNames.name })
             },
-            onFailure = { error -> Result.failure(error) }
+            onSecond = { error -> Result.failure(error) }
         )
     }
 }

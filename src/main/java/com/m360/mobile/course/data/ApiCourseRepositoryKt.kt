@@ -2,7 +2,6 @@
 
 package com.m360.mobile.course.data
 
-import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.course.data.api.ApiCourse
 import com.m360.mobile.training.core.entity.TrainingDuration
 
@@ -12,6 +11,6 @@ internal fun ApiCourse.toModel(): Course {
         name = name,
         authorName = author,
         authorId = company._id,
-        duration = courseDuration?.let { duration -> TrainingDuration(duration, TrainingDuration.Unit.MINUTE) }
+        duration = courseDuration?.let { duration -> TrainingDuration(duration.toFloat(), TrainingDuration.Unit.MINUTE) }
     )
 }

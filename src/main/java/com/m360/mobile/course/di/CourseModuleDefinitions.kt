@@ -1,6 +1,6 @@
 package com.m360.mobile.course.di
 
-import com.m360.mobile.course.core.boundary.CourseRepository
+import com.m360.mobile.course.data.CourseRepository
 import org.koin.core.module.Module
 
 /**

@@ -1,11 +1,5 @@
 package com.m360.mobile.path.data
 
-import com.m360.mobile.path.core.boundary.PathRepository
-import com.m360.mobile.path.core.entity.Path
-import com.m360.mobile.path.core.entity.PathTracking
-import com.m360.mobile.path.data.api.ApiPath
-import com.m360.mobile.path.data.api.ApiPathTracking
-import com.m360.mobile.path.data.api.PathApi
 import com.m360.mobile.training.core.entity.TrainingDuration
 import com.m360.mobile.util.map
 

@@ -1,10 +1,10 @@
 package com.m360.mobile.path.di
 
-import com.m360.mobile.path.core.boundary.PathRepository
+import com.m360.mobile.path.data.PathRepository
 import com.m360.mobile.path.core.interactor.LoadDetailedPathInteractor
 import com.m360.mobile.path.core.interactor.SelfEnrollToPathInteractor
 import com.m360.mobile.path.data.ApiPathRepository
-import com.m360.mobile.path.data.api.PathApi
+import com.m360.mobile.path.data.PathApi
 import com.m360.mobile.path.ui.description.di.pathScreenModule
 import org.koin.dsl.module
 
@@ -15,7 +15,7 @@ val pathCoreModule = module {
     // ApiPathRepository; each request builds a new instance.
     factory<PathRepository> { ApiPathRepository(get()) }
 
-    factory { LoadDetailedPathInteractor(get(), get(), get(), get(), get()) }
+    factory { LoadDetailedPathInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { SelfEnrollToPathInteractor(get(), get()) }
 }
 

@@ -1,6 +1,5 @@
 package com.m360.mobile.program.data
 
-import com.m360.mobile.program.core.boundary.ProgramRepository
 import com.m360.mobile.program.core.entity.ProgramSession
 import com.m360.mobile.program.core.entity.ProgramTemplate
 import com.m360.mobile.program.data.api.ApiProgramIds
@@ -14,16 +13,16 @@ class ApiProgramRepository(
     private val programApi: ProgramApi,
 ): ProgramRepository {
     override suspend fun getProgramTemplate(programTemplateId: String): Result<ProgramTemplate> {
-        return programApi.getProgramTemplate(programTemplateId).map { it.toModel() }
+        return programApi.getProgramTemplate(programTemplateId).toResult().map { it.toModel() }
     }
 
     override suspend fun getProgramSession(programSessionId: String): Result<ProgramSession> {
-        return programApi.getProgramSession(programSessionId).map { it.toModel() }
+        return programApi.getProgramSession(programSessionId).toResult().map { it.toModel() }
     }
 
     override suspend fun getAllProgramSessions(): Result<List<ProgramSession>> {
         // Failure of the API call passes through as the same failed Result, with no partial list.
-        return programApi.getAllProgramSessions().map { it.map { it.toModel() } }
+        return programApi.getAllProgramSessions().toResult().map { it.map { it.toModel() } }
     }
 
     /**
@@ -31,7 +30,7 @@ class ApiProgramRepository(
      */
     override suspend fun getProgramSessionsPublicNames(programIds: Set<String>): Result<Map<String, String>> {
         val apiProgramIds = ApiProgramIds(programIds)
-        return programApi.getProgramSessionsPublicNames(apiProgramIds).map { programs ->
+        return programApi.getProgramSessionsPublicNames(apiProgramIds).toResult().map { programs ->
             programs.mapValues { it.value.name }
         }
     }

@@ -1,6 +1,6 @@
 package com.m360.mobile.program.di
 
-import com.m360.mobile.program.core.boundary.ProgramRepository
+import com.m360.mobile.program.data.ProgramRepository
 import com.m360.mobile.program.data.ApiProgramRepository
 import com.m360.mobile.program.data.api.ProgramApi
 import org.koin.dsl.module

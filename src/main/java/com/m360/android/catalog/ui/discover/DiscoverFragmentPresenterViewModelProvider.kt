@@ -1,7 +1,9 @@
 package com.m360.android.catalog.ui.discover
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.CoroutineScope
 
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.catalog.ui.presenter.DiscoverPresenter
@@ -9,8 +11,8 @@ import com.m360.mobile.catalog.ui.presenter.DiscoverPresenter
 import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 
 class DiscoverFragmentPresenterViewModelProvider(private val fragment: Fragment,
-    private val createPresenter: (SavedStateOwner) -> DiscoverPresenter,
-    private val startPresenter: suspend (DiscoverPresenter) -> Unit) : () ->
+    private val createPresenter: (CoroutineScope) -> DiscoverPresenter,
+    private val startPresenter: (DiscoverPresenter, SavedStateHandle) -> Unit) : () ->
     PresenterViewModel<DiscoverPresenter> {
   @Suppress("UNCHECKED_CAST")
   override fun invoke(): PresenterViewModel<DiscoverPresenter> {

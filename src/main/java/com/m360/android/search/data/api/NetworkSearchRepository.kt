@@ -12,17 +12,19 @@ import com.m360.android.search.data.api.entity.ApiSearchResults
 import com.m360.android.search.data.api.mapper.ApiSearchFilterMapper
 import com.m360.android.search.data.api.mapper.SearchResultsMapper
 import com.m360.mobile.account.core.boundary.AccountRepository
-import com.m360.mobile.path.core.boundary.PathRepository
-import com.m360.mobile.path.core.entity.Path
-import com.m360.mobile.path.core.entity.PathTracking
+import com.m360.mobile.path.data.PathRepository
+import com.m360.mobile.path.data.Path
+import com.m360.mobile.path.data.PathTracking
 import com.m360.mobile.util.extensions.combine
 import com.m360.mobile.util.extensions.filterNotNullValues
+import com.m360.mobile.util.getOrNull
+import com.m360.mobile.util.getOrThrow
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-class NetworkSearchRepository @Inject constructor(
+class NetworkSearchRepository @Inject internal constructor(
     private val api: SearchApi,
     internal val accountRepository: AccountRepository,
     private val programRepository: ProgramRepository,
@@ -54,9 +56,10 @@ class NetworkSearchRepository @Inject constructor(
         return resultsMapper.map(apiResults, programs, paths, pathTrackings, users)
     }
 
-    private fun getPrograms(apiResults: ApiSearchResults) =
+    private suspend fun getPrograms(apiResults: ApiSearchResults) =
         try {
-            programRepository.getProgramsSummary(apiResults.programs.map { it.id }.toSet(), false)
+            programRepository.getProgramsSummary(apiResults.programs.map { it.id }.toSet())
+                .mapValues { (_, program) -> program.getOrNull() }.filterNotNullValues()
         }
         catch (error: IOException) {
             // Results are still returned without program details, and their authors are then left
@@ -78,7 +81,7 @@ class NetworkSearchRepository @Inject constructor(
         coroutineScope {
             // A failed account-user lookup throws and aborts the whole search, unlike a failed
             // single tracking, which is just dropped.
-            val accountUserId = accountRepository.getAccountUser().getOrThrow().id
+            val accountUserId = accountRepository.getAccountUser().getOrThrow().id.raw
             apiResults.paths
                 .associate { it.id to async { pathRepository.getPathTracking(it.id, accountUserId) } }
                 .mapValues { (_, trackingDeferred) -> trackingDeferred.await().getOrNull() }

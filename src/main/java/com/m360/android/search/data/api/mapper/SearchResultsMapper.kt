@@ -18,8 +18,8 @@ import com.m360.android.search.data.api.entity.ApiSearchResultGroup
 import com.m360.android.search.data.api.entity.ApiSearchResultProgram
 import com.m360.android.search.data.api.entity.ApiSearchResults
 import com.m360.android.search.data.api.entity.ApiSearchResultsCount
-import com.m360.mobile.path.core.entity.Path
-import com.m360.mobile.path.core.entity.PathTracking
+import com.m360.mobile.path.data.Path
+import com.m360.mobile.path.data.PathTracking
 import java.util.Locale
 import javax.inject.Inject
 
@@ -55,7 +55,7 @@ internal class SearchResultsMapper @Inject constructor() {
         val groups = apiResults.groups.map { mapGroups(it) }
         val activities = apiResults.activities.mapNotNull { mapActivities(it) }
         return SearchResults(
-            counts = count,
+            resultsCounts = count,
             programs = programs,
             paths = paths1,
             courses = courses,
@@ -103,7 +103,7 @@ internal class SearchResultsMapper @Inject constructor() {
         return SearchResultsPath(
             id = path.id,
             name = path.name,
-            image = path.libraryImage,
+            libraryImage = path.libraryImage,
             author = author,
             progress = progress.takeIf { pathTracking.isEnrolled },
         )
@@ -117,15 +117,15 @@ internal class SearchResultsMapper @Inject constructor() {
         name = course.name,
         author = author,
         progress = Progress.Factory.newInstance(progress = course.progress),
-        mobileFriendly = course.mobileFriendly,
+        isMobileFriendly = course.mobileFriendly,
         externalContent = course.externalContent?.toEntity()
     )
 
     private fun mapGroups(group: ApiSearchResultGroup) = SearchResultsGroup(
         id = group.id,
         name = group.name,
-        members = group.users,
-        membersCount = group.nbUsers
+        usersId = group.users,
+        usersCount = group.nbUsers
     )
 
     private fun mapActivities(activity: ApiSearchResultActivity): SearchResultsActivity? {
@@ -138,7 +138,7 @@ internal class SearchResultsMapper @Inject constructor() {
             id = activity.id,
             name = activity.name,
             courseId = activity.courseId,
-            type = CourseElementType.valueOf(
+            collection = CourseElementType.valueOf(
                 activity.collection.name.uppercase(Locale.ENGLISH)
             )
         )

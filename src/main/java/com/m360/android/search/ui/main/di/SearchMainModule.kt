@@ -12,7 +12,7 @@ import dagger.Provides
 import kotlinx.coroutines.CoroutineScope
 
 @Module
-abstract class SearchMainModule {
+internal abstract class SearchMainModule {
 
     /**
      * Binds the fragment as the contract view, so the presenter receives the same fragment
