@@ -1,6 +1,6 @@
 package com.m360.android.di;
 
-import com.m360.android.core.utils.cache.CacheContainerRegistry;
+import com.m360.mobile.util.cache.CacheContainerRegistry;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -22,7 +22,7 @@ public final class ApplicationModule_ProvideCacheContainerRegistryFactory implem
   public static CacheContainerRegistry provideCacheContainerRegistry() {
     // Each call invokes the module method again; sharing of the registry depends on that method or
     // an outer scope.
-    return Preconditions.checkNotNull(ApplicationModule.provideCacheContainerRegistry(),
+    return Preconditions.checkNotNull(ApplicationModule.Companion.provideCacheContainerRegistry(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

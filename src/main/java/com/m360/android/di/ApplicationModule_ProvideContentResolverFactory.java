@@ -32,7 +32,7 @@ public final class ApplicationModule_ProvideContentResolverFactory implements Fa
 
   public static ContentResolver provideContentResolver(Context context) {
     // A null resolver throws a NullPointerException here instead of reaching consumers.
-    return Preconditions.checkNotNull(ApplicationModule.provideContentResolver(context),
+    return Preconditions.checkNotNull(ApplicationModule.Companion.provideContentResolver(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -31,7 +31,7 @@ abstract class ScormAppModule {
     companion object {
         @Provides
         @JvmStatic
-        fun provideFileProvider(pathProvider: MediaPathProvider): OfflineScormRepository.FileProvider {
+        fun provideFileProvider(pathProvider: MediaPathProvider): ScormFileProvider {
             return ScormFileProvider(pathProvider)
         }
 

@@ -1,7 +1,7 @@
 package com.m360.android.di;
 
 import com.m360.android.core.utils.file.MediaPathProvider;
-import com.m360.android.scorm.data.resource.OfflineScormRepository;
+import com.m360.android.core.scorm.ScormFileProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Delegates to the companion object's provideFileProvider;
  * ScormAppModule_ProvideFileProviderFactory calls ScormAppModule.provideFileProvider instead.
  */
-public final class ScormAppModule_Companion_ProvideFileProviderFactory implements Factory<OfflineScormRepository.FileProvider> {
+public final class ScormAppModule_Companion_ProvideFileProviderFactory implements Factory<ScormFileProvider> {
   private final Provider<MediaPathProvider> pathProvider;
 
   public ScormAppModule_Companion_ProvideFileProviderFactory(
@@ -21,7 +21,7 @@ public final class ScormAppModule_Companion_ProvideFileProviderFactory implement
   }
 
   @Override
-  public OfflineScormRepository.FileProvider get() {
+  public ScormFileProvider get() {
     // The path provider is resolved on every get(), so each call can yield a new FileProvider.
     return provideFileProvider(pathProvider.get());
   }
@@ -31,7 +31,7 @@ public final class ScormAppModule_Companion_ProvideFileProviderFactory implement
     return new ScormAppModule_Companion_ProvideFileProviderFactory(pathProvider);
   }
 
-  public static OfflineScormRepository.FileProvider provideFileProvider(MediaPathProvider pathProvider) {
+  public static ScormFileProvider provideFileProvider(MediaPathProvider pathProvider) {
     // A null FileProvider fails here with the message below.
     return Preconditions.checkNotNull(ScormAppModule.Companion.provideFileProvider( pathProvider),
         "Cannot return null from a non-@Nullable @Provides method");

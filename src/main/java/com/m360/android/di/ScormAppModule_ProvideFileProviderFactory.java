@@ -1,7 +1,7 @@
 package com.m360.android.di;
 
 import com.m360.android.core.utils.file.MediaPathProvider;
-import com.m360.android.scorm.data.resource.OfflineScormRepository;
+import com.m360.android.core.scorm.ScormFileProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Calls the static ScormAppModule.provideFileProvider, not the companion's, and otherwise matches
  * the companion variant.
  */
-public final class ScormAppModule_ProvideFileProviderFactory implements Factory<OfflineScormRepository.FileProvider> {
+public final class ScormAppModule_ProvideFileProviderFactory implements Factory<ScormFileProvider> {
   private final Provider<MediaPathProvider> pathProvider;
 
   public ScormAppModule_ProvideFileProviderFactory(Provider<MediaPathProvider> pathProvider) {
@@ -20,7 +20,7 @@ public final class ScormAppModule_ProvideFileProviderFactory implements Factory<
   }
 
   @Override
-  public OfflineScormRepository.FileProvider get() {
+  public ScormFileProvider get() {
     // Each get() resolves a path provider and yields a new FileProvider.
     return provideFileProvider(pathProvider.get());
   }
@@ -30,7 +30,7 @@ public final class ScormAppModule_ProvideFileProviderFactory implements Factory<
     return new ScormAppModule_ProvideFileProviderFactory(pathProvider);
   }
 
-  public static OfflineScormRepository.FileProvider provideFileProvider(MediaPathProvider pathProvider) {
+  public static ScormFileProvider provideFileProvider(MediaPathProvider pathProvider) {
     // A null FileProvider fails here with the message below.
     return Preconditions.checkNotNull(ScormAppModule.provideFileProvider( pathProvider),
         "Cannot return null from a non-@Nullable @Provides method");

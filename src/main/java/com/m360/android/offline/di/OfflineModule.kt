@@ -7,7 +7,7 @@ import com.m360.android.offline.download.DownloadCenterImpl
 import com.m360.android.offline.download.GlobalDownloadNotificationHandler
 import com.m360.android.offline.download.downloadManager.DownloadManager
 import com.m360.android.offline.download.downloadManager.DownloadManagerImpl
-import com.m360.android.offline.sync.service.OfflineServiceLauncherImpl
+import com.m360.android.util.OfflineServiceManager as OfflineServiceLauncherImpl
 import com.m360.android.offline.sync.service.clean.CleanStorageJobService
 import com.m360.android.offline.sync.service.download.SyncSharedModeContentJobService
 import com.m360.android.offline.sync.service.upload.SyncOfflineAttemptsJobService

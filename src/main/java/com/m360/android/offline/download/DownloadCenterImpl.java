@@ -1,7 +1,7 @@
 package com.m360.android.offline.download;
 
-import com.m360.android.core.offline.core.entity.DownloadState;
-import com.m360.android.core.utils.exception.CannotBeDeletedException;
+import com.m360.mobile.offline.core.entity.DownloadState;
+import com.m360.mobile.offline.util.CannotBeDeletedException;
 import com.m360.android.offline.download.downloadManager.DownloadManager;
 import com.m360.android.offline.download.downloaders.CourseDownloader;
 import com.m360.android.offline.download.downloaders.ProgramDownloader;
@@ -40,21 +40,21 @@ public class DownloadCenterImpl implements DownloadCenter {
       String programId, Tracker tracker, boolean userInitiated
   ) throws NotEnoughSpaceException, IOException {
     // The flag is passed unchanged; exceptions from the downloader propagate to the caller.
-    programDownloader.download(programId, tracker, userInitiated);
+    DownloaderCalls.download(programDownloader, programId, tracker, userInitiated);
   }
 
   public void downloadCourse(
       String courseId, Tracker tracker, boolean userInitiated
   ) throws IOException, NotEnoughSpaceException {
-    courseDownloader.download(courseId, tracker, userInitiated);
+    DownloaderCalls.download(courseDownloader, courseId, tracker, userInitiated);
   }
 
   public void refreshProgram(String programId) {
-    programDownloader.refreshProgram(programId);
+    DownloaderCalls.refreshProgram(programDownloader, programId);
   }
 
   public void refreshCourse(String courseId) {
-    courseDownloader.refreshCourse(courseId);
+    DownloaderCalls.refreshCourse(courseDownloader, courseId);
   }
 
   public void deleteProgram(String programId) throws CannotBeDeletedException {
@@ -73,12 +73,12 @@ public class DownloadCenterImpl implements DownloadCenter {
 
   @Override
   public void subscribeCourseSharedModeCallback(String id) {
-    courseDownloader.subscribeSharedModeCallback(id);
+    downloadManager.subscribe(id, DownloaderCalls.sharedModeCallback(notificationHandler::endSharedCourse));
   }
 
   @Override
   public void subscribeProgramSharedModeCallback(String id) {
-    programDownloader.subscribeSharedModeCallback(id);
+    downloadManager.subscribe(id, DownloaderCalls.sharedModeCallback(notificationHandler::endSharedProgram));
   }
 
   @Override
@@ -102,11 +102,11 @@ public class DownloadCenterImpl implements DownloadCenter {
 
   @Override
   public DownloadState getCourseDownloadStatus(String courseId) {
-    return courseDownloader.getDownloadStatus(courseId);
+    return DownloaderCalls.getDownloadStatus(courseDownloader, courseId);
   }
 
   @Override
   public DownloadState getProgramDownloadStatus(String programId) {
-    return programDownloader.getDownloadStatus(programId);
+    return DownloaderCalls.getDownloadStatus(programDownloader, programId);
   }
 }

@@ -63,8 +63,8 @@ class MediaThumbnailFactory @Inject constructor(api: Api) {
         // modifiedAt is passed as updateDate so a changed media gets a different image than the
         // earlier version.
         return ThumbnailImage(url, updateDate = media.modifiedAt)
-            .withPlaceholder(iconResId = R.drawable.ic_play)
-            .withOverlay(colorResId = R.color.transparentBlack_33, drawableResId = R.drawable.ic_play)
+            .withPlaceholder(R.drawable.ic_play)
+            .withOverlayResource(colorResId = R.color.transparentBlack_33, drawableResId = R.drawable.ic_play)
     }
 
     /**
@@ -73,7 +73,7 @@ class MediaThumbnailFactory @Inject constructor(api: Api) {
      */
     private fun getFileThumbnailImage(media: Media, @DrawableRes iconResId: Int) =
             ThumbnailImage("${mediaApiUrl}/medias/get/slideshow/${media.id}?company=${media.companyId}&thumbnail=true", updateDate = media.modifiedAt)
-                    .withPlaceholder(iconResId = iconResId)
-                    .withOverlay(colorResId = R.color.transparentBlack_33, drawableResId = iconResId)
+                    .withPlaceholder(iconResId)
+                    .withOverlayResource(colorResId = R.color.transparentBlack_33, drawableResId = iconResId)
                     .withResizedUrl()
 }
