@@ -373,7 +373,7 @@ class ModulePlayerPresenter private constructor(
         }
     }
 
-    private fun showEndScreen(moduleName: String, moduleResult: ApiModuleResult) {
+    private fun showEndScreen(moduleName: String?, moduleResult: ApiModuleResult) {
         enableNextNavigation(false, null)
         presentedView.showEndScreen(moduleName, moduleResult)
     }

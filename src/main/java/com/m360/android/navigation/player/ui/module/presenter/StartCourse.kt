@@ -7,7 +7,7 @@ internal suspend fun ModulePlayerPresenter.startCourse(attemptId: String) {
     tryToInitPresenter(attemptId)
     handleExternalContentRedirection()
     // Skips launching when initialization failed; lateinit properties may still be unset.
-    if (isPresenterInitialized()) {
+    if (isPresenterInitialized) {
         // A course without elements closes its attempt straight away.
         if (elementsWrapper.elementsNumber == 0) {
             runOnUiThreadIfViewLives { tryToCloseAttempt() }
