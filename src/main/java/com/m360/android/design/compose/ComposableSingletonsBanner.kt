@@ -34,43 +34,43 @@ internal val `lambda-2`: @Composable () -> Unit = {
         // shows how the banner wraps. Like every banner here, it reads models[0] and models[1], so
         // models needs at least two entries.
         Banner(
-            message = (models[0].message + " ").repeat(10),
-            actionLabel = models[1].action,
+            messageText = (models[0].message + " ").repeat(10),
+            actionText = models[1].action,
             onAction = {},
             style = BannerStyle.default(),
         )
         // The remaining banners share the same message and action and differ only in style, so
         // their colours can be compared side by side.
         Banner(
-            message = models[0].message.orEmpty(),
-            actionLabel = models[1].action,
+            messageText = models[0].message.orEmpty(),
+            actionText = models[1].action,
             onAction = {},
             style = BannerStyle.default(),
         )
         Banner(
-            message = models[0].message.orEmpty(),
-            actionLabel = models[1].action,
+            messageText = models[0].message.orEmpty(),
+            actionText = models[1].action,
             onAction = {},
             style = BannerStyle.informal(),
         )
         Banner(
-            message = models[0].message.orEmpty(),
-            actionLabel = models[1].action,
+            messageText = models[0].message.orEmpty(),
+            actionText = models[1].action,
             onAction = {},
             style = BannerStyle.warning(),
         )
         Banner(
-            message = models[0].message.orEmpty(),
-            actionLabel = models[1].action,
+            messageText = models[0].message.orEmpty(),
+            actionText = models[1].action,
             onAction = {},
             style = BannerStyle.error(),
         )
         Banner(
-            message = models[0].message.orEmpty(),
-            actionLabel = models[1].action,
+            messageText = models[0].message.orEmpty(),
+            actionText = models[1].action,
             onAction = {},
             style = BannerStyle.success(),
-            icon = `lambda-1`,
+            content = `lambda-1`,
         )
     }
 }

@@ -37,9 +37,9 @@ internal object ComposableSingletonsPopupKt {
     val lambda2110039734: @androidx.compose.runtime.Composable() () -> Unit =
         { Popup(
                 title = "Rate this app!",
-                onDismissRequest = { },
-                leading = lambdam688051716,
-                body = lambdam518907941,
+                onCancel = { },
+                headerContent = lambdam688051716,
+                footerContent = lambdam518907941,
                 buttons = buttonList,
                 modifier = Modifier.width(600.dp)
             ) }
@@ -50,7 +50,7 @@ internal object ComposableSingletonsPopupKt {
     val lambdam348668062: @androidx.compose.runtime.Composable() () -> Unit =
         { Popup(
                 title = "Rate this app!",
-                body = lambda655846173,
+                footerContent = lambda655846173,
                 buttons = listOf(PopupButton("I like it", "likeButton", { }, M360ButtonStyle.Primary)),
                 modifier = Modifier.width(343.dp)
             ) }
@@ -58,15 +58,15 @@ internal object ComposableSingletonsPopupKt {
         { Popup(
                 title = "Rate this app!",
                 buttons = listOf(PopupButton("I like it", "likeButton", { }, M360ButtonStyle.Primary)),
-                onDismissRequest = { },
-                body = lambdam2021883463,
+                onCancel = { },
+                footerContent = lambdam2021883463,
                 modifier = Modifier.width(343.dp)
             ) }
     val lambdam2118018562: @androidx.compose.runtime.Composable() () -> Unit =
         { Popup(
                 title = "Rate this app!",
                 buttons = listOf(PopupButton("I like it", "likeButton", { }, M360ButtonStyle.Primary)),
-                body = lambdam1113504327,
+                footerContent = lambdam1113504327,
                 modifier = Modifier.width(343.dp)
             ) }
     val lambdam967600227: @androidx.compose.runtime.Composable() (BoxScope.() -> Unit) =
@@ -85,8 +85,8 @@ internal object ComposableSingletonsPopupKt {
         { Popup(
                 title = "Uploading...",
                 buttons = listOf(PopupButton("Cancel", "cancelButton", { }, M360ButtonStyle.Secondary)),
-                leading = lambdam967600227,
-                body = lambda718299708,
+                headerContent = lambdam967600227,
+                footerContent = lambda718299708,
                 modifier = Modifier.width(600.dp)
             ) }
 }
