@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.m360.android.R;
+import com.m360.android.design.BorderedTextView;
 import com.m360.android.design.user.UserAvatarsView;
 
 /**
@@ -26,7 +27,7 @@ public final class ModuleViewBinding implements ViewBinding {
   public final FrameLayout actionContainer;
 
   @NonNull
-  public final TextView authorNameView;
+  public final BorderedTextView authorNameView;
 
   @NonNull
   public final View imageOverlay;
@@ -50,7 +51,7 @@ public final class ModuleViewBinding implements ViewBinding {
   public final UserAvatarsView userAvatarsView;
 
   private ModuleViewBinding(@NonNull View rootView, @NonNull FrameLayout actionContainer,
-      @NonNull TextView authorNameView, @NonNull View imageOverlay,
+      @NonNull BorderedTextView authorNameView, @NonNull View imageOverlay,
       @NonNull ImageView imageView, @NonNull LinearLayout lockedContainer,
       @NonNull TextView moduleNameView, @NonNull Button showDescriptionButton,
       @NonNull ImageView triangleOverlay, @NonNull UserAvatarsView userAvatarsView) {
@@ -97,7 +98,7 @@ public final class ModuleViewBinding implements ViewBinding {
       }
 
       id = R.id.authorNameView;
-      TextView authorNameView = rootView.findViewById(id);
+      BorderedTextView authorNameView = rootView.findViewById(id);
       if (authorNameView == null) {
         break missingId;
       }
