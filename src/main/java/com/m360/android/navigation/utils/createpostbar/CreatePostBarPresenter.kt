@@ -7,7 +7,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class CreatePostBarPresenter @Inject constructor(
+class CreatePostBarPresenter @Inject internal constructor(
         private val view: CreatePostBarContract.View,
         private val createPostBarLoader: LoadCreatePostInteractor,
         private val uiScope: CoroutineScope
