@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class CorrectionPresenter @Inject constructor(
+internal class CorrectionPresenter @Inject constructor(
     uiScope: CoroutineScope,
     private val view: CorrectionContract.View,
     private val uiModelMapper: CorrectionUiModelMapper,
@@ -62,7 +62,7 @@ class CorrectionPresenter @Inject constructor(
                     uiModelMapper.getCorrectionUiModel(
                         question = response.question,
                         userAnswer = response.userAnswer,
-                        correction = response.correction,
+                        correctionEntity = response.correction,
                     )
                 }
             }
@@ -74,11 +74,11 @@ class CorrectionPresenter @Inject constructor(
      */
     private fun toErrorUiModel(response: GetCorrectionInteractor.Response.Failure) =
         CorrectionContract.UiModel.Error(
-            uiModel = errorMapper.mapPlaceholder(
-                errorTitleRes = response.error.toStringRes(),
-                errorKind = response.error.errorLevel,
+            placeholderContent = errorMapper.mapPlaceholder(
+                errorStringRes = response.error.toStringRes(),
+                errorLevel = response.error.errorLevel,
                 navigator = navigator,
-                onRetry = { start(courseElementId = courseElementId) },
+                refreshAction = { start(courseElementId = courseElementId) },
             )
         )
 
@@ -94,9 +94,9 @@ class CorrectionPresenter @Inject constructor(
         userAnswer: AnswerEntity,
     ) {
         analytics.onDisplayQuestionCorrection(
-            type = courseElement.type,
-            progression = progress,
-            positionInList = elements.indexOf(element = courseElement),
+            activityType = courseElement.type,
+            progress = progress,
+            activityPosition = elements.indexOf(element = courseElement),
             programId = programId,
             courseId = courseId,
             success = with(receiver = courseElement) {

@@ -22,7 +22,7 @@ import javax.inject.Provider
  * Sub-mappers are injected as Providers, so only the one matching the correction type is obtained
  * per call. Providers that are never used are never resolved.
  */
-class CorrectionUiModelMapper @Inject constructor(
+internal class CorrectionUiModelMapper @Inject constructor(
     private val descriptionAndMediaUiModelMapper: DescriptionAndMediaUiModelMapper,
     private val trueFalseCorrectionUiModelMapper: Provider<TrueFalseCorrectionUiModelMapper>,
     private val multipleChoicesCorrectionUiModelMapper: Provider<MultipleChoicesCorrectionUiModelMapper>,
@@ -44,7 +44,7 @@ class CorrectionUiModelMapper @Inject constructor(
         correctionEntity: CorrectionEntity,
     ): CorrectionContract.UiModel =
         CorrectionContract.UiModel.Content(
-            headerText = if (question.isPoll) R.string.learn_more else{
+            titleStringId = if (question.isPoll()) R.string.learn_more else{
                 // isCorrect is nullable, so null is tested before true. A null means the answer
                 // has not been graded yet and gets the waiting text rather than the wrong-answer
                 // text. Only false reaches the else branch.
@@ -54,8 +54,8 @@ class CorrectionUiModelMapper @Inject constructor(
                     else -> R.string.wrong_answer
                 }
             },
-            description = descriptionAndMediaUiModelMapper.map(correctionEntity.explanation),
-            headerBackgroundColor = if (question.isPoll)
+            explanation = descriptionAndMediaUiModelMapper.map(correctionEntity.explanation),
+            titleColorId = if (question.isPoll())
                 R.color.alabaster
             else {
                 // A pending answer shares the poll's neutral background color, so ungraded and
@@ -66,14 +66,14 @@ class CorrectionUiModelMapper @Inject constructor(
                    else -> R.color.sunsetOrange
                 }
             },
-            headerDrawable = if (question.isPoll) R.drawable.bg_correction_neutral else{
+            backgroundId = if (question.isPoll()) R.drawable.bg_correction_neutral else{
                 when {
                     userAnswer.isCorrect == null -> R.drawable.bg_correction_neutral
                     userAnswer.isCorrect == true -> R.drawable.bg_correction_correct
                     else -> R.drawable.bg_correction_wrong
                 }
             },
-            body = getBodyUiModel(question, userAnswer, correctionEntity)
+            bodyUiModel = getBodyUiModel(question, userAnswer, correctionEntity)
         )
 
     /**
@@ -167,7 +167,7 @@ class CorrectionUiModelMapper @Inject constructor(
                             question as CourseElementEntity.Question.Open,
                             userAnswer.content as AnswerEntity.Content.Open,
                             userAnswer.isCorrect,
-                            question.isPoll
+                            question.isPoll()
                         )
                     else ->  MockCorrectionUiModel()
                 }

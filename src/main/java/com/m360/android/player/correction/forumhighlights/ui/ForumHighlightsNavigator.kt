@@ -5,6 +5,7 @@ import android.util.Log
 import com.m360.android.forum.data.api.entity.ApiPostCollectionType
 import com.m360.android.forum.data.api.mapper.toCourseElementType
 import com.m360.android.forum.ui.forum.view.PlayerForumActivity
+import com.m360.android.player.correction.forumhighlights.ui.newIntent
 import javax.inject.Inject
 import javax.inject.Named
 

@@ -148,9 +148,9 @@ internal class ForumHighlightsPresenter @Inject constructor(
 			uiModel = ForumHighlightsUiModel.Loading
 
 			val request = GetForumHighlightsInteractor.Request(
-				collectionType = collectionType,
-				courseElementId = elementId,
-				courseElementType = elementType,
+				postCollectionType = collectionType,
+				elementId = elementId,
+				elementType = elementType,
 				courseId = courseId,
 			)
 			val response = getHighlights.getHighlights(request)

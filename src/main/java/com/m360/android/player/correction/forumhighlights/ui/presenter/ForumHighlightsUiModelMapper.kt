@@ -3,7 +3,7 @@ package com.m360.android.player.correction.forumhighlights.ui.presenter
 import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.user.ui.image.UserImageFactory
 import com.m360.android.design.forumhighlights.ForumHighlightUiModel
-import com.m360.android.design.forumhighlights.ForumHighlightsSeeMoreUiModel
+import com.m360.mobile.design.forumhighlights.ForumHighlightsSeeMoreUiModel
 import com.m360.android.design.forumhighlights.ForumHighlightsUiModel
 import com.m360.android.forum.ui.forum.model.Comment
 import com.m360.mobile.util.ui.Image
@@ -22,7 +22,7 @@ class ForumHighlightsUiModelMapper @Inject constructor(
         // requested for the empty id.
         val connectedUserId = connectedUser?.id ?: ""
         return ForumHighlightsUiModel.Content(
-            cards = highlights.map { highlight ->
+            messages = highlights.map { highlight ->
                 ForumHighlightUiModel(
                     highlight.author.name ?: "",
                     userImageFactory.getPortrait(highlight.author.id) as Image,
@@ -34,14 +34,14 @@ class ForumHighlightsUiModelMapper @Inject constructor(
                     highlight.replies.size,
                 )
             },
-            seeMore = ForumHighlightsSeeMoreUiModel(
-                participantsImages = highlights.map {
+            forumHighlightsSeeMoreUiModel = ForumHighlightsSeeMoreUiModel(
+                users = highlights.map {
                     // One portrait per highlight, in highlight order; an author with several
                     // highlights appears more than once.
-                    userImageFactory.getPortrait(id = it.author.id)
+                    userImageFactory.getPortrait(userId = it.author.id)
                 },
             ),
-            userImage = userImageFactory.getPortrait(id = connectedUserId),
+            connectedUserProfilePic = userImageFactory.getPortrait(userId = connectedUserId),
         )
     }
 }

@@ -12,7 +12,7 @@ import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseelements.ui.decription.model.QuestionDescriptionAndMedia
 import com.m360.android.player.courseelements.ui.decription.view.QuestionDescriptionDialog
 import com.m360.android.player.courseelements.ui.linker.question.LinkerQuestionContract
-import com.m360.android.player.databinding.SelectLinkerQuestionFragmentBinding
+import com.m360.android.player.courseelements.ui.linker.question.select.databinding.SelectLinkerQuestionFragmentBinding
 import com.m360.android.util.extensions.animateVisibilityFromBottom
 import dagger.android.support.DaggerFragment
 import java.lang.ref.WeakReference
