@@ -16,6 +16,7 @@ import com.m360.android.core.courseelement.core.entity.Media;
 import com.m360.mobile.program.core.entity.ApiCourseMode;
 import com.m360.android.core.reactions.core.entity.Reactions;
 import com.m360.android.core.utils.image.ElementThumbnailViewImpl;
+import com.m360.android.core.utils.PopupSafeShowKt;
 import com.m360.android.design.Popup;
 import com.m360.android.design.PopupUiModel;
 import com.m360.android.forum.data.api.ForumApi;
@@ -183,7 +184,7 @@ public abstract class ElementFragment extends PresentedFragment
 
         // The same request code is checked in onPopupResult so that dismissing the missing-content
         // alert closes the hosting activity.
-        Popup.Companion.show(this, popupParams, 34162);
+        PopupSafeShowKt.safeShow(Popup.Companion, this, popupParams, 34162);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class QuestionLinkerController extends QuestionControllerAbstractParent {
 
                 // Row x is green only when the collected right index for row x equals the expected
                 // index stored as a string in the correction.
-                if (correction.getLinkerCorrection().get(x).getValue().equals(mcanswer.getList().get(x).toString())) {
+                if (correction.getLinkerCorrection().get(x).toString().equals(mcanswer.getList().get(x).toString())) {
                     coloring = ContextCompat.getColor(tmp.getContext(), R.color.color_positive);
                 }
                 tmp.setTextColor(coloring);
@@ -165,7 +165,7 @@ public class QuestionLinkerController extends QuestionControllerAbstractParent {
             // The correction value is a decimal index into the second list; a non-numeric value
             // throws NumberFormatException. This dereferences correction without the null check
             // used above.
-            right.setText(question.getSecondLinkerList().get(Integer.parseInt(correction.getLinkerCorrection().get(i).getValue())));
+            right.setText(question.getSecondLinkerList().get(Integer.parseInt(correction.getLinkerCorrection().get(i).toString())));
             relativeLayout.addView(line);
             i++;
         }

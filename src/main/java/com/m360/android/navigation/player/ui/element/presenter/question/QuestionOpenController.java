@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.m360.android.R;
 import com.m360.android.core.ancestors.fragment.M360Fragment;
-import com.m360.android.core.attempt.core.entity.answer.Attachment;
+import com.m360.android.core.attachment.core.entity.Attachment;
 import com.m360.android.core.attempt.core.entity.answer.CollectedAnswer;
 import com.m360.android.core.attempt.core.entity.answer.CollectedAnswersType;
 import com.m360.android.core.attempt.core.entity.answer.OpenCollectedAnswer;
@@ -35,6 +35,7 @@ import com.m360.android.core.upload.core.entity.UploadTask;
 import com.m360.android.core.upload.data.api.UploadManagerImpl;
 import com.m360.android.core.utils.AnimationUtils;
 import com.m360.android.core.utils.image.ImageManagerFactory;
+import com.m360.android.core.utils.PopupSafeShowKt;
 import com.m360.android.design.Popup;
 import com.m360.android.design.PopupUiModel;
 import com.m360.android.navigation.player.ui.element.presenter.question.open.AttachmentsAdapter;
@@ -269,7 +270,7 @@ public class QuestionOpenController extends QuestionControllerAbstractParent {
                 android.R.string.ok, null, true, true
         );
 
-        Popup.Companion.show(fragment, model, 34162);
+        PopupSafeShowKt.safeShow(Popup.Companion, fragment, model, 34162);
     }
 
     @Override

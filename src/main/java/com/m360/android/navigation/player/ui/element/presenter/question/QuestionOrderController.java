@@ -112,7 +112,7 @@ public class QuestionOrderController extends QuestionControllerAbstractParent im
 
         List<RealmOrderCorrectionItem> orderedCorrection = new ArrayList<>(correction.getOrderCorrection());
         // The correction items are sorted and matched to positions one by one.
-        Collections.sort(orderedCorrection);
+        Collections.sort(orderedCorrection, (a, b) -> Integer.compare(a.getIndex(), b.getIndex()));
 
         for (int i = 0; i < responseArray.size(); i++) {
             TextView leftPart = elementContainers[i].findViewById(R.id.linker_item_textView);
@@ -153,7 +153,7 @@ public class QuestionOrderController extends QuestionControllerAbstractParent im
             }
         } else {
             List<RealmOrderCorrectionItem> orderedCorrection = new ArrayList<>(correction.getOrderCorrection());
-            Collections.sort(orderedCorrection);
+            Collections.sort(orderedCorrection, (a, b) -> Integer.compare(a.getIndex(), b.getIndex()));
 
             for (int i = 0; i < responseArray.size(); i++) {
                 tab[i] = responseArray.get(i);

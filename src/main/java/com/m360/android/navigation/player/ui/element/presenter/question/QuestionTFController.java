@@ -13,6 +13,7 @@ import com.m360.android.core.attempt.core.entity.answer.CollectedAnswer;
 import com.m360.android.core.attempt.core.entity.answer.CollectedAnswersType;
 import com.m360.android.core.attempt.core.entity.answer.TFCollectedAnswer;
 import com.m360.android.core.attempt.data.realm.entity.answer.RealmCollectedAnswer;
+import com.m360.android.core.attempt.data.realm.entity.answer.RealmTFCollectedAnswer;
 import com.m360.android.core.courseelement.core.entity.Question;
 import com.m360.android.core.courseelement.data.realm.entity.correction.RealmCorrection;
 import com.m360.android.core.utils.AnimationUtils;
@@ -108,7 +109,7 @@ public class QuestionTFController extends QuestionControllerAbstractParent {
 	public void setCollectedAnswers(RealmCollectedAnswer realmCollectedAnswer, RealmCorrection realmCorrection) {
 		// Answers of any other type are ignored and leave selectedAnswer untouched.
 		if (realmCollectedAnswer.getCollectedAnswersType() == CollectedAnswersType.TRUE_FALSE) {
-			TFCollectedAnswer tfCollectedAnswer = realmCollectedAnswer.getTfCollectedAnswer();
+			RealmTFCollectedAnswer tfCollectedAnswer = realmCollectedAnswer.getTfCollectedAnswer();
 			Boolean answer = tfCollectedAnswer.getAnswer();
 			selectedAnswer = answer;
 			// A stored null answer clears the selection without recoloring either button.

@@ -170,7 +170,10 @@ public class QuestionVideoPitchController extends QuestionControllerAbstractPare
 
     @Override
     public CollectedAnswer collectAnswer() {
-        return new VideoPitchCollectedAnswer(presenter.getAttachment(), null, null);
+        // The answer carries the attachment entity the upload and storage use.
+        Attachment attachment = presenter.getAttachment();
+        return new VideoPitchCollectedAnswer(attachment == null ? null
+                : new com.m360.android.core.attachment.core.entity.Attachment(attachment.getMediaId(), attachment.getDisplayName(), attachment.getFile()), null, null);
     }
 
     @Override
@@ -186,6 +189,8 @@ public class QuestionVideoPitchController extends QuestionControllerAbstractPare
                 || userAnswer.getVideoPitchScreencastCollectedAnswer().getMedia() == null) {
             return null;
         }
-        return new RealmToModelAttachmentMapper().map(userAnswer.getVideoPitchScreencastCollectedAnswer().getMedia());
+        com.m360.android.core.attachment.core.entity.Attachment media =
+                new RealmToModelAttachmentMapper().map(userAnswer.getVideoPitchScreencastCollectedAnswer().getMedia());
+        return new Attachment(media.getMediaId(), media.getDisplayName(), media.getFile());
     }
 }

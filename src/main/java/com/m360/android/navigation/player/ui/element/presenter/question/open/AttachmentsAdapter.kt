@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.m360.android.R
-import com.m360.android.core.attempt.core.entity.answer.Attachment
+import com.m360.android.core.attachment.core.entity.Attachment
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

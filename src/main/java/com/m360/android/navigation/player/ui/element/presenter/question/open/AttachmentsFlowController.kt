@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.widget.Toast
 import com.m360.android.R
-import com.m360.android.core.attempt.core.entity.answer.Attachment
+import com.m360.android.core.attachment.core.entity.Attachment
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
 import com.m360.android.core.utils.Freshness
 import com.m360.android.core.utils.image.ImageManagerFactory
