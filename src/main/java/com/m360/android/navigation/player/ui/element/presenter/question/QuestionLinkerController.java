@@ -142,7 +142,7 @@ public class QuestionLinkerController extends QuestionControllerAbstractParent {
                 int coloring = ContextCompat.getColor(tmp.getContext(), R.color.color_negative);
 
                 // Row x is green only when the collected right index for row x equals the expected
-                // index stored as a string in the correction.
+                // index stored in the correction (compared as text).
                 if (correction.getLinkerCorrection().get(x).toString().equals(mcanswer.getList().get(x).toString())) {
                     coloring = ContextCompat.getColor(tmp.getContext(), R.color.color_positive);
                 }
@@ -162,9 +162,8 @@ public class QuestionLinkerController extends QuestionControllerAbstractParent {
             TextView left = line.findViewById(R.id.left);
             TextView right = line.findViewById(R.id.right);
             left.setText(question.getFirstLinkerList().get(i));
-            // The correction value is a decimal index into the second list; a non-numeric value
-            // throws NumberFormatException. This dereferences correction without the null check
-            // used above.
+            // The correction value is an index into the second list. This dereferences correction
+            // without the null check used above.
             right.setText(question.getSecondLinkerList().get(Integer.parseInt(correction.getLinkerCorrection().get(i).toString())));
             relativeLayout.addView(line);
             i++;
