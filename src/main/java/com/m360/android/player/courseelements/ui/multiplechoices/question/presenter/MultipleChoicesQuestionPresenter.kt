@@ -120,7 +120,7 @@ class MultipleChoicesQuestionPresenter @Inject constructor(
         }
         this.uiModel = uiModel.copy(
             choices = choices,
-            isAnswerEnabled = uiModelMapper.isAnswerEnabled(choices),
+            isSendAnswerEnabled = uiModelMapper.isAnswerEnabled(choices),
         )
 
         // Each selection change is saved right away as a draft, even an empty selection, and only
@@ -176,7 +176,7 @@ class MultipleChoicesQuestionPresenter @Inject constructor(
         uiModelMapper.canEditAnswer = false
         val uiModel = uiModel as? UiModel.Content
         if (uiModel != null) {
-            this.uiModel = uiModel.copy(isAnswerEnabled = false)
+            this.uiModel = uiModel.copy(isSendAnswerEnabled = false)
         }
         navigator.onQuestionAnswered(courseElementId)
     }
@@ -193,7 +193,7 @@ class MultipleChoicesQuestionPresenter @Inject constructor(
         return AnswerEntity(
             courseElementId = courseElementId,
             content = Content.MultipleChoices(selectedOriginalIndexes),
-            isPoll = courseElement.isPoll,
+            isPoll = courseElement.isPoll(),
         )
     }
 }

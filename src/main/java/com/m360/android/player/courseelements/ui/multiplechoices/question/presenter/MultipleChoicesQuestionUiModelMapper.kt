@@ -26,7 +26,7 @@ class MultipleChoicesQuestionUiModelMapper @Inject constructor(
     ): MultipleChoicesQuestionContract.UiModel {
         // Must run before isAnswerEnabled is called below, which reads these fields rather than
         // parameters.
-        isPoll = courseElement.isPoll
+        isPoll = courseElement.isPoll()
         this.canEditAnswer = canEditAnswer
 
         val instructionsStringId = if (courseElement.isSingleSelection) {
@@ -36,7 +36,7 @@ class MultipleChoicesQuestionUiModelMapper @Inject constructor(
         }
         // Polls get no selection guideline, so instructions are null for them.
         val instructionsText =
-            if (courseElement.isPoll) null else resourcesRepository.getString(instructionsStringId)
+            if (courseElement.isPoll()) null else resourcesRepository.getString(instructionsStringId)
 
         // A saved answer whose content is not multiple-choice is treated as no answer, leaving
         // every choice unselected.
@@ -45,11 +45,11 @@ class MultipleChoicesQuestionUiModelMapper @Inject constructor(
         val choices = mapChoices(courseElement, savedAnswer)
 
         return MultipleChoicesQuestionContract.UiModel.Content(
-            instructions = instructionsText,
+            uxGuideline = instructionsText,
             question = courseElement.question,
             descriptionAndMedia = descriptionAndMediaUiModelMapper.map(courseElement.description, courseElement.linkedMediaId),
             choices = choices,
-            isAnswerEnabled = isAnswerEnabled(choices),
+            isSendAnswerEnabled = isAnswerEnabled(choices),
         )
     }
 
@@ -72,11 +72,11 @@ class MultipleChoicesQuestionUiModelMapper @Inject constructor(
         val choices = courseElement.choices.mapIndexed { index, label ->
             val isSelected = savedAnswer?.answer?.contains(index) == true
             MultipleChoicesQuestionContract.UiModel.Content.Choice(
-                identifier = index,
-                label = label,
+                originalIndex = index,
+                text = label,
                 isSelected = isSelected,
-                enabled = true,
-                showDisabledCheck = (courseElement.isSingleSelection && (savedAnswer?.answer?.isNotEmpty() == true && !isSelected)),
+                isCollapsed = true,
+                isDisabled = (courseElement.isSingleSelection && (savedAnswer?.answer?.isNotEmpty() == true && !isSelected)),
             )
         }
 

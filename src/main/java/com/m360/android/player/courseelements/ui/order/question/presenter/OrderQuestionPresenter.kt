@@ -101,11 +101,11 @@ class OrderQuestionPresenter @Inject constructor(
 
     private fun mapError(errorStringRes: Int, errorLevel: ErrorLevel): OrderQuestionContract.UiModel.Error {
         return OrderQuestionContract.UiModel.Error(
-            placeholder = errorMapper.mapPlaceholder(
-                messageRes = errorStringRes,
+            placeholderContent = errorMapper.mapPlaceholder(
+                errorStringRes = errorStringRes,
                 errorLevel = errorLevel,
                 navigator = navigator,
-                retryAction = { start(courseElementId, startRequest) }
+                refreshAction = { start(courseElementId, startRequest) }
             )
         )
     }
@@ -143,8 +143,8 @@ class OrderQuestionPresenter @Inject constructor(
     private fun showAnsweredQuestion() {
         (uiModel as? Content)?.let { content ->
             uiModel = content.copy(
-                items = content.items.map { item -> item.copy(canEditAnswer = false) },
-                canEditAnswer = false
+                items = content.items.map { item -> item.copy(canBeMoved = false) },
+                isSendButtonEnabled = false
             )
         }
     }

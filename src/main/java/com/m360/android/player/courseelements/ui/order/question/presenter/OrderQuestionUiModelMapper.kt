@@ -15,13 +15,13 @@ class OrderQuestionUiModelMapper @Inject constructor(
         canEditAnswer: Boolean
     ): OrderQuestionContract.UiModel.Content {
         return OrderQuestionContract.UiModel.Content(
-            questionText = courseElement.question,
+            question = courseElement.question,
             descriptionAndMedia = descriptionAndMediaMapper.map(
                 courseElement.description,
                 courseElement.linkedMediaId
             ),
             items = mapItems(courseElement.items, canEditAnswer),
-            canEditAnswer = canEditAnswer
+            isSendButtonEnabled = canEditAnswer
         )
     }
 
@@ -34,10 +34,10 @@ class OrderQuestionUiModelMapper @Inject constructor(
             val order = index + 1
             Content.Item(
                 originalIndex = index,
-                order = order.toString(),
+                displayedIndex = order.toString(),
                 text = choiceText,
-                canEditAnswer = canEditAnswer,
-                isAnswered = false
+                canBeMoved = canEditAnswer,
+                isCollapsed = true
             )
         }
     }

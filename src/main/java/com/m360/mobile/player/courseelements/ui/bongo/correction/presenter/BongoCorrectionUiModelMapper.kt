@@ -1,6 +1,6 @@
 package com.m360.mobile.player.courseelements.ui.bongo.correction.presenter
 
-import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.player.courseelements.ui.bongo.question.BongoQuestion
 import com.m360.mobile.player.courseelements.ui.bongo.correction.BongoCorrectionUiModel
 import com.m360.mobile.player.courseelements.ui.description.DescriptionAndMediaUiModelMapper
 
@@ -12,7 +12,7 @@ class BongoCorrectionUiModelMapper(
      * Description and linked media go through the shared mapper, so the correction shows them the
      * same way the question screen does.
      */
-    fun getCorrectionUiModel(question: CourseElement.Question.Bongo): BongoCorrectionUiModel {
+    fun getCorrectionUiModel(question: BongoQuestion): BongoCorrectionUiModel {
         return BongoCorrectionUiModel(
             question = question.question,
             descriptionAndMedia = descriptionAndMediaUiModelMapper.map(

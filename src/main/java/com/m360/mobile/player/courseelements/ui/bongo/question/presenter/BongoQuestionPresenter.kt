@@ -1,6 +1,7 @@
 package com.m360.mobile.player.courseelements.ui.bongo.question.presenter
 
 import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.course.core.entity.ICourseElement
 import com.m360.mobile.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.mobile.player.courseelements.navigation.InCourseElementNavigation
 import com.m360.mobile.player.courseelements.ui.CourseElementContract
@@ -38,15 +39,15 @@ class BongoQuestionPresenter(
     val navigation = KmpFlow(_navigation)
 
     fun start(
-        elementId: Id<CourseElement>,
+        elementId: Id<ICourseElement>,
         elementType: CourseElement.Type,
         mode: CourseElementContract.Mode,
     ) {
         startRequest = GetCourseElementInteractor.Request(
-            courseElementId = elementId,
-            courseElementType = elementType,
+            elementId = elementId,
+            elementType = elementType,
             attemptId = mode.attemptId,
-            forceStartAttempt = mode.isActive,
+            isAttemptActive = mode.isActive,
         )
         // Retry from the error placeholder calls the private start, which reuses the stored
         // request.
@@ -80,15 +81,15 @@ class BongoQuestionPresenter(
         BongoQuestionUiModel.Error(
             errorMapper.mapPlaceholder(
                 errorStringRes = errorStringRes,
-                level = errorLevel,
-                onPrimaryClick = {
+                errorLevel = errorLevel,
+                closeAction = {
                     launch {
                         // Emitted inside a coroutine because emit suspends until collectors take
                         // it from this shared flow, which has no buffer.
                         _navigation.emit(InCourseElementNavigation.Close())
                     }
                 },
-                onSecondaryClick = {
+                refreshAction = {
                     start()
                 }
             )

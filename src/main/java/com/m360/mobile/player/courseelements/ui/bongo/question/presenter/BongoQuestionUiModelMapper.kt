@@ -1,6 +1,6 @@
 package com.m360.mobile.player.courseelements.ui.bongo.question.presenter
 
-import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.player.courseelements.ui.bongo.question.BongoQuestion
 import com.m360.mobile.design.ErrorUiModel
 import com.m360.mobile.player.courseelements.core.interactor.GetCourseElementInteractor
 import com.m360.mobile.player.courseelements.ui.bongo.question.BongoQuestionUiModel
@@ -14,10 +14,10 @@ class BongoQuestionUiModelMapper(
     fun map(response: GetCourseElementInteractor.Response.Success): BongoQuestionUiModel.Content {
         // Unchecked cast: the response must hold a Bongo question, or a ClassCastException is
         // thrown.
-        val question = response.courseElement as CourseElement.Question.Bongo
+        val question = response.courseElement as BongoQuestion
 
         val descriptionAndMedia = descriptionAndMediaMapper.map(
-            info = question.description,
+            html = question.description,
             linkedMediaId = question.linkedMediaId
         )
 
@@ -34,9 +34,9 @@ class BongoQuestionUiModelMapper(
      */
     private fun getPlaceholderContent(): ErrorUiModel {
         return ErrorUiModel(
-            image = Drawables.getRes("bg_non_mobile"),
+            icon = Drawables.getRes("bg_non_mobile"),
             title = Strings.get("this_is_a_bongo"),
-            description = Strings.get("non_mobile_question_go_on_computer"),
+            errorDescription = Strings.get("non_mobile_question_go_on_computer"),
         )
     }
 }
