@@ -52,9 +52,9 @@ fun dashboardCommonModule(): Module = module {
     // Presenters take their CoroutineScope as the first injection parameter
     factory { (scope: CoroutineScope) ->
         MySessionsPresenter(
-            scope = scope,
-            interactor = get(),
-            analyticsManager = get(),
+            uiScope = scope,
+            getMySessions = get(),
+            analytics = get(),
             errorUiModelMapper = get(),
         )
     }
@@ -62,26 +62,26 @@ fun dashboardCommonModule(): Module = module {
     // requesting this presenter without passing one fails at resolution.
     factory { (scope: CoroutineScope) ->
         SessionStatsPresenter(
-            scope = scope,
-            interactor = get(),
-            analyticsManager = get(),
+            uiScope = scope,
+            getSessionStats = get(),
+            analytics = get(),
             errorUiModelMapper = get(),
         )
     }
     factory { (scope: CoroutineScope) ->
         UserBreakdownPresenter(
-            scope = scope,
-            interactor = get(),
+            uiScope = scope,
+            getUsersProgress = get(),
             userImageFactory = get(),
-            analyticsManager = get(),
+            analytics = get(),
             errorUiModelMapper = get(),
         )
     }
     factory { (scope: CoroutineScope) ->
         SendReminderPresenter(
-            scope = scope,
-            interactor = get(),
-            analyticsManager = get(),
+            uiScope = scope,
+            sendReminder = get(),
+            analytics = get(),
         )
     }
 }
