@@ -103,19 +103,18 @@ abstract class ElementViewerModule {
         ) = AnswerAttachmentUploadInteractor(uploadManager, false)
 
         /**
-         * getStringExtra returns null when the intent lacks "courseId", so courseId may be null;
-         * elementId is always null here, so highlights are course-wide.
+         * The viewer's intent always holds "courseId" (ElementViewerActivity requires it); programId
+         * is null here, as the viewer opens an element outside a program.
          */
         @Provides
         @JvmStatic
         fun provideHighlightsParams(activity: ElementViewerActivity) = ForumHighlightsNavigator.Params(
-            courseId = activity.intent.getStringExtra("courseId"),
-            elementId = null
+            courseId = activity.intent.getStringExtra("courseId") as String,
+            programId = null
         )
 
         /**
-         * User-level journey highlights are always disabled in this viewer, unlike a configurable
-         * default.
+         * The viewer reads the element online, so the highlights are never in offline mode.
          */
         @Provides
         @JvmStatic
@@ -127,13 +126,13 @@ abstract class ElementViewerModule {
             GetForumHighlightsInteractor(
                 forumRepository = forumRepository,
                 socialHelper = socialHelper,
-                randomErrorPicker = errorPicker,
-                isUserLevelJourneyHighlightsAllowed = false
+                errorPicker = errorPicker,
+                isOffline = false
             )
 
         /**
-         * Same restriction as the highlights interactor, so reactions and highlights follow the
-         * same visibility rule.
+         * Online, as the highlights interactor, so reactions and highlights follow the same
+         * visibility rule.
          */
         @Provides
         @JvmStatic
@@ -144,12 +143,12 @@ abstract class ElementViewerModule {
             socialHelper: PlayerSocialVisibilityHelper,
             errorPicker: RandomErrorPicker
         ) = LoadPlayerElementReactionsInteractor(
-            repository = reactionsRepository,
+            reactionsRepository = reactionsRepository,
             accountRepository = accountRepository,
             playerRepository = playerRepository,
             socialHelper = socialHelper,
-            randomErrorPicker = errorPicker,
-            isUserLevelJourneyHighlightsAllowed = false
+            errorPicker = errorPicker,
+            isOffline = false
         )
     }
 }

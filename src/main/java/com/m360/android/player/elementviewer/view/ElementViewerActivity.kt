@@ -10,8 +10,7 @@ import com.m360.android.player.R
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity.Type.QUESTION
 import com.m360.android.player.courseelements.ui.CourseElementContract
-import com.m360.android.player.courseelements.ui.CourseElementFragmentFactory
-import com.m360.android.player.databinding.ElementViewerActivityBinding
+import com.m360.android.player.elementviewer.databinding.ElementViewerActivityBinding
 import com.m360.android.player.elementviewer.ElementViewerContract
 import com.m360.android.player.elementviewer.ElementViewerContract.UiModel.Content
 import com.m360.android.player.elementviewer.ElementViewerContract.UiModel.Error

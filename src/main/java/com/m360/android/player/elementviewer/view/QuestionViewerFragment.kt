@@ -14,17 +14,16 @@ import com.m360.android.core.reactions.core.entity.ReactionType
 import com.m360.android.core.reactions.core.entity.Reactions
 import com.m360.android.design.forumhighlights.ForumHighlightsUiModel
 import com.m360.android.design.forumhighlights.ForumHighlightsView
-import com.m360.android.design.reactions.PlayerReactionsBar
+import com.m360.android.player.courseplayer.ui.reactions.bar.view.PlayerReactionsBar
 import com.m360.android.design.reactions.PlayerReactionsUiModel
 import com.m360.android.forum.data.api.entity.ApiPostCollectionType
 import com.m360.android.player.R
 import com.m360.android.player.correction.forumhighlights.ui.ForumHighlightsContract
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseelements.ui.CourseElementFragmentFactory
 import com.m360.android.player.courseplayer.ui.reactions.bar.ReactionsBarContract
 import com.m360.android.player.reactions.bar.ui.view.DialogFragmentHost
 import com.m360.android.player.courseplayer.ui.reactions.bar.view.PlayerReactionsBarDelegate
-import com.m360.android.player.databinding.QuestionViewerFragmentBinding
+import com.m360.android.player.elementviewer.databinding.QuestionViewerFragmentBinding
 import com.m360.android.util.extensions.animateVisibilityFromBottom
 import com.m360.android.util.extensions.show
 import dagger.android.support.DaggerFragment
@@ -117,15 +116,15 @@ class QuestionViewerFragment :
             courseId?.let { id ->
                 reactionsPresenter.startWithoutAttempt(
                     courseId = id,
-                    itemId = element.id,
-                    itemType = element.type
+                    elementId = element.id,
+                    elementType = element.type
                 )
 
                 forumHighlightPresenter.startWithoutAttempt(
                     courseId = id,
                     elementId = element.id,
-                    itemType = element.type,
-                    postCollectionType = ApiPostCollectionType.QUESTIONS
+                    elementType = element.type,
+                    collectionType = ApiPostCollectionType.QUESTIONS
                 )
             }
         }
@@ -195,8 +194,8 @@ class QuestionViewerFragment :
     private val reactionBarClickListener = object : PlayerReactionsBar.OnReactionClickListener {
         override fun onReactionClick(clickedReaction: PlayerReactionsUiModel.ReactionUiModel) {
             reactionsPresenter.onReactionSelected(
-                reactionType = clickedReaction.reactionType,
-                isSelected = clickedReaction.isSelected
+                reaction = clickedReaction.reactionType,
+                hasAlreadySelected = clickedReaction.isSelected
             )
         }
 

@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.reactions.core.entity.ReactionType
 import com.m360.android.core.reactions.core.entity.Reactions
-import com.m360.android.design.reactions.PlayerReactionsBar
+import com.m360.android.player.reactions.bar.ui.view.DialogFragmentHost
 import com.m360.android.design.reactions.PlayerReactionsUiModel
 import com.m360.android.player.courseplayer.ui.reactions.bar.ReactionsBarContract
 import com.m360.android.player.courseplayer.ui.reactions.comment.view.ReactionCommentDialog
@@ -70,7 +70,7 @@ class PlayerReactionsBarDelegate(
     override fun routeToReactionSummary(userId: String, elementId: String, elementType: CourseElementType, reactions: Reactions) {
         dialogFragmentHost.show(ReactionSummaryDialogFragment.newInstanceWithLoadedReactions(
             userId = userId,
-            elementType = elementType,
+            courseElementType = elementType,
             elementId = elementId,
             reactions = reactions
         ))
