@@ -33,7 +33,7 @@ class OfflineQuestionsRepository @Inject constructor(
         courseElementId: String
     ): Result<AnswerEntity> {
         return questionsDao
-            .getUserAnswer(attemptObjectId = attempt.id, courseElementId = courseElementId)
+            .getUserAnswer(attemptId = attempt.id, elementId = courseElementId)
             .map { answer -> answer.mapToEntity() }
     }
 
@@ -55,11 +55,11 @@ class OfflineQuestionsRepository @Inject constructor(
             val correction = getCorrection(userAnswer.courseElementId).getOrThrow()
             val updatedUserAnswer = userAnswer.copy(
                 isSent = true,
-                isCorrect = if (userAnswer.isPoll()) null else questionChecker.check(userAnswer, correction),
+                isCorrect = if (userAnswer.isPoll) null else questionChecker.check(userAnswer, correction),
             ).mapToDao(attempt.id)
             // The attempt is updated first; if this throws, the answer row is not stored with
             // isSent = true either.
-            questionsDao.addUserAnswerToAttempt(answer = updatedUserAnswer, attempt = attempt)
+            questionsDao.addUserAnswerToAttempt(userAnswer = updatedUserAnswer, attempt = attempt)
             questionsDao.storeUserAnswer(updatedUserAnswer)
             correction
         }

@@ -56,7 +56,7 @@ class OnlineQuestionsRepository @Inject constructor(
         return withContext(Dispatchers.IO) {
             // The answer is stored as sent only on success, with isCorrect taken from the
             // response's success field; on failure the DAO is not touched.
-            executeToResult(sendAnswerRequestFactory.buildRequest(attempt, userAnswer))
+            sendAnswerRequestFactory.buildRequest(attempt, userAnswer).executeToResult()
                 .onSuccess { correction -> saveUserAnswer(attempt, userAnswer, correction.success) }
                 .map { correction -> correction.mapToEntity(userAnswer.courseElementId) }
                 .let { result ->

@@ -7,9 +7,9 @@ import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
 import com.m360.android.core.courseelement.core.entity.CourseElement
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.android.core.program.core.boundary.canReplayModule
+import com.m360.android.core.program.core.boundary.finishCourseInOfflineProgram
 import com.m360.android.core.utils.Freshness
-import com.m360.android.player.courseplayer.core.boundary.AttemptRepository
-import com.m360.android.player.courseplayer.core.entity.AttemptEntity
 import com.m360.android.player.courseplayer.data.dao.AttemptDao
 import com.m360.android.player.courseplayer.data.mapper.mapToEntity
 import com.m360.android.util.extensions.filterNotNullValues
@@ -43,7 +43,7 @@ internal class OfflineAttemptRepository @Inject constructor(
      * Each step runs only if the previous one failed, and any exception is turned into a failed
      * Result.
      */
-    override suspend fun start(programId: String, courseId: String, userId: String): Result<AttemptEntity> {
+    override suspend fun start(programId: String?, courseId: String, userId: String): Result<AttemptEntity> {
         var attemptResult = attemptDao.getAttempt(userId, programId, courseId)
         if (attemptResult.isFailure) {
             attemptResult = runCatching {
@@ -91,7 +91,7 @@ internal class OfflineAttemptRepository @Inject constructor(
      * Throws if the collection value is null, names no CourseElementType once uppercased, or the
      * repository lookup fails. The caller does not catch these, so they propagate out of start.
      */
-    private fun fetchCourseElement(elementSummary: RealmElementSummary, courseId: String): CourseElement {
+    private fun fetchCourseElement(elementSummary: RealmElementSummary, courseId: String): CourseElement? {
         return courseElementRepository.getCourseElement(
             CourseElementType.valueOf(elementSummary.collectionStringValue!!.uppercase()),
             elementSummary.id,
@@ -124,7 +124,7 @@ internal class OfflineAttemptRepository @Inject constructor(
             programId = attempt.programId,
             courseId = attempt.courseId,
             userId = attempt.userId,
-            moduleScoreStatus = moduleScoreStatus
+            result = moduleScoreStatus
         )
     }
 

@@ -4,22 +4,17 @@ import androidx.annotation.VisibleForTesting
 import com.m360.android.core.attempt.core.boundary.QuestionAnswerRepository
 import com.m360.android.core.attempt.core.entity.ApiModuleResult
 import com.m360.android.core.attempt.data.api.entity.ApiQuestionResponse
-import com.m360.android.core.attempt.data.api.entity.online.CloseAttemptArgs
 import com.m360.android.core.attempt.data.api.entity.online.orFree
 import com.m360.android.core.attempt.data.api.entity.online.HearthBeatArgs
-import com.m360.android.core.attempt.data.api.entity.online.StartAttemptArgs
-import com.m360.android.core.attempt.data.api.entity.online.UpdateAttemptArgs
 import com.m360.android.core.course.data.api.entity.ApiElementSummary
+import com.m360.android.core.course.data.mapper.toEntity
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository
 import com.m360.android.core.courseelement.core.entity.CourseElement
 import com.m360.android.core.courseelement.core.entity.CourseElementType
 import com.m360.android.core.network.requireSuccessAndBody
 import com.m360.android.core.network.api.ApiErrorException
 import com.m360.android.core.utils.Freshness
-import com.m360.android.player.courseplayer.core.boundary.AttemptRepository
-import com.m360.android.player.courseplayer.core.entity.AttemptEntity
-import com.m360.android.player.courseplayer.core.entity.toAttemptException
-import com.m360.android.player.courseplayer.data.api.AttemptApi
+import com.m360.android.player.courseplayer.data.online.toAttemptException
 import com.m360.android.player.courseplayer.data.dao.AttemptDao
 import com.m360.android.player.courseplayer.data.mapper.mapToEntity
 
@@ -32,7 +27,7 @@ import kotlinx.coroutines.withContext
  * Online implementation of the [AttemptRepository]: attempts are handled through the network,
  * and successful updates and closes are mirrored into [AttemptDao] (i.e. local storage).
  */
-class OnlineAttemptRepository @Inject constructor(
+internal class OnlineAttemptRepository @Inject constructor(
     private val attemptApi: AttemptApi,
     private val attemptDao: AttemptDao,
     private val courseElementRepository: CourseElementRepository,
@@ -74,10 +69,10 @@ class OnlineAttemptRepository @Inject constructor(
         responses.forEach { response ->
             questionAnswerRepository.getCorrection(
                 questionId = response.questionId,
-                questionPollId = response.pollId,
+                pollId = response.pollId,
                 courseId = courseId,
-                answerIsCorrect = response.success ?: false,
-                fetchRemoteAnswerIfMissing = true
+                success = response.success ?: false,
+                forceRefresh = true
             )
         }
     }
@@ -102,13 +97,13 @@ class OnlineAttemptRepository @Inject constructor(
     ): CourseElement {
         // This throws when collectionStringValue is null or its upper-cased value names no
         // CourseElementType. The caller's runCatching turns that into a failed Result.
-        val type = CourseElementType.valueOf(elementSummary.collectionStringValue!!.uppercase())
+        val type = elementSummary.collection.toEntity()
         return courseElementRepository.getCourseElement(
             type,
             elementSummary.id,
             courseId,
             Freshness.DEFAULT
-        ).getOrThrow()
+        ).getOrThrow()!!
     }
 
     override suspend fun update(attempt: AttemptEntity): Result<Unit> {

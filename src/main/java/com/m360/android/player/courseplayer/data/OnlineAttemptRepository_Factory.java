@@ -2,7 +2,6 @@ package com.m360.android.player.courseplayer.data;
 
 import com.m360.android.core.attempt.core.boundary.QuestionAnswerRepository;
 import com.m360.android.core.courseelement.core.boundary.CourseElementRepository;
-import com.m360.android.player.courseplayer.data.api.AttemptApi;
 import com.m360.android.player.courseplayer.data.dao.AttemptDao;
 
 import dagger.internal.Factory;

@@ -31,7 +31,7 @@ import com.m360.android.player.courseplayer.core.interactor.reactions.LoadPlayer
 import com.m360.android.player.courseplayer.ui.CoursePlayerContract
 import com.m360.android.player.courseplayer.ui.presenter.CoursePlayerPresenter
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
-import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity.Params
+import com.m360.android.player.courseplayer.ui.CoursePlayerActivity.Params
 import com.m360.android.util.coroutines.PresenterScope
 import com.m360.android.util.coroutines.boundTo
 import com.m360.android.util.di.ActivityScoped
@@ -53,7 +53,7 @@ import kotlinx.coroutines.CoroutineScope
 abstract class CoursePlayerModule {
 
     @Binds
-    abstract fun bindPresenter(presenter: CoursePlayerPresenter): CoursePlayerContract.Presenter
+    internal abstract fun bindPresenter(presenter: CoursePlayerPresenter): CoursePlayerContract.Presenter
 
     @Binds
     abstract fun bindActivity(activity: CoursePlayerActivity): Activity
@@ -121,6 +121,7 @@ abstract class CoursePlayerModule {
         ) = AnswerAttachmentUploadInteractor(uploadManager, playOffline)
 
         @Provides
+        @JvmStatic
         fun provideQuestionsRepository(
             @Named(PLAY_OFFLINE) playOffline: Boolean,
             onlineQuestionsRepository: OnlineQuestionsRepository,

@@ -17,13 +17,15 @@ fun StartCoursePlayerInteractor.Error.toStringRes(): Int = when (this) {
     StartCoursePlayerInteractor.Error.PROGRAM_FINISHED -> R.string.error_session_completed
     // A start failure with no specific cause falls back to the generic unknown-error message.
     StartCoursePlayerInteractor.Error.FAILED_TO_START_PLAYER -> R.string.error_unknown
+    StartCoursePlayerInteractor.Error.ATTEMPT_COMPLETED_ELSEWHERE -> R.string.error_session_completed
+    StartCoursePlayerInteractor.Error.OFFLINE_NOT_ALLOWED -> R.string.offline_exam_forbidden
 }
 
 /**
  * Session errors share the same strings as the start errors, so both mappers must change together
  * to keep messages consistent.
  */
-fun GetNextContentInteractor.Error.toStringRes(): Int = when (this) {
+internal fun GetNextContentInteractor.Error.toStringRes(): Int = when (this) {
     GetNextContentInteractor.Error.COULDNT_GET_NEXT_CONTENT -> R.string.error_unknown
     GetNextContentInteractor.Error.ATTEMPT_IN_PROGRESS_ELSEWHERE -> R.string.error_session_in_progress_elswere
     GetNextContentInteractor.Error.MAX_DURATION_REACHED -> R.string.error_session_time_expired

@@ -63,8 +63,8 @@ private fun RealmCollectedAnswer.mapToContentEntity(): AnswerEntity.Content =
             )
         CollectedAnswersType.GAP ->
             AnswerEntity.Content.FillTheGaps(
-                // Blank stored gaps are read back as unanswered
-                gapCollectedAnswer!!.list.map { it.value.ifBlank { null } }
+                // Unanswered gaps were stored as "" and read back as such
+                gapCollectedAnswer!!.list.map { it.value }
             )
         CollectedAnswersType.VIDEO_PITCH ->
             AnswerEntity.Content.VideoPitch(
@@ -92,7 +92,7 @@ private fun RealmAttachment.mapToAttachmentEntity(): Attachment {
     val file = fileAbsolutePath?.let { File(it) }
     return Attachment(
         mediaId = mediaId,
-        fileName = file?.name,
+        displayName = file?.name,
         file = file
     )
 }
@@ -119,12 +119,12 @@ fun AnswerEntity.mapToDao(attemptId: String): RealmCollectedAnswer {
         setId(attemptId, courseElementId)
         // Exactly one of questionId and pollId is set, which is the rule mapToEntity relies on to
         // restore courseElementId and isPoll.
-        setQuestionId(courseElementId.takeIf { !isPoll })
-        setPollId(courseElementId.takeIf { isPoll })
+        questionId = courseElementId.takeIf { !isPoll }
+        pollId = courseElementId.takeIf { isPoll }
         // Qualified because inside apply a bare isSent would resolve to the RealmCollectedAnswer's
         // own property, not the entity's.
-        setSent(this@mapToDao.isSent)
-        setSuccess(isCorrect)
+        isSent = this@mapToDao.isSent
+        success = isCorrect
     }
 }
 
@@ -136,8 +136,7 @@ private fun AnswerEntity.Content.TrueFalse.mapToTrueFalseDao() =
     )
 
 /**
- * Unanswered (null) gaps are stored as "" because a RealmString needs a value. On reading back,
- * blank strings become null again. A gap answered with only whitespace also reads back as null.
+ * Unanswered gaps are stored as "" because a RealmString needs a value, and read back as "".
  */
 private fun AnswerEntity.Content.FillTheGaps.mapToFillTheGapsDao() =
     RealmCollectedAnswer(
@@ -155,7 +154,7 @@ private fun AnswerEntity.Content.MultipleChoices.mapToMultipleChoicesDao() =
         mcLinkerOrderCollectedAnswer = RealmLinkerMcOrderCollectedAnswer(
             list = answer.toCollection(RealmList())
         ),
-        collectedAnswersType = CollectedAnswersType.MULTIPLE_CHOICES
+        answerType = CollectedAnswersType.MULTIPLE_CHOICES
     )
 
 private fun AnswerEntity.Content.Order.mapToOrderDao() =
@@ -163,7 +162,7 @@ private fun AnswerEntity.Content.Order.mapToOrderDao() =
         mcLinkerOrderCollectedAnswer = RealmLinkerMcOrderCollectedAnswer(
             list = answer.toCollection(RealmList())
         ),
-        collectedAnswersType = CollectedAnswersType.ORDER
+        answerType = CollectedAnswersType.ORDER
     )
 
 /**
@@ -182,7 +181,7 @@ private fun AnswerEntity.Content.Linker.mapToLinkerDao() =
         mcLinkerOrderCollectedAnswer = RealmLinkerMcOrderCollectedAnswer(
             list = answer.toCollection(RealmList())
         ),
-        collectedAnswersType = CollectedAnswersType.LINKER
+        answerType = CollectedAnswersType.LINKER
     )
 
 /**
@@ -193,7 +192,7 @@ private fun AnswerEntity.Content.VideoPitch.mapToVideoPitchDao() =
         videoPitchScreencastCollectedAnswer = RealmVideoPitchScreencastCollectedAnswer(
             media = RealmAttachment(mediaId, filePath)
         ),
-        collectedAnswersType = CollectedAnswersType.VIDEO_PITCH
+        answerType = CollectedAnswersType.VIDEO_PITCH
     )
 
 private fun AnswerEntity.Content.Screencast.mapToScreencastDao() =
@@ -201,7 +200,7 @@ private fun AnswerEntity.Content.Screencast.mapToScreencastDao() =
         videoPitchScreencastCollectedAnswer = RealmVideoPitchScreencastCollectedAnswer(
             media = RealmAttachment(mediaId, filePath)
         ),
-        collectedAnswersType = CollectedAnswersType.SCREENCAST
+        answerType = CollectedAnswersType.SCREENCAST
     )
 
 private fun AnswerEntity.Content.Open.mapToOpenDao() =

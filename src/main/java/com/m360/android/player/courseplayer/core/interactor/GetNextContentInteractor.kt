@@ -3,10 +3,7 @@ package com.m360.android.player.courseplayer.core.interactor
 import com.m360.android.player.courseelements.core.boundary.QuestionsRepository
 import com.m360.android.player.courseelements.core.entity.CorrectionEntity
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseplayer.core.boundary.AttemptRepository
-import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository
 import com.m360.android.player.courseplayer.core.entity.AlreadyCompletedProgramException
-import com.m360.android.player.courseplayer.core.entity.AttemptEntity
 import com.m360.android.player.courseplayer.core.entity.AttemptException
 import com.m360.android.player.courseplayer.core.entity.AttemptInProgressElsewhereException
 import com.m360.android.player.courseplayer.core.entity.MaxDurationReachedException
@@ -80,7 +77,7 @@ internal class GetNextContentInteractor @Inject constructor(
 
     private suspend fun fetchCorrection(
         courseElement: CourseElementEntity.Question
-    ): Result<CorrectionEntity> = questionsRepository.getCorrection(
+    ): Result<CorrectionEntity?> = questionsRepository.getCorrection(
         courseElement.id
     )
 
@@ -113,7 +110,7 @@ internal class GetNextContentInteractor @Inject constructor(
     private fun computeLastPlayedCourseElement(
         attempt: AttemptEntity,
         nextCourseElement: CourseElementEntity
-    ): CourseElementEntity {
+    ): CourseElementEntity? {
         // indexOf returns -1 for an element not in the list.
         val elementsIds = attempt.elements
 

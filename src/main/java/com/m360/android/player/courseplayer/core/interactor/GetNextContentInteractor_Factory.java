@@ -1,8 +1,6 @@
 package com.m360.android.player.courseplayer.core.interactor;
 
 import com.m360.android.player.courseelements.core.boundary.QuestionsRepository;
-import com.m360.android.player.courseplayer.core.boundary.AttemptRepository;
-import com.m360.android.player.courseplayer.core.boundary.CoursePlayerRepository;
 
 import dagger.internal.Factory;
 

@@ -26,6 +26,7 @@ import com.m360.android.player.courseplayer.core.interactor.helper.RandomErrorPi
 import com.m360.mobile.achievements.core.entity.Achievement
 import com.m360.mobile.achievements.core.interactor.helper.UpdateAchievementHelper
 import com.m360.mobile.util.extensions.combine
+import com.m360.mobile.util.extensions.filterNotNullValues
 import com.m360.mobile.util.extensions.logFailure
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -118,7 +119,7 @@ class LoadCoursePlayerInteractor @Inject constructor(
             // With no attempt loaded the request came from outside the player, reported as
             // OUTSIDE_OF_PLAYER.
             val attempt = playerRepository.attempt ?: throw InternalException(Error.OUTSIDE_OF_PLAYER)
-            val answers = getUserAnswers(attempt).getOrThrow()
+            val answers = getUserAnswers(attempt).getOrThrow().filterNotNullValues()
             val index = getActiveCourseElementIndex(request, attempt, answers).getOrThrow()
             // The index is kept unchanged alongside the updated attempt, so a finishing index
             // equal to the element count is passed on as activeStepIndex.
@@ -155,7 +156,7 @@ class LoadCoursePlayerInteractor @Inject constructor(
     private suspend fun getActiveCourseElementIndex(
         request: Request,
         attempt: AttemptEntity,
-        answers: Map<String, AnswerEntity?>,
+        answers: Map<String, AnswerEntity>,
     ): Result<Int> = runCatching {
         // Each branch may throw; runCatching turns that into a failure that execute rethrows with
         // getOrThrow.
@@ -171,7 +172,7 @@ class LoadCoursePlayerInteractor @Inject constructor(
 
     private suspend fun getCourseElementIndexOnQuestionAnswered(
         attempt: AttemptEntity,
-        answers: Map<String, AnswerEntity?>,
+        answers: Map<String, AnswerEntity>,
         elementId: String,
     ): Int {
         val courseElement = attempt.getElement(elementId)
@@ -192,7 +193,7 @@ class LoadCoursePlayerInteractor @Inject constructor(
 
     private suspend fun shouldShowCorrectionOnQuestionAnswered(
         attempt: AttemptEntity,
-        answers: Map<String, AnswerEntity?>,
+        answers: Map<String, AnswerEntity>,
         courseElement: CourseElementEntity,
     ): Boolean =
         isCorrectionAvailable(attempt, answers, courseElement)
@@ -202,11 +203,11 @@ class LoadCoursePlayerInteractor @Inject constructor(
 
     private fun isCorrectionAvailable(
         attempt: AttemptEntity,
-        answers: Map<String, AnswerEntity?>,
+        answers: Map<String, AnswerEntity>,
         courseElement: CourseElementEntity,
     ) = courseElement.isQuestion() &&
-        attempt.mode.isCorrectionsEnabled() &&
-        answers[courseElement.id]?.isSent() == true
+        attempt.mode.isCorrectionsEnabled &&
+        answers[courseElement.id]?.isSent == true
 
     private suspend fun isCorrectionEmpty(courseElement: CourseElementEntity): Boolean =
         when {
@@ -252,14 +253,14 @@ class LoadCoursePlayerInteractor @Inject constructor(
         return updatedAttempt.also {
             // Remote updates are sent only for active attempts; inactive ones are only stored in
             // the player.
-            if (attempt.mode.isActive()) {
+            if (attempt.mode.isActive) {
                 attemptRepository.update(it).getOrThrow()
             }
         }
     }
 
     private suspend fun closeAttemptWhenFinishTraining(attempt: AttemptEntity): AttemptEntity =
-        if (attempt.mode.isActive()) {
+        if (attempt.mode.isActive) {
             // Reported before the minimum-time check, so it fires even when closing is then
             // refused.
             analytics.onFinishTraining(attempt.courseId, attempt.programId)
@@ -304,13 +305,13 @@ class LoadCoursePlayerInteractor @Inject constructor(
     private suspend fun handleCloseAttemptSuccess(attempt: AttemptEntity) {
         // The closed attempt is stored and flagged before achievements update.
         playerRepository.attempt = attempt
-        playerRepository.setAttemptClosedInPlayer(true)
+        playerRepository.isAttemptClosedInPlayer = true
         achievementHelper.update(Achievement.Type.COURSES_PLAYED)
     }
 
     private fun buildResponse(
         attempt: AttemptEntity,
-        answers: Map<String, AnswerEntity?>,
+        answers: Map<String, AnswerEntity>,
         activeStepIndex: Int,
     ): Response.Success = buildSteps(attempt, answers)
         .let { steps ->
@@ -319,16 +320,16 @@ class LoadCoursePlayerInteractor @Inject constructor(
                 steps = steps,
                 activeStepIndex = activeStepIndex,
                 inProgressStepIndex = inProgressStepIndex(attempt, steps),
-                isFinished = !attempt.mode.isActive(),
+                isFinished = !attempt.mode.isActive,
             )
         }
 
-    private fun buildSteps(attempt: AttemptEntity, answers: Map<String, AnswerEntity?>) = with(attempt) {
+    private fun buildSteps(attempt: AttemptEntity, answers: Map<String, AnswerEntity>) = with(attempt) {
         val lastAccessibleElementIndex = getLastAccessibleElementIndex(answers)
         elements.mapIndexed { elementIndex, courseElement ->
             val lastPlayedElementIndex = lastPlayedElementIndex ?: -1
             CoursePlayerStep(
-                element = courseElement,
+                courseElement = courseElement,
                 isAccessible = elementIndex <= lastAccessibleElementIndex,
                 isCompleted = elementIndex <= lastPlayedElementIndex &&
                     courseElement.isCompleted(answers, attempt.programId != null),
@@ -339,7 +340,7 @@ class LoadCoursePlayerInteractor @Inject constructor(
 
     private fun computeQuestionState(
         attempt: AttemptEntity,
-        answers: Map<String, AnswerEntity?>,
+        answers: Map<String, AnswerEntity>,
         courseElement: CourseElementEntity,
     ): CoursePlayerStep.QuestionState {
         if (courseElement !is CourseElementEntity.Question) return CoursePlayerStep.QuestionState.UNANSWERABLE
@@ -347,13 +348,13 @@ class LoadCoursePlayerInteractor @Inject constructor(
         return when {
             // Open-ended questions outside a program cannot be answered, whatever answer is
             // stored.
-            courseElement.isOpenEnded() && attempt.programId == null -> CoursePlayerStep.QuestionState.UNANSWERABLE
-            answer == null || answer.isSent().not() -> CoursePlayerStep.QuestionState.UNANSWERED
+            courseElement.isOpenEnded && attempt.programId == null -> CoursePlayerStep.QuestionState.UNANSWERABLE
+            answer == null || answer.isSent.not() -> CoursePlayerStep.QuestionState.UNANSWERED
             courseElement.isPoll() -> CoursePlayerStep.QuestionState.NOT_CORRECTABLE
             // Correctness is shown only when the attempt mode enables corrections.
-            attempt.mode.isCorrectionsEnabled().not() -> CoursePlayerStep.QuestionState.CORRECTION_HIDDEN
-            answer.isCorrect() == true -> CoursePlayerStep.QuestionState.CORRECT
-            answer.isCorrect() == false -> CoursePlayerStep.QuestionState.WRONG
+            attempt.mode.isCorrectionsEnabled.not() -> CoursePlayerStep.QuestionState.CORRECTION_HIDDEN
+            answer.isCorrect == true -> CoursePlayerStep.QuestionState.CORRECT
+            answer.isCorrect == false -> CoursePlayerStep.QuestionState.WRONG
             else -> CoursePlayerStep.QuestionState.WAITING_CORRECTION
         }
     }
@@ -361,7 +362,7 @@ class LoadCoursePlayerInteractor @Inject constructor(
     private fun inProgressStepIndex(
         attempt: AttemptEntity,
         steps: List<CoursePlayerStep>,
-    ) = (steps.indexOfLast { it.isCompleted } + 1).takeIf { attempt.mode.isActive() }
+    ) = (steps.indexOfLast { it.isCompleted } + 1).takeIf { attempt.mode.isActive }
 
     /**
      * Exceptions not raised by this class or the attempt layer become CANT_GET_NEXT_CONTENT.

@@ -1,6 +1,5 @@
 package com.m360.android.player.courseplayer.data.mapper
 
-import com.m360.android.core.attempt.data.api.entity.ApiAttempt
 import com.m360.android.core.attempt.data.realm.entity.RealmAttempt
 import com.m360.android.core.courseelement.core.entity.ApiQuestionType
 import com.m360.android.core.courseelement.core.entity.CourseElement
@@ -8,8 +7,8 @@ import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.courseelement.core.entity.Question
 import com.m360.android.core.courseelement.core.entity.Sheet
 import com.m360.mobile.program.core.entity.ApiCourseMode
-import com.m360.android.player.courseelements.core.entity.CourseElementEntity
-import com.m360.android.player.courseplayer.core.entity.AttemptEntity
+import com.m360.android.player.courseplayer.data.ApiAttempt
+import com.m360.android.player.courseplayer.data.AttemptEntity
 
 /**
  * Elements are resolved by id through courseElementMap, so the entity keeps the attempt's order

@@ -81,15 +81,15 @@ internal class CoursePlayerPresenter @Inject constructor(
         }
     }
 
-    override fun onQuestionAnswered(courseElementId: String) {
+    override fun onQuestionAnswered(courseElementId: String?) {
         launch {
-            updateContent(LoadCoursePlayerInteractor.Request.QuestionAnswered(courseElementId))
+            updateContent(LoadCoursePlayerInteractor.Request.QuestionAnswered(courseElementId ?: return@launch))
         }
     }
 
-    override fun onNext(courseElementId: String) {
+    override fun onNext(courseElementId: String?) {
         launch {
-            updateContent(LoadCoursePlayerInteractor.Request.Next(courseElementId))
+            updateContent(LoadCoursePlayerInteractor.Request.Next(courseElementId ?: return@launch))
         }
     }
 

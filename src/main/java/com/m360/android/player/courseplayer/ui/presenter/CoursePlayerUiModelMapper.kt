@@ -3,7 +3,7 @@ package com.m360.android.player.courseplayer.ui.presenter
 import android.view.View
 import androidx.annotation.StringRes
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
-import com.m360.android.design.player.progress.ElementType
+import com.m360.mobile.design.ElementType
 import com.m360.android.design.player.progress.PlayerProgressUiModel
 import com.m360.android.player.R
 import com.m360.android.player.courseelements.core.entity.CourseElementEntity
@@ -18,7 +18,7 @@ import com.m360.android.player.courseplayer.ui.model.CoursePlayerUiModel.Content
 import com.m360.android.player.courseplayer.ui.model.CoursePlayerUiModel.Failed
 import javax.inject.Inject
 
-class CoursePlayerUiModelMapper @Inject constructor(
+internal class CoursePlayerUiModelMapper @Inject constructor(
     private val resourcesRepository: ResourcesRepository,
     private val errorMapper: ErrorViewMapper
 ) {
@@ -26,7 +26,7 @@ class CoursePlayerUiModelMapper @Inject constructor(
     fun map(response: LoadCoursePlayerInteractor.Response.Success): CoursePlayerUiModel.Content =
         Content(
             spentTime = response.spentTime,
-            stepsProgress = PlayerProgressUiModel(mapProgressItem(response)),
+            progress = PlayerProgressUiModel(mapProgressItem(response)),
             pages = mapPages(response)
         )
 

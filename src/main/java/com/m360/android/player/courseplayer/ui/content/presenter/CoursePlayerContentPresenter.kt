@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Coroutines launch in the activity-scoped scope, so pending requests end with that scope.
  */
-class CoursePlayerContentPresenter @Inject constructor(
+internal class CoursePlayerContentPresenter @Inject constructor(
     private val view: CoursePlayerContentContract.View,
     @Named("activityScope") uiScope: CoroutineScope,
     private val getNextContent: GetNextContentInteractor,

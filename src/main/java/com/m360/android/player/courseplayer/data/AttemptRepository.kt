@@ -1,0 +1,17 @@
+package com.m360.android.player.courseplayer.data
+
+/**
+ * The attempt repository of the earlier course player, which the online and offline repositories
+ * of this folder implement on its [AttemptEntity]: a heartbeat gives the time spent. The current
+ * player's is `core/boundary/AttemptRepository`.
+ */
+interface AttemptRepository {
+
+    suspend fun start(programId: String?, courseId: String, userId: String): Result<AttemptEntity>
+
+    suspend fun update(attempt: AttemptEntity): Result<Unit>
+
+    suspend fun heartbeat(attempt: AttemptEntity): Result<Long>
+
+    suspend fun close(attempt: AttemptEntity): Result<Unit>
+}
