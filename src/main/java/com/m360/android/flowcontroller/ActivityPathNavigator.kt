@@ -4,12 +4,14 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.m360.android.classroom.ui.slotselection.SlotSelectionActivity
 import com.m360.android.externalplugin.ui.ExternalPluginActivity
-import com.m360.android.navigation.home.HomeActivity
+import com.m360.android.ui.home.HomeActivity
 import com.m360.android.navigation.home.navigation.ActivityHomeNavigator
 import com.m360.android.path.ui.description.view.PathDescriptionActivity
 import com.m360.android.path.ui.sessionchooser.view.PathSessionChooserDialogFragment
 import com.m360.android.path.ui.sessionselection.view.SessionSelectionActivity
 import com.m360.android.util.extensions.startActivity
+import com.m360.mobile.externalplugin.navigation.ExternalPluginNavigation
+import com.m360.mobile.navigation.Navigation
 import com.m360.mobile.path.navigation.PathNavigation
 import com.m360.mobile.path.navigation.PathNavigator
 import com.m360.mobile.util.network.UrlConfigProvider
@@ -24,8 +26,8 @@ class ActivityPathNavigator(
 ) : PathNavigator {
 
   override fun navigate(pathNavigation: PathNavigation) {
-    when (pathNavigation) {
-      is PathNavigation.EnrollmentPlugin -> navigateToEnrollmentPlugin(pathNavigation)
+    when (val pathNavigation: Navigation = pathNavigation) {
+      is ExternalPluginNavigation.Enrollment -> navigateToEnrollmentPlugin(pathNavigation)
       is PathNavigation.Path -> navigateToPath(pathNavigation)
       is PathNavigation.SessionChooser -> navigateToSessionChooser(pathNavigation)
       is PathNavigation.SessionSelection -> navigateToSessionSelection(pathNavigation)
@@ -43,8 +45,7 @@ class ActivityPathNavigator(
     backIntent: Intent? = null,
     clearTopFlag: Boolean = false,
   ) {
-    startActivity(
-      context,
+    context.startActivity(
       PathDescriptionActivity.createIntent(context, pathId).apply {
         // Clear top pops screens stacked above an existing path description instead of pushing a
         // second copy.
@@ -62,7 +63,7 @@ class ActivityPathNavigator(
       navigation.pathId,
       backIntent = HomeActivity.createIntent(
         context,
-        fromTab = navigation.fromTab?.let(ActivityHomeNavigator::toId),
+        tabId = navigation.fromTab?.let { with(ActivityHomeNavigator) { it.toId() } },
         groupId = navigation.groupId,
       ),
     )
@@ -78,7 +79,7 @@ class ActivityPathNavigator(
     )
   }
 
-  private fun navigateToEnrollmentPlugin(navigation: PathNavigation.EnrollmentPlugin) {
+  private fun navigateToEnrollmentPlugin(navigation: ExternalPluginNavigation.Enrollment) {
     // The plugin URL is built from the configured app URL plus pathId and sessionId query values;
     // those ids are inserted without encoding.
     context.startActivity(
@@ -109,6 +110,7 @@ class ActivityPathNavigator(
       context,
       navigation.pathId,
       navigation.pathSessionId,
+      navigation.classroomIdToScroll,
     )
     context.startActivity(intent)
   }

@@ -101,7 +101,7 @@ class FeedFlowController @Inject constructor(
      */
     override fun routeToCourseElement(
         elementId: String, courseElementType: CourseElementType,
-        courseId: String, programId: String
+        courseId: String, programId: String?
     ) {
 
         delegate.startActivity(

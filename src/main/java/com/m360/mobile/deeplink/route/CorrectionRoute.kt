@@ -6,12 +6,16 @@ import com.m360.mobile.deeplink.RegexResolver
 import com.m360.mobile.forum.core.boundary.ForumRepository
 import com.m360.mobile.forum.core.entity.Post
 import com.m360.mobile.forum.navigation.ForumNavigation
-import com.m360.mobile.util.Id
-import com.m360.mobile.util.toId
+import com.m360.mobile.id.Id
+import com.m360.mobile.id.toId
+import com.m360.mobile.navigation.Navigation
+import com.m360.mobile.util.Either
+import com.m360.mobile.util.flatMapFirst
+import com.m360.mobile.util.map
 import com.m360.mobile.validations.core.boundary.CorrectionRepository
 import org.koin.core.Koin
 
-data class CorrectionRoute(
+internal data class CorrectionRoute(
 	val correctionId: String,
 	val postId: Id<Post>,
 ) : DeepLink.Route {
@@ -29,16 +33,16 @@ data class CorrectionRoute(
 		 * The post is fetched first and the correction only if that succeeds; either failure
 		 * short-circuits the chain.
 		 */
-		override suspend fun process(route: CorrectionRoute) =
+		override suspend fun process(route: CorrectionRoute): Either<Navigation, Throwable> =
 			forumRepository
 
 				//Get the post
 				.getPost(route.postId)
 				//Now the correction
-				.bind { post ->
+				.flatMapFirst { post ->
 					correctionRepository.getCorrection(
-						id = route.correctionId,
-						ignoreCache = false
+						correctionId = route.correctionId,
+						forceRefresh = false
 					)
 						//bind both
 						.map { post to it }
@@ -46,9 +50,9 @@ data class CorrectionRoute(
 				//Treat it like a simple post collection
 				.map { (post, correction) ->
 					ForumNavigation.Collection(
-						title = "Responses",
-						postId = post.target.id.raw,
-						questionId = correction.questionId,
+						collectionType = "Responses",
+						collectionId = post.target.id.raw,
+						templatesQuestionId = correction.questionId,
 					)
 				}
 	}
@@ -57,7 +61,7 @@ data class CorrectionRoute(
 		// Example: /profile/corrections/635273a1105f047c23f4e3d3/post/635256008da63147ff649f58
 		override val resolver = RegexResolver(
 			regex = "/profile/corrections/[a-fA-F0-9]{24}/post/[a-fA-F0-9]{24}",
-			mapper = { url ->
+			buildRoute = { url ->
 				CorrectionRoute(
 					postId = url.pathSegments[5].toId(),
 					correctionId = url.pathSegments[3],
@@ -66,8 +70,8 @@ data class CorrectionRoute(
 		)
 
 		override fun getProcessor(koin: Koin) = Processor(
-			forumRepository = koin.rootScope.get(),
-			correctionRepository = koin.rootScope.get(),
+			forumRepository = koin.get(),
+			correctionRepository = koin.get(),
 		)
 	}
 }

@@ -1,7 +1,10 @@
 package com.m360.android.forum.ui.createpost
 
+import android.content.Context
+import android.content.Intent
 import com.m360.android.core.group.core.entity.Group
 import com.m360.android.forum.core.entity.Mention
+import com.m360.android.forum.ui.createpost.model.Attachment
 import com.m360.android.forum.ui.createpost.model.CreatePostParams
 import com.m360.android.forum.ui.createpost.model.CreatePostState
 import com.m360.android.forum.ui.createpost.model.CreatePostUiModel
@@ -84,5 +87,25 @@ interface CreatePostContract {
         fun onChangeGroup()
 
         fun onGroupChanged(groupId: String)
+    }
+
+    /**
+     * Opens the attachment pickers and hands their results back through the delegate.
+     */
+    interface FlowController {
+        var delegate: Delegate
+
+        fun routeToAttachmentPicker(attachmentType: Attachment.Type)
+
+        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+
+        /** The screen that starts the pickers and receives the picked file's local path. */
+        interface Delegate {
+            fun requireContext(): Context
+
+            fun startActivityForResult(intent: Intent, requestCode: Int)
+
+            fun onAttachmentPicked(attachmentType: Attachment.Type, filePath: String)
+        }
     }
 }

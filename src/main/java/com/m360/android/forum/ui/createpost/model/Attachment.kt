@@ -27,6 +27,9 @@ data class Attachment(
         return 0
     }
 
+    /** The picker an attachment comes from. */
+    enum class Type { PICTURE, VIDEO, FILE, GALLERY }
+
     companion object CREATOR : Parcelable.Creator<Attachment> {
         override fun createFromParcel(parcel: Parcel): Attachment {
             return Attachment(parcel)

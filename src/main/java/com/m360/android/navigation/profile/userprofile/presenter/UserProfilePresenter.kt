@@ -40,7 +40,7 @@ class UserProfilePresenter @Inject constructor(
 
     init {
         // Must run before any start call so the helper has somewhere to deliver feed models.
-        feedHelper.setView(this)
+        feedHelper.view = this
     }
 
     override fun start(userId: String) {
@@ -70,10 +70,10 @@ class UserProfilePresenter @Inject constructor(
         // Replaces any feed content with an empty error state, which gives the user a refresh
         // action to retry.
         view.setFeedUiModel(FeedUiModel(
-                items = emptyList(),
-                errorDisplayed = true,
+                feed = emptyList(),
+                error = true,
                 refreshing = false,
-                newUpdatesBarDisplayed = false
+                loadingMore = false
         ))
     }
 
