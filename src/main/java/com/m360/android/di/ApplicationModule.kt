@@ -5,11 +5,26 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
 
+import com.m360.android.BuildConfig
 import com.m360.android.M360Application
+import com.m360.android.core.amplitude.AmplitudeManager
+import com.m360.android.core.backoffice.core.boundary.BackOfficeRepository
+import com.m360.android.core.backoffice.data.BackOfficeRepositoryImpl
+import com.m360.android.core.group.core.boundary.GroupRepository
+import com.m360.android.core.group.data.api.NetworkGroupRepository
+import com.m360.android.core.offline.core.boundary.SharedModeRepository
+import com.m360.android.core.offline.data.api.NetworkSharedModeSource
+import com.m360.android.core.offline.data.cache.CachedSharedModeRepository
+import com.m360.android.core.offline.data.realm.RealmSharedModeSource
 import com.m360.android.core.programregistration.core.boundary.ProgramRegistrator
 import com.m360.android.core.programregistration.data.ProgramRegistratorImpl
+import com.m360.android.core.user.core.boundary.UserRepository
+import com.m360.android.core.user.data.api.NetworkUserRepository
+import com.m360.android.core.utils.LocaleFinder
+import com.m360.android.core.utils.file.MediaPathProvider
 import com.m360.android.core.utils.notification.NotificationCenter
 import com.m360.android.core.utils.notification.NotificationCenterImpl
+import com.m360.android.offline.download.FileManager
 import com.m360.android.richtext.RichTextView
 import com.m360.android.richtext.RichTextViewOnClickListener
 import com.m360.mobile.design.ErrorUiModelMapper
@@ -19,6 +34,9 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 
+import java.util.Locale
+
+import javax.inject.Named
 import javax.inject.Singleton
 
 import org.koin.core.Koin
@@ -80,5 +98,56 @@ abstract class ApplicationModule {
          */
         @Provides
         fun provideErrorUiModelMapper(): ErrorUiModelMapper = ErrorUiModelMapper()
+
+        // The providers below are called by their generated factories, both through the companion
+        // and as static members of the module.
+        @Provides
+        @JvmStatic
+        fun provideAmplitudeManager(): AmplitudeManager = AmplitudeManager
+
+        @Provides
+        @JvmStatic
+        @JvmName("provideBackOfficeRepository")
+        internal fun provideBackOfficeRepository(opBackOfficeRepository: BackOfficeRepositoryImpl): BackOfficeRepository =
+            opBackOfficeRepository
+
+        @Provides
+        @JvmStatic
+        fun provideFileManager(mediaProvider: MediaPathProvider): FileManager = FileManager(mediaProvider)
+
+        @Provides
+        @JvmStatic
+        @JvmName("provideGroupRepository")
+        internal fun provideGroupRepository(networkGroupRepository: NetworkGroupRepository): GroupRepository =
+            networkGroupRepository
+
+        /**
+         * A debug build is no production build.
+         */
+        @Provides
+        @Named("LoginInteractor_isProd")
+        @JvmStatic
+        fun provideIsProd(): Boolean = !BuildConfig.DEBUG
+
+        /**
+         * The device's locales, in the user's order.
+         */
+        @Provides
+        @JvmStatic
+        fun provideLocaleFinder(context: Context): LocaleFinder = object : LocaleFinder {
+            override fun getLocales(): List<Locale> = context.resources.configuration.locales
+                .let { locales -> (0 until locales.size()).map { locales[it] } }
+        }
+
+        @Provides
+        @JvmStatic
+        fun provideSharedModeRepository(
+            networkSource: NetworkSharedModeSource,
+            realmSource: RealmSharedModeSource,
+        ): SharedModeRepository = CachedSharedModeRepository(networkSource, realmSource)
+
+        @Provides
+        @JvmStatic
+        fun provideUserRepository(networkUserRepository: NetworkUserRepository): UserRepository = networkUserRepository
     }
 }

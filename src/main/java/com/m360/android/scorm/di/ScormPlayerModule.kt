@@ -2,6 +2,7 @@ package com.m360.android.scorm.di
 
 import android.content.Context
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 
 import com.m360.android.scorm.core.boundary.ScormAttemptRepository
 import com.m360.android.scorm.core.boundary.ScormAttemptTemplateRepository
@@ -27,6 +28,7 @@ import com.m360.mobile.util.network.UrlConfigProvider
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoSet
 
 import javax.inject.Named
 
@@ -175,6 +177,14 @@ abstract class ScormPlayerModule {
         @JvmStatic
         fun provideDownloadListenerFactory(@Named(PLAY_OFFLINE) offline: Boolean) =
             DownloadListenerFactory(offline)
+
+        /**
+         * Adds the given observer to the set of observers the player's lifecycle takes.
+         */
+        @Provides
+        @IntoSet
+        @JvmStatic
+        fun scormLifecycleObserver(lifecycleObserver: LifecycleObserver): LifecycleObserver = lifecycleObserver
 
         // endregion
 

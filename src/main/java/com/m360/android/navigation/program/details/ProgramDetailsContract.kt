@@ -2,10 +2,10 @@ package com.m360.android.navigation.program.details
 
 import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.program.core.entity.DetailedModule
-import com.m360.android.core.program.core.entity.Geocode
 import com.m360.android.design.training.NonCourseModuleUiModel
-import com.m360.android.design.training.TrainingUiModel
 import com.m360.android.navigation.program.details.model.ProgramDetailsUiModel
+import com.m360.mobile.design.TrainingUiModel
+import com.m360.mobile.program.core.entity.Geocode
 
 /**
  * Screen contract for program details: the presenter drives the view only through View, and the
@@ -26,7 +26,7 @@ interface ProgramDetailsContract {
         fun showCoursePlayer(programId: String, course: DetailedModule)
         fun showMedia(media: Media)
         fun showWebinar(url: String)
-        fun showClassroom(geocode: Geocode, address: String)
+        fun showClassroom(geocode: Geocode?, address: String?)
     }
 
     interface Presenter {

@@ -18,7 +18,7 @@ import dagger.Module
 abstract class ProgramDetailsModule {
 
     @Binds
-    abstract fun bindPresenter(presenter: ProgramDetailsPresenter): ProgramDetailsContract.Presenter
+    internal abstract fun bindPresenter(presenter: ProgramDetailsPresenter): ProgramDetailsContract.Presenter
 
     @Binds
     abstract fun bindView(view: ProgramDetailsFragment): ProgramDetailsContract.View

@@ -1,7 +1,7 @@
 package com.m360.android.navigation.program.details.presenter
 
 import com.m360.android.core.account.core.boundary.AccountRepository
-import com.m360.android.core.amplitude.AmplitudeManager
+import com.m360.android.core.amplitude.AmplitudeManagerImpl as AmplitudeManager
 import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.program.core.boundary.ProgramRepository
 import com.m360.mobile.program.core.entity.ApiCourseMode
@@ -20,10 +20,11 @@ import com.m360.android.core.program.core.interactor.GetRegistrationStateInterac
 import com.m360.android.core.program.core.interactor.LoadDetailedProgramInteractor
 import com.m360.android.core.programregistration.core.interactor.CancelProgramRegistrationInteractor
 import com.m360.android.core.programregistration.core.interactor.RequestProgramRegistrationInteractor
+import com.m360.android.core.utils.asDateTime
 import com.m360.android.core.utils.exception.OperationFailedException
 import com.m360.android.core.utils.network.NetworkUtils
 import com.m360.android.design.training.NonCourseModuleUiModel
-import com.m360.android.design.training.TrainingUiModel
+import com.m360.mobile.design.TrainingUiModel
 import com.m360.android.navigation.program.details.ProgramDetailsContract
 import com.m360.android.navigation.program.details.model.ProgramDetailsUiModel
 import com.m360.android.navigation.program.details.model.ProgramDetailsUiModel.Content
@@ -164,7 +165,7 @@ internal class ProgramDetailsPresenter @Inject constructor(
 	override fun onCancelProgramDownload() {
 		// In shared mode, programs flagged as shared cannot have their download cancelled; the
 		// user sees an error instead.
-		if (accountRepository.isSharedModeActivated() && programRepository.hasSharedModeFlag(programId)){
+		if (accountRepository.isSharedModeActivated && programRepository.hasSharedModeFlag(programId)){
 			view.showError(uiModelMapper.forbiddenCancelProgramDownloadError)
 			return
 		}
@@ -178,7 +179,7 @@ internal class ProgramDetailsPresenter @Inject constructor(
 	override fun onDeleteDownloadedProgram() {
 		// Same shared-mode guard as for cancelling: a flagged program's files must stay on the
 		// device.
-		if (accountRepository.isSharedModeActivated() && programRepository.hasSharedModeFlag(programId)){
+		if (accountRepository.isSharedModeActivated && programRepository.hasSharedModeFlag(programId)){
 			view.showError(uiModelMapper.forbiddenDeleteProgramDownloadError)
 			return
 		}
@@ -300,7 +301,7 @@ internal class ProgramDetailsPresenter @Inject constructor(
 	}
 
 	private fun onWebinarClick(webinar: DetailedModule) {
-		val moduleStartDate = webinar.module.startDate
+		val moduleStartDate = webinar.module.startDate?.asDateTime()
 		if (moduleStartDate != null && moduleStartDate.isAfterNow) {
 			view.showError(uiModelMapper.getModuleNotStartedError(moduleStartDate))
 		} else {
@@ -329,7 +330,7 @@ internal class ProgramDetailsPresenter @Inject constructor(
 		when (course.status) {
 			ModuleStatus.NOT_STARTED -> {
 				// A course that is NOT_STARTED is assumed to have a start date.
-				val startDate = course.module.startDate!!
+				val startDate = course.module.startDate!!.asDateTime()
 				view.showError(uiModelMapper.getModuleNotStartedError(startDate))
 			}
 			ModuleStatus.BLOCKED -> {
@@ -361,9 +362,9 @@ internal class ProgramDetailsPresenter @Inject constructor(
 		}
 		subscribeToProgramIfNecessary {
 			// Examination courses always need the network, even if they can be played offline.
-			if (!NetworkUtils.isNetworkAvailable() && course.module.mode == ApiCourseMode.EXAMINATION) {
+			if (!NetworkUtils.isNetworkAvailable && course.module.mode == ApiCourseMode.EXAMINATION) {
 				view.showError(uiModelMapper.offlineExaminationForbiddenError)
-			} else if (!NetworkUtils.isNetworkAvailable() && !course.module.canBeOffline) {
+			} else if (!NetworkUtils.isNetworkAvailable && !course.module.canBeOffline) {
 				view.showError(uiModelMapper.notPlayableOfflineError)
 			} else {
 				view.showCoursePlayer(programId, course)
@@ -452,7 +453,7 @@ internal class ProgramDetailsPresenter @Inject constructor(
 	private suspend fun refreshProgramActions() {
 		val program = withContext(Dispatchers.IO) {
 			programRepository.getProgram(programId)
-		}.getOrNull()
+		}.firstOrNull
 		if (program != null) {
 			// Replaces only the program part, keeping the loaded modules; the actions are redrawn
 			// only when Content is showing.

@@ -1,7 +1,7 @@
 package com.m360.android.navigation.program.details.presenter;
 
 import com.m360.android.core.account.core.boundary.AccountRepository;
-import com.m360.android.core.amplitude.AmplitudeManager;
+import com.m360.android.core.amplitude.AmplitudeManagerImpl;
 import com.m360.android.core.program.core.boundary.ProgramRepository;
 import com.m360.android.core.program.core.interactor.GetRegistrationStateInteractor;
 import com.m360.android.core.program.core.interactor.LoadDetailedProgramInteractor;
@@ -37,7 +37,7 @@ public final class ProgramDetailsPresenter_Factory implements Factory<ProgramDet
 
   private final Provider<DownloadCenter> downloadCenterProvider;
 
-  private final Provider<AmplitudeManager> amplitudeManagerProvider;
+  private final Provider<AmplitudeManagerImpl> amplitudeManagerProvider;
 
   private final Provider<AccountRepository> accountRepositoryProvider;
 
@@ -51,7 +51,7 @@ public final class ProgramDetailsPresenter_Factory implements Factory<ProgramDet
       Provider<RequestProgramRegistrationInteractor> requestProgramRegistrationProvider,
       Provider<CancelProgramRegistrationInteractor> cancelProgramRegistrationProvider,
       Provider<DownloadCenter> downloadCenterProvider,
-      Provider<AmplitudeManager> amplitudeManagerProvider,
+      Provider<AmplitudeManagerImpl> amplitudeManagerProvider,
       Provider<AccountRepository> accountRepositoryProvider,
       Provider<ProgramRepository> programRepositoryProvider) {
     this.viewProvider = viewProvider;
@@ -83,7 +83,7 @@ public final class ProgramDetailsPresenter_Factory implements Factory<ProgramDet
       Provider<RequestProgramRegistrationInteractor> requestProgramRegistrationProvider,
       Provider<CancelProgramRegistrationInteractor> cancelProgramRegistrationProvider,
       Provider<DownloadCenter> downloadCenterProvider,
-      Provider<AmplitudeManager> amplitudeManagerProvider,
+      Provider<AmplitudeManagerImpl> amplitudeManagerProvider,
       Provider<AccountRepository> accountRepositoryProvider,
       Provider<ProgramRepository> programRepositoryProvider) {
     return new ProgramDetailsPresenter_Factory(viewProvider, uiScopeProvider, uiModelMapperProvider, programLoaderProvider, getRegistrationStateProvider, requestProgramRegistrationProvider, cancelProgramRegistrationProvider, downloadCenterProvider, amplitudeManagerProvider, accountRepositoryProvider, programRepositoryProvider);
@@ -100,7 +100,7 @@ public final class ProgramDetailsPresenter_Factory implements Factory<ProgramDet
       GetRegistrationStateInteractor getRegistrationState,
       RequestProgramRegistrationInteractor requestProgramRegistration,
       CancelProgramRegistrationInteractor cancelProgramRegistration,
-      DownloadCenter downloadCenter, AmplitudeManager amplitudeManager,
+      DownloadCenter downloadCenter, AmplitudeManagerImpl amplitudeManager,
       AccountRepository accountRepository, ProgramRepository programRepository) {
     // Constructs the presenter with the view first and the program repository last, the same order
     // the providers are stored in.

@@ -10,20 +10,24 @@ import com.m360.android.core.network.api.Api
 import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.android.core.program.core.entity.DetailedModule
 import com.m360.android.core.program.core.entity.DetailedProgram
-import com.m360.android.core.program.core.entity.Program
+import com.m360.mobile.program.core.entity.Program
 import com.m360.android.core.program.core.entity.ProgramRegistrationState
 import com.m360.android.core.resources.core.boundary.ResourcesRepository
 import com.m360.android.core.training.ui.image.VideoImageFactory
 import com.m360.android.core.training.ui.image.VideoThumbnail
 import com.m360.android.core.training.ui.mapper.TrainingUiModelMapperHelper
+import com.m360.android.core.utils.asDateTime
 import com.m360.android.design.training.NonCourseModuleUiModel
-import com.m360.android.design.training.TrainingId
-import com.m360.android.design.training.TrainingUiModel
+import com.m360.mobile.design.TrainingId
+import com.m360.mobile.design.TrainingType
+import com.m360.mobile.design.TrainingUiModel
+import com.m360.android.navigation.player.ui.launcher.presenter.asDesignImage
 import com.m360.android.navigation.program.details.model.AboutProgram
 import com.m360.android.navigation.program.details.model.CourseResult
 import com.m360.android.navigation.program.details.model.ProgramActions
 import com.m360.android.navigation.program.details.model.ProgramDetailsUiModel
 
+import com.m360.mobile.util.Id
 import java.text.NumberFormat
 
 import javax.inject.Inject
@@ -42,10 +46,10 @@ class ProgramDetailsUiModelMapper @Inject constructor(
         // A thumbnail is only built when the program has media.
         val mediaImage = detailedProgram.media?.let { videoImageFactory.getVideoThumbnail(it) }
         return ProgramDetailsUiModel.Content(
-            aboutProgram = getAboutProgram(detailedProgram, mediaImage),
-            offlineState = detailedProgram.offlineState,
+            about = getAboutProgram(detailedProgram, mediaImage),
+            downloadState = detailedProgram.offlineState,
             agenda = mapAgenda(detailedProgram.modules),
-            agendaExpanded = false,
+            isRefreshing = false,
             actions = mapActions(detailedProgram)
         )
     }
@@ -59,8 +63,8 @@ class ProgramDetailsUiModelMapper @Inject constructor(
         return if (detailedProgram.program.description != null || mediaImage != null) {
             AboutProgram(
                 description = detailedProgram.program.description,
-                appUrl = api.appUrl,
-                mediaImage = mediaImage
+                baseUrl = api.appUrl,
+                mediaImage = mediaImage?.asDesignImage()
             )
         } else {
             null
@@ -100,16 +104,15 @@ class ProgramDetailsUiModelMapper @Inject constructor(
 
     private fun mapCourseToTrainingUiModel(module: DetailedModule): TrainingUiModel {
         return TrainingUiModel(
-            id = TrainingId(module.courseId!!, true),
-            cover = trainingUiModelMapper.getTrainingImage(true, module.courseId!!),
-            color = trainingUiModelMapper.getTrainingColor(true),
-            authorImage = module.authorId?.let { trainingUiModelMapper.getAuthorImage(it) },
+            trainingId = TrainingId(module.courseId!!, TrainingType.COURSE),
+            trainingImage = trainingUiModelMapper.getTrainingImage(TrainingId(module.courseId!!, TrainingType.COURSE), null),
+            trainingColor = trainingUiModelMapper.getTrainingColor(TrainingType.COURSE),
+            authorImage = module.authorId?.let { trainingUiModelMapper.getAuthorImage(Id(it.raw)) },
             authorName = module.authorName,
             title = module.courseName,
             duration = trainingUiModelMapper.getTrainingDuration(module.courseDuration),
-            progress = trainingUiModelMapper.getTrainingProgress(module.courseProgress),
-            offline = null,
-            enabled = module.isEnabled,
+            progress = trainingUiModelMapper.getTrainingProgress(module.progress),
+            isEnabled = module.isEnabled,
             externalContentLabel = module.course?.externalContent?.let {
                 trainingUiModelMapper.getExternalContentLabel(it.externalPlatform)
             }
@@ -136,15 +139,15 @@ class ProgramDetailsUiModelMapper @Inject constructor(
      */
     private fun mapNonCourseModuleToAgenda(module: DetailedModule) = if (module.type in DISPLAYED_NON_COURSE_MODULE_TYPES) {
         NonCourseModuleUiModel(
-            position = module.position,
-            color = getNonCourseModuleColor(module.type),
-            image = getNonCourseModuleDrawableRes(module.type),
+            modulePosition = module.position,
+            alpha = 1f,
+            moduleDrawableRes = getNonCourseModuleDrawableRes(module.type),
             title = module.module.name ?: "",
-            address = module.module.address ?: "",
-            dates = resourcesRepository.getString(
+            description = module.module.address ?: "",
+            dateText = resourcesRepository.getString(
                 R.string.course_dates,
-                DateTimeFormat.shortDate().print(module.module.startDate),
-                DateTimeFormat.shortDate().print(module.module.endDate)
+                DateTimeFormat.shortDate().print(module.module.startDate?.asDateTime()),
+                DateTimeFormat.shortDate().print(module.module.endDate?.asDateTime())
             )
         )
     } else {
@@ -179,32 +182,32 @@ class ProgramDetailsUiModelMapper @Inject constructor(
         return when (program.registrationState) {
             ProgramRegistrationState.PROGRAM_NEED_REQUEST -> {
                 ProgramActions(
-                    message = getRegistrationText(program.program.remainingSeats),
-                    callToAction = null,
-                    shouldShowCallToAction = true
+                    continueAction = getRegistrationText(program.program.remainingSeats),
+                    backAction = null,
+                    isContinueActionEnabled = true
                 )
             }
             ProgramRegistrationState.USER_WAITING_REQUEST_VALIDATION -> {
                 ProgramActions(
-                    message = resourcesRepository.getString(R.string.registration_request_sent),
-                    callToAction = resourcesRepository.getString(R.string.action_cancel_registration_request),
-                    shouldShowCallToAction = false
+                    continueAction = resourcesRepository.getString(R.string.registration_request_sent),
+                    backAction = resourcesRepository.getString(R.string.action_cancel_registration_request),
+                    isContinueActionEnabled = false
                 )
             }
             ProgramRegistrationState.USER_ON_WAIT_LIST -> {
                 ProgramActions(
-                    message = resourcesRepository.getString(R.string.registration_on_waiting_list),
-                    callToAction = resourcesRepository.getString(R.string.action_free_my_seat),
-                    shouldShowCallToAction = false
+                    continueAction = resourcesRepository.getString(R.string.registration_on_waiting_list),
+                    backAction = resourcesRepository.getString(R.string.action_free_my_seat),
+                    isContinueActionEnabled = false
                 )
             }
             // A user who joined with limited seats gets "continue" as the main action and can also
             // free their seat.
             ProgramRegistrationState.OPEN_USER_JOINED_WITH_LIMITED_SEATS -> {
                 ProgramActions(
-                    message = resourcesRepository.getString(R.string.action_continue),
-                    callToAction = resourcesRepository.getString(R.string.action_free_my_seat),
-                    shouldShowCallToAction = true
+                    continueAction = resourcesRepository.getString(R.string.action_continue),
+                    backAction = resourcesRepository.getString(R.string.action_free_my_seat),
+                    isContinueActionEnabled = true
                 )
             }
             ProgramRegistrationState.PROGRAM_NOT_OPEN,
@@ -255,24 +258,24 @@ class ProgramDetailsUiModelMapper @Inject constructor(
             program.status.currentModule < program.modules.size
         ) {
             ProgramActions(
-                callToAction = null,
-                message = if (program.status.currentModule > 0) {
+                backAction = null,
+                continueAction = if (program.status.currentModule > 0) {
                     resourcesRepository.getString(R.string.action_continue)
                 } else {
                     resourcesRepository.getString(R.string.start)
                 },
-                shouldShowCallToAction = true
+                isContinueActionEnabled = true
             )
         } else {
             null
         }
     }
 
-    fun getWaitingAssessmentError(): String {
+    val waitingAssessmentError: String get() {
         return resourcesRepository.getString(R.string.alert_waiting_assessment)
     }
 
-    fun getWaitingEmailError(): String {
+    val waitingEmailError: String get() {
         return resourcesRepository.getString(R.string.alert_not_accessible_yet)
     }
 
@@ -286,19 +289,19 @@ class ProgramDetailsUiModelMapper @Inject constructor(
         return resourcesRepository.getString(R.string.dialog_module_cant_be_accessed_yet)
     }
 
-    fun getModuleBeingCorrectedError(): String {
+    val moduleBeingCorrectedError: String get() {
         return resourcesRepository.getString(R.string.dialog_module_is_being_corrected)
     }
 
-    fun getPreviousModuleBeingCorrectedAlert(): String {
+    val previousModuleBeingCorrectedAlert: String get() {
         return resourcesRepository.getString(R.string.content_waiting_end_module)
     }
 
-    fun getOfflineExaminationForbiddenError(): String {
+    val offlineExaminationForbiddenError: String get() {
         return resourcesRepository.getString(R.string.offline_exam_forbidden)
     }
 
-    fun getNotPlayableOfflineError(): String {
+    val notPlayableOfflineError: String get() {
         return resourcesRepository.getString(R.string.alert_course_not_playable_offline)
     }
 
@@ -306,23 +309,23 @@ class ProgramDetailsUiModelMapper @Inject constructor(
         return resourcesRepository.getString(R.string.error_storage_insufficient_message_program)
     }
 
-    fun getForbiddenCancelProgramDownloadError(): String {
+    val forbiddenCancelProgramDownloadError: String get() {
         return resourcesRepository.getString(R.string.cancel_download_forbidden_if_shared)
     }
 
-    fun getForbiddenDeleteProgramDownloadError(): String {
+    val forbiddenDeleteProgramDownloadError: String get() {
         return resourcesRepository.getString(R.string.delete_forbidden_if_shared)
     }
 
-    fun getOnWaitListError(): String {
+    val onWaitListError: String get() {
         return resourcesRepository.getString(R.string.join_program_waiting_list)
     }
 
-    fun getRequestAlreadySentError(): String {
+    val requestAlreadySentError: String get() {
         return resourcesRepository.getString(R.string.registration_waiting_validation)
     }
 
-    fun getProgramNotAvailableError(): String {
+    val programNotAvailableError: String get() {
         return resourcesRepository.getString(R.string.error_session_not_running_program)
     }
 

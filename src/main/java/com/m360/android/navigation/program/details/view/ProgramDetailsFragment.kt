@@ -19,15 +19,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.m360.android.R
 import com.m360.android.core.courseelement.core.entity.Media
 import com.m360.android.core.program.core.entity.DetailedModule
-import com.m360.android.core.program.core.entity.Geocode
 import com.m360.android.core.utils.image.ImageManagerFactory
 import com.m360.android.design.list.MarginItemDecoration
 import com.m360.android.design.list.PlaceholderView
 import com.m360.android.design.training.NonCourseModuleUiModel
-import com.m360.android.design.training.TrainingUiModel
 import com.m360.android.navigation.player.ui.module.PlayerFactory
 import com.m360.android.navigation.program.details.ProgramDetailsContract
 import com.m360.android.navigation.program.details.model.ProgramDetailsUiModel
+import com.m360.mobile.design.TrainingUiModel
+import com.m360.mobile.program.core.entity.Geocode
 import dagger.android.support.DaggerFragment
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -114,10 +114,10 @@ class ProgramDetailsFragment : DaggerFragment(), ProgramDetailsContract.View, Pr
         recyclerView.addItemDecoration(
             MarginItemDecoration(
                 resources,
-                outMarginStartDimen = R.dimen.list_item_view_padding,
-                interMarginDimen = R.dimen.recycler_view_inter_margin,
-                outMarginEndDimen = R.dimen.list_item_view_padding,
-                allowedItemViewTypes = listOf(2, 4, 3)
+                left = R.dimen.list_item_view_padding,
+                bottom = R.dimen.recycler_view_inter_margin,
+                right = R.dimen.list_item_view_padding,
+                itemViewTypes = listOf(2, 4, 3)
             )
         )
         // Type 1 items get only a larger bottom margin and are excluded from the first decoration,
@@ -125,8 +125,8 @@ class ProgramDetailsFragment : DaggerFragment(), ProgramDetailsContract.View, Pr
         recyclerView.addItemDecoration(
             MarginItemDecoration(
                 resources,
-                outMarginBottomDimen = R.dimen.recycler_view_inter_margin_big,
-                allowedItemViewTypes = listOf(1)
+                bottom = R.dimen.recycler_view_inter_margin_big,
+                itemViewTypes = listOf(1)
             )
         )
     }
@@ -159,7 +159,7 @@ class ProgramDetailsFragment : DaggerFragment(), ProgramDetailsContract.View, Pr
         emptyView.isVisible = false
         loadingView.isVisible = false
 
-        adapter.setItems(ProgramDetailsUiModelToItemMapper().map(uiModel))
+        adapter.items = ProgramDetailsUiModelToItemMapper().map(uiModel)
 
         // With no actions the bar is hidden entirely; with actions but no back label, the back
         // button stays invisible but keeps its space so the continue button does not shift.
@@ -193,7 +193,7 @@ class ProgramDetailsFragment : DaggerFragment(), ProgramDetailsContract.View, Pr
 
         val confirm = dialog.findViewById<Button>(R.id.registration_dialog_confirm_button)
         val cancel = dialog.findViewById<Button>(R.id.registration_dialog_cancel_button)
-        val userComment = dialog.findViewById<EditText>(R.id.registration_message_editText)
+        val userComment = dialog.findViewById<EditText>(R.id.messageEditText)
 
         cancel.setOnClickListener { dialog.dismiss() }
         // The comment text is passed as typed and may be empty; the dialog is dismissed only after
@@ -240,7 +240,7 @@ class ProgramDetailsFragment : DaggerFragment(), ProgramDetailsContract.View, Pr
     /**
      * Favorite clicks are intentionally ignored in this screen.
      */
-    override fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
+    fun onTrainingFavoriteClick(trainingUiModel: TrainingUiModel) {
         /* not implemented */
     }
 
@@ -295,9 +295,9 @@ class ProgramDetailsFragment : DaggerFragment(), ProgramDetailsContract.View, Pr
                 course.courseId!!,
                 programId,
                 module.mode!!,
-                module.maxDuration,
+                module.maxDuration ?: 0,
                 module.minDuration,
-                module.minScoreForSuccess,
+                module.minScoreForSuccess.toInt(),
                 module.canBeOffline
             )
         )
