@@ -237,8 +237,6 @@ class ProgramRepositoryImpl(
 
     override fun setSharedModeFlag(programId: String, sharedModeFlag: Boolean) = realmRepository.setSharedModeFlag(programId, sharedModeFlag)
 
-    override fun hasSharedModeFlag(programId: String): Boolean = realmRepository.hasSharedModeFlag(programId)
-
     override fun getOfflinedDate(programId: String): DateTime? = realmRepository.getOfflinedDate(programId)
 
     override fun setSharedModeData(programId: String, users: List<String>, groups: List<String>) = realmRepository.setSharedModeData(programId, users, groups)

@@ -32,3 +32,9 @@ fun ProgramRepository.getParentProgramId(courseId: String): String? =
     Realm.getDefaultInstance().use { realm ->
         realm.where(RealmProgram::class.java).equalTo("modules.course", courseId).findFirst()?.id
     }
+
+/** Whether the stored program carries the shared-mode flag that setSharedModeFlag writes; an unknown program has none. */
+fun ProgramRepository.hasSharedModeFlag(programId: String): Boolean =
+    Realm.getDefaultInstance().use { realm ->
+        realm.where(RealmProgram::class.java).equalTo("id", programId).findFirst()?.sharedModeFlag ?: false
+    }

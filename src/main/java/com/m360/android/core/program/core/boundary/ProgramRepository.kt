@@ -52,8 +52,6 @@ interface ProgramRepository {
 
     fun setSharedModeFlag(programId: String, sharedModeFlag: Boolean)
 
-    fun hasSharedModeFlag(programId: String): Boolean
-
     fun getOfflinedDate(programId: String): DateTime?
 
     fun setSharedModeData(programId: String, users: List<String>, groups: List<String>)

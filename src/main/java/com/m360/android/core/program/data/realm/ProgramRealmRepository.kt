@@ -381,10 +381,6 @@ class ProgramRealmRepository(private val workspaceDao: SessionWorkspaceDao,
             it.executeTransaction { realmProgram.sharedModeFlag = sharedModeFlag }
         }
 
-    // An unknown program has no flag.
-    fun hasSharedModeFlag(programId: String): Boolean =
-        Realm.getDefaultInstance().use { getRealmProgram(programId, it)?.sharedModeFlag ?: false }
-
     fun getOfflinedDate(programId: String): DateTime? =
         Realm.getDefaultInstance().use { getRealmProgram(programId, it)?.offlinedAt?.let(::DateTime) }
 

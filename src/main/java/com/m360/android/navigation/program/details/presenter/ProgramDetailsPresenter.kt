@@ -4,6 +4,7 @@ import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.amplitude.AmplitudeManagerImpl as AmplitudeManager
 import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.android.core.program.core.boundary.hasSharedModeFlag
 import com.m360.mobile.program.core.entity.ApiCourseMode
 import com.m360.mobile.program.core.entity.ApiModuleType
 import com.m360.android.core.program.core.entity.DetailedModule
