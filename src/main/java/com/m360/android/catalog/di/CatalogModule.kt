@@ -14,7 +14,7 @@ import dagger.android.ContributesAndroidInjector
 import javax.inject.Singleton
 
 @Module
-abstract class CatalogModule {
+internal abstract class CatalogModule {
 
     @ActivityScoped
     @ContributesAndroidInjector(modules = [CatalogFilterModule::class])
@@ -34,6 +34,16 @@ abstract class CatalogModule {
             // Registering here ties the repository to the registry once, because the @Singleton
             // provider runs only the first time CatalogRepository is requested; callers get the
             // same cached instance the registry tracks.
+            registry.registerContainer(repository)
+            return repository
+        }
+
+        /** The same binding on the registry of util/cacheregister, as the module's static factory calls it. */
+        @JvmStatic
+        fun bindCatalogRepository(
+            repository: CachedCatalogRepository,
+            registry: com.m360.android.util.cacheregister.CacheContainerRegistry
+        ): CatalogRepository {
             registry.registerContainer(repository)
             return repository
         }

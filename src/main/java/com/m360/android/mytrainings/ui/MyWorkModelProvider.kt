@@ -24,11 +24,11 @@ internal class MyWorkModelProvider : PreviewParams<Pair<MyWorkUiModel, Dashboard
             default() to dashboard
     },
     object : PreviewParams.Data<Pair<MyWorkUiModel, DashboardSummaryUiModel>> {
-        // Same content and dashboard, but hasMore set to true to render the extra control shown
+        // Same content and dashboard, but every section shows its see-all control, the extra control shown
         // when more items exist.
         @Composable
         override fun value(): Pair<MyWorkUiModel, DashboardSummaryUiModel> =
-            default().copy(hasMore = true) to dashboard
+            default().let { it.copy(trainingSections = it.trainingSections.map { section -> section.copy(seeAllButtonIsVisible = true) }) } to dashboard
     },
     object : PreviewParams.Data<Pair<MyWorkUiModel, DashboardSummaryUiModel>> {
         // Error, loading and empty states all use DashboardSummaryUiModel.None, so each state is

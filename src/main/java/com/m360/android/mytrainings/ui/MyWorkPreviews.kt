@@ -22,22 +22,22 @@ import com.m360.mobile.workspace.core.entity.TrainingId
  * Placeholder loading rows keyed only by training id; every copy below keeps the Path type and
  * changes just the id, so the ten rows stay distinct.
  */
-private val item = MyWorkItemUiModel.Loading(TrainingId(Id("1"), TrainingId.Type.Path))
+private val item = MyWorkItemUiModel.Loading(TrainingId(Id<Any>("1"), TrainingId.Type.Path))
 /**
  * Ten rows with ids "1" to "9" then "0"; no id repeats, so anything keyed by training id sees ten
  * separate entries.
  */
 private val list = listOf(
     item,
-    item.copy(item.trainingId.copy(Id("2"))),
-    item.copy(item.trainingId.copy(Id("3"))),
-    item.copy(item.trainingId.copy(Id("4"))),
-    item.copy(item.trainingId.copy(Id("5"))),
-    item.copy(item.trainingId.copy(Id("6"))),
-    item.copy(item.trainingId.copy(Id("7"))),
-    item.copy(item.trainingId.copy(Id("8"))),
-    item.copy(item.trainingId.copy(Id("9"))),
-    item.copy(item.trainingId.copy(Id("0"))),
+    item.copy(item.trainingId.copy(Id<Any>("2"))),
+    item.copy(item.trainingId.copy(Id<Any>("3"))),
+    item.copy(item.trainingId.copy(Id<Any>("4"))),
+    item.copy(item.trainingId.copy(Id<Any>("5"))),
+    item.copy(item.trainingId.copy(Id<Any>("6"))),
+    item.copy(item.trainingId.copy(Id<Any>("7"))),
+    item.copy(item.trainingId.copy(Id<Any>("8"))),
+    item.copy(item.trainingId.copy(Id<Any>("9"))),
+    item.copy(item.trainingId.copy(Id<Any>("0"))),
 )
 
 /**
@@ -45,21 +45,21 @@ private val list = listOf(
  * overflow label.
  */
 val assigned = TrainingSectionUiModel(
-    sectionId = MyWorkSectionId.Assigned,
-    label = "Assigned training",
-    expanded = true,
+    id = MyWorkSectionId.Assigned,
+    title = "Assigned training",
+    seeAllButtonIsVisible = true,
     items = list,
-    moreCount = "8",
+    badgeText = "8",
 )
 
 /**
  * Collapsed copy with no more count, covering the opposite state while reusing the same ten items.
  */
 private val inProgress = assigned.copy(
-    sectionId = MyWorkSectionId.Started,
-    label = "In-progress training",
-    expanded = false,
-    moreCount = null,
+    id = MyWorkSectionId.Started,
+    title = "In-progress training",
+    seeAllButtonIsVisible = false,
+    badgeText = null,
 )
 
 private val models = listOf(assigned, inProgress)
@@ -73,10 +73,10 @@ internal val dashboard = DashboardSummaryUiModel.Content(
     0.5f
 )
 
-internal val loading = MyWorkUiModel.Loading(refreshing = false)
+internal val loading = MyWorkUiModel.Loading(isRefreshing = false)
 internal fun error() = MyWorkUiModel.Error(ErrorUiModel.generic)
-internal fun empty() = MyWorkUiModel.Empty(next = true, refreshing = false)
-internal fun default() = MyWorkUiModel.Content(models, 0, refreshing = false)
+internal fun empty() = MyWorkUiModel.Empty(isCallToActionVisible = true, isOffline = false)
+internal fun default() = MyWorkUiModel.Content(models, 0, isOffline = false)
 
 @Composable
 @Preview

@@ -1,6 +1,6 @@
 package com.m360.mobile.database.program
 
-import com.m360.mobile.database.M360Database
+import com.m360.mobile.database.database.M360Database
 import com.m360.mobile.program.core.entity.ProgramSession
 import com.m360.mobile.program.core.entity.ProgramTemplate
 import com.m360.mobile.program.data.database.ProgramDao

@@ -1,6 +1,6 @@
 package com.m360.mobile.database.workspace
 
-import com.m360.mobile.database.M360Database
+import com.m360.mobile.database.database.M360Database
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success

@@ -37,13 +37,13 @@ class SqlDelightSessionWorkspaceDao(database: M360Database) : SessionWorkspaceDa
 
         val old = getOrCreateInDB(workspace.userId)
         queries.insertOrReplace(
-            user_id = workspace.userId,
+            userId = workspace.userId,
             assigned = workspace.assigned,
-            open_access = workspace.openAccess,
+            openAccess = workspace.openAccess,
             completed = workspace.completed + old.completed,
-            not_actionable = workspace.notActionable,
-            wait_list = old.waitList - allSessions,
-            synced_at = workspace.syncedAt.milliseconds,
+            notActionable = workspace.notActionable,
+            waitList = old.waitList - allSessions,
+            syncedAt = workspace.syncedAt.milliseconds,
         )
         Success(Unit)
     } catch (e: Throwable) {
@@ -57,13 +57,13 @@ class SqlDelightSessionWorkspaceDao(database: M360Database) : SessionWorkspaceDa
     private fun getOrCreateInDB(userId: String): DbSessionWorkspace {
         if (queries.get(userId).executeAsOneOrNull() == null) {
             queries.insertOrReplace(
-                user_id = userId,
+                userId = userId,
                 assigned = emptySet(),
-                open_access = emptySet(),
+                openAccess = emptySet(),
                 completed = emptySet(),
-                not_actionable = emptySet(),
-                wait_list = emptySet(),
-                synced_at = 0,
+                notActionable = emptySet(),
+                waitList = emptySet(),
+                syncedAt = 0,
             )
         }
         return queries.get(userId).executeAsOne()
@@ -81,9 +81,9 @@ class SqlDelightSessionWorkspaceDao(database: M360Database) : SessionWorkspaceDa
         // values.
         queries.updateSessionStates(
             assigned = workspace.assigned.updatedWithElement(sessionId, isInAssigned),
-            open_access = workspace.openAccess.updatedWithElement(sessionId, isInOpenAccess),
-            wait_list = workspace.waitList.updatedWithElement(sessionId, isInWaitList),
-            user_id = userId,
+            openAccess = workspace.openAccess.updatedWithElement(sessionId, isInOpenAccess),
+            waitList = workspace.waitList.updatedWithElement(sessionId, isInWaitList),
+            userId = userId,
         )
         Success(Unit)
     } catch (e: Throwable) {

@@ -15,11 +15,11 @@ import org.joda.time.Duration
  * Keeps the last catalog responses in memory and serves them while they are fresh enough; network
  * results are also written to the offline store.
  */
-class CachedCatalogRepository @Inject constructor(
+internal class CachedCatalogRepository @Inject constructor(
     private val networkCatalogRepository: NetworkCatalogRepository,
     private val offlineCatalogUpdater: UpdateOfflineCatalog,
     private val offlineCatalogLoader: LoadCatalogOffline,
-) : CatalogRepository, CacheContainer {
+) : CatalogRepository, CacheContainer, com.m360.android.util.cacheregister.CacheContainer {
 
     private var localCatalogDiscover: CatalogDiscover? = null
     private var localCatalogList: CatalogList? = null

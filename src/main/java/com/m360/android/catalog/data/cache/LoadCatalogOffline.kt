@@ -3,8 +3,8 @@ package com.m360.android.catalog.data.cache
 import com.m360.android.catalog.core.entity.CatalogTraining
 import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.course.core.entity.Course
-import com.m360.android.core.program.core.entity.Program
-import com.m360.android.core.training.core.entity.Skill
+import com.m360.mobile.program.core.entity.Program
+import com.m360.mobile.training.core.entity.Skill
 import com.m360.android.core.user.core.boundary.UserRepository
 import com.m360.android.core.user.core.entity.User
 import com.m360.android.offline.sync.core.interactor.util.GetOfflineCatalogCourses
@@ -59,7 +59,7 @@ class LoadCatalogOffline @Inject constructor(
                 .toSet()
         // Users are read with a one-day freshness window; if combining the results fails, every
         // training is filtered out because no author resolves.
-        return combine(userRepository.getUsers(authorIds, Duration.standardDays(1))).getOrDefault(emptyMap())
+        return userRepository.getUsers(authorIds, Duration.standardDays(1)).combine().getOrDefault(emptyMap())
     }
 
     private fun mapProgramToCatalogTraining(
@@ -71,10 +71,11 @@ class LoadCatalogOffline @Inject constructor(
             trainingType = CatalogTraining.Type.PROGRAM,
             name = program.name,
             author = authors.getValue(program.author),
-            skillIds = program.skills.mapNotNull(Skill::id),
-            duration = program.duration,
-            mobileFriendly = true,
+            skills = program.skills.mapNotNull(Skill::id),
+            duration = program.duration?.let { com.m360.android.core.training.core.entity.Duration(it.value.toInt(), com.m360.android.core.training.core.entity.DurationUnit.valueOf(it.unit.name)) },
+            isMobileFriendly = true,
             externalContent = null,
+            libraryImage = null,
         )
     }
 
@@ -87,10 +88,11 @@ class LoadCatalogOffline @Inject constructor(
             trainingType = CatalogTraining.Type.COURSE,
             name = course.name.orEmpty(),
             author = authors.getValue(course.author.orEmpty()),
-            skillIds = course.skills.orEmpty().mapNotNull(Skill::id),
+            skills = course.skills.orEmpty().mapNotNull(Skill::id),
             duration = course.duration,
-            mobileFriendly = course.mobileFriendly,
+            isMobileFriendly = course.mobileFriendly,
             externalContent = course.externalContent,
+            libraryImage = null,
         )
     }
 }

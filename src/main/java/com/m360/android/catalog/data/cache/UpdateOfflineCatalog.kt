@@ -4,6 +4,8 @@ import com.m360.android.catalog.core.entity.CatalogTraining
 import com.m360.android.core.account.core.boundary.AccountRepository
 import com.m360.android.core.course.core.boundary.CourseRepository
 import com.m360.android.core.program.core.boundary.ProgramRepository
+import com.m360.android.core.program.core.boundary.updateOfflineProgramsAccess
+import com.m360.mobile.util.getOrThrow
 import com.m360.mobile.workspace.core.boundary.SessionWorkspaceRepository
 import javax.inject.Inject
 

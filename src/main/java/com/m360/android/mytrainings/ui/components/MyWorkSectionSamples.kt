@@ -21,31 +21,28 @@ fun MyWorkSectionSamples() {
             model = TrainingSectionUiModel(
                 id = MyWorkSectionId.Assigned,
                 title = "Assigned training",
-                isExpanded = false,
+                seeAllButtonIsVisible = false,
                 items = emptyList(),
-                count = "0",
+                badgeText = "0",
             ),
-            onItemClick = {},
-            onToggleExpanded = {},
+            onTraining = {},
+            onSeeAll = {},
             modifier = Modifier.fillMaxWidth(),
-            showDivider = true,
         )
         // Shown without a divider, so both divider states appear in the samples.
         MyWorkSection(
             model = assigned,
-            onItemClick = {},
-            onToggleExpanded = {},
+            onTraining = {},
+            onSeeAll = {},
             modifier = Modifier.fillMaxWidth(),
-            showDivider = false,
         )
         // Only items is replaced, so count keeps the value from assigned and can differ from the
         // three rows shown. take(3) yields fewer rows if assigned has fewer than three.
         MyWorkSection(
             model = assigned.copy(items = assigned.items.take(3)),
-            onItemClick = {},
-            onToggleExpanded = {},
+            onTraining = {},
+            onSeeAll = {},
             modifier = Modifier.fillMaxWidth(),
-            showDivider = true,
         )
     }
 }

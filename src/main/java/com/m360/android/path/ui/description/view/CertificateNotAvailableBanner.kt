@@ -1,5 +1,6 @@
 package com.m360.android.path.ui.description.view
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -49,7 +50,9 @@ private class CertificateNotAvailableBanner(private val activity: PathDescriptio
         }
         composer.endReplaceGroup()
         @Suppress("UNCHECKED_CAST")
-        activity.animatedBanner(isVisible, onBannerClick as () -> Unit, composer, 0)
+        val banner: @Composable () -> Unit = { activity.animatedBanner(isVisible, onBannerClick as () -> Unit) }
+        @Suppress("UNCHECKED_CAST")
+        (banner as Function2<Composer, Int, Unit>).invoke(composer, 0)
         // Closes the trace event opened above only when tracing is running.
         if (isTraceInProgress()) {
             traceEventEnd()
