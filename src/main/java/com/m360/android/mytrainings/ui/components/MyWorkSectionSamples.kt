@@ -29,7 +29,6 @@ fun MyWorkSectionSamples() {
             onSeeAll = {},
             modifier = Modifier.fillMaxWidth(),
         )
-        // Shown without a divider, so both divider states appear in the samples.
         MyWorkSection(
             model = assigned,
             onTraining = {},
