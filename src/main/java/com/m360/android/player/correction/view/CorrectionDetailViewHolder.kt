@@ -10,19 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.m360.android.player.correction.CorrectionContract
 import com.m360.android.player.courseelements.ui.MockCorrectionView
 import com.m360.android.player.courseelements.ui.area.correction.AreaCorrectionContract
-import com.m360.android.player.courseelements.ui.area.correction.view.AreaCorrectionView
 import com.m360.android.player.courseelements.ui.fillthegaps.correction.FillTheGapsCorrectionContract
-import com.m360.android.player.courseelements.ui.fillthegaps.correction.view.FillTheGapsCorrectionView
 import com.m360.android.player.courseelements.ui.linker.correction.LinkerCorrectionUiModel
-import com.m360.android.player.courseelements.ui.linker.correction.LinkerCorrectionView
 import com.m360.android.player.courseelements.ui.multiplechoices.correction.MultipleChoicesCorrectionContract
-import com.m360.android.player.courseelements.ui.multiplechoices.correction.view.MultipleChoicesCorrectionView
 import com.m360.android.player.courseelements.ui.openendedquestioncorrection.OpenEndedCorrectionContract
 import com.m360.android.player.courseelements.ui.openendedquestioncorrection.view.OpenEndedCorrectionView
 import com.m360.android.player.courseelements.ui.order.correction.OrderCorrectionContract
-import com.m360.android.player.courseelements.ui.order.correction.view.OrderCorrectionView
 import com.m360.android.player.courseelements.ui.truefalse.correction.TrueFalseCorrectionContract
-import com.m360.android.player.courseelements.ui.truefalse.correction.view.TrueFalseCorrectionView
 import com.m360.android.player.databinding.CorrectionDetailViewBinding
 
 /**
@@ -41,7 +35,7 @@ class CorrectionDetailViewHolder(private val binding: CorrectionDetailViewBindin
         val correctionView = createView(context, correction.bodyUiModel)
         // Only views implementing CorrectionDetailView take the next listener; other body views,
         // including the mock fallback, get no next action.
-        if (correctionView is CorrectionDetailView<*>) {
+        if (correctionView is CorrectionDetailView) {
             correctionView.setNextClickListener(nextClickListener)
         }
         binding.correctionBodyContainer.addView(correctionView)

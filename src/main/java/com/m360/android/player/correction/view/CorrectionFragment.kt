@@ -15,7 +15,7 @@ import com.m360.android.core.reactions.core.entity.Reactions
 import com.m360.android.design.forumhighlights.ForumHighlightsUiModel
 import com.m360.android.design.forumhighlights.ForumHighlightsView
 import com.m360.android.design.list.PlaceholderViewUiModel
-import com.m360.android.design.reactions.PlayerReactionsBar
+import com.m360.android.player.courseplayer.ui.reactions.bar.view.PlayerReactionsBar
 import com.m360.android.design.reactions.PlayerReactionsUiModel
 import com.m360.android.forum.data.api.entity.ApiPostCollectionType
 import com.m360.android.player.R
@@ -24,7 +24,8 @@ import com.m360.android.player.correction.forumhighlights.ui.ForumHighlightsCont
 import com.m360.android.player.courseplayer.ui.reactions.bar.ReactionsBarContract
 import com.m360.android.player.reactions.bar.ui.view.DialogFragmentHost
 import com.m360.android.player.courseplayer.ui.reactions.bar.view.PlayerReactionsBarDelegate
-import com.m360.android.player.databinding.FragmentCorrectionBinding
+import com.m360.android.player.correction.databinding.FragmentCorrectionBinding
+import com.m360.android.player.correction.ui.view.CorrectionSnapHelper
 import com.m360.android.util.extensions.show
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
@@ -171,7 +172,7 @@ class CorrectionFragment : DaggerFragment(), DialogFragmentHost, CorrectionContr
         // The curtain takes the title color of the correction, so it is tinted before the state
         // change that may start the animation.
         curtainView?.backgroundTintList = ColorStateList.valueOf(color)
-        pagerAdapter.setCorrection(uiModel)
+        pagerAdapter.correction = uiModel
         setState(State.CONTENT)
     }
 
@@ -181,7 +182,7 @@ class CorrectionFragment : DaggerFragment(), DialogFragmentHost, CorrectionContr
     }
 
     override fun setUiModel(uiModel: ForumHighlightsUiModel) {
-        pagerAdapter.setForumHighlight(uiModel)
+        pagerAdapter.forumHighlight = uiModel
     }
 
     private fun setState(state: State) {

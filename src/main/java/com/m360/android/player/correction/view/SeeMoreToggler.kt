@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.constraintlayout.widget.ConstraintSet
 
 import com.m360.android.player.R
-import com.m360.android.player.databinding.CorrectionForumViewBinding
+import com.m360.android.player.correction.databinding.CorrectionForumViewBinding
 
 /**
  * Switches the forum page between a collapsed preview and an expanded, scrollable correction.

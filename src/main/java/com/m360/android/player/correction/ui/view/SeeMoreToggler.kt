@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.constraintlayout.widget.ConstraintSet
 import com.m360.android.player.R
-import com.m360.android.player.databinding.CorrectionForumViewBinding
+import com.m360.android.player.correction.databinding.CorrectionForumViewBinding
 
 internal class SeeMoreToggler(private val binding: CorrectionForumViewBinding) {
 

@@ -12,7 +12,7 @@ import com.m360.android.player.correction.view.CorrectionDetailView
 import com.m360.android.player.courseelements.ui.decription.model.QuestionDescriptionAndMedia
 import com.m360.android.player.courseelements.ui.decription.view.QuestionDescriptionDialog
 import com.m360.android.player.courseelements.ui.openendedquestioncorrection.OpenEndedCorrectionContract
-import com.m360.android.player.databinding.OpenendedCorrectionViewBinding
+import com.m360.android.player.courseelements.ui.openendedquestioncorrection.databinding.OpenendedCorrectionViewBinding
 
 /**
  * Scrollable body of the open-ended correction screen; it inflates its own layout into itself and

@@ -6,7 +6,7 @@ import com.m360.android.design.BigAttachmentView
 import com.m360.android.player.R
 import com.m360.android.player.courseelements.ui.openendedquestioncorrection.OpenEndedCorrectionContract
 
-private class ViewHolder(private val attachmentView: BigAttachmentView) :
+internal class ViewHolder(private val attachmentView: BigAttachmentView) :
     RecyclerView.ViewHolder(attachmentView.rootView) {
 
     companion object {
