@@ -3,7 +3,7 @@ package com.m360.android.navigation.profile.userprofile.di
 import androidx.lifecycle.LifecycleOwner
 import com.m360.android.feed.ui.FeedContract
 import com.m360.android.feed.ui.view.FeedAdapterListener
-import com.m360.android.feed.ui.view.adapter.FeedRecyclerAdapter
+import com.m360.android.feed.ui.view.FeedItemListener
 import com.m360.android.flowcontroller.FeedFlowController
 import com.m360.android.navigation.profile.userprofile.UserProfileContract
 import com.m360.android.navigation.profile.userprofile.presenter.UserProfilePresenter
@@ -50,7 +50,7 @@ abstract class UserProfileModule {
     abstract fun bindCreatePostBarPresenter(presenter: CreatePostBarPresenter): CreatePostBarContract.Presenter
 
     @Binds
-    abstract fun bindAdapterListener(listener: FeedAdapterListener): FeedRecyclerAdapter.Listener
+    abstract fun bindAdapterListener(listener: FeedAdapterListener): FeedItemListener
 
     @Binds
     abstract fun bindFlowController(flowController: FeedFlowController): FeedContract.FlowController

@@ -8,11 +8,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.crashlytics.android.Crashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.m360.android.R
 import com.m360.android.core.amplitude.AmplitudeManager
+import com.m360.android.core.amplitude.AmplitudeManagerImpl
 import com.m360.android.core.amplitude.model.ChangeAppHashApp
 import com.m360.android.design.list.PlaceholderView
 import com.m360.android.design.user.UserHeaderUiModel
@@ -20,8 +22,8 @@ import com.m360.android.design.user.UserHeaderView
 import com.m360.android.feed.core.entity.fat.FatFeedItem
 import com.m360.android.feed.ui.FeedContract
 import com.m360.android.feed.ui.model.FeedUiModel
-import com.m360.android.feed.ui.view.FeedView
-import com.m360.android.feed.ui.view.adapter.FeedRecyclerAdapter
+import com.m360.android.feed.ui.view.older.FeedView
+import com.m360.android.feed.ui.view.older.FeedRecyclerAdapter
 import com.m360.android.flowcontroller.FeedFlowController
 import com.m360.android.forum.ui.createpost.view.CreatePostActivity
 import com.m360.android.forum.ui.createpost.view.CreatePostBar
@@ -29,6 +31,7 @@ import com.m360.android.navigation.feed.main.model.CreatePostBarUiModel
 import com.m360.android.navigation.profile.userprofile.UserProfileContract
 import com.m360.android.navigation.utils.createpostbar.CreatePostBarContract
 import com.m360.android.navigation.utils.createpostbar.CreatePostBarView
+import com.m360.android.util.extensions.show
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
@@ -85,8 +88,8 @@ class UserProfileActivity : DaggerAppCompatActivity(), UserProfileContract.View,
         // Views must exist before the presenters start, since starting may push UI models back
         // through the setters synchronously.
         presenter.start(userId)
-        createPostBarPresenter.start(isUserProfile = true)
-        amplitude.onChangeApp(ChangeAppHashApp.PROFILE)
+        createPostBarPresenter.start(targetUserId = userId)
+        AmplitudeManagerImpl.onChangeApp(ChangeAppHashApp.PROFILE)
     }
 
     private fun initWindow() {
@@ -102,7 +105,7 @@ class UserProfileActivity : DaggerAppCompatActivity(), UserProfileContract.View,
         findViewById<View>(R.id.back).setOnClickListener { finish() }
 
         userHeaderView = findViewById(R.id.userHeader)
-        userHeaderView.setListener(this)
+        userHeaderView.listener = this
 
         createPostBarView = CreatePostBarView(findViewById(R.id.createPostBar), this)
 
@@ -145,7 +148,7 @@ class UserProfileActivity : DaggerAppCompatActivity(), UserProfileContract.View,
         } catch (exception : ActivityNotFoundException) {
             // With no app able to handle the link the click does nothing visible; the failure is
             // only reported to Crashlytics.
-            Crashlytics.logException(exception)
+            FirebaseCrashlytics.getInstance().recordException(exception)
         }
     }
 
@@ -194,6 +197,10 @@ class UserProfileActivity : DaggerAppCompatActivity(), UserProfileContract.View,
         createPostBarPresenter.onRefresh()
     }
 
+
+    override fun showDialogFragment(dialogFragment: DialogFragment) {
+        dialogFragment.show(this)
+    }
 
     // Context
     override fun requireContext(): UserProfileActivity = this

@@ -2,7 +2,7 @@ package com.m360.android.navigation.profile.userprofile.view;
 
 import com.m360.android.core.amplitude.AmplitudeManager;
 import com.m360.android.feed.ui.FeedContract;
-import com.m360.android.feed.ui.view.adapter.FeedRecyclerAdapter;
+import com.m360.android.feed.ui.view.older.FeedRecyclerAdapter;
 import com.m360.android.navigation.profile.userprofile.UserProfileContract;
 import com.m360.android.navigation.utils.createpostbar.CreatePostBarContract;
 

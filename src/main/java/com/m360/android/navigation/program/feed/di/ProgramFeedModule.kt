@@ -2,7 +2,7 @@ package com.m360.android.navigation.program.feed.di
 
 import com.m360.android.feed.ui.FeedContract
 import com.m360.android.feed.ui.view.FeedAdapterListener
-import com.m360.android.feed.ui.view.adapter.FeedRecyclerAdapter
+import com.m360.android.feed.ui.view.FeedItemListener
 import com.m360.android.flowcontroller.FeedFlowController
 import com.m360.android.navigation.program.feed.ProgramFeedContract
 import com.m360.android.navigation.program.feed.presenter.ProgramFeedPresenter
@@ -44,7 +44,7 @@ abstract class ProgramFeedModule {
     @Binds abstract fun bindFlowControllerDelegate(flowControllerDelegate: ProgramFeedFragment): FeedFlowController.Delegate
 
     @Suppress("unused")
-    @Binds abstract fun bindAdapterListener(listener: FeedAdapterListener): FeedRecyclerAdapter.Listener
+    @Binds abstract fun bindAdapterListener(listener: FeedAdapterListener): FeedItemListener
 
     @Suppress("unused")
     @Binds abstract fun bindCreatePostBarPresenter(presenter: CreatePostBarPresenter): CreatePostBarContract.Presenter

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -16,8 +17,8 @@ import com.m360.android.design.list.PlaceholderView
 import com.m360.android.feed.core.entity.fat.FatFeedItem
 import com.m360.android.feed.ui.FeedContract
 import com.m360.android.feed.ui.model.FeedUiModel
-import com.m360.android.feed.ui.view.FeedView
-import com.m360.android.feed.ui.view.adapter.FeedRecyclerAdapter
+import com.m360.android.feed.ui.view.older.FeedView
+import com.m360.android.feed.ui.view.older.FeedRecyclerAdapter
 import com.m360.android.flowcontroller.FeedFlowController
 import com.m360.android.forum.ui.createpost.view.CreatePostActivity
 import com.m360.android.forum.ui.createpost.view.CreatePostBar
@@ -25,6 +26,7 @@ import com.m360.android.navigation.feed.main.model.CreatePostBarUiModel
 import com.m360.android.navigation.program.feed.ProgramFeedContract
 import com.m360.android.navigation.utils.createpostbar.CreatePostBarContract
 import com.m360.android.navigation.utils.createpostbar.CreatePostBarView
+import com.m360.android.util.extensions.show
 
 import dagger.android.support.DaggerFragment
 
@@ -121,6 +123,10 @@ class ProgramFeedFragment : DaggerFragment(),
     }
 
     // endregion
+
+    override fun showDialogFragment(dialogFragment: DialogFragment) {
+        dialogFragment.show(this)
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

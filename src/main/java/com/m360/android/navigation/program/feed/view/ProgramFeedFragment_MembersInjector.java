@@ -1,7 +1,7 @@
 package com.m360.android.navigation.program.feed.view;
 
 import com.m360.android.feed.ui.FeedContract;
-import com.m360.android.feed.ui.view.adapter.FeedRecyclerAdapter;
+import com.m360.android.feed.ui.view.older.FeedRecyclerAdapter;
 import com.m360.android.navigation.program.feed.ProgramFeedContract;
 import com.m360.android.navigation.utils.createpostbar.CreatePostBarContract;
 
