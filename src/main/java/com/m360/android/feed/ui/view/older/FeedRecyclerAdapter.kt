@@ -9,7 +9,6 @@ import com.m360.android.feed.ui.model.FeedItemUiModel
 import com.m360.android.feed.ui.model.PostFeedItemUiModel
 import com.m360.android.feed.ui.model.ProgramFeedItemUiModel
 import com.m360.android.feed.ui.model.component.AuthorUiModel
-import com.m360.android.feed.ui.model.component.HeadbandUiModel
 import com.m360.android.feed.ui.model.component.LikeToggleData
 import com.m360.android.feed.ui.model.component.UsersUiModel
 import com.m360.android.feed.ui.view.FeedItemListener
@@ -18,6 +17,7 @@ import com.m360.android.feed.ui.view.viewholder.CourseElementFeedItemViewHolder
 import com.m360.android.feed.ui.view.viewholder.CourseFeedItemViewHolder
 import com.m360.android.feed.ui.view.viewholder.FooterViewHolder
 import com.m360.android.feed.ui.view.viewholder.ProgramFeedItemViewHolder
+import com.m360.android.feed.ui.view.viewholder.toCurrent
 import com.m360.android.feed.ui.view.viewholder.component.AuthorViewHolder
 import com.m360.android.feed.ui.view.viewholder.component.HeadbandViewHolder
 import com.m360.mobile.course.core.entity.ICourse
@@ -30,7 +30,6 @@ import javax.inject.Inject
 import com.m360.mobile.feed.ui.model.CourseFeedItemUiModel as CurrentCourseFeedItemUiModel
 import com.m360.mobile.feed.ui.model.ProgramFeedItemUiModel as CurrentProgramFeedItemUiModel
 import com.m360.mobile.feed.ui.model.component.AuthorUiModel as CurrentAuthorUiModel
-import com.m360.mobile.feed.ui.model.component.HeadbandUiModel as CurrentHeadbandUiModel
 import com.m360.mobile.feed.ui.model.component.LikeToggleData as CurrentLikeToggleData
 import com.m360.mobile.feed.ui.model.component.UsersUiModel as CurrentUsersUiModel
 
@@ -152,18 +151,6 @@ internal fun AuthorUiModel.toCurrent() =
 
 internal fun LikeToggleData.toCurrent() =
     CurrentLikeToggleData(likeCollection, likeId, isLiked, likeCount, likingUserIds.map { it.toId() })
-
-private fun HeadbandUiModel.toCurrent() = CurrentHeadbandUiModel(
-    userIds = userIds.map { it.toId() },
-    userItems = CurrentHeadbandUiModel.UserItems(
-        firstUser = userItems.firstUser?.toCurrent(),
-        and = userItems.and,
-        secondUser = userItems.secondUser?.toCurrent(),
-    ),
-    texts = CurrentHeadbandUiModel.Texts(texts.suffix, texts.userListTitle, texts.userListSubtitle),
-)
-
-private fun HeadbandUiModel.UserItem.toCurrent() = CurrentHeadbandUiModel.UserItem(text, userId?.toId())
 
 private fun UsersUiModel.toCurrent() = CurrentUsersUiModel(authorImages, text)
 

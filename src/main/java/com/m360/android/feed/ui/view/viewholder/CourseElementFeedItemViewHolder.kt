@@ -102,7 +102,7 @@ class CourseElementFeedItemViewHolder(itemView: View, private val listener: List
 }
 
 // The older feed models in the form the current component view holders bind
-private fun HeadbandUiModel.toCurrent() = CurrentHeadbandUiModel(
+internal fun HeadbandUiModel.toCurrent() = CurrentHeadbandUiModel(
     userIds = userIds.map { it.toId() },
     userItems = CurrentHeadbandUiModel.UserItems(
         firstUser = userItems.firstUser?.toCurrent(),
