@@ -17,6 +17,7 @@ class OnLikeEvent(
         Group,
         Newsfeed,
         Forum,
+        Program,
         User;
 
         /**

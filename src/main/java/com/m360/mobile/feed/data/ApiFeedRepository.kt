@@ -34,6 +34,7 @@ class ApiFeedRepository(
         FeedSource.Main -> ApiGetFeedArgs.Main()
         is FeedSource.User -> ApiGetFeedArgs.User(profile = userId.raw)
         is FeedSource.Group -> ApiGetFeedArgs.Group(group = groupId.raw)
+        is FeedSource.Program -> ApiGetFeedArgs.Program(programSession = programId.raw)
     }
 
     /**
@@ -73,7 +74,7 @@ class ApiFeedRepository(
             is FeedSource.Group -> feedApi.getPinnedPosts(feedSource.groupId)
             // Main feed pins are requested with no group id.
             FeedSource.Main -> feedApi.getPinnedPosts(null)
-            is FeedSource.User -> Failure(UnsupportedOperationException("There is no pinned post for $feedSource"))
+            is FeedSource.User, is FeedSource.Program -> Failure(UnsupportedOperationException("There is no pinned post for $feedSource"))
         }.flatMap { posts ->
             try {
                 // Unsupported pinned posts are dropped silently, unlike getPostFeedItem which

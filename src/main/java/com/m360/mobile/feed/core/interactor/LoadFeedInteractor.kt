@@ -307,13 +307,13 @@ public class LoadFeedInteractor(
 }
 
 /**
- * Only group feeds and the main feed accept pinned posts; a user's own feed never does. The when
- * is exhaustive, so a new FeedSource must be classified here.
+ * Only group feeds and the main feed accept pinned posts; a user's own feed never does, nor a
+ * program's. The when is exhaustive, so a new FeedSource must be classified here.
  */
 private fun FeedSource.isPinnable(): Boolean {
     return when (this) {
         is FeedSource.Group,
         FeedSource.Main -> true
-        is FeedSource.User -> false
+        is FeedSource.User, is FeedSource.Program -> false
     }
 }

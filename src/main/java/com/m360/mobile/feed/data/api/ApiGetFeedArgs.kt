@@ -23,6 +23,11 @@ sealed class ApiGetFeedArgs(
         val profile: String,
     ) : ApiGetFeedArgs()
 
+    @Serializable
+    data class Program(
+        val programSession: String,
+    ) : ApiGetFeedArgs()
+
     /**
      * Has no own fields, so it's a plain class rather than a data class.
      */
