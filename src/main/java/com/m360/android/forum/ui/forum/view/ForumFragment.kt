@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
@@ -381,9 +382,11 @@ class ForumFragment : Fragment(), SuggestionsAdapter.Listener, Popup.Listener {
         // AnimatedBanner animates it when the visibility changes.
         binding.composeViewForBanner.setContent {
             M360Theme {
-                // The close and retry callbacks do nothing, so this banner goes away only when a
-                // later ui model drops the upload error.
-                animatedBanner(uploadError, {}, {})
+                animatedBanner(
+                    uploadError = uploadError,
+                    onClose = remember { { presenter.onRemoveAttachment() } },
+                    onRetry = remember { { presenter.onRetryAttachmentUpload() } },
+                )
             }
         }
     }
