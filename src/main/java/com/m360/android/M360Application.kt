@@ -15,6 +15,7 @@ import com.datadog.android.log.LogsConfiguration
 import com.datadog.android.privacy.TrackingConsent
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.m360.android.di.DaggerAppComponent
 import com.m360.android.di.initAndroidModules
 import com.m360.android.di.initCommonModules
 import com.m360.android.util.AccountUserDataManager
@@ -40,7 +41,9 @@ import com.m360.mobile.config.core.ConfigRepository
 import com.m360.mobile.design.ColorCustomizer
 import com.m360.mobile.platform.core.BaseUrlSessionListener
 import com.m360.mobile.util.ui.currentLocale
+import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import kotlinx.coroutines.MainScope
 import org.koin.android.ext.android.getKoinScope
@@ -51,7 +54,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.parameter.parametersOf
 import sdk.pendo.io.Pendo
 
-class M360Application : Application(), SingletonImageLoader.Factory, KoinComponent {
+class M360Application : Application(), SingletonImageLoader.Factory, KoinComponent, HasAndroidInjector {
 
     /**
      * Lazy so the listeners are resolved only when initSessionService first reads them, after
@@ -100,6 +103,7 @@ class M360Application : Application(), SingletonImageLoader.Factory, KoinCompone
     override fun onCreate() {
         super.onCreate()
         initKoin()
+        DaggerAppComponent.builder().application(this).build().inject(this)
         initKmpUtils()
         initSessionService()
         initDebugConfig()
@@ -189,6 +193,8 @@ class M360Application : Application(), SingletonImageLoader.Factory, KoinCompone
         )
         Logs.enable(LogsConfiguration.Builder().build())
     }
+
+    override fun androidInjector(): AndroidInjector<Any> = androidInjectorField
 
     /**
      * Coil asks this factory once for the singleton image loader. Its construction is delegated to

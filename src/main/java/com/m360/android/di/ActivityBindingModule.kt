@@ -73,7 +73,7 @@ abstract class ActivityBindingModule {
 
     @ActivityScoped
     @ContributesAndroidInjector(modules = [GroupMemberListModule::class, LifecycleBoundScopeModule::class])
-    abstract fun groupMemberListActivity(): GroupMemberListActivity
+    internal abstract fun groupMemberListActivity(): GroupMemberListActivity
 
     @ActivityScoped
     @ContributesAndroidInjector
@@ -85,7 +85,7 @@ abstract class ActivityBindingModule {
 
     @ActivityScoped
     @ContributesAndroidInjector(modules = [ProgramMainModule::class, LifecycleBoundScopeModule::class])
-    abstract fun programActivity(): ProgramActivity
+    internal abstract fun programActivity(): ProgramActivity
 
     /**
      * The method name differs from the activity type; Dagger keys by the return type, so only
@@ -97,7 +97,7 @@ abstract class ActivityBindingModule {
 
     @ActivityScoped
     @ContributesAndroidInjector(modules = [ProgramMemberListModule::class, LifecycleBoundScopeModule::class])
-    abstract fun programMemberListActivity(): ProgramMemberListActivity
+    internal abstract fun programMemberListActivity(): ProgramMemberListActivity
 
     /**
      * Injected with application-wide bindings only; adding a feature module here needs a modules
@@ -113,6 +113,6 @@ abstract class ActivityBindingModule {
 
     @ActivityScoped
     @ContributesAndroidInjector
-    abstract fun correctionDetailActivity(): CorrectionDetailActivity
+    internal abstract fun correctionDetailActivity(): CorrectionDetailActivity
 
 }

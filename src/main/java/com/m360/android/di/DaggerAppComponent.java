@@ -586,9 +586,9 @@ public final class DaggerAppComponent {
 
     private FeedViewListener feedViewListener() {
       // Because the presenter provider is cached, this listener holds the same presenter that is
-      // injected into the activity. The flow controller and resources repository passed here are
-      // new objects, separate from the ones injected into the activity's own fields.
-      return new FeedViewListener(programMainPresenterProvider.get(), feedFlowControllerImpl(), resourcesRepository());
+      // injected into the activity. The flow controller passed here is a new object, separate from
+      // the one injected into the activity's own field.
+      return new FeedViewListener(programMainPresenterProvider.get(), feedFlowControllerImpl(), appComponentImpl.application);
     }
 
     private FeatureAnalytics featureAnalytics() {
@@ -780,9 +780,9 @@ public final class DaggerAppComponent {
     }
 
     private FeedViewListener feedViewListener() {
-      // The presenter is shared through the cached provider, but the flow controller and
-      // repository passed here are separate from the ones injected into the activity.
-      return new FeedViewListener(groupPresenterProvider.get(), feedFlowControllerImpl(), resourcesRepository());
+      // The presenter is shared through the cached provider, but the flow controller passed here
+      // is separate from the one injected into the activity.
+      return new FeedViewListener(groupPresenterProvider.get(), feedFlowControllerImpl(), appComponentImpl.application);
     }
 
     private FeatureAnalytics featureAnalytics() {

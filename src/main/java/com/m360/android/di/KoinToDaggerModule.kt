@@ -66,7 +66,7 @@ import com.m360.mobile.reactions.core.interactor.LikeInteractor
 import com.m360.mobile.reactions.core.interactor.PostReactionInteractor
 import com.m360.mobile.reactions.core.interactor.UnlikeInteractor
 import com.m360.mobile.reactions.ui.CustomReactionImageFactory
-import com.m360.mobile.richtext.RichTextParser
+import com.m360.android.richtext.RichTextParser
 import com.m360.mobile.richtext.RichTextUiModelMapper
 import com.m360.mobile.richtext.RichTextUrlActivator
 import com.m360.mobile.scorm.core.boundary.ScormAttemptTemplateRepository

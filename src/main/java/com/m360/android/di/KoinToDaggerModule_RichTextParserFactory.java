@@ -1,6 +1,6 @@
 package com.m360.android.di;
 
-import com.m360.mobile.richtext.RichTextParser;
+import com.m360.android.richtext.RichTextParser;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
