@@ -40,6 +40,7 @@ import com.m360.android.login.navigation.ActivityChangeForgottenPasswordNavigato
 import com.m360.android.login.navigation.ActivityLoginNavigator
 import com.m360.android.login.navigation.ActivityResetPasswordNavigator
 import com.m360.android.login.ui.login.LoginActivity
+import com.m360.android.media.ui.di.mediaPreviewListAndroidModule
 import com.m360.android.media.ui.di.mediaViewerAndroidModule
 import com.m360.android.media.ui.navigator.ActivityMediaSharingNavigator
 import com.m360.android.media.ui.navigator.ActivityMediaViewerNavigator
@@ -214,6 +215,7 @@ import com.m360.mobile.validations.navigation.ValidationsNavigator
 import com.m360.mobile.validations.navigation.correctionIntentQualifier
 import com.m360.mobile.validations.navigation.correctionsIntentQualifier
 import com.m360.mobile.validations.ui.CorrectionsNavigator
+import com.m360.mobile.workspace.di.sessionWorkspaceModule
 import com.m360.mobile.workspace.di.workspaceCommonModule
 
 import kotlinx.coroutines.CoroutineScope
@@ -287,6 +289,7 @@ internal fun KoinApplication.initCommonModules(
         userSettingsCommonModule(),
         validationsCommonModule(),
         workspaceCommonModule(),
+        sessionWorkspaceModule,
         myGroupsCommonModule(),
         monitorCommonModule(),
         debugCommonModule()
@@ -568,6 +571,7 @@ fun KoinApplication.initAndroidModules() {
         landingAndroidModule(),
         loginAndroidModule(),
         mainFeedAndroidModule(),
+        mediaPreviewListAndroidModule(),
         mediaViewerAndroidModule(),
         managerDashboardAndroidModule(),
         miscAndroidModule(),

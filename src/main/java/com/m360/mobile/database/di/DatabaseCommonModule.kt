@@ -63,6 +63,7 @@ import com.m360.mobile.database.util.DbStringSetAdapter
 import com.m360.mobile.database.workspace.DbHistory
 import com.m360.mobile.database.workspace.DbSessionWorkspace
 import com.m360.mobile.database.workspace.DbWorkspace
+import com.m360.mobile.database.workspace.SqlDelightSessionWorkspaceDao
 import com.m360.mobile.database.workspace.SqlDelightWorkspaceDao
 import com.m360.mobile.feed.data.BlockListDao
 import com.m360.mobile.group.data.GroupDao
@@ -76,6 +77,7 @@ import com.m360.mobile.scorm.data.ScormAttemptTemplateDao
 import com.m360.mobile.sharedmode.data.database.SharedModeDao
 import com.m360.mobile.user.data.UserDao
 import com.m360.mobile.util.LocaleRepository
+import com.m360.mobile.workspace.data.SessionWorkspaceDao
 import com.m360.mobile.workspace.data.database.WorkspaceDao
 
 import org.koin.core.qualifier.named
@@ -105,6 +107,7 @@ fun databaseCommonModule() = module {
     factory<OfflineContentDao> { SqlDelightOfflineContentDao(get()) }
     factory<SharedModeDao> { SqlDelightSharedModeDao(get()) }
     factory<WorkspaceDao> { SqlDelightWorkspaceDao(get()) }
+    factory<SessionWorkspaceDao> { SqlDelightSessionWorkspaceDao(get()) }
     factory<PathDao> { SqlDelightPathDao(get()) }
     // Two different PathDao interfaces exist; this one is from the offline package and is written
     // fully qualified so it does not clash with the imported PathDao above. Both resolve to a new
