@@ -580,10 +580,6 @@ public final class DaggerAppComponent {
       return new FeedFlowControllerImpl(programActivity, KoinToDaggerModule_MediaPreviewStarterFactory.mediaPreviewStarter());
     }
 
-    private ResourcesRepository resourcesRepository() {
-      return new ResourcesRepository(appComponentImpl.application);
-    }
-
     private FeedViewListener feedViewListener() {
       // Because the presenter provider is cached, this listener holds the same presenter that is
       // injected into the activity. The flow controller passed here is a new object, separate from
@@ -773,10 +769,6 @@ public final class DaggerAppComponent {
 
     private FeedFlowControllerImpl feedFlowControllerImpl() {
       return new FeedFlowControllerImpl(groupActivity, KoinToDaggerModule_MediaPreviewStarterFactory.mediaPreviewStarter());
-    }
-
-    private ResourcesRepository resourcesRepository() {
-      return new ResourcesRepository(appComponentImpl.application);
     }
 
     private FeedViewListener feedViewListener() {
