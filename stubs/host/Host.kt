@@ -141,23 +141,33 @@ object Host {
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             node.children.flatMap { texts(it) }
 
+    /** What [find] gives on the top screen; while it gives nothing (the app still loads what shows it), the app runs on, 20 s at most. */
+    private fun <T : Any> waitFor(what: String, find: () -> T?): T {
+        val end = System.currentTimeMillis() + 20000
+        while (true) {
+            find()?.let { return it }
+            check(System.currentTimeMillis() < end) { "the screen shows no $what" }
+            settle(quietMillis = 300)
+        }
+    }
+
     /** Types [text] into the [index]-th text field of the top screen, as a user does. */
     fun type(activity: Activity, index: Int, text: String) {
-        val field = nodes(activity).filter { SemanticsActions.SetText in it.config }[index]
+        val field = waitFor("text field $index") { nodes(activity).filter { SemanticsActions.SetText in it.config }.getOrNull(index) }
         field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         settle()
     }
 
     /** Presses the keyboard's action key (search, send) while the [index]-th text field of the top screen has the focus. */
     fun imeAction(activity: Activity, index: Int): Activity {
-        val field = nodes(activity).filter { SemanticsActions.OnImeAction in it.config }[index]
+        val field = waitFor("text field $index") { nodes(activity).filter { SemanticsActions.OnImeAction in it.config }.getOrNull(index) }
         field.config[SemanticsActions.OnImeAction].action!!()
         return settle()
     }
 
     /** Taps the clickable element of the top screen that shows [text]; gives the top activity then. */
     fun click(activity: Activity, text: String): Activity {
-        val target = nodes(activity).last { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }
+        val target = waitFor("\"$text\"") { nodes(activity).lastOrNull { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } } }
         target.config[SemanticsActions.OnClick].action!!()
         return settle()
     }
