@@ -10,6 +10,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
@@ -32,6 +33,8 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.StandInBackend
 
@@ -52,12 +55,24 @@ object Host {
         stopped.clear()
         // The display draws a frame at each vsync, as the clock runs; frames never run the clock.
         ShadowChoreographer.setPaused(true)
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) firstNativeUse()
         val application = RuntimeEnvironment.getApplication()
         // The test-container environment takes the port the stand-in backend listens on.
         SettingsUrlConfigProvider(ApiEnvironment.E2E, ApiEnvironment.Region.EU, AndroidSettings(application))
             .setApiEnvironment(ApiEnvironment.MoocContainer(StandInBackend.port))
         start(intent ?: application.packageManager.getLaunchIntentForPackage(application.packageName)!!)
         return settle()
+    }
+
+    /**
+     * Under native graphics, the native runtime's first use (it looks its Java classes up then) is made here, on the test's own
+     * thread, before the app's image loaders decode on theirs: a small picture encoded, decoded, read into a buffer and drawn.
+     */
+    private fun firstNativeUse() {
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picture = BitmapFactory.decodeStream(png.toByteArray().inputStream())
+        picture.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(picture.byteCount))
+        Canvas(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)).drawBitmap(picture, 0f, 0f, null)
     }
 
     /**

@@ -11,7 +11,6 @@ import com.m360.android.media.ui.viewer.VideoPlayerActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.StandInBackend
@@ -64,15 +63,6 @@ class StartCameraAttachmentTest : AttachmentJob() {
 /** The feed decodes the posted picture for real (the device's image decoder): native graphics. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartGalleryAttachmentTest : AttachmentJob() {
-    companion object {
-        /** The native runtime looks the NIO buffer classes up from the thread that first decodes; loaded here first. */
-        @JvmStatic
-        @BeforeClass
-        fun nioBuffers() {
-            listOf(java.nio.ShortBuffer::class.java, java.nio.LongBuffer::class.java, java.nio.FloatBuffer::class.java, java.nio.DoubleBuffer::class.java)
-        }
-    }
-
     @Test
     fun `a picture picked in the gallery is uploaded with the post and shows in its feed item`() {
         val form = postForm()

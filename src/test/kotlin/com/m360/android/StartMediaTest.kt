@@ -15,7 +15,6 @@ import com.m360.android.media.ui.viewer.image.TouchImageView
 import com.m360.android.richtext.RichTextTableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -41,15 +40,6 @@ private inline fun <reified T : View> Activity.find(): T? = views(window.decorVi
 /** The picture is decoded for real: native graphics, for this viewer only. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartImageViewerTest : MediaViewerJob() {
-    companion object {
-        /** The native runtime looks the NIO buffer classes up from the thread that first decodes; loaded here first. */
-        @JvmStatic
-        @BeforeClass
-        fun nioBuffers() {
-            listOf(java.nio.ShortBuffer::class.java, java.nio.LongBuffer::class.java, java.nio.FloatBuffer::class.java, java.nio.DoubleBuffer::class.java)
-        }
-    }
-
     @Test
     fun `a seeded picture opens full screen`() {
         // The drill day post's picture, shown wide.
