@@ -1,8 +1,9 @@
 // Stand-in for the device that runs the app: the README's start command runs this class
-// (mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false). It starts the stand-in
-// backend and the app as the host does, prints the texts of the first screen (also into
-// target/start-screen.txt) and writes target/start-screen.png. Conscrypt stays off: the app's
-// TLS then runs on the JVM's own provider, which trusts the stand-in backend's certificate.
+// (mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.tests=NONE, the
+// last setting keeping the start tests from running). It starts the stand-in backend and the app
+// as the host does, prints the texts of the first screen (also into target/start-screen.txt) and
+// writes target/start-screen.png. Conscrypt stays off: the app's TLS then runs on the JVM's own
+// provider, which trusts the stand-in backend's certificate.
 package standin.host
 
 import com.m360.android.M360Application
