@@ -18,8 +18,11 @@ abstract class ChallengeJob : StartJob() {
 class StartChallengesTabTest : ChallengeJob() {
     @Test
     fun `the challenges tab shows the seeded challenges by status`() {
-        val shown = Host.viewTexts(challenges())
-        listOf("Ongoing", "Safety first", "Finished", "Welcome aboard", "Created by you").forEach { assertTrue(shown.toString(), it in shown) }
+        val tab = challenges()
+        // The sections are one under the other: the user swipes down to each.
+        val sections = listOf("Ongoing", "Safety first", "Finished", "Welcome aboard", "Created by you")
+        val shown = sections.flatMap { Host.viewTexts(Host.scrollTo(tab, it)) }
+        sections.forEach { assertTrue(shown.toString(), it in shown) }
         assertTrue(shown.toString(), shown.any { it.endsWith("days left") })
     }
 }
