@@ -1,7 +1,9 @@
-// Stand-in for the device's Google Play services (the host's part, under Robolectric): on a device
-// Play services is an installed app, which the app asks GoogleApiAvailability about; the host has
+// Stand-in for the device's Google Play services and Play Store (the host's part, under Robolectric): on a
+// device Play services is an installed app, which the app asks GoogleApiAvailability about; the host has
 // none. This shadow of GoogleApiAvailability answers ConnectionResult.SUCCESS, "this device has Play
-// services, up to date"; only a test's @Config(shadows = [...]) applies it.
+// services, up to date". The Play Store answers the app's in-app review (ReviewManagerFactory's
+// manager); the host has none, so its shadow gives the review library's own FakeReviewManager, which
+// runs the review flow to its end. Only a test's @Config(shadows = [...]) applies them.
 package standin.host
 
 import android.app.Activity
@@ -14,6 +16,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
@@ -25,6 +30,15 @@ class DevicePlayServices {
 
     @Implementation
     fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+}
+
+@Implements(ReviewManagerFactory::class)
+class DevicePlayStore {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun create(context: Context): ReviewManager = FakeReviewManager(context)
+    }
 }
 
 /** Types [text] into the text field of the dialog above the app (a popup's input), as a user does; gives the top activity. */

@@ -1,13 +1,13 @@
 package com.m360.android
 
+import android.app.Activity
 import android.net.Uri
 import android.webkit.WebView
 import com.m360.android.offline.download.AndroidDownloadCenter
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import com.m360.android.scorm.ui.player.view.ScormPlayerActivity
+import com.m360.android.search.ui.main.SearchActivity
 import com.m360.android.ui.course.view.CourseActivity
-import com.m360.mobile.attempt.core.entity.AttemptContext
-import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.id.toId
 import com.m360.mobile.offline.core.entity.DownloadState
 import com.m360.mobile.player.rating.data.RatingSettingsRepository
@@ -28,6 +28,7 @@ import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.DeviceMediaMetadataRetriever
 import standin.host.DevicePlayServices
+import standin.host.DevicePlayStore
 import standin.host.Host
 import standin.host.answerScript
 import standin.host.callBridge
@@ -69,7 +70,7 @@ class StartRusticiOfflineTest : StartOfflineMoreJob() {
 class StartCameraPitchTest : StartPlayerJob() {
     @Test
     fun `a video pitch recorded with the camera is uploaded and sent as the answer`() {
-        var screen = Host.clickId(Host.frame(play("co-play-pitch", null)), R.id.videoCameraImageButton)
+        var screen = Host.clickId(Host.frame(play("Your pitch")), R.id.videoCameraImageButton)
         val clip = File(screen.cacheDir, "take.mp4").apply { writeBytes(ByteArray(4096) { (it * 7).toByte() }) }
         screen = Host.recordVideo(screen, clip, 60_000)
         val media = StandInBackend.state.all("medias").last { it.string("author") == "u-player-1" }
@@ -101,26 +102,46 @@ class StartScorm2004Test : StartOfflineMoreJob() {
     }
 }
 
-@Config(shadows = [DevicePlayServices::class])
-class StartRatingPromptTest : StartPlayerJob() {
-    @Test
-    fun `at the second course's end the rating prompt shows and the feedback typed in it is kept as its answer`() {
-        val first = Host.frame(play("co-play-media", null))
-        Host.click(first, first.getString(R.string.action_next))
+/** The rating prompt, which the app asks at the player's second course end (PlayerConfig.ratingPromptTriggerCount). */
+abstract class StartRatingJob : StartPlayerJob() {
+    /** Plays Harbour picture to its end, then, back in the search, Workshop rules to its end, where the prompt shows: gives that end. */
+    fun secondEnd(): Activity {
+        val first = Host.frame(play("Harbour picture"))
+        val firstEnd = Host.click(first, first.getString(R.string.action_next))
         assertTrue(Host.dialogTexts().isEmpty())
-        // The prompt asks at the second course end (PlayerConfig.ratingPromptTriggerCount).
-        val home = Host.back(Host.settle())
-        home.startActivity(CoursePlayerActivity.newIntent(home, CoursePlayerActivity.Params(null, AttemptContext.Free("co-play-media".toId()), null, Course.PresentationType.Slideshow, false, null, null)))
-        val media = Host.frame(Host.settle())
-        val end = Host.click(media, media.getString(R.string.action_next))
+        val search = Host.back(Host.back(firstEnd))
+        assertTrue(search is SearchActivity)
+        val sheet = Host.frame(play("Workshop rules", search))
+        val end = Host.click(sheet, sheet.getString(R.string.action_next))
         assertTrue(end.getString(R.string.end_title_success) in Host.texts(end))
         assertTrue(Host.dialogTexts().toString(), end.getString(R.string.rating_experience) in Host.dialogTexts())
+        return end
+    }
+}
+
+@Config(shadows = [DevicePlayServices::class])
+class StartRatingPromptTest : StartRatingJob() {
+    @Test
+    fun `at the second course's end the rating prompt shows and the feedback typed in it is kept as its answer`() {
+        val end = secondEnd()
         Host.clickOnDialog(end.getString(R.string.rating_feedback))
         assertTrue(Host.dialogTexts().toString(), end.getString(R.string.rating_placeholder) in Host.dialogTexts())
         Host.typeOnDialog("More harbour pictures, please")
         Host.clickOnDialog(end.getString(R.string.rating_submit))
         assertTrue(Host.dialogTexts().isEmpty())
         // Answered: the app keeps it, and asks no more.
+        assertTrue(get<Settings>(Settings::class.java).readBool(RatingSettingsRepository.KEY_DID_SEE_RESULT))
+    }
+}
+
+@Config(shadows = [DevicePlayServices::class, DevicePlayStore::class])
+class StartRatingLikeTest : StartRatingJob() {
+    @Test
+    fun `the player likes the app at the rating prompt, the Play Store's review runs to its end and the app asks no more`() {
+        val end = secondEnd()
+        Host.clickOnDialog(end.getString(R.string.rating_like))
+        assertTrue(Host.dialogTexts().isEmpty())
+        // Sent to rate: the app keeps it, and asks no more.
         assertTrue(get<Settings>(Settings::class.java).readBool(RatingSettingsRepository.KEY_DID_SEE_RESULT))
     }
 }

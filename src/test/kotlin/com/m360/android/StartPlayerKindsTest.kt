@@ -22,7 +22,7 @@ private fun answerTo(question: String) = StandInBackend.state.all("attempts").fi
 class StartPlayOrderTest : StartPlayerJob() {
     @Test
     fun `the player drags the steps into their order, validates and sees the correction`() {
-        var screen = Host.frame(play("co-play-order", null))
+        var screen = Host.frame(play("Tea time"))
         val steps = listOf("Boil the water", "Pour it on the leaves", "Let it steep")
         val list = screen.findViewById<RecyclerView>(R.id.choicesView)
         // The steps as the list shows them, top to bottom.
@@ -38,7 +38,7 @@ class StartPlayOrderTest : StartPlayerJob() {
 class StartPlayLinkerTest : StartPlayerJob() {
     @Test
     fun `the player links each country to its capital, validates and sees the correction`() {
-        var screen = Host.frame(play("co-play-linker", null))
+        var screen = Host.frame(play("Capitals"))
         Host.clickView(screen, "France")
         Host.clickViewOnDialog("Paris")
         Host.clickDialogView(R.id.nextView)
@@ -53,7 +53,7 @@ class StartPlayLinkerTest : StartPlayerJob() {
 class StartPlayOpenTest : StartPlayerJob() {
     @Test
     fun `the player writes an answer to an open question and sends it for a trainer to correct`() {
-        var screen = Host.frame(play("co-play-open", null))
+        var screen = Host.frame(play("Your safety rule"))
         Host.typeView(screen, "I keep the exits clear.")
         screen = Host.clickView(screen, screen.getString(R.string.validate))
         assertTrue(Host.allTexts(screen).containsAll(listOf(screen.getString(R.string.answer_has_been_sent), screen.getString(R.string.waiting_correction_subtitle))))
@@ -64,7 +64,7 @@ class StartPlayOpenTest : StartPlayerJob() {
 class StartPlayAreaTest : StartPlayerJob() {
     @Test
     fun `the player taps the spot on the picture, validates and sees the correction`() {
-        var screen = Host.frame(play("co-play-area", null))
+        var screen = Host.frame(play("The harbour"))
         val picture = screen.findViewById<View>(R.id.areaImageView).findViewById<View>(R.id.imageView)
         Host.tapAt(picture, 0.5f, 0.5f)
         screen = Host.clickView(screen, screen.getString(R.string.validate))
@@ -76,7 +76,7 @@ class StartPlayAreaTest : StartPlayerJob() {
 class StartPlayScreencastTest : StartPlayerJob() {
     @Test
     fun `a screencast question tells the player to answer it on a computer`() {
-        val screen = Host.frame(play("co-play-screencast", null))
+        val screen = Host.frame(play("Screen demo"))
         assertTrue(Host.allTexts(screen).containsAll(listOf("Show how you file an expense report", screen.getString(R.string.non_mobile_question_go_on_computer))))
     }
 }
@@ -84,7 +84,7 @@ class StartPlayScreencastTest : StartPlayerJob() {
 class StartPlayMediaTest : StartPlayerJob() {
     @Test
     fun `the player looks at a picture of a course and goes on to its end`() {
-        val media = Host.frame(play("co-play-media", null))
+        val media = Host.frame(play("Harbour picture"))
         assertTrue("The harbour at dawn" in Host.allTexts(media))
         val end = Host.click(media, media.getString(R.string.action_next))
         assertTrue(end.getString(R.string.end_title_success) in Host.texts(end))
@@ -94,7 +94,7 @@ class StartPlayMediaTest : StartPlayerJob() {
 class StartVideoPitchTooShortTest : StartPlayerJob() {
     @Test
     fun `a video pitch picked from the gallery that is too short is refused with its reason`() {
-        var screen = Host.frame(play("co-play-pitch", null))
+        var screen = Host.frame(play("Your pitch"))
         assertTrue("Pitch our product in one minute" in Host.allTexts(screen))
         screen = Host.clickId(screen, R.id.paperClipImageButton)
         val clip = java.io.File(screen.cacheDir, "pitch.mp4").apply { writeBytes(ByteArray(2048)) }

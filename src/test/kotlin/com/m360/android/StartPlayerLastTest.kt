@@ -10,7 +10,7 @@ import standin.host.pickVideo
 class StartVideoPitchTest : StartPlayerJob() {
     @Test
     fun `a video pitch picked from the gallery is uploaded and sent as the answer`() {
-        var screen = Host.frame(play("co-play-pitch", null))
+        var screen = Host.frame(play("Your pitch"))
         screen = Host.clickId(screen, R.id.paperClipImageButton)
         val clip = java.io.File(screen.cacheDir, "pitch.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         screen = Host.pickVideo(screen, clip, 60_000)

@@ -2,12 +2,8 @@ package com.m360.android
 
 import android.app.Activity
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
-import com.m360.android.player.elementviewer.navigation.ContextCourseElementNavigator
 import com.m360.android.player.elementviewer.ui.view.ElementViewerActivity
-import com.m360.mobile.attempt.core.entity.AttemptContext
-import com.m360.mobile.course.core.entity.Course
-import com.m360.mobile.id.toId
-import com.m360.mobile.player.navigation.CourseElementNavigation
+import com.m360.android.ui.course.view.CourseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,14 +14,19 @@ import standin.host.tap
 
 /** The player's jobs, from the start: the seeded player plays the seeded courses. */
 abstract class StartPlayerJob : StartJob() {
-    /**
-     * Signs the seeded player in and, from home, opens the player on [course] (its open [attempt]) as the course page's start
-     * button builds it.
-     */
-    fun play(course: String, attempt: String?): Activity {
+    /** Signs the seeded player in and opens the search from Discover's search bar. */
+    fun search(): Activity {
         val home = signIn("play-along-7", "player@courses.example")
-        home.startActivity(CoursePlayerActivity.newIntent(home, CoursePlayerActivity.Params(attempt, AttemptContext.Free(course.toId()), null, Course.PresentationType.Slideshow, false, null, null)))
-        return Host.settle()
+        val discover = Host.frame(Host.click(home, home.getString(R.string.menu_discover)))
+        return Host.frame(Host.click(discover, discover.getString(R.string.search_input_hint)))
+    }
+
+    /** Finds the course named [name] in the search (the player's catalog), opens its course page from its result and taps its Start: gives the player. */
+    fun play(name: String, search: Activity = search()): Activity {
+        Host.type(search, 0, name)
+        val course = Host.frame(Host.click(search, name))
+        assertTrue(course is CourseActivity && course.getString(R.string.start_course) in Host.texts(course))
+        return Host.clickId(course, R.id.startView).also { assertTrue(it is CoursePlayerActivity) }
     }
 
     /** From the started courses that home shows, continues the quick quiz from its course page and answers it: both fruits, then true; gives the end screen. */
@@ -56,7 +57,7 @@ class StartPlayQuizTest : StartPlayerJob() {
 class StartFillTheGapsTest : StartPlayerJob() {
     @Test
     fun `the player fills both gaps, sends them and sees the correction`() {
-        var screen = Host.touch(play("co-gaps", null), R.id.cardView)
+        var screen = Host.touch(play("Fill in the words"), R.id.cardView)
         Host.typeView(screen, "East", action = true)
         Host.typeView(screen, "west")
         Host.clickView(screen, screen.getString(R.string.submit))
@@ -70,7 +71,7 @@ class StartFillTheGapsTest : StartPlayerJob() {
 class StartFillTheGapsEmptyGapTest : StartPlayerJob() {
     @Test
     fun `submitting with a gap left empty asks for confirmation first`() {
-        var screen = Host.touch(play("co-gaps", null), R.id.cardView)
+        var screen = Host.touch(play("Fill in the words"), R.id.cardView)
         Host.typeView(screen, "east")
         screen = Host.clickView(screen, screen.getString(R.string.submit))
         assertTrue(screen.getString(R.string.fill_the_gaps_confirm_submit_title) in Host.dialogTexts())
@@ -89,19 +90,20 @@ class StartReactToCourseTest : StartPlayerJob() {
 
 class StartElementViewerTest : StartPlayerJob() {
     @Test
-    fun `the player opens one question of a course in the element viewer`() {
-        val home = signIn("play-along-7", "player@courses.example")
-        ContextCourseElementNavigator(home).navigate(CourseElementNavigation.CourseElement("qu-quiz-water", CourseElementNavigation.Type.QUESTION, "co-quiz"))
-        val viewer = Host.settle()
+    fun `the player opens a question of a course from the search in the element viewer`() {
+        // A question of a course in the player's catalog, among the search's activities.
+        val search = search()
+        Host.type(search, 0, "Fruits")
+        val viewer = Host.click(search, "Fruits")
         assertTrue(viewer is ElementViewerActivity)
-        assertTrue("Water boils at 100 degrees Celsius at sea level." in Host.texts(viewer))
+        assertTrue("Which of these are fruits?" in Host.allTexts(viewer))
     }
 }
 
 class StartCorrectionTest : StartPlayerJob() {
     @Test
     fun `a wrong answer to a question corrected on answer shows its correction`() {
-        var screen = play("co-check", null)
+        var screen = play("Fruit check")
         Host.clickView(screen, "Apple")
         screen = Host.clickView(screen, screen.getString(R.string.validate))
         assertTrue("Apples and pears grow on trees; a carrot is a root." in Host.allTexts(screen))
@@ -111,7 +113,7 @@ class StartCorrectionTest : StartPlayerJob() {
 class StartReadSheetTest : StartPlayerJob() {
     @Test
     fun `the player reads a sheet and goes on to the course's end`() {
-        val sheet = play("co-sheet", null)
+        val sheet = play("Workshop rules")
         assertTrue(Host.texts(sheet).containsAll(listOf("Before you start", "Wear safety glasses in the workshop at all times.")))
         val end = Host.click(sheet, sheet.getString(R.string.action_next))
         assertTrue(end.getString(R.string.end_title_success) in Host.texts(end))
@@ -121,7 +123,7 @@ class StartReadSheetTest : StartPlayerJob() {
 class StartReactionsSummaryTest : StartPlayerJob() {
     @Test
     fun `the player likes a sheet and its reactions recap opens the summary, the player among those who reacted`() {
-        val sheet = Host.frame(play("co-talk", null))
+        val sheet = Host.frame(play("Workshop talk"))
         val bar = sheet.findViewById<android.view.ViewGroup>(R.id.reactions).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
         bar.getChildAt(0).performClick()
         Host.settle()

@@ -70,7 +70,7 @@ class StartLikersTest : SocialJob() {
 class StartCourseForumTest : StartPlayerJob() {
     @Test
     fun `a comment posted on the forum of a course's sheet shows there`() {
-        val sheet = Host.frame(play("co-talk", null))
+        val sheet = Host.frame(play("Workshop talk"))
         val forum = Host.clickId(sheet, R.id.comment)
         assertTrue(forum is PlayerForumActivity)
         Host.typeView(forum, "The glasses rule saved my eyes once.")
