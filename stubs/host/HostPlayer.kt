@@ -1,5 +1,6 @@
-// Stand-in for the device, player area: the finger gestures the player's questions read as touches; the gallery and
-// the camera app that give a video, and the media framework that reads a recorded video's duration from its file.
+// Stand-in for the device, player area: the finger gestures the player's questions read as touches, a tap on the one
+// result that bears a name; the gallery and the camera app that give a video, and the media framework that reads a
+// recorded video's duration from its file.
 package standin.host
 
 import android.app.Activity
@@ -7,8 +8,24 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
+
+/**
+ * Taps the clickable element of the top screen (a Compose result, not the field the user types in) whose title is [name]
+ * itself, not a longer one that holds it (a course, not its element "[name] at dawn"); gives the top activity.
+ */
+fun Host.clickNamed(activity: Activity, name: String): Activity {
+    val target = nodes(activity).lastOrNull { node ->
+        SemanticsActions.OnClick in node.config && SemanticsActions.SetText !in node.config &&
+            subtree(node).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == name } }
+    } ?: error("the screen shows no \"$name\"")
+    target.config[SemanticsActions.OnClick].action!!()
+    return settle()
+}
 
 /**
  * A finger presses the view [handle] of the row that shows [text] in the list [list] of the top screen, moves it, frame after

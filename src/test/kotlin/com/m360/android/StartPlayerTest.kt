@@ -10,6 +10,7 @@ import org.junit.Test
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
+import standin.host.clickNamed
 import standin.host.tap
 
 /** The player's jobs, from the start: the seeded player plays the seeded courses. */
@@ -24,8 +25,8 @@ abstract class StartPlayerJob : StartJob() {
     /** Finds the course named [name] in the search (the player's catalog), opens its course page from its result and taps its Start: gives the player. */
     fun play(name: String, search: Activity = search()): Activity {
         Host.type(search, 0, name)
-        val course = Host.frame(Host.click(search, name))
-        assertTrue(course is CourseActivity && course.getString(R.string.start_course) in Host.texts(course))
+        val course = Host.frame(Host.clickNamed(search, name))
+        assertTrue(Host.texts(course).toString(), course is CourseActivity && course.getString(R.string.start_course) in Host.texts(course))
         return Host.clickId(course, R.id.startView).also { assertTrue(it is CoursePlayerActivity) }
     }
 
