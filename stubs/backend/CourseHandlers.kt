@@ -3,9 +3,13 @@
 // context for the user (the user's latest attempt on it), its options, its statistics over every
 // user's attempts and whether it can be taken offline; a path's sessions for the user's groups,
 // self-enrolment and enrolment requests; classroom slots (registration, switching, answers to the
-// invitation) and their attendance sheets, where a learner checks in with the sheet's code.
+// invitation) and their attendance sheets, where a learner checks in with the sheet's code and a
+// slot's trainer checks in a learner of the slot with the learner's signature (the My classrooms
+// plugin page); the plugin pages themselves (data/plugins).
 package standin.backend
 
+import java.io.File
+import java.util.Base64
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -222,6 +226,50 @@ fun Routes.courseHandlers() {
                 Response.ok(JsonPrimitive("present"))
             }
         }
+    }
+    // The trainer's view of a slot's sheets: each learner of the slot, present or not.
+    get("classrooms/slots/{slotId}/attendanceSheets") {
+        val slot = state.find("classroomSlots", params.getValue("slotId"))?.takeIf { userId in it.strings("team") }
+            ?: return@get Response.error(404, "slot not found")
+        Response.ok(JsonArray(state.all("attendanceSheets").filter { it.string("slotId") == slot.string("_id") }.map { sheet ->
+            buildJsonObject {
+                put("_id", sheet.string("_id")); put("name", sheet.string("name")); put("status", sheet.string("status"))
+                put("learners", JsonArray(slot.strings("users").map { learnerId ->
+                    buildJsonObject {
+                        put("_id", learnerId); put("name", state.find("users", learnerId)?.string("name"))
+                        put("learnerStatus", if (learnerId in sheet.strings("present")) "present" else "attendancePending")
+                    }
+                }))
+            }
+        }))
+    }
+    put("classrooms/attendanceSheets/{sheetId}/learner/{learnerId}/checkIn") {
+        val sheet = state.find("attendanceSheets", params.getValue("sheetId")) ?: return@put Response.error(404, "attendance sheet not found")
+        val slot = state.find("classroomSlots", sheet.string("slotId")!!)!!
+        val learnerId = params.getValue("learnerId")
+        val signature = request.parts()["upload"] ?: return@put Response.error(400, "no signature")
+        when {
+            userId !in slot.strings("team") -> Response.error(403, "Only the session's trainers check learners in")
+            learnerId !in slot.strings("users") -> Response.error(400, "The learner is not registered in this session")
+            sheet.string("status") != "open" -> Response.error(400, "Can't check-in: the attendance sheet is closed")
+            else -> {
+                state.put("attendanceSheets", sheet.with(
+                    "present" to JsonArray((sheet.strings("present") + learnerId).distinct().map(::JsonPrimitive)),
+                    "signatures" to JsonObject((sheet["signatures"] as? JsonObject).orEmpty() + (learnerId to JsonPrimitive(Base64.getEncoder().encodeToString(signature.bytes)))),
+                ))
+                Response.ok(JsonPrimitive("present"))
+            }
+        }
+    }
+    get("classrooms/attendanceSheets/{sheetId}/learners/{learnerId}/signature") {
+        val signature = (state.find("attendanceSheets", params.getValue("sheetId"))?.get("signatures") as? JsonObject)?.get(params.getValue("learnerId"))
+            ?: return@get Response.error(404, "no signature")
+        Response(200, "", Base64.getDecoder().decode((signature as JsonPrimitive).content), "image/png")
+    }
+    // A plugin page as the plugin host serves it (the part after # is the page's own route).
+    get("plugins/{name}/", public = true) {
+        val page = File(state.dataDir, "plugins/${params.getValue("name")}.html").takeIf { it.isFile } ?: return@get Response.error(404, "no such plugin")
+        Response.file(page, "text/html")
     }
 }
 

@@ -47,7 +47,8 @@ fun Routes.discoveryHandlers() {
     get("layoutConfigurations/homepage") {
         val company = user.strings("companies").first()
         state.all("layoutConfigurations").firstOrNull { it.string("company") == company && it.string("page") == "homepage" }
-            ?.let { Response.ok(JsonObject(it - "_id" - "company" - "page")) }
+            // Links to this server's pages name it at the port it listens on.
+            ?.let { Response(200, JsonObject(it - "_id" - "company" - "page").toString().replace(":8444/", ":${StandInBackend.port}/")) }
             ?: Response.error(404, "no layout configuration")
     }
     get("workspace/assignedPaths") {

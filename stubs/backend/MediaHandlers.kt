@@ -81,14 +81,14 @@ private fun Call.image(mediaId: String?): Response {
 }
 
 /** One part of a multipart form: its header lines and its content. */
-private class Part(val headers: String, val bytes: ByteArray) {
+internal class Part(val headers: String, val bytes: ByteArray) {
     val name: String? get() = Regex("""(?<![\w-])name="?([^";\r\n]+)""").find(headers)?.groupValues?.get(1)
     val fileName: String? get() = Regex("""filename="([^"]*)"""").find(headers)?.groupValues?.get(1)
     val text: String get() = bytes.decodeToString()
 }
 
 /** The parts of a multipart form body by name; its first line is the delimiter between parts. */
-private fun Request.parts(): Map<String, Part> {
+internal fun Request.parts(): Map<String, Part> {
     val body = String(bytes, Charsets.ISO_8859_1)
     val delimiter = body.substringBefore("\r\n")
     return body.split("\r\n$delimiter").mapIndexedNotNull { index, chunk ->

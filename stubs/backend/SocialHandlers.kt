@@ -2,7 +2,8 @@
 // without the sign-in secrets); the news feed, from the stored group posts (data/posts.json) of the
 // user's groups (or of one group, or by one author), a page at a time without the posts already
 // shown, and the pinned posts; the forums: a target's posts, one post, a new post or reply stored
-// and read back, with the likes of posts and replies (given through the reactions' handler); a
+// and read back, with the likes of posts and replies (given through the reactions' handler) and
+// their stored translation ("translations") into the language the app asks; a
 // group's brand customization (none unless the group holds one); a correction, for its tutors and
 // its author (data/corrections.json), and the correction templates of a question
 // (data/correctionTemplates.json), most used first, each use counted.
@@ -168,11 +169,17 @@ private fun Call.likes(item: JsonObject, collection: String) = buildJsonObject {
 private fun Call.forumPost(post: JsonObject): JsonObject {
     val target = post.obj("target")
     val name = target.string("_id")?.let { state.find(target.string("collection") ?: "", it) }?.string("name")
-    return post.with(
+    return translated(post).with(
         "likes" to likes(post, "posts"),
-        "replies" to JsonArray(post.array("replies").map { it.with("likes" to likes(it, "replies")) }),
+        "replies" to JsonArray(post.array("replies").map { translated(it).with("likes" to likes(it, "replies")) }),
         "target" to if (name == null) target else target.with("name" to JsonPrimitive(name)),
     )
+}
+
+/** A post or reply whose automated translation is its stored one into the language the app asks (none if none is stored). */
+private fun Call.translated(item: JsonObject): JsonObject {
+    val lang = request.query["translationLang"] ?: request.json.string("translationLang").takeIf { request.method == "POST" }
+    return JsonObject(item - "translations").with("automatedTranslations" to JsonArray(item.array("translations").filter { it.string("lang") == lang }))
 }
 
 /** A stored post as a row of a feed. */

@@ -23,6 +23,8 @@ import com.m360.android.design.compose.BannerStyle
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.catalog.ui.presenter.DiscoverPresenter
 import com.m360.mobile.deeplink.navigation.DeeplinkNavigator
+import com.m360.mobile.externalplugin.navigation.ExternalPluginNavigation
+import com.m360.mobile.externalplugin.navigation.ExternalPluginNavigator
 import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.id.Id
 import com.m360.mobile.util.ui.Strings
@@ -33,7 +35,8 @@ import org.koin.core.parameter.parametersOf
  * The home screen's Discover tab for the given group (or for no group): the discover sections,
  * with an auto-dismissing banner for the presenter's alerts. Navigation the presenter emits, from
  * trainings, see-all buttons and carousel links, goes through the deeplink navigator, which hands
- * each one to the navigator of its feature, the search bar's search screen too. [onSearch] is what
+ * each one to the navigator of its feature, the search bar's search screen too, and a plugin page
+ * (a carousel's Training Needs link) to the plugin navigator. [onSearch] is what
  * the home screen hands in (its Home group selection): the empty state's way back to the Home group.
  */
 @Composable
@@ -44,13 +47,19 @@ fun DiscoverScreen(
 ) {
     val activity = LocalActivity.current
     val navigator = koinInject<DeeplinkNavigator> { parametersOf(activity) }
+    val pluginNavigator = koinInject<ExternalPluginNavigator> { parametersOf(activity) }
 
     val presenter = presenterInViewModel<DiscoverPresenter>(
         createPresenter = { koin, scope -> koin.get { parametersOf(scope) } },
         // Without a group, a refresh loads the discover sections that are not bound to a group.
         startPresenter = { if (groupId != null) start(groupId, false) else onRefresh() },
         bindNavigations = listOf(
-            { navigation.collect { navigator.navigate(it) } },
+            {
+                navigation.collect {
+                    // A carousel's plugin link opens the plugin page; the deeplink navigator has none.
+                    if (it is ExternalPluginNavigation) pluginNavigator.navigate(it) else navigator.navigate(it)
+                }
+            },
         ),
     )
     val uiModel by presenter.uiModel.collectAsStateWithLifecycle()
