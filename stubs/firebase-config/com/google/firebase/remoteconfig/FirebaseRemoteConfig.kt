@@ -1,6 +1,7 @@
 // Stands in for Firebase Remote Config (com.google.firebase:firebase-config), which no registry
-// here serves. There is no Remote Config server: fetches complete with nothing fetched, so every
-// value reads as a static default and the app's own parameter defaults apply.
+// here serves. Fetches read the template of the stand-in server (RemoteConfigServer) at most once per
+// fetch interval; activated values read as remote, any other key as static, so with nothing published
+// the app's own parameter defaults apply.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -10,6 +11,7 @@ class FirebaseRemoteConfig internal constructor() {
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
     private var fetched = emptyMap<String, String>()
     private var active = emptyMap<String, String>()
+    private var lastFetchMillis: Long? = null
 
     fun getValue(key: String): FirebaseRemoteConfigValue =
         active[key]?.let { FirebaseRemoteConfigValue(it, VALUE_SOURCE_REMOTE) }
@@ -20,8 +22,18 @@ class FirebaseRemoteConfig internal constructor() {
         return Tasks.forResult(null)
     }
 
-    /** Nothing to fetch from: the fetched set stays as it is. */
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> = Tasks.forResult(null)
+    /** Takes the server's template unless the last fetch is younger than the interval. */
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> {
+        val now = System.currentTimeMillis()
+        val last = lastFetchMillis
+        if (last == null || now - last >= minimumFetchIntervalInSeconds * 1000) {
+            fetched = RemoteConfigServer.template()
+            lastFetchMillis = now
+        }
+        return Tasks.forResult(null)
+    }
+
+    fun fetch(): Task<Void?> = fetch(settings.minimumFetchIntervalInSeconds)
 
     /** True when the fetched values differed from the active ones. */
     fun activate(): Task<Boolean> {
@@ -30,11 +42,13 @@ class FirebaseRemoteConfig internal constructor() {
         return Tasks.forResult(changed)
     }
 
-    fun fetchAndActivate(): Task<Boolean> = activate()
+    fun fetchAndActivate(): Task<Boolean> = fetch().onSuccessTask { activate() }
 
     fun reset(): Task<Void?> {
         fetched = emptyMap()
         active = emptyMap()
+        lastFetchMillis = null
+        settings = FirebaseRemoteConfigSettings.Builder().build()
         return Tasks.forResult(null)
     }
 
