@@ -46,11 +46,11 @@ abstract class RemoteConfigJob : StartJob() {
 class StartAccountDeletionTest : RemoteConfigJob() {
     @Test
     fun `settings offer the account deletion, which opens the published address in the browser`() {
-        Host.publishRemoteConfig(mapOf("account_deletion_url" to "https://app.courses.example/account/delete"))
+        Host.publishRemoteConfig(mapOf("account_deletion_url" to "https://accounts.courses.example/delete-my-account"))
         val profile = Host.clickDescribed(signIn("open-sesame-42"), "Profile")
         val settings = Host.clickView(profile, profile.getString(R.string.profile_settings))
         Host.click(settings, settings.getString(R.string.delete_account_settings))
-        assertEquals("https://app.courses.example/account/delete", Host.otherApps.last().dataString)
+        assertEquals("https://accounts.courses.example/delete-my-account", Host.otherApps.last().dataString)
     }
 }
 
@@ -85,7 +85,8 @@ class StartMyClassroomsWrongLearnerTest : RemoteConfigJob() {
     fun `the check-in of a learner who is not in the session is refused`() {
         val page = myClassrooms()
         checkIn(page, "u-explorer-1")
-        assertTrue(Host.lastScript(page), Host.lastScript(page).startsWith("window.BridgeNative") || Host.lastScript(page).contains(",false,"))
+        // The page's call is rejected.
+        assertTrue(Host.lastScript(page), Host.lastScript(page).contains("settle(1,false,"))
         assertEquals(emptyList<String>(), present())
     }
 }
