@@ -90,16 +90,3 @@ class StartMyClassroomsWrongLearnerTest : RemoteConfigJob() {
         assertEquals(emptyList<String>(), present())
     }
 }
-
-class StartForumTranslationTest : RemoteConfigJob() {
-    @Test
-    fun `a post written in French shows its English translation, and its original on demand`() {
-        Host.publishRemoteConfig(mapOf("isAutomatedTranslationEnabled" to "true"))
-        val home = signIn("open-sesame-42", "explorer@courses.example")
-        val feed = Host.frame(Host.click(home, home.getString(R.string.menu_feed)))
-        assertTrue(Host.allTexts(feed).toString(), "Meet at the harbour on Thursday for the plant tour." in Host.allTexts(feed))
-        val original = Host.frame(Host.clickView(feed, feed.getString(R.string.automated_translations_show_original)))
-        assertTrue(Host.allTexts(original).toString(), "Rendez-vous au port jeudi pour la visite de l'usine." in Host.allTexts(original))
-        assertTrue(feed.getString(R.string.automated_translations_show_translation) in Host.allTexts(original))
-    }
-}

@@ -187,7 +187,7 @@ class ApiExternalPluginRepository(
                 method = HttpMethod.parse(httpMethod.uppercase())
                 // A null body sends no payload; the string is passed through as given, so the
                 // caller owns its format.
-                setBody(body)
+                if (body != null) setBody(body)
             }
             Success(response.body<JsonElement>())
         } catch (e: Throwable) {
