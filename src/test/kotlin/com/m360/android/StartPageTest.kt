@@ -1,0 +1,46 @@
+package com.m360.android
+
+import android.app.Activity
+import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import standin.backend.StandInBackend
+import standin.backend.string
+import standin.host.Host
+import standin.host.publishRemoteConfig
+import standin.host.tap
+
+/** The player's page components and page display, which the company's Remote Config turns on. */
+abstract class StartPageJob : StartJob() {
+    /** The console publishes [flags] on; the seeded player opens [course] from Discover and starts it; gives the player. */
+    fun start(course: String, vararg flags: String): Activity {
+        Host.publishRemoteConfig(flags.associateWith { "true" })
+        val home = Host.frame(signIn("play-along-7", "player@courses.example"))
+        val discover = Host.frame(Host.click(home, home.getString(R.string.menu_discover)))
+        val page = Host.frame(Host.tap(discover, course))
+        return Host.frame(Host.clickView(page, page.getString(R.string.start_course))).also { assertTrue(it is CoursePlayerActivity) }
+    }
+}
+
+class StartPageComponentsTest : StartPageJob() {
+    @Test
+    fun `with page components published, the player answers the tour's choice question and sees its page correction`() {
+        val screen = start("Page tour", "usePageComponents")
+        Host.clickView(screen, "Apple")
+        Host.clickView(screen, "Pear")
+        Host.frame(Host.clickView(screen, screen.getString(R.string.submit)))
+        assertTrue("Apples and pears grow on trees; a carrot is a root." in Host.allTexts(screen))
+        val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-player-1" && it.string("course") == "co-pages" }
+        assertTrue("\"success\":true" in attempt["responses"].toString())
+    }
+}
+
+class StartPageNothingChosenTest : StartPageJob() {
+    @Test
+    fun `a choice page offers no Submit while nothing is chosen`() {
+        val screen = start("Page tour", "usePageComponents")
+        assertTrue("Which of these are fruits?" in Host.allTexts(screen) && screen.getString(R.string.submit) !in Host.viewTexts(screen))
+        Host.clickView(screen, "Apple")
+        assertTrue(screen.getString(R.string.submit) in Host.viewTexts(screen))
+    }
+}
