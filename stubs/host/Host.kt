@@ -167,9 +167,8 @@ object Host {
 
     /** Taps the clickable element of the top screen that shows [text]; gives the top activity then. */
     fun click(activity: Activity, text: String): Activity {
-        val target = waitFor("\"$text\"") { nodes(activity).lastOrNull { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } } }
-        target.config[SemanticsActions.OnClick].action!!()
-        return settle()
+        val target = waitFor("enabled \"$text\"") { nodes(activity).lastOrNull { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }?.takeIf(::enabled) }
+        return tap(activity, target)
     }
 
     /** Taps the view of the top screen (not Compose) that shows [text], or its clickable parent. */
@@ -180,10 +179,9 @@ object Host {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        var target: View = find(activity.window.decorView) ?: error("no view shows \"$text\"")
-        while (!target.isClickable && target.parent is View) target = target.parent as View
-        target.performClick()
-        return settle()
+        fun reached(view: View): View = if (!view.isClickable && view.parent is View) reached(view.parent as View) else view
+        find(activity.window.decorView) ?: error("no view shows \"$text\"")
+        return tap(activity, waitFor("enabled view \"$text\"") { find(activity.window.decorView)?.let(::reached)?.takeIf { it.isEnabled } })
     }
 
     /** The system's back: the top screen handles it as a user's back press. */
@@ -232,8 +230,7 @@ object Host {
             view.visibility != View.VISIBLE -> emptyList()
             else -> listOfNotNull(view.takeIf { it.id == id }) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { find(group.getChildAt(it)) } } ?: emptyList())
         }
-        find(activity.window.decorView)[index].performClick()
-        return settle()
+        return tap(activity, waitFor("enabled view $index of id $id") { find(activity.window.decorView).getOrNull(index)?.takeIf { it.isEnabled } })
     }
 
     /** All the texts the top screen shows: its Compose nodes and its views, those that Compose content hosts (a fragment, a list's items) too. */
@@ -252,16 +249,15 @@ object Host {
     fun clickDescribed(activity: Activity, description: String): Activity {
         fun described(node: SemanticsNode): Boolean =
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.contains(description, ignoreCase = true) } || node.children.any(::described)
-        val target = nodes(activity).last { SemanticsActions.OnClick in it.config && described(it) }
-        target.config[SemanticsActions.OnClick].action!!()
-        return settle()
+        return tap(activity, waitFor("enabled \"$description\"") { nodes(activity).lastOrNull { SemanticsActions.OnClick in it.config && described(it) }?.takeIf(::enabled) })
     }
 
     /** The system's dialog on top of the app: the user taps its button that shows [text]. */
     fun clickDialog(text: String): Activity {
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         listOf(android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_NEUTRAL)
-            .mapNotNull(dialog::getButton).first { it.text.toString().equals(text, ignoreCase = true) }.performClick()
+            .mapNotNull { (dialog as? android.app.AlertDialog)?.getButton(it) ?: (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(it) }
+            .first { it.text.toString().equals(text, ignoreCase = true) }.let(::tapOnDialog)
         return settle()
     }
     /** The texts of the top screen's classic views, those that its Compose content hosts (a fragment, an AndroidView) too. */
@@ -337,6 +333,7 @@ object Host {
     fun clickOnDialog(text: String): Activity {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
         val target = composeRoots(dialog, nested = false).flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }.last { SemanticsActions.OnClick in it.config && texts(it).any { shown -> shown.contains(text, ignoreCase = true) } }
+        check(enabled(target)) { "\"$text\" is disabled on the dialog" }
         target.config[SemanticsActions.OnClick].action!!()
         return settle()
     }
@@ -360,6 +357,8 @@ object Host {
     /** A finger's tap on the view [id] of the top screen (down then up at its centre), for views that read touches, not clicks. */
     fun touch(activity: Activity, id: Int): Activity {
         val view = activity.findViewById<View>(id)
+        reach(activity)
+        check(view.isEnabled) { "the view ${activity.resources.getResourceEntryName(id)} is disabled" }
         val time = SystemClock.uptimeMillis()
         listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, view.width / 2f, view.height / 2f, 0))
@@ -385,6 +384,37 @@ object Host {
         return settle()
     }
 
+    /** A finger reaches [activity]'s screen only while none of its dialogs shows over it: a tap meant for the screen under one fails. */
+    internal fun reach(activity: Activity) {
+        fun owner(dialog: android.app.Dialog) = generateSequence(dialog.context) { (it as? android.content.ContextWrapper)?.baseContext }.firstNotNullOfOrNull { it as? Activity }
+        val over = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing && owner(it) === activity }
+        check(over.isEmpty()) { "a dialog shows over ${activity.localClassName}: ${over.flatMap { dialog -> dialog.window?.decorView?.let(::texts).orEmpty() }}" }
+    }
+
+    /** Whether the Compose control [node] takes a touch (a disabled one does nothing). */
+    internal fun enabled(node: SemanticsNode) = SemanticsProperties.Disabled !in node.config
+
+    /** A tap on the Compose control [node] of [activity]'s screen, under no dialog; a disabled control fails the test that taps it. */
+    internal fun tap(activity: Activity, node: SemanticsNode): Activity {
+        reach(activity)
+        check(enabled(node)) { "the control ${texts(node)} is disabled" }
+        node.config[SemanticsActions.OnClick].action!!()
+        return settle()
+    }
+
+    /** A tap on the view [view] of [activity]'s screen, under no dialog; a disabled view fails the test that taps it. */
+    internal fun tap(activity: Activity, view: View): Activity {
+        reach(activity)
+        tapOnDialog(view)
+        return settle()
+    }
+
+    /** A tap on [view] (a dialog's control too): a disabled one fails the test that taps it. */
+    internal fun tapOnDialog(view: View) {
+        check(view.isEnabled) { "the view ${(view as? TextView)?.text ?: view} is disabled" }
+        view.performClick()
+    }
+
     /** The texts of the dialogs shown over the screens (popups). */
     fun dialogTexts(): List<String> =
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
@@ -407,8 +437,7 @@ object Host {
 /** Taps the Compose element of the top screen tagged [tag] (an icon button that shows no text), also in the Compose content a screen's list hosts. */
 fun Host.clickTag(activity: Activity, tag: String): Activity {
     val target = composeRoots(activity.window.decorView).flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }.last { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-    target.config[SemanticsActions.OnClick].action!!()
-    return settle()
+    return tap(activity, target)
 }
 
 /** The page shown in [webView] calls the app's JavaScript bridge object [name], as the page's script would: [method] with [args]. */
@@ -427,6 +456,7 @@ fun Host.tap(activity: Activity, text: String): Activity {
         else -> null
     }
     val target = find(activity.window.decorView) ?: error("no view shows \"$text\"")
+    reach(activity)
     val at = IntArray(2).also { target.getLocationInWindow(it) }
     val x = at[0] + target.width / 2f
     val y = at[1] + target.height / 2f
@@ -446,7 +476,7 @@ fun Host.clickViewOnDialog(text: String): Activity {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
         else -> null
     }
-    find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+    tapOnDialog(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!)
     return settle()
 }
 

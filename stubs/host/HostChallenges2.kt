@@ -16,7 +16,8 @@ import org.robolectric.Shadows.shadowOf
 fun Host.clickIdAndWatch(activity: Activity, id: Int, text: String, millis: Long = 15000): Boolean {
     fun shows(view: View): Boolean = view.visibility == View.VISIBLE &&
         (view is TextView && view.text.toString().contains(text) || view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it)) })
-    activity.findViewById<View>(id).performClick()
+    reach(activity)
+    tapOnDialog(activity.findViewById(id))
     val end = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))

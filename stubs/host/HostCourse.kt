@@ -20,8 +20,7 @@ fun Host.clickBeside(activity: Activity, item: String, button: String): Activity
     val target = generateSequence(label) { it.parent }.firstNotNullOf { around ->
         subtree(around).lastOrNull { SemanticsActions.OnClick in it.config && shown(it).any { text -> text.equals(button, ignoreCase = true) } }
     }
-    target.config[SemanticsActions.OnClick].action!!()
-    return settle()
+    return tap(activity, target)
 }
 
 /** The web view's engine starts loading its page: the app's client hears of it as the page begins. */

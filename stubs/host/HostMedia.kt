@@ -39,7 +39,7 @@ fun Host.pickFromGallery(screen: Activity, picture: File): Activity {
 
 /** Taps the view [id] of the dialog shown over the screens (a bottom sheet's option); gives the top activity. */
 fun Host.clickDialogView(id: Int): Activity {
-    ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+    tapOnDialog(ShadowDialog.getLatestDialog().findViewById(id))
     return settle()
 }
 

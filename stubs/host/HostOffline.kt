@@ -14,6 +14,7 @@ fun Host.clickPopupMenu(text: String): Activity {
     val popup = ShadowPopupMenu.getLatestPopupMenu()
     val menu = popup.menu
     val item = (0 until menu.size()).map(menu::getItem).first { it.title.toString().equals(text, ignoreCase = true) }
+    check(item.isEnabled) { "\"$text\" is disabled in the popup menu" }
     shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
     return settle()
 }

@@ -17,8 +17,7 @@ import org.robolectric.Shadows.shadowOf
 fun Host.tapPicture(activity: Activity, description: String, index: Int = 0): Activity {
     val nodes = nodes(activity)
     val centre = nodes.filter { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }[index].boundsInRoot.center
-    nodes.last { SemanticsActions.OnClick in it.config && it.boundsInRoot.contains(centre) }.config[SemanticsActions.OnClick].action!!()
-    return settle()
+    return tap(activity, nodes.last { SemanticsActions.OnClick in it.config && it.boundsInRoot.contains(centre) })
 }
 
 /** The system photo picker the app opened: the user picks [file], and the picker hands its address back to the top screen. */

@@ -14,8 +14,7 @@ fun Host.clickWithin(activity: Activity, tag: String, text: String): Activity {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text, ignoreCase = true) } || node.children.any(::shows)
     val part = nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
     val target = subtree(part).last { SemanticsActions.OnClick in it.config && shows(it) }
-    target.config[SemanticsActions.OnClick].action!!()
-    return settle()
+    return tap(activity, target)
 }
 
 

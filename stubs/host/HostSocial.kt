@@ -16,6 +16,8 @@ fun Host.typeAtCursor(activity: Activity, text: String): Activity {
 
 /** A long press on [view] of the top screen (a button that lists more when held); gives the top activity. */
 fun Host.longPress(view: View): Activity {
+    (view.context as? Activity)?.let(::reach)
+    check(view.isEnabled) { "the view is disabled" }
     view.performLongClick()
     return settle()
 }

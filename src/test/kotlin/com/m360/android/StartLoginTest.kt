@@ -71,7 +71,7 @@ class StartChangeForgottenPasswordTest : StartJob() {
         assertTrue(form is ChangeForgottenPasswordActivity)
         Host.type(form, 0, "fresh-start-77")
         Host.type(form, 1, "fresh-start-77")
-        val home = Host.click(form, form.getString(R.string.action_confirm))
+        val home = agree(Host.click(form, form.getString(R.string.action_confirm)))
         assertTrue(home is HomeActivity)
         signOut(home)
         assertTrue(signIn("fresh-start-77", "forgetful@courses.example") is HomeActivity)

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
+import standin.host.clickDialogView
 
 /** The badge a home tab shows: the text drawn just before the tab's name in the tab bar. */
 private fun badgeOf(screen: Activity, tab: String): String? = Host.texts(screen).let { it.getOrNull(it.lastIndexOf(tab) - 1) }
@@ -89,7 +90,7 @@ class StartDeepLinkTest : StartJob() {
 class StartLegalConsentTest : StartJob() {
     @Test
     fun `a user who has not agreed to the legal texts is asked, and agreeing is kept`() {
-        signIn("agree-to-terms-3", "consent@courses.example")
+        signIn("agree-to-terms-3", "consent@courses.example", answer = false)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val boxes = dialog.findViewById<LinearLayout>(R.id.check_box_container)!!
         assertEquals(3, boxes.childCount)
@@ -104,6 +105,20 @@ class StartLegalConsentTest : StartJob() {
         Host.clickDialog(settings.getString(R.string.ok))
         assertTrue(signIn("agree-to-terms-3", "consent@courses.example") is HomeActivity)
         assertTrue(ShadowDialog.getShownDialogs().none { it is AlertDialog && it.isShowing })
+    }
+}
+
+class StartLegalConsentUntickedTest : StartJob() {
+    @Test
+    fun `Confirm stays disabled until every legal text is ticked`() {
+        signIn("agree-to-terms-3", "consent@courses.example", answer = false)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val boxes = dialog.findViewById<LinearLayout>(R.id.check_box_container)!!
+        val ids = (0 until boxes.childCount).map { (boxes.getChildAt(it) as ViewGroup).getChildAt(0).id }
+        ids.dropLast(1).forEach { Host.clickDialogView(it) }
+        assertTrue(!dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled && dialog.isShowing)
+        Host.clickDialogView(ids.last())
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled)
     }
 }
 
