@@ -29,7 +29,8 @@ class StartChangeForgottenPasswordRuleTest : StartJob() {
         val form = Host.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.courses.example/changepw?token=reset-token-forgetful")))
         Host.type(form, 0, "short7")
         Host.type(form, 1, "short7")
-        val refused = Host.click(form, form.getString(R.string.action_confirm))
+        // The message shows as the user types; Confirm stays disabled meanwhile.
+        val refused = Host.settle()
         assertTrue(refused is ChangeForgottenPasswordActivity)
         assertTrue(refused.getString(R.string.password_too_short_formatted, 8) in Host.texts(refused))
     }

@@ -84,7 +84,8 @@ class StartChangeForgottenPasswordMismatchTest : StartJob() {
         val form = Host.launch(link("/changepw?token=reset-token-forgetful"))
         Host.type(form, 0, "fresh-start-77")
         Host.type(form, 1, "fresh-start-78")
-        val refused = Host.click(form, form.getString(R.string.action_confirm))
+        // The message shows as the user types; Confirm stays disabled meanwhile.
+        val refused = Host.settle()
         assertTrue(refused is ChangeForgottenPasswordActivity)
         assertEquals(1, Host.texts(refused).count { it == refused.getString(R.string.prompt_passwords_dont_match) })
     }

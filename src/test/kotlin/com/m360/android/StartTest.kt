@@ -46,7 +46,6 @@ abstract class StartJob {
 
     /** The "Terms and policies" dialog that home shows after a first sign-in on the device: the user ticks every box, then Confirm; gives the top activity. */
     protected fun agree(screen: Activity): Activity {
-        println("DIALOGS after sign-in on ${screen.localClassName}: ${Host.dialogTexts()}")
         val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.check_box_container) != null } ?: return screen
         val boxes = dialog.findViewById<ViewGroup>(R.id.check_box_container)
         (0 until boxes.childCount).map { (boxes.getChildAt(it) as ViewGroup).getChildAt(0).id }.forEach { Host.clickDialogView(it) }
