@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -130,7 +131,8 @@ class CourseEndFragment : Fragment(), RelevanceScoreContract.View {
                     onRetry = presenter::onRetry,
                     onContinue = presenter::onClose,
                     onReview = presenter::onReview,
-                    modifier = Modifier.fillMaxSize()
+                    // Its texts are the dark theme's: the screen takes that theme's background.
+                    modifier = Modifier.fillMaxSize().background(M360Theme.colors.backgroundApp)
                 )
             }
         }
