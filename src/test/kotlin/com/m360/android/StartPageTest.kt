@@ -1,6 +1,7 @@
 package com.m360.android
 
 import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,9 @@ class StartPageComponentsTest : StartPageJob() {
         Host.clickView(screen, "Apple")
         Host.clickView(screen, "Pear")
         Host.frame(Host.clickView(screen, screen.getString(R.string.submit)))
+        // The explanation comes below the corrected choices: the user scrolls the correction down to it.
+        screen.findViewById<RecyclerView>(R.id.fillTheGapPageRecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        Host.frame(screen)
         assertTrue("Apples and pears grow on trees; a carrot is a root." in Host.allTexts(screen))
         val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-player-1" && it.string("course") == "co-pages" }
         assertTrue("\"success\":true" in attempt["responses"].toString())
