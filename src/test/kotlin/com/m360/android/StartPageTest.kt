@@ -2,24 +2,19 @@ package com.m360.android
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
-import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
 import standin.host.publishRemoteConfig
-import standin.host.tap
 
 /** The player's page components and page display, which the company's Remote Config turns on. */
-abstract class StartPageJob : StartJob() {
-    /** The console publishes [flags] on; the seeded player opens [course] from Discover and starts it; gives the player. */
+abstract class StartPageJob : StartPlayerJob() {
+    /** The console publishes [flags] on; the seeded player finds [course] and starts it, as [play] does; gives the player. */
     fun start(course: String, vararg flags: String): Activity {
         Host.publishRemoteConfig(flags.associateWith { "true" })
-        val home = Host.frame(signIn("play-along-7", "player@courses.example"))
-        val discover = Host.frame(Host.click(home, home.getString(R.string.menu_discover)))
-        val page = Host.frame(Host.tap(discover, course))
-        return Host.frame(Host.clickView(page, page.getString(R.string.start_course))).also { assertTrue(it is CoursePlayerActivity) }
+        return Host.frame(play(course))
     }
 }
 
