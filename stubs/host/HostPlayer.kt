@@ -23,8 +23,7 @@ fun Host.clickNamed(activity: Activity, name: String): Activity {
         SemanticsActions.OnClick in node.config && SemanticsActions.SetText !in node.config &&
             subtree(node).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == name } }
     } ?: error("the screen shows no \"$name\"")
-    target.config[SemanticsActions.OnClick].action!!()
-    return settle()
+    return tap(activity, target)
 }
 
 /**
