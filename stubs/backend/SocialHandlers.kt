@@ -3,9 +3,9 @@
 // user's groups (or of one group, or by one author), a page at a time without the posts already
 // shown, and the pinned posts; the forums: a target's posts, one post, a new post or reply stored
 // and read back, with the likes of posts and replies (given through the reactions' handler) and
-// their stored translation ("translations") into the language the app asks; a
-// group's brand customization (none unless the group holds one); a correction, for its tutors and
-// its author (data/corrections.json), and the correction templates of a question
+// their stored translation ("translations") into the language the app asks (or the language of the
+// locale it asks); a group's brand customization (none unless the group holds one); a correction,
+// for its tutors and its author (data/corrections.json), and the correction templates of a question
 // (data/correctionTemplates.json), most used first, each use counted.
 package standin.backend
 
@@ -176,10 +176,13 @@ private fun Call.forumPost(post: JsonObject): JsonObject {
     )
 }
 
-/** A post or reply whose automated translation is its stored one into the language the app asks (none if none is stored). */
+/**
+ * A post or reply whose automated translation is its stored one into the language the app asks (none if none is stored);
+ * a locale the app asks ("en_US") takes its language's translation ("en").
+ */
 private fun Call.translated(item: JsonObject): JsonObject {
     val lang = request.query["translationLang"] ?: request.json.string("translationLang").takeIf { request.method == "POST" }
-    return JsonObject(item - "translations").with("automatedTranslations" to JsonArray(item.array("translations").filter { it.string("lang") == lang }))
+    return JsonObject(item - "translations").with("automatedTranslations" to JsonArray(item.array("translations").filter { it.string("lang") in setOf(lang, lang?.substringBefore('_')) }))
 }
 
 /** A stored post as a row of a feed. */

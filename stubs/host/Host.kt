@@ -521,3 +521,12 @@ fun Host.runJob(type: Class<out android.app.job.JobService>): Activity {
     Robolectric.buildService(type).create().get().onStartJob(parameters)
     return settle()
 }
+
+/** A browser on the device: it takes the web links (https) that the app hands to another app. */
+fun Host.installBrowser() {
+    val browser = ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+    shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+        addActivityIfNotPresent(browser)
+        addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("https") })
+    }
+}

@@ -12,6 +12,7 @@ import standin.backend.StandInBackend
 import standin.backend.strings
 import standin.host.Host
 import standin.host.callBridge
+import standin.host.installBrowser
 import standin.host.lastScript
 import standin.host.publishRemoteConfig
 import standin.host.startPage
@@ -40,6 +41,15 @@ abstract class RemoteConfigJob : StartJob() {
     protected fun checkIn(page: WebView, learnerId: String) =
         Host.callBridge(page, "BridgeNative", "call", "backendServicesPluginInterface", "checkIn", "[\"as-trainer-coaching\",\"$learnerId\",\"data:image/png;base64,iVBORw0KGgo=\"]", 1)
 
+    protected val trainingNeeds = "https://app.courses.example:${StandInBackend.port}/plugins/training-needs/#/survey"
+
+    /** The learner taps the Discover carousel's slide that links to the Training Needs page. */
+    protected fun tapTrainingNeeds(): Activity {
+        val home = signIn("open-sesame-42")
+        val discover = Host.swipeUpTo(Host.frame(Host.click(home, home.getString(R.string.menu_discover))), "Tell us what you need to learn")
+        return Host.click(discover, "Tell us what you need to learn")
+    }
+
     protected fun present() = StandInBackend.state.find("attendanceSheets", "as-trainer-coaching")!!.strings("present")
 }
 
@@ -58,11 +68,19 @@ class StartTrainingNeedsTest : RemoteConfigJob() {
     @Test
     fun `a Discover carousel's Training Needs link opens the plugin page`() {
         Host.publishRemoteConfig(mapOf("training_needs_isEnabled" to "true"))
-        val home = signIn("open-sesame-42")
-        val discover = Host.swipeUpTo(Host.frame(Host.click(home, home.getString(R.string.menu_discover))), "Tell us what you need to learn")
-        val plugin = Host.click(discover, "Tell us what you need to learn")
+        val plugin = tapTrainingNeeds()
         assertTrue(plugin is ExternalPluginActivity)
-        assertEquals("https://app.courses.example:${StandInBackend.port}/plugins/training-needs/#/survey", plugin.webView().url)
+        assertEquals(trainingNeeds, plugin.webView().url)
+    }
+}
+
+class StartTrainingNeedsKeyOffTest : RemoteConfigJob() {
+    @Test
+    fun `with the key not published, the same carousel link goes through the deep links and opens in the browser`() {
+        Host.installBrowser()
+        val discover = tapTrainingNeeds()
+        Host.clickOnDialog(discover.getString(R.string.external_links_confirmation_open_in_browser))
+        assertEquals(trainingNeeds, Host.otherApps.last().dataString)
     }
 }
 
@@ -88,5 +106,19 @@ class StartMyClassroomsWrongLearnerTest : RemoteConfigJob() {
         // The page's call is rejected.
         assertTrue(Host.lastScript(page), Host.lastScript(page).contains("settle(1,false,"))
         assertEquals(emptyList<String>(), present())
+    }
+}
+
+class StartForumTranslationTest : RemoteConfigJob() {
+    @Test
+    fun `a French post of the Feed tab shows its English translation, and its original on demand`() {
+        Host.publishRemoteConfig(mapOf("isAutomatedTranslationEnabled" to "true"))
+        val home = signIn("open-sesame-42", email = "explorer@courses.example")
+        val feed = Host.frame(Host.click(home, home.getString(R.string.menu_feed)))
+        assertTrue(Host.allTexts(feed).toString(), "Meet at the harbour on Thursday for the plant tour." in Host.allTexts(feed))
+        val original = Host.clickView(feed, feed.getString(R.string.automated_translations_show_original))
+        assertTrue(Host.allTexts(original).toString(), "Rendez-vous au port jeudi pour la visite de l'usine." in Host.allTexts(original))
+        val translated = Host.clickView(original, original.getString(R.string.automated_translations_show_translation))
+        assertTrue(Host.allTexts(translated).toString(), "Meet at the harbour on Thursday for the plant tour." in Host.allTexts(translated))
     }
 }
