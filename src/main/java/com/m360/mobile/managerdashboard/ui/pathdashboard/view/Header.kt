@@ -18,6 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
 import com.m360.android.design.compose.M360Button
 import com.m360.android.design.compose.M360ButtonStyle
 import com.m360.android.design.compose.theme.M360Theme
@@ -31,7 +32,8 @@ import com.m360.mobile.media.ui.image.rememberMediaContentPainter
 /**
  * The training header of the path dashboard: its image at the given ratio with the back button
  * over it, the title, and the send reminders button, enabled only when the model allows sending.
- * The offset moves the whole header, which the list uses for its parallax scrolling.
+ * The offset moves the whole header, which the list uses for its parallax scrolling. headerPadding
+ * (the image's height less 16dp) is the list's starting offset, not a spacing of the header.
  */
 @Composable
 internal fun Header(
@@ -48,7 +50,7 @@ internal fun Header(
         modifier = modifier
             .offset { offset }
             .background(M360Theme.colors.backgroundSurfaceDefault),
-        verticalArrangement = Arrangement.spacedBy(headerPadding),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         Box(
             modifier = Modifier
@@ -65,14 +67,14 @@ internal fun Header(
                 onBack = onBack,
                 modifier = Modifier
                     .statusBarsPadding()
-                    .padding(headerPadding),
+                    .padding(16.dp),
             )
         }
         Text(
             text = uiModel.training.title,
             style = M360Theme.typography.largeTitle,
             modifier = Modifier
-                .padding(horizontal = headerPadding)
+                .padding(horizontal = 16.dp)
                 .accessibilityId(accessibilityId),
         )
         M360Button(
@@ -82,7 +84,7 @@ internal fun Header(
             isEnabled = uiModel.isSendEnabled,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = headerPadding),
+                .padding(horizontal = 16.dp),
         )
         Border(modifier = Modifier.fillMaxWidth())
     }
