@@ -26,8 +26,8 @@ class StartPathTest : StartJob() {
         val home = Host.frame(signIn("open-sesame-42"))
         val path = Host.frame(Host.tap(home, "Onboarding"))
         assertTrue(path is PathDescriptionActivity)
-        val texts = Host.texts(path)
-        assertTrue(texts.containsAll(listOf("Onboarding", "Your first week, step by step.", "December intake", "Welcome aboard", "40%", "Safety first")))
-        assertTrue(path.getString(R.string.mustFinishPreviousSteps) in texts)
+        assertTrue(Host.texts(path).containsAll(listOf("Onboarding", "Your first week, step by step.", "December intake")))
+        val steps = Host.texts(Host.scrollTo(path, "Safety first"))
+        assertTrue(steps.containsAll(listOf("Welcome aboard", "40%", "Safety first", path.getString(R.string.mustFinishPreviousSteps))))
     }
 }
