@@ -475,6 +475,7 @@ fun Host.tap(activity: Activity, text: String): Activity {
     val at = IntArray(2).also { target.getLocationInWindow(it) }
     val x = at[0] + target.width / 2f
     val y = at[1] + target.height / 2f
+    check(x < activity.window.decorView.width && y < activity.window.decorView.height && x >= 0 && y >= 0) { "\"$text\" lies off the screen, where no finger reaches it" }
     val time = SystemClock.uptimeMillis()
     listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
         val event = android.view.MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0)

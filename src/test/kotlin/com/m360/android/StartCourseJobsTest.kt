@@ -21,6 +21,7 @@ import standin.host.callBridge
 import standin.host.clickBeside
 import standin.host.lastScript
 import standin.host.startPage
+import standin.host.swipeIntoSight
 import standin.host.swipeTo
 import standin.host.tap
 
@@ -28,9 +29,9 @@ import standin.host.tap
 abstract class CourseJob : StartJob() {
     protected fun openPath(name: String): Activity {
         val home = Host.frame(signIn("sign-me-in-5", "attendee@courses.example"))
-        // My work shows the first assigned paths; See all lists every one.
+        // My work shows the first assigned paths, a row the user swipes to the card; See all lists every one.
         val paths = if (Host.viewTexts(home).contains(name)) home else Host.frame(Host.click(home, home.getString(R.string.see_all)))
-        val path = Host.frame(Host.tap(Host.scrollTo(paths, name), name))
+        val path = Host.frame(Host.tap(Host.swipeIntoSight(Host.scrollTo(paths, name), name), name))
         assertTrue(path is PathDescriptionActivity)
         return path
     }
