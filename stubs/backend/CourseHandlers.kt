@@ -83,7 +83,7 @@ fun Routes.courseHandlers() {
         val session = pathSessionId?.let { state.find("pathSessions", it) }
         val path = session?.string("pathId")?.let { state.find("paths", it) }
         Response.ok(buildJsonObject {
-            put("contextKey", buildJsonObject { put("type", if (session != null) "path" else "free") })
+            put("contextKey", buildJsonObject { put("type", if (session != null) "path" else "free"); if (session != null) put("_id", pathSessionId) })
             // The attempt still open on the course, which the player resumes.
             put("freeAttempt", attemptsOf(userId!!).lastOrNull { it.string("course") == params.getValue("courseId") && it.string("completedAt") == null }?.string("_id"))
             put("attempt", latest?.string("_id"))

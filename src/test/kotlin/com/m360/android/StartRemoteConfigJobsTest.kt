@@ -1,21 +1,27 @@
 package com.m360.android
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.m360.android.externalplugin.ui.ExternalPluginActivity
+import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import standin.backend.StandInBackend
 import standin.backend.strings
 import standin.host.Host
 import standin.host.callBridge
 import standin.host.lastScript
+import standin.host.network
 import standin.host.publishRemoteConfig
 import standin.host.startPage
+import standin.host.storage
 import standin.host.swipeUpTo
+import standin.host.tap
 
 /** Jobs that a company's Remote Config server turns on: each test publishes its keys before the app starts. */
 abstract class RemoteConfigJob : StartJob() {
@@ -88,5 +94,32 @@ class StartMyClassroomsWrongLearnerTest : RemoteConfigJob() {
         // The page's call is rejected.
         assertTrue(Host.lastScript(page), Host.lastScript(page).contains("settle(1,false,"))
         assertEquals(emptyList<String>(), present())
+    }
+}
+
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+class StartRusticiPathOfflineTest : RemoteConfigJob() {
+    @Test
+    fun `a linear path opening on a standard learning content course downloads and its first step plays offline`() {
+        Host.publishRemoteConfig(mapOf("is_rustici_linear_path_offline_enabled" to "true"))
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.out.println("UNCAUGHT " + t); e.printStackTrace(System.out); System.out.flush() }
+        Host.storage(1L shl 30)
+        val home = Host.frame(signIn("open-sesame-42", "explorer@courses.example"))
+        println("HOME " + Host.allTexts(home))
+        var path = Host.frame(Host.tap(home, "Evacuation drills"))
+        Host.screenshot(path, java.io.File("target/rp-path.png"))
+        println("PATH " + Host.allTexts(path))
+        path = Host.clickId(path, R.id.downloadView)
+        println("PATH2 " + Host.allTexts(path))
+        assertTrue(path.getString(R.string.path_downloaded) in Host.allTexts(path))
+        Host.network(false)
+        val course = Host.frame(Host.tap(path, "Fire exits"))
+        println("COURSE " + Host.allTexts(course))
+        Host.screenshot(course, java.io.File("target/rp-course.png"))
+        val player = Host.clickView(course, course.getString(R.string.start_course))
+        assertTrue(player is CoursePlayerActivity)
+        // The device's player page, from the course's downloaded folder.
+        val launched = Uri.parse(shadowOf(player.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("file", launched.scheme)
     }
 }
