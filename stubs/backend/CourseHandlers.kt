@@ -48,6 +48,7 @@ fun Routes.courseHandlers() {
         Response.ok(buildJsonObject {
             put("pathId", path.string("_id"))
             put("learnerId", learnerId)
+            put("sessionId", state.all("pathSessions").firstOrNull { it.string("pathId") == path.string("_id") && learnerId in it.strings("users") }?.string("_id"))
             put("status", status(if (steps.isNotEmpty() && done == steps.size) "completed" else "onTime"))
             put("enrolled", path in assignedPaths(learnerId))
             put("selfEnrolled", false)

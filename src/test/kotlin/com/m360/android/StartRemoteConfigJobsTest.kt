@@ -116,7 +116,9 @@ class StartRusticiPathOfflineTest : RemoteConfigJob() {
         val course = Host.frame(Host.tap(path, "Fire exits"))
         println("COURSE " + Host.allTexts(course))
         Host.screenshot(course, java.io.File("target/rp-course.png"))
-        val player = Host.clickView(course, course.getString(R.string.start_course))
+        val player = Host.clickView(course, course.getString(R.string.continue_course))
+        Host.screenshot(player, java.io.File("target/rp-player.png"))
+        println("PLAYER " + player + " " + Host.allTexts(player))
         assertTrue(player is CoursePlayerActivity)
         // The device's player page, from the course's downloaded folder.
         val launched = Uri.parse(shadowOf(player.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
