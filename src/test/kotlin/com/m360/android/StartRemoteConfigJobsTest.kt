@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.m360.android.externalplugin.ui.ExternalPluginActivity
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -97,31 +98,21 @@ class StartMyClassroomsWrongLearnerTest : RemoteConfigJob() {
     }
 }
 
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class StartRusticiPathOfflineTest : RemoteConfigJob() {
     @Test
-    fun `a linear path opening on a standard learning content course downloads and its first step plays offline`() {
+    fun `a linear path opening on a standard learning content course is downloaded and its first step plays offline`() {
         Host.publishRemoteConfig(mapOf("is_rustici_linear_path_offline_enabled" to "true"))
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.out.println("UNCAUGHT " + t); e.printStackTrace(System.out); System.out.flush() }
         Host.storage(1L shl 30)
         val home = Host.frame(signIn("open-sesame-42", "explorer@courses.example"))
-        println("HOME " + Host.allTexts(home))
-        var path = Host.frame(Host.tap(home, "Evacuation drills"))
-        Host.screenshot(path, java.io.File("target/rp-path.png"))
-        println("PATH " + Host.allTexts(path))
-        path = Host.clickId(path, R.id.downloadView)
-        println("PATH2 " + Host.allTexts(path))
+        val path = Host.clickId(Host.frame(Host.tap(home, "Evacuation drills")), R.id.downloadView)
         assertTrue(path.getString(R.string.path_downloaded) in Host.allTexts(path))
         Host.network(false)
         val course = Host.frame(Host.tap(path, "Fire exits"))
-        println("COURSE " + Host.allTexts(course))
-        Host.screenshot(course, java.io.File("target/rp-course.png"))
         val player = Host.clickView(course, course.getString(R.string.continue_course))
-        Host.screenshot(player, java.io.File("target/rp-player.png"))
-        println("PLAYER " + player + " " + Host.allTexts(player))
         assertTrue(player is CoursePlayerActivity)
-        // The device's player page, from the course's downloaded folder.
+        // The device's player page, with the configuration the app wrote for the first step's downloaded folder.
         val launched = Uri.parse(shadowOf(player.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals("file", launched.scheme)
+        assertTrue(File(File(launched.path!!).parentFile, launched.getQueryParameter("playerConfUrl")!!).readText().contains("co-drill-exits/course/"))
     }
 }
