@@ -48,6 +48,7 @@ fun Routes.courseHandlers() {
         Response.ok(buildJsonObject {
             put("pathId", path.string("_id"))
             put("learnerId", learnerId)
+            put("sessionId", state.all("pathSessions").firstOrNull { it.string("pathId") == path.string("_id") && learnerId in it.strings("users") }?.string("_id"))
             put("status", status(if (steps.isNotEmpty() && done == steps.size) "completed" else "onTime"))
             put("enrolled", path in assignedPaths(learnerId))
             put("selfEnrolled", false)
@@ -83,7 +84,7 @@ fun Routes.courseHandlers() {
         val session = pathSessionId?.let { state.find("pathSessions", it) }
         val path = session?.string("pathId")?.let { state.find("paths", it) }
         Response.ok(buildJsonObject {
-            put("contextKey", buildJsonObject { put("type", if (session != null) "path" else "free") })
+            put("contextKey", buildJsonObject { put("type", if (session != null) "path" else "free"); if (session != null) put("_id", pathSessionId) })
             // The attempt still open on the course, which the player resumes.
             put("freeAttempt", attemptsOf(userId!!).lastOrNull { it.string("course") == params.getValue("courseId") && it.string("completedAt") == null }?.string("_id"))
             put("attempt", latest?.string("_id"))

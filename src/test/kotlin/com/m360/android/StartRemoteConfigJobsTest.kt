@@ -1,22 +1,29 @@
 package com.m360.android
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.m360.android.externalplugin.ui.ExternalPluginActivity
+import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import standin.backend.StandInBackend
 import standin.backend.strings
 import standin.host.Host
 import standin.host.callBridge
 import standin.host.installBrowser
 import standin.host.lastScript
+import standin.host.network
 import standin.host.publishRemoteConfig
 import standin.host.startPage
+import standin.host.storage
 import standin.host.swipeUpTo
+import standin.host.tap
 
 /** Jobs that a company's Remote Config server turns on: each test publishes its keys before the app starts. */
 abstract class RemoteConfigJob : StartJob() {
@@ -120,5 +127,24 @@ class StartForumTranslationTest : RemoteConfigJob() {
         assertTrue(Host.allTexts(original).toString(), "Rendez-vous au port jeudi pour la visite de l'usine." in Host.allTexts(original))
         val translated = Host.clickView(original, original.getString(R.string.automated_translations_show_translation))
         assertTrue(Host.allTexts(translated).toString(), "Meet at the harbour on Thursday for the plant tour." in Host.allTexts(translated))
+    }
+}
+
+class StartRusticiPathOfflineTest : RemoteConfigJob() {
+    @Test
+    fun `a linear path opening on a standard learning content course is downloaded and its first step plays offline`() {
+        Host.publishRemoteConfig(mapOf("is_rustici_linear_path_offline_enabled" to "true"))
+        Host.storage(1L shl 30)
+        val home = Host.frame(signIn("open-sesame-42", "explorer@courses.example"))
+        val path = Host.clickId(Host.frame(Host.tap(home, "Evacuation drills")), R.id.downloadView)
+        assertTrue(path.getString(R.string.path_downloaded) in Host.allTexts(path))
+        Host.network(false)
+        val course = Host.frame(Host.tap(path, "Fire exits"))
+        val player = Host.clickView(course, course.getString(R.string.continue_course))
+        assertTrue(player is CoursePlayerActivity)
+        // The device's player page, with the configuration the app wrote for the first step's downloaded folder.
+        val launched = Uri.parse(shadowOf(player.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("file", launched.scheme)
+        assertTrue(File(File(launched.path!!).parentFile, launched.getQueryParameter("playerConfUrl")!!).readText().contains("co-drill-exits/course/"))
     }
 }
