@@ -43,3 +43,23 @@ class StartPageNothingChosenTest : StartPageJob() {
         assertTrue(screen.getString(R.string.submit) in Host.viewTexts(screen))
     }
 }
+
+class StartPageDisplayTest : StartPageJob() {
+    @Test
+    fun `with page display published, Exit pages plays in its pages to the end and its attempt is stored`() {
+        val screen = start("Exit pages", "isPageDisplayEnabled", "usePageComponents")
+        Host.clickView(screen, "Nothing")
+        Host.frame(Host.clickView(screen, screen.getString(R.string.submit)))
+        // The answered question's page shows its page correction: the user scrolls it down to the explanation below the choices.
+        screen.findViewById<RecyclerView>(R.id.fillTheGapPageRecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        Host.frame(screen)
+        val corrected = Host.allTexts(screen)
+        assertTrue(corrected.toString(), screen.getString(R.string.correct_answer) in corrected && "A blocked exit can cost lives: keep it clear." in corrected)
+        Host.frame(Host.clickId(screen, R.id.nextButton))
+        assertTrue("Wear safety glasses in the workshop at all times." in Host.allTexts(screen))
+        Host.frame(Host.clickId(screen, R.id.nextButton))
+        assertTrue(screen.getString(R.string.end_title_success) in Host.allTexts(screen))
+        val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-player-1" && it.string("course") == "co-page-display" }
+        assertTrue(attempt.string("result") == "success" && attempt.string("score") == "100")
+    }
+}
