@@ -66,11 +66,11 @@ fun Host.tapAt(view: View, fx: Float, fy: Float): Activity {
 }
 
 /**
- * The gallery app the app opened for a pick answers with the video [file] the device holds, [millis] long (the duration the
- * device's media framework reads from it); gives the top activity.
+ * The gallery app the app opened for a pick (or a get-content) answers with the video [file] the device holds, [millis] long
+ * (the duration the device's media framework reads from it); gives the top activity.
  */
 fun Host.pickVideo(activity: Activity, file: java.io.File, millis: Long): Activity {
-    val request = otherApps.last { it.action == android.content.Intent.ACTION_PICK }
+    val request = otherApps.last { it.action == android.content.Intent.ACTION_PICK || it.action == android.content.Intent.ACTION_GET_CONTENT }
     val uri = android.net.Uri.fromFile(file)
     org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
         org.robolectric.shadows.util.DataSource.toDataSource(activity, android.net.Uri.parse(file.path)),

@@ -1,12 +1,16 @@
 package com.m360.android
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
+import standin.host.drag
 import standin.host.publishRemoteConfig
 
 /** The player's page components and page display, which the company's Remote Config turns on. */
@@ -20,8 +24,8 @@ abstract class StartPageJob : StartPlayerJob() {
 
 class StartPageComponentsTest : StartPageJob() {
     @Test
-    fun `with page components published, the player answers the tour's choice question and sees its page correction`() {
-        val screen = start("Page tour", "usePageComponents")
+    fun `with page components published, the player answers the tour's questions in their pages and sees each page correction`() {
+        var screen = start("Page tour", "usePageComponents")
         Host.clickView(screen, "Apple")
         Host.clickView(screen, "Pear")
         Host.frame(Host.clickView(screen, screen.getString(R.string.submit)))
@@ -29,8 +33,25 @@ class StartPageComponentsTest : StartPageJob() {
         screen.findViewById<RecyclerView>(R.id.fillTheGapPageRecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         Host.frame(screen)
         assertTrue("Apples and pears grow on trees; a carrot is a root." in Host.allTexts(screen))
+        screen = Host.clickId(screen, R.id.nextButton)
+        Host.click(screen, screen.getString(R.string.answer_true))
+        screen = Host.click(screen, screen.getString(R.string.submit))
+        assertTrue("At sea level water boils at 100 degrees Celsius." in Host.allTexts(screen))
+        screen = Host.clickId(screen, R.id.nextButton)
+        Host.type(screen, 0, "east")
+        Host.type(screen, 1, "west")
+        screen = Host.click(screen, screen.getString(R.string.submit))
+        assertTrue("It rises in the east and sets in the west." in Host.allTexts(screen))
+        screen = Host.clickId(screen, R.id.nextButton)
+        // The steps as the order page lists them, top to bottom: the player drags each into its place.
+        val steps = listOf("Boil the water", "Pour it on the leaves", "Let it steep")
+        fun shown() = screen.findViewById<RecyclerView>(R.id.choicesView).let { list -> (0 until list.childCount).map(list::getChildAt) }
+            .sortedBy(View::getTop).map { row -> row.findViewById<TextView>(R.id.textView).text.toString() }
+        steps.indices.forEach { place -> if (shown()[place] != steps[place]) screen = Host.drag(screen, R.id.choicesView, steps[place], shown()[place], R.id.dragView) }
+        screen = Host.clickView(screen, screen.getString(R.string.send))
+        assertTrue("Boil, pour, then steep." in Host.allTexts(screen))
         val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-player-1" && it.string("course") == "co-pages" }
-        assertTrue("\"success\":true" in attempt["responses"].toString())
+        assertEquals(4, Regex("\"success\":true").findAll(attempt["responses"].toString()).count())
     }
 }
 

@@ -1,6 +1,8 @@
 package com.m360.mobile.player.page.questions.linker
 
+import com.m360.mobile.design.ErrorUiModel
 import com.m360.mobile.player.correction.ui.CorrectionUiModel
+import com.m360.mobile.player.courseelements.ui.linker.correction.LinkerCorrectionUiModel
 import com.m360.mobile.player.courseelements.ui.linker.question.Old_LinkerQuestionUiModel
 
 fun LinkerQuestionUiModel.Content.Item.toItem() = Old_LinkerQuestionUiModel.Content.Item(index, value)
@@ -36,7 +38,12 @@ private fun Pair<Old_LinkerQuestionUiModel.Content.Item, Old_LinkerQuestionUiMod
 
 fun CorrectionUiModel.mapToLinkerQuestionUiModel(): LinkerQuestionUiModel =
     when (this) {
-        is CorrectionUiModel.Content -> TODO("Implemented in #5998")
+        // Read-only: each left item linked to the answer the user gave it.
+        is CorrectionUiModel.Content -> (bodyUiModel as? LinkerCorrectionUiModel)?.items?.let { items ->
+            val questions = items.mapIndexed { index, item -> LinkerQuestionUiModel.Content.Item(index, item.question) }
+            val answers = items.mapIndexed { index, item -> LinkerQuestionUiModel.Content.Item(index, item.answer) }
+            LinkerQuestionUiModel.Content(Pair(questions, answers), questions.zip(answers), isSubmitAnswerEnabled = false, canEditAnswer = false)
+        } ?: LinkerQuestionUiModel.Error(ErrorUiModel.generic)
         CorrectionUiModel.Loading -> LinkerQuestionUiModel.Loading
         is CorrectionUiModel.Error -> LinkerQuestionUiModel.Error(placeholderContent)
     }

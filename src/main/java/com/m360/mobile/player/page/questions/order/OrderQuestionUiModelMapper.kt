@@ -1,6 +1,8 @@
 package com.m360.mobile.player.page.questions.order
 
+import com.m360.mobile.design.ErrorUiModel
 import com.m360.mobile.player.correction.ui.CorrectionUiModel
+import com.m360.mobile.player.courseelements.ui.order.correction.OrderCorrectionUiModel
 import com.m360.mobile.player.courseelements.ui.order.question.Old_OrderQuestionUiModel
 
 /**
@@ -47,6 +49,12 @@ fun OrderQuestionUiModel.Content.Item.toItem() =
 fun CorrectionUiModel.mapToOrderQuestionUiModel(): OrderQuestionUiModel =
     when (this) {
         is CorrectionUiModel.Loading -> OrderQuestionUiModel.Loading
-        is CorrectionUiModel.Content -> TODO("Implemented in #6007")
+        // Read-only: the items in their right order, none of them movable.
+        is CorrectionUiModel.Content -> (bodyUiModel as? OrderCorrectionUiModel)?.let { correction ->
+            OrderQuestionUiModel.Content(
+                isSendButtonEnabled = false,
+                items = correction.items.mapIndexed { index, item -> OrderQuestionUiModel.Content.Item(index, item.displayedIndex, item.text, canBeMoved = false, isCollapsed = true) }
+            )
+        } ?: OrderQuestionUiModel.Error(ErrorUiModel.generic)
         is CorrectionUiModel.Error -> OrderQuestionUiModel.Error(placeholderContent)
     }

@@ -1,7 +1,10 @@
 package com.m360.mobile.player.page.questions.truefalse
 
+import com.m360.mobile.design.ErrorUiModel
 import com.m360.mobile.player.correction.ui.CorrectionUiModel
+import com.m360.mobile.player.courseelements.ui.truefalse.correction.TrueFalseCorrectionUiModel
 import com.m360.mobile.player.courseelements.ui.truefalse.question.Old_TrueFalseQuestionUiModel
+import com.m360.mobile.util.ui.Drawables
 
 /**
  * Loading and Error pass through as they are; both old content kinds become Content and differ
@@ -48,7 +51,15 @@ internal fun Old_TrueFalseQuestionUiModel.mapToTrueFalseQuestionUiModel(): TrueF
 
 internal fun CorrectionUiModel.mapToTrueFalseUiModel(): TrueFalseQuestionUiModel {
     return when (val correctionContent = this) {
-        is CorrectionUiModel.Content -> TODO("Handle with https://tracker.example/issues/5996")
+        // The correction is read-only; the user's answer is told by its icon (the check for true).
+        is CorrectionUiModel.Content -> (correctionContent.bodyUiModel as? TrueFalseCorrectionUiModel)?.let {
+            TrueFalseQuestionUiModel.Content(
+                text = it.question,
+                questionDescriptionAndMedia = it.questionDescriptionAndMedia,
+                answerState = if (it.userAnswer == Drawables.getRes("ic_check")) TrueFalseQuestionUiModel.Content.State.True else TrueFalseQuestionUiModel.Content.State.False,
+                canEditAnswer = false,
+            )
+        } ?: TrueFalseQuestionUiModel.Error(ErrorUiModel.generic)
         // Loading and Error map across directly, reusing the correction's placeholder content.
         CorrectionUiModel.Loading -> TrueFalseQuestionUiModel.Loading
         is CorrectionUiModel.Error -> TrueFalseQuestionUiModel.Error(correctionContent.placeholderContent)

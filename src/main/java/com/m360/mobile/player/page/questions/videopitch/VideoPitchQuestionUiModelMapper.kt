@@ -1,6 +1,8 @@
 package com.m360.mobile.player.page.questions.videopitch
 
+import com.m360.mobile.design.ErrorUiModel
 import com.m360.mobile.player.correction.ui.CorrectionUiModel
+import com.m360.mobile.player.courseelements.ui.open.OpenEndedCorrectionUiModel
 import com.m360.mobile.player.courseelements.ui.videopitch.question.Old_VideoPitchQuestionUiModel
 
 /**
@@ -22,12 +24,13 @@ internal fun Old_VideoPitchQuestionUiModel.mapToVideoPitchQuestionUiModel(): Vid
 }
 
 /**
- * A Content correction has no mapping yet and throws when reached; only Error and Loading produce
- * a state.
+ * A Content correction shows the sent video, with nothing left to record or send.
  */
 internal fun CorrectionUiModel.mapToVideoPitchQuestionUiModel(): VideoPitchQuestionUiModel {
     return when (this) {
-        is CorrectionUiModel.Content -> TODO("Implemented in #6002")
+        is CorrectionUiModel.Content -> (bodyUiModel as? OpenEndedCorrectionUiModel)?.let {
+            VideoPitchQuestionUiModel.Content(isRecordButtonsAvailable = false, attachmentUiModel = it.attachments?.firstOrNull(), canEditAnswer = false)
+        } ?: VideoPitchQuestionUiModel.Error(placeholderContent = ErrorUiModel.generic)
         is CorrectionUiModel.Error -> VideoPitchQuestionUiModel.Error(placeholderContent = placeholderContent)
         CorrectionUiModel.Loading -> VideoPitchQuestionUiModel.Loading
     }
