@@ -97,6 +97,9 @@ object StandInBackend {
     val inFlight = java.util.concurrent.atomic.AtomicInteger()
     @Volatile var lastAnswerMillis = 0L
         private set
+
+    /** Off while the host's network is off: the server drops each request unanswered, so the app's call fails with an IOException as on a device with no network. */
+    @Volatile var reachable = true
     private var server: HttpsServer? = null
 
     /** Starts the server once per JVM, with state seeded from [dataDir]; later calls reuse it. */
@@ -118,7 +121,7 @@ object StandInBackend {
             createContext("/") { exchange ->
                 inFlight.incrementAndGet()
                 try {
-                    exchange.use { answer(it, routes) }
+                    if (!reachable) exchange.close() else exchange.use { answer(it, routes) }
                 } finally {
                     lastAnswerMillis = System.currentTimeMillis()
                     inFlight.decrementAndGet()

@@ -496,8 +496,9 @@ fun Host.clickViewOnDialog(text: String): Activity {
     return settle()
 }
 
-/** The device's network switched [on] or off: the connectivity service tells the app's network callbacks. */
+/** The device's network switched [on] or off: the connectivity service tells the app's network callbacks, and the stand-in backend is out of reach while off. */
 fun Host.network(on: Boolean): Activity {
+    StandInBackend.reachable = on
     val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java))
     val network = org.robolectric.shadows.ShadowNetwork.newInstance(1)
     connectivity.setActiveNetworkInfo(if (on) org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) else null)
