@@ -121,7 +121,10 @@ object StandInBackend {
             createContext("/") { exchange ->
                 inFlight.incrementAndGet()
                 try {
-                    if (!reachable) exchange.close() else exchange.use { answer(it, routes) }
+                    if (reachable) exchange.use { answer(it, routes) } else {
+                        println("stand-in backend: ${exchange.requestMethod} ${exchange.requestURI.rawPath} dropped (network off)")
+                        exchange.close()
+                    }
                 } finally {
                     lastAnswerMillis = System.currentTimeMillis()
                     inFlight.decrementAndGet()
