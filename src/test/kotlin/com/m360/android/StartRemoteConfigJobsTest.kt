@@ -140,7 +140,8 @@ class StartRusticiPathOfflineTest : RemoteConfigJob() {
         assertTrue(path.getString(R.string.path_downloaded) in Host.allTexts(path))
         Host.network(false)
         val course = Host.frame(Host.tap(Host.scrollTo(path, "Fire exits"), "Fire exits"))
-        val player = Host.clickView(course, course.getString(R.string.continue_course))
+        // Offline, the course page knows no attempt of the step's: the learner starts it.
+        val player = Host.clickView(course, course.getString(R.string.start_course))
         assertTrue(player is CoursePlayerActivity)
         // The device's player page, with the configuration the app wrote for the first step's downloaded folder.
         val launched = Uri.parse(shadowOf(player.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
