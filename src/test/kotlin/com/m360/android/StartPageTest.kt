@@ -11,6 +11,7 @@ import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
 import standin.host.drag
+import standin.host.pickVideo
 import standin.host.publishRemoteConfig
 
 /** The player's page components and page display, which the company's Remote Config turns on. */
@@ -24,15 +25,14 @@ abstract class StartPageJob : StartPlayerJob() {
 
 class StartPageComponentsTest : StartPageJob() {
     @Test
-    fun `with page components published, the player answers the tour's questions in their pages and sees each page correction`() {
+    fun `with page components published, the player answers the tour's questions in their pages, sees each page correction and ends with the result they earn`() {
         var screen = start("Page tour", "usePageComponents")
         Host.clickView(screen, "Apple")
         Host.clickView(screen, "Pear")
         Host.frame(Host.clickView(screen, screen.getString(R.string.submit)))
-        // The explanation comes below the corrected choices: the user scrolls the correction down to it.
-        screen.findViewById<RecyclerView>(R.id.fillTheGapPageRecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-        Host.frame(screen)
-        assertTrue("Apples and pears grow on trees; a carrot is a root." in Host.allTexts(screen))
+        // The explanation comes below the corrected choices (or links): the user scrolls the correction down to it.
+        fun scrolledDown() = Host.frame(screen.apply { findViewById<RecyclerView>(R.id.fillTheGapPageRecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) } })
+        assertTrue("Apples and pears grow on trees; a carrot is a root." in Host.allTexts(scrolledDown()))
         screen = Host.clickId(screen, R.id.nextButton)
         Host.click(screen, screen.getString(R.string.answer_true))
         screen = Host.click(screen, screen.getString(R.string.submit))
@@ -50,8 +50,28 @@ class StartPageComponentsTest : StartPageJob() {
         steps.indices.forEach { place -> if (shown()[place] != steps[place]) screen = Host.drag(screen, R.id.choicesView, steps[place], shown()[place], R.id.dragView) }
         screen = Host.clickView(screen, screen.getString(R.string.send))
         assertTrue("Boil, pour, then steep." in Host.allTexts(screen))
+        screen = Host.clickId(screen, R.id.nextButton)
+        // The linker: the player opens the last country's choices, links it, goes back to the first, links it and submits in the dialog.
+        Host.click(screen, screen.getString(R.string.select_linker_hint))
+        Host.clickOnDialog("Tokyo")
+        Host.clickOnDialog(screen.getString(R.string.linker_previous))
+        Host.clickOnDialog("Paris")
+        screen = Host.clickOnDialog(screen.getString(R.string.submit))
+        assertTrue(Host.allTexts(scrolledDown()).toString(), "Paris is in France and Tokyo in Japan." in Host.allTexts(screen))
+        screen = Host.clickId(screen, R.id.nextButton)
+        Host.type(screen, 0, "I wear my safety glasses.")
+        screen = Host.click(screen, screen.getString(R.string.submit))
+        assertTrue(screen.getString(R.string.answer_has_been_sent) in Host.allTexts(screen))
+        screen = Host.clickId(screen, R.id.nextButton)
+        screen = Host.clickDescribed(screen, "Attach File button")
+        screen = Host.pickVideo(screen, java.io.File(screen.cacheDir, "pitch.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }, 60_000)
+        screen = Host.click(screen, screen.getString(R.string.submit))
+        screen = Host.frame(Host.clickId(screen, R.id.nextButton))
+        assertTrue(Host.allTexts(screen).toString(), screen.getString(R.string.end_title_success) in Host.allTexts(screen))
+        // Five of the seven answers are right, the open answer and the pitch wait for a trainer: 71, over the course's 50.
         val attempt = StandInBackend.state.all("attempts").last { it.string("author") == "u-player-1" && it.string("course") == "co-pages" }
-        assertEquals(4, Regex("\"success\":true").findAll(attempt["responses"].toString()).count())
+        assertEquals(listOf(7, 5), listOf("\"question\"", "\"success\":true").map { Regex(it).findAll(attempt["responses"].toString()).count() })
+        assertTrue(attempt.toString(), attempt.string("result") == "success" && attempt.string("score") == "71")
     }
 }
 
