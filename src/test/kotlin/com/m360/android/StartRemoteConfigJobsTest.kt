@@ -139,7 +139,7 @@ class StartRusticiPathOfflineTest : RemoteConfigJob() {
         val path = Host.clickId(Host.frame(Host.tap(home, "Evacuation drills")), R.id.downloadView)
         assertTrue(path.getString(R.string.path_downloaded) in Host.allTexts(path))
         Host.network(false)
-        val course = Host.frame(Host.tap(path, "Fire exits"))
+        val course = Host.frame(Host.tap(Host.scrollTo(path, "Fire exits"), "Fire exits"))
         val player = Host.clickView(course, course.getString(R.string.continue_course))
         assertTrue(player is CoursePlayerActivity)
         // The device's player page, with the configuration the app wrote for the first step's downloaded folder.
