@@ -119,10 +119,10 @@ internal fun CorrectionContent(uiModel: OpenQuestionUiModel.Correction) {
                 modifier = Modifier.size(24.dp),
             )
             Spacer(modifier = Modifier.width(8.dp))
-            Text(text = uiModel.status, style = M360Theme.typography.headline)
+            Text(text = uiModel.status, color = M360Theme.colors.onBackgroundPlayer, style = M360Theme.typography.headline)
         }
         Spacer(modifier = Modifier.height(8.dp))
-        Text(text = uiModel.statusSubtitle, style = M360Theme.typography.bodyRegular)
+        Text(text = uiModel.statusSubtitle, color = M360Theme.colors.onBackgroundPlayer, style = M360Theme.typography.bodyRegular)
         Spacer(modifier = Modifier.height(16.dp))
         RichTextView(richText = uiModel.answerText)
         uiModel.answerAttachments?.forEach { attachment ->
