@@ -188,15 +188,9 @@ object Host {
 
     /** Taps the view of the top screen (not Compose) that shows [text], or its clickable parent. */
     fun clickView(activity: Activity, text: String): Activity {
-        fun find(view: View): View? = when {
-            view.visibility != View.VISIBLE -> null
-            view is TextView && view.text.toString().contains(text, ignoreCase = true) -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
         fun reached(view: View): View = if (!view.isClickable && view.parent is View) reached(view.parent as View) else view
-        find(activity.window.decorView) ?: error("no view shows \"$text\"")
-        return tap(activity, waitFor("enabled view \"$text\"") { find(activity.window.decorView)?.let(::reached)?.takeIf { it.isEnabled } })
+        viewShowing(activity.window.decorView, text) ?: error("no view shows \"$text\"")
+        return tap(activity, waitFor("enabled view \"$text\"") { viewShowing(activity.window.decorView, text)?.let(::reached)?.takeIf { it.isEnabled } })
     }
 
     /** The system's back: the top screen handles it as a user's back press. */
@@ -462,15 +456,17 @@ fun Host.callBridge(webView: WebView, name: String, method: String, vararg args:
     return settle()
 }
 
+/** The first shown view under [view] (itself included) whose text contains [text], ignoring case. */
+internal fun viewShowing(view: View, text: String): View? = when {
+    view.visibility != View.VISIBLE -> null
+    view is TextView && view.text.toString().contains(text, ignoreCase = true) -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewShowing(view.getChildAt(it), text) }
+    else -> null
+}
+
 /** Taps the top screen where the view showing [text] is drawn (a card a Compose screen hosts), as a finger does. */
 fun Host.tap(activity: Activity, text: String): Activity {
-    fun find(view: View): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString().contains(text, ignoreCase = true) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
-    }
-    val target = find(activity.window.decorView) ?: error("no view shows \"$text\"")
+    val target = viewShowing(activity.window.decorView, text) ?: error("no view shows \"$text\"")
     reach(activity)
     val at = IntArray(2).also { target.getLocationInWindow(it) }
     val x = at[0] + target.width / 2f

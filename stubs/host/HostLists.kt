@@ -4,9 +4,6 @@
 package standin.host
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 
@@ -24,14 +21,8 @@ fun Host.swipeUpTo(activity: Activity, text: String): Activity {
 
 /** Swipes the top screen's Compose lists (a row of cards, the screen's column) until the view showing [text] lies wholly inside the list that holds it, as a user brings a card into sight before tapping it. */
 fun Host.swipeIntoSight(activity: Activity, text: String): Activity {
-    fun find(view: View): View? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TextView && view.text.toString().contains(text, ignoreCase = true) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
-    }
     repeat(20) {
-        val target = find(frame(activity).window.decorView) ?: error("no view shows \"$text\"")
+        val target = viewShowing(frame(activity).window.decorView, text) ?: error("no view shows \"$text\"")
         val at = IntArray(2).also { target.getLocationInWindow(it) }
         val lists = composeRoots(activity.window.decorView).flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }.filter { SemanticsActions.ScrollBy in it.config }
         val row = lists.lastOrNull { SemanticsProperties.HorizontalScrollAxisRange in it.config && at[1] + target.height / 2f in it.boundsInWindow.top..it.boundsInWindow.bottom }
