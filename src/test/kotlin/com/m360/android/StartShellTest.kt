@@ -137,10 +137,11 @@ class StartPushTest : StartJob() {
 
 class StartUserSettingsTest : StartJob() {
     @Test
-    fun `the setting the screen offers is changed and kept`() {
+    fun `the setting the screen offers is changed and kept, under the app's version`() {
         val home = signIn("open-sesame-42")
         val profile = Host.clickDescribed(home, home.getString(R.string.menu_profile))
         val settings = Host.clickView(profile, profile.getString(R.string.profile_settings))
+        assertTrue(Host.texts(settings).toString(), "Version 7.9.0" in Host.texts(settings))
         val externalLinks = settings.getString(R.string.automatically_open_external_link)
         val before = Host.isOn(settings, externalLinks)
         Host.click(settings, externalLinks)
