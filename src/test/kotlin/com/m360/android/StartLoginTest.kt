@@ -103,6 +103,7 @@ class StartAccountCreationTest : StartJob() {
     fun `the self-registration link creates the account, which opens home`() {
         val form = Host.launch(link("/api/users/create?signToken=invite-token-joiner"))
         assertTrue(form is AccountCreationActivity)
+        assertTrue(Host.texts(form).toString(), "Password" in Host.texts(form))
         Host.type(form, 0, "Jo")
         Host.type(form, 1, "Joiner")
         Host.type(form, 2, "joined-at-last-1")
