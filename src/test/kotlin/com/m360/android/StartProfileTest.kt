@@ -41,6 +41,7 @@ class StartEditProfileTest : ProfileJob() {
     @Test
     fun `a new name saved on the edit screen shows on my profile`() {
         val edit = Host.clickDescribed(myProfile(), "Edit")
+        assertTrue(Host.texts(edit).toString(), listOf("Lea", "Learner").all { it in Host.texts(edit) })
         Host.type(edit, 0, "Leonie")
         Host.type(edit, 1, "Lerner")
         Host.backKey(Host.click(edit, edit.getString(R.string.validate)))
