@@ -7,6 +7,7 @@ import com.m360.android.ui.course.view.CourseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
@@ -15,9 +16,9 @@ import standin.host.tap
 
 /** The player's jobs, from the start: the seeded player plays the seeded courses. */
 abstract class StartPlayerJob : StartJob() {
-    /** Signs the seeded player in and opens the search from Discover's search bar. */
-    fun search(): Activity {
-        val home = signIn("play-along-7", "player@courses.example")
+    /** Signs the seeded player (or the user [email]) in and opens the search from Discover's search bar. */
+    fun search(password: String = "play-along-7", email: String = "player@courses.example"): Activity {
+        val home = signIn(password, email)
         val discover = Host.frame(Host.click(home, home.getString(R.string.menu_discover)))
         return Host.frame(Host.click(discover, discover.getString(R.string.search_input_hint)))
     }
@@ -117,6 +118,20 @@ class StartReadSheetTest : StartPlayerJob() {
         val sheet = play("Workshop rules")
         assertTrue(Host.texts(sheet).containsAll(listOf("Before you start", "Wear safety glasses in the workshop at all times.")))
         val end = Host.click(sheet, sheet.getString(R.string.action_next))
+        assertTrue(end.getString(R.string.end_title_success) in Host.texts(end))
+    }
+}
+
+/** The popup's animation plays as the device draws it (native graphics), and its OK is enabled at the end of it. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartAchievementEarnedTest : StartPlayerJob() {
+    @Test
+    fun `a first course played to its end earns an achievement, whose popup OK closes`() {
+        val sheet = play("Workshop rules", search("open-sesame-42", "achiever@courses.example"))
+        val end = Host.click(sheet, sheet.getString(R.string.action_next))
+        assertTrue(Host.texts(end).toString(), "Congratulations Abe Achiever! You are now Curious by playing courses" in Host.texts(end))
+        Host.clickView(Host.draw(end, R.id.achievementsUpdateView), "OK")
+        assertTrue(Host.texts(end).none { it.startsWith("Congratulations") })
         assertTrue(end.getString(R.string.end_title_success) in Host.texts(end))
     }
 }

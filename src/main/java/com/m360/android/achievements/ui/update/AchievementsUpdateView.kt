@@ -3,6 +3,7 @@ package com.m360.android.achievements.ui.update
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.m360.android.achievements.R
 import com.m360.android.achievements.ui.update.popup.AchievementsPopupView
 import com.m360.android.achievements.ui.update.toast.AchievementsToastView
 import com.m360.mobile.achievements.ui.update.AchievementsUpdateUiModel
@@ -23,6 +24,11 @@ class AchievementsUpdateView @JvmOverloads constructor(
     init {
         addView(toastView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(popupView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        // The popup covers the screen on a plain background of its own, raised over the screen's
+        // raised views (its buttons), which take no touch while it shows.
+        elevation = resources.getDimension(R.dimen.achievement_update_elevation)
+        popupView.setBackgroundResource(R.color.white)
+        popupView.isClickable = true
         // Each shows itself (and this view) when it has an update, and hides again when done.
         toastView.visibility = GONE
         popupView.visibility = GONE
