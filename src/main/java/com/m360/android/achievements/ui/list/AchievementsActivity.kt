@@ -65,7 +65,8 @@ class AchievementsActivity : AppCompatActivity(), AchievementsAdapter.Listener {
         setContentView(binding.root)
 
         initViews()
-        presenter.start(getExtra(EXTRA_USER_ID))
+        // Accessed here so the presenter is created and bound; its start hook runs the start.
+        presenter
 
         // Logged on every creation, including after configuration changes.
         analytics.logEvent(analytics.createChangeAppEvent("profile/achievements"))
