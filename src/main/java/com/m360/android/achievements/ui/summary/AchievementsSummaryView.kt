@@ -49,14 +49,16 @@ fun AchievementsSummaryView(
 ) {
     // Loading and Error share this fixed 120dp full-width box, so switching between those two
     // states keeps the same height.
-    val baseModifier = Modifier
+    val baseModifier = modifier
         .fillMaxWidth()
         .height(120.dp)
     when (uiModel) {
         is AchievementsSummaryUiModel.Content -> {
-            // This Content branch renders only the list and callbacks. Neither baseModifier nor
-            // onRetryClick is used here.
-            AchievementsSummaryView(uiModel.achievements, onAchievementsClick, onSeeMoreClick)
+            // The caller's modifier wraps the list; baseModifier's fixed height and onRetryClick
+            // are not used here.
+            Box(modifier) {
+                AchievementsSummaryView(uiModel.achievements, onAchievementsClick, onSeeMoreClick)
+            }
         }
         AchievementsSummaryUiModel.Loading -> {
             Box(baseModifier) {
