@@ -32,13 +32,22 @@ class FilePickerResultHandler(
         withContext(Dispatchers.IO) {
             val fileName = getContentFileName(uri) ?: "Attachment"
             // A null stream returns null before any temp file is created.
-            val inputStream = contentResolver.openInputStream(uri) ?: return@withContext null
+            val inputStream = try {
+                contentResolver.openInputStream(uri)
+            } catch (e: Exception) {
+                null
+            } ?: return@withContext null
             val tempFile = getTempFile(uri, fileName)
 
-            inputStream.use { input ->
-                tempFile.outputStream().use { output ->
-                    input.copyTo(output)
+            try {
+                inputStream.use { input ->
+                    tempFile.outputStream().use { output ->
+                        input.copyTo(output)
+                    }
                 }
+            } catch (e: Exception) {
+                tempFile.delete()
+                return@withContext null
             }
 
             AttachmentFile(fileName, tempFile.path)
