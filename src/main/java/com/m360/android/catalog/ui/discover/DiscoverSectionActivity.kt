@@ -173,13 +173,13 @@ class DiscoverSectionActivity : AppCompatActivity(), TrainingAdapter.Listener {
     }
 
     /**
-     * Courses open with the MyWork home tab, while programs and paths below use Discover.
+     * Courses, programs and paths below all open with the Discover home tab.
      */
     private fun showCourse(courseId: String) {
         courseNavigator.navigate(
             navigation = CourseNavigation.FreeCourse(
                 courseId = courseId,
-                fromTab = HomeTab.MyWork,
+                fromTab = HomeTab.Discover,
                 groupId = groupId
             )
         )
