@@ -206,9 +206,9 @@ class ChallengePlayerActivity : AppCompatActivity(), CourseElementContract.Navig
     }
 
     private fun hideRanking() {
-        // Flag 0 pops entries above the ranking entry and the entry itself. With no such entry on
-        // the stack this does nothing.
-        supportFragmentManager.popBackStack(RANKING_TAG, 0)
+        // The inclusive flag pops entries above the ranking entry and the entry itself. With no
+        // such entry on the stack this does nothing.
+        supportFragmentManager.popBackStack(RANKING_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     // Reuses the displayed fragment of the given type, or replaces the content with a new one
