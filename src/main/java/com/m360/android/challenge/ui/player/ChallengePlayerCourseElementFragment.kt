@@ -111,7 +111,8 @@ class ChallengePlayerCourseElementFragment : Fragment() {
         val binding = binding.urgeBanner
         binding.bind(uiModel)
         // Starts the banner fully above its own bottom edge so it slides down into place. Alpha is
-        // not reset here.
+        // restored after any earlier hide.
+        binding.alpha = 1f
         binding.translationY = -binding.bottom.toFloat()
         binding.visibility = View.VISIBLE
         return binding.animate().translationY(0f)
