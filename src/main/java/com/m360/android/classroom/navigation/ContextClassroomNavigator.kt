@@ -43,9 +43,7 @@ internal class ContextClassroomNavigator(
             .putExtra(CalendarContract.Events.DTEND, navigation.endDate)
             .putExtra(CalendarContract.Events.DESCRIPTION, navigation.description)
             .putExtra(CalendarContract.Events.EVENT_LOCATION, navigation.location)
-        // Unlike the other external intents, this is not wrapped, so a device without a calendar
-        // app throws ActivityNotFoundException here.
-        context.startActivity(intent)
+        tryToStartActivity(intent)
     }
 
     private fun navigateToWebinar(navigation: ClassroomNavigation.Webinar) {
