@@ -27,11 +27,11 @@ public fun RsvpSelectorView(
     noSelected: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    // Selection is held locally and only seeded from the initial parameters
-    val yess = remember { mutableStateOf(yesSelected) }
-    // remember has no key, so later changes to yesSelected or noSelected never reach these states;
-    // the view keeps whatever the last tap set until it leaves composition.
-    val noss = remember { mutableStateOf(noSelected) }
+    // Selection is held locally and seeded from the parameters whenever they change
+    val yess = remember(yesSelected, noSelected) { mutableStateOf(yesSelected) }
+    // remember is keyed on yesSelected and noSelected, so new parameters reset these states;
+    // between changes the view keeps whatever the last tap set.
+    val noss = remember(yesSelected, noSelected) { mutableStateOf(noSelected) }
     // requiredWidth(IntrinsicSize.Min) sizes the row to its children's minimum intrinsic width and
     // ignores the parent's width constraints.
     Row(
