@@ -33,8 +33,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalTextInputService
 import androidx.compose.ui.res.stringResource
@@ -141,18 +143,18 @@ private fun CodeTextFields(
                 },
                 onKeyboardAction = { focusManager.clearFocus() },
                 onBackspace = {
-                    if (previousValue.value.isNullOrEmpty() && index > 0) {
+                    if (digit.value.isNullOrEmpty() && index > 0) {
                         // Backspace in a field that was already empty clears the previous field as
                         // well as stepping back to it, so one press deletes the digit to the left.
                         code[index - 1].value = null
                         focusManager.moveFocus(FocusDirection.Previous)
                     } else {
-                        // The field had content, so this press only clears it and focus stays put.
-                        // previousValue is reset too, which makes the next Backspace in this
-                        // now-empty field step back.
+                        // The field had content, so this press only clears it and focus stays put;
+                        // the next Backspace in this now-empty field steps back.
                         previousValue.value = null
                         digit.value = null
                     }
+                    onSecretCodeUpdated()
                 },
                 isError = isError,
                 isLast = isDigitLast,
@@ -211,8 +213,8 @@ private fun DigitTextField(
             .onKeyEvent { keyEvent ->
                 if (keyEvent.key == Key.Backspace) {
                     // Returning true consumes the Backspace key, so the field's own deletion does
-                    // not run as well. All clearing goes through onBackspace.
-                    onBackspace.invoke()
+                    // not run as well. All clearing goes through onBackspace, once per press.
+                    if (keyEvent.type == KeyEventType.KeyDown) onBackspace.invoke()
                     true
                 } else {
                     false
