@@ -31,8 +31,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalTextInputService
 import androidx.compose.ui.res.stringResource
@@ -146,7 +148,7 @@ private fun CodeTextFields(
                     },
                 onImeAction = { focusManager.clearFocus() },
                 onBackspace = {
-                    if (!previousDigit.value.isNullOrEmpty() || index <= 0) {
+                    if (!previousDigit.value.isNullOrEmpty() || !digit.value.isNullOrEmpty() || index <= 0) {
                         // A box that held a digit is cleared in place; an already empty box clears
                         // the previous box and moves focus back, so one backspace both steps left
                         // and deletes.
@@ -223,7 +225,7 @@ private fun DigitTextField(
                 .onKeyEvent {
                     // Backspace is handled here because an empty BasicTextField produces no value
                     // change, so onValueChange alone could never move back to the previous box.
-                    if (it.key == Key.Backspace) {
+                    if (it.key == Key.Backspace && it.type == KeyEventType.KeyDown) {
                         onBackspace()
                         true // Key event consumed
                     } else {
