@@ -46,8 +46,8 @@ class CheckPermissionInteractor @Inject constructor(
      */
     suspend fun check(request: Request): Response {
         
-        // Rendezvous channel: each send waits until receive takes it.
-        val channel = Channel<Response>()
+        // Conflated channel: a send never waits, and receive takes the latest value.
+        val channel = Channel<Response>(Channel.CONFLATED)
         
         Dexter.withActivity(activity)
             .withPermissions(request.permissions)
@@ -63,7 +63,7 @@ class CheckPermissionInteractor @Inject constructor(
                         )
                     }
                     // Sent from a new coroutine so the Dexter callback thread is never blocked on
-                    // the rendezvous.
+                    // the channel.
                     GlobalScope.launch { channel.trySendBlocking(response) }
                 }
                 
