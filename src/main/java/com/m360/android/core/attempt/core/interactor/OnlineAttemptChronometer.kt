@@ -3,6 +3,7 @@ package com.m360.android.core.attempt.core.interactor
 import com.m360.android.core.attempt.core.boundary.AttemptRepository
 import com.m360.android.core.attempt.core.entity.Attempt
 import com.m360.android.core.network.api.ApiErrorException
+import java.io.IOException
 
 class OnlineAttemptChronometer(
         private val attemptRepository: AttemptRepository,
@@ -53,6 +54,8 @@ class OnlineAttemptChronometer(
                     // Iterates the live list, not a copy, unlike the main-thread tick.
                     for (listener: AttemptChronometerListener in listenerList)
                         listener.onApiError(e)
+                } catch (e: IOException) {
+                    // Connection lost; the next scheduled heartbeat tries again.
                 }
             }
         }).start()
