@@ -96,7 +96,7 @@ class CollectedAnswerTypeJsonAdapter : JsonAdapter<ApiCollectedAnswer>() {
         while (reader.hasNext()) {
             when (reader.nextName()) {
                 "medias" -> medias = readMedias(reader)
-                "text" -> text = reader.nextString()
+                "text" -> if (reader.peek() == JsonReader.Token.NULL) reader.skipValue() else text = reader.nextString()
                 else -> reader.skipValue()
             }
         }
