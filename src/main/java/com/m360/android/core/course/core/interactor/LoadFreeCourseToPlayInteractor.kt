@@ -119,8 +119,8 @@ class LoadFreeCourseToPlayInteractor @Inject constructor(
     }
 
     /**
-     * Mutable holder filled step by step by load(); build() expects course and author to be set
-     * already.
+     * Mutable holder filled step by step by load(); build() expects course to be set already, while
+     * author stays null for a course without one.
      */
     private class DetailedCourseBuilder {
         var course: Course? = null
@@ -132,7 +132,7 @@ class LoadFreeCourseToPlayInteractor @Inject constructor(
         fun build(): CourseToPlay {
             return CourseToPlay(
                 course = course!!,
-                author = author!!,
+                author = author,
                 programIdToRedirectTo = programIdToRedirectTo,
                 attempt = attempt,
                 canBeOffline = canBeOffline,
