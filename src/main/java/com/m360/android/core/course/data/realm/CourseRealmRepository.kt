@@ -338,9 +338,8 @@ class CourseRealmRepository @Inject constructor(
             ?.let { it.first }
             ?.let { course ->
                 val deletions = course.mediaList.map { it.value }.toMutableList()
-                // Assumes elements is non-null; a null list throws here before anything is
-                // deleted.
-                course.elements!!.forEach { deletions.add(it.id) }
+                // A null elements list adds no ids.
+                course.elements?.forEach { deletions.add(it.id) }
                 realm.executeTransaction {
                     // Only the course row is deleted. Its media strings and elements stay in the
                     // store, and their ids are returned to the caller.
