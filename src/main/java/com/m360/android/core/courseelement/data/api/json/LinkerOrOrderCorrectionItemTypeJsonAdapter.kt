@@ -15,7 +15,6 @@ import com.squareup.moshi.Moshi
 class LinkerOrOrderCorrectionItemTypeJsonAdapter(moshi: Moshi) : JsonAdapter<ApiLinkerOrOrderCorrectionItem>() {
 
     private val intAdapter = moshi.adapter(Int::class.java)
-    private val stringAdapter = moshi.adapter(String::class.java)
     private val orderCorrectionAdapter = moshi.adapter(ApiOrderCorrectionItem::class.java)
 
     // Order items come as objects, linker items as plain integers
@@ -33,8 +32,8 @@ class LinkerOrOrderCorrectionItemTypeJsonAdapter(moshi: Moshi) : JsonAdapter<Api
     override fun toJson(writer: JsonWriter, value: ApiLinkerOrOrderCorrectionItem?) {
         when (value) {
             is ApiLinkerCorrectionItem -> intAdapter.toJson(writer, value.value)
-            // Order items are written as a string holding their JSON form
-            is ApiOrderCorrectionItem -> stringAdapter.toJson(writer, orderCorrectionAdapter.toJson(value))
+            // Order items are written as JSON objects
+            is ApiOrderCorrectionItem -> orderCorrectionAdapter.toJson(writer, value)
             null -> Unit
         }
     }
