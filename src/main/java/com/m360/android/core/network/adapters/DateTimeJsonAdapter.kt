@@ -12,7 +12,7 @@ internal class DateTimeJsonAdapter(moshi: Moshi) : JsonAdapter<DateTime>() {
     /**
      * The JSON string is handed to Joda's DateTime parser, which accepts ISO-8601 text.
      */
-    override fun fromJson(reader: JsonReader): DateTime? = DateTime(stringAdapter.fromJson(reader))
+    override fun fromJson(reader: JsonReader): DateTime? = stringAdapter.fromJson(reader)?.let { DateTime(it) }
 
     override fun toJson(writer: JsonWriter, value: DateTime?) {
         // A null DateTime is written as JSON null; otherwise as its ISO-8601 text.
