@@ -27,20 +27,20 @@ fun RealmSharedModeContents.toEntity(): SharedModeContents = SharedModeContents(
 )
 
 /**
- * The stored offlinedAt is passed to DateTime as is; toRealm may have stored null from a null
+ * A stored null offlinedAt is kept as null; toRealm may have stored null from a null
  * offlinedAt.
  */
 fun RealmSharedModeCourse.toEntity(): SharedModeCourse = SharedModeCourse(
     id = id,
     groups = groups.toList(),
-    offlinedAt = DateTime(offlinedAt)
+    offlinedAt = offlinedAt?.let { DateTime(it) }
 )
 
 fun RealmSharedModeSession.toEntity(): SharedModeSession = SharedModeSession(
     id = id,
     users = users.map { it.value },
     groups = groups.toList(),
-    offlinedAt = DateTime(offlinedAt),
+    offlinedAt = offlinedAt?.let { DateTime(it) },
 )
 
 fun RealmSharedModeGroup.toEntity(): SharedModeGroup = SharedModeGroup(
