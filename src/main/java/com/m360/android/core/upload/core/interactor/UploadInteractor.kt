@@ -33,12 +33,12 @@ internal class UploadInteractor @Inject constructor(private val uploadManager: U
     suspend fun upload(request: Request, progressListener: ProgressListener? = null): Response {
         val fileToUpload = File(request.filePath)
         val task = UploadTask.fromFile(fileToUpload)
-        val responseChannel = Channel<Response>()
+        val responseChannel = Channel<Response>(Channel.UNLIMITED)
 
         val uploadCallback = object : UploadCallback {
             override fun onOneUploadSuccess(oldMediaId: String?, newMediaId: String) {
                 // The callback is not a suspend function, so the send is moved into a coroutine;
-                // trySendBlocking waits until upload() has received the value.
+                // the channel is unbounded, so trySendBlocking returns without waiting for a receiver.
                 GlobalScope.launch {
                     responseChannel.trySendBlocking(
                         Response.Success(
@@ -88,7 +88,7 @@ internal class UploadInteractor @Inject constructor(private val uploadManager: U
             uploadProgressListener = uploadProgressListener,
         )
 
-        // Suspends until one callback sends a result; the channel has no buffer, so each sender
+        // Suspends until one callback sends a result; the channel is unbounded, so no sender
         // waits for this receive, and only the first Success or Failure becomes the return value.
         return responseChannel.receive()
     }
