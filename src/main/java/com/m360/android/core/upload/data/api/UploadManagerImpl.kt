@@ -13,6 +13,7 @@ import com.m360.android.core.upload.core.entity.UploadTask
 import com.m360.mobile.util.coroutines.Dispatchers
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -74,11 +75,12 @@ class UploadManagerImpl @Inject constructor() : UploadManager {
         callback: UploadCallback?,
     ) {
         val filesNumber = tasks.size
+        val batchProgress = AtomicInteger()
         // Each task runs in its own coroutine on the IO dispatcher, because execute is a blocking
         // call.
         val deferredTasks = tasks.map { task ->
             GlobalScope.async(Dispatchers.IO) {
-                uploadTask(uploadProgressListener, callback, task, filesNumber)
+                uploadTask(uploadProgressListener, callback, task, filesNumber, batchProgress)
             }
         }
         // onUploadFinished fires only after every task has ended, whether it succeeded or failed.
@@ -92,12 +94,14 @@ class UploadManagerImpl @Inject constructor() : UploadManager {
         callback: UploadCallback?,
         uploadTask: UploadTask,
         filesNumber: Int,
+        batchProgress: AtomicInteger,
     ) {
         try {
             val call = Api.instance.getUploadFileCall(
                 fileToUpload = uploadTask.file,
                 fileUploadProgressListener = FileUploadProgressListener(
                     filesNumber = filesNumber,
+                    batchProgress = batchProgress,
                     uploadProgressListener = uploadProgressListener,
                 )
             )
@@ -151,17 +155,17 @@ class UploadManagerImpl @Inject constructor() : UploadManager {
 
     private inner class FileUploadProgressListener(
         private val filesNumber: Int,
+        private val batchProgress: AtomicInteger,
         private val uploadProgressListener: UploadProgressListener?,
     ) : CountingFileRequestBody.ProgressListener {
 
-        private var uploadGlobalProgress = 0
-
         override fun onTransferred(newProgress: Int, diffProgress: Int) {
-            // Each listener belongs to one task and divides that task's progress by the number of
-            // files, so the shares add up to an overall figure. For example, with 4 files a step
-            // of 10 goes up by 2. Integer division drops the remainder, so a step of 3 across 4
-            // files adds 0 and the total can end below the full value.
-            uploadGlobalProgress += (diffProgress / filesNumber)
+            // Each listener belongs to one task and adds that task's progress divided by the number
+            // of files to the batch's shared counter, so the shares add up to an overall figure.
+            // For example, with 4 files a step of 10 goes up by 2. Integer division drops the
+            // remainder, so a step of 3 across 4 files adds 0 and the total can end below the full
+            // value.
+            val uploadGlobalProgress = batchProgress.addAndGet(diffProgress / filesNumber)
             uploadProgressListener?.onUploadProgressUpdated(uploadGlobalProgress)
         }
     }
