@@ -81,18 +81,14 @@ class UserBreakdownActivity : FragmentActivity() {
                 UserBreakdownView(
                     state = presenter.uiModel.collectAsState(),
                     onBack = ::finish,
-                    onRestart = { presenter.onRefresh() },
-                    onRefresh = { presenter.start(sessionId) },
+                    onRestart = { presenter.start(sessionId) },
+                    onRefresh = { presenter.onRefresh() },
                     onSelectForReminder = { presenter.onSelectForReminder(it) },
                     onSendReminder = { presenter.onSendReminder() },
                     modifier = Modifier.fillMaxSize(),
                 )
             }
         }
-
-        // Runs after setContent on every onCreate, including recreation after a configuration
-        // change.
-        presenter.start(sessionId)
     }
 
     companion object {
