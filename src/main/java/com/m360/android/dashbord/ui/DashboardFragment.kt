@@ -30,11 +30,11 @@ class DashboardFragment : DaggerFragment(), DashboardContract.View, KoinComponen
 
     private lateinit var binding: DashboardFragmentBinding
     /**
-     * Resolved lazily through Koin with the parent fragment manager, which hosts the achievements
+     * Resolved lazily through Koin with the child fragment manager, which hosts the achievements
      * summary.
      */
     private val achievementsNavigator: AchievementSummaryNavigator
-        by inject { parametersOf(getParentFragmentManager()) }
+        by inject { parametersOf(getChildFragmentManager()) }
 
     /**
      * The ordinal indexes the viewFlipper children. The order must stay LOADING, CONTENT, ERROR to
