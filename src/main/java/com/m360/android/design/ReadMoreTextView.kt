@@ -36,7 +36,7 @@ class ReadMoreTextView @JvmOverloads constructor(
      * a new line limit.
      */
     private var needsSeeMore: Boolean? = null
-    private var originalText: CharSequence? = null
+    private var originalText: CharSequence? = text
     /**
      * Set by the span click so the wrapped click listener skips the same tap on the whole view.
      */
@@ -131,7 +131,7 @@ class ReadMoreTextView @JvmOverloads constructor(
         return SpannableStringBuilder()
             .append(text)
             .append(if (isCollapsed) readMorePrefix ?: "" else readLessPrefix ?: "")
-            .append(if (isCollapsed) readMoreText else readLessText, readMoreSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            .append((if (isCollapsed) readMoreText else readLessText) ?: "", readMoreSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             .let(SpannableString::valueOf)
     }
 
