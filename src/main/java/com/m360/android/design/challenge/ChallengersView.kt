@@ -179,11 +179,17 @@ class ChallengersView @JvmOverloads constructor(
     }
 
     private fun animateImagesDisappearance(onAnimationEnd: () -> Unit) {
+        var ended = false
         children.forEach {
             it.animate()
                 .scaleX(0f).scaleY(0f)
                 .setDuration(500L)
-                .withEndAction { onAnimationEnd() }
+                .withEndAction {
+                    if (!ended) {
+                        ended = true
+                        onAnimationEnd()
+                    }
+                }
                 .start()
         }
     }
