@@ -99,7 +99,10 @@ private fun LargePlaceholderView(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .verticalScroll(rememberScrollState())
+            .then(
+                if (scope.constraints.hasBoundedHeight) Modifier.verticalScroll(rememberScrollState())
+                else Modifier
+            )
     ) {
         // ContentScale.Inside never enlarges the drawable. The bounds only cap it, or in the tall
         // case give it at least 64 dp in each direction.
