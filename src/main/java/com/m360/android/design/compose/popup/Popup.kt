@@ -259,7 +259,7 @@ private fun ColumnScope.Content(
     content: (@Composable BoxScope.() -> Unit)? = null,
 ) {
     Text(
-        modifier = Modifier.padding(horizontal = 24.dp),
+        modifier = Modifier.padding(horizontal = 24.dp).fillMaxWidth(),
         text = title,
         color = M360Theme.colors.onBackgroundNight,
         textAlign = TextAlign.Center,
