@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -81,9 +82,11 @@ fun <T> TrainingCard(
 
     // AndroidView calls the factory when the view is first created and calls update after that and
     // whenever the remembered lambda changes.
-    AndroidView(
-        factory = holderFactory,
-        modifier = mergedModifier,
-        update = update,
-    )
+    key(isData(item), mode) {
+        AndroidView(
+            factory = holderFactory,
+            modifier = mergedModifier,
+            update = update,
+        )
+    }
 }
