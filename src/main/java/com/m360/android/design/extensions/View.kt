@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -181,7 +182,7 @@ fun Modifier.bringToViewOnFocus(
     val actualScope = coroutineScope ?: rememberCoroutineScope()
     val actualRequester = bringIntoViewRequester ?: remember { BringIntoViewRequester() }
 
-    onFocusEvent {
+    (if (bringIntoViewRequester == null) Modifier.bringIntoViewRequester(actualRequester) else Modifier).onFocusEvent {
         when {
             it.isFocused -> {
                 actualScope.launch {
