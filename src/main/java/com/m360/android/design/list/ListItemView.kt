@@ -101,7 +101,10 @@ class ListItemView @JvmOverloads constructor(
         }
 
         when (mode) {
-            Mode.ICON -> iconView.visibility = VISIBLE
+            Mode.ICON -> {
+                iconView.visibility = VISIBLE
+                if (hasOnClickListeners()) setOnClickListener(null)
+            }
             Mode.TOGGLE -> setActiveCompoundButton(toggleView)
             Mode.CHECKBOX -> setActiveCompoundButton(checkbox)
             Mode.RADIO -> setActiveCompoundButton(radioButton)
