@@ -103,9 +103,9 @@ class VerticalMiddleDividerItemDecoration(context: Context, @DrawableRes divider
         val isSameTypeAsNextItem = parent
             .getChildViewHolder(view)
             .let {
-                // Only compares with the next item when its holder is laid out, so a next item off
-                // screen yields no divider.
-                parent.findViewHolderForAdapterPosition(position + 1)?.itemViewType == it.itemViewType
+                // Compares with the adapter's view type for the next position, which is known even
+                // when the next item is not laid out yet.
+                !isLast && parent.adapter!!.getItemViewType(position + 1) == it.itemViewType
             }
         return !isLast && isSameTypeAsNextItem
     }
