@@ -163,6 +163,7 @@ internal class PlayerReactionViewHolder(
         }
 
         binding.reactionTextView.text = Strings.get(reaction.reactionType.textId)
+        binding.root.contentDescription = if (binding.reactionTextView.isVisible) null else binding.reactionTextView.text
 
         binding.root.isSelected = reaction.isSelected
         // Each reaction type gets a fixed view id so the item can be found regardless of its
