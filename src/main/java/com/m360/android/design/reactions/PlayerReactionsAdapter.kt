@@ -78,6 +78,20 @@ internal class PlayerReactionsAdapter(
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
+        payloads: MutableList<Any>,
+    ) {
+        onBindViewHolder(holder, position)
+        // A shown item changes mode through ReactionsAnimator's animation; any other item (new,
+        // cached or recycled) takes the current mode at once.
+        if (!holder.itemView.isAttachedToWindow || payloads.none { it is Boolean }) {
+            (holder as? PlayerReactionViewHolder)?.setCompactMode(isCompactMode)
+            (holder as? PlayerReactionRecapViewHolder)?.setCompactMode(isCompactMode)
+        }
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
     ) {
         if (holder is PlayerReactionViewHolder) {
             val reaction = reactions!![position]
