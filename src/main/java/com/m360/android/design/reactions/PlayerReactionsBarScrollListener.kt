@@ -12,9 +12,9 @@ fun initPlayerReactionsBarScrollListener(scrollView: ViewGroup, onScroll: (visib
     scrollView.setOnScrollChangeListener(scrollListener)
     triggerInitialScrollState(scrollView, scrollListener)
     // A layout change can alter content or viewport height without any scroll, so visibility is
-    // recomputed; the scroll arguments are zeros here.
+    // recomputed from the current scroll position.
     scrollView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-        scrollListener.onScrollChange(scrollView, 0, 0, 0, 0)
+        triggerInitialScrollState(scrollView, scrollListener)
     }
 }
 
