@@ -114,7 +114,7 @@ class PluginInterface(
     @Suppress("unused")
     fun callApi(httpMethod: String, path:  String, body: String?) = doInBackground<Any> {
         repository.callApi(httpMethod, path, body)
-            .onSuccess { json -> json.getValue()?.let { resolve(it) } }
+            .onSuccess { json -> resolve(json.getValue() ?: Unit) }
             .onFailure {
                 Logger.error(it, "callApi $httpMethod $path")
                 reject(it)
