@@ -110,8 +110,8 @@ class LoadFeedInteractor @Inject constructor(
     }
 
     fun updateCommentCount(feedItemId: String, commentCount: Int): Response {
-        // The count change is applied only to the returned copy, not to items, so a later load or
-        // refresh returns the old count.
+        // The count change is written back to items as well, so a later load keeps the new
+        // count.
         val updatedItems = items.map { item ->
             if (item is PostFatFeedItem && item.id == feedItemId) {
                 item.copy(responseCount = commentCount)
@@ -119,6 +119,8 @@ class LoadFeedInteractor @Inject constructor(
                 item
             }
         }
+        items.clear()
+        items += updatedItems
         return Response(
             feed = updatedItems,
             error = false,
