@@ -71,12 +71,12 @@ internal class ApiLikesFeedItemMapper @Inject constructor(
     )
 
     /**
-     * Both id and targetId take the like entry's id, not the target's id.
+     * The id takes the like entry's id, while courseElementId takes the target's id.
      */
     private fun mapCourseElementFeedItem(selfApi: ApiLikesFeedItemSelf) =
         CourseElementFeedItem(
             id = selfApi.id,
-            courseElementId = selfApi.id,
+            courseElementId = selfApi.target.targetId,
             courseElementType = selfApi.collection.toCourseElementType(),
             courseElementName = selfApi.target.name,
             courseId = selfApi.courseId,
