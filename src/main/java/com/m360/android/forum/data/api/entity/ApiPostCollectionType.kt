@@ -27,6 +27,7 @@ enum class ApiPostCollectionType {
     get() = when (this) {
       // Lowercasing this name would give program_session, not the camel-case wire value.
       PROGRAM_SESSION -> "programSessions"
+      EXTERNAL_CONTENTS -> "externalContents"
       else -> name.lowercase(Locale.ENGLISH)
     }
 }
