@@ -18,11 +18,11 @@ abstract class ForumViewHolder(
     selectable: Boolean = true,
 ) : RecyclerView.ViewHolder(if (selectable) view.wrapView() else view) {
 
-    private val unselectedOverlay: View = itemView.findViewById(R.id.unselectedOverlay)
+    private val unselectedOverlay: View? = itemView.findViewById(R.id.unselectedOverlay)
 
     fun setSelected(selected: Boolean) {
         // The overlay is hidden when the item is selected, so only unselected items look dimmed.
-        unselectedOverlay.isGone = selected
+        unselectedOverlay?.isGone = selected
     }
 
     companion object {
