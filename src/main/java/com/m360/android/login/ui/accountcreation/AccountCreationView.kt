@@ -298,15 +298,14 @@ fun AccountCreationView(
             )
         }
 
-        // Dismissing this banner goes to onSsoDismissed, while its OK action uses errorDismiss, so
-        // the two paths may behave differently.
+        // Dismissing this banner and its OK action both go to onSsoDismissed.
         if (uiModel.isSsoRedirectionAlertDisplayed) {
             ErrorBanner(
                 title = stringResource(R.string.alert_error),
                 message = stringResource(R.string.account_creation_forced_sso),
                 actionLabel = stringResource(R.string.ok),
                 onDismiss = onSsoDismissed,
-                onAction = uiModel.errorDismiss ?: remember { {} }
+                onAction = onSsoDismissed
             )
         }
     }
