@@ -68,9 +68,11 @@ class LoginActivity : AppCompatActivity(), AndroidScopeComponent {
         // onDestroy.
         presenter.registerNetworkChecker()
         setContent { KoinActivityScope { LoginContent() } }
-        // Runs on every onCreate, so a recreated activity (for example after rotation) reissues
-        // the SSO navigation while the original intent still carries the redirect extra.
-        ssoLogoutRedirect?.let { navigator.navigate(LoginNavigation.Sso(ssoUrl = it)) }
+        // Runs only on first creation, so a recreated activity (for example after rotation) does
+        // not reissue the SSO navigation while the original intent still carries the redirect extra.
+        if (savedInstanceState == null) {
+            ssoLogoutRedirect?.let { navigator.navigate(LoginNavigation.Sso(ssoUrl = it)) }
+        }
     }
 
     fun navigate(navigation: Navigation) {
