@@ -81,10 +81,10 @@ fun InputLogin(
                     .onPreviewKeyEvent {
                         // The event is consumed only when a matching callback is set
                         when {
-                            // Enter is matched on any event type, so the callback can run for both
-                            // key down and key up of one press; Tab is limited to KeyDown below.
+                            // Enter is matched on any event type so both key down and key up are
+                            // consumed, but the callback runs on key down only, like Tab below.
                             it.key == Key.Enter -> {
-                                onEnterPressed?.invoke()
+                                if (it.type == KeyEventType.KeyDown) onEnterPressed?.invoke()
                                 // Returning true stops the EditText from getting the key, so with
                                 // a callback set Enter never reaches keyboardActions or inserts a
                                 // line break.
@@ -104,7 +104,7 @@ fun InputLogin(
             options = keyboardOptions,
             onValueChange = {
                 onValueChange(it)
-                openSuggestionsPopup.value = it.isNotBlank()
+                openSuggestionsPopup.value = it.isNotBlank() && suggestions.isNotEmpty()
             },
             actions = keyboardActions,
             backgroundColor = M360Theme.colors.backgroundWhite,
