@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$PasswordComponentsKt` {
+object PasswordComponentsPreviewSingletons {
   // Login button in every enabled / offline combination.
   internal val `lambda$189649823`: @Composable () -> Unit = {
     Column(
