@@ -45,8 +45,11 @@ class SsoPresenter @Inject constructor(
                 OnlineLoginInteractor.LoginResult.SUCCESS, OnlineLoginInteractor.LoginResult.SUCCESS_NEEDS_UPDATE_PASSWORD -> {
                     flowController.routeToLoggedScreen()
                 }
-                OnlineLoginInteractor.LoginResult.ERROR -> view.showError()
-                else -> {}
+                OnlineLoginInteractor.LoginResult.ERROR -> {
+                    uiModel = uiModel.copy(isLoading = false)
+                    view.showError()
+                }
+                else -> uiModel = uiModel.copy(isLoading = false)
             }
         }
     }
