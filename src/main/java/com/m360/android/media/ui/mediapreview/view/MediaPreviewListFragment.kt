@@ -37,6 +37,8 @@ internal class MediaPreviewListFragment : DaggerFragment(), MediaPreviewContract
 
     private val mediaIds by argument<Array<String>>(EXTRA_MEDIA_IDS)
 
+    private var shownMediaIds: List<String>? = null
+
     private val binding by lazy { MediaPreviewFragmentBinding.inflate(layoutInflater) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -51,8 +53,8 @@ internal class MediaPreviewListFragment : DaggerFragment(), MediaPreviewContract
     }
 
     fun updateMedias(newMediaIds: List<String>) {
-        // Compared against the ids from the arguments, not against the ids most recently shown.
-        if (newMediaIds == mediaIds.toList()) {
+        // Compared against the ids most recently shown, or the argument ids before any are shown.
+        if (newMediaIds == (shownMediaIds ?: mediaIds.toList())) {
             return
         }
 
@@ -63,6 +65,7 @@ internal class MediaPreviewListFragment : DaggerFragment(), MediaPreviewContract
         // Clearing first keeps child indices aligned with the new id list; otherwise old previews
         // would shift the indices that showPreviews relies on.
         binding.previewsContainer.removeAllViews()
+        shownMediaIds = mediaIds
         mediaIds.forEach { mediaId ->
             addMediaPreview(mediaId)
         }
