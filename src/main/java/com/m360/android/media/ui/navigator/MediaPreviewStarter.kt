@@ -46,8 +46,8 @@ class MediaPreviewStarter(
                     showError(context, R.string.error_media_not_viewable)
                 }
                 MediaViewerStarter.Response.SHOULD_BE_PLAYED_IN_ATTEMPT -> {
-                    // This response has no handling in this flow; it throws inside the coroutine.
-                    error("Unhandled error")
+                    // This flow cannot play the media in an attempt, so it tells where it plays.
+                    showError(context, R.string.error_media_in_attempt)
                 }
                 MediaViewerStarter.Response.DOWNLOAD_FAILED -> {
                     showError(context, R.string.error_download_file)
