@@ -45,6 +45,7 @@ class VideoPlayerActivity : AppCompatActivity(), Popup.Listener {
     private val mediaContentInteractor by inject<LoadVideoMediaContentInteractor>()
 
     private var initMediaJob: Job? = null
+    private var initPlayerJob: Job? = null
     private lateinit var binding: VideoPlayerActivityBinding
 
     private var player: ExoPlayer? = null
@@ -116,7 +117,7 @@ class VideoPlayerActivity : AppCompatActivity(), Popup.Listener {
 
     private fun initPlayer() {
         binding.progressView.isVisible = true
-        lifecycleScope.launch {
+        initPlayerJob = lifecycleScope.launch {
             // Waits for the media content to be loaded, if any was requested
             initMediaJob?.join()
             player = ExoPlayer.Builder(this@VideoPlayerActivity)
@@ -176,12 +177,13 @@ class VideoPlayerActivity : AppCompatActivity(), Popup.Listener {
     }
 
     private fun tryWithOfflineDataSource(): Boolean {
-        filePath?.let { path ->
+        val localPath = filePath?.takeIf { it != player?.currentMediaItem?.localConfiguration?.uri?.toString() }
+        localPath?.let { path ->
             player?.setMediaItem(getMediaItem(path))
             player?.prepare()
         }
 
-        return filePath != null
+        return localPath != null
     }
 
     /**
@@ -189,6 +191,7 @@ class VideoPlayerActivity : AppCompatActivity(), Popup.Listener {
      * place and onSaveInstanceState can persist them.
      */
     private fun releasePlayer() {
+        initPlayerJob?.cancel()
         player?.let {
             playWhenReady = it.playWhenReady
             position = it.currentPosition
@@ -256,8 +259,8 @@ class VideoPlayerActivity : AppCompatActivity(), Popup.Listener {
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            // Only HTTP failures fall back to the local file; if filePath is null the error popup
-            // is shown instead.
+            // Only HTTP failures fall back to the local file; if filePath is null or already
+            // playing, the error popup is shown instead.
             if (error.cause is HttpDataSource.HttpDataSourceException && tryWithOfflineDataSource()) return
             showErrorPopup()
         }
