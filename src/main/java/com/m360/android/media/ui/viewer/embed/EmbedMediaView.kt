@@ -126,7 +126,14 @@ class EmbedMediaView @JvmOverloads constructor(
                 // Only react to the download enqueued by this request
                 if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != requestId) return
                 receiverContext.unregisterReceiver(this)
-                downloadManager.getUriForDownloadedFile(requestId)?.let(callback)
+                val downloadedUri = downloadManager.getUriForDownloadedFile(requestId)
+                if (downloadedUri != null) {
+                    callback(downloadedUri)
+                } else {
+                    binding.embedMediaErrorView.text = context.getText(R.string.error_media_not_viewable)
+                    binding.embedMediaErrorView.visibility = View.VISIBLE
+                    binding.progressView.visibility = View.GONE
+                }
             }
         }
 
@@ -178,7 +185,10 @@ class EmbedMediaView @JvmOverloads constructor(
     }
 
     fun onFocus() {
-        this.iframe?.let { loadFrame(it) }
+        this.iframe?.let {
+            this.iframe = null
+            loadFrame(it)
+        }
     }
 
     private val shouldEnableDesktopMode: Boolean
