@@ -186,18 +186,20 @@ private fun PdfViewer(
 private fun openPdfRenderer(uri: Uri, context: Context): Either<PdfRender, Throwable> {
     // Any failure while opening the document, of any throwable type, is turned into a Failure so
     // the caller can show an error placeholder instead of crashing.
-    val pdfRenderResult: Either<PdfRender, Throwable> = try {
-        Success(PdfRender(uri, context))
-    } catch (e: Throwable) {
-        Failure(e)
+    val pdfRenderResult: Either<PdfRender, Throwable> = remember<Either<PdfRender, Throwable>>(uri, context) {
+        try {
+            Success(PdfRender(uri, context))
+        } catch (e: Throwable) {
+            Failure(e)
+        }
     }
     // Only a successfully opened renderer is registered for closing; a failed open has nothing to
     // release.
     if (pdfRenderResult is Either.First) {
         val pdfRender = pdfRenderResult.value
-        // Keyed on Unit, so the renderer is closed once when this call leaves composition, not on
-        // every recomposition.
-        DisposableEffect(Unit) {
+        // Keyed on the renderer, so it is closed once when replaced or when this call leaves
+        // composition, not on every recomposition.
+        DisposableEffect(pdfRender) {
             onDispose {
                 try {
                     pdfRender.close()
