@@ -305,11 +305,11 @@ class GroupActivity : AppCompatActivity(), FeedFlowControllerDelegate, GroupHead
                 style = BannerStyle.informal(),
             )
         }
-        // The non-daemon Timer thread calls hidePinPostBanner off the main thread, 4000 ms after
+        // The non-daemon Timer thread posts hidePinPostBanner to the main thread, 4000 ms after
         // the post is published.
         Timer("Banner4s", false).schedule(object: TimerTask() {
             override fun run() {
-                hidePinPostBanner()
+                runOnUiThread { hidePinPostBanner() }
             }
         }, PINNED_TOAST_DISPLAY_DURATION)
     }
