@@ -20,13 +20,23 @@ class MyWorkAdapter : RecyclerView.Adapter<MyWorkSectionViewHolder>() {
   }
 
   /**
-   * Holders receive the listener only when created, so a full refresh follows every assignment.
+   * Holders receive the listener only when created, so attached lists recreate them after every assignment.
    */
   var listener: MyWorkDetailAdapter.Listener? = null
     set(value) {
       field = value
-      notifyDataSetChanged()
+      attachedRecyclerViews.toList().forEach { it.adapter = this }
     }
+
+  private val attachedRecyclerViews = mutableListOf<RecyclerView>()
+
+  override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+    attachedRecyclerViews += recyclerView
+  }
+
+  override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+    attachedRecyclerViews -= recyclerView
+  }
 
   override fun getItemCount() = sections.size
 
