@@ -313,9 +313,9 @@ class CourseFragment : DaggerFragment(), CourseFragmentContract.View {
         languagePopupWindow.setAdapter(adapter)
 
         // The popup is as wide as the widest single label, each measured alone. An empty
-        // translation list makes maxOf throw.
+        // translation list keeps the current width.
         languagePopupWindow.width = languageItems
-            .maxOf { measurePopupWidth(listOf(it)) }
+            .maxOfOrNull { measurePopupWidth(listOf(it)) } ?: languagePopupWindow.width
 
         // The margin depends on the downloadView visibility at bind time. A later visibility
         // change does not move the language view.
