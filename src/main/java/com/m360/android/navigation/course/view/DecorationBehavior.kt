@@ -16,6 +16,7 @@ class DecorationBehavior(context: Context, attrs: AttributeSet?) :
     private val translationRatio: Float
     private val rotationRatio: Float
     private var lastTop = -1
+    private var scrollOffset = 0
     private var scrollListener: RecyclerView.OnScrollListener? = null
 
     init {
@@ -48,7 +49,7 @@ class DecorationBehavior(context: Context, attrs: AttributeSet?) :
         val layoutParams = child.layoutParams as CoordinatorLayout.LayoutParams
 
         // Placed relative to the first RecyclerView child; throws if the parent has none.
-        val top = getRecyclerView(parent).top + layoutParams.topMargin
+        val top = getRecyclerView(parent).top + layoutParams.topMargin + scrollOffset
 
         // Gravity that places the view against the right edge in the current layout direction
         val expectedGravity = if (parent.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
@@ -94,7 +95,9 @@ class DecorationBehavior(context: Context, attrs: AttributeSet?) :
     private fun scroll(view: View, dy: Int) {
         // Float product truncates, e.g. dy 5 with ratio 0.3 offsets by 1, so small steps can lose
         // movement.
-        ViewCompat.offsetTopAndBottom(view, (dy * translationRatio).toInt())
+        val offset = (dy * translationRatio).toInt()
+        ViewCompat.offsetTopAndBottom(view, offset)
+        scrollOffset += offset
         view.rotation += dy * rotationRatio
     }
 
