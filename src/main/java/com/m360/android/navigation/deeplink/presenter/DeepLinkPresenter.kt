@@ -59,10 +59,15 @@ class DeepLinkPresenter @Inject constructor(
 
     /**
      * A redirect resolves its target URL as a new deep link, so redirects can chain through
-     * further resolutions. URI.create throws on a malformed URL.
+     * further resolutions. A malformed URL shows the broken-link error.
      */
     private suspend fun redirect(url: String) {
-        val uri = URI.create(url)
+        val uri = try {
+            URI.create(url)
+        } catch (e: IllegalArgumentException) {
+            view.displayError(DeepLinkContract.DeepLinkError.BROKEN_URL)
+            return
+        }
         routeDeepLink(uri)
     }
 
