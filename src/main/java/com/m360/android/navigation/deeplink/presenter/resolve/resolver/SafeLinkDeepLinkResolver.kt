@@ -16,7 +16,7 @@ class SafeLinkDeepLinkResolver @Inject constructor() {
 
     fun resolve(uri: URI): Route {
         val redirectUri = toRedirectUri(uri)
-        return if (redirectUri == uri) Route.NoAccess else Route.Redirect("$redirectUri")
+        return if (redirectUri == null || redirectUri == uri) Route.NoAccess else Route.Redirect("$redirectUri")
     }
 
     private fun toRedirectUri(uri: URI): URI? {
