@@ -20,7 +20,7 @@ class SafeLinkDeepLinkResolverImpl @Inject constructor() : SafeLinkDeepLinkResol
 
     override suspend fun resolve(url: URL): Route {
         val redirectUrl = getRedirectUrl(url)
-        return if (redirectUrl == url) Route.NoAccess else Route.Redirect(redirectUrl.toString())
+        return if (redirectUrl == null || redirectUrl == url) Route.NoAccess else Route.Redirect(redirectUrl.toString())
     }
 
 
