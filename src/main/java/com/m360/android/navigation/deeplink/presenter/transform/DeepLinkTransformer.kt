@@ -17,7 +17,7 @@ class DeepLinkTransformer @Inject constructor() {
         val isAccountCreation = isAccountCreation(url)
 
         val route = getRoute(decodedUrl)
-        return if (route != null && !isAccountCreation) getRouteUrl(decodedUrl, route)
+        return if (route != null && !isAccountCreation) getRouteUrl(decodedUrl, route) ?: url
             else url
     }
 
@@ -29,7 +29,15 @@ class DeepLinkTransformer @Inject constructor() {
      * The whole url string is decoded first, so an encoded "route" inside the query becomes
      * readable to the parser.
      */
-    private fun decodeUrl(url: URI) = URLDecoder.decode(url.toString(), StandardCharsets.UTF_8.name()).let(URI::create)
+    private fun decodeUrl(url: URI) = try {
+        URLDecoder.decode(url.toString(), StandardCharsets.UTF_8.name()).let(URI::create)
+    } catch (e: IllegalArgumentException) {
+        url
+    }
     private fun getRoute(decodedUrl: URI) = queryParser.getQueryMap(decodedUrl.query)["route"]
-    private fun getRouteUrl(decodedUrl: URI, route: String) = URI.create("${decodedUrl.scheme}://${decodedUrl.host}/$route")
+    private fun getRouteUrl(decodedUrl: URI, route: String) = try {
+        URI.create("${decodedUrl.scheme}://${decodedUrl.host}/$route")
+    } catch (e: IllegalArgumentException) {
+        null
+    }
 }
