@@ -28,7 +28,8 @@ class DeepLinkActivity : DaggerAppCompatActivity(), DeepLinkContract.View {
             trackPushOpening()
         }
 
-        deepLinkPresenter.onDeepLinkReceived(getUri())
+        val uri = try { getUri() } catch (e: IllegalArgumentException) { null } catch (e: NullPointerException) { null }
+        if (uri != null) deepLinkPresenter.onDeepLinkReceived(uri) else displayNoAccessError()
     }
 
     private fun trackPushOpening() {
@@ -52,7 +53,8 @@ class DeepLinkActivity : DaggerAppCompatActivity(), DeepLinkContract.View {
             uri?.endsWith("://") == true -> uri + "redirect"
             else -> uri
         }
-        // URI.create throws when the intent has no data, because the string is null.
+        // URI.create throws when the intent has no data, because the string is null; onCreate
+        // then shows the no-access error.
         return URI.create(fixedUri)
     }
 
