@@ -209,11 +209,10 @@ class MainFeedFragment : DaggerFragment(), FeedFlowControllerImpl.Delegate, With
       }
     }
     // Hides the pin banner after PINNED_TOAST_DISPLAY_DURATION (4000 ms). The timer thread is
-    // non-daemon, and run() executes on that thread rather than the main thread, then calls
-    // setContent on the ComposeView.
+    // non-daemon, and run() posts to the ComposeView so setContent runs on the main thread.
     Timer("Banner4s", false).schedule(object : TimerTask() {
       override fun run() {
-        hidePinPostBanner()
+        banner.post { hidePinPostBanner() }
       }
     }, PINNED_TOAST_DISPLAY_DURATION)
   }
