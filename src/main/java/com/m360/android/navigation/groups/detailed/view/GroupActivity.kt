@@ -259,7 +259,7 @@ class GroupActivity :
         Timer("Banner4s", false).schedule(
             object : TimerTask() {
                 override fun run() {
-                    hidePinPostBanner()
+                    runOnUiThread { hidePinPostBanner() }
                 }
             },
             PINNED_TOAST_DISPLAY_DURATION
