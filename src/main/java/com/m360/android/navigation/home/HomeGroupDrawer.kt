@@ -61,8 +61,7 @@ fun HomeGroupDrawer(
     onGroupSelected: (Id<IGroup>) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Holds the trimmed text, so the field never shows leading or trailing spaces; typing a space
-    // at either end is dropped at once and the caller sees the same trimmed value.
+    // Holds the text as typed; the caller sees it trimmed of leading and trailing spaces.
     var query by remember {
         mutableStateOf("")
     }
@@ -73,8 +72,8 @@ fun HomeGroupDrawer(
         SearchBar(
             query = query,
             onQueryChange = {
-                query = it.trim()
-                onGroupSearchChange.invoke(query)
+                query = it
+                onGroupSearchChange.invoke(it.trim())
             },
             modifier = Modifier.padding(horizontal = 24.dp)
         )
