@@ -91,9 +91,11 @@ public class QuestionTFController extends QuestionControllerAbstractParent {
 			anwserFalse.setEnabled(false);
 		}
 
-		// Unboxes selectedAnswer inside updateSelectedAnswerColor, so it throws if the learner
-		// never answered. Green marks a correct pick, red a wrong one.
-		updateSelectedAnswerColor(selectedAnswer == correctionAnswer ? R.color.caribbeanGreen : R.color.torchRed);
+		// Skipped when the learner never answered, since selectedAnswer is then null. Green marks
+		// a correct pick, red a wrong one.
+		if (selectedAnswer != null) {
+			updateSelectedAnswerColor(selectedAnswer == correctionAnswer ? R.color.caribbeanGreen : R.color.torchRed);
+		}
 
 		correctionSpecificContainer.addView(correction);
 
