@@ -114,8 +114,9 @@ internal class CourseLauncherPresenter @Inject constructor(
 
     override fun onLaunchCourse() {
         uiScope.launch {
+            attempt = null
             tryToInitAttempt(true)
-            // tryToInitAttempt swallows API errors and a Failure response clears attempt, so the
+            // tryToInitAttempt swallows API errors and attempt is cleared beforehand, so the
             // course is launched only when a started attempt was actually obtained.
             attempt?.id?.let {
                 view.launchCourse(it)
