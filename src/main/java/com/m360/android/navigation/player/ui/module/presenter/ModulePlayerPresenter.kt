@@ -580,9 +580,13 @@ class ModulePlayerPresenter private constructor(
             val response = runBlocking {
                 componentProvider.closeAttempt.execute(request)
             }
-            if (response is CloseAttemptInteractor.Response.Success) {
-                // A failed close leaves the player on the current screen with no error shown.
-                onAttemptClosed(response)
+            // A failed close shows its error, as CloseAttemptRunnable does.
+            when (response) {
+                is CloseAttemptInteractor.Response.Success -> onAttemptClosed(response)
+                is CloseAttemptInteractor.Response.ApiFailure -> handleApiError(response.exception)
+                is CloseAttemptInteractor.Response.Failure -> runOnUiThreadIfViewLives(Runnable {
+                    presentedView.showAttemptError(AttemptError.UNKNOWN_ERROR)
+                })
             }
         })
     }
