@@ -376,6 +376,10 @@ class ModulePlayerActivity :
 
         fabShownWhenChatNotVisible = savedInstanceState.getBoolean(MPA_STATE_KEY_FAB_SHOWN)
         forumEnabled = savedInstanceState.getBoolean(MPA_STATE_KEY_FORUM_ENABLED)
+        if (!forumEnabled) {
+            forumBadge.visibility = View.GONE
+            forumToggle.visibility = View.GONE
+        }
         // Only the flag is restored here. The forum fragment itself is re-added by the fragment
         // manager under FORUM_FRAGMENT_TAG.
         forumShown = savedInstanceState.getBoolean(MPA_STATE_KEY_FORUM_SHOWN)
