@@ -36,10 +36,10 @@ internal class ReactionSummaryPagerAdapter(
 
     @VisibleForTesting
     internal fun updateFragmentsContents(reactions: List<ReactionSummaryUiModel.ReactedUsersList>) {
-        // Assumes every tracked position is still a valid index in the new list; a shorter list
-        // would throw here.
+        // Tracked positions past the end of the new list are skipped, as those pages are no
+        // longer shown.
         fragments.forEach { (position, fragment) ->
-            fragment.setContent(reactions[position])
+            reactions.getOrNull(position)?.let { fragment.setContent(it) }
         }
     }
 
