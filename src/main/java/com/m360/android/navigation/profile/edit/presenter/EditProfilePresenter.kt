@@ -67,8 +67,11 @@ class EditProfilePresenter @Inject constructor(
 				uiModel = uiModelMapper.map(response.user, response.accountUser)
 					.copy(loading = false)
 				// The baseline for change counting is set only on a successful load; on failure it
-				// stays uninitialized and isLoading stays true.
+				// stays uninitialized.
 				initialProfile = uiModel.editedProfile
+			} else {
+				uiModel = uiModel.copy(loading = false)
+				view.showMessage(R.string.alert_no_connection)
 			}
 		}
 	}
