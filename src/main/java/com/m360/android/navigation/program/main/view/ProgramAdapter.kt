@@ -161,7 +161,7 @@ internal class ProgramAdapter(
      * know it.
      */
     fun getFeedItemPosition(item: String) =
-        feedAdapter.getItemPosition(item)?.let { getFeedItemPosition(it) }
+        feedAdapter.getItemPosition(item)?.let { getFeedPosition(it) }
 
     inner class ProgramModulesDataObserver : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
