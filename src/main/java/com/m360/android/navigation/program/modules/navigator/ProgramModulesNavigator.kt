@@ -46,7 +46,7 @@ class ProgramModulesNavigator @Inject constructor(
             // Without a geocode the free-text address is URL-encoded before going into the query;
             // a null address or an encoding failure yields an empty destination.
             null -> try {
-                URLEncoder.encode(address, "utf-8")
+                URLEncoder.encode(address.orEmpty(), "utf-8")
             } catch (e: UnsupportedEncodingException) {
                 ""
             }
