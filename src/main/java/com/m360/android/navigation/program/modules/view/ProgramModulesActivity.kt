@@ -93,6 +93,7 @@ class ProgramModulesActivity :
         private const val EXTRA_MODULE_POSITION = "modulePosition"
         private const val REQUEST_CODE_WEBINAR = 5349
         private const val REQUEST_CODE_CLASSROOM = 95783
+        private const val REQUEST_CODE_ERROR = 95784
         private const val KEY_CURRENT_ITEM = "currentItem"
 
         fun createIntent(
@@ -254,7 +255,7 @@ class ProgramModulesActivity :
                 title = "",
                 description = error,
                 cancelable = true,
-                requestCode = REQUEST_CODE_CLASSROOM,
+                requestCode = REQUEST_CODE_ERROR,
             ),
         )
     }
