@@ -76,9 +76,17 @@ internal class CameraPresenter @Inject constructor(
     override fun onVideoShot(videoFile: File) {
         videoDirectory.mkdirs()
         val file = File(videoDirectory, genVideoFileName())
-        // The result of renameTo is not checked, so the Uri below is returned even when the move
-        // did not happen.
-        videoFile.renameTo(file)
+        // When renameTo cannot move the file (e.g. to another volume), it is copied and the
+        // original deleted; a failed copy is reported as an error.
+        if (!videoFile.renameTo(file)) {
+            val copied = runCatching { videoFile.copyTo(file, overwrite = true) }
+            copied.exceptionOrNull()?.let {
+                FirebaseCrashlytics.getInstance().recordException(it)
+                view.finishWithError(it.message)
+                return
+            }
+            videoFile.delete()
+        }
         val uri = Uri.fromFile(file)
         view.finishWithResult(uri)
     }
