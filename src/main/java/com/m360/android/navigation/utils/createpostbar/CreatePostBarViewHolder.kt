@@ -9,7 +9,7 @@ import com.m360.android.forum.ui.createpost.view.CreatePostBar
 import com.m360.android.navigation.feed.main.model.CreatePostBarUiModel
 
 /**
- * Mirrors CreatePostBarView for list rows, but its reload callback is never wired to the bar.
+ * Mirrors CreatePostBarView for list rows; in the error state a tap on the bar requests a reload.
  */
 class CreatePostBarViewHolder(itemView: View, private val listener: Listener) :
     RecyclerView.ViewHolder(itemView) {
@@ -17,8 +17,8 @@ class CreatePostBarViewHolder(itemView: View, private val listener: Listener) :
     val createPostBar: CreatePostBar = itemView.findViewById(R.id.createPostBar)
 
     /**
-     * Rows are recycled, so every bind sets state again and, for content, replaces the click
-     * listener.
+     * Rows are recycled, so every bind sets state again and, for content and error, replaces the
+     * click listener.
      */
     fun bind(uiModel: CreatePostBarUiModel) {
         when (uiModel) {
@@ -29,6 +29,9 @@ class CreatePostBarViewHolder(itemView: View, private val listener: Listener) :
             }
             CreatePostBarUiModel.Error -> {
                 createPostBar.state = CreatePostBar.State.ERROR
+                createPostBar.setOnClickListener {
+                    listener.onReloadClickListener(createPostBar)
+                }
             }
         }
     }
