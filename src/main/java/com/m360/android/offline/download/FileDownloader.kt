@@ -19,7 +19,7 @@ import okio.sink
 
 class FileDownloader(private val pathProvider: MediaPathProvider) {
 
-    private data class DownloadTask(
+    private class DownloadTask(
         val id: String,
         val url: URL,
         val callback: DownloadCallback,
@@ -56,10 +56,10 @@ class FileDownloader(private val pathProvider: MediaPathProvider) {
                         download(id)
                     }
                 }
-                // Waits for a producer's notify. A notify sent while the queue is being drained,
-                // rather than during this wait, is not held over.
+                // Waits for a producer's notify only while the queue is empty, so a task queued
+                // after the drain is picked up without one.
                 synchronized(downloadLock) {
-                    downloadLock.wait()
+                    if (downloadTasks.isEmpty()) downloadLock.wait()
                 }
             } catch (e: InterruptedException) {
                 // The loop keeps running after an interrupt, so interrupting the thread does not
@@ -105,6 +105,7 @@ class FileDownloader(private val pathProvider: MediaPathProvider) {
     }
 
     fun cancelDownloadTask(fileName: String) {
+        val task = downloadTasks.remove(fileName)
         // Closing the open sink makes the running writeAll fail, which ends the current transfer
         // and removes its partial file.
         if (currentFileName != null && currentFileName == fileName && currentSink != null) {
@@ -116,7 +117,7 @@ class FileDownloader(private val pathProvider: MediaPathProvider) {
 
         }
         // The cancel callback fires only if the task was still queued or running.
-        downloadTasks.remove(fileName)?.let { it.callback.cancel(it.id) }
+        task?.let { it.callback.cancel(it.id) }
     }
 
     @Throws(IOException::class)
@@ -130,8 +131,8 @@ class FileDownloader(private val pathProvider: MediaPathProvider) {
 
 
     /**
-     * Runs on the consumer thread. The task is always removed from the map, whether it succeeds,
-     * fails or is missing.
+     * Runs on the consumer thread. The task is removed from the map, whether it succeeds,
+     * fails or is missing, unless a newer task has replaced it.
      */
     private fun download(fileName: String) {
         downloadTasks[fileName].let {
@@ -141,13 +142,13 @@ class FileDownloader(private val pathProvider: MediaPathProvider) {
                     download(it.file, it.url, it.fileCallback)
                     it.callback.finished(it.id)
                 } catch (x: IOException) {
-                    it.callback.error(x, it.id)
+                    if (downloadTasks[fileName] === it) it.callback.error(x, it.id)
                     x.printStackTrace()
                 } catch (x: IllegalStateException) {
                     it.callback.cancel(it.id)
                     x.printStackTrace()
                 } finally {
-                    downloadTasks.remove(currentFileName!!)
+                    downloadTasks.remove(fileName, it)
                 }
             else
                 downloadTasks.remove(currentFileName!!)
