@@ -101,7 +101,6 @@ public class GlobalDownloadNotificationHandlerImpl implements GlobalDownloadNoti
     nbProgram = 0;
     nbCourse = 0;
     nbElement = 0;
-    displayError = false;
   }
 
   private void updateUI() {
