@@ -53,7 +53,11 @@ class ProgramDownloadInteractor @Inject internal constructor(
                 log(e, Logger.Level.ERROR)
                 // A failed download leaves partial data; deleting it keeps a broken program from
                 // being listed as offline.
-                downloadCenter.deleteProgram(programId)
+                try {
+                    downloadCenter.deleteProgram(programId)
+                } catch (cleanupError: IOException) {
+                    log(cleanupError, Logger.Level.ERROR)
+                }
                 downloadErrorHandler.invoke(Error.UNKNOWN)
             } catch (e: NotEnoughSpaceException) {
                 log(e, Logger.Level.ERROR)
