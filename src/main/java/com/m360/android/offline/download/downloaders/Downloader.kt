@@ -51,12 +51,14 @@ abstract class Downloader(
         private val locks: MutableMap<String, Any> = ConcurrentHashMap<String, Any>()
         // Returns the same lock object for repeated calls with the same id.
         fun getLocker(str: String): Any {
-            var locker = locks[str]
-            if (null == locker) {
-                locker = Any()
-                locks[str] = locker
+            synchronized(locks) {
+                var locker = locks[str]
+                if (null == locker) {
+                    locker = Any()
+                    locks[str] = locker
+                }
+                return locker
             }
-            return locker
         }
     }
 
