@@ -275,9 +275,9 @@ class PathDownloader(
             val stepTracking = pathTracking.stepTrackings.firstOrNull { stepTracking ->
                 stepTracking.step.id == course.id.raw
             }
-            // A course counts as having attempts left only when its step has no remainingAttempts
-            // value; a course with no matching step also passes.
-            val attemptsRemaining = stepTracking?.step?.remainingAttempts == null
+            // A course counts as having attempts left when its step has no remainingAttempts
+            // value or a positive one; a course with no matching step also passes.
+            val attemptsRemaining = stepTracking?.step?.remainingAttempts.let { it == null || it > 0 }
             val canBeOffline =
                 if (runBlocking {
                         // getOrThrow turns a failed offline check into an exception thrown out of
