@@ -68,17 +68,19 @@ class RusticiPlayerDownloader(
                 downloadManager.addDownloadTrackerSynchronized(contentId.raw, tracker)
                 checkDiskSpace()
                 runBlocking {
-                    // The remote player version is requested with a one-day argument; only when
-                    // both online and stored versions resolve does anything else happen, so a
-                    // failure on either side leaves the tracker without a finish or failure call.
+                    // The remote player version is requested with a one-day argument; when it cannot
+                    // be resolved the tracker fails, and a missing stored version counts as out of date.
                     val version = onlineRusticiRepository.getPlayerVersion(1.toDuration(DurationUnit.DAYS))
                     val offlineVersion = offlineRusticiRepository.getPlayerVersion()
-                    if (version is Either.First && offlineVersion is Either.First) {
-                        if (isUpToDate(version.value, offlineVersion.value)) {
+                    if (version is Either.First) {
+                        val savedVersion = if (offlineVersion is Either.First) offlineVersion.value else null
+                        if (isUpToDate(version.value, savedVersion)) {
                             tracker.childHasFinished()
                         } else {
                             download(tracker, mediaContent, version.value)
                         }
+                    } else {
+                        tracker.failed(if (version is Either.Second) version.value as? Exception else null)
                     }
                 }
             }
