@@ -25,8 +25,7 @@ class DownloadManager(
     private val currentDownloadLock = Object()
     val currentDownloads = ConcurrentHashMap<String, Tracker>()
     /**
-     * Plain HashMap keyed by nullable id; only startDownload touches it under the lock, while
-     * subscribe and the has* methods do not.
+     * Plain HashMap keyed by nullable id; every access to it is made under currentDownloadLock.
      */
     private val statusCallbackHashMap: HashMap<String?, MutableList<WeakReference<DownloadCallback>>> = HashMap()
 
@@ -46,8 +45,10 @@ class DownloadManager(
             message += "${it.key} : ${it.value}\n"
         }
         message += "\nDownload Callbacks :\n"
-        statusCallbackHashMap.entries.forEach {
-            message += "${it.key} : ${it.value.size}\n"
+        synchronized(currentDownloadLock) {
+            statusCallbackHashMap.entries.forEach {
+                message += "${it.key} : ${it.value.size}\n"
+            }
         }
         return message
     }
@@ -80,10 +81,10 @@ class DownloadManager(
             if (!isAlreadyDownloading(id)) {
                 return false
             }
+            val current = currentDownloads[id] ?: return false
             if (fatherTracker != null) {
-                // The key was just checked under the same lock that guards additions, which is
-                // what keeps this lookup non-null.
-                currentDownloads[id]!!
+                // The tracker is read once above, so a concurrent removal cannot make it null here.
+                current
                     .addFatherTracker(fatherTracker)
             } else {
                 Logger.log(
@@ -102,7 +103,9 @@ class DownloadManager(
     fun subscribe(id: String?, callback: DownloadCallback) {
         // Only a weak reference is stored, so a callback with no other holder can be collected and
         // silently skipped.
-        statusCallbackHashMap.getOrPut(id, { mutableListOf() }).add(WeakReference(callback))
+        synchronized(currentDownloadLock) {
+            statusCallbackHashMap.getOrPut(id, { mutableListOf() }).add(WeakReference(callback))
+        }
         displayDebugNotification()
     }
 
@@ -131,7 +134,7 @@ class DownloadManager(
         // Terminal calls drop both the tracker and its callbacks, so a later subscriber for this
         // id gets no result until the download restarts.
         currentDownloads.remove(id)
-        val statusCallbacks  = statusCallbackHashMap.remove(id).orEmpty()
+        val statusCallbacks  = synchronized(currentDownloadLock) { statusCallbackHashMap.remove(id) }.orEmpty()
         Logger.log(Logger.Level.WARN, "hasFailed($id), statusCallbacks.size()=${statusCallbacks.size}")
 
 
@@ -146,7 +149,7 @@ class DownloadManager(
 
     fun hasBeenCancelled(id: String) {
         currentDownloads.remove(id)
-        val statusCallbacks = statusCallbackHashMap.remove(id).orEmpty()
+        val statusCallbacks = synchronized(currentDownloadLock) { statusCallbackHashMap.remove(id) }.orEmpty()
         Logger.log(Logger.Level.WARN, "hasBeenCancelled($id), statusCallbacks.size()=${statusCallbacks.size}")
 
         for (weakCallback in statusCallbacks) {
@@ -159,7 +162,7 @@ class DownloadManager(
 
     fun hasFinished(id: String) {
         currentDownloads.remove(id)
-        val statusCallbacks  = statusCallbackHashMap.remove(id).orEmpty()
+        val statusCallbacks  = synchronized(currentDownloadLock) { statusCallbackHashMap.remove(id) }.orEmpty()
         Logger.log(Logger.Level.WARN, "hasFinished($id), statusCallbacks.size()=${statusCallbacks.size}")
 
         for (weakCallback in statusCallbacks) {
