@@ -190,8 +190,8 @@ class GlobalDownloadNotificationHandler(
 
     fun endSharedCourse() {
         synchronized(sharedLock) {
-            // Never drops below zero, so extra end calls cannot leave the counter negative.
-            sharedCourseNumber = (sharedCourseNumber - 1).coerceAtLeast(0)
+            // Never drops below zero, and a -1 left by error() stays until the next add call.
+            if (sharedCourseNumber >= 0) sharedCourseNumber = (sharedCourseNumber - 1).coerceAtLeast(0)
             if (isSharedModeSyncFinished()) {
                 showOfflineModulesUpdatedNotification()
             }
@@ -204,7 +204,7 @@ class GlobalDownloadNotificationHandler(
 
     fun endSharedPath() {
         synchronized(sharedLock) {
-            sharedPathNumber = (sharedPathNumber - 1).coerceAtLeast(0)
+            if (sharedPathNumber >= 0) sharedPathNumber = (sharedPathNumber - 1).coerceAtLeast(0)
             if (isSharedModeSyncFinished()) {
                 showOfflineModulesUpdatedNotification()
             }
@@ -212,8 +212,8 @@ class GlobalDownloadNotificationHandler(
     }
 
     /**
-     * Setting both shared counters to -1 means later end calls clamp at 0 without both reaching
-     * zero together, so the modules-updated notification is held back.
+     * Setting both shared counters to -1 means later end calls leave them at -1 without both
+     * reaching zero together, so the modules-updated notification is held back.
      */
     fun error() {
         displayError = true
