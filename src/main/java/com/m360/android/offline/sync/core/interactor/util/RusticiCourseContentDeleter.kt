@@ -36,7 +36,7 @@ class RusticiCourseContentDeleter(
         // Both lookups must succeed. If the current user does not hold the course, nothing is
         // deleted and the result is still true.
         return userIdResult.flatMap { userId ->
-            coursesResult.map { rusticiCourseList ->
+            coursesResult.flatMap { rusticiCourseList ->
                 rusticiCourseList.groupBy { it.userId }.let { groupuser ->
                     if (groupuser.keys.contains(userId)) {
                         // The course files are only removed when the current user is the last one holding the course
@@ -49,6 +49,8 @@ class RusticiCourseContentDeleter(
                             // dropped and the shared files stay.
                             deleteCourse(courseId, userId)
                         }
+                    } else {
+                        Either.first(Unit)
                     }
                 }
             }
