@@ -130,7 +130,7 @@ internal fun Certificate(
     onClick: () -> Unit = {},
     onDisabledClick: () -> Unit = {},
 ) {
-    // Both branches of the click handler pass through this card, which also receives isEnabled.
+    // Both branches of the click handler pass through this card, which stays clickable in both states.
     Card(
         onClick = {
             when (isEnabled) {
@@ -139,7 +139,7 @@ internal fun Certificate(
             }
         },
         modifier = modifier.height(112.dp),
-        enabled = isEnabled,
+        enabled = true,
         elevation = 3.dp,
     ) {
         Row(
