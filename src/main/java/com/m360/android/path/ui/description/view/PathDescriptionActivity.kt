@@ -215,8 +215,8 @@ class PathDescriptionActivity :
 
   /**
    * Each Content emission launches a fresh timer and replaces the banner composition. Closing the
-   * banner cancels that timer, so the presenter is told the message was shown only after the full
-   * BANNER_SHOWING_TIME, never from the close button.
+   * banner cancels that timer and tells the presenter at once that the message was shown;
+   * otherwise it is told after the full BANNER_SHOWING_TIME.
    */
   private fun showCertificateNotAvailableMessage(isVisible: Boolean) {
     // Marks the message as shown once the banner has been displayed long enough
@@ -231,7 +231,10 @@ class PathDescriptionActivity :
 
     binding.composeViewForBanner.setContent {
       M360Theme {
-        animatedBanner(isVisible, onClose = { hideBannerJob?.cancel() })
+        animatedBanner(isVisible, onClose = {
+          hideBannerJob?.cancel()
+          presenter.onCertificateNotAvailableMessageShown()
+        })
       }
     }
   }
