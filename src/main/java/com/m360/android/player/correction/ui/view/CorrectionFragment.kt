@@ -358,10 +358,12 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
     }
 
     private fun animateCurtain() {
-        // With no curtainView in the activity, this returns before isCurtainViewAnimated is set
-        // and before any visibilities change. Each later Content model then retries the animation
-        // and leaves the views as they were.
-        val curtainView = curtainView ?: return
+        // With no curtainView in the activity, the content is shown directly and
+        // isCurtainViewAnimated stays unset, so each later Content model retries the animation.
+        val curtainView = curtainView ?: run {
+            setViewVisibilities(CorrectionFragment.State.CONTENT)
+            return
+        }
         isCurtainViewAnimated = true
         // Content stays hidden behind the loader while the curtain grows. It is shown only in the
         // end action, once the curtain covers the screen.
@@ -396,10 +398,8 @@ class CorrectionFragment() : Fragment(), DialogFragmentHost {
 
     internal fun setUiModel(uiModel: ReactionsBarUiModel) {
         reactionsBarDelegate.setUiModel(uiModel)
-        // Assigns the view's own visibility back to itself, so the bar stays shown or hidden as
-        // setViewVisibilities last left it. The delegate's new model only counts the next time
-        // setViewVisibilities runs.
-        binding.reactions.isVisible = binding.reactions.isVisible
+        // The bar shows when the content is showing and the bar now has a model.
+        binding.reactions.isVisible = binding.viewPager.isVisible && binding.reactions.uiModel != null
     }
 
     override fun show(dialogFragment: DialogFragment) = dialogFragment.show(this)
