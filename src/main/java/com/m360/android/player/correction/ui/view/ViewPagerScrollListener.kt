@@ -25,7 +25,7 @@ private class ViewPagerScrollListener(
         // shows it again.
         if (fragment.isSeeMyAnswerState && layoutManager.findFirstVisibleItemPosition() == 1) {
             hideScrollButton()
-        } else if (!fragment.isSeeMyAnswerState) {
+        } else if (!fragment.isSeeMyAnswerState && layoutManager.findFirstVisibleItemPosition() != 1) {
             // Only a false state triggers a show, so repeated scroll events never resend the same
             // visibility.
             showScrollButton()
