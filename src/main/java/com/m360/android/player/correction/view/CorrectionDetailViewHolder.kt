@@ -26,8 +26,8 @@ import com.m360.android.player.databinding.CorrectionDetailViewBinding
 class CorrectionDetailViewHolder(private val binding: CorrectionDetailViewBinding, private val nextClickListener: View.OnClickListener) :
     RecyclerView.ViewHolder(binding.root) {
     /**
-     * Each call appends a new body view to the container and does not remove earlier ones, so
-     * binding the same holder twice leaves two bodies stacked.
+     * Each call removes earlier body views from the container before adding the new one, so
+     * binding the same holder again shows a single body.
      */
     fun bind(correction: CorrectionContract.UiModel.Content) {
         val context = binding.root.context
@@ -38,6 +38,7 @@ class CorrectionDetailViewHolder(private val binding: CorrectionDetailViewBindin
         if (correctionView is CorrectionDetailView) {
             correctionView.setNextClickListener(nextClickListener)
         }
+        binding.correctionBodyContainer.removeAllViews()
         binding.correctionBodyContainer.addView(correctionView)
     }
 
