@@ -79,7 +79,7 @@ class AnswerAttachmentUploadInteractor(
         }
 
         val tasks = UploadTask.Factory.fromAttachments(listOf(attachment))
-        val channel = Channel<Response>()
+        val channel = Channel<Response>(Channel.UNLIMITED)
         uploadManager.upload(tasks, object : UploadCallback {
             // Success carries the attachment copied with the server's newMediaId.
             // localAttachmentId keeps the pre-upload id, so callers can match the response to the
@@ -127,8 +127,8 @@ class AnswerAttachmentUploadInteractor(
             override fun onUploadFinished() {
             }
         })
-        // Suspends until one of the upload callbacks sends a response. The channel is unbuffered,
-        // so each sender waits here until this receive takes its value. Only the first response is
+        // Suspends until one of the upload callbacks sends a response. The channel is unlimited,
+        // so no sender waits for this receive to take its value. Only the first response is
         // received.
         return@withContext channel.receive()
     }
