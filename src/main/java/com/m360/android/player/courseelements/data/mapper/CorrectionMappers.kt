@@ -21,14 +21,14 @@ fun ApiCorrection.mapToEntity(courseElementId: String): CorrectionEntity {
         gapsCorrection != null -> mapFillTheGapsToEntity(courseElementId)
         mcCorrection != null -> mapMultipleChoicesToEntity(courseElementId)
         // Linker and order corrections share one list; the first item tells them apart
-        else -> linkerOrOrderCorrection?.first().let { item ->
+        else -> linkerOrOrderCorrection?.firstOrNull().let { item ->
             when {
                 // Only the first item is checked here. The mappers below cast every item to the
                 // same type, so a list that mixes order and linker items throws a
                 // ClassCastException.
                 item is ApiOrderCorrectionItem -> mapOrderToEntity(courseElementId)
                 item is ApiLinkerCorrectionItem -> mapLinkerToEntity(courseElementId)
-                // This is reached only when the shared list is null, or its first item is neither
+                // This is reached only when the shared list is null or empty, or its first item is neither
                 // type. A non-empty linker or order list therefore takes priority over an area
                 // correction.
                 areaCorrection != null -> mapAreaToEntity(courseElementId)
