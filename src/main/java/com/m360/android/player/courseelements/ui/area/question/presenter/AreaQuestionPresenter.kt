@@ -211,7 +211,7 @@ internal class AreaQuestionPresenter @Inject constructor(
         return (uiModel as? AreaQuestionContract.UiModel.Content)
             ?.areaImage
             ?.let { areaImage ->
-                val answer = areaImage.answer!!
+                val answer = areaImage.answer ?: return null
                 AnswerEntity(
                     courseElementId = courseElementId,
                     content = AnswerEntity.Content.Area(
