@@ -39,7 +39,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.parametersOf
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -327,7 +327,7 @@ internal fun CourseEndView(
                 onRetry = onRetry,
                 onContinue = onContinue,
                 onReview = onReview,
-                modifier = modifier.verticalScroll(ScrollState(0)),
+                modifier = modifier.verticalScroll(rememberScrollState()),
             )
         }
     }
