@@ -150,6 +150,8 @@ class FillTheGapsEditActivity : AppCompatActivity(), FillTheGapsEditSpanProvider
         binding.textView.movementMethod = LinkMovementMethod.getInstance()
         binding.textView.text = spanBuilder.build(fillTheGaps)
 
+        binding.editText.setText(fillTheGaps.answers[fillTheGaps.selectedGapIndex])
+        binding.editText.setSelection(binding.editText.text?.length ?: 0)
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(textEditable: Editable) {
                 updateAnswer(textEditable)
