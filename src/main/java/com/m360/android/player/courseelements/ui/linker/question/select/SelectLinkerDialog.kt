@@ -35,6 +35,12 @@ class SelectLinkerDialog : DaggerDialogFragment(), LinkerQuestionContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // A dialog restored by the fragment manager has no presenter, so it closes itself.
+        if (!this::presenter.isInitialized) {
+            dismiss()
+            return
+        }
+
         // With no stored index this yields Int.MIN_VALUE, and the questions lookup in updateState
         // would then throw once content is set.
         currentIndex = arguments!!.getInt(CURRENT_INDEX, Int.MIN_VALUE)
