@@ -147,7 +147,7 @@ class SelectLinkerQuestionFragment : DaggerFragment(), LinkerQuestionContract.Vi
                     // The dialog shares this fragment's presenter, so selections made there reach
                     // the same answer state.
                     this.presenter = this@SelectLinkerQuestionFragment.presenter
-                    setContent(model)
+                    this.content = model
                 }
             newDialog.show(parentFragmentManager, null)
             // Held weakly so a dismissed dialog can be collected; setContent pushes later models
