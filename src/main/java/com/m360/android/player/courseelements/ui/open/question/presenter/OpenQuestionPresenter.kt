@@ -91,7 +91,7 @@ internal class OpenQuestionPresenter @Inject constructor(
             // Resumes uploads for attachments restored from the saved answer. This runs after
             // assignAttachments, so the map is already filled; with no saved answer the map is
             // empty and nothing is uploaded.
-            attachments.keys.forEach { uploadAttachment(it) }
+            attachments.keys.toList().forEach { uploadAttachment(it) }
         }
     }
 
