@@ -233,7 +233,7 @@ class OpenQuestionFragment : Fragment(), AttachmentsAdapter.Listener {
                 // looping: setText would fire afterTextChanged, which reports the same text back
                 // to the presenter, which emits it again. Skipping it also keeps the cursor where
                 // the user left it while typing.
-                if (it == binding.messageView.editableText?.toString()) return
+                if (it == binding.messageView.editableText?.toString()) return@let
                 binding.messageView.setText(it)
                 // After a real replacement the cursor is moved to the end, so restored or
                 // externally changed answers continue from their last character (e.g. "abc" puts
