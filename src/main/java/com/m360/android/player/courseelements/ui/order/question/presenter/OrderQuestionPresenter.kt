@@ -143,7 +143,7 @@ class OrderQuestionPresenter @Inject constructor(
     private fun showAnsweredQuestion() {
         (uiModel as? Content)?.let { content ->
             uiModel = content.copy(
-                items = content.items.map { item -> item.copy(canBeMoved = false) },
+                items = (items ?: content.items).map { item -> item.copy(canBeMoved = false) },
                 isSendButtonEnabled = false
             )
         }
