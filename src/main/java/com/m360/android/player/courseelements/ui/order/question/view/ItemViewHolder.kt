@@ -131,8 +131,9 @@ internal class ItemViewHolder(private val binding: OrderItemViewBinding): Recycl
             return
         }
 
-        longClickToDragAnimator?.cancel()
+        val animator = longClickToDragAnimator
         longClickToDragAnimator = null
+        animator?.cancel()
 
         val pressedView = binding.pressedView
         pressedView.visibility = View.INVISIBLE
