@@ -34,8 +34,7 @@ internal class ScreencastQuestionPresenter @Inject constructor(
         }
 
     /**
-     * Set only by startWithAttempt, so a retry from the error placeholder of a startWithoutAttempt
-     * load hits an uninitialized lateinit and throws.
+     * Set by both start functions, so a retry from the error placeholder reruns the same load.
      */
     private lateinit var startRequest: GetCourseElementInteractor.Request
 
@@ -49,13 +48,12 @@ internal class ScreencastQuestionPresenter @Inject constructor(
         elementId: String,
         elementType: CourseElementEntity.Type,
     ) {
-        start(
-            GetCourseElementInteractor.Request.WithoutAttempt(
-                courseId = courseId,
-                elementId = elementId,
-                elementType = elementType,
-            )
+        startRequest = GetCourseElementInteractor.Request.WithoutAttempt(
+            courseId = courseId,
+            elementId = elementId,
+            elementType = elementType,
         )
+        start(startRequest)
     }
 
     private fun start(request: GetCourseElementInteractor.Request) {
