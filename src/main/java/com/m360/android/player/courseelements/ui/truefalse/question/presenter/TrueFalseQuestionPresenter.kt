@@ -174,8 +174,9 @@ internal class TrueFalseQuestionPresenter @Inject constructor(
     private fun sendAnswer() {
         runIfContent { contentUiModel ->
             if (!canEditAnswer) return@runIfContent // Nothing is sent once the answer can no longer be edited
-            // The content is captured before the coroutine, so a second tap before the response
-            // arrives can launch a second send.
+            // Editing is locked before the coroutine, so a second tap before the response arrives
+            // sends nothing; a retry after an error reloads the flag.
+            canEditAnswer = false
             launch {
                 val response = sendAnswer.execute(
                     AnswerEntity(
