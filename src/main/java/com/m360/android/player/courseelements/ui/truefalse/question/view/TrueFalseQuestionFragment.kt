@@ -1,8 +1,9 @@
 package com.m360.android.player.courseelements.ui.truefalse.question.view
 
 import android.app.AlertDialog
-import android.graphics.Rect
 import android.os.Bundle
+import android.text.Layout
+import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -189,12 +190,16 @@ class TrueFalseQuestionFragment : Fragment(), MotionLayout.TransitionListener {
     private fun updateReadMoreVisibility() {
         val textHeight = binding.text.text.toString()
         val paint: TextPaint = binding.text.paint
-        val bounds = Rect()
-        paint.getTextBounds(textHeight, 0, textHeight.length, bounds)
+        val availableWidth = (binding.text.width - binding.text.compoundPaddingLeft - binding.text.compoundPaddingRight).coerceAtLeast(0)
+        val availableHeight = binding.text.height - binding.text.compoundPaddingTop - binding.text.compoundPaddingBottom
+        val wrappedLayout = StaticLayout(
+            textHeight, paint, availableWidth, Layout.Alignment.ALIGN_NORMAL,
+            binding.text.lineSpacingMultiplier, binding.text.lineSpacingExtra, binding.text.includeFontPadding
+        )
 
-        // Measures the whole text as one unwrapped line, so a long single-line width also counts
-        // as overflow and shows the read-more control.
-        if (bounds.height() > binding.text.height || bounds.width() > binding.text.width) {
+        // Measures the whole text wrapped to the view width, so only text taller than the view
+        // counts as overflow and shows the read-more control.
+        if (wrappedLayout.height > availableHeight) {
             binding.readMore.visibility = View.VISIBLE
             binding.text.post {
                 // Runs after the next layout pass so height is the laid-out size; reserves four
