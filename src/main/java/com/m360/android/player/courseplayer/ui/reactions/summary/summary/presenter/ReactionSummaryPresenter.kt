@@ -50,6 +50,7 @@ class ReactionSummaryPresenter @Inject constructor(
     }
 
     override fun refresh() {
+        reactions = null
         loadReactions()
     }
 
