@@ -33,10 +33,10 @@ class ReactionSummaryPagerAdapter(fragmentManager: FragmentManager) : FragmentPa
     ) = oldValue.map { it.reactionType } != newValue.map { it.reactionType }
 
     private fun updateFragmentsContents(reactions: List<ReactionSummaryUiModel.ReactedUsersList>) {
-        // Fragments are keyed by position, so a new list shorter than the largest known position
-        // throws IndexOutOfBoundsException here.
+        // Fragments are keyed by position, so positions past the end of a shorter new list
+        // are skipped here.
         fragments.forEach { (position, fragment) ->
-            fragment.setContent(reactions[position])
+            reactions.getOrNull(position)?.let { fragment.setContent(it) }
         }
     }
 
