@@ -22,8 +22,9 @@ class ReactionSummaryPagerAdapter(fragmentManager: FragmentManager) : FragmentPa
         oldValue.map { it.reactionType } != newValue.map { it.reactionType }
 
     private fun updateFragmentsContents(reactions: List<ReactionSummaryUiModel.ReactedUsersList>) {
-        // Positions come from earlier instantiation, so a shorter new list makes
-        // reactions[position] throw.
+        // Positions come from earlier instantiation, so those beyond a shorter new list
+        // are dropped before updating.
+        fragments.keys.removeAll { it >= reactions.size }
         fragments.forEach { (position, fragment) ->
             fragment.setContent(reactions[position])
         }
