@@ -791,12 +791,12 @@ private fun ErrorBanner(
             style = BannerStyle.error()
         )
     }
-    // The effect lives only while a message is present. Its key is the constant true, so it starts
-    // when a message first appears and does not restart while one stays present. When the list
+    // The effect lives only while a message is present. Its key is the displayed message, so it
+    // starts when a message appears and restarts whenever a different message replaces it. When the list
     // empties, it leaves composition and any pending delay is cancelled.
     if (errorMessage != null) {
         // Reports the message as displayed once it has been visible for a few seconds
-        LaunchedEffect(true) {
+        LaunchedEffect(errorMessage) {
             // The banner stays up for 3 seconds before onErrorDisplayed is called with the message
             // the effect captured when it started.
             delay(3.seconds.inWholeMilliseconds)
