@@ -97,8 +97,8 @@ private fun ExpandableContent(
 
         // Collapsing happens only when the content overflows the collapsed height by more than
         // expandOffset, so a small overflow is shown in full with no footer. With the defaults,
-        // content must exceed 300 px: at 250 px it is shown whole, at 320 px it is cut to 100.
-        val needsExpand = fullHeight > (collapsedHeight + expandOffset)
+        // content must exceed 300 dp: at 250 dp it is shown whole, at 320 dp it is cut to 100 dp.
+        val needsExpand = fullHeight > (collapsedHeight + expandOffset).dp.roundToPx()
         // The manual toggle only takes effect when collapsing is needed; content that fits is
         // never clipped, whatever the state.
         val isConstraint = !isExpanded && needsExpand
@@ -107,7 +107,7 @@ private fun ExpandableContent(
             Box(
                 modifier = Modifier
                     .heightConstraint(isConstraint, collapsedHeight)
-                    .alpha(getAlpha())
+                    .alpha(if (isConstraint) getAlpha() else 1.0f)
             ) {
                 RichTextView(richText = richText)
                 // The gradient is drawn only while the content is clipped, so expanding removes
@@ -172,8 +172,8 @@ private fun Modifier.heightConstraint(
     collapsedHeight: Int
 ): Modifier {
     return when {
-        // The threshold compares pixel heights, but the clip is applied in dp, so on densities
-        // above 1 the collapsed box is taller in pixels than collapsedHeight.
+        // The clip is applied in dp, the same unit the threshold converts to pixels before
+        // comparing heights.
         isConstraint -> heightIn(max = collapsedHeight.dp)
         else -> this
     }
