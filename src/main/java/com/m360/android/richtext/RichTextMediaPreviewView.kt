@@ -90,8 +90,8 @@ internal fun RichTextMediaPreviewComposeView(
         factory = { context ->
             RichTextMediaPreviewView(context).apply {
                 setUiModel(model, isCollapsed)
-                // The factory runs once per view, so these lambdas keep the first model's id;
-                // update only refreshes the UI model, not the callbacks.
+                // The factory runs once per view, so update also refreshes these callbacks
+                // with the current model's id.
                 onMediaSelected = { onSelected(model.id) }
                 onShareMedia = { onShared(model.id) }
             }
@@ -99,6 +99,8 @@ internal fun RichTextMediaPreviewComposeView(
         modifier = modifier,
         update = { view ->
             view.setUiModel(model, isCollapsed)
+            view.onMediaSelected = { onSelected(model.id) }
+            view.onShareMedia = { onShared(model.id) }
         },
     )
 }
