@@ -74,13 +74,13 @@ class CourseElementFragment : Fragment(), KoinComponent {
 
     override fun onStop() {
         super.onStop()
-        // The page can turn this flag off through shouldSaveProgressOnPause. The save is requested
-        // before onClose replaces the page, so its script reads are queued against the course
-        // page.
+        // The page can turn this flag off through shouldSaveProgressOnPause. onClose replaces the
+        // page only once the save has read it, so both script reads run against the course page.
         if (shouldSaveOfflineProgress) {
-            saveOfflineProgress()
+            saveOfflineProgress(::onClose)
+        } else {
+            onClose()
         }
-        onClose()
     }
 
     fun onClose() {
@@ -183,8 +183,8 @@ class CourseElementFragment : Fragment(), KoinComponent {
                     // The result is a JSON string literal, so decoding unescapes it. For example,
                     // "\"{\\\"a\\\":1}\"" becomes {"a":1}.
                     val decodedConfiguration = Json.decodeFromString<String>(configurationJson!!)
-                    // The script result comes back as a quoted string; drop the surrounding quotes
-                    val decodedRuntime = runtimeXml!!.substring(1, runtimeXml.length - 1)
+                    // The script result comes back as a JSON string literal; decode it the same way
+                    val decodedRuntime = Json.decodeFromString<String>(runtimeXml!!)
                     presenter.update(decodedConfiguration, decodedRuntime)
                 }
                 onComplete()
