@@ -3,6 +3,7 @@ package com.m360.android.rustici.ui.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import android.webkit.CookieManager
@@ -44,7 +45,7 @@ class OfflinePlayerActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
         binding.webView.apply {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
             setupSettings()
             setupCookies()
@@ -75,7 +76,7 @@ class OfflinePlayerActivity : AppCompatActivity() {
             setGeolocationEnabled(true)
             allowContentAccess = true
             allowFileAccess = true
-            allowUniversalAccessFromFileURLs = true
+            allowUniversalAccessFromFileURLs = false
             allowFileAccessFromFileURLs = true
         }
         return settings
