@@ -4,6 +4,7 @@ import com.m360.mobile.util.log.Logger
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.IOException
 import java.nio.charset.Charset
 import java.util.zip.ZipEntry
 import java.util.zip.ZipException
@@ -43,6 +44,9 @@ class FileScormPackageUnziper {
             return false
         } catch (zipException: ZipException) {
             logError(zipException, "Unable to unzip scorm")
+            return false
+        } catch (ioException: IOException) {
+            logError(ioException, "Unable to unzip scorm")
             return false
         } catch (illegalAccessException: IllegalAccessException) {
             logError(illegalAccessException, "Unable to unzip scorm")
