@@ -58,12 +58,12 @@ internal class ScormWebServer(
             val dataLength = endAt - startFrom + 1
 
             val fileInputStream = FileInputStream(scormResourcePath).apply {
-                // The stream is positioned at the first requested byte; data past endAt is still
+                // The stream is positioned at the first requested byte; only dataLength bytes are
                 // streamed.
                 skip(startFrom)
             }
 
-            return newChunkedResponse(Response.Status.PARTIAL_CONTENT, null, fileInputStream).apply {
+            return newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, null, fileInputStream, dataLength).apply {
                 addHeader("Content-Length", dataLength.toString())
                 addHeader("Content-Range", "bytes $startFrom-$endAt/$fileLength")
             }
