@@ -352,18 +352,18 @@ class ScormPlayerActivity : AppCompatActivity(), ScormPlayerContract.View, Popup
         }
 
         override fun onScormNavigationControlsUpdate(navControls: UpdateNavControls) {
-            // Forward and close start hidden. Only validNavReqs and hideLmsUi can turn them back
-            // on or off; menu and back keep their defaults.
+            // Back and forward start hidden. Only validNavReqs and hideLmsUi can turn them back
+            // on or off; menu and close keep their defaults.
             var visibility = scormViewFactory.navigationViewDefaultVisibilities.copy(
-                isForwardVisible = false,
-                isCloseVisible = false
+                isBackVisible = false,
+                isForwardVisible = false
             )
 
             // Data updates
             navControls.validNavReqs?.let { validNavReqs ->
                 visibility = visibility.copy(
-                    isForwardVisible = validNavReqs.canPrevious,
-                    isCloseVisible = validNavReqs.canContinue
+                    isBackVisible = validNavReqs.canPrevious,
+                    isForwardVisible = validNavReqs.canContinue
                 )
             }
 
@@ -371,10 +371,10 @@ class ScormPlayerActivity : AppCompatActivity(), ScormPlayerContract.View, Popup
             navControls.hideLmsUi?.forEach { hiddenItem ->
                 when (hiddenItem) {
                     "previous" -> {
-                        visibility = visibility.copy(isForwardVisible = false)
+                        visibility = visibility.copy(isBackVisible = false)
                     }
                     "continue" -> {
-                        visibility = visibility.copy(isMenuVisible = false)
+                        visibility = visibility.copy(isForwardVisible = false)
                     }
                 }
             }
