@@ -2,6 +2,7 @@ package com.m360.android.scorm.ui.player.view.download
 
 import android.app.DownloadManager
 import android.content.Context
+import android.net.Uri
 import android.os.Environment
 import android.webkit.DownloadListener
 import android.webkit.MimeTypeMap
@@ -38,7 +39,7 @@ class OfflineDownloadListener(
     }
 
     private fun getLocalFile(url: String): File {
-        return File(URL(url).path)
+        return File(Uri.decode(URL(url).path))
     }
 
 
