@@ -37,12 +37,13 @@ class SearchInteractor @Inject constructor(
 
     // Lowercases the query and strips diacritics
     private fun String.normalizeQuery(): String {
-        // "Café" becomes "cafe": NFD splits "é" into "e" plus an accent, then every non-ASCII char
-        // is dropped.
+        // "Café" becomes "cafe": NFD splits "é" into "e" plus an accent, then every combining mark
+        // is dropped and NFC joins what NFD split apart otherwise, such as Hangul syllables.
         return this
             .lowercase(Locale.getDefault())
             .let { Normalizer.normalize(it, Normalizer.Form.NFD) }
-            .replace("[^\\p{ASCII}]".toRegex(), "")
+            .replace("\\p{Mn}+".toRegex(), "")
+            .let { Normalizer.normalize(it, Normalizer.Form.NFC) }
     }
 
     private suspend fun Request.launchRequest(normalizedQuery: String): Response {
