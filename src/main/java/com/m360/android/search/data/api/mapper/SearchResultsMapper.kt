@@ -37,13 +37,14 @@ internal class SearchResultsMapper @Inject constructor() {
             val author = getAuthor(programsMap, usersMap, program)
             mapProgram(program, author)
         }
-        val paths1 = apiResults.paths.map { path ->
+        val paths1 = apiResults.paths.mapNotNull { path ->
             val author = usersMap[path.authorId]
             val pathId = path.id
-            // getValue throws NoSuchElementException if any returned path has no tracking entry,
-            // so the caller must supply a tracking and a Path for every path id in the response.
-            val pathTracking = pathTrackings.getValue(pathId)
-            mapPath(paths.getValue(pathId), pathTracking, author)
+            // Paths with no tracking entry or no Path are skipped rather than failing
+            // the whole result.
+            val pathTracking = pathTrackings[pathId] ?: return@mapNotNull null
+            val domainPath = paths[pathId] ?: return@mapNotNull null
+            mapPath(domainPath, pathTracking, author)
         }
         val courses = apiResults.courses.map { course ->
             val author = usersMap[course.authorId]
@@ -92,7 +93,7 @@ internal class SearchResultsMapper @Inject constructor() {
         programsMap: Map<String, SummarizedProgram>,
         usersMap: Map<String, User>,
         it: ApiSearchResultProgram
-    ) = usersMap[programsMap.getValue(it.id).authorId]
+    ) = programsMap[it.id]?.let { program -> usersMap[program.authorId] }
 
     private fun mapPath(
         path: Path,
