@@ -76,7 +76,7 @@ class CachedSearchRepository @Inject constructor(private val networkSearchReposi
         cacheSyncTimeLimit: DateTime
     ) = cachedResultsCount
         ?.takeIf { isCacheValid(searchString, it, cacheSyncTimeLimit) }
-        ?.run { getFilteredResults(filters, this) }
+        ?.run { if (filters.isEmpty()) totalCount else getFilteredResults(filters, this) }
 
 
     private fun isCacheValid(
