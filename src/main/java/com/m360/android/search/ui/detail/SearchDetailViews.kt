@@ -74,7 +74,7 @@ fun SearchDetailListView(
     val hasReachedEnd by remember {
         derivedStateOf { !scrollState.canScrollForward }
     }
-    LaunchedEffect(hasReachedEnd, uiModel.hasNextPage) {
+    LaunchedEffect(hasReachedEnd, uiModel.hasNextPage, uiModel.items.size) {
         if (hasReachedEnd && uiModel.hasNextPage) onLoadNextPage()
     }
 }
