@@ -120,18 +120,17 @@ fun FullSearchResultsListView(
     }
 
     // Trigger next page fetch when reaching the end of the list
-    val hasReachedEnd by remember {
+    val hasReachedEnd by remember(model) {
         // derivedStateOf limits recomposition to flips of this Boolean instead of every scroll
-        // frame. It reads the model captured when remember first ran, so the sections it checks
-        // are those of the first composition, not of later models.
+        // frame. It is rebuilt for each new model, so the sections it checks are those of the
+        // current model.
         derivedStateOf {
             !scrollState.canScrollForward && getFlattenSections(model).isNotEmpty()
         }
     }
-    // Keyed on hasReachedEnd, so the effect runs again only when the value flips. If a page loads
-    // but the end is still visible, no new request is made until the user scrolls away and back to
-    // the end.
-    LaunchedEffect(hasReachedEnd) {
+    // Keyed on hasReachedEnd and the model, so the effect runs again when the value flips or a new
+    // model arrives. If a page loads but the end is still visible, the next page is requested.
+    LaunchedEffect(hasReachedEnd, model) {
         // shouldFetchNextPage is re-checked here so that reaching the end of a list with no more
         // pages does nothing.
         if (hasReachedEnd && model.shouldFetchNextPage) onLoadNextPage()
