@@ -190,11 +190,11 @@ class CourseFragmentPresenter(
         }
     }
 
-    // True when the course is part of any cached shared-mode content
+    // True when the course is not part of any cached shared-mode content
     private fun isDownloadCancelable(): Boolean {
         return sharedModeRepository.getAllCachedContents()
             .getOrDefault(emptyList())
-            .any { content ->
+            .none { content ->
                 courseId in content.allCourseIds
             }
     }
