@@ -41,8 +41,6 @@ import kotlinx.coroutines.flow.filterIsInstance
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import java.util.Timer
-import kotlin.concurrent.timerTask
 
 class MainFeedFragment :
     Fragment(),
@@ -82,6 +80,7 @@ class MainFeedFragment :
     private lateinit var emptyView: PlaceholderView
     private lateinit var feedView: FeedView
     private lateinit var banner: ComposeView
+    private val hidePinPostBannerRunnable = Runnable { hidePinPostBanner() }
 
     fun showFatSetting(){
         AutomatedTranslationSettingDialogFragment.newInstance().show(
@@ -103,6 +102,11 @@ class MainFeedFragment :
         // Read before initViews so the elevation is available when views are set up.
         appBarElevation = resources.getDimension(R.dimen.feed_appbar_elevation)
         initViews(view)
+    }
+
+    override fun onDestroyView() {
+        banner.removeCallbacks(hidePinPostBannerRunnable)
+        super.onDestroyView()
     }
 
     private fun initViews(view: View) {
@@ -153,15 +157,9 @@ class MainFeedFragment :
                 )
             }
         }
-        // The Timer thread is non-daemon (false), so it keeps running until it fires after
-        // PINNED_TOAST_DISPLAY_DURATION (4000 ms); hidePinPostBanner then runs on that timer
-        // thread, not the main thread.
-        Timer("Banner4s", false).schedule(
-            timerTask {
-                hidePinPostBanner()
-            },
-            PINNED_TOAST_DISPLAY_DURATION
-        )
+        // hidePinPostBanner runs on the main thread after PINNED_TOAST_DISPLAY_DURATION (4000 ms),
+        // unless the view is destroyed first.
+        banner.postDelayed(hidePinPostBannerRunnable, PINNED_TOAST_DISPLAY_DURATION)
     }
 
     private fun hidePinPostBanner() {
