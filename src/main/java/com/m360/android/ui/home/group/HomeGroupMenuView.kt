@@ -87,7 +87,7 @@ fun HomeGroupMenuView(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                     onSearchButtonClicked = { focusManager.clearFocus() },
                     onClear = { onGroupSearchChange("") },
-                    onSearchQueryChanged = { onGroupSearchChange(it.trim().toString()) }
+                    onSearchQueryChanged = { onGroupSearchChange(it.toString()) }
                 )
                 // The Home row counts as selected only when no group is selected; with an empty
                 // group list it is always selected.
