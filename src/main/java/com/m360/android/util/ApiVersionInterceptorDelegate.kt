@@ -12,11 +12,15 @@ class ApiVersionInterceptorDelegate @Inject constructor(
 ) : ApiVersionInterceptor.Delegate {
 
     /**
-     * Returns true when the server's minimum version exceeds 15177, and in that case also opens
-     * the update screen.
+     * Returns true when the server's minimum version exceeds the installed version code, and in
+     * that case also opens the update screen.
      */
     override fun isApplicationUpdateNeeded(minVersion: Int): Boolean =
-        (minVersion > 15177).onTrue { showAppUpdateAlert() }
+        (minVersion > installedVersionCode()).onTrue { showAppUpdateAlert() }
+
+    @Suppress("DEPRECATION")
+    private fun installedVersionCode(): Int =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
     private fun showAppUpdateAlert() {
         // Only launches when the app is at least STARTED, so no screen pops up while backgrounded.
