@@ -13,6 +13,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.RequiresApi
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -94,6 +95,10 @@ fun View.animateVisibilityFromBottom(shouldBeVisible: Boolean) {
 }
 
 fun View.animateVisibilityFade(shouldBeVisible: Boolean): ViewPropertyAnimator {
+    if (shouldBeVisible && !isVisible) {
+        alpha = 0F
+        isVisible = true
+    }
     return animate()
         .alpha(if (shouldBeVisible) 1F else 0F)
         .withEndAction {
@@ -186,7 +191,9 @@ fun Modifier.bringToViewOnFocus(coroutineScope: CoroutineScope? = null, bringInt
             }
         }
     }
-    return@composed onFocusEvent(onFocus)
+    return@composed onFocusEvent(onFocus).then(
+        if (bringIntoViewRequester == null) Modifier.bringIntoViewRequester(bringToRequester) else Modifier
+    )
 }
 
 fun DrawerLayout.listenBy(onClose: (() -> Unit)? = null, onSlide: (() -> Unit)? = null, onOpen: (() -> Unit)? = null, onStateChanged: ((Int) -> Unit)? = null) {
