@@ -1,5 +1,6 @@
 package com.m360.android.util.media.handler.document
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
@@ -69,6 +70,10 @@ class FileMediaHandler(
                 fileManager.cancelDownload(media.id)
             }
             val file = downloadFile(media)
+            val activity = context as? Activity
+            if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
+                return@launch
+            }
             // Dismissed on success and on error alike, before either outcome is shown.
             progressDialog.dismiss()
 
