@@ -83,8 +83,8 @@ class AnswerMigration(database: M360Database) {
 
     private fun DynamicRealmObject.toGapAnswer(answer: DbUserAnswer): DbUserAnswer? {
         val gapObject = getObject("gapCollectedAnswer") ?: return null
-        // Each list element is turned into text with toString.
-        val gapAnswer = gapObject.getList("list").map { it.toString() }
+        // Each list element is a RealmString; its text is stored under "val".
+        val gapAnswer = gapObject.getList("list").map { it.getString("val") }
         return answer.copy(
             gapsAnswer = gapAnswer,
         )
