@@ -247,12 +247,16 @@ internal class AppRealmMigration(
         // minScore 70 becomes 70.0.
         realm.schema.get("RealmAttempt")!!
             .addField("minScore_double", Double::class.java)
+            .setNullable("minScore_double", true)
             .transform { dynamicObject ->
-                dynamicObject.setDouble("minScore_double", dynamicObject.getInt("minScore").toDouble())
+                if (dynamicObject.isNull("minScore")) {
+                    dynamicObject.setNull("minScore_double")
+                } else {
+                    dynamicObject.setDouble("minScore_double", dynamicObject.getInt("minScore").toDouble())
+                }
             }
             .removeField("minScore")
             .renameField("minScore_double", "minScore")
-            .setRequired("minScore", false)
 
         // Modules
         realm.schema.get("RealmModule")!!
@@ -559,8 +563,8 @@ internal class AppRealmMigration(
                                 catalogGroups = realmCourse.getList("groups", String::class.java),
                             )
                         },
-                        allCourseIds = realmContent.getList("allSessionIds").map { it.getString("val") },
-                        allProgramSessionIds = realmContent.getList("allCourseIds").map { it.getString("val") },
+                        allCourseIds = realmContent.getList("allCourseIds").map { it.getString("val") },
+                        allProgramSessionIds = realmContent.getList("allSessionIds").map { it.getString("val") },
                         syncedAt = Timestamp(realmContent.getLong("syncedAt")),
                     )
                 }
