@@ -166,7 +166,7 @@ internal class CourseElementMigration(
                 extension = image.getString("extension"),
                 modifiedAt = Timestamp(image.getString("modifiedAt")?.toLongOrDefault(0L) ?: 0L),
                 width = (image.get("width") as Long?)?.toInt() ?: 1,
-                height = (image.get("width") as Long?)?.toInt() ?: 1,
+                height = (image.get("height") as Long?)?.toInt() ?: 1,
             ),
             syncedAt = Timestamp(this.getLong("syncedAt"))
         )
