@@ -28,8 +28,8 @@ class CustomSnackbarView : LinearLayout {
     private val dismissAlertRunnable = Runnable { dismiss() }
 
     /**
-     * The init block and each constructor both call initView, so the layout is inflated twice per
-     * instance.
+     * The init block and each constructor both call initView; initView inflates the layout only once
+     * per instance.
      */
     init {
         initView()
@@ -48,6 +48,7 @@ class CustomSnackbarView : LinearLayout {
     }
 
     private fun initView() {
+        if (::alertTextView.isInitialized) return
         View.inflate(context, R.layout.view_custom_snackbar, this)
         this.alertImageView = findViewById(R.id.alert_imageView)
         this.alertTextView = findViewById(R.id.alert_textView)
