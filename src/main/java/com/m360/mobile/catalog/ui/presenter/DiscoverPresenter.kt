@@ -42,6 +42,7 @@ import kotlin.time.Duration.Companion.days
 import kotlin.time.TimeSource
 import kotlin.time.TimedValue
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -58,6 +59,7 @@ class DiscoverPresenter(
     private val configRepository: ConfigRepository,
 ) : CoroutineScope by uiScope {
     private var groupId: Id<IGroup>? = null
+    private var loadJob: Job? = null
     private val _uiModel = MutableStateFlow<DiscoverUiModel>(DiscoverUiModel.Loading)
     val uiModel = KmpStateFlow(_uiModel)
 
@@ -287,12 +289,15 @@ class DiscoverPresenter(
         }
     }
 
-    private fun load(forceRefresh: Boolean) = launch {
-        // Zero freshness forces fresh data; otherwise cached data up to one day old is accepted.
-        val freshness = if (forceRefresh) Duration.ZERO else FRESHNESS
-        traceSuspendResult(name = "DiscoverPresenter.start") {
-            handleLoadResponse(getDiscoverInteractor.load(getRequest(freshness)), freshness)
-        }
+    private fun load(forceRefresh: Boolean): Job {
+        loadJob?.cancel()
+        return launch {
+            // Zero freshness forces fresh data; otherwise cached data up to one day old is accepted.
+            val freshness = if (forceRefresh) Duration.ZERO else FRESHNESS
+            traceSuspendResult(name = "DiscoverPresenter.start") {
+                handleLoadResponse(getDiscoverInteractor.load(getRequest(freshness)), freshness)
+            }
+        }.also { loadJob = it }
     }
 
     // Runs block and, when a monitor delegate is set, records its outcome and duration under name.
