@@ -119,5 +119,10 @@ class DiscoverSectionPresenter(
                 // loadMore calls do nothing until a retry.
                 canLoadMore = true
             }
+            ?: run {
+                _uiModel.value = DiscoverSingleSectionUiModel.Error(
+                    discoverUiModelMapper.map(IllegalStateException("Discover items could not be loaded").toM360Error())
+                )
+            }
     }
 }
