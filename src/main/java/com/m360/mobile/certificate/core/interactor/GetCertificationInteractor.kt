@@ -48,20 +48,28 @@ class GetCertificationInteractor(
                                             ),
                                         ) {
                                             when (this) {
-                                                is Either.First ->
-                                                    Either.first(
-                                                        Response.Success(
-                                                            certification = certification,
-                                                            summary =
-                                                                value.first {
-                                                                    // first throws NoSuchElementException if no summary
-                                                                    // matches the certification id; that exception is
-                                                                    // not turned into a Response.Failure and escapes
-                                                                    // execute.
-                                                                    it.id == certification.id
-                                                                },
-                                                        ),
-                                                    )
+                                                is Either.First -> {
+                                                    val summary =
+                                                        value.firstOrNull {
+                                                            // A missing summary for the certification id is
+                                                            // returned as an error below.
+                                                            it.id == certification.id
+                                                        }
+                                                    if (summary == null) {
+                                                        Either.second(
+                                                            NoSuchElementException(
+                                                                "No summary for certification ${certification.id}",
+                                                            ),
+                                                        )
+                                                    } else {
+                                                        Either.first(
+                                                            Response.Success(
+                                                                certification = certification,
+                                                                summary = summary,
+                                                            ),
+                                                        )
+                                                    }
+                                                }
 
                                                 is Either.Second -> Either.second(value)
                                             }
