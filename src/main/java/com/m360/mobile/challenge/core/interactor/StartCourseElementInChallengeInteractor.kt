@@ -141,11 +141,12 @@ class StartCourseElementInChallengeInteractor(
             } else {
                 null
             }
-        // A null result only means no hash was known; any response from heartbeat, including a
-        // failure, is returned without starting a new session.
-        if (heartbeatResponse != null) {
+        // A null result only means no hash was known; a failed heartbeat drops the stored hash
+        // and a new session is started.
+        if (heartbeatResponse is Either.First) {
             return heartbeatResponse
         }
+        hash = null
         val response = heartbeatApi.startHeartbeat(attemptId)
         // The hash is stored only on success, so a failed start is retried on the next call.
         if (response is Either.First) {
