@@ -111,10 +111,11 @@ class ChallengeCreationPresenter(
             selectedExpiryDate!!
         )
 
+        val expiryDate = selectedExpiryDate!!
         val request = CreateChallengeInteractor.Request(
             selectedGroupIds,
             selectedCourseId!!,
-            selectedExpiryDate!!
+            expiryDate
         )
         when (challengeCreator.create(request)) {
             is CreateChallengeInteractor.Response.Success -> {
@@ -126,7 +127,7 @@ class ChallengeCreationPresenter(
                 // message, so the user can retry.
                 val error = Strings.get("challengeCreation_error")
                 _uiModel.value = ChallengeCreationUiModel.ExpiryDateSelection(
-                    selectedExpiryDate = selectedExpiryDate!!,
+                    selectedExpiryDate = expiryDate,
                     error = error
                 )
             }
