@@ -10,7 +10,7 @@ import com.m360.mobile.util.asDate
 import com.m360.mobile.util.today
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
-import kotlinx.datetime.minus
+import kotlinx.datetime.daysUntil
 
 class ChallengeAnalytics(private val analytics: AnalyticsManager) {
 
@@ -141,7 +141,7 @@ class ChallengeAnalytics(private val analytics: AnalyticsManager) {
      * negative number.
      */
     private fun expiryDate(expiryDate: LocalDate) =
-        "deadline" to (expiryDate - Clock.today()).days
+        "deadline" to Clock.today().daysUntil(expiryDate)
 
     /**
      * Every player and ranking event sends these four properties under the same keys, so those
