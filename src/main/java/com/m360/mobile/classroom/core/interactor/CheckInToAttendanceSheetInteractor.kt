@@ -55,9 +55,12 @@ class CheckInToAttendanceSheetInteractor(
                     return Response.ClosedCheckIn
                 }
 
-                // Any second value other than a closed check-in is rethrown, so callers must
-                // handle exceptions as well as Response.
-                throw either.value
+                // Any second value other than a closed check-in is logged, reported and
+                // returned as Response.Failure.
+                either.logFailure()
+                val error = either.value.toM360Error()
+                error.report()
+                return Response.Failure(error)
             }
         }
     }
