@@ -31,7 +31,7 @@ class SlotSelectionUiModelMapper(
             session = SessionSummaryUiModel(
                 title = response.session.title,
                 hasStarted = response.session.startDate <= Timestamp.now(),
-                hasEnded = !(response.session.endDate?.let { endDate -> Timestamp.now() <= endDate } ?: false),
+                hasEnded = !(response.session.endDate?.let { endDate -> Timestamp.now() <= endDate } ?: true),
                 timeBeforeStartingText = TimeToTextMapper().getDurationText(response.session.startDate, DurationTextMode.Medium),
                 date = (response.session.startDate to response.session.endDate).mapPeriodWithMediumDates(),
             ),
