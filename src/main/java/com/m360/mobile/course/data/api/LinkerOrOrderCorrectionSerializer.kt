@@ -1,7 +1,6 @@
 package com.m360.mobile.course.data.api
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.builtins.IntArraySerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -41,13 +40,14 @@ internal class LinkerOrOrderCorrectionSerializer : KSerializer<ApiCorrection.Lin
     }
 
     /**
-     * When both fields are set, two values are encoded one after another; when both are null,
-     * nothing is written.
+     * Both fields are written into one list, linker indices first; when both are null,
+     * an empty list is written.
      */
     override fun serialize(encoder: Encoder, value: ApiCorrection.LinkerOrOrder) {
-        value.linker
-            ?.let { encoder.encodeSerializableValue(IntArraySerializer(), it.toIntArray()) }
-        value.order
-            ?.let { encoder.encodeSerializableValue(ListSerializer(ApiCorrection.OrderItem.serializer()), it) }
+        val items: List<JsonElement> = value.linker.orEmpty().map { JsonPrimitive(it) } +
+            value.order.orEmpty().map {
+                JsonObject(mapOf("label" to JsonPrimitive(it.label), "index" to JsonPrimitive(it.index)))
+            }
+        encoder.encodeSerializableValue(listSerializer, items)
     }
 }
