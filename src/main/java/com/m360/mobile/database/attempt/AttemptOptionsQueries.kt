@@ -63,8 +63,7 @@ public class AttemptOptionsQueries(
   }
 
   /**
-   * The insert lists ten columns and leaves out canStartCourse, so a replaced row takes that
-   * column's table default rather than options.canStartCourse.
+   * The insert lists all eleven columns, so a replaced row takes options.canStartCourse as well.
    */
   public fun insert(options: DbAttemptOptions) {
     driver.execute(1511327117, """
@@ -78,9 +77,10 @@ public class AttemptOptionsQueries(
         |    answerOpenQuestions,
         |    minTime,
         |    maxTime,
-        |    minScore
-        |) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-        """.trimMargin(), 10) {
+        |    minScore,
+        |    canStartCourse
+        |) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
+        """.trimMargin(), 11) {
           bindString(0, options.id)
           bindLong(1, options.syncedAt)
           bindLong(2, options.remainingAttempts)
@@ -91,6 +91,7 @@ public class AttemptOptionsQueries(
           bindLong(7, options.minTime)
           bindLong(8, options.maxTime)
           bindDouble(9, options.minScore)
+          bindBoolean(10, options.canStartCourse)
       }
     // Listeners on the "DbAttemptOptions" table are told after the write, so any live
     // getAttemptOptions query re-runs.
