@@ -409,10 +409,10 @@ public class AttemptQueries(
   }
 
   public fun removeUnfinishedOfflineAttempts(courseId: String): Unit {
-    // Only rows whose id starts with "offline_" are removed. In LIKE the "_" is a one-character
+    // Only unfinished rows whose id starts with "offline_" are removed. In LIKE the "_" is a one-character
     // wildcard, so an id such as "offlineX1" also matches. Rows of other courses and attempts with
     // server-side ids are kept.
-    driver.execute(-1314051116, """DELETE FROM DbAttempt WHERE courseId = ? AND id LIKE 'offline_%'""", 1) {
+    driver.execute(-1314051116, """DELETE FROM DbAttempt WHERE courseId = ? AND id LIKE 'offline_%' AND isFinished = 0""", 1) {
           bindString(0, courseId)
         }
     notifyQueries(-1314051116) { emit ->
