@@ -39,10 +39,10 @@ internal class SqlDelightCourseDao(
         // A cache that is missing, stale, or in another language ends as NoSuchElementException,
         // caught below as Failure. executeAsOne also throws when no row exists.
         try {
-            // The cached language is compared with the repository's current content language
+            // The cached language is compared with the requested content language
             val cache = queries.getCourse(courseId.raw)
                 .executeAsOne()
-                .takeIf { it.currentLanguage == localeRepository.currentContentLanguage || ignoreLang }
+                .takeIf { it.currentLanguage == currentContentLanguage || ignoreLang }
                 ?.takeIf { it.syncedAt.isFreshEnough(freshness) }
             // With no usable cache this queries an empty id list, so summaries are looked up only
             // for the cached course's elements.
