@@ -160,6 +160,7 @@ private fun CodeTextFields(
                         code[index - 1].value = null
                         focusManager.moveFocus(FocusDirection.Previous)
                     }
+                    onSecretCodeUpdated()
                 },
                 isError = isError,
                 isLastDigit = isLastDigit,
