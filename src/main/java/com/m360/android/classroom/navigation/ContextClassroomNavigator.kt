@@ -81,7 +81,7 @@ internal class ContextClassroomNavigator(
         val query = when (latitude) {
             null -> try {
                 // Encodes the address for the query string, e.g. "1 Main St" becomes "1+Main+St".
-                URLEncoder.encode(address, Charsets.UTF_8.name())
+                URLEncoder.encode(address.orEmpty(), Charsets.UTF_8.name())
             } catch (e: UnsupportedEncodingException) {
                 // UTF-8 is always supported, so this fallback to an empty destination should not
                 // be reached in practice.
