@@ -100,10 +100,6 @@ class SessionStatsActivity : FragmentActivity() {
                 )
             }
         }
-
-        // The presenter is started here and again through startPresenter in presenterInViewModel;
-        // changes to either start path should keep both in mind.
-        presenter.start(sessionId)
     }
 
     private fun setUiModel(uiModel: SessionStatsUiModel) {
