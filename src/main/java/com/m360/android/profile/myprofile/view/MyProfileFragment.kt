@@ -48,11 +48,11 @@ class MyProfileFragment :
 	lateinit var configRepository: ConfigRepository
 
 	/**
-	 * Resolved lazily on first use, so parentFragmentManager is read only once the fragment is
+	 * Resolved lazily on first use, so childFragmentManager is read only once the fragment is
 	 * attached, not at construction.
 	 */
 	private val achievementsNavigator: AchievementSummaryNavigator by inject {
-		parametersOf(parentFragmentManager)
+		parametersOf(childFragmentManager)
 	}
 
 	private lateinit var binding: FragmentMyProfileBinding
