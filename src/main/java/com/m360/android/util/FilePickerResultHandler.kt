@@ -11,13 +11,17 @@ import kotlin.io.use
 class FilePickerResultHandler(private val contentResolver: ContentResolver) {
 
     /**
-     * Returns null when the resolver cannot open the uri; the stream is closed after copying.
+     * Returns null when the resolver cannot open the uri or reading fails, removing the partial
+     * copy; the stream is closed after copying.
      */
-    fun copyContentToLocalFile(uri: Uri): File? = contentResolver.openInputStream(uri)?.use { inputStream ->
-        getTempFile(uri).also {
-            FileOutputStream(it).use { inputStream.copyTo(it) }
+    fun copyContentToLocalFile(uri: Uri): File? = runCatching { contentResolver.openInputStream(uri) }
+        .getOrNull()?.use { inputStream ->
+            val tempFile = getTempFile(uri)
+            runCatching { FileOutputStream(tempFile).use { inputStream.copyTo(it) } }
+                .onFailure { tempFile.delete() }
+                .map { tempFile }
+                .getOrNull()
         }
-    }
 
     private fun getTempFile(uri: Uri): File {
         val urlTail = uri.path?.substringAfterLast("/")
