@@ -156,7 +156,7 @@ class BackendServicesPluginInterface(
     @NativeCall(CallType.FULL_PROMISE)
     fun callApi(httpMethod: String, path: String, body: String?): Promise<Any?> = doInBackground { promise ->
         repository.callApi(httpMethod, path, body)
-            .onSuccess { it.getValue()?.let { value -> promise.resolve(value) } }
+            .onSuccess { promise.resolve(it.getValue()) }
             .onFailure {
                 logError(it) { "callApi $httpMethod $path" }
                 promise.reject(it)
