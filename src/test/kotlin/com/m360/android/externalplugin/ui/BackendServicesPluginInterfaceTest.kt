@@ -7,6 +7,7 @@ import de.dradedex.android.bridge.Promise
 import kotlinx.coroutines.test.advanceUntilIdle
 import kotlinx.coroutines.test.runTest
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import org.junit.Assert.assertEquals
@@ -16,6 +17,9 @@ import java.lang.reflect.Proxy
 class BackendServicesPluginInterfaceTest {
 
     private val repository = object : ExternalPluginRepository by unused<ExternalPluginRepository>() {
+        override suspend fun callApi(httpMethod: String, path: String, body: String?): Either<JsonElement, Throwable> =
+            Either.first(JsonNull)
+
         override suspend fun getPath(pathId: String): Either<JsonElement, Throwable> =
             if (pathId == "p1") Either.first(buildJsonObject { put("id", JsonPrimitive("p1")) })
             else Either.second(IllegalStateException("no path $pathId"))
@@ -38,6 +42,16 @@ class BackendServicesPluginInterfaceTest {
         assertEquals(mapOf("id" to "p1"), found.outcome()?.getOrNull())
         assertEquals("no path p2", missing.outcome()?.exceptionOrNull()?.message)
         assertEquals("Group id is missing", brand.outcome()?.exceptionOrNull()?.message)
+    }
+
+    @Test
+    fun anApiCallAnsweredWithNoContentResolves() = runTest {
+        val call = BackendServicesPluginInterface(repository, unused<UrlConfigProvider>(), this).callApi("DELETE", "users/me/favorites/p1", null)
+        val pluginCall = PluginInterface(repository, this).callApi("DELETE", "users/me/favorites/p1", null)
+        advanceUntilIdle()
+
+        assertEquals(Result.success(null), call.outcome())
+        assertEquals(true, pluginCall.outcome()?.isSuccess)
     }
 
     private inline fun <reified T> unused(): T =
