@@ -180,9 +180,9 @@ class CourseFragment : Fragment(), CourseFragmentContract.View {
         )
 
         // Sizes the popup to the widest single label: each label is measured alone in a throwaway
-        // ListView and the largest width wins, so no entry is cut off. Throws on an empty
-        // translation list, because maxOf has no element to return.
-        languagePopupWindow.width = languages.maxOf { measurePopupWidth(listOf(it)) }
+        // ListView and the largest width wins, so no entry is cut off. An empty translation list
+        // keeps the current width.
+        languagePopupWindow.width = languages.maxOfOrNull { measurePopupWidth(listOf(it)) } ?: languagePopupWindow.width
 
         // The language chip moves further from the end edge when the download control is showing,
         // so the two don't overlap. The margin is read from the visibility at bind time.
