@@ -129,10 +129,16 @@ class EmbedMediaView @JvmOverloads constructor(
         // download.
         registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                // Returns null until this request has finished successfully, and the callback is
-                // then skipped.
+                // Returns null unless this request has finished successfully; the error then
+                // replaces the progress view.
                 val fileUri = downloadManager.getUriForDownloadedFile(requestId)
-                fileUri?.let(callback)
+                if (fileUri != null) {
+                    callback(fileUri)
+                } else {
+                    binding.embedMediaErrorView.setText(R.string.error_media_not_viewable)
+                    binding.embedMediaErrorView.visibility = View.VISIBLE
+                    binding.progressView.visibility = View.GONE
+                }
                 this@registerDownloadHandler.unregisterReceiver(this)
             }
         }, intentFilter)
