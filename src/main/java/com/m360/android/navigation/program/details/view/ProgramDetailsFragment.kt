@@ -277,7 +277,7 @@ class ProgramDetailsFragment : DaggerFragment(), ProgramDetailsContract.View, Pr
         // A geocode takes precedence over the address; the address is only URL-encoded when
         // geocode is null, e.g. lat 48.85, lng 2.35 gives "48.85,2.35".
         val queryLocation = geocode?.let { "${geocode.lat},${geocode.lng}" } ?: try {
-            URLEncoder.encode(address, "utf-8")
+            URLEncoder.encode(address.orEmpty(), "utf-8")
         } catch (e: UnsupportedEncodingException) {
             ""
         }
