@@ -53,13 +53,15 @@ internal class EditProfilePresenter @Inject constructor(
     override fun start() {
         uiScope.launch {
             uiModel = uiModel.copy(loading = true)
-            // On a failed load loading stays true, since only the success branch clears it.
             val meResponse = meLoader.load()
             if (meResponse is LoadDetailedMeInteractor.Response.Success) {
                 uiModel = uiModelMapper.map(meResponse.user, meResponse.accountUser).copy(loading = false)
                 // The baseline for change counting is set only after a successful load; until then
                 // edits are ignored and quitting skips the unsaved-changes warning.
                 initialProfile = uiModel.editedProfile
+            } else {
+                uiModel = uiModel.copy(loading = false)
+                view.showMessage(R.string.alert_no_connection)
             }
         }
     }
