@@ -186,19 +186,19 @@ internal class AreaQuestionPresenter(
     }
 
     /**
-     * Returns null when the model is not Content. Inside Content it expects a point to have been
-     * chosen: areaImage.answer!! throws if none was placed.
+     * Returns null when the model is not Content, or when no point has been placed.
      */
     private fun buildAnswer(): Answer? {
         (uiModel.value as? AreaQuestionUiModel.Content)
             ?.areaImage
             ?.let { areaImage ->
+                val answer = areaImage.answer ?: return null
                 return Answer(
                     courseElementId = courseElementId,
                     content = Answer.Content.Area(
                         answer = Answer.Content.Area.Point(
-                            x = areaImage.answer!!.point.x,
-                            y = areaImage.answer!!.point.y,
+                            x = answer.point.x,
+                            y = answer.point.y,
                         )
                     )
                 )
