@@ -142,7 +142,7 @@ class Old_OrderQuestionPresenter(
         val contentUiModel = uiModel.value
         if (contentUiModel !is Old_OrderQuestionUiModel.Content) return
 
-        val updatedItems = contentUiModel.items.map { it.copy(canBeMoved = false) }
+        val updatedItems = (items ?: contentUiModel.items).map { it.copy(canBeMoved = false) }
 
         _uiModel.value = contentUiModel.copy(
             items = updatedItems,
