@@ -136,7 +136,7 @@ class OrderQuestionPresenter(
         // Only content can be marked answered; if the error or loading model is showing, nothing
         // changes.
         val content = uiModel.value as? OrderQuestionUiModel.Content ?: return
-        val items = content.items.map { it.copy(canEditAnswer = false) }
+        val items = (this.items ?: content.items).map { it.copy(canEditAnswer = false) }
 
         _uiModel.value = content.copy(
             items = items,
