@@ -167,9 +167,10 @@ internal class ItemViewHolder(private val binding: OrderItemViewBinding) :
 
     private fun stopLongClickToDrag() {
         longClickToDragAnimator?.also {
-            it.cancel()
-            // Cleared before the end callback can run, so a released press never starts a drag.
+            // Cleared before cancel, whose end callback then finds null, so a released press never
+            // starts a drag.
             longClickToDragAnimator = null
+            it.cancel()
 
             binding.pressedView.visibility = View.INVISIBLE
         }
