@@ -3,7 +3,8 @@ package com.m360.android.player.courseelements.ui.truefalse.correction.view
 import android.app.AlertDialog
 import android.content.Context
 import android.content.res.ColorStateList
-import android.graphics.Rect
+import android.text.Layout
+import android.text.StaticLayout
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -47,16 +48,17 @@ class TrueFalseCorrectionView(context: Context) :
         // Posted because the view has no width or height until it has been laid out.
         binding.text.post {
             val textPaint = binding.text.paint
-            val bounds = Rect()
-
-            // The bounds measure the text as one unwrapped line, so a long question exceeds the
-            // width even if it would wrap to fit.
-            textPaint.getTextBounds(desc, 0, desc.length, bounds)
-            val textHeight = bounds.height()
-            val textWidth = bounds.width()
+            val availableWidth = (binding.text.width - binding.text.compoundPaddingLeft - binding.text.compoundPaddingRight).coerceAtLeast(0)
+            val availableHeight = binding.text.height - binding.text.compoundPaddingTop - binding.text.compoundPaddingBottom
+            // The text is measured wrapped to the view width, so a long question that wraps to fit
+            // does not count as overflow.
+            val wrappedLayout = StaticLayout(
+                desc, textPaint, availableWidth, Layout.Alignment.ALIGN_NORMAL,
+                binding.text.lineSpacingMultiplier, binding.text.lineSpacingExtra, binding.text.includeFontPadding
+            )
 
             // If the text doesn't fit in the view, read more text will be enabled.
-            if (textHeight > binding.text.height || textWidth > binding.text.width) {
+            if (wrappedLayout.height > availableHeight) {
                 binding.readMore.visibility = VISIBLE
                 binding.text.post {
                     // Posted a second time so the height and line height are read after the first
