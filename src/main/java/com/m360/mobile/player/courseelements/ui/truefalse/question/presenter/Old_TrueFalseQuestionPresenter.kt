@@ -174,6 +174,9 @@ internal class Old_TrueFalseQuestionPresenter(
      */
     private fun sendAnswer() = runIfContent { contentUiModel ->
         if (!canEditAnswer) return@runIfContent
+        // Locked before the coroutine, so a second tap before the response arrives sends nothing;
+        // a retry after an error reloads the flag.
+        canEditAnswer = false
 
         launch {
             val answer = Answer(
