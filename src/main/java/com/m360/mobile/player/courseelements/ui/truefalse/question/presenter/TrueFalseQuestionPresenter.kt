@@ -162,6 +162,9 @@ class TrueFalseQuestionPresenter(
 	 */
 	private fun sendAnswer() = runIfContent { contentUiModel ->
 		if (!canEditAnswer) return@runIfContent
+		// Locked before the coroutine, so a second tap before the response arrives sends nothing;
+		// a retry after an error reloads the flag.
+		canEditAnswer = false
 
 		launch {
 			val answer = Answer(
