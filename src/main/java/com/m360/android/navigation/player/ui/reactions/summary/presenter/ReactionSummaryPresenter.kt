@@ -48,6 +48,7 @@ class ReactionSummaryPresenter @Inject constructor(
     }
 
     override fun refresh() {
+        reactions = null
         loadReactions()
     }
 
