@@ -187,10 +187,10 @@ class CourseFragmentPresenter @Inject constructor(
 
         allSharedModeContents.forEach { content ->
             if (courseId in content.allCourseIds) {
-                return true
+                return false
             }
         }
-        return false
+        return true
     }
 
     private fun getDownloadError() = Strings.get("error_occured_while_downloading_course")
