@@ -38,7 +38,7 @@ class HomeScreenSheetContent(
             },
             onGroupSearchChange = {
                 groupSearchQuery.value = it
-                actions.onGroupSearchChange(it)
+                actions.onGroupSearchChange(it.trim())
             },
             onHomeSelection = {
                 homeScreenDismiss(
