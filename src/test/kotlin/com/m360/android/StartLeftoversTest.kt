@@ -66,6 +66,25 @@ class StartRusticiOfflineTest : StartOfflineMoreJob() {
     }
 }
 
+class StartRusticiRuntimeTest : StartOfflineMoreJob() {
+    @Test
+    fun `a runtime with attributes is kept as the page gave it`() {
+        Host.storage(1L shl 30)
+        val course = Host.clickId(coursePage("Evacuation plan"), R.id.downloadView)
+        val player = Host.clickView(course, course.getString(R.string.continue_course))
+        val page = player.findViewById<WebView>(R.id.webView)
+        val launched = Uri.parse(shadowOf(page).lastLoadedUrl)
+        val configuration = File(File(launched.path!!).parentFile, launched.getQueryParameter("playerConfUrl")!!).readText()
+        Host.goTo(page, "http://course/close")
+        Host.answerScript(page, JsonPrimitive(configuration).toString())
+        val runtime = "<runtime version=\"1\"><completion>completed</completion></runtime>"
+        Host.answerScript(page, JsonPrimitive(runtime).toString())
+        val copy = runBlocking { get<OfflineRusticiRepository>(OfflineRusticiRepository::class.java).getCourses("co-offline-rustici".toId()).getOrThrow() }.single()
+        val attempt = StandInBackend.state.find("attempts", copy.attemptId!!.raw)!!
+        assertEquals(runtime, (attempt["rusticiEngine"] as JsonObject).string("runtimeXml"))
+    }
+}
+
 @Config(shadows = [DeviceMediaMetadataRetriever::class])
 class StartCameraPitchTest : StartPlayerJob() {
     @Test
