@@ -51,21 +51,21 @@ internal object `ComposableSingletons$OpenQuestionCellKt` {
 
     /**
      * Waiting state: the refresh icon with the waitingAnswer colour. Only this preview sets
-     * addText, so the extra line can be checked.
+     * subtitlePrefix, so the extra text can be checked.
      */
     internal var `lambda$-1522562010`: @Composable (() -> Unit) = {
         val userId = Id("userId")
         val user = UserPortrait(mediaContent = MediaContent(id = userId, null, null))
 
         OpenQuestionCell(
-            elementId = "",
-            user = user,
-            name = "Jean Dupont",
+            id = "",
+            userPortrait = user,
+            subtitle = "Jean Dupont",
             title = "Video pitch question",
-            validationStatusIcon = R.drawable.ic_refresh,
-            validationStatusColor = Colors.waitingAnswer.toCompose(),
-            addText = "Reviewed by:",
-            onTextChange = {}
+            resultIcon = R.drawable.ic_refresh,
+            resultIconColor = Colors.waitingAnswer.toCompose(),
+            subtitlePrefix = "Reviewed by:",
+            onSelected = {}
         )
     }
         private set
