@@ -6,6 +6,7 @@ import com.m360.mobile.attempt.core.entity.Attempt
 import com.m360.mobile.attempt.core.entity.AttemptContext
 import com.m360.mobile.attempt.core.entity.AttemptOptions
 import com.m360.mobile.attempt.data.database.AttemptDao
+import com.m360.mobile.attempt.data.database.AttemptOptionsDao
 import com.m360.mobile.course.core.entity.CourseElementSummary
 import com.m360.mobile.course.core.entity.CourseElementType
 import com.m360.mobile.id.Id
@@ -52,5 +53,36 @@ class SqlDelightAttemptDaoTest {
         assertEquals(attempt.offlineTimeLogs, read.offlineTimeLogs)
         assertEquals(listOf("e1" to CourseElementType.QUESTION), read.elements.map { it.id.raw to it.type })
         assertEquals(Triple(40, Attempt.Result.WAIT, "fr"), Triple(read.progress, read.result, read.language))
+    }
+
+    @Test
+    fun removingUnfinishedOfflineAttemptsKeepsAFinishedOfflineAttemptOfTheCourse() = runBlocking {
+        val dao = GlobalContext.get().get<AttemptDao>()
+        val options = AttemptOptions(null, AttemptOptions.ShowCorrection.Never, AttemptOptions.ShowForum.OnCompletion, false, true, false, Duration.ZERO, 1.hours, 50.0)
+        val unfinished = Attempt(
+            Id("offline_1"), Timestamp(1000), null, Id("u1"), AttemptContext.Path(Id("c1"), "s1", mapOf("k" to "v")), options,
+            listOf(CourseElementSummary(Id("e1"), CourseElementType.QUESTION, "Q1")), null, 40, Id("e1"), emptyList(),
+            null, null, listOf(Attempt.TimeLog(Timestamp(1000), Timestamp(5000))), false, false, Timestamp(1000),
+            "fr", null, "T", false, null,
+        )
+        val finished = unfinished.copy(id = Id("offline_2"), completedAt = Timestamp(5000), progress = 100, result = Attempt.Result.SUCCESS, isFinished = true)
+
+        dao.storeAttempt(unfinished)
+        dao.storeAttempt(finished)
+        dao.removeUnfinishedOfflineAttempts("c1")
+
+        val kept = listOf("offline_1", "offline_2").filter { dao.getAttempt(Id(it), Duration.INFINITE) is Either.First }
+        assertEquals(listOf("offline_2"), kept)
+    }
+
+    @Test
+    fun storedOptionsOfACourseThatCannotBeStartedReadBackAsSuch() = runBlocking {
+        val dao = GlobalContext.get().get<AttemptOptionsDao>()
+        val context = AttemptContext.Path(Id("c1"), "s1", mapOf("k" to "v"))
+        val options = AttemptOptions(2, AttemptOptions.ShowCorrection.Never, AttemptOptions.ShowForum.OnCompletion, true, false, false, Duration.ZERO, 1.hours, 50.0)
+
+        dao.storeAttemptOptions(options, context)
+
+        assertEquals(options, (dao.getAttemptOptions(context, Duration.INFINITE) as Either.First).value)
     }
 }
