@@ -3,6 +3,7 @@ package com.m360.android.design.extensions
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewPropertyAnimator
 import android.view.WindowInsets
 import android.widget.TextSwitcher
 import android.widget.TextView
@@ -110,14 +111,18 @@ fun View.animateVisibilityFromBottom(shouldBeVisible: Boolean) {
     }
 }
 
-fun View.animateVisibilityFade(shouldBeVisible: Boolean) =
-    animate()
+fun View.animateVisibilityFade(shouldBeVisible: Boolean): ViewPropertyAnimator {
+    if (shouldBeVisible && !isVisible) {
+        alpha = 0f
+        isVisible = true
+    }
+    return animate()
         .alpha(if (shouldBeVisible) 1f else 0f)
         .withEndAction {
-            // Visibility changes only when the fade ends. A faded-out view stays laid out until
-            // then.
+            // A faded-out view stays laid out until the fade ends.
             visibility = if (shouldBeVisible) View.VISIBLE else View.GONE
         }
+}
 
 inline fun <reified T : View> ViewFlipper.currentView(): T =
     currentView as T
