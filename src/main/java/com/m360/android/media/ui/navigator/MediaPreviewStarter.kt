@@ -1,5 +1,6 @@
 package com.m360.android.media.ui.navigator
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.ActivityNotFoundException
@@ -31,6 +32,10 @@ class MediaPreviewStarter(
                 MediaViewerStarter(context, mediaContentRepository).start(
                     media
                 )
+            val activity = context as? Activity
+            if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
+                return@launch
+            }
             // Dismissed before branching so the progress dialog never stays above the error
             // dialog.
             progressDialog.dismiss()
