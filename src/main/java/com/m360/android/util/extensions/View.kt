@@ -1,6 +1,8 @@
 package com.m360.android.util.extensions
 
 import android.os.Build
+import android.text.Layout
+import android.text.StaticLayout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -92,6 +94,20 @@ fun View.animateVisibilityFromBottom(shouldBeVisible: Boolean) {
             }
         }
     }
+}
+
+/**
+ * Whether [text], wrapped to this view's width inside its padding, is taller than the room left
+ * inside its padding.
+ */
+fun TextView.overflowsWhenWrapped(text: CharSequence): Boolean {
+    val availableWidth = (width - compoundPaddingLeft - compoundPaddingRight).coerceAtLeast(0)
+    val availableHeight = height - compoundPaddingTop - compoundPaddingBottom
+    val wrappedLayout = StaticLayout(
+        text, paint, availableWidth, Layout.Alignment.ALIGN_NORMAL,
+        lineSpacingMultiplier, lineSpacingExtra, includeFontPadding
+    )
+    return wrappedLayout.height > availableHeight
 }
 
 fun View.animateVisibilityFade(shouldBeVisible: Boolean): ViewPropertyAnimator {

@@ -3,8 +3,6 @@ package com.m360.android.player.courseelements.ui.truefalse.correction.view
 import android.app.AlertDialog
 import android.content.Context
 import android.content.res.ColorStateList
-import android.text.Layout
-import android.text.StaticLayout
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +15,7 @@ import com.m360.android.player.R
 import com.m360.android.player.correction.ui.view.CorrectionDetailView
 import com.m360.android.player.databinding.TrueFalseCorrectionViewBinding
 import com.m360.android.richtext.RichTextCollapsible
+import com.m360.android.util.extensions.overflowsWhenWrapped
 import com.m360.mobile.player.courseelements.ui.truefalse.correction.TrueFalseCorrectionUiModel
 
 class TrueFalseCorrectionView(context: Context) :
@@ -47,18 +46,10 @@ class TrueFalseCorrectionView(context: Context) :
     private fun setText(desc: String) = binding.text.setText(desc).let {
         // Posted because the view has no width or height until it has been laid out.
         binding.text.post {
-            val textPaint = binding.text.paint
-            val availableWidth = (binding.text.width - binding.text.compoundPaddingLeft - binding.text.compoundPaddingRight).coerceAtLeast(0)
-            val availableHeight = binding.text.height - binding.text.compoundPaddingTop - binding.text.compoundPaddingBottom
             // The text is measured wrapped to the view width, so a long question that wraps to fit
-            // does not count as overflow.
-            val wrappedLayout = StaticLayout(
-                desc, textPaint, availableWidth, Layout.Alignment.ALIGN_NORMAL,
-                binding.text.lineSpacingMultiplier, binding.text.lineSpacingExtra, binding.text.includeFontPadding
-            )
-
-            // If the text doesn't fit in the view, read more text will be enabled.
-            if (wrappedLayout.height > availableHeight) {
+            // does not count as overflow. If the text doesn't fit in the view, read more text will
+            // be enabled.
+            if (binding.text.overflowsWhenWrapped(desc)) {
                 binding.readMore.visibility = VISIBLE
                 binding.text.post {
                     // Posted a second time so the height and line height are read after the first

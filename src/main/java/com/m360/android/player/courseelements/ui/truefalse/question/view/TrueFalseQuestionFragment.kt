@@ -2,9 +2,6 @@ package com.m360.android.player.courseelements.ui.truefalse.question.view
 
 import android.app.AlertDialog
 import android.os.Bundle
-import android.text.Layout
-import android.text.StaticLayout
-import android.text.TextPaint
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -27,6 +24,7 @@ import com.m360.android.player.courseelements.ui.CourseElementFragmentArgs
 import com.m360.android.player.databinding.FragmentTrueFalseQuestionBinding
 import com.m360.android.richtext.RichTextCollapsible
 import com.m360.android.util.argument
+import com.m360.android.util.extensions.overflowsWhenWrapped
 import com.m360.android.util.presenterInViewModel
 import com.m360.mobile.player.courseelements.ui.CourseElementContract
 import com.m360.mobile.player.courseelements.ui.description.QuestionDescriptionAndMedia
@@ -189,17 +187,9 @@ class TrueFalseQuestionFragment : Fragment(), MotionLayout.TransitionListener {
 
     private fun updateReadMoreVisibility() {
         val textHeight = binding.text.text.toString()
-        val paint: TextPaint = binding.text.paint
-        val availableWidth = (binding.text.width - binding.text.compoundPaddingLeft - binding.text.compoundPaddingRight).coerceAtLeast(0)
-        val availableHeight = binding.text.height - binding.text.compoundPaddingTop - binding.text.compoundPaddingBottom
-        val wrappedLayout = StaticLayout(
-            textHeight, paint, availableWidth, Layout.Alignment.ALIGN_NORMAL,
-            binding.text.lineSpacingMultiplier, binding.text.lineSpacingExtra, binding.text.includeFontPadding
-        )
-
         // Measures the whole text wrapped to the view width, so only text taller than the view
         // counts as overflow and shows the read-more control.
-        if (wrappedLayout.height > availableHeight) {
+        if (binding.text.overflowsWhenWrapped(textHeight)) {
             binding.readMore.visibility = View.VISIBLE
             binding.text.post {
                 // Runs after the next layout pass so height is the laid-out size; reserves four
