@@ -16,11 +16,13 @@ class ApiVersionInterceptorDelegate @Inject constructor(
      * that case also opens the update screen.
      */
     override fun isApplicationUpdateNeeded(minVersion: Int): Boolean =
-        (minVersion > installedVersionCode()).onTrue { showAppUpdateAlert() }
+        (minVersion > installedVersionCode).onTrue { showAppUpdateAlert() }
 
+    /** Read once: the installed version does not change while the process runs. */
     @Suppress("DEPRECATION")
-    private fun installedVersionCode(): Int =
+    private val installedVersionCode: Int by lazy {
         context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+    }
 
     private fun showAppUpdateAlert() {
         // Only launches when the app is at least STARTED, so no screen pops up while backgrounded.
