@@ -133,8 +133,8 @@ public class ScormAttemptQueries(
   }
 
   public fun insert(attempt: DbScormAttempt) {
-    // userId is not in the column list, so every insert leaves it unset. Because the statement is
-    // INSERT OR REPLACE, a stored userId is lost when the conflicting row is replaced.
+    // Every column, userId included, is written. Because the statement is INSERT OR REPLACE, a
+    // conflicting row is replaced as a whole.
     driver.execute(1_814_332_322,
         """
         |INSERT OR REPLACE INTO DbScormAttempt(
@@ -150,9 +150,10 @@ public class ScormAttemptQueries(
         |    sharedObjectives,
         |    title,
         |    userName,
-        |    version
-        |) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-        """.trimMargin(), 13) {
+        |    version,
+        |    userId
+        |) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
+        """.trimMargin(), 14) {
           // Bind indexes are zero-based and follow the column order above. Shifting one column
           // means shifting every later index.
           bindString(0, attempt.attemptId)
@@ -168,6 +169,7 @@ public class ScormAttemptQueries(
           bindString(10, attempt.title)
           bindString(11, attempt.userName)
           bindString(12, attempt.version)
+          bindString(13, attempt.userId)
         }
     // Emits under the same table name that GetQuery and GetAllQuery listen on. Renaming it on
     // either side stops change notifications.
