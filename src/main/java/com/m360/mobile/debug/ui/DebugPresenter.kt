@@ -229,9 +229,12 @@ class DebugPresenter(
     fun onDeepLinkValidation() {
         updateDeepLinkUiModel { copy(isInProgress = true, result = null, isError = false) }
         launch {
-            // Url() parses the typed text at this point. An unparsable string throws inside the
-            // coroutine, and isValidating is never reset to false here.
-            val url = Url(_uiModel.value.deeplink.url)
+            // Url() parses the typed text at this point. An unparsable string is shown as an error
+            // result and ends the validation.
+            val url = runCatching { Url(_uiModel.value.deeplink.url) }.getOrElse { error ->
+                updateDeepLinkUiModel { copy(result = "Invalid URL : ${error.message}", isValidateEnabled = true, isInProgress = false, isError = true, isOpenButtonVisible = false) }
+                return@launch
+            }
             when (val response = processDeepLinkInteractor.execute(ProcessDeepLinkInteractor.Request(url))) {
                 is ProcessDeepLinkInteractor.Response.ExpiredDeepLink -> updateDeepLinkResult(response.deepLink, "Expired token", canBeOpen = false)
                 is ProcessDeepLinkInteractor.Response.Failure -> updateDeepLinkUiModel { copy(result = "Failure ! (${response.error}", isValidateEnabled = true, isInProgress = false, isError = true, isOpenButtonVisible = false) }
