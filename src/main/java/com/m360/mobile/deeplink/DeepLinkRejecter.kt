@@ -32,9 +32,10 @@ class DeepLinkRejecter(
     }
 
     private fun getSubdomain(host: String): String {
-        // Patterns are compared as written here, so a "*." entry finds no match and the whole host
-        // is kept.
+        // Patterns are compared without their "*." prefix, so the subdomain is taken relative to
+        // the accepted domain.
         val domain = acceptedDomains
+            .map { it.removePrefix("*.") }
             .find { host.isSameOrSubdomainOf(it) }
         // A host equal to an accepted domain has an empty subdomain, which is rejected below.
         if (domain == host) {
