@@ -51,11 +51,11 @@ internal data class ProgramRoute(
             get() = listOf(
                 RegexResolver(
                     regex = "/(program|session)/[a-fA-F0-9]{24}(/(home|forum|medias|stats))?",
-                    factory = { uri -> ProgramRoute(uri.pathSegments[2].toId(), moduleIndex = null) }
+                    buildRoute = { uri -> ProgramRoute(uri.pathSegments[2].toId(), moduleIndex = null) }
                 ),
                 RegexResolver(
                     regex = "/(program|session)/[a-fA-F0-9]{24}/module/[0-9]*",
-                    factory = { uri ->
+                    buildRoute = { uri ->
                         ProgramRoute(uri.pathSegments[2].toId(), moduleIndex = uri.pathSegments[4].toInt())
                     }
                 )
