@@ -8,15 +8,15 @@ import io.ktor.http.URLProtocol
 import io.ktor.http.Url
 
 // Redirects custom protocol urls (<protocol>://<host><path>) to the https app host, keeping either <host><path> or only <path>.
-// It adds "/" in front of path.
+// It adds "/" in front of <host><path>.
 public class CustomProtocolRedirecter : UrlRedirecter {
     override fun redirect(url: Url): Url? {
         // Any other scheme, including plain https, is left to the other redirecters.
         if (url.protocol.name != "com.360learning") return null
 
         val path = when {
-            // For localhost the path is kept alone, with a "/" added in front of it.
-            url.host == "localhost" -> "/${url.encodedPath}"
+            // For localhost the path is kept alone.
+            url.host == "localhost" -> url.encodedPath
             // A host that contains one of M360_DOMAINS is dropped, keeping only the path.
             DeepLinkRejecter.M360_DOMAINS.any { url.host.contains(it) } -> url.encodedPath
             else -> "/${url.host}${url.encodedPath}"
