@@ -39,8 +39,9 @@ object ColorHelper {
         val lightness = hsl[2]
         // With lightness 0.5, percent 0.9 gives 0.5 + 0.5 * 0.9 = 0.95, while -0.4 gives 0.5 - 0.5
         // * 0.4 = 0.3.
-        hsl[2] =
+        val shade = hsl.copyOf()
+        shade[2] =
             max(min(if (percent >= 0) lightness + (1 - lightness) * percent else lightness + lightness * percent, 1f), 0f)
-        return ColorUtil.hslToColor(hsl)
+        return ColorUtil.hslToColor(shade)
     }
 }
