@@ -1,7 +1,7 @@
 package com.m360.mobile.feed.core.entity
 
 import com.m360.mobile.program.core.entity.ProgramSession
-import com.m360.mobile.user.core.entity.User
+import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.Timestamp
 
