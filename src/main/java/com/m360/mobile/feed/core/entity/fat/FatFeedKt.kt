@@ -16,7 +16,7 @@ fun FatFeed.withNewItem(newItem: FatFeedItem): FatFeed {
 private fun FatFeed.withNewPinnedItem(newItem: PostFatFeedItem) =
     getUnpinnedPostsInSameGroup(newItem).let { unpinnedPostsInSameGroup ->
         copy(
-            pinnedItems = (listOf(newItem) + pinnedItems) - unpinnedPostsInSameGroup.toSet(),
+            pinnedItems = listOf(newItem) + pinnedItems.filterNot { it is PostFatFeedItem && it.targetId == newItem.targetId },
             items = getItemsWithUnpinnedPostsInsertedInChronologicalOrder(unpinnedPostsInSameGroup),
             newPost = newItem,
         )
@@ -39,6 +39,7 @@ private fun FatFeed.getItemsWithUnpinnedPostsInsertedInChronologicalOrder(
             remaining = newRemaining
             addAll(toInject + item)
         }
+        addAll(remaining)
     }
 }
 
