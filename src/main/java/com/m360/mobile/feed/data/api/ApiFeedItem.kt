@@ -91,7 +91,7 @@ sealed class ApiFeedItem {
      */
     @Serializable
     data class Unknown(
-        val type: String,
+        val type: String = "",
         val date: String,
     ) : ApiFeedItem()
 }
