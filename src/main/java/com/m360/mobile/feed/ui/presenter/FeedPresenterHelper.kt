@@ -56,6 +56,7 @@ class FeedPresenterHelper(
     private lateinit var feedSource: FeedSource
     private var feed: FatFeed? = null
     private var showAllPinnedPosts = false
+    private var feedGeneration = 0
 
     private var shouldShowTranslation: Toggler<String> = Toggler(
         defaultState = true
@@ -78,6 +79,7 @@ class FeedPresenterHelper(
      */
     fun updateFeedSource(feedSource: FeedSource) {
         this.feedSource = feedSource
+        feedGeneration++
 
         feed = null
         showAllPinnedPosts = false
@@ -93,8 +95,10 @@ class FeedPresenterHelper(
 
         // The refreshing flag goes up before the coroutine starts, so onEndOfFeedReached sees a
         // load in progress right away and does not start a second one.
+        val generation = feedGeneration
         launch {
             val response = feedLoader.load(LoadFeedInteractor.Request(feedSource), reset)
+            if (generation != feedGeneration) return@launch
 
             // The cached fat feed and the UI model are always replaced together, so lookups by id
             // (pin, actions, translation) match what is on screen.
@@ -113,8 +117,10 @@ class FeedPresenterHelper(
             )
         }
 
+        val generation = feedGeneration
         launch {
             val response = feedLoader.refresh()
+            if (generation != feedGeneration) return@launch
 
             feed = response.feed
             _uiModel.value = feedUiModelMapper.map(response, showAllPinnedPosts = showAllPinnedPosts)
@@ -132,8 +138,10 @@ class FeedPresenterHelper(
             isLoadingMore = true,
         )
 
+        val generation = feedGeneration
         launch {
             val response = feedLoader.load(LoadFeedInteractor.Request(feedSource))
+            if (generation != feedGeneration) return@launch
 
             feed = response.feed
             _uiModel.value = feedUiModelMapper.map(response, showAllPinnedPosts = showAllPinnedPosts)
