@@ -21,7 +21,6 @@ import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.combine
 import com.m360.mobile.util.getOrDefault
-import com.m360.mobile.util.getOrThrow
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
@@ -139,15 +138,17 @@ class GetForumInteractor(
             is Request.ByPost -> {
                 when (val post = getPostWithOriginalTarget(postId = request.postId)) {
                     is Either.First -> {
-                        // Failure to fetch the answerable post is thrown by getOrThrow rather than
-                        // returned as Either.Second, so it escapes this function's Either result
-                        // and reaches the caller of getForum.
-                        val answerable = postHierarchyRepository.getAnswerable(request.postId)
+                        // Failure to fetch the answerable post is returned as Either.Second, so it
+                        // is reported and turned into a Failure response by getForum.
+                        val answerable = when (val found = postHierarchyRepository.getAnswerable(request.postId)) {
+                            is Either.First -> found.value
+                            is Either.Second -> return Either.Second(value = found.value)
+                        }
                         val result =
                             ForumByGroup(
                                 groupId = post.value.groupId,
                                 posts = listOf(post.value),
-                                answerablePost = answerable.getOrThrow()
+                                answerablePost = answerable
                             )
                         // Course element context is only loaded for ByPost requests whose target
                         // is a course element; other targets leave context null.
