@@ -129,7 +129,7 @@ class CreatePostPresenter(
 
         _uiModel.value = CreatePostUiModel.Content(
             userImage = uiModelMapper.getUserImage(response.userId),
-            message = CreatePostUiModel.Message.Empty,
+            message = (_uiModel.value as? CreatePostUiModel.Content)?.message ?: CreatePostUiModel.Message.Empty,
             groupName = group.name,
             attachment = attachment,
             isPublishEnabled = isPublishEnabled(),
@@ -336,11 +336,10 @@ class CreatePostPresenter(
         val newText = oldText.replaceRange(mentionStart, cursorPosition, mentionTextToBePlaced)
 
         val oldMentions = getContentUiModel().message.mentions
-        // Mentions after the cursor shift by mentionStart - cursorPosition, undoing the removed
-        // query text, before the new mention is added. The extra length of the placed name is not
-        // added here.
+        // Mentions after the cursor shift by the placed name plus space, minus the removed query
+        // text. addMention adds the name's length, so only the rest is shifted here.
         val newMentions = oldMentions
-            .shiftIndexes(offset = mentionStart - cursorPosition, cursorPosition = cursorPosition)
+            .shiftIndexes(offset = mentionStart + mentionTextToBePlaced.length - suggestion.name.length - cursorPosition, cursorPosition = cursorPosition)
             .addMention(newMention)
 
         this.content = newText
