@@ -93,10 +93,9 @@ class ForumListManager {
 
     fun openRepliesOfPost(postId: Id<Post>) {
         val postAndReplies = postAndRepliesList.getByPostId(postId)
-        // Every current reply item, placeholder or open reply, is replaced by the same expansion
-        // of all replies, so this only yields one window when the post holds a single item such as
-        // OpenReplies. With no items, nothing is opened.
-        postAndReplies.replyItems = postAndReplies.replyItems.flatMap { replyItem ->
+        // All current reply items, placeholders or open replies, are replaced by a single
+        // expansion of all replies. With no items, nothing is opened.
+        postAndReplies.replyItems = postAndReplies.replyItems.take(1).flatMap { replyItem ->
             val replies = postAndReplies.post.replies
             getOpenedItems(
                 postId = postId,
