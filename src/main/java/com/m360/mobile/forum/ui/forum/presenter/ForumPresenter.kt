@@ -94,6 +94,7 @@ class ForumPresenter(
     }
 
     private fun setAnswerablePost(value: CreatePostPresenter.AnswerablePost?) {
+        val previousOriginalPostId = answerablePost?.originalPostId
         answerablePost = value
         // When the mapper returns null, the current Content is kept unchanged.
         _uiModel.update { state ->
@@ -107,9 +108,11 @@ class ForumPresenter(
                 else -> state
             }
         }
-        // Switching between replying and posting always empties the draft text and drops any
-        // attachment.
-        clearCreatePostBar()
+        // Switching between replying and posting, or to another reply target, empties the draft
+        // text and drops any attachment.
+        if (value?.originalPostId == null || value.originalPostId != previousOriginalPostId) {
+            clearCreatePostBar()
+        }
     }
 
     private fun collectCreatePostUiModel() = launch {
