@@ -60,10 +60,10 @@ class CachedGroupRepository(
   }
 
   private suspend fun getGroupsFromApi(groupIds: List<Id<IGroup>>): Either<Map<Id<IGroup>, Group>, Throwable> {
-    // Every requested id must appear in the response, or getValue throws.
+    // Requested ids that the response omits are left out of the result.
     return groupApi.getGroups(groupIds.getRaws())
       .map { apiGroups ->
-        groupIds.map { id -> id to apiGroups.getValue(id.raw).toModel() }.toMap()
+        groupIds.mapNotNull { id -> apiGroups[id.raw]?.let { id to it.toModel() } }.toMap()
       }
   }
 }
