@@ -62,7 +62,7 @@ private fun ApiInboxBatch.Notification.Resource.Post.Course.toEntity(
 ):InboxNotification.CourseActivity {
     return InboxNotification.CourseActivity(
         courseTitle = name,
-        courseActivityTitle = target.name!!,
+        courseActivityTitle = target.name ?: "",
         courseId = _id,
     )
 
