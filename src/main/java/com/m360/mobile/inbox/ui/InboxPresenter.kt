@@ -42,6 +42,8 @@ class InboxPresenter(
 
     private var groupId: Id<IGroup>? = null
 
+    private var groupLoadJob: Job? = null
+
     fun start(groupId: Id<IGroup>? = null) {
         setGroupId(groupId, forceLoad = true)
     }
@@ -143,7 +145,8 @@ class InboxPresenter(
         // arrives.
         _uiModel.value = InboxUiModel.Loading
 
-        launch {
+        groupLoadJob?.cancel()
+        groupLoadJob = launch {
             // Uses the parameter, not the field, so this load keeps the group it was started for
             // even if setGroupId is called again.
             _uiModel.update { loadInboxNotifications(groupId, null, true) }
