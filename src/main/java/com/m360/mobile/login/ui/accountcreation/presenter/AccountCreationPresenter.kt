@@ -114,10 +114,11 @@ class AccountCreationPresenter(
                 }
 
                 is CreateAccountInteractor.Result.Failure -> {
-                    // update keeps the fields already in the model and adds only the error; the
-                    // error action does nothing, so the user stays on the form and can retry.
+                    // update keeps the fields already in the model, clears loading and adds the
+                    // error; the error action does nothing, so the user stays on the form and can retry.
                     _uiModel.update {
                         it.copy(
+                            isLoading = false,
                             alertError = errorMapper.mapError(state.error).errorDescription,
                             errorDismiss = { },
                         )
