@@ -224,6 +224,7 @@ internal class ChangePasswordPresenter(
             val uiModel = uiModelMapper.getUiModelWithError(_uiModel.value, error)
             uiModel.copy(
                 isLoading = false,
+                isValidationButtonEnabled = oldPassword.isNotEmpty(),
             )
         }
     }
