@@ -9,6 +9,7 @@ import com.m360.mobile.login.core.interactor.TriggerMagicLinkEmailInteractor
 import com.m360.mobile.util.LocaleRepository
 import com.m360.mobile.util.coroutines.KmpStateFlow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -29,6 +30,8 @@ class MagicLinkLoginPresenter(
 
     val uiModel: KmpStateFlow<MagicLinkUiModel> = KmpStateFlow(_uiModel)
 
+    private var confirmJob: Job? = null
+
     fun start() {
         analytics.logEvent(OnDisplayMagicLinkEvent())
     }
@@ -36,6 +39,7 @@ class MagicLinkLoginPresenter(
     fun reset() {
         // The timer is cancelled before the state is reset so that no late tick turns the screen
         // back into the waiting room.
+        confirmJob?.cancel()
         countdownTimer.cancel()
 
         _uiModel.value = MagicLinkUiModel.Content(MagicLinkInputUiModel())
@@ -68,8 +72,9 @@ class MagicLinkLoginPresenter(
         if (isInvalid(login)) return
 
         // The request runs in the presenter's scope; on success this coroutine keeps collecting
-        // the timer until that scope is cancelled.
-        launch {
+        // the timer until that scope is cancelled or a later confirm or reset replaces it.
+        confirmJob?.cancel()
+        confirmJob = launch {
             when (
                 val response = triggerMagicLinkEmailInteractor.execute(
                     login,
