@@ -58,8 +58,9 @@ class ResetPasswordPresenter(
         }
 
         launch {
+            val result = resetPassword.execute(mail)
             _uiModel.update { it.copy(isLoading = false) }
-            when (val result = resetPassword.execute(mail)) {
+            when (result) {
                 ResetPasswordInteractor.Response.Success -> {
                     // The reset event is logged only on success, before the popup is shown.
                     analytics.logEvent(OnPasswordResetEvent())
