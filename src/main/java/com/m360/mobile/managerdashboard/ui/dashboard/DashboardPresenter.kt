@@ -30,6 +30,7 @@ import com.m360.mobile.util.coroutines.KmpStateFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -63,12 +64,21 @@ class DashboardPresenter(
         loadContent()
     }
 
+    private var loadJob: Job? = null
+
     private fun loadContent() = launch {
-        when (val response = getDashboardInteractor.execute(filters)) {
+        val response = getDashboardInteractor.execute(filters)
+        // The interactor turns a cancellation into a Failure, so a load replaced by a newer one
+        // stops here instead of showing that error.
+        ensureActive()
+        when (response) {
             is GetDashboardInteractor.Response.Content -> setContent(response)
             is GetDashboardInteractor.Response.Failure -> _uiModel.value =
                 mapError(errorUiModelMapper.mapError(response.error), selection)
         }
+    }.also {
+        loadJob?.cancel()
+        loadJob = it
     }
 
     /**
@@ -146,14 +156,14 @@ class DashboardPresenter(
     }
 
     /**
-     * The update is skipped when the new response equals the stored one, so a reload returning
-     * identical data emits no new Content state.
+     * The state is always rebuilt, so a reload returning identical data still replaces the
+     * loading or error state.
      */
     private fun setContent(value: GetDashboardInteractor.Response.Content) {
         if (value != content) {
             content = value
-            updateState()
         }
+        updateState()
     }
 
     private fun setSelection(value: Selection) {
