@@ -88,7 +88,9 @@ fun FiltersScreen(
             FiltersSheetHeader(
                 currentRoute = currentRoute,
                 onBack = {
-                    controller.navigate(FiltersNav.Filters.name)
+                    if (!controller.popBackStack(FiltersNav.Filters.name, inclusive = false)) {
+                        controller.navigate(FiltersNav.Filters.name)
+                    }
                 },
                 onDismiss = onDismiss,
                 modifier = it,
@@ -96,10 +98,10 @@ fun FiltersScreen(
         },
         modifier = Modifier.background(M360Theme.colors.backgroundSurfaceDefault)
     ) {
-        // The resolved route doubles as the NavHost start destination. Before any back stack entry
-        // exists it is the `nav` argument, which is how previews open on a given sub-screen.
+        // The `nav` argument is the NavHost start destination, which is how previews open on a
+        // given sub-screen.
         FiltersContent(
-            currentRoute,
+            nav,
             onConfirm = onConfirm,
             filters = filters,
             onSelected = onSelected,
