@@ -97,7 +97,7 @@ private fun highlighted(model: DashboardListItemUiModel.Content.ContentItem) =
         // Only the first occurrence of the highlight is bolded. An empty highlight gives index 0
         // and length 0, so nothing is styled.
         val highlightIndex = model.content.indexOf(model.highlight)
-        addStyle(
+        if (highlightIndex >= 0) addStyle(
             style = SpanStyle(fontWeight = FontWeight.SemiBold),
             start = highlightIndex,
             end = highlightIndex + model.highlight.length
