@@ -9,14 +9,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m360.android.util.PresenterViewModel
 import com.m360.mobile.managerdashboard.navigation.ManagerDashboardNavigation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.mp.KoinPlatformTools
-import androidx.compose.runtime.rememberCoroutineScope
 
 @Composable
 internal fun PathDashboardHost(
@@ -38,10 +36,10 @@ internal fun PathDashboardHost(
         }
     }
     val koin: Koin = KoinPlatformTools.defaultContext().get()
-    // The key is the presenter class name, not the id, so one view model per store owner serves
-    // every path shown there.
+    // The key combines the presenter class name and the id, so each path shown in a store owner
+    // gets its own view model.
     val viewModel: PresenterViewModel<PathDashboardPresenter> = viewModel(
-        key = PathDashboardPresenter::class.qualifiedName,
+        key = "${PathDashboardPresenter::class.qualifiedName}:$id",
     ) {
         PresenterViewModel(
             { presenterScope: CoroutineScope ->
@@ -51,15 +49,14 @@ internal fun PathDashboardHost(
             SavedStateHandle(),
         )
     }
-    val coroutineScope = rememberCoroutineScope()
     // Navigation is collected in the composition scope so it stops when the host leaves composition.
-    LaunchedEffect(Unit) {
-        // The launch goes into the remembered scope, so collection runs once and stops only when
-        // the host leaves composition.
-        coroutineScope.launch { viewModel.presenter.collectNavigation() }
+    LaunchedEffect(viewModel) {
+        // Collection restarts when the view model changes and stops when the host leaves
+        // composition.
+        viewModel.presenter.collectNavigation()
     }
-    LaunchedEffect(Unit) {
-        // Runs once each time the host enters composition.
+    LaunchedEffect(viewModel) {
+        // Runs each time the host enters composition or the view model changes.
         viewModel.start()
     }
     val presenter = viewModel.presenter
