@@ -122,8 +122,9 @@ class PathDashboardPresenter(
     }
 
     /**
-     * Runs on each start() and onRetry(); a failed load leaves any earlier content in place, and a
-     * later success replaces it wholesale through the content setter.
+     * Runs on each start() and onRetry(); a failed load shows the error state but leaves any
+     * earlier content in place, and a later success replaces it wholesale through the content
+     * setter.
      */
     private fun loadContent() = launch {
         when (val response = getPathDashboardInteractor.execute(trainingId)) {
@@ -131,7 +132,7 @@ class PathDashboardPresenter(
                 content = response
             is GetPathDashboardInteractor.Response.Failure ->
                 // TODO Define terminal error state
-                mapError(errorUiModelMapper.mapError(response.error), trainingHeader)
+                _uiModel.update { mapError(errorUiModelMapper.mapError(response.error), trainingHeader) }
         }
     }
 // --- Intents -------------------------------------------------------------
