@@ -33,7 +33,8 @@ class LoadVideoMediaContentInteractor(
         .fold(
             onFirst = { firstMedia ->
                 val mediaContent = mediaContentRepository.getMediaContent(firstMedia)
-                val videoUrl = getVideoUrl(firstMedia.internalMediaId, firstMedia.companyId)
+                val videoUrl = runCatching { getVideoUrl(firstMedia.internalMediaId, firstMedia.companyId) }
+                    .getOrElse { return@fold Either.second<Response, Throwable>(it) }
                 val videoSubtitleUrl =
                     getSubtitleUrlIfAny(request.mediaId, firstMedia.companyId, firstMedia.modifiedAt).getOrNull()
                 Either.first<Response, Throwable>(Response.Success(firstMedia, mediaContent, videoUrl, videoSubtitleUrl))
@@ -73,8 +74,8 @@ class LoadVideoMediaContentInteractor(
         }, { Either.second(it) })
 
     /**
-     * The !! throws when the video has no remote entry. Any exception raised inside this fold
-     * escapes load() instead of becoming a Response.Failure.
+     * The !! throws when the video has no remote entry; load() turns that into a
+     * Response.Failure.
      */
     private fun getVideoUrl(mediaId: Id<IMedia>, companyId: Id<ICompany>): String =
         mediaContentRepository.getVideo(mediaId, companyId)
