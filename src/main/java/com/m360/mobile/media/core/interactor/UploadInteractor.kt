@@ -9,12 +9,10 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.error.M360Error
 import com.m360.mobile.util.error.report
 import com.m360.mobile.util.error.toM360Error
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.conflate
 
 class UploadInteractor(private val mediaRepository: MediaRepository) {
     data class Request(
@@ -41,19 +39,18 @@ class UploadInteractor(private val mediaRepository: MediaRepository) {
                 request.source,
                 request.language,
             ) { progress ->
-                // Progress callbacks are not suspending, so each update is sent from its own coroutine
-                CoroutineScope(Dispatchers.Default).launch {
-                    // A progress of exactly 100 means the bytes are sent but the server still has
-                    // work, so it maps to UploadedAndProcessing rather than Uploading.
-                    if (progress == 100) {
-                        channel.send(Status.UploadedAndProcessing)
-                    } else {
-                        channel.send(Status.Uploading(progress))
-                    }
+                // Progress callbacks are not suspending, so each update is offered without suspending;
+                // the flow is conflated, so an offer never fails and a slow collector gets the latest.
+                // A progress of exactly 100 means the bytes are sent but the server still has
+                // work, so it maps to UploadedAndProcessing rather than Uploading.
+                if (progress == 100) {
+                    channel.trySend(Status.UploadedAndProcessing)
+                } else {
+                    channel.trySend(Status.Uploading(progress))
                 }
             }
-            // The final status is sent once uploadMedia returns; progress updates launched in
-            // other scopes may still arrive after it, or be dropped once the channel closes.
+            // The final status is sent once uploadMedia returns; progress updates offered after
+            // the channel closes are dropped.
             channel.send(
                 when (mediaIdEither) {
                     is Either.First -> Status.Success(mediaIdEither.value)
@@ -65,6 +62,6 @@ class UploadInteractor(private val mediaRepository: MediaRepository) {
                     }
                 },
             )
-        }
+        }.conflate()
     }
 }
