@@ -102,7 +102,7 @@ class AndroidLocalMediaContentSource(
         // Legacy files sit directly in the media root, not in a per-media folder, and are matched
         // by the id prefix alone.
         return mediaDir.listFiles { file, name ->
-            name.startsWith(id.raw) && file.isFile
+            name.startsWith(id.raw) && File(file, name).isFile
         }?.firstOrNull()
     }
 
