@@ -17,9 +17,12 @@ class NoImageThumbnailImage(
         // color or placeholder set below.
         CoilUtils.dispose(imageView)
         when (iconResId) {
-            // With no icon the view only gets a background color; any drawable already set stays
-            // in place.
-            null -> imageView.setBackgroundColor(backgroundColor.toColorInt(imageView.context))
+            // With no icon the view only gets a background color; any drawable already set is
+            // cleared.
+            null -> {
+                imageView.setImageDrawable(null)
+                imageView.setBackgroundColor(backgroundColor.toColorInt(imageView.context))
+            }
             else -> imageView.setImageDrawable(
                 PlaceholderDrawable(
                     imageView.context,
