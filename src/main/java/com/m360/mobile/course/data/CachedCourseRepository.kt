@@ -190,7 +190,7 @@ class CachedCourseRepository(
         }
     }
 
-    override suspend fun getCourseBestLang(courseId: Id<ICourse>, attemptId: Id<IAttempt>, preferredLang: String): Either<String, Throwable> {
+    override suspend fun getCourseBestLang(courseId: Id<ICourse>, attemptId: Id<IAttempt>?, preferredLang: String): Either<String, Throwable> {
         return networkSource.getBestCourseLang(courseId, attemptId, preferredLang)
             .map { jsonString -> jsonString.removeSurrounding("\"") }
     }

@@ -67,7 +67,7 @@ interface CourseRepository {
      */
     suspend fun getCourseBestLang(
         courseId: Id<ICourse>,
-        attemptId: Id<IAttempt>,
+        attemptId: Id<IAttempt>?,
         preferredLang: String,
     ): Either<String, Throwable>
 

@@ -281,13 +281,13 @@ class LoadCourseToPlayInteractor(
 	private suspend fun getLanguage(
 		course: Course,
 		attempt: Attempt?
-	) = attempt?.id?.let { attemptId -> courseRepository
+	) = courseRepository
 		.getCourseBestLang(
 			course.id,
-			attemptId = attemptId,
+			attemptId = attempt?.id,
 			preferredLang = localeRepository.currentContentLanguage,
 		)
-		.getOrNull() }
+		.getOrNull()
 		?: course.defaultLanguage
 
 	private suspend fun redirectToPathOrCourse(
