@@ -8,6 +8,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.LocaleRepository
 import com.m360.mobile.util.coroutines.Dispatchers
 import com.m360.mobile.util.error.M360Error
+import com.m360.mobile.util.error.toM360Error
 import kotlinx.coroutines.withContext
 
 class UpdateLanguageInteractor(
@@ -29,7 +30,7 @@ class UpdateLanguageInteractor(
             }
 
             // The local language is only switched once the attempt has been updated
-            when (attemptRepository.updateLangAttempt(
+            when (val result = attemptRepository.updateLangAttempt(
                 request.attemptId,
                 lang
             )) {
@@ -39,7 +40,7 @@ class UpdateLanguageInteractor(
                     updateLocaleLang(lang)
                     Response.Success
                 }
-                is Either.Second -> Response.Success
+                is Either.Second -> Response.Failure(result.value.toM360Error())
             }
         }
     }
