@@ -69,7 +69,7 @@ class CoursePresenter(
         val request = LoadCourseToPlayInteractor.Request(
             attemptContext = attemptContext,
             shouldRetry = shouldRetry,
-            overrideScormAttemptLanguage = attemptLanguage != overriddenLanguage,
+            overrideScormAttemptLanguage = overriddenLanguage != null && attemptLanguage != overriddenLanguage,
         )
         when (val response = courseToPlayLoader.load(request)) {
             is LoadCourseToPlayInteractor.Response.RedirectToPath -> redirectToPath(
