@@ -25,8 +25,8 @@ class AreaQuestionUiModelMapper(
         // A missing answer or one whose content is not an area answer both leave this null, so no
         // point is drawn and the answer cannot be edited.
         val userAnswerContent = userAnswer?.content as? Answer.Content.Area
-        // A content with no recorded point also yields no marker, but still counts as an existing
-        // answer for editability.
+        // A content with no recorded point also yields no marker, and leaves sending disabled
+        // until a point is recorded.
         val userAnswerPoint = userAnswerContent?.answer?.let {
             AreaImageUiModel.Answer(
                 point = AreaImageUiModel.Answer.Point(it.x, it.y),
@@ -49,7 +49,7 @@ class AreaQuestionUiModelMapper(
                 answer = userAnswerPoint,
                 corrections = emptyList()
             ),
-            isSendAnswerEnabled = userAnswerContent != null && canEditAnswer
+            isSendAnswerEnabled = userAnswerPoint != null && canEditAnswer
         )
     }
 
