@@ -90,7 +90,7 @@ internal class LinkerQuestionPresenter(
                 }
             // Completion also needs canEditAnswer, so a locked answer never enables submitting.
             val isComplete = newChoices.isComplete(content.items) && canEditAnswer
-            _uiModel.value = content.copy(choices = newChoices, isComplete = isComplete)
+            _uiModel.value = content.copy(choices = newChoices, isSubmitAnswerEnabled = isComplete)
         }
     }
 
@@ -114,7 +114,7 @@ internal class LinkerQuestionPresenter(
                 }
             _uiModel.value = content.copy(
                 choices = newChoices,
-                isComplete = false,
+                isSubmitAnswerEnabled = false,
             )
         }
     }
@@ -190,13 +190,13 @@ internal class LinkerQuestionPresenter(
                 linkedMediaId = courseElement.linkedMediaId?.raw,
                 items = items,
                 choices = choices,
-                isComplete = isComplete,
+                isSubmitAnswerEnabled = isComplete,
                 canEditAnswer = canEditAnswer,
             )
         }
 
     fun onSubmitAnswer() = runIfContent { content ->
-        _uiModel.value = content.copy(isComplete = false)
+        _uiModel.value = content.copy(isSubmitAnswerEnabled = false)
         launch {
             val response = sendAnswer.execute(
                 answer = Answer(
@@ -221,7 +221,7 @@ internal class LinkerQuestionPresenter(
         // the answer complete.
         canEditAnswer = false
         runIfContent { content ->
-            _uiModel.value = content.copy(isComplete = false, canEditAnswer = false)
+            _uiModel.value = content.copy(isSubmitAnswerEnabled = false, canEditAnswer = false)
         }
         launch { _navigation.emit(InCourseElementNavigation.QuestionAnswered(courseElementId.raw)) }
     }
