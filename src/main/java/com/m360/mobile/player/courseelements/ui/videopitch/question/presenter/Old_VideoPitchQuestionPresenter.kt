@@ -363,13 +363,12 @@ class Old_VideoPitchQuestionPresenter(
     }
 
     /**
-     * The content model is read before launching, so the coroutine writes progress onto that
-     * earlier snapshot; a state change made between the callback and the launched write is
-     * overwritten by it.
+     * The content model is read inside the launched write, so progress is applied to the state
+     * current at that moment.
      */
     override fun onUploadProgress(attachment: Attachment, progress: Int) {
-        val contentUiModel = _uiModel.value as? Old_VideoPitchQuestionUiModel.Content ?: return
         launch {
+            val contentUiModel = _uiModel.value as? Old_VideoPitchQuestionUiModel.Content ?: return@launch
             _uiModel.value = contentUiModel.copy(
                 attachmentUiModel = contentUiModel.attachmentUiModel?.copy(uploadProgress = progress)
             )
