@@ -155,14 +155,13 @@ data class PlayerAttempt(
         // left unchanged, since that progress is passed in from outside.
         val (elementId, newProgress) = when (val standardLearningContentMediaId = standardLearningContentMediaId) {
             null -> {
-                // Indexes elements before the isEmpty check below, so an empty list throws here
-                // and the 100 branch is never reached.
-                val lastPlayedElementId = elements[index].id
+                // The end index maps to the last element; an empty list has no element to take.
+                val lastPlayedElementId = elements.getOrNull(minOf(index, elements.lastIndex))?.id
                 val progress = if (elements.isEmpty()) {
                     100
                 } else {
                     // Progress only grows and counts elements before the current one, e.g. index 3
-                    // of 4 elements gives 75, never 100.
+                    // of 4 elements gives 75, and the end index gives 100.
                     maxOf(progress, 100 * index / elements.size)
                 }
                 lastPlayedElementId to progress
@@ -175,7 +174,7 @@ data class PlayerAttempt(
         }
 
         return copy(
-            lastPlayedElementId = elementId.raw,
+            lastPlayedElementId = elementId?.raw ?: lastPlayedElementId,
             progress = newProgress,
         )
     }
