@@ -12,8 +12,7 @@ sealed class CourseElementNavigation : Navigation() {
 
     enum class Type(val raw: String) {
         /**
-         * Raw values are lowercase except standardLearningContent, which the lowercased input can
-         * never equal.
+         * Raw values are lowercase except standardLearningContent, which is compared lowercased.
          */
         EXTERNAL_CONTENT("externalcontents"),
         MEDIA("medias"),
@@ -28,7 +27,7 @@ sealed class CourseElementNavigation : Navigation() {
                 // Matching ignores case of the input, so "Medias" resolves to MEDIA; unknown
                 // values return null.
                 val lowercaseRawType = raw.lowercase()
-                return entries.find { type -> type.raw == lowercaseRawType }
+                return entries.find { type -> type.raw.lowercase() == lowercaseRawType }
             }
 
         }
