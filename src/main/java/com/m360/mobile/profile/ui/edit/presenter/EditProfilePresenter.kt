@@ -352,14 +352,14 @@ class EditProfilePresenter(
         launch {
             when (val response = updateProfileInteractor.updateProfile(content.buildUpdateProfileRequest())) {
                 UpdateProfileInteractor.Response.Success -> {
-                    // The profile is rebuilt from the content current when the save returns, not
-                    // from the snapshot that was sent, so edits typed during the save become the
-                    // new baseline and the counter drops to zero for them too.
+                    // The baseline is the snapshot that was sent, not the content current when the
+                    // save returns, so edits typed during the save still count as changes.
+                    initialProfile = content.toProfile()
                     updateContent { updatedContent ->
-                        initialProfile = updatedContent.toProfile()
                         isProfileUpdated = true
-                        updatedContent.copy(savingModel = updatedContent.savingModel.copy(isSaveVisible = false, isSaving = false))
+                        updatedContent.copy(savingModel = updatedContent.savingModel.copy(isSaving = false))
                     }
+                    updateSavingModel()
                 }
 
                 is UpdateProfileInteractor.Response.Failure -> {
