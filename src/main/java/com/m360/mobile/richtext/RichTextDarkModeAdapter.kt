@@ -98,19 +98,19 @@ class RichTextDarkModeAdapter {
         mk.ndarray(mk[r.toDouble(), g.toDouble(), b.toDouble(), 1.0])
     }
 
-    private val rgbaRgbaColorConverter = RgbaColorConverter(pattern = "color:\\s*rgba\\((\\s*\\d+\\s*,\\s*\\d+\\s*,\\s*\\d+\\s*,.+)\\)".toRegex()) { str ->
+    private val rgbaRgbaColorConverter = RgbaColorConverter(pattern = "color:\\s*rgba\\((\\s*\\d+\\s*,\\s*\\d+\\s*,\\s*\\d+\\s*,[^)]+)\\)".toRegex()) { str ->
         val (r, g, b, a) = parseColor(str)
         mk.ndarray(mk[r.toDouble(), g.toDouble(), b.toDouble(), a.toDouble()])
     }
 
-    private val hslRgbaColorConverter = RgbaColorConverter(pattern = "color:\\s*hsl\\(.+,.+,.+\\)".toRegex()) { str ->
+    private val hslRgbaColorConverter = RgbaColorConverter(pattern = "color:\\s*hsl\\([^)]+,[^)]+,[^)]+\\)".toRegex()) { str ->
         val (h, s, l) = parseColor(str)
-        rgbColor(h.toFloat(), s.toFloat(), l.toFloat(), 1f)
+        rgbColor(h.toFloat(), s.toFloat() / 100f, l.toFloat() / 100f, 1f)
     }
 
-    private val hslaRgbaColorConverter = RgbaColorConverter(pattern = "color:\\s*hsla\\(.+,.+,.+\\)".toRegex()) { str ->
+    private val hslaRgbaColorConverter = RgbaColorConverter(pattern = "color:\\s*hsla\\([^)]+,[^)]+,[^)]+\\)".toRegex()) { str ->
         val (h, s, l, a) = parseColor(str)
-        rgbColor(h.toFloat(), s.toFloat(), l.toFloat(), a.toFloat())
+        rgbColor(h.toFloat(), s.toFloat() / 100f, l.toFloat() / 100f, a.toFloat())
     }
 
     private fun rgbColor(hue: Float, saturation: Float, lightness: Float, alpha: Float): NDArray<Double, D1> {
