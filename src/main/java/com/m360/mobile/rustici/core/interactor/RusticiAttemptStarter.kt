@@ -45,7 +45,13 @@ class RusticiAttemptStarter(
         // The attempt is only started or taken once the course import is reported complete; an
         // import check failure skips attempt creation entirely.
         val attemptOutcome: Either<Attempt, Throwable> = courseImportStatusChecker.isImportComplete(courseId)
-            .flatMap(startedAttempt(request))
+            .flatMap { isComplete ->
+                if (isComplete) {
+                    startedAttempt(request)
+                } else {
+                    Either.second(IllegalStateException("Course import is not complete"))
+                }
+            }
 
         // Pairs the attempt with its current registration id so the next step can choose between
         // refreshing and creating.
