@@ -23,8 +23,8 @@ class UploadProgressInteractor(
     }
 
     /**
-     * A repository failure becomes Response.Failure carrying its throwable; on success the
-     * repository's own value is returned unchanged.
+     * A repository failure becomes Response.Failure carrying its throwable; on success
+     * Response.Success is returned.
      */
     suspend fun execute(request: Request) =
         when (
@@ -34,7 +34,7 @@ class UploadProgressInteractor(
                 request.configuration,
             )
         ) {
-            is Either.First -> result.value
+            is Either.First -> Response.Success
             is Either.Second -> Response.Failure(result.value)
         }
 }
