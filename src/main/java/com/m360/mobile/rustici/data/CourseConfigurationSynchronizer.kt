@@ -20,9 +20,9 @@ class CourseConfigurationSynchronizer(
         userId: Id<IUser>,
     ): Either<Unit, Throwable> = offlineRusticiRepository
         .getCourses(courseId)
-        .map { offlineCourses ->
-            val offlineCourse = offlineCourses.firstOrNull { it.userId == userId } ?: return@map
-            // The outcome of the course synchronisation itself is not propagated.
+        .flatMap { offlineCourses ->
+            val offlineCourse = offlineCourses.firstOrNull { it.userId == userId } ?: return@flatMap Success(Unit)
+            // The outcome of the course synchronisation itself is propagated.
             synchroniseCourse(offlineCourse)
         }
 
