@@ -8,6 +8,7 @@ import com.m360.mobile.scorm.data.api.ScormApi
 import com.m360.mobile.scorm.data.api.entity.ApiScormAttempt
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.encodeToJsonElement
@@ -50,7 +51,11 @@ class NetworkScormAttemptRepository(private val scormApi: ScormApi) : ScormAttem
      * JSON.
      */
     override suspend fun updateScormAttemptData(scormAttemptId: Id<ScormAttempt>, data: String?): Either<Unit, Throwable> =
-        scormApi.updateScormAttempt(scormAttemptId.raw, ScormJson.default.decodeFromString(JsonElement.serializer(), data ?: "")).mapFirst { }
+        try {
+            scormApi.updateScormAttempt(scormAttemptId.raw, ScormJson.default.decodeFromString(JsonElement.serializer(), data ?: "")).mapFirst { }
+        } catch (e: SerializationException) {
+            Either.second(e)
+        }
 
     /**
      * Sends a partial update holding only lastActivityId, e.g. {"lastActivityId":"a1"}.
