@@ -39,8 +39,7 @@ public class SearchDetailPresenter(
     private var sort: Sort = Sort.MostRelevant
     private var groupId: String? = null
     /**
-     * Pages are 1-based. currentPage is never reset, so calling start again requests the last
-     * loaded page, not page 1.
+     * Pages are 1-based. start resets currentPage, so each new search requests page 1.
      */
     private var currentPage: Int = 1
     /**
@@ -61,6 +60,7 @@ public class SearchDetailPresenter(
         this@SearchDetailPresenter.query = query
         this@SearchDetailPresenter.sort = sort
         this@SearchDetailPresenter.groupId = groupId
+        currentPage = 1
 
         if (loadDefaultFilters) {
             getFiltersInteractor.execute(query, groupId)
