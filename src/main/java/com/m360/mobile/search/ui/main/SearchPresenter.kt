@@ -329,6 +329,7 @@ class SearchPresenter(
         // the sort the user picked is replaced for later searches too.
         val sortIfQueryEmpty = if (query.isBlank()) Sort.MostRecent else _uiModel.value.sort
         _uiModel.update { it.copy(query = query, sort = sortIfQueryEmpty, content = SearchUiModel.Content.Loading) }
+        currentPage = page
         _uiModel.update {
             loadFullSearchResults(query = query, sort = sortIfQueryEmpty, page = page)
         }
@@ -359,8 +360,8 @@ class SearchPresenter(
         )
 
         is SearchInteractor.Response.Success -> {
-            // currentPage records the last page that loaded, which onRetry reuses and
-            // onLoadNextPage adds one to.
+            // currentPage records the last page that loaded or that a full search asked for, which
+            // onRetry reuses and onLoadNextPage adds one to.
             currentPage = page
             _uiModel.value.copy(
                 query = response.query,
@@ -417,6 +418,7 @@ class SearchPresenter(
             // change keeps the user in full or quick search mode. A full search restarts at the
             // first page.
             val results = if (it.content is SearchUiModel.Content.FullSearch) {
+                currentPage = DEFAULT_START_PAGE
                 loadFullSearchResults(query = query, sort = sort, page = DEFAULT_START_PAGE)
             } else {
                 loadQuickSearchResults(query, sort)
