@@ -98,7 +98,7 @@ class SyncSharedModeContentInteractor(
                 }
 
                 // Download.
-                if (state == DownloadState.DOWNLOADABLE || state == DownloadState.UNKNOWN || state == DownloadState.DOWNLOADED) {
+                if (state == DownloadState.DOWNLOADABLE || state == DownloadState.UNKNOWN) {
                     downloadCenter.downloadCourse(course.id)
                     state = DownloadState.DOWNLOADING
                 }
