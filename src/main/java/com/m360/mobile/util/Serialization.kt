@@ -47,10 +47,10 @@ private fun parse(primitive: JsonPrimitive): Any? {
         primitive.content == "true" -> true
         primitive.content == "false" -> false
 
-        // Text with a dot tries Float, then Double, then BigDecimal.
+        // Text with a dot tries Float, then Double, then BigDecimal, keeping the first that holds it exactly.
         primitive.content.contains(".") -> {
-            primitive.content.toFloatOrNull()
-                ?: primitive.content.toDoubleOrNull()
+            primitive.content.toFloatOrNull()?.takeIf { primitive.content.parsesExactly(it) }
+                ?: primitive.content.toDoubleOrNull()?.takeIf { primitive.content.parsesExactly(it) }
                 ?: primitive.content.toBigDecimalOrNull()
         }
 
@@ -62,4 +62,9 @@ private fun parse(primitive: JsonPrimitive): Any? {
                 ?: primitive.content.toBigIntegerOrNull()
         }
     }
+}
+
+private fun String.parsesExactly(value: Any): Boolean {
+    val exact = toBigDecimalOrNull() ?: return false
+    return value.toString().toBigDecimalOrNull()?.compareTo(exact) == 0
 }
