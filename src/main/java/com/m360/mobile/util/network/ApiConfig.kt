@@ -80,8 +80,9 @@ private fun HttpClientConfig<*>.installFeatures(config: ApiConfig, networkChecke
 
 private fun HttpClientConfig<*>.configureRequests(config: ApiConfig) {
     defaultRequest {
-        // A null host falls back to the fixed default host.
-        url.host = config.host ?: "app.service.example/api"
+        // Requests resolve against baseUrl; a non-null host replaces its host.
+        url(config.baseUrl)
+        config.host?.let { url.host = it }
         // The protocol is always HTTPS here; the protocol value in config is never read.
         url.protocol = URLProtocol.HTTPS
         // With a null token, requests carry no Authorization header.
