@@ -11,7 +11,8 @@ import io.ktor.serialization.ContentConverter
 import io.ktor.serialization.kotlinx.KotlinxSerializationConverter
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.utils.io.ByteReadChannel
-import io.ktor.utils.io.readUTF8Line
+import io.ktor.utils.io.core.readText
+import io.ktor.utils.io.readRemaining
 import java.nio.charset.Charset
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.json.ClassDiscriminatorMode
@@ -44,8 +45,8 @@ class ApiErrorContentConverter : ContentConverter {
         typeInfo: TypeInfo,
         content: ByteReadChannel
     ): Any? {
-        // An exhausted channel gives null, which is treated as an empty body.
-        val body = content.readUTF8Line() ?: ""
+        // The whole remaining body is read; an exhausted channel gives an empty body.
+        val body = content.readRemaining().readText(charset)
 
         // An API error body takes precedence over decoding the expected type
         val apiError = findApiError(body)
