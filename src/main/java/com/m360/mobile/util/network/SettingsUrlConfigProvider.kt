@@ -31,6 +31,7 @@ internal class SettingsUrlConfigProvider(
                     NAME_PRODUCTION -> ApiEnvironment.Production
                     NAME_STAGING -> ApiEnvironment.Staging
                     NAME_E2E -> ApiEnvironment.E2E
+                    NAME_LVMH -> ApiEnvironment.LvmhSandbox
                     NAME_CONTAINER -> lastSetContainerPort?.let { containerPort ->
                         ApiEnvironment.Container(containerPort)
                     } ?: defaultApiEnvironment
