@@ -41,14 +41,13 @@ private fun ApiCorrection.toQuestionType(): CourseElement.QuestionType? {
 }
 
 /**
- * Never returns null: an unrecognised or null mode throws, so the null-return branch in the
- * assessment mapping is never taken.
+ * Returns null for an unrecognised or null mode, so the assessment mapping skips that assessment.
  */
 private fun String?.mapMode(): AssessmentMode? {
     return when (this) {
         "yesNo" -> AssessmentMode.YesNo
         "scored" -> AssessmentMode.Score(null)
-        else -> error("Unknown AssessmentMode: $this")
+        else -> null
     }
 }
 
