@@ -72,7 +72,9 @@ internal class CorrectionsPresenter(
             error = errorUiModelMapper.mapError(error)
         )
         is GetCorrectionsInteractor.Response.Success -> {
-            val correctionsUiModels = corrections.map { it.toUiModel(users) }
+            val correctionsUiModels = corrections
+                .filter { users.containsKey(it.correctorId?.raw.orEmpty()) }
+                .map { it.toUiModel(users) }
             // An empty success list maps to Empty, never to a Content with no items.
             if (correctionsUiModels.isEmpty()) CorrectionsUiModel.Empty
             else CorrectionsUiModel.Content(correctionsUiModels, isRefreshing = false)
