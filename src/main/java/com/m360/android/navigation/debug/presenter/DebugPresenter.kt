@@ -241,10 +241,21 @@ internal class DebugPresenter(
             )
         }
         launch {
-            // Url() parses leniently, so text that is not a URL still reaches the interactor.
-            // Failures are then reported through UrlNotSupported or Failure rather than thrown
-            // here.
-            val url = Url(uiModel.value.deeplink.url)
+            // Url() parses the typed text here. Text that it cannot parse is shown as an error
+            // result and ends the validation; other failures are reported through
+            // UrlNotSupported or Failure.
+            val url = runCatching { Url(uiModel.value.deeplink.url) }.getOrElse { error ->
+                updateDeepLinkUiModel {
+                    it.copy(
+                        result = "Invalid URL : ${error.message}",
+                        isOpenButtonVisible = false,
+                        isError = true,
+                        isInProgress = false,
+                        isValidateEnabled = true,
+                    )
+                }
+                return@launch
+            }
             val result = processDeepLinkInteractor.execute(ProcessDeepLinkInteractor.Request(url))
             // Openable means the link can be passed to landing. ExpiredDeepLink and
             // ResourceNotVisible are reported as handled but cannot be opened.
