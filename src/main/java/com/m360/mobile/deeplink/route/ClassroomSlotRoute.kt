@@ -54,7 +54,7 @@ internal data class ClassroomSlotRoute(
 		// Example: classrooms/slots/621fa200c88275c686309472/context/home
 		override val resolver = RegexResolver(
 			regex = "/classrooms/slots/[a-fA-F0-9]{24}/context/home",
-			mapper = { url ->
+			buildRoute = { url ->
 				ClassroomSlotRoute(
 					slotId = url.pathSegments[3].toId(),
 				)
