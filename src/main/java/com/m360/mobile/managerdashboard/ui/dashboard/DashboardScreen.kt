@@ -131,10 +131,10 @@ fun DashboardScreen(
     val filtersNav = rememberNavController()
     // Pending filter edits, reset whenever the model's filters change or the sheet is toggled
     var filters by remember(uiModel.filters, showingFilters) { mutableStateOf(uiModel.filters) }
-    // Dismissing sends the sheet's own nav controller to the "Filters" route and drops pending
+    // Dismissing pops the sheet's own nav controller back to the "Filters" route and drops pending
     // edits by restoring the model's filters, then hides the sheet.
     val onDismiss = {
-        filtersNav.navigate("Filters")
+        filtersNav.popBackStack("Filters", inclusive = false)
         filters = uiModel.filters
         showingFilters = false
     }
