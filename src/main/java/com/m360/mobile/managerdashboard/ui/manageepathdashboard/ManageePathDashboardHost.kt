@@ -26,10 +26,10 @@ fun ManageePathDashboardHost(
 ) {
     // The presenter is resolved from the shared "filtersScope" Koin scope
     val filtersScopeQualifier = named("filtersScope")
-    // Keyed by the presenter class name, so the initializer runs only when no ViewModel exists
-    // under that key; later calls with other ids reuse the existing one.
+    // Keyed by the presenter class name and the ids, so each user and path shown in a store owner
+    // gets its own ViewModel.
     val viewModel = viewModel<PresenterViewModel<ManageePathDashboardPresenter>>(
-        key = ManageePathDashboardPresenter::class.qualifiedName,
+        key = "${ManageePathDashboardPresenter::class.qualifiedName}:$userId:$pathId",
         initializer = {
             val koin = KoinPlatformTools.defaultContext().get()
             fun createPresenter(scope: Scope, coroutineScope: CoroutineScope): ManageePathDashboardPresenter {
@@ -49,8 +49,9 @@ fun ManageePathDashboardHost(
                 }, SavedStateHandle())
         }
     )
-    // Keyed on Unit, so this runs once per entry into composition, not on recomposition.
-    LaunchedEffect(Unit) { viewModel.start() }
+    // Keyed on the ViewModel, so this runs once per entry into composition and again when the ids
+    // change, not on recomposition.
+    LaunchedEffect(viewModel) { viewModel.start() }
     val presenter = viewModel.presenter
     val uiModel by presenter.uiModel.collectAsState()
     // Close only hides the sheet here; going back is left to onDismiss.
