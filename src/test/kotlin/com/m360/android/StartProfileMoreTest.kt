@@ -29,6 +29,18 @@ class StartDashboardFiltersTest : DashboardJob() {
     }
 }
 
+class StartDashboardAssignedFilterTest : DashboardJob() {
+    @Test
+    fun `the assigned filter keeps every training of the team, and they show again`() {
+        val dashboard = dashboard().let { Host.clickDescribed(it, it.getString(R.string.action_filters)) }
+        Host.click(dashboard, dashboard.getString(R.string.dashboard_filters_enrollment_title))
+        Host.click(dashboard, dashboard.getString(R.string.dashboard_filters_enrollment_assigned))
+        Host.click(dashboard, dashboard.getString(R.string.action_done))
+        Host.click(dashboard, dashboard.getString(R.string.action_apply))
+        assertTrue(Host.texts(dashboard).toString(), listOf("Onboarding", "20% completion rate").all { it in Host.texts(dashboard) })
+    }
+}
+
 class StartDashboardRemindersTest : DashboardJob() {
     @Test
     fun `a reminder to the path's unfinished learner is sent and stored`() {
