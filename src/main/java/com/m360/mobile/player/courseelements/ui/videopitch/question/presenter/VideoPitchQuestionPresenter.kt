@@ -394,10 +394,10 @@ class VideoPitchQuestionPresenter(
     }
 
     override fun onUploadProgress(attachment: Attachment, progress: Int) {
-        val contentUiModel = _uiModel.value as? VideoPitchQuestionUiModel.Content ?: return
         // The state write runs in the presenter scope rather than in the context the upload
         // interactor calls the listener from.
         launch {
+            val contentUiModel = _uiModel.value as? VideoPitchQuestionUiModel.Content ?: return@launch
             _uiModel.value = contentUiModel.copy(
                 attachmentUiModel = contentUiModel.attachmentUiModel?.copy(
                     uploadProgress = progress
