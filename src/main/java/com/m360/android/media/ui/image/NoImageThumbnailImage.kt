@@ -15,8 +15,8 @@ class NoImageThumbnailImage(@ColorRes private val backgroundColorResId: Int, @Dr
             // The color resource is resolved against the view's own context, so it follows that
             // context's theme and configuration.
             setBackgroundColor(ContextCompat.getColor(imageView.getContext(), backgroundColorResId))
-            // With a null icon the view's current image is left as is, not cleared.
-            iconResId?.let { setImageResource(it) }
+            // With a null icon the view's current image is cleared.
+            iconResId?.let { setImageResource(it) } ?: setImageDrawable(null)
         }
     }
 }
