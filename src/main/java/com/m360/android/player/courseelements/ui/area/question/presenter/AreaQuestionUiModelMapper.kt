@@ -50,7 +50,7 @@ internal class AreaQuestionUiModelMapper @Inject constructor(
                 answer = answer,
                 corrections = emptyList()
             ),
-            isSendAnswerEnabled = answerContent != null && canEditAnswer
+            isSendAnswerEnabled = answer != null && canEditAnswer
         )
     }
     /**
