@@ -10,20 +10,24 @@ import com.m360.mobile.id.Id
 import com.m360.mobile.media.core.boundary.MediaContentRepository
 import com.m360.mobile.media.core.entity.MediaContent
 import com.m360.mobile.media.core.interactor.UploadInteractor
+import com.m360.mobile.profile.core.boundary.ProfileRepository
 import com.m360.mobile.profile.core.interactor.UpdateBannerInteractor
 import com.m360.mobile.profile.core.interactor.UpdateProfileInteractor
 import com.m360.mobile.profile.core.interactor.UpdateProfilePictureInteractor
+import com.m360.mobile.profile.core.model.UserProfileUpdate
 import com.m360.mobile.profile.ui.edit.model.EditProfileUiModel
 import com.m360.mobile.user.core.boundary.UserRepository
 import com.m360.mobile.user.core.entity.IUser
 import com.m360.mobile.user.core.entity.User
 import com.m360.mobile.user.ui.image.UserImageFactory
+import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.ui.ContextStringProvider
 import com.m360.mobile.util.ui.Strings
 import java.lang.reflect.Proxy
 import kotlin.time.Duration
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -76,6 +80,33 @@ class EditProfilePresenterTest {
         // A banner must be wider than 1000 and higher than 360
         presenter.onNewBannerChosen("banner.png", height = 360, width = 2000, fileSize = 1)
         assertEquals(listOf("The banner image size is incorrect"), content().errorMessages)
+    }
+
+    @Test
+    fun anEditTypedWhileTheSaveIsInFlightStillCountsAsAChangeAfterTheSave() {
+        Strings.stringProvider = ContextStringProvider(ApplicationProvider.getApplicationContext())
+        val saved = CompletableDeferred<Either<Any, Throwable>>()
+        val profiles = object : ProfileRepository by unused<ProfileRepository>() {
+            override suspend fun updateProfile(update: UserProfileUpdate) = saved.await()
+        }
+        val presenter = EditProfilePresenter(
+            CoroutineScope(Dispatchers.Unconfined), EditProfileUiModelMapper(ErrorUiModelMapper(), images),
+            GetAccountUserInteractor(accounts, users), UpdateBannerInteractor(unused(), accounts, users),
+            UpdateProfilePictureInteractor(unused(), accounts, users), UpdateProfileInteractor(profiles, accounts, users),
+            UploadInteractor(unused()), images, unused(), ValidateFileSizeInteractor(),
+        )
+        fun content() = presenter.uiModel.value as EditProfileUiModel.Content
+        presenter.start()
+
+        presenter.onJobChanged("Lead")
+        presenter.onSave()
+        presenter.onPhoneChanged("123")
+        saved.complete(Success(Unit))
+
+        assertEquals(false, content().savingModel.isSaving)
+        assertEquals(true, content().savingModel.isSaveVisible)
+        presenter.onQuitWithConfirmation()
+        assertEquals(true, content().isQuitValidationVisible)
     }
 
     private inline fun <reified T> unused(): T =
