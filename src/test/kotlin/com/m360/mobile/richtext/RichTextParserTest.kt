@@ -16,4 +16,13 @@ class RichTextParserTest {
         assertTrue(paragraph.texts[1].formats.contains(RichTextFormat.Link("https://www.example.com")))
         assertTrue((parsed[1] as RichTextElement.Table).html.startsWith("<table>"))
     }
+
+    @Test
+    fun darkModeKeepsTheTextAfterAnRgbaColor() {
+        val parsed = RichTextParser(RichTextMicrosoftWordSanitizer(), RichTextDarkModeAdapter())
+            .parse("<p><span style=\"color: rgba(0, 0, 255, 0.5)\">Blue</span> (see notes)</p>", isDarkModeEnforced = true)
+
+        val paragraph = parsed[0] as RichTextElement.Paragraph
+        assertEquals("Blue (see notes)", paragraph.texts.joinToString("") { it.text })
+    }
 }
