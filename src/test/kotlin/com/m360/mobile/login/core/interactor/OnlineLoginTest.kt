@@ -68,6 +68,14 @@ class OnlineLoginTest {
         assertEquals(Response.LoginConflict, interactor.execute("a@b.c", "pw", "c1", true))
     }
 
+    @Test
+    fun aSignInAnsweredWithPrettyPrintedJsonSucceeds() = runBlocking {
+        server.enqueue(json("{\n  \"accessToken\": \"a\",\n  \"refreshToken\": \"r\"\n}"))
+        server.enqueue(MockResponse.Builder().build())
+        server.enqueue(json("{\n  \"_id\": \"c1\",\n  \"name\": \"C\",\n  \"sso\": {\"forceSSO\": true}\n}"))
+        assertEquals(Response.Success, interactor.execute("a@b.c", "pw", null, true))
+    }
+
     private fun json(body: String, code: Int = 200) =
         MockResponse.Builder().code(code).addHeader("Content-Type", "application/json").body(body).build()
 
