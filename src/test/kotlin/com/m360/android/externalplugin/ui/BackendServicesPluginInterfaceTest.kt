@@ -54,6 +54,18 @@ class BackendServicesPluginInterfaceTest {
         assertEquals(true, pluginCall.outcome()?.isSuccess)
     }
 
+    @Test
+    fun aPathsDecimalNumberKeepsAllItsDigits() = runTest {
+        val paths = object : ExternalPluginRepository by repository {
+            override suspend fun getPath(pathId: String): Either<JsonElement, Throwable> =
+                Either.first(buildJsonObject { put("progress", JsonPrimitive(0.123456789)) })
+        }
+        val found = BackendServicesPluginInterface(paths, unused<UrlConfigProvider>(), this).fetchPath("p1")
+        advanceUntilIdle()
+
+        assertEquals(mapOf("progress" to 0.123456789), found.outcome()?.getOrNull())
+    }
+
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("unused: ${m.name}") } as T
 }
