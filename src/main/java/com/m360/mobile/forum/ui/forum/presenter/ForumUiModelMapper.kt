@@ -120,7 +120,7 @@ class ForumUiModelMapper(
         return CourseElementContextUiModel(
             id = post.target.id as Id<ICourseElement>,
             courseElementType = elementType,
-            courseElementTitle = post.target.name!!,
+            courseElementTitle = post.target.name ?: "",
             courseId = courseElementContext.courseId,
             elementTypeIcon = elementType.toIcon(),
             authorId = courseElementContext.author.id,
