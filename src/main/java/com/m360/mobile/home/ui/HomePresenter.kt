@@ -15,6 +15,7 @@ import com.m360.mobile.util.coroutines.KmpFlow
 import com.m360.mobile.util.coroutines.KmpStateFlow
 import com.m360.mobile.validations.core.interactor.GetUserNotificationsInteractor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,6 +43,7 @@ class HomePresenter(
 	val navigation = KmpFlow(_navigation)
 
 	private var selectedGroupId: Id<IGroup>? = null
+	private var inboxBadgeJob: Job? = null
 	/**
 	 * Set by start or retry before any load; retryWithCurrentTabAndGroupId called earlier throws
 	 * because this is still uninitialized.
@@ -174,7 +176,8 @@ class HomePresenter(
 			uiModelMapper.withHomeSelected(model)
 		}
 		// The inbox unread count depends on the group, so it is reloaded after each group change.
-		launch { loadInboxBadge() }
+		inboxBadgeJob?.cancel()
+		inboxBadgeJob = launch { loadInboxBadge() }
 	}
 
 	fun onGroupSelected(groupId: Id<IGroup>) {
@@ -186,7 +189,8 @@ class HomePresenter(
 		_uiModel.update { model ->
 			uiModelMapper.withGroupSelected(model, groupId)
 		}
-		launch { loadInboxBadge() }
+		inboxBadgeJob?.cancel()
+		inboxBadgeJob = launch { loadInboxBadge() }
 	}
 
 	fun onTabSelected(tabId: HomeUiModel.Tab.Id) {
