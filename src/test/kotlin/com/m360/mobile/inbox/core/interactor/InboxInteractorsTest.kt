@@ -7,6 +7,8 @@ import com.m360.mobile.inbox.core.model.InboxNotification
 import com.m360.mobile.inbox.core.model.InboxNotificationBatch
 import com.m360.mobile.inbox.core.model.InboxStats
 import com.m360.mobile.inbox.core.repository.InboxRepository
+import com.m360.mobile.inbox.data.api.ApiInboxBatch
+import com.m360.mobile.inbox.data.toEntity
 import com.m360.mobile.util.Either
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.Timestamp
@@ -49,5 +51,20 @@ class InboxInteractorsTest {
         val page = interactor.execute(null, Id("n3")) as GetInboxNotificationsInteractor.Response.Success
         assertEquals(3, page.notificationBatch.notifications.size)
         assertEquals(null, page.stats)
+    }
+
+    @Test
+    fun aCourseNotificationWhosePostTargetHasNoNameStillLoads() {
+        val post = ApiInboxBatch.Notification.Resource.Post(
+            _id = "p1", self = "<p>hi</p>", target = ApiInboxBatch.Notification.Resource.Post.Target("e1", "courseElements", null),
+            parentPostId = null, course = ApiInboxBatch.Notification.Resource.Post.Course("c1", "Safety"), pathSessionId = null,
+        )
+        val notification = ApiInboxBatch.Notification(
+            _id = "n1", companyId = "co", createdAt = "2024-05-01T10:00:00.000Z", groupId = "g", type = "reply",
+            resources = ApiInboxBatch.Notification.Resource(ApiInboxBatch.Notification.Resource.Author("ann", "Ann"), post),
+            readAt = null, seenAt = null, userId = "u",
+        )
+        val batch = ApiInboxBatch(listOf(notification), shouldFetchFromOld = false).toEntity()
+        assertEquals("Safety", batch.notifications.single().courseActivity?.courseTitle)
     }
 }
