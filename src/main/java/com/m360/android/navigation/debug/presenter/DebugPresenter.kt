@@ -245,15 +245,7 @@ internal class DebugPresenter(
             // result and ends the validation; other failures are reported through
             // UrlNotSupported or Failure.
             val url = runCatching { Url(uiModel.value.deeplink.url) }.getOrElse { error ->
-                updateDeepLinkUiModel {
-                    it.copy(
-                        result = "Invalid URL : ${error.message}",
-                        isOpenButtonVisible = false,
-                        isError = true,
-                        isInProgress = false,
-                        isValidateEnabled = true,
-                    )
-                }
+                updateDeepLinkError("Invalid URL : ${error.message}")
                 return@launch
             }
             val result = processDeepLinkInteractor.execute(ProcessDeepLinkInteractor.Request(url))
@@ -298,27 +290,11 @@ internal class DebugPresenter(
                 is ProcessDeepLinkInteractor.Response.UrlNotSupported -> {
                     // isError is only set on the two branches where the URL was not handled. The
                     // handled branches keep isError false, as cleared before launch.
-                    updateDeepLinkUiModel {
-                        it.copy(
-                            result = "Not handled : ${result.url.encodedPath}",
-                            isOpenButtonVisible = false,
-                            isError = true,
-                            isInProgress = false,
-                            isValidateEnabled = true,
-                        )
-                    }
+                    updateDeepLinkError("Not handled : ${result.url.encodedPath}")
                 }
 
                 is ProcessDeepLinkInteractor.Response.Failure -> {
-                    updateDeepLinkUiModel {
-                        it.copy(
-                            result = "Failure ! (${result.error}",
-                            isOpenButtonVisible = false,
-                            isError = true,
-                            isInProgress = false,
-                            isValidateEnabled = true,
-                        )
-                    }
+                    updateDeepLinkError("Failure ! (${result.error}")
                 }
             }
         }
@@ -334,6 +310,18 @@ internal class DebugPresenter(
 
     private fun updateDeepLinkUiModel(update: (DeepLinkUiModel) -> DeepLinkUiModel) =
         _uiModel.update { it.copy(deeplink = update(it.deeplink)) }
+
+    private fun updateDeepLinkError(result: String) {
+        updateDeepLinkUiModel {
+            it.copy(
+                result = result,
+                isOpenButtonVisible = false,
+                isError = true,
+                isInProgress = false,
+                isValidateEnabled = true,
+            )
+        }
+    }
 
     private fun updateDeepLinkResult(deepLink: DeepLink, status: String, isOpenable: Boolean) {
         updateDeepLinkUiModel {
