@@ -232,17 +232,17 @@ class DebugPresenter(
             // Url() parses the typed text at this point. An unparsable string is shown as an error
             // result and ends the validation.
             val url = runCatching { Url(_uiModel.value.deeplink.url) }.getOrElse { error ->
-                updateDeepLinkUiModel { copy(result = "Invalid URL : ${error.message}", isValidateEnabled = true, isInProgress = false, isError = true, isOpenButtonVisible = false) }
+                updateDeepLinkError("Invalid URL : ${error.message}")
                 return@launch
             }
             when (val response = processDeepLinkInteractor.execute(ProcessDeepLinkInteractor.Request(url))) {
                 is ProcessDeepLinkInteractor.Response.ExpiredDeepLink -> updateDeepLinkResult(response.deepLink, "Expired token", canBeOpen = false)
-                is ProcessDeepLinkInteractor.Response.Failure -> updateDeepLinkUiModel { copy(result = "Failure ! (${response.error}", isValidateEnabled = true, isInProgress = false, isError = true, isOpenButtonVisible = false) }
+                is ProcessDeepLinkInteractor.Response.Failure -> updateDeepLinkError("Failure ! (${response.error}")
                 is ProcessDeepLinkInteractor.Response.LoginNeeded -> updateDeepLinkResult(response.deepLink, "Login needed", canBeOpen = true)
                 is ProcessDeepLinkInteractor.Response.LogoutNeeded -> updateDeepLinkResult(response.deepLink, "Logout token", canBeOpen = true)
                 is ProcessDeepLinkInteractor.Response.ResourceNotVisible -> updateDeepLinkResult(response.deepLink, "Resource not visible", canBeOpen = false)
                 is ProcessDeepLinkInteractor.Response.Success -> updateDeepLinkResult(response.deepLink, "-> ${response.navigation}", canBeOpen = true)
-                is ProcessDeepLinkInteractor.Response.UrlNotSupported -> updateDeepLinkUiModel { copy(result = "Not handled : ${response.url.encodedPath}", isValidateEnabled = true, isInProgress = false, isError = true, isOpenButtonVisible = false) }
+                is ProcessDeepLinkInteractor.Response.UrlNotSupported -> updateDeepLinkError("Not handled : ${response.url.encodedPath}")
             }
         }
     }
@@ -261,6 +261,10 @@ class DebugPresenter(
                 deeplink = currentModel.deeplink.update(),
             )
         }
+    }
+
+    private fun updateDeepLinkError(result: String) = updateDeepLinkUiModel {
+        copy(result = result, isValidateEnabled = true, isInProgress = false, isError = true, isOpenButtonVisible = false)
     }
 
     /**
