@@ -135,6 +135,14 @@ class HomePresenter(
 			}
 	}
 
+	/**
+	 * Cancels an inbox badge load still running for an earlier group, so it cannot land last.
+	 */
+	private fun reloadInboxBadge() {
+		inboxBadgeJob?.cancel()
+		inboxBadgeJob = launch { loadInboxBadge() }
+	}
+
 	private suspend fun loadInboxBadge() {
 		// Reads the group from the model rather than the field, so it follows the group the mapper
 		// actually selected.
@@ -176,8 +184,7 @@ class HomePresenter(
 			uiModelMapper.withHomeSelected(model)
 		}
 		// The inbox unread count depends on the group, so it is reloaded after each group change.
-		inboxBadgeJob?.cancel()
-		inboxBadgeJob = launch { loadInboxBadge() }
+		reloadInboxBadge()
 	}
 
 	fun onGroupSelected(groupId: Id<IGroup>) {
@@ -189,8 +196,7 @@ class HomePresenter(
 		_uiModel.update { model ->
 			uiModelMapper.withGroupSelected(model, groupId)
 		}
-		inboxBadgeJob?.cancel()
-		inboxBadgeJob = launch { loadInboxBadge() }
+		reloadInboxBadge()
 	}
 
 	fun onTabSelected(tabId: HomeUiModel.Tab.Id) {
