@@ -48,7 +48,6 @@ class ValidationsUiModelMapperTest {
         )
 
         val content = ValidationsUiModelMapper(images, ErrorUiModelMapper()).map(response, ValidationSorting.Newest, Tab.PENDING)
-            as ValidationsUiModel.Content
 
         val pending = (content.pending as ValidationTabUiModel.Content).questions
         assertEquals(listOf("4", "2", "3", "1"), pending.map { it.elementId })
