@@ -198,7 +198,7 @@ class ApiAttemptJsonAdapter(
             constructorRef = localConstructor
         }
         // 13 slots hold 11 properties, the mask and the marker.
-        val componentArray = arrayOfNulls<Any>(13) as Array<Any?>
+        val componentArray = arrayOfNulls<Any>(13)
         // Checked only after the whole object has been read, because "_id" may appear anywhere in
         // it.
         if (id == null) {
