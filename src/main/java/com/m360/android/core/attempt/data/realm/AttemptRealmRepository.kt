@@ -131,7 +131,7 @@ class AttemptRealmRepository @Inject constructor() {
     fun store(apiAttempt: ApiAttempt) {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { transactionRealm ->
-                val attempt = attemptMapper.toDBObject(apiAttempt) as RealmAttempt
+                val attempt = attemptMapper.toDBObject(apiAttempt)
                 // Earlier answers of this attempt are deleted first, so answers missing from the
                 // new response do not linger; an empty id skips the delete.
                 removeOldAnswers(attempt.id, realm)
