@@ -18,7 +18,7 @@ import android.window.OnBackInvokedDispatcher
  * reference these newer framework types directly. Every call still needs a device whose API level
  * provides the named class.
  */
-object ComponentDialogExternalSyntheticApiModelOutline0 {
+object PlatformApiCalls {
     @JvmStatic
     fun createNotificationChannel(channelId: String?, name: CharSequence?, importance: Int): NotificationChannel {
         return NotificationChannel(channelId, name, importance)
