@@ -64,13 +64,13 @@ object PlatformApiCalls {
     }
 
     @JvmStatic
-    fun setColorMode(obj: Configuration, i: Int) {
+    fun setColorMode(configuration: Configuration, colorMode: Int) {
         // The value is stored exactly as given, without any range or flag validation.
-        obj.colorMode = i
+        configuration.colorMode = colorMode
     }
 
     @JvmStatic
-    fun setLayoutInDisplayCutoutMode(obj: WindowManager.LayoutParams, i: Int) {
-        obj.layoutInDisplayCutoutMode = i
+    fun setLayoutInDisplayCutoutMode(params: WindowManager.LayoutParams, cutoutMode: Int) {
+        params.layoutInDisplayCutoutMode = cutoutMode
     }
 }
