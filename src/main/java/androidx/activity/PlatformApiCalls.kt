@@ -18,7 +18,7 @@ import android.window.OnBackInvokedDispatcher
  * reference these newer framework types directly. Every call still needs a device whose API level
  * provides the named class.
  */
-object ComponentDialogExternalSyntheticApiModelOutline0 {
+object PlatformApiCalls {
     @JvmStatic
     fun createNotificationChannel(channelId: String?, name: CharSequence?, importance: Int): NotificationChannel {
         return NotificationChannel(channelId, name, importance)
@@ -64,13 +64,13 @@ object ComponentDialogExternalSyntheticApiModelOutline0 {
     }
 
     @JvmStatic
-    fun setColorMode(obj: Configuration, i: Int) {
+    fun setColorMode(configuration: Configuration, colorMode: Int) {
         // The value is stored exactly as given, without any range or flag validation.
-        obj.colorMode = i
+        configuration.colorMode = colorMode
     }
 
     @JvmStatic
-    fun setLayoutInDisplayCutoutMode(obj: WindowManager.LayoutParams, i: Int) {
-        obj.layoutInDisplayCutoutMode = i
+    fun setLayoutInDisplayCutoutMode(params: WindowManager.LayoutParams, cutoutMode: Int) {
+        params.layoutInDisplayCutoutMode = cutoutMode
     }
 }
