@@ -138,10 +138,10 @@ internal class PlayerContentAdapter(
     private fun createCorrectionFragment(position: Int, page: Page.Correction): Fragment? {
         val isAnimationNeeded = correctionToAnimate.contains(position)
         val isSocialActionEnabled = page.isSocialActionsEnabled
-        val courseElementErgoId = page.courseElement.id
+        val courseElementId = page.courseElement.id
         val courseElementType = page.courseElement.type
         val courseElementArgs = CourseElementFragmentArgs(
-            elementId = courseElementErgoId,
+            elementId = courseElementId,
             elementType = courseElementType,
             courseId = page.courseId,
             mode = CourseElementContract.Mode.Player(
