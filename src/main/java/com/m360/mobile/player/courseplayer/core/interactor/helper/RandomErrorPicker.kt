@@ -25,8 +25,7 @@ class RandomErrorPicker(
         // Random.nextInt throws on size 0, so values must hold at least one element.
         val index = Random.nextInt(values.size)
         // Non-null on about 10% of calls (nextFloat below 0.1f); the index is drawn uniformly.
-        val chosen = if (Random.nextFloat() < NON_NULL_VALUE_RATE) values[index] else null
-        return chosen
+        return if (Random.nextFloat() < NON_NULL_VALUE_RATE) values[index] else null
     }
 
     companion object Factory {
