@@ -59,8 +59,7 @@ class LoadPlayerElementReactionsInteractor(
 
     private fun getReactions(elementId: String, elementType: CourseElementEntity.Type, loggedUserId: String): Response {
         // A failed repository result and a null payload both map to Failure.
-        val result = reactionsRepository.getReactions(elementType.toCourseElementType(), elementId)
-        return result
+        return reactionsRepository.getReactions(elementType.toCourseElementType(), elementId)
             .getOrNull()
             ?.let {
                 Response.Success(
