@@ -248,7 +248,7 @@ class LoadCourseToPlayInteractor(
 	): Response.Success {
 		val isCourseDownloaded = getIsCourseDownloadedHelper.isDownloaded(courseId.raw)
 		val freshness = if (isCourseDownloaded) Duration.INFINITE else 0.milliseconds
-		val (course1, author) = getCourseAndAuthor(courseId, freshness).getOrThrow()
+		val (loadedCourse, author) = getCourseAndAuthor(courseId, freshness).getOrThrow()
 		val courseStats = getCourseStats(courseId, freshness).getOrNull()
 		val attempt =
 			getAttempt(attemptId, attemptContext, freshness).getOrThrow()
@@ -256,10 +256,10 @@ class LoadCourseToPlayInteractor(
 		// For a SCORM course with the override flag set, the language is chosen without the
 		// attempt, so the current content language is preferred over the attempt's. The returned
 		// attempt is still the original one.
-		val attempt2 =
-			if (overrideScormAttemptLanguage && course1.isScorm) null else attempt
-		val language = getLanguage(course1, attempt2)
-		val course = course1.copy(defaultLanguage = language)
+		val attemptForLanguage =
+			if (overrideScormAttemptLanguage && loadedCourse.isScorm) null else attempt
+		val language = getLanguage(loadedCourse, attemptForLanguage)
+		val course = loadedCourse.copy(defaultLanguage = language)
 		localeRepository.selectContentLanguage(language)
 		// A failed downloadability check defaults to true, and the result may be up to one day old
 		// regardless of download state.
