@@ -147,25 +147,25 @@ internal class CorrectionUiModelMapper @Inject constructor(
                         multipleChoicesCorrectionUiModelMapper.get()
                             .getCorrectionUiModel(
                                 question as CourseElementEntity.Question.MultipleChoices,
-                                userAnswer.content as AnswerEntity.Content.MultipleChoices,
+                                userAnswer.content,
                             )
                     is AnswerEntity.Content.VideoPitch ->
                         openEndedCorrectionUiModelMapper.get()
                             .getCorrectionUiModel(
                                 question as CourseElementEntity.Question.VideoPitch,
-                                userAnswer.content as AnswerEntity.Content.VideoPitch,
+                                userAnswer.content,
                                 userAnswer.isCorrect,
                             )
                     is AnswerEntity.Content.Screencast -> openEndedCorrectionUiModelMapper.get()
                         .getCorrectionUiModel(
                             question as CourseElementEntity.Question.Screencast,
-                            userAnswer.content as AnswerEntity.Content.Screencast,
+                            userAnswer.content,
                             userAnswer.isCorrect,
                         )
                     is AnswerEntity.Content.Open ->  openEndedCorrectionUiModelMapper.get()
                         .getCorrectionUiModel(
                             question as CourseElementEntity.Question.Open,
-                            userAnswer.content as AnswerEntity.Content.Open,
+                            userAnswer.content,
                             userAnswer.isCorrect,
                             question.isPoll()
                         )
