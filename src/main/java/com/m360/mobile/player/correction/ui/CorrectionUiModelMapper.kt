@@ -141,24 +141,24 @@ class CorrectionUiModelMapper(
         return when (userAnswer.content) {
             is Answer.Content.MultipleChoices -> multipleChoicesCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.MultipleChoices,
-                userAnswer = userAnswer.content as Answer.Content.MultipleChoices,
+                userAnswer = userAnswer.content,
             )
 
             is Answer.Content.VideoPitch -> openEndedCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.VideoPitch,
-                userAnswer = userAnswer.content as Answer.Content.VideoPitch,
+                userAnswer = userAnswer.content,
                 isCorrect = userAnswer.isCorrect,
             )
 
             is Answer.Content.Screencast -> openEndedCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.Screencast,
-                userAnswer = userAnswer.content as Answer.Content.Screencast,
+                userAnswer = userAnswer.content,
                 isCorrect = userAnswer.isCorrect,
             )
 
             is Answer.Content.Open -> openEndedCorrectionUiModelMapper.getCorrectionUiModel(
                 question = question as CourseElement.Question.Open,
-                userAnswer = userAnswer.content as Answer.Content.Open,
+                userAnswer = userAnswer.content,
                 isCorrect = userAnswer.isCorrect,
                 isPoll = question.isPoll,
             )
