@@ -29,8 +29,8 @@ class CourseElementFragmentFactory(
             isOffline = isOffline
         )
 
-        // The cast throws if the config value is not a Boolean, including when it is null.
-        val usePageComponents = configRepository.getConfigValue(PlayerConfig.usePageComponents) as Boolean
+        // Throws if the config value is not a Boolean, including when it is null.
+        val usePageComponents = configRepository.getConfigValue(PlayerConfig.usePageComponents)
 
         return if (usePageComponents) {
             // With page components enabled, element types that getFragment maps to null (media,
