@@ -142,7 +142,7 @@ class TrueFalseQuestionFragment : Fragment(), MotionLayout.TransitionListener {
         while (parent != null && parent !is ViewPager2) {
             parent = parent.parent
         }
-        (parent as? ViewPager2)?.isUserInputEnabled = enabled
+        parent?.isUserInputEnabled = enabled
     }
 
     private fun setUiModel(uiModel: Old_TrueFalseQuestionUiModel) {
