@@ -3,7 +3,6 @@ package com.m360.mobile.player.reactions.bar.ui.presenter
 import com.m360.mobile.design.reactions.PlayerReactionsUiModel
 import com.m360.mobile.id.Id
 import com.m360.mobile.player.reactions.bar.ui.ReactionsBarUiModel
-import com.m360.mobile.reactions.core.entity.CustomReactions
 import com.m360.mobile.reactions.core.entity.Reactions
 import com.m360.mobile.reactions.core.interactor.GetReactionsInteractor
 import com.m360.mobile.reactions.ui.CustomReactionImage
@@ -31,7 +30,7 @@ class PlayerReactionUiModelMapper(
     private fun map(response: GetReactionsInteractor.Response.Success): ReactionsBarUiModel.Content {
         val selectedReactions = response.reactions.getReactionTypesOfUser(response.loggedUserId)
         val customReactionImageMap: Map<Reactions.Type, CustomReactionImage> =
-            (response.customReactions as CustomReactions?)?.toImageMap(customReactionImageFactory) ?: emptyMap()
+            response.customReactions?.toImageMap(customReactionImageFactory) ?: emptyMap()
         val uiModel = PlayerReactionsUiModel(
             elementId = response.targetId,
             reactions = Reactions.Type.playerReactions().map {
