@@ -20,7 +20,7 @@ class UnlikeInteractor(
             .let { either ->
                 when (either) {
                     is Either.First -> either.value
-                    is Either.Second -> Response.Failure(either.value as Throwable)
+                    is Either.Second -> Response.Failure(either.value)
                 }
             }
 
