@@ -2,9 +2,9 @@ package com.m360.android.player.correction.ui.view
 
 import com.m360.android.util.PresenterViewModel
 
-internal class PresenterFromViewModel(private val thisRun: Lazy<PresenterViewModel<*>>) : () -> Any? {
+internal class PresenterFromViewModel(private val lazyViewModel: Lazy<PresenterViewModel<*>>) : () -> Any? {
     /**
      * Reading the lazy value creates the ViewModel on first access.
      */
-    override fun invoke(): Any? = thisRun.value.presenter
+    override fun invoke(): Any? = lazyViewModel.value.presenter
 }
