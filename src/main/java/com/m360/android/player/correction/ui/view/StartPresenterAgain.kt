@@ -5,6 +5,6 @@ import com.m360.android.util.PresenterViewModel
 /**
  * Reading the lazy value creates the ViewModel if needed before starting it.
  */
-internal suspend fun startPresenterAgain(thisApply: Lazy<PresenterViewModel<*>>) {
-    thisApply.value.start()
+internal suspend fun startPresenterAgain(lazyViewModel: Lazy<PresenterViewModel<*>>) {
+    lazyViewModel.value.start()
 }
