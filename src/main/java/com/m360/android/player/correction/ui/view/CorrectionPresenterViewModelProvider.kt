@@ -9,14 +9,14 @@ import com.m360.mobile.player.correction.ui.CorrectionPresenter
 import kotlinx.coroutines.CoroutineScope
 
 internal class CorrectionPresenterViewModelProvider(
-    private val thisPresenterViewModel: Fragment,
+    private val fragment: Fragment,
     private val createPresenter: (CoroutineScope) -> CorrectionPresenter,
     private val startPresenter: (CorrectionPresenter, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<CorrectionPresenter> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): PresenterViewModel<CorrectionPresenter> = thisPresenterViewModel.run {
+    override fun invoke(): PresenterViewModel<CorrectionPresenter> = fragment.run {
         ViewModelProvider(
-            owner = thisPresenterViewModel,
+            owner = fragment,
             factory = (this as? SavedStateRegistryOwner)?.let {
                 PresenterViewModel.Factory(createPresenter, startPresenter, it)
             } ?: PresenterViewModel.StatelessFactory(createPresenter, startPresenter)
