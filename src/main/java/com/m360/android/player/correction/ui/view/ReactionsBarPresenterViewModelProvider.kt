@@ -9,14 +9,14 @@ import com.m360.mobile.player.reactions.bar.ui.presenter.ReactionsBarPresenter
 import kotlinx.coroutines.CoroutineScope
 
 internal class ReactionsBarPresenterViewModelProvider(
-    private val thisPresenterViewModel: Fragment,
+    private val fragment: Fragment,
     private val createPresenter: (CoroutineScope) -> ReactionsBarPresenter,
     private val startPresenter: (ReactionsBarPresenter, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<ReactionsBarPresenter> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): PresenterViewModel<ReactionsBarPresenter> = thisPresenterViewModel.run {
+    override fun invoke(): PresenterViewModel<ReactionsBarPresenter> = fragment.run {
         ViewModelProvider(
-            owner = thisPresenterViewModel,
+            owner = fragment,
             factory = (this as? SavedStateRegistryOwner)?.let {
                 PresenterViewModel.Factory(createPresenter, startPresenter, it)
             } ?: PresenterViewModel.StatelessFactory(createPresenter, startPresenter)
