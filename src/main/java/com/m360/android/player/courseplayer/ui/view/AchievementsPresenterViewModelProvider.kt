@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.SavedStateHandle
 
 private class AchievementsPresenterViewModelProvider(
-    private val thisPresenterViewModel: ComponentActivity,
+    private val activity: ComponentActivity,
     private val createPresenter: (CoroutineScope) -> AchievementsUpdatePresenter,
     private val startPresenter: (AchievementsUpdatePresenter, SavedStateHandle) -> Unit,
 ) : () -> PresenterViewModel<AchievementsUpdatePresenter> {
@@ -19,11 +19,11 @@ private class AchievementsPresenterViewModelProvider(
         // Owners that also hold a saved state registry get the stateful factory; any other
         // activity falls back to the stateless one.
         val factory =
-            if (thisPresenterViewModel is SavedStateRegistryOwner) {
+            if (activity is SavedStateRegistryOwner) {
                 PresenterViewModel.Factory(
                     createPresenter = createPresenter,
                     startPresenter = startPresenter,
-                    savedStateRegistryOwner = thisPresenterViewModel,
+                    savedStateRegistryOwner = activity,
                 )
             } else {
                 PresenterViewModel.StatelessFactory(
@@ -34,7 +34,7 @@ private class AchievementsPresenterViewModelProvider(
         // The cast is unchecked because the provider returns a raw PresenterViewModel; the key
         // keeps this entry distinct from other presenter view models in the same store.
         @Suppress("UNCHECKED_CAST")
-        return ViewModelProvider(owner = thisPresenterViewModel, factory = factory)
+        return ViewModelProvider(owner = activity, factory = factory)
             .get(
                 key = AchievementsUpdatePresenter::class.java.name,
                 modelClass = PresenterViewModel::class.java,
