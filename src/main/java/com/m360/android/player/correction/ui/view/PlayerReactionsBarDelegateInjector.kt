@@ -6,10 +6,10 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-internal class PlayerReactionsBarDelegateInjector(private val thisInject: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> PlayerReactionsBarDelegate {
+internal class PlayerReactionsBarDelegateInjector(private val component: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> PlayerReactionsBarDelegate {
     /**
      * Resolves from the component's Koin scope on every call; parameters are built lazily, only
      * when Koin needs them.
      */
-    override fun invoke(): PlayerReactionsBarDelegate = thisInject.getKoinScope().get(qualifier = qualifier, parameters = parameters)
+    override fun invoke(): PlayerReactionsBarDelegate = component.getKoinScope().get(qualifier = qualifier, parameters = parameters)
 }
