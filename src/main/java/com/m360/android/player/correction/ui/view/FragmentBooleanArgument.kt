@@ -8,14 +8,14 @@ import java.io.Serializable
 /**
  * Reads a required Boolean argument from the fragment on every invoke.
  */
-internal class FragmentBooleanArgument(private val thisArgument: Fragment, private val key: String) : () -> Boolean {
+internal class FragmentBooleanArgument(private val fragment: Fragment, private val key: String) : () -> Boolean {
     /**
      * The boxed class is used so that it matches the Boolean branch, which compares against
      * javaObjectType.
      */
     private val type: Class<*> = Boolean::class.javaObjectType
 
-    override fun invoke(): Boolean = thisArgument.run {
+    override fun invoke(): Boolean = fragment.run {
         // Because the key must be present, the false default passed to getBoolean below is never
         // what a missing argument yields.
         val argument = (arguments ?: Bundle()).takeIf { it.containsKey(key) } ?: error("Extra $key is required")
