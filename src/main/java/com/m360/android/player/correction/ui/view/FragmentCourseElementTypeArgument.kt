@@ -10,10 +10,10 @@ import java.io.Serializable
  * Reads a required CourseElementType argument from the fragment on every invoke; nothing is
  * cached.
  */
-internal class FragmentCourseElementTypeArgument(private val thisArgument: Fragment, private val key: String) : () -> CourseElementType {
+internal class FragmentCourseElementTypeArgument(private val fragment: Fragment, private val key: String) : () -> CourseElementType {
     private val type: Class<*> = CourseElementType::class.java
 
-    override fun invoke(): CourseElementType = thisArgument.run {
+    override fun invoke(): CourseElementType = fragment.run {
         // Presence is checked before the lookup, so the type-specific defaults below are only
         // reached for keys that exist.
         val argument = (arguments ?: Bundle()).takeIf { it.containsKey(key) } ?: error("Extra $key is required")
