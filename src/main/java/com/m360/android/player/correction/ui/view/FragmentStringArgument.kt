@@ -8,10 +8,10 @@ import java.io.Serializable
 /**
  * Reads a required String argument from the fragment each time it is invoked; nothing is cached.
  */
-internal class FragmentStringArgument(private val thisArgument: Fragment, private val key: String) : () -> String {
+internal class FragmentStringArgument(private val fragment: Fragment, private val key: String) : () -> String {
     private val type: Class<*> = String::class.java
 
-    override fun invoke(): String = thisArgument.run {
+    override fun invoke(): String = fragment.run {
         // A missing arguments bundle and a missing key both fail here with the same error, so a
         // declared-but-null value passes this check.
         val argument = (arguments ?: Bundle()).takeIf { it.containsKey(key) } ?: error("Extra $key is required")
