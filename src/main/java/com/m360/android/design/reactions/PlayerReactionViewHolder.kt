@@ -53,9 +53,9 @@ internal class PlayerReactionViewHolder(
                 binding.reactionTextView.isVisible = true
             }
 
-            override fun onAnimationEnd(p0: Animator) = Unit
-            override fun onAnimationCancel(p0: Animator) = Unit
-            override fun onAnimationRepeat(p0: Animator) = Unit
+            override fun onAnimationEnd(animation: Animator) = Unit
+            override fun onAnimationCancel(animation: Animator) = Unit
+            override fun onAnimationRepeat(animation: Animator) = Unit
         })
 
         animator.addUpdateListener { animation ->
@@ -75,13 +75,13 @@ internal class PlayerReactionViewHolder(
         // Final visibility is settled only at the end, after the fade, so a collapsed label ends
         // up hidden instead of just transparent.
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) = Unit
+            override fun onAnimationStart(animation: Animator) = Unit
             override fun onAnimationEnd(animation: Animator) {
                 binding.reactionTextView.isVisible = !isCompactMode
             }
 
-            override fun onAnimationCancel(p0: Animator) = Unit
-            override fun onAnimationRepeat(p0: Animator) = Unit
+            override fun onAnimationCancel(animation: Animator) = Unit
+            override fun onAnimationRepeat(animation: Animator) = Unit
         })
 
         animator.duration = 500L
