@@ -26,8 +26,7 @@ class VerticalMiddleDividerItemDecoration(context: Context, @DrawableRes divider
 
     private fun getDrawable(context: Context, @DrawableRes dividerRes: Int?): Drawable {
         val res = dividerRes ?: R.drawable.list_divider
-        val drawable = context.resources.getDrawable(res, context.theme)
-        return drawable
+        return context.resources.getDrawable(res, context.theme)
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
