@@ -150,7 +150,6 @@ object ColorUtil {
     fun parseRgbColor(r: Int, g: Int, b: Int): Int {
         // The result is always opaque; inputs are not masked, so values above 255 spill into other
         // channels.
-        var rgb = r shl 16 or 0xFF000000.toInt() or (g shl 8) or b
-        return rgb
+        return r shl 16 or 0xFF000000.toInt() or (g shl 8) or b
     }
 }
