@@ -23,10 +23,8 @@ class SharedDeferred<Params, Request>(private val action: suspend (Params) -> Re
         // exactly one caller wins and runs the action.
         do {
             value = deferred.value
-            val current = value
-            newDeferred = if (current != null) current else CompletableDeferred()
-            val current2 = deferred.compareAndSet(value, newDeferred)
-        } while (!current2)
+            newDeferred = if (value != null) value else CompletableDeferred()
+        } while (!deferred.compareAndSet(value, newDeferred))
         // A non-null slot means another caller owns the run; waiting on it rethrows that run's
         // failure.
         if (value != null) {
