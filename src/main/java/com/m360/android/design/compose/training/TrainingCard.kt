@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.recyclerview.widget.RecyclerView
 import com.m360.android.design.training.TrainingLoadingViewHolder
 import com.m360.android.design.training.TrainingViewHolder
 import com.m360.mobile.design.TrainingUiModel
@@ -36,7 +35,7 @@ fun <T> TrainingCard(
             }
 
             // The holder is kept as the view tag so the update callback can bind data to it.
-            (holder as RecyclerView.ViewHolder).apply {
+            holder.apply {
                 itemView.tag = holder
             }.itemView
         }
