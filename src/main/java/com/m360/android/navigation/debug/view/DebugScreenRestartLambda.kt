@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 
 // Restart lambda of the debug screen composable: re-invokes it with the captured arguments.
-class DebugActivityLambda15(
+class DebugScreenRestartLambda(
     val state: State<*>,
     val action1: Function1<*, *>,
     val action2: Function1<*, *>,
