@@ -6,17 +6,17 @@ import androidx.compose.runtime.State
 // Restart lambda of the debug screen composable: re-invokes it with the captured arguments.
 class DebugScreenRestartLambda(
     val state: State<*>,
-    val action1: Function1<*, *>,
-    val action2: Function1<*, *>,
-    val action3: Function1<*, *>,
-    val action4: Function1<*, *>,
-    val action5: Function0<*>,
-    val action6: Function1<*, *>,
-    val action7: Function0<*>,
-    val action8: Function0<*>,
-    val action9: Function2<*, *, *>,
-    val action10: Function1<*, *>,
-    val action11: Function0<*>,
+    val onApiEnvironmentSelected: Function1<*, *>,
+    val onApiContainerPortChange: Function1<*, *>,
+    val onApiMoocContainerPortChange: Function1<*, *>,
+    val onLoginTokenChange: Function1<*, *>,
+    val onLoginWithToken: Function0<*>,
+    val onDeepLinkChange: Function1<*, *>,
+    val onDeepLinkValidation: Function0<*>,
+    val onDeepLinkOpen: Function0<*>,
+    val onConfigValueChanged: Function2<*, *, *>,
+    val onActionTriggered: Function1<*, *>,
+    val onBack: Function0<*>,
     val flag12: Int,
     val flag13: Int,
 ) : Function2<Composer?, Int?, Unit> {
@@ -26,8 +26,9 @@ class DebugScreenRestartLambda(
      */
     override fun invoke(composer: Composer?, changed: Int?) {
         debugScreenRestart(
-            state, action1, action2, action3, action4, action5, action6, action7, action8, action9, action10,
-            action11, flag12, flag13, composer as Composer, changed as Int,
+            state, onApiEnvironmentSelected, onApiContainerPortChange, onApiMoocContainerPortChange,
+            onLoginTokenChange, onLoginWithToken, onDeepLinkChange, onDeepLinkValidation, onDeepLinkOpen,
+            onConfigValueChanged, onActionTriggered, onBack, flag12, flag13, composer as Composer, changed as Int,
         )
     }
 }
