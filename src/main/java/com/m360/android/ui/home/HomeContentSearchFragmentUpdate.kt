@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Fragment callback whose invoke does nothing; calling it has no effect.
  */
-object HomeContentFragmentUpdate1 : (Fragment) -> Unit {
+object HomeContentSearchFragmentUpdate : (Fragment) -> Unit {
     override fun invoke(fragment: Fragment) {
         //No op
     }
