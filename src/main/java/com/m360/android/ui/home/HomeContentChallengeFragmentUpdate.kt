@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Fragment callback whose invoke has an empty body, so calls change nothing.
  */
-object HomeContentFragmentUpdate3 : (Fragment) -> Unit {
+object HomeContentChallengeFragmentUpdate : (Fragment) -> Unit {
     override fun invoke(fragment: Fragment) {
     }
 }
