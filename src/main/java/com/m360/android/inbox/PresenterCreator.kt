@@ -11,5 +11,5 @@ internal class PresenterCreator(
     /**
      * Each call builds a new presenter from the same koin with the given scope.
      */
-    override fun invoke(p1: CoroutineScope): Any = createPresenter.invoke(koin, p1)
+    override fun invoke(scope: CoroutineScope): Any = createPresenter.invoke(koin, scope)
 }
