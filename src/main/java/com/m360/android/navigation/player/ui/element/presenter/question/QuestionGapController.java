@@ -206,12 +206,12 @@ public class QuestionGapController extends QuestionControllerAbstractParent {
     private class GapTextWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Running total of characters across all gaps: count - before is the net change of one
             // edit, e.g. replacing 2 chars with 5 adds 3. It is never recomputed, so it stays
             // right only if every change passes through these watchers.
