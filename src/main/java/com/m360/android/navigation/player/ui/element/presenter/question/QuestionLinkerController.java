@@ -137,20 +137,20 @@ public class QuestionLinkerController extends QuestionControllerAbstractParent {
 
         for (int x = 0; x < mcanswer.getList().size(); x++) {
             if (correction != null) {
-                TextView tmp = dragLinearRight.getChildAt(x).findViewById(R.id.linker_item_textView);
+                TextView rightItemText = dragLinearRight.getChildAt(x).findViewById(R.id.linker_item_textView);
                 ImageView img = dragLinearRight.getChildAt(x).findViewById(R.id.linker_item_imageView);
-                int coloring = ContextCompat.getColor(tmp.getContext(), R.color.color_negative);
+                int coloring = ContextCompat.getColor(rightItemText.getContext(), R.color.color_negative);
 
                 // Row x is green only when the collected right index for row x equals the expected
                 // index stored in the correction (compared as text).
                 if (correction.getLinkerCorrection().get(x).toString().equals(mcanswer.getList().get(x).toString())) {
-                    coloring = ContextCompat.getColor(tmp.getContext(), R.color.color_positive);
+                    coloring = ContextCompat.getColor(rightItemText.getContext(), R.color.color_positive);
                 }
-                tmp.setTextColor(coloring);
+                rightItemText.setTextColor(coloring);
                 img.setColorFilter(coloring);
 
-                TextView tmpLeft = dragLinearLeft.getChildAt(x).findViewById(R.id.linker_item_textView_left + x);
-                tmpLeft.setTextColor(coloring);
+                TextView leftItemText = dragLinearLeft.getChildAt(x).findViewById(R.id.linker_item_textView_left + x);
+                leftItemText.setTextColor(coloring);
 
             }
         }
@@ -195,8 +195,8 @@ public class QuestionLinkerController extends QuestionControllerAbstractParent {
                 // Restoring writes the stored indexes into tab2 and relabels each row's text
                 // rather than moving views, keeping tab2 and the display in step.
                 tab2[i] = linker.getList().get(i);
-                TextView tmp = dragLinearRight.getChildAt(i).findViewById(R.id.linker_item_textView);
-                tmp.setText(question.getSecondLinkerList().get(linker.getList().get(i)));
+                TextView rightItemText = dragLinearRight.getChildAt(i).findViewById(R.id.linker_item_textView);
+                rightItemText.setText(question.getSecondLinkerList().get(linker.getList().get(i)));
             }
             for (int i = 0; i < linker.getList().size(); i++) {
 
