@@ -230,7 +230,7 @@ class CourseFragment : DaggerFragment(), CourseFragmentContract.View {
         requireActivity().startActivityForResult(
             if (model.isScorm) getScormIntent(shouldPlayOffLine)
             else getCourseIntent(model, startElementId, shouldPlayOffLine),
-            7827
+            CoursePlayerActivity.START_PLAYER_REQUEST
         )
     }
 
