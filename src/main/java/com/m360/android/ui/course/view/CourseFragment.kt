@@ -278,7 +278,7 @@ class CourseFragment : Fragment(), CourseFragmentContract.View {
                         shouldPlayOffline = isCourseDownloaded && canBePlayedOffline,
                     )
                 },
-                7827,
+                CoursePlayerActivity.START_PLAYER_REQUEST,
             )
         }
     }
