@@ -13,6 +13,7 @@ import com.m360.android.R
 import com.m360.android.classroom.ui.ClassroomFragment
 import com.m360.android.databinding.ProgramModulesActivityBinding
 import com.m360.android.design.Popup
+import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import com.m360.android.ui.course.view.CourseFragment
 import com.m360.android.navigation.program.modules.ProgramModulesContract
 import com.m360.android.navigation.program.modules.model.ProgramModulesUiModel
@@ -305,7 +306,7 @@ class ProgramModulesActivity :
         super.onActivityResult(requestCode, resultCode, data)
 
         when {
-            requestCode == 7827 && isCourseFinishedInPlayer(data) -> {
+            requestCode == CoursePlayerActivity.START_PLAYER_REQUEST && isCourseFinishedInPlayer(data) -> {
                 // onActivityResult runs before onResume, so this bumped index reaches
                 // presenter.start and the pager moves on to the module after the finished one.
                 currentItem = (currentItem!!) + 1
