@@ -871,7 +871,7 @@ class ModulePlayerActivity :
             POPUP_REQUEST_ERROR_PLAYER -> finish()
             // Only result code 1 from the leave popup leaves; any other result keeps the player
             // open.
-            POPUP_REQUEST_LEAVE_PLAYER -> if (resultCode == 1) presenter.leavePlayer()
+            POPUP_REQUEST_LEAVE_PLAYER -> if (resultCode == Popup.RESULT_OK) presenter.leavePlayer()
         }
     }
 
