@@ -268,7 +268,7 @@ class ProgramModulesActivity :
     override fun onPopupResult(requestCode: Int, resultCode: Int) {
         // Only a result code of 1 counts as confirmation. Any other result, such as a dismissal,
         // does nothing.
-        if (resultCode != 1) return
+        if (resultCode != Popup.RESULT_OK) return
 
         when (requestCode) {
             // With no stored URL, confirmation is ignored.
