@@ -241,7 +241,7 @@ public abstract class ElementFragment extends PresentedFragment
     }
 
     @Override
-    public void onPopupResult(int requestCode, int popupId) {
+    public void onPopupResult(int requestCode, int resultCode) {
         // Any other popup result is ignored; only the missing-content alert finishes the activity.
         if (requestCode == 34162) {
             finishActivity();
