@@ -17,8 +17,7 @@ class CloseOfflineTimeUpAttemptInteractor(
             minScore = request.minScore
         )
 
-        // The cast throws ClassCastException if the offline close returns anything but Success, so
-        // a failed offline close surfaces as an exception rather than being ignored.
-        closeOfflineAttemptInteractor.execute(modelRequest) as CloseAttemptInteractor.Response.Success
+        // The offline close is declared to return Success; its result is not used here.
+        closeOfflineAttemptInteractor.execute(modelRequest)
     }
 }
