@@ -61,10 +61,10 @@ class LegalAgreementsPresenter(
     }
 
     private suspend fun loadLegalAgreements() {
-        // The config value is cast with `as Boolean`, so a missing or non-boolean value throws
+        // The config value is read as a Boolean, so a missing or non-boolean value throws
         // here instead of defaulting. When skipped, neither the stored agreements nor the UI model
         // are touched.
-        val isLegalConsentSkipped = configRepository.getConfigValue(GeneralConfig.skipLegalConsent) as Boolean
+        val isLegalConsentSkipped = configRepository.getConfigValue(GeneralConfig.skipLegalConsent)
         if (isLegalConsentSkipped) {
             return
         }
