@@ -161,7 +161,7 @@ public class LandingPresenter(
                 savedData.error is M360Error.Network
         // Only a Network failure is retried, with the url stored in that failure response; every
         // other saved response, or none, restarts through start(null).
-        if (shouldRetryUrl) processUrl((savedData as ProcessDeepLinkInteractor.Response.Failure).deepLink.url)
+        if (shouldRetryUrl) processUrl(savedData.deepLink.url)
         else start(null)
     }
 
