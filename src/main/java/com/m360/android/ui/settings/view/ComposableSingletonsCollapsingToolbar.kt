@@ -11,7 +11,7 @@ import com.m360.android.design.compose.theme.M360Theme
  * Carries a localized content description so screen readers announce the back action. Tint follows
  * the theme's bold neutral foreground.
  */
-internal val lambda724852220 = @Composable {
+internal val backIcon = @Composable {
     Icon(
         painter = painterResource(R.drawable.chevron_left),
         contentDescription = stringResource(R.string.action_back),
