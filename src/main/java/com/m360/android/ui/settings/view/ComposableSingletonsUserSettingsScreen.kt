@@ -11,7 +11,7 @@ import com.m360.mobile.usersettings.ui.UserSettingsUiModel
 /**
  * Decorative external-link icon. A null description keeps it out of accessibility announcements.
  */
-internal val lambda_325484583 = @Composable {
+internal val userSettingsExternalIcon = @Composable {
     Icon(
         painter = painterResource(R.drawable.ic_external),
         contentDescription = null
@@ -21,7 +21,7 @@ internal val lambda_325484583 = @Composable {
  * Fixed sample state: every URL and flag is a literal and every callback is empty. Rendering it
  * therefore triggers no navigation or other side effects.
  */
-internal val lambda_2004824696 = @Composable {
+internal val userSettingsScreenPreview = @Composable {
     // The version code is a literal string, not read from the installed package.
     UserSettingsScreen(
         uiModel = UserSettingsUiModel(
