@@ -11,7 +11,7 @@ import com.m360.android.R
 /**
  * A null content description marks these icons as decorative, so accessibility services skip them.
  */
-internal val lambda_1687268518 = @Composable {
+internal val settingsIcon = @Composable {
     Icon(
         painter = painterResource(R.drawable.ic_settings),
         contentDescription = null
@@ -23,7 +23,7 @@ internal val lambda106916827 = @Composable {
         contentDescription = null
     )
 }
-internal val lambda44837811 = @Composable {
+internal val ringBellIcon = @Composable {
     Icon(
         painter = painterResource(R.drawable.ic_ring_bell),
         contentDescription = null
@@ -66,7 +66,7 @@ internal val lambda991196295 = @Composable {
  * Stacks each row variant with toggles off and handlers that do nothing, so all rows can be
  * rendered together without any live state.
  */
-internal val lambda_78002256 = @Composable {
+internal val settingsRowsPreview = @Composable {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
