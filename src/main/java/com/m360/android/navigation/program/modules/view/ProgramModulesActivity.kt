@@ -13,6 +13,7 @@ import com.m360.android.R
 import com.m360.android.classroom.ui.ClassroomFragment
 import com.m360.android.databinding.ProgramModulesActivityBinding
 import com.m360.android.design.Popup
+import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import com.m360.android.ui.course.view.CourseFragment
 import com.m360.android.navigation.program.modules.ProgramModulesContract
 import com.m360.android.navigation.program.modules.model.ProgramModulesUiModel
@@ -267,7 +268,7 @@ class ProgramModulesActivity :
     override fun onPopupResult(requestCode: Int, resultCode: Int) {
         // Only a result code of 1 counts as confirmation. Any other result, such as a dismissal,
         // does nothing.
-        if (resultCode != 1) return
+        if (resultCode != Popup.RESULT_OK) return
 
         when (requestCode) {
             // With no stored URL, confirmation is ignored.
@@ -305,7 +306,7 @@ class ProgramModulesActivity :
         super.onActivityResult(requestCode, resultCode, data)
 
         when {
-            requestCode == 7827 && isCourseFinishedInPlayer(data) -> {
+            requestCode == CoursePlayerActivity.START_PLAYER_REQUEST && isCourseFinishedInPlayer(data) -> {
                 // onActivityResult runs before onResume, so this bumped index reaches
                 // presenter.start and the pager moves on to the module after the finished one.
                 currentItem = (currentItem!!) + 1
