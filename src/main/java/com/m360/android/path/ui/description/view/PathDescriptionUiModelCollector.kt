@@ -4,7 +4,7 @@ import com.m360.mobile.path.ui.description.PathDescriptionUiModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PresenterFourUiModelCollector(
+internal class PathDescriptionUiModelCollector(
         private val activity: PathDescriptionActivity
 ) : FlowCollector<PathDescriptionUiModel> {
 
