@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only CourseNavigation values; anything else, null included, is silently skipped.
  */
-internal class PresenterFiveCollectFlowCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+internal class CourseNavigationFilterCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         if (value is CourseNavigation) {

@@ -3,7 +3,7 @@ package com.m360.android.path.ui.description.view
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PresenterFiveCollectFlow(private val flow: Flow<Any>) : Flow<Any?> {
+internal class CourseNavigationFlow(private val flow: Flow<Any>) : Flow<Any?> {
 
     /**
      * Wraps the downstream collector so that only course navigations from the upstream flow are
@@ -11,7 +11,7 @@ internal class PresenterFiveCollectFlow(private val flow: Flow<Any>) : Flow<Any?
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect(
-                collector = PresenterFiveCollectFlowCollector<Any?>(
+                collector = CourseNavigationFilterCollector<Any?>(
                         collector = collector
                 )
         )

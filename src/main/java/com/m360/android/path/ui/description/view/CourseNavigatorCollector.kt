@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Hands each navigation straight to the navigator, one at a time, with no filtering or buffering.
  */
-internal class PresenterFiveNavigationCollector(
+internal class CourseNavigatorCollector(
         private val navigator: Navigator<Navigation>
 ) : FlowCollector<Navigation> {
 
