@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only ClassroomNavigation values; any other value or null is dropped without error.
  */
-internal class PresenterSixCollectFlowCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+internal class ClassroomNavigationFilterCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         if (value is ClassroomNavigation) {

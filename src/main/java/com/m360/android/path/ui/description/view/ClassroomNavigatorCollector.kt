@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every emitted navigation goes to the navigator unchanged, and the next waits for it.
  */
-internal class PresenterSixNavigationCollector(
+internal class ClassroomNavigatorCollector(
         private val navigator: Navigator<Navigation>
 ) : FlowCollector<Navigation> {
 

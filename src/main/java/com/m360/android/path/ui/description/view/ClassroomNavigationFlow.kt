@@ -3,7 +3,7 @@ package com.m360.android.path.ui.description.view
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PresenterSixCollectFlow(private val flow: Flow<Any>) : Flow<Any?> {
+internal class ClassroomNavigationFlow(private val flow: Flow<Any>) : Flow<Any?> {
 
     /**
      * Wraps the downstream collector per collection, delivering only classroom navigations in
@@ -11,7 +11,7 @@ internal class PresenterSixCollectFlow(private val flow: Flow<Any>) : Flow<Any?>
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect(
-                collector = PresenterSixCollectFlowCollector<Any?>(
+                collector = ClassroomNavigationFilterCollector<Any?>(
                         collector = collector
                 )
         )
