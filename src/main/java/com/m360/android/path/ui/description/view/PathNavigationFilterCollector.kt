@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only PathNavigation values; any other value, null included, is ignored.
  */
-internal class PresenterSevenCollectFlowCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+internal class PathNavigationFilterCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         if (value is PathNavigation) {
