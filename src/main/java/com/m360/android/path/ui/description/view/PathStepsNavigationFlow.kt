@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Narrows a flow of any values to the PathStepsNavigation ones by collecting through
- * PathDescriptionPresenter8StepsCollector.
+ * PathStepsNavigationFilter.
  */
-class PathDescriptionPresenter8Flow<T>(private val flow: Flow<T>) : Flow<PathStepsNavigation>  {
+class PathStepsNavigationFlow<T>(private val flow: Flow<T>) : Flow<PathStepsNavigation>  {
     override suspend fun collect(collector: FlowCollector<PathStepsNavigation>) {
-        flow.collect(PathDescriptionPresenter8StepsCollector(collector))
+        flow.collect(PathStepsNavigationFilter(collector))
     }
 }

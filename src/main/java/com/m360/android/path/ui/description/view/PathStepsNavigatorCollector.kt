@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Sends every emitted Navigation straight to the navigator, one per emit call.
  */
-class PathDescriptionPresenter8NavigateCollector(private val navigator: Navigator<Navigation>) : FlowCollector<Navigation> {
+class PathStepsNavigatorCollector(private val navigator: Navigator<Navigation>) : FlowCollector<Navigation> {
     override suspend fun emit(value: Navigation) = navigator.navigate(value)
 }

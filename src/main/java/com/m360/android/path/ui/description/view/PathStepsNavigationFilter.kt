@@ -5,7 +5,7 @@ import com.m360.mobile.path.navigation.PathStepsNavigation
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only the PathStepsNavigation values.
-class PathDescriptionPresenter8StepsCollector(private val collector: FlowCollector<PathStepsNavigation>) : FlowCollector<Any?> {
+class PathStepsNavigationFilter(private val collector: FlowCollector<PathStepsNavigation>) : FlowCollector<Any?> {
     /**
      * Values of any other type, including null, are dropped without error.
      */
