@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only PathStepsNavigation values; everything else, null included, is dropped.
  */
-class PathDescriptionPresenter7StepsCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+class PathStepsNavigationFilterCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (value is PathStepsNavigation) {
             collector.emit(value)
