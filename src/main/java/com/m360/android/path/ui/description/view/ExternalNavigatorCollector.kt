@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Sends every emitted Navigation straight to the navigator, one per emit call.
  */
-class PathDescriptionPresenter9NavigateCollector(private val navigator: Navigator<Navigation>) : FlowCollector<Navigation> {
+class ExternalNavigatorCollector(private val navigator: Navigator<Navigation>) : FlowCollector<Navigation> {
     override suspend fun emit(value: Navigation) = navigator.navigate(value)
 }

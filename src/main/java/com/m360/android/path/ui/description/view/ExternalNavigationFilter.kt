@@ -5,7 +5,7 @@ import com.m360.mobile.deeplink.navigation.ExternalNavigation
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only the ExternalNavigation values.
-class PathDescriptionPresenter9ExternalCollector(private val collector: FlowCollector<ExternalNavigation>) : FlowCollector<Any?> {
+class ExternalNavigationFilter(private val collector: FlowCollector<ExternalNavigation>) : FlowCollector<Any?> {
     /**
      * Values of any other type, including null, are dropped without error.
      */

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Narrows a flow of any values to the ExternalNavigation ones by collecting through
- * PathDescriptionPresenter9ExternalCollector.
+ * ExternalNavigationFilter.
  */
-class PathDescriptionPresenter9Flow<T>(private val flow: Flow<T>) : Flow<ExternalNavigation>  {
+class ExternalNavigationFlow<T>(private val flow: Flow<T>) : Flow<ExternalNavigation>  {
     override suspend fun collect(collector: FlowCollector<ExternalNavigation>) {
-        flow.collect(PathDescriptionPresenter9ExternalCollector(collector))
+        flow.collect(ExternalNavigationFilter(collector))
     }
 }
