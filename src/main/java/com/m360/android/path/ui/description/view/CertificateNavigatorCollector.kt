@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards every navigation to the navigator in arrival order, suspending the flow until each call
  * returns.
  */
-internal class PresenterTenNavigationCollector(
+internal class CertificateNavigatorCollector(
         private val navigator: Navigator<Navigation>
 ) : FlowCollector<Navigation> {
 

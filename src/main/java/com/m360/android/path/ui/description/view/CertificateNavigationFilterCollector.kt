@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only CertificateNavigation values and drops every other emission, including null,
  * without error.
  */
-internal class PresenterTenCollectFlowCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+internal class CertificateNavigationFilterCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         if (value is CertificateNavigation) {

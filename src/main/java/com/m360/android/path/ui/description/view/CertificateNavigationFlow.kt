@@ -3,7 +3,7 @@ package com.m360.android.path.ui.description.view
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PresenterTenCollectFlow(private val flow: Flow<Any?>) : Flow<Any?> {
+internal class CertificateNavigationFlow(private val flow: Flow<Any?>) : Flow<Any?> {
 
     /**
      * Each collect wraps the downstream collector, so only certificate navigations reach it;
@@ -11,7 +11,7 @@ internal class PresenterTenCollectFlow(private val flow: Flow<Any?>) : Flow<Any?
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect(
-            collector = PresenterTenCollectFlowCollector<Any?>(
+            collector = CertificateNavigationFilterCollector<Any?>(
                 collector = collector
             )
         )
