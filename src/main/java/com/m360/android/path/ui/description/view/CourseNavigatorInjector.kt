@@ -8,7 +8,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
-// ACORN_WHY: this file uses Kotlin koin for dependency injection
+// this file uses Kotlin koin for dependency injection
 private class CourseNavigatorInjector(private val callbacks: ComponentCallbacks,
                                       private val qualifier: Qualifier?,
                                       private val parameters: Function0<ParametersHolder>?) : Function0<CourseNavigator?> {
