@@ -228,7 +228,7 @@ internal object ClassroomMapper {
 
         // Switching is offered only when registration is open and such a slot exists; otherwise
         // the slot shows as missed.
-        val (actionLabel, choreActionType) = if (isRegisterEnabled && slotAvailableToSwitch != null) {
+        val (actionLabel, actionType) = if (isRegisterEnabled && slotAvailableToSwitch != null) {
             Pair(
                 Strings["classroom_slot_action_switch"],
                 ClassroomUiModel.Slot.ActionType.Secondary,
@@ -239,7 +239,7 @@ internal object ClassroomMapper {
                 ClassroomUiModel.Slot.ActionType.None(ClassroomUiModel.Slot.ActionType.None.Type.Negative),
             )
         }
-        return Pair(actionLabel, choreActionType)
+        return Pair(actionLabel, actionType)
     }
 
     /**
@@ -288,7 +288,7 @@ internal object ClassroomMapper {
     ): Pair<String, ClassroomUiModel.Slot.ActionType> {
         // With registration closed, an unregistered slot shows a neutral "not registered" status
         // instead of a register action.
-        val (actionLabel, choreActionType) = if (
+        val (actionLabel, actionType) = if (
             computeIsRegisterEnabled(
                 pathTracking = pathTracking,
                 selfRegistrationOptions = stepOptions?.selfRegistrationOptions,
@@ -307,7 +307,7 @@ internal object ClassroomMapper {
                 ClassroomUiModel.Slot.ActionType.None(ClassroomUiModel.Slot.ActionType.None.Type.Neutral),
             )
         }
-        return Pair(actionLabel, choreActionType)
+        return Pair(actionLabel, actionType)
     }
 
     private fun computeActionWhenEnrolled(
@@ -319,7 +319,7 @@ internal object ClassroomMapper {
     ): Pair<String, ClassroomUiModel.Slot.ActionType> {
         // Branch order matters: check-in wins over switching, and switching wins over the pending
         // or registered status.
-        val (actionLabel, choreActionType) = when {
+        val (actionLabel, actionType) = when {
             // Check-in requires both permission and a sheet id; permission alone falls through to
             // the next branch.
             attendanceSheet.userCanCheckIn && attendanceSheet.attendanceSheetId != null -> Pair(
@@ -345,6 +345,6 @@ internal object ClassroomMapper {
                 ClassroomUiModel.Slot.ActionType.None(ClassroomUiModel.Slot.ActionType.None.Type.Neutral),
             )
         }
-        return Pair(actionLabel, choreActionType)
+        return Pair(actionLabel, actionType)
     }
 }
