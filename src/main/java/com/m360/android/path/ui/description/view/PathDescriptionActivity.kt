@@ -140,7 +140,7 @@ class PathDescriptionActivity :
         left = R.dimen.list_item_view_padding,
         right = R.dimen.list_item_view_padding,
         bottom = R.dimen.recycler_view_inter_margin_big,
-        itemViewTypes = listOf(1, 2)
+        itemViewTypes = listOf(PathDescriptionAdapter.ITEM_VIEW_TYPE_STEP_TRAINING, PathDescriptionAdapter.ITEM_VIEW_TYPE_STEP_CLASSROOM)
       )
     )
   }
