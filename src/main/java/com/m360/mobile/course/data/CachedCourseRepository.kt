@@ -238,7 +238,7 @@ class CachedCourseRepository(
             // chunk of up to 10 is awaited in full before the next starts, so 25 ids make three
             // rounds of 10, 10 and 5 calls. The combined result fails as a whole when any single
             // fetch fails.
-            courseIds.distinct().chunked(10).flatMap { list ->
+            courseIds.distinct().chunked(GET_COURSE_BATCH_SIZE).flatMap { list ->
                 list.map { id -> async { id to getCourseFromApi(id) } }.awaitAll()
             }.toMap().combine()
         }
