@@ -48,6 +48,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.m360.android.classroom.R
 import com.m360.android.design.compose.theme.M360Theme
+import com.m360.mobile.classroom.ui.AttendanceConstant
 import kotlinx.coroutines.delay
 
 /**
@@ -265,7 +266,7 @@ private fun Error() {
 private fun CodeInputPreview() {
     M360Theme {
         CodeInputView(
-            code = MutableList(4) { mutableStateOf(null) },
+            code = MutableList(AttendanceConstant.SECRET_CODE_DIGITS_COUNT) { mutableStateOf(null) },
             onSecretCodeUpdated = {},
             isError = true,
         )

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.m360.android.classroom.ui.view.CheckInStatus
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.mobile.classroom.navigation.LocationNavigation
+import com.m360.mobile.classroom.ui.AttendanceConstant
 import com.m360.mobile.classroom.ui.checkIn.AttendanceSlotUiModel
 import com.m360.mobile.classroom.ui.checkIn.CheckInUiModel
 import com.m360.mobile.id.toId
@@ -36,7 +37,7 @@ fun CheckInView(
     // Four code digits, each held in its own remembered state. The remember calls are matched by
     // position, so the count must stay fixed across recompositions. A digit is null until it is
     // typed.
-    val secretCode = List(4) { remember { mutableStateOf<String?>(null) } }
+    val secretCode = List(AttendanceConstant.SECRET_CODE_DIGITS_COUNT) { remember { mutableStateOf<String?>(null) } }
 
     val showSignIn = model.status == CheckInUiModel.CheckInStatus.CheckingIn
     // While checking in, the button stays disabled until all four digits are non-empty. In every

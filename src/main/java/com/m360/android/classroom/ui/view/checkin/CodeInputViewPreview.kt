@@ -8,13 +8,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.m360.mobile.classroom.ui.AttendanceConstant
 
 @Preview
 @Composable
 fun CodeInputViewPreview() {
     // Each of the four boxes gets its own remembered state, starting null so every box renders
     // empty; the list length sets how many boxes appear.
-    val states = List(4) { remember { mutableStateOf<String?>(null) } }
+    val states = List(AttendanceConstant.SECRET_CODE_DIGITS_COUNT) { remember { mutableStateOf<String?>(null) } }
     CodeInputView(
         code = states,
         isError = false,
