@@ -132,9 +132,7 @@ class PathDescriptionUiModelMapper(
         lang: String,
         canWithdraw: Boolean,
     ): Content.Header.Session {
-        // The cast requires a translation for lang to exist. A missing entry yields null and
-        // throws ClassCastException, not a blank title.
-        val localizedSession = pathSession.translations[lang] as PathSession.Localized
+        val localizedSession = pathSession.translations[lang]
         return Content.Header.Session(
             title = localizedSession.title ?: "",
             period = pathSession.mapPeriod(),
@@ -202,11 +200,11 @@ class PathDescriptionUiModelMapper(
         return Content.Header(
             image = coverImage,
             iconImage = detailedPath.path.libraryImage?.let(pathImageFactory::getLibraryImage),
-            name = (detailedPath.path.translations[selectedLang] as Path.Localized).name,
+            name = detailedPath.path.translations[selectedLang].name,
             authorName = (detailedPath.users[detailedPath.path.authorId])?.name ?: "",
             action = action,
             richText = richTextParser.parse(
-                rawHtml = (detailedPath.path.translations[selectedLang] as Path.Localized).description.orEmpty(),
+                rawHtml = detailedPath.path.translations[selectedLang].description.orEmpty(),
             ),
             session = session,
             downloadState = if (isDownloadable) downloadState else DownloadState.NOT_DOWNLOADABLE,
@@ -447,7 +445,7 @@ class PathDescriptionUiModelMapper(
             trainingColor = Colors.path,
             authorImage = author?.let { userImageFactory.getPortrait(it.id) },
             authorName = author?.name ?: "",
-            title = (subPath.translations[selectedLang] as Path.Localized).name,
+            title = subPath.translations[selectedLang].name,
             duration = durationMapper.mapDuration(subPath.duration),
             progress = progress,
             isEnabled = isEnabled,
