@@ -308,14 +308,14 @@ private fun AttendanceSheetErrorPreview() {
 // The preview contents are the sample states kept in ComposableSingletonsAttendanceSheetActivity.
 @Composable
 private fun attendanceSheetCheckInPreviewContent() =
-    ComposableSingletonsAttendanceSheetActivity.`lambda-178864436`.invoke(currentComposer, 0)
+    ComposableSingletonsAttendanceSheetActivity.checkInPreviewLambda.invoke(currentComposer, 0)
 
 @Composable
 private fun attendanceSheetNotificationsPreviewContent() =
-    ComposableSingletonsAttendanceSheetActivity.`lambda786260199`.invoke(currentComposer, 0)
+    ComposableSingletonsAttendanceSheetActivity.notificationsPreviewLambda.invoke(currentComposer, 0)
 
 @Composable
 private fun attendanceSheetErrorPreviewContent() =
-    ComposableSingletonsAttendanceSheetActivity.`lambda719620615`.invoke(currentComposer, 0)
+    ComposableSingletonsAttendanceSheetActivity.errorPreviewLambda.invoke(currentComposer, 0)
 
 // endregion

@@ -20,7 +20,7 @@ object ComposableSingletonsAttendanceSheetActivity {
 	 * lambda is reused rather than rebuilt per call.
 	 */
 	@JvmField
-	val `lambda-178864436` = composableLambdaInstance(
+	val checkInPreviewLambda = composableLambdaInstance(
 		key = -178864436,
 		tracked = false,
 		block = @Composable {
@@ -60,7 +60,7 @@ object ComposableSingletonsAttendanceSheetActivity {
 	)
 
 	@JvmField
-	val `lambda719620615` = composableLambdaInstance(
+	val errorPreviewLambda = composableLambdaInstance(
 		key = 719620615,
 		tracked = false,
 		block = @Composable {
@@ -87,7 +87,7 @@ object ComposableSingletonsAttendanceSheetActivity {
 	)
 
 	@JvmField
-	val `lambda786260199` = composableLambdaInstance(
+	val notificationsPreviewLambda = composableLambdaInstance(
 		key = 786260199,
 		tracked = false,
 		block = @Composable {
