@@ -16,7 +16,7 @@ object ComposableSingletonsNotificationView {
 	 * Built once under a fixed key and reused, not recreated on each composition.
 	 */
 	@JvmField
-	val `lambda-2023388231` = composableLambdaInstance(
+	val notificationPreviewLambda = composableLambdaInstance(
 		key = -2023388231,
 		tracked = false,
 		block = @Composable {
