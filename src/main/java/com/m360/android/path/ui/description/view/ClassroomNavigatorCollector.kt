@@ -6,9 +6,9 @@ import com.m360.mobile.navigation.Navigator
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Hands each navigation straight to the navigator, one at a time, with no filtering or buffering.
+ * Every emitted navigation goes to the navigator unchanged, and the next waits for it.
  */
-internal class PresenterFiveNavigationCollector(
+internal class ClassroomNavigatorCollector(
         private val navigator: Navigator<Navigation>
 ) : FlowCollector<Navigation> {
 

@@ -6,9 +6,9 @@ import com.m360.mobile.navigation.Navigator
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Every emitted navigation goes to the navigator unchanged, and the next waits for it.
+ * Hands each navigation straight to the navigator, one at a time, with no filtering or buffering.
  */
-internal class PresenterSixNavigationCollector(
+internal class CourseNavigatorCollector(
         private val navigator: Navigator<Navigation>
 ) : FlowCollector<Navigation> {
 

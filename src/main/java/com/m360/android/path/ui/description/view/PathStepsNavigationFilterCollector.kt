@@ -4,11 +4,10 @@ import com.m360.mobile.path.navigation.PathStepsNavigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-// Passes on only the PathStepsNavigation values.
-class PathDescriptionPresenter8StepsCollector(private val collector: FlowCollector<PathStepsNavigation>) : FlowCollector<Any?> {
-    /**
-     * Values of any other type, including null, are dropped without error.
-     */
+/**
+ * Passes on only PathStepsNavigation values; everything else, null included, is dropped.
+ */
+class PathStepsNavigationFilterCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (value is PathStepsNavigation) {
             collector.emit(value)

@@ -4,10 +4,11 @@ import com.m360.mobile.path.navigation.PathStepsNavigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-/**
- * Passes on only PathStepsNavigation values; everything else, null included, is dropped.
- */
-class PathDescriptionPresenter7StepsCollector(private val collector: FlowCollector<Any?>) : FlowCollector<Any?> {
+// Passes on only the PathStepsNavigation values.
+class PathStepsNavigationFilter(private val collector: FlowCollector<PathStepsNavigation>) : FlowCollector<Any?> {
+    /**
+     * Values of any other type, including null, are dropped without error.
+     */
     override suspend fun emit(value: Any?) {
         if (value is PathStepsNavigation) {
             collector.emit(value)
