@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
  * Lazy reader for an optional string argument; the value is null both when the key is absent and
  * when it was stored as null.
  */
-private class ForumFragmentOptionalStringArgument4(private val owner: Fragment, private val key: String) : () -> String? {
+private class ForumFragmentRepliedPostIdArgument(private val owner: Fragment, private val key: String) : () -> String? {
 	override operator fun invoke(): String? {
 		// Checking the key first separates a missing argument from a stored one, so the bundle is
 		// only read when the caller supplied this key.
