@@ -41,8 +41,7 @@ class ChallengePlayerHeader @JvmOverloads constructor(
         binding.bonusProgressView.progress = uiModel.bonusProgress?.let {
             // Integer percentage: 45 elapsed of a total of 60 gives 75. A totalTime of zero would
             // throw.
-            val progress = (it.elapsedTime * 100) / it.totalTime
-            progress
+            (it.elapsedTime * 100) / it.totalTime
         } ?: 0
     }
 
