@@ -20,11 +20,9 @@ class GetSubmissionDetailsHelper(
      * before map moves on. Only the three requests inside one submission overlap.
      */
     suspend fun execute(submissionIds: List<String>): Either<List<DetailedSubmission>, Throwable> {
-        val detailedSubmissions = submissionIds
+        return submissionIds
             .map { submissionId -> getSubmissionDetail(submissionId) }
             .combine()
-
-        return detailedSubmissions
     }
 
     private suspend fun getSubmissionDetail(
