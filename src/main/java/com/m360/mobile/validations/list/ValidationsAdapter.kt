@@ -70,12 +70,9 @@ internal class ValidationsAdapter(
                 // The tint is only applied when a colour is given, so a recycled row can keep an
                 // earlier row's tint when this model has an icon but no colour.
                 model.resultIconColor?.let { color ->
-                    val c = ContextCompat.getColor(resultIcon.context, color.res)
-
-                    val list = ColorStateList.valueOf(
-                        c
+                    resultIcon.imageTintList = ColorStateList.valueOf(
+                        ContextCompat.getColor(resultIcon.context, color.res)
                     )
-                    resultIcon.imageTintList = list
                 }
                 resultIcon.isVisible = model.resultIcon != null
             }
