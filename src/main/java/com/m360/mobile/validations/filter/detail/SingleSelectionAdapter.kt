@@ -55,12 +55,12 @@ internal class SingleSelectionAdapter(
         fun bind(model: SingleSelectionFilterContract.UiModel.Content.OptionUiModel) {
             binding.title.text = model.title
             // Selected rows get the darker title color, unselected ones the lighter one.
-            val titleNightMode =
+            val titleColor =
                 if (model.selected) R.color.darkNight else R.color.silverChalice
             binding.title.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
-                    titleNightMode
+                    titleColor
                 )
             )
             binding.checkBox.isChecked = model.selected
