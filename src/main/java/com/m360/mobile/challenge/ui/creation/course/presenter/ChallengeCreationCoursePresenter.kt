@@ -223,7 +223,7 @@ class ChallengeCreationCoursePresenter(
     // Next page of up to 20 ids after the courses already loaded, or null when none remain
     private fun getNextCourseIdsToLoad() = courseIdsToLoad
         .drop((courses ?: listOf()).size)
-        .take(20)
+        .take(COURSE_BATCH_SIZE)
         .takeIf { it.isNotEmpty() }
 
     private fun append(courses: List<TrainingUiModel>) {
