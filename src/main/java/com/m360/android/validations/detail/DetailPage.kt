@@ -46,9 +46,8 @@ internal class DetailPage(
      */
     @Composable
     fun PagerScope.Content(page: Int) {
-        // Assumes each submission is Details: another subtype throws ClassCastException, and a
-        // page outside submissions' bounds throws too.
-        val details = model.submissions[page] as CorrectionDetailUiModel.Content.Details
+        // A page outside submissions' bounds throws.
+        val details = model.submissions[page]
         // Padding comes after verticalScroll, so it applies to the scrolled content and the bottom
         // 16 dp appears only at the end of the scroll.
         Column(
