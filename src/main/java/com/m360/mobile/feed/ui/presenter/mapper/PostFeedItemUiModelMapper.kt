@@ -164,15 +164,12 @@ class PostFeedItemUiModelMapper(
         )
     }
 
-    /**
-     * The cast throws if the default translation is not a Path.Localized.
-     */
     private fun mapPathPreview(path: Path): PostFeedItemUiModel.PreviewUiModel {
         return PostFeedItemUiModel.PreviewUiModel(
             previewType = PostFeedItemUiModel.PreviewType.Path,
             previewId = path.id.raw,
             image = pathImageFactory.getImage(path.id, path.libraryImage),
-            text = (path.translations.default as Path.Localized).name,
+            text = path.translations.default.name,
         )
     }
 
