@@ -33,7 +33,7 @@ class AssessmentDetailUiModelMapper(
             response.user.name ?: "",
         ),
         sliderScore = when (response.assessment.result) {
-            is Assessed.Score -> (response.assessment.result as Assessed.Score).score
+            is Assessed.Score -> response.assessment.result.score
             else -> response.assessment.scoreCondition
         },
         isSliderVisible = response.assessment.mode is AssessmentMode.Score,
