@@ -60,24 +60,24 @@ class ValidationsUiModelMapper(
             ValidationSorting.Session -> {
                 // Corrections and assessments are merged into one list before sorting, so both
                 // kinds interleave by session id.
-                val ui = (modelsBySessionCorrections(response.corrections, this, response) + modelsBySessionAssessments(response.assessments, this, response)).sortedBySession()
-                val ia = (modelsBySessionCorrections(archivedCorrections, this, response) + modelsBySessionAssessments(response.archivedAssessments, this, response)).sortedBySession()
+                val pending = (modelsBySessionCorrections(response.corrections, this, response) + modelsBySessionAssessments(response.assessments, this, response)).sortedBySession()
+                val done = (modelsBySessionCorrections(archivedCorrections, this, response) + modelsBySessionAssessments(response.archivedAssessments, this, response)).sortedBySession()
 
-                ui to ia
+                pending to done
             }
 
             ValidationSorting.Newest -> {
-                val ui = (modelsByDateCorrections(response.corrections, this, response) + modelsByDateAssessments(response.assessments, this, response)).sortedByDateDescending()
-                val ia = (modelsByDateCorrections(archivedCorrections, this, response) + modelsByDateAssessments(response.archivedAssessments, this, response)).sortedByDateDescending()
+                val pending = (modelsByDateCorrections(response.corrections, this, response) + modelsByDateAssessments(response.assessments, this, response)).sortedByDateDescending()
+                val done = (modelsByDateCorrections(archivedCorrections, this, response) + modelsByDateAssessments(response.archivedAssessments, this, response)).sortedByDateDescending()
 
-                ui to ia
+                pending to done
             }
 
             ValidationSorting.Oldest -> {
-                val ui = (modelsByDateCorrections(response.corrections, this, response) + modelsByDateAssessments(response.assessments, this, response)).sortedByDateAscending()
-                val ia = (modelsByDateCorrections(archivedCorrections, this, response) + modelsByDateAssessments(response.archivedAssessments, this, response)).sortedByDateAscending()
+                val pending = (modelsByDateCorrections(response.corrections, this, response) + modelsByDateAssessments(response.assessments, this, response)).sortedByDateAscending()
+                val done = (modelsByDateCorrections(archivedCorrections, this, response) + modelsByDateAssessments(response.archivedAssessments, this, response)).sortedByDateAscending()
 
-                ui to ia
+                pending to done
             }
         }
 
