@@ -28,7 +28,6 @@ class ChallengePlayerHeader @JvmOverloads constructor(
     }
 
     fun bind(uiModel: ChallengePlayerUiModel.Header) {
-        val binding = binding
         val configuration = context.resources.configuration
         // Formats the score with the configuration's current locale, for example 12345 shown as
         // "12,345" in English.
