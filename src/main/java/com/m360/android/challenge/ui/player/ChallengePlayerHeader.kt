@@ -28,7 +28,6 @@ class ChallengePlayerHeader @JvmOverloads constructor(
     }
 
     fun bind(uiModel: ChallengePlayerUiModel.Header) {
-        val binding = binding
         val configuration = context.resources.configuration
         // Formats the score with the configuration's current locale, for example 12345 shown as
         // "12,345" in English.
@@ -41,8 +40,7 @@ class ChallengePlayerHeader @JvmOverloads constructor(
         binding.bonusProgressView.progress = uiModel.bonusProgress?.let {
             // Integer percentage: 45 elapsed of a total of 60 gives 75. A totalTime of zero would
             // throw.
-            val progress = (it.elapsedTime * 100) / it.totalTime
-            progress
+            (it.elapsedTime * 100) / it.totalTime
         } ?: 0
     }
 
