@@ -7,9 +7,9 @@ import com.m360.mobile.login.ui.resetpassword.ResetPasswordUiModel
  * Variants are listed in this order: default, enabled, loading, email error, general error.
  */
 class ResetPasswordProvider : PreviewParams<ResetPasswordUiModel>(
-    ResetPasswordProvider1,
-    ResetPasswordProvider2,
-    ResetPasswordProvider3,
-    ResetPasswordProvider4,
-    ResetPasswordProvider5,
+    ResetPasswordDefaultData,
+    ResetPasswordEnabledData,
+    ResetPasswordLoadingData,
+    ResetPasswordEmailErrorData,
+    ResetPasswordGeneralErrorData,
 )

@@ -6,11 +6,11 @@ import com.m360.mobile.login.ui.resetpassword.ResetPasswordUiModel
 import com.m360.mobile.util.ui.Strings
 
 /**
- * Filled mail with bannerError set, rather than a field error.
+ * Filled mail with fieldError set, so the field-level error is shown.
  */
-internal object ResetPasswordProvider5 : PreviewParams.Data<ResetPasswordUiModel> {
+internal object ResetPasswordEmailErrorData : PreviewParams.Data<ResetPasswordUiModel> {
     @Composable
     override fun value(): ResetPasswordUiModel = filled.copy(
-        bannerError = Strings.get("error_maintenance_description"),
+        fieldError = Strings.get("error_invalid_email_address"),
     )
 }

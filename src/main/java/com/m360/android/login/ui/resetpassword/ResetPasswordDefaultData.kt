@@ -5,11 +5,9 @@ import com.m360.android.design.compose.preview.PreviewParams
 import com.m360.mobile.login.ui.resetpassword.ResetPasswordUiModel
 
 /**
- * Filled mail, not loading, showing the submittable state.
+ * Empty state: returns the shared default model without changes.
  */
-internal object ResetPasswordProvider2 : PreviewParams.Data<ResetPasswordUiModel> {
+internal object ResetPasswordDefaultData : PreviewParams.Data<ResetPasswordUiModel> {
     @Composable
-    override fun value(): ResetPasswordUiModel = filled.copy(
-        isLoading = false,
-    )
+    override fun value(): ResetPasswordUiModel = default
 }

@@ -6,11 +6,11 @@ import com.m360.mobile.login.ui.resetpassword.ResetPasswordUiModel
 import com.m360.mobile.util.ui.Strings
 
 /**
- * Filled mail with fieldError set, so the field-level error is shown.
+ * Filled mail with bannerError set, rather than a field error.
  */
-internal object ResetPasswordProvider4 : PreviewParams.Data<ResetPasswordUiModel> {
+internal object ResetPasswordGeneralErrorData : PreviewParams.Data<ResetPasswordUiModel> {
     @Composable
     override fun value(): ResetPasswordUiModel = filled.copy(
-        fieldError = Strings.get("error_invalid_email_address"),
+        bannerError = Strings.get("error_maintenance_description"),
     )
 }

@@ -7,7 +7,7 @@ import com.m360.mobile.login.ui.resetpassword.ResetPasswordUiModel
 /**
  * Filled mail with isLoading set true, showing the in-progress state.
  */
-internal object ResetPasswordProvider3 : PreviewParams.Data<ResetPasswordUiModel> {
+internal object ResetPasswordLoadingData : PreviewParams.Data<ResetPasswordUiModel> {
     @Composable
     override fun value(): ResetPasswordUiModel = filled.copy(
         isLoading = true,

@@ -5,9 +5,11 @@ import com.m360.android.design.compose.preview.PreviewParams
 import com.m360.mobile.login.ui.resetpassword.ResetPasswordUiModel
 
 /**
- * Empty state: returns the shared default model without changes.
+ * Filled mail, not loading, showing the submittable state.
  */
-internal object ResetPasswordProvider1 : PreviewParams.Data<ResetPasswordUiModel> {
+internal object ResetPasswordEnabledData : PreviewParams.Data<ResetPasswordUiModel> {
     @Composable
-    override fun value(): ResetPasswordUiModel = default
+    override fun value(): ResetPasswordUiModel = filled.copy(
+        isLoading = false,
+    )
 }
