@@ -10,7 +10,7 @@ import kotlinx.serialization.serializer
  * Reads the named intent extra as a nullable Boolean, returning null when the intent has no such
  * extra.
  */
-class LoginActivitySpecialExtra1(
+class LoginActivityShowMagicLinkErrorExtra(
     private val activity: Activity,
     private val extra: String,
 ) : Function0<Boolean?> {

@@ -9,7 +9,7 @@ import kotlinx.serialization.serializer
 /**
  * Reads the named intent extra as a nullable String.
  */
-class LoginActivitySpecialExtra2(
+class LoginActivityDeeplinkExtra(
     private val activity: Activity,
     private val extra: String,
 ) : Function0<String?> {
