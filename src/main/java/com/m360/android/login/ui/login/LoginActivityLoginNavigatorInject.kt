@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves LoginNavigator from the Koin scope of the given component each time it is invoked.
  */
-class LoginActivitySpecialInject1(
+class LoginActivityLoginNavigatorInject(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
