@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
  * Returns a String extra of the current activity, or null when the key is absent, reading the
  * intent again on each call.
  */
-class StringExtra4(val thisExtra: Activity, val extra: String) : () -> String? {
+class CatalogIdExtra(val thisExtra: Activity, val extra: String) : () -> String? {
     // Picks the intent getter matching the expected type, falling back to a JSON string extra
     override fun invoke(): String? {
         // A key that is present but holds a non-string value gives null here instead of throwing.
