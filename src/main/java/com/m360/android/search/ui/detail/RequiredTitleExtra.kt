@@ -15,7 +15,7 @@ import kotlin.reflect.typeOf
  * string extra is returned.
  */
 @Suppress("UNCHECKED_CAST")
-private class RequiredStringExtra3(
+private class RequiredTitleExtra(
     private val activity: Activity,
     private val key: String,
 ) : Function0<String> {
