@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 
 import org.koin.core.Koin
 
-/**
- * Binds the Koin instance once, so callers supply only the scope to build a presenter.
- */
-internal class PresenterFactory1<PresenterT : Any>(
+internal class DashboardSummaryPresenterFactory<PresenterT : Any>(
     private val createPresenter: (Koin, CoroutineScope) -> PresenterT,
     private val koin: Koin,
 ) : (CoroutineScope) -> PresenterT {
+    /**
+     * Binds the Koin instance once, so callers supply only the scope to build a presenter.
+     */
     override operator fun invoke(
         scope: CoroutineScope,
     ): PresenterT =
