@@ -4,7 +4,7 @@ import com.m360.android.util.PresenterViewModel
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class PresenterCollector6<PresenterT : Any>(
+internal class DashboardSummaryPresenterCollector<PresenterT : Any>(
     private val collect: suspend (PresenterT) -> Unit,
     private val viewModel: PresenterViewModel<PresenterT>,
 ) {
