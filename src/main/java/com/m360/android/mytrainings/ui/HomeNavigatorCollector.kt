@@ -5,11 +5,12 @@ import com.m360.mobile.navigation.Navigator
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal data class NavigatorCollector6(
+internal data class HomeNavigatorCollector(
     private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**
-     * Forwards each navigation value to the navigator in arrival order.
+     * Each navigation event is handed straight to the navigator, suspending nothing beyond that
+     * call.
      */
     override suspend fun emit(value: Navigation) {
         navigator.navigate(value)

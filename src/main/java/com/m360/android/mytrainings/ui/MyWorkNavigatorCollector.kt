@@ -5,12 +5,11 @@ import com.m360.mobile.navigation.Navigator
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal data class NavigatorCollector5(
+internal data class MyWorkNavigatorCollector(
     private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**
-     * Each navigation event is handed straight to the navigator, suspending nothing beyond that
-     * call.
+     * Forwards each navigation value to the navigator in arrival order.
      */
     override suspend fun emit(value: Navigation) {
         navigator.navigate(value)
