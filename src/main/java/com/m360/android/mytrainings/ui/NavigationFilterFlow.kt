@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps upstream so collectors see only Navigation values; every other value is dropped silently,
  * with no error.
  */
-internal class PresenterFlow5(
+internal class NavigationFilterFlow(
     val upstream: Flow<Any>,
 ) : Flow<Any> {
     // Forwards only navigation events to the collector.

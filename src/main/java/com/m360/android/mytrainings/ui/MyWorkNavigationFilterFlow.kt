@@ -3,7 +3,7 @@ package com.m360.android.mytrainings.ui
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PresenterFlow6(
+internal class MyWorkNavigationFilterFlow(
     val upstream: Flow<Any>,
 ) : Flow<Any> {
     /**

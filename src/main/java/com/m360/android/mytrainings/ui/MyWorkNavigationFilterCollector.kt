@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * Builds a fresh filter around this collector on each access, so no state is shared between
  * collections.
  */
-internal val FlowCollector<Any>.asNavigationFilter: NavigationFilter6
-    get() = NavigationFilter6(
+internal val FlowCollector<Any>.asNavigationFilter: MyWorkNavigationFilterCollector
+    get() = MyWorkNavigationFilterCollector(
         collector = this,
     )
 
 // Forwards only MyWork navigation events to the wrapped collector.
-internal class NavigationFilter6(
+internal class MyWorkNavigationFilterCollector(
     private val collector: FlowCollector<Any>,
 ) : FlowCollector<Any?> {
     // Accepts nullable values; null and non-MyWorkNavigation values fail the type check and are
