@@ -15,7 +15,7 @@ internal class SearchQueryChangedReference(receiver: SearchPresenter) :
      * Casts the stored receiver back to the presenter given to the constructor and forwards the
      * query unchanged.
      */
-    override fun invoke(p1: String) {
-        (this.receiver as SearchPresenter).onSearchQueryChanged(p1)
+    override fun invoke(query: String) {
+        (this.receiver as SearchPresenter).onSearchQueryChanged(query)
     }
 }
