@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector that forwards every received Navigation straight to the navigator, in emission order.
  */
-private class SearchActivityPresenter5Navigator(
+private class SearchActivityPathNavigatorCollector(
     private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**

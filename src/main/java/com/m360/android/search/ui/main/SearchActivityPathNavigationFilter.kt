@@ -4,7 +4,7 @@ import com.m360.mobile.path.navigation.PathNavigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchActivityPresenter5PathFilter<T : Any>(
+internal class SearchActivityPathNavigationFilter<T : Any>(
     private val collector: FlowCollector<Any?>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

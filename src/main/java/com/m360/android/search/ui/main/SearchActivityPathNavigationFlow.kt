@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps a flow so collectors see only its PathNavigation values; everything else is dropped.
  */
-private class SearchActivityPresenter5Flow(
+private class SearchActivityPathNavigationFlow(
     private val flow: Flow<Any>,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) =
-        flow.collect(SearchActivityPresenter5PathFilter(collector))
+        flow.collect(SearchActivityPathNavigationFilter(collector))
 }
