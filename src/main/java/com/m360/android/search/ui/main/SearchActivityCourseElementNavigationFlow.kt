@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps a flow so collectors see only its CourseElementNavigation values.
  */
-private class SearchActivityPresenter6Flow(
+private class SearchActivityCourseElementNavigationFlow(
     private val flow: Flow<Any>,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) =
-        flow.collect(SearchActivityPresenter6CourseFilter(collector))
+        flow.collect(SearchActivityCourseElementNavigationFilter(collector))
 }

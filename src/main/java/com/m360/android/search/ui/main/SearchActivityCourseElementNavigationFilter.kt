@@ -4,7 +4,7 @@ import com.m360.mobile.player.navigation.CourseElementNavigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchActivityPresenter6CourseFilter<T : Any>(
+internal class SearchActivityCourseElementNavigationFilter<T : Any>(
     private val collector: FlowCollector<Any?>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Hands each Navigation to the navigator; a failure in navigate ends the collection.
  */
-private class SearchActivityPresenter6Navigator(
+private class SearchActivityCourseElementNavigatorCollector(
     private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     override suspend fun emit(value: Navigation) =
