@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps a flow so collectors see only its SearchNavigation values.
  */
-private class SearchActivityPresenter7Flow(
+private class SearchActivitySearchNavigationFlow(
     private val flow: Flow<Any>,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) =
-        flow.collect(SearchActivityPresenter7SearchFilter(collector))
+        flow.collect(SearchActivitySearchNavigationFilter(collector))
 }

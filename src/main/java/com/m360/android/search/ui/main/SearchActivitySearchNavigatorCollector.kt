@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards each Navigation to the navigator one at a time, in order received.
  */
-private class SearchActivityPresenter7Navigator(
+private class SearchActivitySearchNavigatorCollector(
     private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     override suspend fun emit(value: Navigation) =

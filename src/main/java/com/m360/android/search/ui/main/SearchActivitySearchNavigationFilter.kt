@@ -4,7 +4,7 @@ import com.m360.mobile.search.navigation.SearchNavigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SearchActivityPresenter7SearchFilter<T : Any>(
+internal class SearchActivitySearchNavigationFilter<T : Any>(
     private val collector: FlowCollector<Any?>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
