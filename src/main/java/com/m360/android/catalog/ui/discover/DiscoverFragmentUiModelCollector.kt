@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards each emitted ui model to the fragment's bindUiModel, one value at a time in emission
  * order.
  */
-internal class DiscoverFragmentPresenter4Collector(private val fragment: DiscoverFragment) : FlowCollector<DiscoverUiModel>, FunctionAdapter {
+internal class DiscoverFragmentUiModelCollector(private val fragment: DiscoverFragment) : FlowCollector<DiscoverUiModel>, FunctionAdapter {
     override suspend fun emit(value: DiscoverUiModel) {
         (fragment::bindUiModel)(value)
     }
