@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes each course navigation straight to the navigator; emit suspends until navigate returns.
  */
-internal class DiscoverFragmentPresenter5Collector(private val navigator: CourseNavigator) : FlowCollector<CourseNavigation>, FunctionAdapter {
+internal class DiscoverFragmentCourseNavigationCollector(private val navigator: CourseNavigator) : FlowCollector<CourseNavigation>, FunctionAdapter {
   override suspend fun emit(value: CourseNavigation) {
     navigator.navigate(value)
   }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Narrows an untyped upstream to course navigations; other values are dropped, never cast.
  */
-class DiscoverFragmentPresenter5Filter(private val upstream: Flow<Any?>) : Flow<CourseNavigation?> {
+class DiscoverFragmentCourseNavigationFilter(private val upstream: Flow<Any?>) : Flow<CourseNavigation?> {
   override suspend fun collect(collector: FlowCollector<CourseNavigation?>) {
-    upstream.collect(DiscoverFragmentPresenter5FilterCollector(collector))
+    upstream.collect(DiscoverFragmentCourseNavigationFilterCollector(collector))
   }
 }
