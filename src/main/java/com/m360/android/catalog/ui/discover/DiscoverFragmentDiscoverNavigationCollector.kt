@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards every discover navigation to the navigator in the order it was emitted.
  */
-internal class DiscoverFragmentPresenter6Collector(private val navigator: DiscoverNavigator) : FlowCollector<DiscoverNavigation>, FunctionAdapter {
+internal class DiscoverFragmentDiscoverNavigationCollector(private val navigator: DiscoverNavigator) : FlowCollector<DiscoverNavigation>, FunctionAdapter {
     override suspend fun emit(value: DiscoverNavigation) {
         (navigator::navigate)(value)
     }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Narrows an untyped upstream to discover navigations; values of any other type never reach the
  * collector.
  */
-class DiscoverFragmentPresenter6Filter(private val upstream: Flow<Any?>) : Flow<DiscoverNavigation?> {
+class DiscoverFragmentDiscoverNavigationFilter(private val upstream: Flow<Any?>) : Flow<DiscoverNavigation?> {
   override suspend fun collect(collector: FlowCollector<DiscoverNavigation?>) {
-    upstream.collect(DiscoverFragmentPresenter6FilterCollector(collector))
+    upstream.collect(DiscoverFragmentDiscoverNavigationFilterCollector(collector))
   }
 }
