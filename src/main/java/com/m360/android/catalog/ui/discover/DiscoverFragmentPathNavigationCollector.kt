@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards each path navigation to the navigator in emission order.
  */
-internal class DiscoverFragmentPresenter7Collector(private val navigator: PathNavigator) : FlowCollector<PathNavigation>, FunctionAdapter {
+internal class DiscoverFragmentPathNavigationCollector(private val navigator: PathNavigator) : FlowCollector<PathNavigation>, FunctionAdapter {
     override suspend fun emit(value: PathNavigation) {
         (navigator::navigate)(value)
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Narrows an untyped upstream to path navigations, dropping every other value.
  */
-class DiscoverFragmentPresenter7Filter(private val upstream: Flow<Any?>) : Flow<PathNavigation?> {
+class DiscoverFragmentPathNavigationFilter(private val upstream: Flow<Any?>) : Flow<PathNavigation?> {
   override suspend fun collect(collector: FlowCollector<PathNavigation?>) {
-    upstream.collect(DiscoverFragmentPresenter7FilterCollector(collector))
+    upstream.collect(DiscoverFragmentPathNavigationFilterCollector(collector))
   }
 }
