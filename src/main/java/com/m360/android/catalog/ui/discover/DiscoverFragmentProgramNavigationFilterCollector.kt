@@ -4,7 +4,7 @@ import com.m360.mobile.program.navigation.ProgramNavigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DiscoverFragmentPresenter8FilterCollector<T>(private val downstream: FlowCollector<Any?>)
+class DiscoverFragmentProgramNavigationFilterCollector<T>(private val downstream: FlowCollector<Any?>)
     : FlowCollector<Any?> {
   /**
    * Null and non-ProgramNavigation values are silently skipped, so the downstream never sees them.

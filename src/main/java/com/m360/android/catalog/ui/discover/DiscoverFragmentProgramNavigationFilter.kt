@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes through only the upstream values that are ProgramNavigation; every other value is
  * dropped, not failed.
  */
-class DiscoverFragmentPresenter8Filter(private val upstream: Flow<Any?>) : Flow<Any?> {
+class DiscoverFragmentProgramNavigationFilter(private val upstream: Flow<Any?>) : Flow<Any?> {
   override suspend fun collect(collector: FlowCollector<Any?>) {
-    upstream.collect(DiscoverFragmentPresenter8FilterCollector<Any?>(collector))
+    upstream.collect(DiscoverFragmentProgramNavigationFilterCollector<Any?>(collector))
   }
 }

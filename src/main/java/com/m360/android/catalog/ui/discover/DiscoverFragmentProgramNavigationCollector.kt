@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards each program navigation to the navigator in the order it was emitted.
  */
-internal class DiscoverFragmentPresenter8Collector(private val navigator: ProgramNavigator) : FlowCollector<ProgramNavigation>, FunctionAdapter {
+internal class DiscoverFragmentProgramNavigationCollector(private val navigator: ProgramNavigator) : FlowCollector<ProgramNavigation>, FunctionAdapter {
     override suspend fun emit(value: ProgramNavigation) {
         (navigator::navigate)(value)
     }
