@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Sends each ExternalNavigation straight to the navigator, in emission order.
  */
-internal class DiscoverFragmentPresenter9NavigationCollector(
+internal class DiscoverFragmentExternalNavigationCollector(
     private val navigator: AndroidExternalNavigator) : FlowCollector<ExternalNavigation>,
     FunctionAdapter {
   override suspend fun emit(value: ExternalNavigation) = navigator.navigate(value)

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes through only upstream values that are ExternalNavigation; the rest are dropped.
  */
-class DiscoverFragmentPresenter9Filter(private val upstream: Flow<Any?>) : Flow<Any?> {
+class DiscoverFragmentExternalNavigationFilter(private val upstream: Flow<Any?>) : Flow<Any?> {
   override suspend fun collect(collector: FlowCollector<Any?>) {
-    upstream.collect(DiscoverFragmentPresenter9FilterCollector<Any?>(collector))
+    upstream.collect(DiscoverFragmentExternalNavigationFilterCollector<Any?>(collector))
   }
 }

@@ -4,7 +4,7 @@ import com.m360.mobile.util.navigation.ExternalNavigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DiscoverFragmentPresenter9FilterCollector<T>(private val downstream: FlowCollector<Any?>)
+class DiscoverFragmentExternalNavigationFilterCollector<T>(private val downstream: FlowCollector<Any?>)
     : FlowCollector<Any?> {
   /**
    * Null never matches the type check, so it is filtered out too.
