@@ -4,7 +4,7 @@ import com.m360.mobile.search.navigation.SearchNavigation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DiscoverFragmentPresenter10FilterCollector(private val downstream: FlowCollector<Any?>)
+class DiscoverFragmentSearchNavigationFilterCollector(private val downstream: FlowCollector<Any?>)
     : FlowCollector<Any?> {
   /**
    * Only SearchNavigation values reach the downstream collector; null and other values are skipped.
