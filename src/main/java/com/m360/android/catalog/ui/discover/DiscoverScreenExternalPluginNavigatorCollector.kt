@@ -5,7 +5,7 @@ import com.m360.mobile.navigation.Navigator
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DiscoverScreenPresenter6Navigator(
+internal class DiscoverScreenExternalPluginNavigatorCollector(
     private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     /**
@@ -17,7 +17,7 @@ internal class DiscoverScreenPresenter6Navigator(
 
     // Collectors are equal when they forward to the same navigator.
     override fun equals(other: Any?): Boolean =
-        other is DiscoverScreenPresenter6Navigator && navigator == other.navigator
+        other is DiscoverScreenExternalPluginNavigatorCollector && navigator == other.navigator
 
     /**
      * Uses the navigator's hash so that equal collectors always hash alike, matching equals.

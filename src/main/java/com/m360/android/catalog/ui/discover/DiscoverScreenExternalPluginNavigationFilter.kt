@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only ExternalPluginNavigation values; anything else, null included, is dropped
  * silently.
  */
-internal class DiscoverScreenPresenter6Filter<T>(
+internal class DiscoverScreenExternalPluginNavigationFilter<T>(
     private val collector: FlowCollector<T>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
