@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards each navigation straight to the navigator, suspending until this emit returns.
  */
-internal class DiscoverScreenPresenter7Navigator(
+internal class DiscoverScreenSearchNavigatorCollector(
     private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     override suspend fun emit(value: Navigation) {
@@ -17,7 +17,7 @@ internal class DiscoverScreenPresenter7Navigator(
 
     // Collectors are equal when they forward to the same navigator.
     override fun equals(other: Any?): Boolean =
-        other is DiscoverScreenPresenter7Navigator && navigator == other.navigator
+        other is DiscoverScreenSearchNavigatorCollector && navigator == other.navigator
 
     /**
      * Uses the navigator's hash so that equal collectors always hash alike, matching equals.

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect wraps the collector anew, so only SearchNavigation values come out of this flow.
  */
-internal class DiscoverScreenPresenter7Flow(
+internal class DiscoverScreenSearchNavigationFlow(
     private val flow: Flow<Any?>,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(DiscoverScreenPresenter7Filter(collector))
+        flow.collect(DiscoverScreenSearchNavigationFilter(collector))
     }
 }

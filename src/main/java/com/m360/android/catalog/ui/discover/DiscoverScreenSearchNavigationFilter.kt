@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only values that are SearchNavigation; anything else, null included, is dropped
  * silently.
  */
-internal class DiscoverScreenPresenter7Filter<T>(
+internal class DiscoverScreenSearchNavigationFilter<T>(
     private val collector: FlowCollector<T>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
