@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes on only HomeNavigation values; all others, and null, are dropped without error.
  */
-internal class DiscoverScreenPresenter8Filter<T>(
+internal class DiscoverScreenHomeNavigationFilter<T>(
     private val collector: FlowCollector<T>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect wraps the collector anew, so only HomeNavigation values come out of this flow.
  */
-internal class DiscoverScreenPresenter8Flow(
+internal class DiscoverScreenHomeNavigationFlow(
     private val flow: Flow<Any?>,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(DiscoverScreenPresenter8Filter(collector))
+        flow.collect(DiscoverScreenHomeNavigationFilter(collector))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards each navigation unchanged; ordering follows the upstream emission order.
  */
-internal class DiscoverScreenPresenter8Navigator(
+internal class DiscoverScreenHomeNavigatorCollector(
     private val navigator: Navigator<Navigation>,
 ) : FlowCollector<Navigation> {
     override suspend fun emit(value: Navigation) {
@@ -17,7 +17,7 @@ internal class DiscoverScreenPresenter8Navigator(
 
     // Collectors are equal when they forward to the same navigator.
     override fun equals(other: Any?): Boolean =
-        other is DiscoverScreenPresenter8Navigator && navigator == other.navigator
+        other is DiscoverScreenHomeNavigatorCollector && navigator == other.navigator
 
     /**
      * Uses the navigator's hash so that equal collectors always hash alike, matching equals.
