@@ -37,7 +37,7 @@ internal class SearchResultsMapper @Inject constructor() {
             val author = getAuthor(programsMap, usersMap, program)
             mapProgram(program, author)
         }
-        val paths1 = apiResults.paths.mapNotNull { path ->
+        val mappedPaths = apiResults.paths.mapNotNull { path ->
             val author = usersMap[path.authorId]
             val pathId = path.id
             // Paths with no tracking entry or no Path are skipped rather than failing
@@ -58,7 +58,7 @@ internal class SearchResultsMapper @Inject constructor() {
         return SearchResults(
             resultsCounts = count,
             programs = programs,
-            paths = paths1,
+            paths = mappedPaths,
             courses = courses,
             users = users,
             groups = groups,
