@@ -121,14 +121,14 @@ class DiscoverUiModelMapper(
                 title = title,
                 seeAllButtonIsVisible = this.seeAllButtonIsVisible(),
                 trainings = sectionContent.trainings.map { training ->
-                    val training1 = (section as? Trainings)?.trainings?.firstOrNull { training1 ->
-                        (training1 as? Trainings.Training.Data)?.training?.trainingId?.id == training.id.raw
+                    val loadedTraining = (section as? Trainings)?.trainings?.firstOrNull { previousTraining ->
+                        (previousTraining as? Trainings.Training.Data)?.training?.trainingId?.id == training.id.raw
                     }
                     // Reuses the already-loaded Data entry whose trainingId matches this
                     // training's raw id, so a refresh keeps shown items instead of flashing
                     // placeholders. A Loading placeholder is used when there is no previous
                     // section, the previous one is not Trainings, or no id matches.
-                    training1 ?: Trainings.Training.Loading(
+                    loadedTraining ?: Trainings.Training.Loading(
                         trainingId = training.id.raw,
                     )
 
