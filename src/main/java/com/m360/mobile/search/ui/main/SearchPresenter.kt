@@ -210,7 +210,7 @@ class SearchPresenter(
         val filter = filters.forType(FilterType.All).forCategory(FilterCategory.ProviderSource)
             .firstOrNull { it.value == "external" }
 
-        val filter2 = filters.forType(FilterType.Courses).forCategory(FilterCategory.ExternalProvider)
+        val externalProviderFilter = filters.forType(FilterType.Courses).forCategory(FilterCategory.ExternalProvider)
             .firstOrNull { it.value == catalogId }
 
         _uiModel.update { it.copy(filterCount = it.filterCount + 1) }
@@ -219,7 +219,7 @@ class SearchPresenter(
                 selected = selected.plus(
                     mapOf(
                         FilterCategory.ProviderSource to listOfNotNull(filter),
-                        FilterCategory.ExternalProvider to listOfNotNull(filter2),
+                        FilterCategory.ExternalProvider to listOfNotNull(externalProviderFilter),
                     ),
                 ),
             ),
