@@ -11,7 +11,6 @@ import com.m360.mobile.search.core.boundary.QuickSearchRepository
 import com.m360.mobile.search.core.model.FilterGroup
 import com.m360.mobile.search.core.model.FilterSelection
 import com.m360.mobile.search.core.model.FilterType
-import com.m360.mobile.search.core.model.QuickSearchItem
 import com.m360.mobile.search.core.model.QuickSearchResult
 import com.m360.mobile.search.core.model.SearchCourseElement
 import com.m360.mobile.search.core.model.SearchResult
@@ -190,10 +189,9 @@ class SearchInteractor(
             is Either.First -> {
                 pathsResult.value.results
                     .map {
-                        // The cast assumes the paths section holds only Path items; any other item
-                        // throws ClassCastException. Cached data up to a day old is accepted.
+                        // Cached data up to a day old is accepted.
                         pathRepository.getPath(
-                            (it as QuickSearchItem.Path).originalId.toId(),
+                            it.originalId.toId(),
                             freshness = 1.days
                         )
                     }
@@ -223,10 +221,9 @@ class SearchInteractor(
         return when (val coursesResult = quickSearchResult.courses) {
             is Either.First -> {
                 coursesResult.value.results.map {
-                    // The cast assumes the courses section holds only Course items. Cached data up
-                    // to a day old is accepted.
+                    // Cached data up to a day old is accepted.
                     courseRepository.getCourse(
-                        courseId = (it as QuickSearchItem.Course).originalId.toId(),
+                        courseId = it.originalId.toId(),
                         freshness = 1.days
                     )
                 }.mapNotNull { courseResult ->
@@ -252,8 +249,7 @@ class SearchInteractor(
         val errors = mutableListOf<M360Error>()
         return when (val activitiesResult = quickSearchResult.activities) {
             is Either.First -> {
-                activitiesResult.value.results.map { activity ->
-                    val item = (activity as QuickSearchItem.Activity)
+                activitiesResult.value.results.map { item ->
                     // The activity's name goes into name, and courseId is kept so the element can
                     // be tied back to its course.
                     courseElementRepository.getCourseElement(
