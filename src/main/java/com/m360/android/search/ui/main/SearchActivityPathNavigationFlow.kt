@@ -1,0 +1,14 @@
+package com.m360.android.search.ui.main
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps a flow so collectors see only its PathNavigation values; everything else is dropped.
+ */
+private class SearchActivityPathNavigationFlow(
+    private val flow: Flow<Any>,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        flow.collect(SearchActivityPathNavigationFilter(collector))
+}
