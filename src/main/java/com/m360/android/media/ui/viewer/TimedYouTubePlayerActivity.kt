@@ -93,10 +93,10 @@ class TimedYouTubePlayerActivity : YouTubePlayerActivity() {
                 cancelTimer()
             }
 
-            override fun onBuffering(p0: Boolean) {
+            override fun onBuffering(isBuffering: Boolean) {
             }
 
-            override fun onSeekTo(p0: Int) {
+            override fun onSeekTo(newPositionMillis: Int) {
             }
         })
 
