@@ -63,10 +63,10 @@ class CachedCertificateRepository(
                 val urlConfig = urlConfigProvider.urlConfig
                 networkSource.getCertification(uid).mapFirst { value ->
                     value.toEntity(urlConfig.apiUrl)
-                }.also { tmp ->
-                    if(tmp is Either.First){
+                }.also { result ->
+                    if(result is Either.First){
                         // The stored entity already holds the built file link and the fetch time.
-                        localSource.storeCertification(tmp.value)
+                        localSource.storeCertification(result.value)
                     }
                 }
             }
