@@ -314,7 +314,7 @@ class RichTextParser(
         val text = textNode.getWholeText().replace("\n", "")
         if (text.isEmpty()) return
 
-        val parentTag = (textNode.parent() as? Element)?.tagName()
+        val parentTag = textNode.parent()?.tagName()
 
         // Text already inside an anchor is not scanned for URLs, so it gets no second Link nested
         // in the anchor's own.
