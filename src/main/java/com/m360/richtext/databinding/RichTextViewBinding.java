@@ -78,7 +78,7 @@ public final class RichTextViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RichTextViewBinding((View) rootView, progressView, textView, webView);
+      return new RichTextViewBinding(rootView, progressView, textView, webView);
     }
     // Only reached after a break, when one of the three required views is absent from rootView.
     String missingId = rootView.getResources().getResourceName(id);
