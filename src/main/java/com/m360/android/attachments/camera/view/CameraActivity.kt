@@ -22,7 +22,7 @@ class CameraActivity : AppCompatActivity() {
 
     private fun createCameraFragment() {
         // Action codes: 1 = video, 2 = photo, 3 = photo and video
-        val action = intent.getIntExtra("CAMERA_ACTION_ARG", 3)
+        val action = intent.getIntExtra("CAMERA_ACTION_ARG", CameraFragment.ACTION_BOTH)
 
         supportFragmentManager
             .beginTransaction()
@@ -34,12 +34,12 @@ class CameraActivity : AppCompatActivity() {
 
         private const val CAMERA_FRAGMENT_TAG = "CAMERA_FRAGMENT_TAG"
 
-        fun newPhotoIntent(c: Context): Intent = newIntent(c, 2)
+        fun newPhotoIntent(c: Context): Intent = newIntent(c, CameraFragment.ACTION_TAKE_PHOTO)
 
-        fun newVideoIntent(c: Context): Intent = newIntent(c, 1)
+        fun newVideoIntent(c: Context): Intent = newIntent(c, CameraFragment.ACTION_RECORD_VIDEO)
 
         fun newPhotoAndVideoIntent(c: Context): Intent =
-            newIntent(c, 3)
+            newIntent(c, CameraFragment.ACTION_BOTH)
 
         /**
          * The action must be one of the codes read in createCameraFragment under the same extra
