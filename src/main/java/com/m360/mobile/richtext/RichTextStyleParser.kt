@@ -64,7 +64,7 @@ object RichTextStyleParser {
     private fun parseIndent(it: Element) =
         findStyle(it, Regex("padding-left:\\s([0-9]+)"))
             ?.toFloatOrNull()
-            ?.let { it * 0.8f }
+            ?.let { it * RichTextParser.INDENT_FACTOR }
 
     private fun parseAlignment(it: Element) =
         findStyle(it, Regex("text-align:\\s*(\\w+)"))?.let {
