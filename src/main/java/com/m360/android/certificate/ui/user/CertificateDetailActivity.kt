@@ -139,9 +139,9 @@ internal class CertificateDetailActivity : AppCompatActivity(), Popup.Listener {
     }
 
     override fun onPopupResult(requestCode: Int, resultCode: Int) {
-        // Only a result code of 1 from the popup opened with POPUP_OPEN_LINKEDIN leads to the app
+        // Only RESULT_OK from the popup opened with POPUP_OPEN_LINKEDIN leads to the app
         // download. Any other result, including a cancel, does nothing.
-        if (resultCode == 1 && requestCode == POPUP_OPEN_LINKEDIN) {
+        if (resultCode == Popup.RESULT_OK && requestCode == POPUP_OPEN_LINKEDIN) {
             presenter.onLinkedInAppDownload(userId, pathId)
         }
     }
