@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class CourseNavigatorInjector(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : () -> CourseNavigator {
@@ -15,5 +15,5 @@ internal class CourseNavigatorInjector(
      * Resolution happens on each invoke, not at construction, so the Koin scope is read lazily; a
      * missing definition throws here, not earlier.
      */
-    override fun invoke(): CourseNavigator = thisInject.getKoinScope().get(qualifier, parameters)
+    override fun invoke(): CourseNavigator = component.getKoinScope().get(qualifier, parameters)
 }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class HomeNavigatorInjector(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : () -> HomeNavigator {
@@ -15,5 +15,5 @@ internal class HomeNavigatorInjector(
      * Resolves from the component's Koin scope on every call; with null qualifier and parameters,
      * the default HomeNavigator definition is used.
      */
-    override fun invoke(): HomeNavigator = thisInject.getKoinScope().get(qualifier, parameters)
+    override fun invoke(): HomeNavigator = component.getKoinScope().get(qualifier, parameters)
 }

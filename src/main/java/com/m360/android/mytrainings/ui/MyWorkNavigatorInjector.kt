@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class MyWorkNavigatorInjector(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : () -> MyWorkNavigator {
@@ -15,5 +15,5 @@ internal class MyWorkNavigatorInjector(
      * Looked up on each invoke rather than cached; an unregistered MyWorkNavigator definition
      * makes this call throw at that point.
      */
-    override fun invoke(): MyWorkNavigator = thisInject.getKoinScope().get(qualifier, parameters)
+    override fun invoke(): MyWorkNavigator = component.getKoinScope().get(qualifier, parameters)
 }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class PathNavigatorInjector(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : () -> PathNavigator {
@@ -15,5 +15,5 @@ internal class PathNavigatorInjector(
      * Resolves from the component's Koin scope on every call; with null qualifier and parameters,
      * the default PathNavigator definition is used.
      */
-    override fun invoke(): PathNavigator = thisInject.getKoinScope().get(qualifier, parameters)
+    override fun invoke(): PathNavigator = component.getKoinScope().get(qualifier, parameters)
 }

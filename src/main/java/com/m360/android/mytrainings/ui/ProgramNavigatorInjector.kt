@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class ProgramNavigatorInjector(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : () -> ProgramNavigator {
@@ -15,5 +15,5 @@ internal class ProgramNavigatorInjector(
      * Looked up on each invoke rather than cached; an unregistered ProgramNavigator definition
      * makes this call throw at that point.
      */
-    override fun invoke(): ProgramNavigator = thisInject.getKoinScope().get(qualifier, parameters)
+    override fun invoke(): ProgramNavigator = component.getKoinScope().get(qualifier, parameters)
 }

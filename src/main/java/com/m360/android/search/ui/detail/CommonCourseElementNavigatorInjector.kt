@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class CommonCourseElementNavigatorInjector(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> CommonCourseElementNavigator {
@@ -15,7 +15,7 @@ internal class CommonCourseElementNavigatorInjector(
      * Resolves from the component's Koin scope on every call, with the given qualifier and lazily
      * built parameters.
      */
-    override fun invoke(): CommonCourseElementNavigator = thisInject.getKoinScope().get(
+    override fun invoke(): CommonCourseElementNavigator = component.getKoinScope().get(
         qualifier = qualifier,
         parameters = parameters
     )

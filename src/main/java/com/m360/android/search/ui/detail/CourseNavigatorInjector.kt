@@ -7,14 +7,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class CourseNavigatorInjector(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> CourseNavigator {
     /**
      * Resolves from the component's Koin scope on every call, so callers should cache the result.
      */
-    override fun invoke(): CourseNavigator = thisInject.getKoinScope().get(
+    override fun invoke(): CourseNavigator = component.getKoinScope().get(
         qualifier = qualifier,
         parameters = parameters
     )

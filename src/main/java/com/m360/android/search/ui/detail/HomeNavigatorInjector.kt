@@ -7,14 +7,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class HomeNavigatorInjector(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> HomeNavigator {
     /**
      * Resolves from the component's Koin scope on every call, so callers should cache the result.
      */
-    override fun invoke(): HomeNavigator = thisInject.getKoinScope().get(
+    override fun invoke(): HomeNavigator = component.getKoinScope().get(
         qualifier = qualifier,
         parameters = parameters
     )

@@ -7,14 +7,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 internal class PathNavigatorInjector(
-    private val thisInject: ComponentCallbacks,
+    private val component: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> PathNavigator {
     /**
      * Resolves from the component's Koin scope on every call, so callers should cache the result.
      */
-    override fun invoke(): PathNavigator = thisInject.getKoinScope().get(
+    override fun invoke(): PathNavigator = component.getKoinScope().get(
         qualifier = qualifier,
         parameters = parameters
     )
