@@ -9,7 +9,7 @@ import com.m360.mobile.search.ui.detail.SearchDetailPresenter
 import kotlinx.coroutines.CoroutineScope
 
 internal class PresenterViewModelProvider(
-    private val thisPresenterViewModel: ComponentActivity,
+    private val activity: ComponentActivity,
     private val createPresenter: (CoroutineScope) -> SearchDetailPresenter,
     private val startPresenter: (SearchDetailPresenter, SavedStateHandle) -> Unit
 ) : () -> PresenterViewModel<SearchDetailPresenter> {
@@ -19,8 +19,8 @@ internal class PresenterViewModelProvider(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): PresenterViewModel<SearchDetailPresenter> = ViewModelProvider(
-        owner = thisPresenterViewModel,
-        factory = (thisPresenterViewModel as? SavedStateRegistryOwner).run {
+        owner = activity,
+        factory = (activity as? SavedStateRegistryOwner).run {
             // The saved-state factory is used whenever the activity is a SavedStateRegistryOwner;
             // otherwise the stateless factory has no saved state.
             if (this != null) PresenterViewModel.Factory(createPresenter, startPresenter, this)
