@@ -667,6 +667,7 @@ private fun navigationAndroidModule(): Module {
                 context = context,
                 externalNavigationConfirmationStatusInteractor = get(),
                 accountRepository = get(),
+                urlConfigProvider = get(),
             )
         }
         factory<ExternalLinkNavigator> { (context: Activity) ->

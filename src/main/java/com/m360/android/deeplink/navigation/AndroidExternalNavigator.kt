@@ -14,12 +14,14 @@ import com.m360.mobile.account.core.boundary.AccountRepository
 import com.m360.mobile.deeplink.core.interactor.ExternalNavigationConfirmationStatusInteractor
 import com.m360.mobile.deeplink.navigation.ExternalNavigation
 import com.m360.mobile.deeplink.navigation.ExternalNavigator
+import com.m360.mobile.util.network.UrlConfigProvider
 import kotlinx.coroutines.launch
 
 class AndroidExternalNavigator(
     private val context: FragmentActivity,
     private val externalNavigationConfirmationStatusInteractor: ExternalNavigationConfirmationStatusInteractor,
     private val accountRepository: AccountRepository,
+    private val urlConfigProvider: UrlConfigProvider,
 ) : ExternalNavigator {
 
     override fun navigate(navigation: ExternalNavigation) {
@@ -63,7 +65,10 @@ class AndroidExternalNavigator(
         val request = DownloadManager.Request(uri)
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        request.addRequestHeader("Authorization", "Bearer $token")
+        // Only the app's own host gets the user's access token.
+        if (uri.host.equals(urlConfigProvider.urlConfig.domain, ignoreCase = true)) {
+            request.addRequestHeader("Authorization", "Bearer $token")
+        }
 
         downloadReference = ContextCompat.getSystemService(context, DownloadManager::class.java)
 
