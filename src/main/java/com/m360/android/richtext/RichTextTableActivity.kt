@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.net.toUri
 import com.m360.android.design.compose.theme.LocalMaxElementWidth
 import com.m360.android.design.compose.theme.M360Theme
 import com.m360.android.util.extra
@@ -36,6 +37,7 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.logFailure
+import com.m360.mobile.util.network.UrlConfigProvider
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.koin.android.ext.android.get
@@ -54,6 +56,7 @@ class RichTextTableActivity : AppCompatActivity() {
 
     private val navigator: MediaViewerNavigator by inject { parametersOf(this) }
     private val accountRepository: AccountRepository by inject()
+    private val urlConfigProvider: UrlConfigProvider by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,8 +86,12 @@ class RichTextTableActivity : AppCompatActivity() {
         ): WebResourceResponse? {
             val url = request?.url?.toString()
             val accessToken = accountRepository.authentication?.apiTokens?.accessToken
-            // Web resources are fetched with the user's access token when one is available
-            return if (url != null && accessToken != null && url.startsWith("http")) {
+            val mediaAppUri = urlConfigProvider.urlConfig.mediaAppUrl.toUri()
+            // Web resources on the app's media host are fetched with the user's access token when
+            // one is available; others load as usual, without it
+            return if (url != null && accessToken != null && url.startsWith("http") &&
+                request?.url?.scheme == mediaAppUri.scheme && request?.url?.authority == mediaAppUri.authority
+            ) {
                 addAuthentication(
                     url = url,
                     token = accessToken,
