@@ -1,14 +1,20 @@
 package com.m360.android
 
 import android.app.Activity
+import android.app.DownloadManager
 import com.m360.android.achievements.ui.list.AchievementsActivity
 import com.m360.android.login.ui.login.LoginActivity
 import com.m360.android.profile.myprofile.MyProfileActivity
 import com.m360.android.ui.home.HomeActivity
+import com.m360.mobile.deeplink.navigation.ExternalNavigation
+import com.m360.mobile.deeplink.navigation.ExternalNavigator
 import com.m360.mobile.managerdashboard.navigation.ManagerDashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Shadows.shadowOf
 import standin.host.Host
 
 abstract class ProfileJob : StartJob() {
@@ -90,6 +96,19 @@ class StartCertificatesTest : ProfileJob() {
         assertTrue(Host.texts(detail).toString(), "Courses Example" in Host.texts(detail).joinToString())
         Host.click(detail, detail.getString(R.string.certification_detailed_linkedin_share_button_title))
         assertTrue(Host.otherApps.toString(), Host.otherApps.any { "linkedin" in it.toString().lowercase() })
+    }
+}
+
+class StartCertificateDownloadTest : ProfileJob() {
+    @Test
+    fun `my certificate downloads with my token, a file from another host without it`() {
+        val detail = Host.click(Host.clickView(myProfile(), "Certificates"), "Onboarding certificate")
+        Host.click(detail, detail.getString(R.string.certification_detailed_download_button_title))
+        get<ExternalNavigator>(ExternalNavigator::class.java, null) { parametersOf(detail) }
+            .navigate(ExternalNavigation.Download("https://files.elsewhere.example/handbook.pdf"))
+        val downloads = shadowOf(detail.getSystemService(DownloadManager::class.java))
+        val headers = (0 until downloads.requestCount).map { id -> shadowOf(downloads.getRequest(id.toLong())).requestHeaders.map { it.first } }
+        assertEquals(listOf(listOf("Authorization"), emptyList()), headers)
     }
 }
 
