@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,8 @@ import com.m360.android.media.ui.viewer.dailymotion.DailymotionActivity
 import com.m360.android.media.ui.viewer.image.FullScreenImageViewerActivity
 import com.m360.android.media.ui.viewer.image.TouchImageView
 import com.m360.android.richtext.RichTextTableActivity
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,6 +91,27 @@ class StartRichTextTableTest : MediaViewerJob() {
         val page = table.find<WebView>()!!
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("<td>North exit</td>"))
         assertTrue(Host.callBridge(page, "AndroidInterface", "onMediaClick", "me-harbour") is FullScreenImageViewerActivity)
+    }
+}
+
+class StartRichTextTableElsewhereTest : MediaViewerJob() {
+    @Test
+    fun `a picture of a table on another host loads without the user's token`() {
+        val page = Host.clickTag(postWith("Welcome keynote"), "tableThumbnailView").find<WebView>()!!
+        MockWebServer().use { elsewhere ->
+            elsewhere.enqueue(MockResponse())
+            elsewhere.start()
+            val request = object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(elsewhere.url("/picture.png").toString())
+                override fun isForMainFrame() = false
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            shadowOf(page).webViewClient.shouldInterceptRequest(page, request)
+            assertEquals(0, elsewhere.requestCount)
+        }
     }
 }
 
