@@ -138,8 +138,8 @@ class DebugToolsActivity : DaggerAppCompatActivity() {
         backOfficeEditText = backOfficeView.getEditText()
 
         backOfficeSwitch = backOfficeView.getSwitch()
-        backOfficeSwitch.setOnCheckedChangeListener(backOfficeSwitchChangeListener)
         backOfficeSwitch.isChecked = hasCookie
+        backOfficeSwitch.setOnCheckedChangeListener(backOfficeSwitchChangeListener)
     }
 
     private fun createBackOfficeItem(): DebugItemView =
