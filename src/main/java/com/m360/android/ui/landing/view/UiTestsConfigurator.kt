@@ -122,9 +122,9 @@ internal class UiTestsConfigurator(private val intent: Intent) : KoinComponent {
     private suspend fun setupForUiTests(): M360Error? {
         if (!BuildConfig.DEBUG) return null
         if (intent.hasExtra(UI_TESTS_RUNNING).not()) return null
+        setupDefaultStaticParams()
         loginIfToken()?.let { return it }
         setupDefaultLoggedInConfig()
-        setupDefaultStaticParams()
         setupAchievements()
         setupInitialGroup()
         setupInitialTab()
