@@ -1,6 +1,7 @@
 package com.m360.android.navigation.landing.view
 
 import android.content.Intent
+import com.m360.android.BuildConfig
 import com.m360.android.achievements.ui.update.toast.AchievementsToastView
 import com.m360.android.sharedmode.service.SyncSharedModeContentJobService
 import com.m360.android.util.ImpersonationInformer
@@ -111,7 +112,7 @@ class UiTestsConfigurator(private val intent: Intent) : KoinComponent {
     private suspend fun handleAppetizeTokenLogin(): M360Error? {
         val isAppetizeTest = intent.getBooleanExtra(EXTRA_APPETIZE, false)
         val token = intent.getStringExtra(EXTRA_TOKEN)
-        return if (isAppetizeTest && token != null) {
+        return if (BuildConfig.DEBUG && isAppetizeTest && token != null) {
             loginWithToken(token)
         } else {
             null
