@@ -146,7 +146,7 @@ internal class UiTestsConfigurator(private val intent: Intent) : KoinComponent {
     private suspend fun handleAppetizeTokenLogin(): M360Error? {
         val appetize = intent.getBooleanExtra(EXTRA_APPETIZE, false)
         val token = intent.getStringExtra(EXTRA_TOKEN)
-        return if (appetize && token != null) loginWithToken(token) else null
+        return if (BuildConfig.DEBUG && appetize && token != null) loginWithToken(token) else null
     }
 
     private suspend fun loginWithToken(token: String): M360Error? {
