@@ -89,9 +89,9 @@ class TrainingAdapter(
     override fun getItemViewType(position: Int): Int = when {
         trainings.isEmpty() -> LOADING
         // Discover takes the trailing slot ahead of load-more, so when both are set, position
-        // trainings.size shows discover and the load-more slot after it shows as a training row.
+        // trainings.size shows discover and the load-more slot comes after it.
         isDiscoverMore() && position == trainings.size -> DISCOVER
-        loadMore && position == trainings.size -> LOADING_MORE
+        loadMore && position == trainings.size + isDiscoverMore().toInt() -> LOADING_MORE
         else -> TRAINING
     }
 
