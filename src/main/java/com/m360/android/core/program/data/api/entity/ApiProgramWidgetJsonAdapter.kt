@@ -6,6 +6,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 
 public class ApiProgramWidgetJsonAdapter(moshi: Moshi) : JsonAdapter<ApiProgramWidget>() {
     /**
@@ -39,7 +42,7 @@ public class ApiProgramWidgetJsonAdapter(moshi: Moshi) : JsonAdapter<ApiProgramW
         var duration: Int? = null
         var durationType: String? = null
         var description: String? = null
-        var userSessionProgress: Any? = null
+        var userSessionProgress: JsonElement? = null
         // Only parameters 3 to 6 have defaults, so only bits 3 to 6 are ever cleared. id, name and
         // author are required and never touch the mask.
         var mask0 = -1
@@ -69,9 +72,9 @@ public class ApiProgramWidgetJsonAdapter(moshi: Moshi) : JsonAdapter<ApiProgramW
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    // Left as Any? so any JSON shape is accepted as parsed by the Moshi-resolved
-                    // Object adapter, without a fixed type.
-                    userSessionProgress = nullableAnyAdapter.fromJson(reader)
+                    // Read as raw JSON into the declared JsonElement, so any JSON shape is
+                    // accepted without a fixed type; a JSON null stays null.
+                    userSessionProgress = reader.nextSource().use { Json.parseToJsonElement(it.readUtf8()) }.takeUnless { it is JsonNull }
                     mask0 = mask0 and 0xffffffbf.toInt()
                 }
                 -1 -> {
@@ -83,11 +86,11 @@ public class ApiProgramWidgetJsonAdapter(moshi: Moshi) : JsonAdapter<ApiProgramW
         }
         reader.endObject()
         // Parameter types must exactly match the synthetic constructor: boxed Int for the nullable
-        // duration, then the int mask and the marker.
+        // duration, JsonElement for the progress, then the int mask and the marker.
         val localConstructor: Constructor<ApiProgramWidget> = constructorRef ?:
                 ApiProgramWidget::class.java.getDeclaredConstructor(String::class.java,
                 String::class.java, String::class.java, Int::class.javaObjectType,
-                String::class.java, String::class.java, Any::class.java, Int::class.javaPrimitiveType,
+                String::class.java, String::class.java, JsonElement::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
         }
