@@ -127,9 +127,9 @@ public class ApiProgramWidgetJsonAdapter(moshi: Moshi) : JsonAdapter<ApiProgramW
         writer.name("description")
         nullableStringAdapter.toJson(writer, value.description)
         writer.name("userSessionProgress")
-        // The value is written back through the same Object adapter, so only types it can
-        // serialise round-trip.
-        nullableAnyAdapter.toJson(writer, value.userSessionProgress)
+        // The element is turned back into plain JSON values and written through the Object
+        // adapter, which cannot write the JsonElement classes themselves.
+        nullableAnyAdapter.toJson(writer, value.userSessionProgress?.let { nullableAnyAdapter.fromJson(it.toString()) })
         writer.endObject()
     }
 }
