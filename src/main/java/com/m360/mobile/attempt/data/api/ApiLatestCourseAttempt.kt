@@ -3,9 +3,9 @@ package com.m360.mobile.attempt.data.api
 import kotlinx.serialization.Serializable
 
 /**
- * Decoding fails when attemptId is absent, since it has no default.
+ * attemptId is null, or absent, when the course has no latest completed attempt.
  */
 @Serializable
 data class ApiLatestCourseAttempt(
-    val attemptId: String
+    val attemptId: String? = null
 )
