@@ -169,7 +169,7 @@ class PostFeedItemUiModelMapper @Inject constructor(
      * The website url serves as the preview id and as the title when none is given.
      */
     private fun mapWebsitePreview(website: Preview.WebsitePreview) = PreviewUiModel(
-        previewType = PreviewType.COURSE,
+        previewType = PreviewType.WEBSITE,
         previewId = website.url,
         image = websitePreviewFactory.getImage(website),
         text = website.title ?: website.url,
