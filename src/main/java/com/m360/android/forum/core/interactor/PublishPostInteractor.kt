@@ -7,6 +7,7 @@ import com.m360.android.forum.core.entity.Mention
 import com.m360.android.forum.data.api.ForumApi
 import com.m360.android.forum.data.api.entity.ApiPostCollectionType
 import com.m360.android.forum.data.api.entity.PostArgs
+import com.m360.android.forum.data.api.mapper.ModelToApiMentionMapper
 import com.m360.android.forum.data.api.mapper.toPostMessageOrigin
 import com.m360.mobile.util.coroutines.Dispatchers
 import java.io.IOException
@@ -36,8 +37,7 @@ internal class PublishPostInteractor @Inject constructor(
     }
 
     /**
-     * Mentions are always sent as an empty list and the post is never public or important,
-     * whatever the request holds.
+     * The post is never public or important, whatever the request holds.
      */
     private fun Request.createPostArgs() = PostArgs(
         target = PostArgs.Target(targetId, collectionType.apiString),
@@ -46,7 +46,7 @@ internal class PublishPostInteractor @Inject constructor(
         course = courseId,
         programSession = programId,
         group = groupId,
-        mentions = emptyList(),
+        mentions = ModelToApiMentionMapper().mapList(mentions),
         channel = false,
         sendMail = false,
     )
@@ -54,8 +54,7 @@ internal class PublishPostInteractor @Inject constructor(
     private fun Request.logAmplitude() {
         val origin = collectionType.toPostMessageOrigin()
 
-        // hasMentions comes from the request's mentions even though they are not sent with the
-        // post.
+        // hasMentions comes from the request's mentions, which are sent with the post.
         analytics.onPostMessage(
             messageType = PostMessageType.MESSAGE,
             messageOrigin = origin,
