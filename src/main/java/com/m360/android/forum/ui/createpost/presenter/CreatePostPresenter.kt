@@ -113,12 +113,14 @@ class CreatePostPresenter @Inject internal constructor(
         // Throws if the restored group id is not among the loaded groups.
         val selectedGroup = response.groups.first { it.id == selectedGroupId }
 
+        // The view shows Loading here, so a model equal to the current one, which the observable
+        // would skip, is pushed directly.
         contentUiModel = CreatePostUiModel.Content(
             userImage = response.userImage,
             groupName = selectedGroup.name,
             attachment = attachment?.let(uiModelMapper::getAttachment),
             isPublishEnabled = isPublishEnabled(),
-        )
+        ).also { if (it == contentUiModel) view.setUiModel(it) }
 
         // An attachment restored from saved state without a media id never finished uploading, so
         // the upload is started again once the screen content exists.
