@@ -330,10 +330,10 @@ fun DetailErrorBanner(
             errorMessage?.let {
                 Banner(it)
                 // A constant key runs the callback once per time the banner content enters
-                // composition, not on every recomposition; it reports the message as shown so it
-                // can be cleared upstream.
+                // composition, not on every recomposition; after a delay it reports the message as
+                // shown so it can be cleared upstream.
                 LaunchedEffect("banner") {
-                    onErrorMessageShown()
+                    hideErrorMessageAfterDelay(onErrorMessageShown)
                 }
             }
         }
