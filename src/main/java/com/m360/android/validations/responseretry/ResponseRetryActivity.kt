@@ -173,11 +173,11 @@ class ResponseRetryActivity : AppCompatActivity(), CourseElementContract.Navigat
                 .beginTransaction()
                 .replace(R.id.courseElementContainer, fragment)
                 .commit()
-            // The container is only shown after the fragment is committed, so the placeholder
-            // never flashes empty.
-            binding.viewFlipper.displayedChild =
-                binding.viewFlipper.indexOfChild(binding.courseElementContainer)
         }
+        // The container is only shown after the fragment is committed, so the placeholder
+        // never flashes empty; a restored fragment is shown the same way.
+        binding.viewFlipper.displayedChild =
+            binding.viewFlipper.indexOfChild(binding.courseElementContainer)
     }
 
     private fun setError() {
