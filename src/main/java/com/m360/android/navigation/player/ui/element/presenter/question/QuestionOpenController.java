@@ -291,8 +291,6 @@ public class QuestionOpenController extends QuestionControllerAbstractParent {
         if (answers.getCollectedAnswersType() == CollectedAnswersType.OPEN) {
             RealmOpenCollectedAnswer openCollectedAnswer = answers.getOpenCollectedAnswer();
             showAttachmentList(openCollectedAnswer);
-            // Restored attachments are uploaded right away when playing online.
-            uploadAttachmentsIfOnline();
 
             if (openCollectedAnswer.getText() != null) {
                 editor.setHtml(openCollectedAnswer.getText());
@@ -320,7 +318,8 @@ public class QuestionOpenController extends QuestionControllerAbstractParent {
 
     private void displayAttachments(List<Attachment> attachments) {
         // Media names are looked up on a background thread; the list is then handed to the adapter
-        // on the UI thread, unless the fragment has been detached by then.
+        // on the UI thread, unless the fragment has been detached by then, and uploaded from it when
+        // playing online.
         new Thread(() -> {
             fetchAttachmentsNameIfNeeded(attachments);
 
@@ -329,6 +328,7 @@ public class QuestionOpenController extends QuestionControllerAbstractParent {
 
             uiHandler.post(() -> {
                 attachmentsAdapter.setAttachments(attachments);
+                uploadAttachmentsIfOnline();
             });
         }).start();
     }
