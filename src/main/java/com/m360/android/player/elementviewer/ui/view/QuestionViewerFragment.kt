@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.m360.android.design.extensions.animateVisibilityFromBottom
@@ -16,12 +17,16 @@ import com.m360.android.player.databinding.QuestionViewerFragmentBinding
 import com.m360.android.player.forumhighlights.navigation.ForumHighlightsNavigator
 import com.m360.android.player.reactions.bar.ui.view.DialogFragmentHost
 import com.m360.android.player.reactions.bar.ui.view.PlayerReactionsBarDelegate
+import com.m360.android.util.argument
 import com.m360.android.util.presenterInViewModel
 import com.m360.android.util.extensions.show
 import com.m360.mobile.course.core.entity.Course
 import com.m360.mobile.course.core.entity.CourseElement
+import com.m360.mobile.course.core.entity.CourseElementType
+import com.m360.mobile.course.core.entity.ICourseElement
 import com.m360.mobile.design.forumhighlights.ForumHighlightsUiModel
 import com.m360.mobile.design.reactions.PlayerReactionsUiModel
+import com.m360.mobile.id.Id
 import com.m360.mobile.id.toId
 import com.m360.mobile.player.courseelements.ui.CourseElementContract
 import com.m360.mobile.player.forumhighlights.ui.ForumHighlightsPresenter
@@ -35,8 +40,10 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
 
     private lateinit var binding: QuestionViewerFragmentBinding
     private lateinit var courseElement: CourseElement
-    private lateinit var courseId: String
-    private var isOffline = false
+    private val courseId: String by argument(ARG_COURSE_ID)
+    private val elementId: Id<ICourseElement> by argument(ARG_ELEMENT_ID)
+    private val elementType: CourseElementType by argument(ARG_ELEMENT_TYPE)
+    private val isOffline: Boolean by argument(ARG_IS_OFFLINE)
 
     private val forumHighlightsNavigator: ForumHighlightsNavigator by inject {
         parametersOf(requireActivity())
@@ -44,8 +51,8 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
 
     /**
      * Created lazily through presenterInViewModel, so the presenter and its scope outlive
-     * configuration changes; courseElement, courseId and isOffline must already be set when it is
-     * first read.
+     * configuration changes; it reads its ids from the arguments, so a recreated fragment starts it
+     * too.
      */
     private val forumHighlightPresenter: ForumHighlightsPresenter by presenterInViewModel<ForumHighlightsPresenter>(
         createPresenter = { scope ->
@@ -54,8 +61,8 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
         startPresenter = {
             start(
                 courseId.toId(),
-                courseElement.id,
-                courseElement.type,
+                elementId,
+                elementType,
                 true
             )
         },
@@ -74,8 +81,8 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
         startPresenter = {
             start(
                 courseId.toId(),
-                courseElement.id,
-                courseElement.type,
+                elementId,
+                elementType,
                 true,
             )
         },
@@ -118,7 +125,8 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
         )
 
         initView()
-        setContent()
+        // A recreated fragment gets its content fragment back from the child fragment manager.
+        if (savedInstanceState == null) setContent()
 
     }
 
@@ -235,17 +243,26 @@ internal class QuestionViewerFragment : Fragment(), DialogFragmentHost {
     }
 
     companion object {
+        private const val ARG_COURSE_ID = "courseId"
+        private const val ARG_ELEMENT_ID = "elementId"
+        private const val ARG_ELEMENT_TYPE = "elementType"
+        private const val ARG_IS_OFFLINE = "isOffline"
+
         fun newInstance(
             courseElement: CourseElement,
             courseId: String,
             isOffline: Boolean,
         ): QuestionViewerFragment {
-            // State is set on fields, not put in arguments, so it is lost if the system recreates
-            // the fragment; the lateinit fields would then throw when read before being set again.
+            // The element itself is only needed for the first content; the ids go in the arguments
+            // so they survive the fragment being recreated.
             return QuestionViewerFragment().apply {
                 this.courseElement = courseElement
-                this.courseId = courseId
-                this.isOffline = isOffline
+                arguments = bundleOf(
+                    ARG_COURSE_ID to courseId,
+                    ARG_ELEMENT_ID to courseElement.id,
+                    ARG_ELEMENT_TYPE to courseElement.type,
+                    ARG_IS_OFFLINE to isOffline,
+                )
             }
         }
     }
