@@ -1,12 +1,15 @@
 package com.m360.android
 
 import android.app.Activity
+import android.os.Bundle
+import androidx.test.platform.app.InstrumentationRegistry
 import com.m360.android.player.courseplayer.ui.view.CoursePlayerActivity
 import com.m360.android.player.elementviewer.ui.view.ElementViewerActivity
 import com.m360.android.ui.course.view.CourseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.StandInBackend
 import standin.backend.string
@@ -99,6 +102,20 @@ class StartElementViewerTest : StartPlayerJob() {
         val viewer = Host.click(search, "Fruits")
         assertTrue(viewer is ElementViewerActivity)
         assertTrue("Which of these are fruits?" in Host.allTexts(viewer))
+    }
+}
+
+class StartElementViewerRecreatedTest : StartPlayerJob() {
+    @Test
+    fun `the element viewer still shows its question once the system recreates it from its saved state`() {
+        val search = search()
+        Host.type(search, 0, "Fruits")
+        val viewer = Host.click(search, "Fruits")
+        // The system saves the screen's state, then builds it again from that state (after the process was killed).
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(viewer, it) }
+        val recreated = Robolectric.buildActivity(ElementViewerActivity::class.java, viewer.intent).setup(state).get()
+        Host.settle()
+        assertTrue("Which of these are fruits?" in Host.allTexts(recreated))
     }
 }
 
