@@ -48,11 +48,13 @@ internal class ReactionsAnimator : DefaultItemAnimator() {
     private fun animateCompactMode(newHolder: RecyclerView.ViewHolder, isCompactMode: Boolean): Boolean {
         (newHolder as? PlayerReactionViewHolder)?.animateCompactMode(isCompactMode)
         (newHolder as? PlayerReactionRecapViewHolder)?.animateCompactMode(isCompactMode)
+        dispatchAnimationFinished(newHolder)
         return true
     }
 
     private fun animateCustomReactionClicked(newHolder: RecyclerView.ViewHolder): Boolean {
         (newHolder as? PlayerReactionViewHolder)?.animateClicked()
+        dispatchAnimationFinished(newHolder)
         return true
     }
 
