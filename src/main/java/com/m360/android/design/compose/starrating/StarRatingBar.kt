@@ -21,6 +21,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -135,6 +136,7 @@ fun StarRatingBar(
         }
     }
     val view = LocalView.current
+    val currentOnRatingChange by rememberUpdatedState(onRatingChange)
     // performHapticFeedback does nothing while the view has haptic feedback disabled, so it is
     // switched on before any tick.
     view.isHapticFeedbackEnabled = true
@@ -167,7 +169,7 @@ fun StarRatingBar(
                     .addDragGesture(
                         currentDensity = currentDensity,
                         getStarRating = getStarRating,
-                        onRatingChange = onRatingChange,
+                        onRatingChange = { currentOnRatingChange(it) },
                         view = view,
                     ),
             )
@@ -190,7 +192,7 @@ private fun Modifier.addDragGesture(
     onRatingChange: (Int) -> Unit,
     view: View,
 ) =
-    this.pointerInput(Unit) {
+    this.pointerInput(getStarRating) {
         // onPress fires on touch down, so the rating updates before the finger lifts.
         detectTapGestures(
             onPress = { offset ->
@@ -202,7 +204,7 @@ private fun Modifier.addDragGesture(
                 updateRating(onRatingChange, view, getStarRating(position.value))
             },
         )
-    }.pointerInput(Unit) {
+    }.pointerInput(getStarRating) {
         detectDragGestures { dragInfo, _ ->
             val position = with(currentDensity) {
                 dragInfo.position.x.toDp()
