@@ -22,18 +22,20 @@ fun MediaPreviewComposeView(
         factory = { context ->
             MediaPreviewView(context).apply {
                 setMediaPreview(preview, type)
-                listener = object : MediaPreviewView.Listener {
-                    override fun onMediaSelection() {
-                        onSelected(preview.id)
-                    }
-
-                    override fun onShareMedia() {
-                        onShared(preview.id)
-                    }
-                }
             }
         },
         modifier = modifier,
-        update = { view -> view.setMediaPreview(preview, type) }
+        update = { view ->
+            view.setMediaPreview(preview, type)
+            view.listener = object : MediaPreviewView.Listener {
+                override fun onMediaSelection() {
+                    onSelected(preview.id)
+                }
+
+                override fun onShareMedia() {
+                    onShared(preview.id)
+                }
+            }
+        }
     )
 }
