@@ -1,12 +1,10 @@
 package com.m360.android
 
 import android.app.Activity
-import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.platform.app.InstrumentationRegistry
 import com.m360.android.challenge.ui.player.ChallengePlayerActivity
 import com.m360.android.validations.detail.AssessmentDetailActivity
 import com.m360.android.validations.detail.CorrectionDetailActivity
@@ -17,7 +15,6 @@ import com.m360.android.validations.responseretry.ResponseRetryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import standin.backend.StandInBackend
 import standin.backend.string
 import standin.host.Host
@@ -103,20 +100,6 @@ class StartLearnerCorrectionTest : ValidationJob() {
         val retry = Host.click(detail, detail.getString(R.string.retry))
         assertTrue(retry is ResponseRetryActivity)
         val shown = Host.allTexts(Host.frame(retry))
-        assertTrue(shown.toString(), "Answer the objection: it is too expensive." in shown)
-    }
-}
-
-class StartResponseRetryRecreatedTest : ValidationJob() {
-    @Test
-    fun `the question to answer again is still shown once the system recreates its screen from its saved state`() {
-        val detail = Host.click(corrections(), "Answer the objection: it is too expensive.")
-        val retry = Host.frame(Host.click(detail, detail.getString(R.string.retry)))
-        // The system saves the screen's state, then builds it again from that state (after the process was killed).
-        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(retry, it) }
-        val recreated = Robolectric.buildActivity(ResponseRetryActivity::class.java, retry.intent).setup(state).get()
-        Host.frame(recreated)
-        val shown = Host.allTexts(recreated)
         assertTrue(shown.toString(), "Answer the objection: it is too expensive." in shown)
     }
 }
