@@ -8,7 +8,6 @@ import com.m360.mobile.scorm.core.entity.ScormAttempt
 import com.m360.mobile.scorm.data.ScormJson
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonPrimitive
 
 class ScormV12HtmlBuilder(private val context: Context) : ScormHtmlBuilder {
 
@@ -21,7 +20,7 @@ class ScormV12HtmlBuilder(private val context: Context) : ScormHtmlBuilder {
     override fun build(attemptId: String, scormAttempt: ScormAttempt): String {
         // A missing script asset yields an empty string instead of failing the build.
         val jsContent = buildJavascript() ?: ""
-        val formattedAttemptId = escapeScriptEnd(JsonPrimitive(attemptId).toString())
+        val formattedAttemptId = jsString(attemptId)
         val scormUser = escapeScriptEnd(json.encodeToString(ScormUser(scormAttempt.userId, scormAttempt.userName)))
         val itemData = escapeScriptEnd(scormAttempt.cam ?: "{}")
         // Only the first child of the content tree is passed on; null when there is no cam or no
@@ -56,12 +55,6 @@ class ScormV12HtmlBuilder(private val context: Context) : ScormHtmlBuilder {
         variablesToSet.forEach { jsContentHtml = jsContentHtml.replaceFirst("%@", it) }
         return jsContentHtml
     }
-
-    /**
-     * Values go raw into an inline script, so "</" is escaped to keep "</script>" from closing it
-     * early; JavaScript still reads the same value.
-     */
-    private fun escapeScriptEnd(value: String): String = value.replace("</", "<\\/")
 
     private fun buildJavascript(): String? {
         val jsContent = context.loadAssetAsString("v12/scorm12.min.js") ?: return null

@@ -68,15 +68,6 @@ internal class ScormV2004HtmlBuilder(private val context: Context) : ScormHtmlBu
         return html
     }
 
-    private fun jsString(value: String): String =
-        escapeScriptEnd(JsonPrimitive(value).toString())
-
-    /**
-     * For example "a</script>" becomes "a<\/script>", which JavaScript still reads as the same
-     * string.
-     */
-    private fun escapeScriptEnd(value: String): String = value.replace("</", "<\\/")
-
     /**
      * Build javascript from provided scorm api js and append a fake `var s360_nickname`.
      */
@@ -90,3 +81,12 @@ internal class ScormV2004HtmlBuilder(private val context: Context) : ScormHtmlBu
         }
     }
 }
+
+internal fun jsString(value: String): String =
+    escapeScriptEnd(JsonPrimitive(value).toString())
+
+/**
+ * For example "a</script>" becomes "a<\/script>", which JavaScript still reads as the same
+ * string.
+ */
+internal fun escapeScriptEnd(value: String): String = value.replace("</", "<\\/")
