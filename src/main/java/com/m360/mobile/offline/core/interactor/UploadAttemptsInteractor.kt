@@ -153,8 +153,8 @@ class UploadAttemptsInteractor(
         }
 
     /**
-     * A video pitch holds exactly one attachment; if it is filtered out as already uploaded or
-     * fileless, first() on the empty result throws.
+     * A video pitch holds exactly one attachment, and uploadAttachments returns one attachment for
+     * each it is given.
      */
     private suspend fun uploadVideoPitchAttachments(
         attempt: Attempt,
@@ -166,17 +166,19 @@ class UploadAttemptsInteractor(
         }
 
     /**
-     * Attachments already uploaded or without a local file are dropped from the result, so the
-     * rebuilt answer keeps only the newly uploaded ones.
+     * Attachments already uploaded or without a local file are kept as they are, so the rebuilt
+     * answer keeps them beside the newly uploaded ones.
      */
     private suspend fun uploadAttachments(attempt: Attempt, attachments: List<Attachment>) = attachments
-        .filterNot { it.isUploaded() || it.filePath == null }
-        .map { uploadAttachment(attempt, it).mapFirst { remoteId -> it.copy(mediaId = remoteId.raw) } }
+        .map {
+            if (it.isUploaded() || it.filePath == null) Success(it)
+            else uploadAttachment(attempt, it).mapFirst { remoteId -> it.copy(mediaId = remoteId.raw) }
+        }
         .combine()
 
     /**
      * The media is filed under the attempt's course collection; filePath is non-null because
-     * uploadAttachments filtered out null paths.
+     * uploadAttachments uploads only attachments with a path.
      */
     private suspend fun uploadAttachment(attempt: Attempt, attachment: Attachment) =
         mediaRepository.uploadMedia(
