@@ -1,6 +1,8 @@
 package com.m360.mobile.offline.core.interactor
 
 import com.m360.mobile.account.core.entity.AccountUser
+import com.m360.mobile.attempt.core.entity.Answer
+import com.m360.mobile.attempt.core.entity.Attachment
 import com.m360.mobile.attempt.core.entity.Attempt
 import com.m360.mobile.attempt.core.entity.AttemptContext
 import com.m360.mobile.attempt.core.entity.AttemptOptions
@@ -10,6 +12,7 @@ import com.m360.mobile.scorm.data.CachedScormAttemptRepository
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.isFailure
+import com.m360.mobile.util.isSuccess
 import com.m360.mobile.util.network.ApiClientConfig
 import com.m360.mobile.util.network.ApiRequestDelegate
 import com.m360.mobile.util.network.UrlConfig
@@ -43,6 +46,26 @@ class UploadAttemptsInteractorTest {
         emptyList(), null, 100, null, emptyList(), result, null, emptyList(), true, false, Timestamp(0), "en", null, null, false, nextUploadDate,
     )
 
+    // Uploads through the mock server; any media upload fails the test.
+    private fun interactor(attempts: List<Attempt>): UploadAttemptsInteractor {
+        val client = buildApiClient(
+            ApiClientConfig(5000, 5000, 5000, false),
+            ApiRequestDelegate(
+                "android", "1.0",
+                fake("getUrlConfig" to { UrlConfig(server.url("/").toString().trimEnd('/'), "") }),
+                fake(), fake("getCurrentContentLanguage" to { "en" }), fake("getApiTokens" to { null }),
+            ),
+        )
+        return UploadAttemptsInteractor(
+            fake("getAccountUser" to {
+                Success(AccountUser(Id("u1"), "", "", Id("c1"), emptyList(), emptyList(), "", AccountUser.HashVersion.BCRYPT_HASH, false, false, null, false, Timestamp(0), null))
+            }),
+            fake("getCachedAttempts" to { Success(attempts) }, "storeAttempt" to { stored += it[0] as Attempt; Success(Unit) }),
+            CachedScormAttemptRepository(fake("getScormAttempts" to { Success(emptyList<Any>()) })),
+            fake(), OfflineApi(client), fake(), fake("logEvent" to { Unit }),
+        )
+    }
+
     @After
     fun tearDown() = server.close()
 
@@ -55,22 +78,7 @@ class UploadAttemptsInteractorTest {
             attempt("offline_later", Attempt.Result.WAIT, nextUploadDate = Timestamp.now() + 1.days),
             attempt("offline_unfinished", null), attempt("online", Attempt.Result.WAIT),
         )
-        val client = buildApiClient(
-            ApiClientConfig(5000, 5000, 5000, false),
-            ApiRequestDelegate(
-                "android", "1.0",
-                fake("getUrlConfig" to { UrlConfig(server.url("/").toString().trimEnd('/'), "") }),
-                fake(), fake("getCurrentContentLanguage" to { "en" }), fake("getApiTokens" to { null }),
-            ),
-        )
-        val interactor = UploadAttemptsInteractor(
-            fake("getAccountUser" to {
-                Success(AccountUser(Id("u1"), "", "", Id("c1"), emptyList(), emptyList(), "", AccountUser.HashVersion.BCRYPT_HASH, false, false, null, false, Timestamp(0), null))
-            }),
-            fake("getCachedAttempts" to { Success(attempts) }, "storeAttempt" to { stored += it[0] as Attempt; Success(Unit) }),
-            CachedScormAttemptRepository(fake("getScormAttempts" to { Success(emptyList<Any>()) })),
-            fake(), OfflineApi(client), fake(), fake("logEvent" to { Unit }),
-        )
+        val interactor = interactor(attempts)
         val now = Timestamp.now()
 
         assertTrue(interactor.upload().isFailure())
@@ -82,5 +90,20 @@ class UploadAttemptsInteractorTest {
         assertTrue(stored[0].nextUploadDate!! in now + 1.hours..Timestamp.now() + 1.hours)
         assertTrue(stored[1].nextUploadDate!! in now + 7.days..Timestamp.now() + 7.days)
         assertEquals(null, stored[2].nextUploadDate)
+    }
+
+    @Test
+    fun aRetriedAttemptKeepsTheAttachmentsUploadedBefore() = runBlocking {
+        server.enqueue(MockResponse.Builder().code(200).build())
+        val answers = listOf(
+            Answer(Id("q1"), Answer.Content.Open("text", listOf(Attachment("me-open", "/files/open.pdf")))),
+            Answer(Id("q2"), Answer.Content.VideoPitch(Attachment("me-pitch", "/files/pitch.mp4"))),
+        )
+
+        assertTrue(interactor(listOf(attempt("offline_retry", Attempt.Result.WAIT).copy(answers = answers))).upload().isSuccess())
+
+        val body = server.takeRequest().body!!.utf8()
+        assertTrue(body, "me-open" in body && "me-pitch" in body)
+        assertEquals(answers, stored.single().answers)
     }
 }
