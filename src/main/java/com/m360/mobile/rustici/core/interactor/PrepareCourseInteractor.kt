@@ -8,7 +8,7 @@ import com.m360.mobile.rustici.data.FileUnzipper
 import com.m360.mobile.rustici.data.FileWriter
 import com.m360.mobile.rustici.data.OfflineRusticiRepository
 import com.m360.mobile.util.Either
-import com.m360.mobile.util.getOrDefault
+import com.m360.mobile.util.getOrElse
 import com.m360.mobile.util.fold
 import com.m360.mobile.util.map
 import com.m360.mobile.util.flatMap
@@ -39,10 +39,10 @@ class PrepareCourseInteractor(
     }
 
     suspend fun execute(request: Request): Response {
-        // A course that this account did not download is not prepared, yet the call still reports
-        // Success. A failed account or course lookup counts the same way, because the check falls
-        // back to false.
-        if (!isCourseDownloadedByCurrentUser(request.courseId)) return Response.Success
+        // A course that this account did not download plays online, so there is nothing to
+        // prepare and the call reports Success. A failed account or course lookup is a Failure.
+        val isDownloaded = isCourseDownloadedByCurrentUser(request.courseId).getOrElse { return Response.Failure(it) }
+        if (!isDownloaded) return Response.Success
         // The steps run in order and stop at the first failure, so a later step never runs on a
         // half-built player or course tree.
         if (!unzipPlayer()) return Response.UnzipPlayerFailed
@@ -60,7 +60,7 @@ class PrepareCourseInteractor(
         )
     }
 
-    private suspend fun isCourseDownloadedByCurrentUser(courseId: Id<RusticiCourse>): Boolean {
+    private suspend fun isCourseDownloadedByCurrentUser(courseId: Id<RusticiCourse>): Either<Boolean, Throwable> {
         return accountRepository.getAccountUser().map { it.id }
             .flatMap { userId ->
                 rusticiRepository.getCourses(courseId).map { course ->
@@ -70,7 +70,6 @@ class PrepareCourseInteractor(
             .map { (userId, course) ->
                 course.any { userId == it.userId }
             }
-            .getOrDefault(false)
     }
 
     private fun unzipPlayer(): Boolean = fileUnzipper.unzip(
