@@ -35,17 +35,13 @@ class AndroidRusticiFileDownloader(
 
                 onDownload { bytesSentTotal, contentLength ->
                     val progress = contentLength.takeIf { it != 0L }?.let { bytesSentTotal.toDouble() / it } ?: 0.0
-                    // Ended can fire from the progress callback before the body is written to
-                    // disk.
-                    if (progress == 1.0) {
-                        onStateChange(State.Ended(destinationPath))
-                    } else {
-                        onStateChange(State.Progress(progress))
-                    }
+                    // Ended is reported only once the body is written to disk, below.
+                    onStateChange(State.Progress(progress))
                 }
             }.bodyAsChannel()
 
             File(destinationPath).write(channel)
+            onStateChange(State.Ended(destinationPath))
 
             Success(destinationPath)
         } catch (t: Throwable) {
