@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.m360.android.forum.data.api.entity.ApiPostCollectionType
 import com.m360.android.forum.data.api.mapper.toCourseElementType
+import com.m360.android.forum.ui.forum.view.NewsFeedForumActivity
 import com.m360.android.forum.ui.forum.view.PlayerForumActivity
 import com.m360.android.player.correction.forumhighlights.ui.newIntent
 import javax.inject.Inject
@@ -33,12 +34,14 @@ class ForumHighlightsNavigator @Inject constructor(
         collectionType: ApiPostCollectionType,
         commentId: String?
     ) {
-        // The forum screen takes a course element type, so the collection type is converted before
-        // building the intent.
-        val intent = PlayerForumActivity.Factory.newIntent(
-            context, questionId,
-            collectionType.toCourseElementType(), params.courseId, params.programId
-        )
+        // A chosen comment opens with its replies, as from the feed; otherwise the forum screen
+        // takes a course element type, so the collection type is converted before building the
+        // intent.
+        val intent = commentId?.let { NewsFeedForumActivity.Factory.newIntent(context, it, isReplyMode = true) }
+            ?: PlayerForumActivity.Factory.newIntent(
+                context, questionId,
+                collectionType.toCourseElementType(), params.courseId, params.programId
+            )
         // The injected context is the activity, so the forum screen is started without the
         // new-task flag that a non-activity context would require.
         context.startActivity(intent)
