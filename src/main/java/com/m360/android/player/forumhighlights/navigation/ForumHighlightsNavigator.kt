@@ -2,6 +2,7 @@ package com.m360.android.player.forumhighlights.navigation
 
 import android.content.Context
 import android.util.Log
+import com.m360.android.forum.ui.forum.view.NewsFeedForumActivity
 import com.m360.android.forum.ui.forum.view.PlayerForumActivity
 import com.m360.mobile.course.core.entity.CourseElementType
 import com.m360.mobile.course.core.entity.ICourseElement
@@ -16,16 +17,19 @@ class ForumHighlightsNavigator(val context: Context, val params: Params) {
 
     fun navigate(navigation: ForumHighlightsNavigation) {
         when (navigation) {
-            is ForumHighlightsNavigation.ShowComments -> showComments(navigation.questionId, navigation.elementType)
+            is ForumHighlightsNavigation.ShowComments ->
+                showComments(navigation.questionId, navigation.elementType, navigation.commentId)
             is ForumHighlightsNavigation.ShowUser -> showUser(navigation.userId)
         }
     }
 
-    private fun showComments(questionId: Id<ICourseElement>, elementType: CourseElementType) {
+    private fun showComments(questionId: Id<ICourseElement>, elementType: CourseElementType, commentId: String?) {
         // A plain Context is used, so starting from a non-activity context relies on the caller
-        // supplying one that can start activities.
+        // supplying one that can start activities. A chosen comment opens with its replies, as
+        // from the feed.
         context.startActivity(
-            PlayerForumActivity.Factory.newIntent(context, questionId, elementType, params.courseId, params.pathSessionId),
+            commentId?.let { NewsFeedForumActivity.Factory.newIntent(context, it, isReplyMode = true) }
+                ?: PlayerForumActivity.Factory.newIntent(context, questionId, elementType, params.courseId, params.pathSessionId),
         )
     }
 
