@@ -124,12 +124,12 @@ internal class LinkerQuestionPresenter @Inject constructor(
 
         return LinkerQuestionContract.UiModel.Content(
             question = linker.question,
-            media = descriptionAndMediaUiModelPresentation,
-            mediaId = linker.linkedMediaId,
+            descriptionAndMedia = descriptionAndMediaUiModelPresentation,
+            linkedMediaId = linker.linkedMediaId,
             items = items,
             choices = choices,
-            canSubmit = choices.isComplete(items) && response.canEditAnswer,
-            canEdit = response.canEditAnswer
+            isSubmitAnswerEnabled = choices.isComplete(items) && response.canEditAnswer,
+            canEditAnswer = response.canEditAnswer
         )
     }
 
@@ -140,7 +140,7 @@ internal class LinkerQuestionPresenter @Inject constructor(
             choices += choice
             uiModel = content.copy(
                 choices = this.choices,
-                canSubmit = this.choices.isComplete(content.items) && canEditAnswer
+                isSubmitAnswerEnabled = this.choices.isComplete(content.items) && canEditAnswer
             )
         }
     }
@@ -150,7 +150,7 @@ internal class LinkerQuestionPresenter @Inject constructor(
             choices -= choice
             uiModel = content.copy(
                 choices = this.choices,
-                canSubmit = false
+                isSubmitAnswerEnabled = false
             )
         }
     }
@@ -168,7 +168,7 @@ internal class LinkerQuestionPresenter @Inject constructor(
 
     override fun onSubmitAnswer() {
         runIfContent { content ->
-            uiModel = content.copy(canSubmit = false)
+            uiModel = content.copy(isSubmitAnswerEnabled = false)
             linkerAbTestLogger.notifyDidSubmitLinkerAnswer()
             launch {
                 // Sorting by left index turns the pairs into the same index-per-left-item list
@@ -192,12 +192,12 @@ internal class LinkerQuestionPresenter @Inject constructor(
 
     @VisibleForTesting
     internal fun onAnswerSent() {
-        // Cleared before the view update so any later choice change computes canSubmit as false.
+        // Cleared before the view update so any later choice change computes isSubmitAnswerEnabled as false.
         canEditAnswer = false
         runIfContent {
             uiModel = it.copy(
-                canSubmit = false,
-                canEdit = false
+                isSubmitAnswerEnabled = false,
+                canEditAnswer = false
             )
         }
         navigator.onQuestionAnswered(courseElementId)
