@@ -21,9 +21,9 @@ internal class SheetUiModelMapper @Inject constructor(
         val sheet = response.courseElement as CourseElementEntity.Sheet
         return SheetContract.UiModel.Content(
             title = sheet.title,
-            descriptionAndMedia = sheet.htmlBody?.let { descriptionAndMediaUiModelMapper.map(it) },
+            content = sheet.htmlBody?.let { descriptionAndMediaUiModelMapper.map(it) },
             media = response.media?.let { mediaPreviewUiModelMapper.map(it) },
-            isPreview = response.attempt != null
+            isNextEnabled = response.attempt != null
         )
     }
 
