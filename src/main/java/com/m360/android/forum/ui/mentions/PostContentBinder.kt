@@ -2,10 +2,13 @@ package com.m360.android.forum.ui.mentions
 
 import android.content.Context
 import android.text.Html
+import android.text.Spannable
+import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.BulletSpan
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.util.TypedValue
 import android.widget.TextView
@@ -29,9 +32,13 @@ internal class PostContentBinder {
         if (clickable) {
             // A movement method is needed for ClickableSpan and links to react to taps.
             textView.movementMethod = LinkMovementMethod.getInstance()
-            // Linkify runs after the text is set so it can add URL and email links to the parsed
-            // spans.
-            Linkify.addLinks(textView, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
+            // Linkify drops the URL spans it finds, so it runs on a copy and only its links that no
+            // parsed anchor covers are added to the text.
+            val text = textView.text as Spannable
+            val links = SpannableString(text).also { Linkify.addLinks(it, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES) }
+            links.getSpans(0, links.length, URLSpan::class.java)
+                .filter { text.getSpans(links.getSpanStart(it), links.getSpanEnd(it), URLSpan::class.java).isEmpty() }
+                .forEach { text.setSpan(it, links.getSpanStart(it), links.getSpanEnd(it), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         }
     }
 
