@@ -123,12 +123,12 @@ internal class UiTestsConfigurator(private val intent: Intent) : KoinComponent {
         if (!BuildConfig.DEBUG) return null
         if (intent.hasExtra(UI_TESTS_RUNNING).not()) return null
         setupDefaultStaticParams()
+        setupEnvironment()
         loginIfToken()?.let { return it }
         setupDefaultLoggedInConfig()
         setupAchievements()
         setupInitialGroup()
         setupInitialTab()
-        setupEnvironment()
         setupFlags()
         customizeBehaviorsForE2ETests()
         return null
