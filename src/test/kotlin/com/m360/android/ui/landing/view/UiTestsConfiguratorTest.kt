@@ -19,13 +19,17 @@ import com.m360.mobile.player.courseplayer.ui.presenter.HeartbeatIntervalConfigu
 import com.m360.mobile.player.courseplayer.ui.presenter.HeartbeatIntervalConfigurableProviderImpl
 import com.m360.mobile.util.Success
 import com.m360.mobile.util.Timestamp
+import com.m360.mobile.util.network.ApiEnvironment
 import com.m360.mobile.util.network.LocalApi
 import com.m360.mobile.util.network.UrlConfigProvider
 import java.lang.reflect.Proxy
+import java.util.Collections
 import kotlin.time.Duration
 import kotlinx.coroutines.runBlocking
+import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
+import mockwebserver3.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,6 +52,7 @@ class UiTestsConfiguratorTest {
         override var authentication: Authentication? = null
         override suspend fun getAccountUser(freshness: Duration) = Success(user)
     }
+    private fun tokens() = MockResponse.Builder().addHeader("Content-Type", "application/json").body("""{"token":"e2e-access","refreshToken":"e2e-refresh"}""").build()
     private val debugConfig = object : DebugConfigSource {
         override fun <Value> getValue(parameter: ConfigParameter<Value>): Value? = null
         override fun <Value> setValue(parameter: ConfigParameter<Value>, value: Value) = Unit
@@ -64,17 +69,8 @@ class UiTestsConfiguratorTest {
 
     @Test
     fun anE2eLaunchWithATokenKeepsTheSessionItLogsIn() = runBlocking {
-        startKoin {
-            modules(module {
-                single<AccountRepository> { accounts }
-                single<UrlConfigProvider> { api.urls }
-                single<DebugConfigSource> { debugConfig }
-                single { TokenLoginInteractor(TokenAuthenticator(AuthApi(api.client, api.urls), accounts)) }
-                single<HeartbeatIntervalConfigurableProvider> { HeartbeatIntervalConfigurableProviderImpl() }
-                single<UpdateAchievementInteractorBehaviorConfiguratorConfigurable> { UpdateAchievementInteractorBehaviorConfiguratorConfigurableImpl() }
-            })
-        }
-        server.enqueue(MockResponse.Builder().addHeader("Content-Type", "application/json").body("""{"token":"e2e-access","refreshToken":"e2e-refresh"}""").build())
+        startApp()
+        server.enqueue(tokens())
         server.enqueue(MockResponse.Builder().code(200).build())
         var started = false
 
@@ -82,6 +78,34 @@ class UiTestsConfiguratorTest {
             .withConfiguredTests(whenError = { throw it }) { started = true }
 
         assertEquals(true to "e2e-access", started to accounts.authentication?.apiTokens?.accessToken)
+    }
+
+    @Test
+    fun anE2eLaunchWithATokenLogsInOnTheRequestedEnvironment() = runBlocking {
+        startApp()
+        val loginEnvironments = Collections.synchronizedSet(mutableSetOf<ApiEnvironment>())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                loginEnvironments += api.urls.apiEnvironment
+                return if (request.method == "HEAD") MockResponse.Builder().code(200).build() else tokens()
+            }
+        }
+
+        UiTestsConfigurator(Intent().putExtra("e2e", true).putExtra("token", "single-use-1").putExtra("environment", "staging"))
+            .withConfiguredTests(whenError = { throw it }) {}
+
+        assertEquals(setOf(ApiEnvironment.Staging), loginEnvironments)
+    }
+
+    private fun startApp() = startKoin {
+        modules(module {
+            single<AccountRepository> { accounts }
+            single<UrlConfigProvider> { api.urls }
+            single<DebugConfigSource> { debugConfig }
+            single { TokenLoginInteractor(TokenAuthenticator(AuthApi(api.client, api.urls), accounts)) }
+            single<HeartbeatIntervalConfigurableProvider> { HeartbeatIntervalConfigurableProviderImpl() }
+            single<UpdateAchievementInteractorBehaviorConfiguratorConfigurable> { UpdateAchievementInteractorBehaviorConfiguratorConfigurableImpl() }
+        })
     }
 
     private inline fun <reified T> unused(): T =
