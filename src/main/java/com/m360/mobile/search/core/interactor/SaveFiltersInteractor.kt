@@ -6,7 +6,8 @@ import com.m360.mobile.search.core.boundary.FiltersRepository
 import com.m360.mobile.search.core.model.FilterGroup
 import com.m360.mobile.search.core.model.FilterSelection
 import com.m360.mobile.util.error.M360Error
-import com.m360.mobile.util.getOrNull
+import com.m360.mobile.util.error.toM360Error
+import com.m360.mobile.util.getOrElse
 
 class SaveFiltersInteractor(
     private val filtersRepository: FiltersRepository,
@@ -32,11 +33,11 @@ class SaveFiltersInteractor(
 
     private suspend fun execute(groupId: String): Response {
         val previousSelection = filtersRepository.getSelectedFilters()
-        val group = groupRepository.getGroup(Id(groupId)).getOrNull()
-        // If the group lookup fails, groups becomes null and any earlier group choice is dropped;
-        // other filter fields are kept from the previous selection.
+        // If the group lookup fails, its error is returned and the saved selection is left as it
+        // was; otherwise other filter fields are kept from the previous selection.
+        val group = groupRepository.getGroup(Id(groupId)).getOrElse { return Response.Failure(it.toM360Error()) }
         val nextSelection = previousSelection.copy(
-            context = group?.let {
+            context = group.let {
                 // Choosing a group turns off AllGroups and marks only that group as selected.
                 listOf(
                     FilterGroup.AllGroups to false,
