@@ -86,7 +86,7 @@ class SearchPresenter(
 
     /**
      * Setting a group always resets the model to an empty quick search. With a non-null id the
-     * group is saved as a filter and counted as one more filter once the save finishes.
+     * group is saved as a filter and counted as one more filter once the save succeeds.
      */
     fun setGroupId(groupId: String?) {
         this.groupId = groupId
@@ -98,10 +98,10 @@ class SearchPresenter(
                 it.copy(content = SearchUiModel.Content.Loading)
             }
             launch {
-                saveFiltersInteractor.execute(SaveFiltersInteractor.Request.SetGroup(it))
+                val response = saveFiltersInteractor.execute(SaveFiltersInteractor.Request.SetGroup(it))
                 _uiModel.update { currentUiModel ->
                     currentUiModel.copy(
-                        filterCount = currentUiModel.filterCount + 1,
+                        filterCount = currentUiModel.filterCount + if (response is SaveFiltersInteractor.Response.Success) 1 else 0,
                         content = SearchUiModel.Content.QuickSearch(),
                     )
                 }
