@@ -1,5 +1,8 @@
 package com.m360.mobile.search.core.interactor
 
+import com.m360.mobile.group.core.boundary.GroupRepository
+import com.m360.mobile.group.core.entity.Group
+import com.m360.mobile.group.core.entity.IGroup
 import com.m360.mobile.id.Id
 import com.m360.mobile.search.core.boundary.FiltersRepository
 import com.m360.mobile.search.core.boundary.QuickSearchRepository
@@ -14,8 +17,10 @@ import com.m360.mobile.util.Either
 import com.m360.mobile.util.Failure
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.lang.reflect.Proxy
+import kotlin.time.Duration
 
 class SearchInteractorTest {
 
@@ -58,6 +63,25 @@ class SearchInteractorTest {
             context = listOf(FilterGroup.SelectedGroup(Id("g1"), "") to true),
         )
         assertEquals(listOf("fire", Sort.ZtoA, expected, 10, 2), calls.single())
+    }
+
+    @Test
+    fun settingAGroupWhoseLookupFailsFailsAndKeepsTheSavedSelection() = runTest {
+        val saved = mutableListOf<FilterSelection>()
+        val saveFilters = SaveFiltersInteractor(
+            object : FiltersRepository by unused() {
+                override fun getSelectedFilters() = stored
+                override fun saveSelectedFilters(selection: FilterSelection) { saved += selection }
+            },
+            object : GroupRepository by unused() {
+                override suspend fun getGroup(groupId: Id<IGroup>, freshness: Duration) = Failure<Group>(IllegalStateException("offline"))
+            },
+        )
+
+        val response = saveFilters.execute(SaveFiltersInteractor.Request.SetGroup("g1"))
+
+        assertEquals(emptyList<FilterSelection>(), saved)
+        assertTrue(response is SaveFiltersInteractor.Response.Failure)
     }
 
     private inline fun <reified T> unused(): T =
