@@ -4,6 +4,7 @@ import com.m360.mobile.account.core.entity.LoginDetails
 import com.m360.mobile.account.core.entity.Sso
 import com.m360.mobile.config.core.ConfigRepository
 import com.m360.mobile.deeplink.navigation.ExternalNavigation
+import com.m360.mobile.design.ErrorUiModelMapper
 import com.m360.mobile.home.navigation.HomeNavigation
 import com.m360.mobile.login.config.LoginConfig
 import com.m360.mobile.login.core.helper.SsoUrlBuilder
@@ -175,7 +176,9 @@ class LoginPresenter(coroutineScope: CoroutineScope, private val getLoginDetails
                     val destination = forwardNavigation ?: HomeNavigation(clearBackStack = true)
                     _navigation.emit(destination)
                 }
-                is TokenLoginInteractor.Response.Failure -> print("Failed to login with token")
+                is TokenLoginInteractor.Response.Failure -> _uiModel.update {
+                    it.copy(error = LoginErrorUiModelMapper(ErrorUiModelMapper()).getErrorMessage(loginResponse.error))
+                }
             }
         }
     }

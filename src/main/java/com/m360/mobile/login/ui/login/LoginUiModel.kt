@@ -11,7 +11,8 @@ data class LoginUiModel(
     val isOffline: Boolean = false,
     val isMagicLinkAvailable: Boolean,
     val isLoading: Boolean = false,
-    val forwardNavigation: ExternalNavigation.DeepLink? = null
+    val forwardNavigation: ExternalNavigation.DeepLink? = null,
+    val error: String? = null
 ) {
     /**
      * START is the only state the mapper sets; other states are set elsewhere.
