@@ -13,6 +13,7 @@ import com.m360.mobile.login.navigation.LoginNavigation
 import com.m360.mobile.util.network.LocalApi
 import com.m360.mobile.util.network.NetworkChecker
 import com.m360.mobile.util.ui.ContextStringProvider
+import com.m360.mobile.util.ui.Drawables
 import com.m360.mobile.util.ui.Strings
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +27,7 @@ import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -78,6 +80,18 @@ class LoginPresenterTest {
         fallback.start()
         val defaults = withTimeout(5_000) { fallback.uiModel.first { !it.isLoading } }
         assertEquals(listOf(true, false, 0), listOf(defaults.isPasswordLoginVisible, defaults.isMagicLinkAvailable, defaults.ssos.size))
+    }
+
+    @Test
+    fun aRefusedSingleUseTokenPutsItsErrorInTheModel() = runBlocking {
+        Strings.stringProvider = ContextStringProvider(ApplicationProvider.getApplicationContext())
+        Drawables.context = ApplicationProvider.getApplicationContext()
+        server.enqueue(MockResponse.Builder().code(400).build())
+        val presenter = presenter()
+        presenter.loginWithToken("unknown-token")
+        val failed = withTimeout(5_000) { presenter.uiModel.first { it.error != null } }
+        assertEquals("/api/auth/exchangeToken", server.takeRequest().url.encodedPath)
+        assertTrue(failed.error!!.isNotBlank())
     }
 
     private fun json(body: String) = MockResponse.Builder().addHeader("Content-Type", "application/json").body(body).build()
