@@ -19,7 +19,7 @@ data class ProgramImage(override val mediaContent: MediaContent) : MediaContentI
      * color instead of a blank view.
      */
     override fun showInto(imageView: ImageView, listener: Image.Listener?) {
-        imageView.loadMediaContent(mediaContent) {
+        imageView.loadMediaContent(mediaContent, listener) {
             placeholder(ColorDrawable(Colors.program.toColorInt(imageView.context)))
             fallback(ColorDrawable(Colors.program.toColorInt(imageView.context)))
             error(ColorDrawable(Colors.program.toColorInt(imageView.context)))
