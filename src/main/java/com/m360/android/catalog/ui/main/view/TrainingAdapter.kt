@@ -20,13 +20,13 @@ class TrainingAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Each assignment diffs the old list against the new one and dispatches granular updates, so
-     * the whole list is never rebound. The diff only covers training rows; the placeholder count
-     * of 4 is not part of it, so the first non-empty assignment is reported relative to zero
-     * items.
+     * Each assignment between two non-empty lists diffs the old list against the new one and
+     * dispatches granular updates. The diff only covers training rows, so going from or to an
+     * empty list, where the 4 loading placeholders stand, rebinds the whole list.
      */
     var trainings: List<TrainingUiModel> by Delegates.observable(emptyList()) { _, oldValue: List<TrainingUiModel>, newValue: List<TrainingUiModel> ->
-        DiffUtil.calculateDiff(TrainingsDiffUtilCallback(oldValue, newValue)).dispatchUpdatesTo(this)
+        if (oldValue.isEmpty() || newValue.isEmpty()) notifyDataSetChanged()
+        else DiffUtil.calculateDiff(TrainingsDiffUtilCallback(oldValue, newValue)).dispatchUpdatesTo(this)
     }
 
     /**
