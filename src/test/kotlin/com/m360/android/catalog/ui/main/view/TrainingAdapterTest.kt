@@ -1,7 +1,10 @@
 package com.m360.android.catalog.ui.main.view
 
 import android.view.ContextThemeWrapper
+import android.view.View
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.m360.android.catalog.R
 import com.m360.android.design.training.TrainingDiscoverUiModel
@@ -12,6 +15,7 @@ import com.m360.mobile.design.TrainingId
 import com.m360.mobile.design.TrainingType
 import com.m360.mobile.design.TrainingUiModel
 import com.m360.mobile.util.ui.Image
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +50,27 @@ class TrainingAdapterTest {
         }
 
         assertTrue(holders.last() is TrainingLoadMoreViewHolder)
+    }
+
+    @Test
+    fun theFirstTrainingsReplaceTheLoadingPlaceholdersOnScreen() {
+        val adapter = TrainingAdapter(TrainingViewHolder.Mode.HORIZONTAL)
+        val list = listShowing(adapter)
+
+        adapter.trainings = listOf(training)
+        layOut(list)
+
+        assertEquals(1, list.childCount)
+    }
+
+    private fun listShowing(adapter: TrainingAdapter) = RecyclerView(parent.context).apply {
+        layoutManager = LinearLayoutManager(context)
+        this.adapter = adapter
+        layOut(this)
+    }
+
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 400, 2000)
     }
 }
