@@ -30,11 +30,12 @@ class TrainingAdapter(
     }
 
     /**
-     * Changing this or loadMore does not notify the adapter; the extra trailing row only appears
-     * or disappears on a later refresh.
+     * Adding or dropping the discover or load-more row rebinds the whole list.
      */
-    var discoverMoreModel: TrainingDiscoverUiModel? = null
-    var loadMore = false
+    var discoverMoreModel: TrainingDiscoverUiModel? by Delegates.observable(null) { _, oldValue, newValue ->
+        if ((oldValue == null) != (newValue == null)) notifyDataSetChanged()
+    }
+    var loadMore by Delegates.observable(false) { _, oldValue, newValue -> if (oldValue != newValue) notifyDataSetChanged() }
     var listener: Listener? = null
 
     override fun onCreateViewHolder(
