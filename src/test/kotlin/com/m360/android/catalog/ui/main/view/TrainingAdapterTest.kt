@@ -63,6 +63,21 @@ class TrainingAdapterTest {
         assertEquals(1, list.childCount)
     }
 
+    @Test
+    fun theLastPageTakesTheLoadMoreRowOffScreen() {
+        val adapter = TrainingAdapter(TrainingViewHolder.Mode.HORIZONTAL).apply {
+            trainings = listOf(training)
+            loadMore = true
+        }
+        val list = listShowing(adapter)
+
+        adapter.trainings = listOf(training, training.copy(trainingId = TrainingId("c2", TrainingType.COURSE)))
+        adapter.loadMore = false
+        layOut(list)
+
+        assertEquals(2, list.childCount)
+    }
+
     private fun listShowing(adapter: TrainingAdapter) = RecyclerView(parent.context).apply {
         layoutManager = LinearLayoutManager(context)
         this.adapter = adapter
