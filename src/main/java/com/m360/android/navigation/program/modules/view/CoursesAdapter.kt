@@ -1,5 +1,6 @@
 package com.m360.android.navigation.program.modules.view
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -12,7 +13,7 @@ import kotlin.properties.Delegates
 import kotlin.random.Random
 
 internal class CoursesAdapter(
-    fragmentManager: FragmentManager,
+    private val fragmentManager: FragmentManager,
     private val classroomModuleFragmentListener: ClassroomFragment.Listener?,
     private val sessionId: String,
 ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -46,6 +47,14 @@ internal class CoursesAdapter(
      * tagged with the same id.
      */
     override fun getItemId(position: Int) = Random.nextLong()
+
+    /**
+     * As no fragment is reused, the fragment of a page that goes is removed, not kept detached.
+     */
+    override fun destroyItem(container: ViewGroup, position: Int, anyObject: Any) {
+        super.destroyItem(container, position, anyObject)
+        fragmentManager.beginTransaction().remove(anyObject as Fragment).commitAllowingStateLoss()
+    }
 
     /**
      * Every page is reported as changed, so a data change rebuilds all fragments from the new
