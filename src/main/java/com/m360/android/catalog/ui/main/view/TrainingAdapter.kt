@@ -20,21 +20,22 @@ class TrainingAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Each assignment diffs the old list against the new one and dispatches granular updates, so
-     * the whole list is never rebound. The diff only covers training rows; the placeholder count
-     * of 4 is not part of it, so the first non-empty assignment is reported relative to zero
-     * items.
+     * Each assignment between two non-empty lists diffs the old list against the new one and
+     * dispatches granular updates. The diff only covers training rows, so going from or to an
+     * empty list, where the 4 loading placeholders stand, rebinds the whole list.
      */
     var trainings: List<TrainingUiModel> by Delegates.observable(emptyList()) { _, oldValue: List<TrainingUiModel>, newValue: List<TrainingUiModel> ->
-        DiffUtil.calculateDiff(TrainingsDiffUtilCallback(oldValue, newValue)).dispatchUpdatesTo(this)
+        if (oldValue.isEmpty() || newValue.isEmpty()) notifyDataSetChanged()
+        else DiffUtil.calculateDiff(TrainingsDiffUtilCallback(oldValue, newValue)).dispatchUpdatesTo(this)
     }
 
     /**
-     * Changing this or loadMore does not notify the adapter; the extra trailing row only appears
-     * or disappears on a later refresh.
+     * Adding or dropping the discover or load-more row rebinds the whole list.
      */
-    var discoverMoreModel: TrainingDiscoverUiModel? = null
-    var loadMore = false
+    var discoverMoreModel: TrainingDiscoverUiModel? by Delegates.observable(null) { _, oldValue, newValue ->
+        if ((oldValue == null) != (newValue == null)) notifyDataSetChanged()
+    }
+    var loadMore by Delegates.observable(false) { _, oldValue, newValue -> if (oldValue != newValue) notifyDataSetChanged() }
     var listener: Listener? = null
 
     override fun onCreateViewHolder(
