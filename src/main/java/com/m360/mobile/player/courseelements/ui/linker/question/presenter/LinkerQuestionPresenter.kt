@@ -185,8 +185,8 @@ internal class LinkerQuestionPresenter(
             val isComplete = choices.isComplete(items) && this.canEditAnswer
 
             LinkerQuestionUiModel.Content(
-                title = courseElement.question,
-                content = descriptionAndMedia,
+                question = courseElement.question,
+                descriptionAndMedia = descriptionAndMedia,
                 linkedMediaId = courseElement.linkedMediaId?.raw,
                 items = items,
                 choices = choices,
