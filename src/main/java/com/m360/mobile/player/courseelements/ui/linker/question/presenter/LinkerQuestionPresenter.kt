@@ -157,7 +157,7 @@ internal class LinkerQuestionPresenter(
         courseElement.let { courseElement ->
             courseElement as CourseElement.Question.Linker
             val descriptionAndMedia = descriptionAndMediaUiModelMapper.map(
-                description = courseElement.description,
+                html = courseElement.description,
                 linkedMediaId = courseElement.linkedMediaId,
             )
 
