@@ -12,8 +12,7 @@ import java.lang.reflect.Constructor
 import org.joda.time.DateTime
 
 /**
- * Reads and writes ApiModule by hand, using the JSON names in options; the "_id" key maps to id
- * and "synchronousEvent" maps to classroomSlotId.
+ * Reads and writes ApiModule by hand, using the JSON names in options; the "_id" key maps to id.
  */
 class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
   /**
@@ -256,7 +255,7 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
     writer.name("synchronousEvent")
     // Written under the JSON name "synchronousEvent", matching what fromJson reads into the same
     // constructor slot.
-    nullableStringAdapter.toJson(writer, value.classroomSlotId)
+    nullableStringAdapter.toJson(writer, value.synchronousEvent)
     writer.name("type")
     apiModuleTypeAdapter.toJson(writer, value.type)
     writer.name("name")
