@@ -33,6 +33,9 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
       "maxDuration")
 
+  private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType,
+      emptySet(), "condition")
+
   private val apiModuleTypeAdapter: JsonAdapter<ApiModuleType> =
       moshi.adapter(ApiModuleType::class.java, emptySet(), "type")
 
@@ -72,7 +75,7 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
     // the declared default.
     var maxDuration: Int? = 0
     var minDuration: Int? = 0
-    var condition: Int? = 0
+    var condition: Double? = 0.0
     var classroomId: String? = null
     var synchronousEvent: String? = null
     var type: ApiModuleType? = null
@@ -117,7 +120,7 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
           mask0 = mask0 and 0xffffffef.toInt()
         }
         5 -> {
-          condition = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("condition",
+          condition = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("condition",
               "condition", reader)
           mask0 = mask0 and 0xffffffdf.toInt()
         }
@@ -194,7 +197,7 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
     val localConstructor: Constructor<ApiModule> = this.constructorRef
         ?: ApiModule::class.java.getDeclaredConstructor(String::class.java, String::class.java,
             ApiCourseMode::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-            Int::class.javaPrimitiveType, String::class.java, String::class.java,
+            Double::class.javaPrimitiveType, String::class.java, String::class.java,
             ApiModuleType::class.java, String::class.java, String::class.java, DateTime::class.java,
             DateTime::class.java, String::class.java, String::class.java, ApiGeocode::class.java,
             String::class.java, List::class.java, Boolean::class.javaPrimitiveType,
@@ -249,7 +252,7 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
     writer.name("minDuration")
     intAdapter.toJson(writer, value.minDuration)
     writer.name("condition")
-    intAdapter.toJson(writer, value.condition)
+    doubleAdapter.toJson(writer, value.condition)
     writer.name("classroomId")
     nullableStringAdapter.toJson(writer, value.classroomId)
     writer.name("synchronousEvent")
