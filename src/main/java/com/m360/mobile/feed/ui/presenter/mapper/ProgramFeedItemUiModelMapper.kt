@@ -42,7 +42,7 @@ internal class ProgramFeedItemUiModelMapper(
         )
     }
 
-    private fun mapHeadband(programFeed: ProgramFatFeedItem): HeadbandUiModel {
+    private fun mapHeadband(programFeed: ProgramFatFeedItem): HeadbandUiModel? {
         // A liked item shows the liking users; if there are no likes, or the liked headband mapper
         // returns null, it falls back to the "published new program" headband.
         return programFeed.likes?.let { mapLikedHeadband(it) }
