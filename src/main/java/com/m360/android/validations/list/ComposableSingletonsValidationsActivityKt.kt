@@ -64,7 +64,7 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
 
     /**
      * DONE is the selected tab and holds one item, while PENDING stays Empty. This checks that the
-     * selected tab's list is the one that renders. The item leaves reviewer and answer unset.
+     * selected tab's list is the one that renders. The item leaves its optional fields unset.
      */
     internal var `lambda$-418192184`: @Composable (() -> Unit) = {
         ValidationsPage(
@@ -77,7 +77,7 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
                             userName = "Marco",
                             userImage = UserPortrait(
                                 mediaContent = MediaContent(
-                                    id = Id("userId"),
+                                    entityId = Id<Any>("userId"),
                                     null,
                                     null
                                 )
