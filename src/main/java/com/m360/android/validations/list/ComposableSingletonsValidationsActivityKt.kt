@@ -41,7 +41,7 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
         private set
 
     /**
-     * Content with both tabs Empty and PENDING selected. isLoading is false, so this shows the
+     * Content with both tabs Empty and PENDING selected. isRefreshing is false, so this shows the
      * empty state rather than a loading indicator.
      */
     internal var `lambda$-1694746598`: @Composable (() -> Unit) = {
@@ -49,8 +49,8 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
             model = ValidationsUiModel.Content(
                 pending = ValidationTabUiModel.Empty,
                 done = ValidationTabUiModel.Empty,
-                isLoading = false,
-                tab = Tab.PENDING
+                isRefreshing = false,
+                activeTab = Tab.PENDING
             ),
             onPendingTap = {},
             onDoneTap = {},
@@ -86,8 +86,8 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
                         )
                     )
                 ),
-                isLoading = false,
-                tab = Tab.DONE
+                isRefreshing = false,
+                activeTab = Tab.DONE
             ),
             onPendingTap = {},
             onDoneTap = {},
