@@ -41,7 +41,7 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
         private set
 
     /**
-     * Content with both tabs Empty and PENDING selected. isLoading is false, so this shows the
+     * Content with both tabs Empty and PENDING selected. isRefreshing is false, so this shows the
      * empty state rather than a loading indicator.
      */
     internal var `lambda$-1694746598`: @Composable (() -> Unit) = {
@@ -49,8 +49,8 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
             model = ValidationsUiModel.Content(
                 pending = ValidationTabUiModel.Empty,
                 done = ValidationTabUiModel.Empty,
-                isLoading = false,
-                tab = Tab.PENDING
+                isRefreshing = false,
+                activeTab = Tab.PENDING
             ),
             onPendingTap = {},
             onDoneTap = {},
@@ -64,7 +64,7 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
 
     /**
      * DONE is the selected tab and holds one item, while PENDING stays Empty. This checks that the
-     * selected tab's list is the one that renders. The item leaves reviewer and answer unset.
+     * selected tab's list is the one that renders. The item leaves its optional fields unset.
      */
     internal var `lambda$-418192184`: @Composable (() -> Unit) = {
         ValidationsPage(
@@ -77,7 +77,7 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
                             userName = "Marco",
                             userImage = UserPortrait(
                                 mediaContent = MediaContent(
-                                    id = Id("userId"),
+                                    entityId = Id<Any>("userId"),
                                     null,
                                     null
                                 )
@@ -86,8 +86,8 @@ internal object `ComposableSingletons$ValidationsActivityKt` {
                         )
                     )
                 ),
-                isLoading = false,
-                tab = Tab.DONE
+                isRefreshing = false,
+                activeTab = Tab.DONE
             ),
             onPendingTap = {},
             onDoneTap = {},
