@@ -7,6 +7,7 @@ import com.m360.mobile.program.core.boundary.ProgramRepository
 import com.m360.mobile.program.core.entity.ProgramSession
 import com.m360.mobile.program.navigation.ProgramNavigation
 import com.m360.mobile.util.Either
+import com.m360.mobile.util.map
 import com.m360.mobile.util.Id
 import com.m360.mobile.util.toId
 import com.m360.mobile.util.navigation.HomeTab
