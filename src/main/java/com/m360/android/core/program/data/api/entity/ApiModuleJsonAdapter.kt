@@ -9,7 +9,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import org.joda.time.DateTime
 
 /**
  * Reads and writes ApiModule by hand, using the JSON names in options; the "_id" key maps to id.
@@ -38,9 +37,6 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
 
   private val apiModuleTypeAdapter: JsonAdapter<ApiModuleType> =
       moshi.adapter(ApiModuleType::class.java, emptySet(), "type")
-
-  private val nullableDateTimeAdapter: JsonAdapter<DateTime?> =
-      moshi.adapter(DateTime::class.java, emptySet(), "startDate")
 
   private val nullableApiGeocodeAdapter: JsonAdapter<ApiGeocode?> =
       moshi.adapter(ApiGeocode::class.java, emptySet(), "geocode")
@@ -81,8 +77,8 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
     var type: ApiModuleType? = null
     var name: String? = null
     var description: String? = null
-    var startDate: DateTime? = null
-    var endDate: DateTime? = null
+    var startDate: String? = null
+    var endDate: String? = null
     var url: String? = null
     var address: String? = null
     var geocode: ApiGeocode? = null
@@ -145,11 +141,11 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
           mask0 = mask0 and 0xfffffbff.toInt()
         }
         11 -> {
-          startDate = nullableDateTimeAdapter.fromJson(reader)
+          startDate = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffff7ff.toInt()
         }
         12 -> {
-          endDate = nullableDateTimeAdapter.fromJson(reader)
+          endDate = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 0xffffefff.toInt()
         }
         13 -> {
@@ -198,8 +194,8 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
         ?: ApiModule::class.java.getDeclaredConstructor(String::class.java, String::class.java,
             ApiCourseMode::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
             Double::class.javaPrimitiveType, String::class.java, String::class.java,
-            ApiModuleType::class.java, String::class.java, String::class.java, DateTime::class.java,
-            DateTime::class.java, String::class.java, String::class.java, ApiGeocode::class.java,
+            ApiModuleType::class.java, String::class.java, String::class.java, String::class.java,
+            String::class.java, String::class.java, String::class.java, ApiGeocode::class.java,
             String::class.java, List::class.java, Boolean::class.javaPrimitiveType,
             List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             .also { this.constructorRef = it }
@@ -266,9 +262,9 @@ class ApiModuleJsonAdapter(moshi: Moshi) : JsonAdapter<ApiModule>() {
     writer.name("description")
     nullableStringAdapter.toJson(writer, value.description)
     writer.name("startDate")
-    nullableDateTimeAdapter.toJson(writer, value.startDate)
+    nullableStringAdapter.toJson(writer, value.startDate)
     writer.name("endDate")
-    nullableDateTimeAdapter.toJson(writer, value.endDate)
+    nullableStringAdapter.toJson(writer, value.endDate)
     writer.name("url")
     nullableStringAdapter.toJson(writer, value.url)
     writer.name("address")
