@@ -9,6 +9,7 @@ import com.m360.mobile.program.data.api.ApiProgramTemplate
 import com.m360.mobile.training.core.entity.TrainingDuration
 import com.m360.mobile.util.Timestamp
 import com.m360.mobile.util.fromIso8601String
+import com.m360.mobile.util.toId
 
 /**
  * Maps the API template to the domain model, with duration collapsed to null when it cannot be
@@ -16,11 +17,12 @@ import com.m360.mobile.util.fromIso8601String
  */
 internal fun ApiProgramTemplate.toModel(): ProgramTemplate {
     return ProgramTemplate(
-        id = _id,
+        id = _id.toId(),
         name = name,
-        author = author,
-        company = company,
+        authorId = author,
+        companyId = company,
         duration = durationToModel(),
+        syncedAt = Timestamp.now(),
     )
 }
 
@@ -38,7 +40,7 @@ private fun ApiProgramTemplate.durationToModel(): TrainingDuration? {
 
     // Duration is set only when both the amount and a known unit are present; a missing value or
     // an unrecognised unit yields null. toInt truncates, so 2.9 becomes 2.
-    return programDuration?.let { duration -> durationUnit?.let { TrainingDuration(duration.toInt(), it) } }
+    return programDuration?.let { duration -> durationUnit?.let { TrainingDuration(duration.toInt().toFloat(), it) } }
 }
 
 /**
@@ -46,12 +48,13 @@ private fun ApiProgramTemplate.durationToModel(): TrainingDuration? {
  */
 internal fun ApiProgramSession.toModel(): ProgramSession {
     return ProgramSession(
-        id = _id,
-        programTemplate = programTemplate,
+        id = _id.toId(),
+        templateId = programTemplate.toId(),
         name = name,
-        author = author,
-        company = company,
+        authorId = author,
+        companyId = company,
         startDate = Timestamp.fromIso8601String(startDate),
         endDate = Timestamp.fromIso8601String(endDate),
+        syncedAt = Timestamp.now(),
     )
 }
